@@ -1,0 +1,18 @@
+package G4;
+
+import T4.F_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@F_2(e_2.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface c_2 {
+    // An annotation written without an argument reads back as 0.
+    int value() default 0;
+}

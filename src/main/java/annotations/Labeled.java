@@ -1,0 +1,30 @@
+package annotations;
+
+import T4.y_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@y_2(
+   qualifier = Mutable.class
+)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+public @interface Labeled {
+   // Required, with no default. Each use must list at least an empty array.
+   String[] value();
+
+   @y_2(
+      qualifier = Mutable.class
+   )
+   @Documented
+   @Retention(RetentionPolicy.RUNTIME)
+   @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+   @interface Labels {
+      Labeled[] value();
+   }
+}

@@ -1,0 +1,21 @@
+package annotations;
+
+import T4.w_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@w_2(Nullable.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+        // Targets type uses, so it can sit on generic arguments and array components.
+        ElementType.TYPE_USE,
+        ElementType.TYPE_PARAMETER
+})
+public @interface Readonly {
+
+}

@@ -1,0 +1,24 @@
+package annotations2;
+
+import T4.F_2;
+import T4.G_2;
+import T4.I_2;
+import T4.e_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime on type uses and type parameters. Its meta-annotations name TypeAnnotation and
+ * I_2 bound values.
+ */
+@F_2(TypeAnnotation.class)
+@G_2({I_2.EXPLICIT_LOWER_BOUND, I_2.EXPLICIT_UPPER_BOUND})
+@e_2(value = I_2.LOWER_BOUND)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface BoundedTypeAnnotation { }

@@ -1,0 +1,18 @@
+package app.analytics.device
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
+import com.brarera.iqossdk.connection.ConnectionType
+
+class UnpairDeviceStartedEvent(chargerDevice: ChargerDevice)
+    : BaseAmplitudeEvent(chargerDevice) {
+
+    override fun getEventName() = "Unpair Device Started"
+
+    override fun getParameters(): MutableMap<String, Any>? {
+        // A null base map stays null; otherwise a copy gains only the BLE connection type.
+        return super.getParameters()?.toMutableMap()?.apply {
+            put("connection_type", ConnectionType.BLE_DEVICE_CONNECTION)
+        }
+    }
+}

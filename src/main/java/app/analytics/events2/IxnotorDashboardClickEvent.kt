@@ -1,0 +1,19 @@
+package app.analytics.events2
+
+import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent
+
+class IxnotorDashboardClickEvent(private val trackingValue: OrderStatusAction) : AmplitudeEvent {
+
+    override val eventName = "Ixnotor Dashboard Button Clicked"
+
+    /**
+     * Sends one parameter, tracking_value, from the action's trackingValueName.
+     */
+    override fun getParameters(): Map<String, Any> {
+        val map = HashMap<String, Any>()
+        map["tracking_value"] = trackingValue.trackingValueName
+        return map;
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.analytics.events2
+
+import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails.IxnoTor
+
+class OrderButtonClickedEvent(
+        orderStatus: IxnoTor.IxnoTorStatus,
+        private val trackingValue: OrderStatusAction
+) : OrderStatusEvent(orderStatus) {
+
+    override val eventName = "Order Button Clicked"
+
+    override fun getParameters(): Map<String, Any> {
+        val parameters = super.getParameters()
+        // tracking_value is added only when the parent map is a HashMap, as OrderStatusEvent
+        // returns.
+        if (parameters is HashMap) {
+            parameters["tracking_value"] = trackingValue.trackingValueName
+        }
+        return parameters
+    }
+}

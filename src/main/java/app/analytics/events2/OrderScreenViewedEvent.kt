@@ -1,0 +1,20 @@
+package app.analytics.events2
+
+import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails.IxnoTor
+
+class OrderScreenViewedEvent(
+        orderStatus: IxnoTor.IxnoTorStatus,
+        private val orderSummary: String?
+) : OrderStatusEvent(orderStatus) {
+
+    override val eventName = "Order Screen Viewed"
+
+    override fun getParameters(): Map<String, Any> {
+        // Copies the parent map first. A null orderSummary leaves order_summary out.
+        return super.getParameters()
+                .toMutableMap()
+                .also { params ->
+                    orderSummary?.let { params["order_summary"] = it }
+                }
+    }
+}

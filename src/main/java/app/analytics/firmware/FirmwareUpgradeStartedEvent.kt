@@ -1,0 +1,21 @@
+package app.analytics.firmware
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView.InvocationSource
+import com.brarera.iqos.reader.storage.wrapper.Device
+import com.brarera.iqossdk.connection.ConnectionType
+
+class FirmwareUpgradeStartedEvent(device: Device, val source: InvocationSource, val connectionType: ConnectionType, private val firmwareVersion: String?) : BaseAmplitudeEvent(device) {
+
+    override fun getEventName() = "Firmware Upgrade Started"
+
+    /**
+     * If the base returns null, none of these keys are added. fw_version is kept even when null.
+     */
+    override fun getParameters(): Map<String, Any?>? = super.getParameters()?.toMutableMap()?.also { params ->
+        params["source"] = source.sourceName
+        params["connection_type"] = connectionType
+        params["fw_version"] = firmwareVersion
+    }
+
+}

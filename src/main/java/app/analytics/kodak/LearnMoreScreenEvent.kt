@@ -1,0 +1,12 @@
+package app.analytics.kodak
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+/**
+ * Amplitude screen event. Changing the name string changes the reported event.
+ */
+class LearnMoreScreenEvent (device: Device) : BaseAmplitudeEvent(device){
+    override val eventName: String
+        get() = "Kodak Learn More Screen"
+}

@@ -1,0 +1,19 @@
+package app.analytics.registration
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+class RegistrationCompletedEvent(device: Device, val success: Boolean, val errorCode: String?) : BaseAmplitudeEvent(device) {
+
+    override fun getEventName() = "Registration Completed"
+
+    override fun getParameters(): MutableMap<String, Any>? {
+        // A null base map stays null; error_code is added only when non-null.
+        return super.getParameters()?.toMutableMap()?.apply {
+            put("success", success)
+            errorCode?.let {
+                put("error_code", it)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.analytics.registration
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+class UnregisterClickedEvent(chargerDevice: Device) : BaseAmplitudeEvent(chargerDevice) {
+    /**
+     * Name differs from UnregisterDeviceClickedEvent's; they are separate events.
+     */
+    override fun getEventName() = "Unregister this device Clicked"
+}

@@ -1,0 +1,32 @@
+package app.analytics.screens;
+
+import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
+import java.util.Map;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LegalPrivacyScreenEvent implements AmplitudeEvent {
+    @NotNull
+    @Override
+    public String getEventName() {
+        return "Legal & Privacy Screen Viewed";
+    }
+
+    /**
+     * Uses the interface's default device-name lookup through DefaultImpls.
+     */
+    @NotNull
+    @Override
+    public String mapDeviceName(@NotNull String from) {
+        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+    }
+
+    /**
+     * No properties are sent with this screen view, so null is returned.
+     */
+    @Nullable
+    @Override
+    public Map<String, Object> getParameters() {
+        return null;
+    }
+}

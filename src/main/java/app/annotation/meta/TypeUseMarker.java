@@ -1,0 +1,19 @@
+package app.annotation.meta;
+
+import T4.F_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime and limited to type uses, never declarations.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE_USE)
+@F_2(value={})
+public @interface TypeUseMarker {
+}

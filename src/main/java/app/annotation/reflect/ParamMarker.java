@@ -1,0 +1,24 @@
+package app.annotation.reflect;
+
+import T4.F_2;
+import T4.G_2;
+import T4.I_2;
+import T4.q_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime on type uses and type parameters, and it has no elements of its own.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@G_2({I_2.EXPLICIT_LOWER_BOUND, I_2.EXPLICIT_UPPER_BOUND})
+@F_2({NamedMarker2.class, NamedMarker.class})
+@q_2
+public @interface ParamMarker {
+}

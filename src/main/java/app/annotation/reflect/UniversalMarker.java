@@ -1,0 +1,27 @@
+package app.annotation.reflect;
+
+import T4.F_2;
+import T4.G_2;
+import T4.I_2;
+import T4.h_2;
+import T4.q_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Declared the same way as UniversalMarker2, so only the type name tells them apart under
+ * reflection.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@G_2({I_2.EXPLICIT_LOWER_BOUND, I_2.EXPLICIT_UPPER_BOUND})
+@h_2
+@q_2
+@F_2(value = {})
+public @interface UniversalMarker {
+}

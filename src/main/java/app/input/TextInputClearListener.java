@@ -1,0 +1,9 @@
+package app.input;
+
+/**
+ * Adds a notification for when the input is cleared.
+ */
+public interface TextInputClearListener extends TextInputListener
+{
+    void onInputCleared();
+}

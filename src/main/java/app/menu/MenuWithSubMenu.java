@@ -1,0 +1,12 @@
+package app.menu;
+
+import android.view.SubMenu;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Use is limited to libraries sharing this library group prefix.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
+public interface MenuWithSubMenu extends MenuItemBase, SubMenu {
+}

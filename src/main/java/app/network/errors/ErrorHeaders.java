@@ -1,0 +1,35 @@
+package app.network.errors;
+
+import kotlin.text.v_2;
+
+public final class ErrorHeaders {
+
+    @W4.l_2
+    public static final String ERROR_TYPE_HEADER = "X-Amzn-Errortype";
+
+    @W4.l_2
+    public static final String ERROR_MESSAGE_HEADER = "x-amzn-error-message";
+
+    @W4.l_2
+    public static final String ERROR_MESSAGE_KEY = ":error-message";
+
+    /**
+     * A null input returns null. Otherwise the result is the reduced type name.
+     */
+    public static final String parseErrorType(String rawErrorType) {
+        return reduceHeaderValue(rawErrorType);
+    }
+
+    // Cuts the raw value at '#' and then at ':'; null stays null
+    private static final String reduceHeaderValue(String rawErrorType) {
+        String result = null;
+        if (rawErrorType != null) {
+            String partial = v_2.r5(rawErrorType, "#", null, 2, null);
+            // If the first cut yields null, the result stays null and the second cut is skipped.
+            if (partial != null) {
+                result = v_2.z5(partial, ":", null, 2, null);
+            }
+        }
+        return result;
+    }
+}

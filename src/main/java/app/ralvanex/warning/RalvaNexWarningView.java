@@ -1,0 +1,16 @@
+package app.ralvanex.warning;
+
+import annotations.NonNull;
+
+import android.view.View;
+
+import com.brarera.iqos.viewpresenter.FragmentView;
+
+public interface RalvaNexWarningView extends FragmentView {
+
+    /**
+     * Must not be null: the presenter calls setVisibility on it without checking.
+     */
+    @NonNull
+    View getRootView();
+}

@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Holds typed references to a LinearLayout root with two buttons, two labels, an image and an
+ * included header bar. Every child is required.
+ */
+public final class ButtonRowBinding implements b_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final ConfigurableButton firstButton;
+
+  @NonNull
+  public final ConfigurableTextView firstLabel;
+
+  @NonNull
+  public final HeaderBarBinding includedBinding;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final ConfigurableButton secondButton;
+
+  @NonNull
+  public final ConfigurableTextView secondLabel;
+
+  private ButtonRowBinding(@NonNull LinearLayout root, @NonNull ConfigurableButton firstButton,
+      @NonNull ConfigurableTextView firstLabel, @NonNull HeaderBarBinding includedBinding,
+      @NonNull AppCompatImageView imageView, @NonNull ConfigurableButton secondButton,
+      @NonNull ConfigurableTextView secondLabel) {
+    this.root = root;
+    this.firstButton = firstButton;
+    this.firstLabel = firstLabel;
+    this.includedBinding = includedBinding;
+    this.imageView = imageView;
+    this.secondButton = secondButton;
+    this.secondLabel = secondLabel;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null. The inflater is always told not to attach,
+   * so the inflated root is what gets bound and, if requested, added.
+   */
+  @NonNull
+  public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558794, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first missing child, in the order below. Throws
+   * ClassCastException if the root is not a LinearLayout or a child has another type.
+   */
+  @NonNull
+  public static ButtonRowBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so the error can name the missing view.
+    int id;
+    missingId: {
+      id = 2131362090;
+      ConfigurableButton firstButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131362269;
+      ConfigurableTextView firstLabel = (ConfigurableTextView) c_2.a(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = 2131362448;
+      // Fetched as a plain View and passed to HeaderBarBinding.bind only once found. A missing
+      // container is therefore reported under this ID.
+      View headerContainer = c_2.a(rootView, id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+      HeaderBarBinding includedBinding = HeaderBarBinding.bind(headerContainer);
+
+      id = 2131363330;
+      AppCompatImageView imageView = (AppCompatImageView) c_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131363460;
+      ConfigurableButton secondButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131363666;
+      ConfigurableTextView secondLabel = (ConfigurableTextView) c_2.a(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      return new ButtonRowBinding((LinearLayout) rootView, firstButton, firstLabel,
+          includedBinding, imageView, secondButton, secondLabel);
+    }
+    // Reached only through a break, with id left at the failed lookup's ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,140 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+import app.binding.base.ViewSource;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.c_2;
+
+/**
+ * Nine required views under a NestedScrollView root. An instance exists only if every one was
+ * found.
+ */
+public final class ButtonsScrollBinding implements ViewSource {
+  @NonNull
+  private final NestedScrollView root;
+
+  @NonNull
+  public final ConfigurableButton actionOne;
+
+  @NonNull
+  public final ConfigurableButton actionTwo;
+
+  @NonNull
+  public final ConfigurableButton actionThree;
+
+  @NonNull
+  public final IncludedBinding includedBar;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final ConfigurableTextView textOne;
+
+  @NonNull
+  public final ConfigurableTextView textTwo;
+
+  @NonNull
+  public final ConfigurableTextView textThree;
+
+  private ButtonsScrollBinding(@NonNull NestedScrollView root,
+      @NonNull ConfigurableButton actionOne, @NonNull ConfigurableButton actionTwo,
+      @NonNull ConfigurableButton actionThree, @NonNull IncludedBinding includedBar,
+      @NonNull RecyclerView list, @NonNull ConfigurableTextView textOne,
+      @NonNull ConfigurableTextView textTwo, @NonNull ConfigurableTextView textThree) {
+    this.root = root;
+    this.actionOne = actionOne;
+    this.actionTwo = actionTwo;
+    this.actionThree = actionThree;
+    this.includedBar = includedBar;
+    this.list = list;
+    this.textOne = textOne;
+    this.textTwo = textTwo;
+    this.textThree = textThree;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getView() {
+    return root;
+  }
+
+  @NonNull
+  public static ButtonsScrollBinding bind(@NonNull View rootView) {
+    int id;
+    // Eight lookups run in fixed order, and the first null ends the block. For example, if
+    // actionTwo is missing, id is 2131362042 at the throw and actionThree is never looked up. Only
+    // that one view is named even when several are missing.
+    missingId: {
+      id = 2131362041;
+      ConfigurableButton actionOne = (ConfigurableButton) c_2.a(rootView, id);
+      if (actionOne != null) {
+        id = 2131362042;
+        ConfigurableButton actionTwo = (ConfigurableButton) c_2.a(rootView, id);
+        if (actionTwo != null) {
+          id = 2131362043;
+          ConfigurableButton actionThree = (ConfigurableButton) c_2.a(rootView, id);
+          if (actionThree != null) {
+            id = 2131362448;
+            View includedBar = c_2.a(rootView, id);
+            if (includedBar != null) {
+              // Bound as soon as its view is found, before list and the text views are looked up,
+              // so any exception from it comes out first.
+              IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
+              id = 2131363169;
+              RecyclerView list = (RecyclerView) c_2.a(rootView, id);
+              if (list != null) {
+                id = 2131363170;
+                ConfigurableTextView textOne = (ConfigurableTextView) c_2.a(rootView, id);
+                if (textOne != null) {
+                  id = 2131363714;
+                  ConfigurableTextView textTwo = (ConfigurableTextView) c_2.a(rootView, id);
+                  if (textTwo != null) {
+                    id = 2131363715;
+                    ConfigurableTextView textThree = (ConfigurableTextView) c_2.a(rootView, id);
+                    if (textThree != null) {
+                      // Throws ClassCastException if the layout root is not a NestedScrollView.
+                      return new ButtonsScrollBinding((NestedScrollView) rootView, actionOne, actionTwo, actionThree, binding_includedBar, list, textOne, textTwo, textThree);
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    // The message carries the resource name of the first missing id.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ButtonsScrollBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static ButtonsScrollBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind receives the layout root. attachToParent with a null parent
+    // fails at addView.
+    View root = inflater.inflate(2131558514, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,158 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+import com.obdefen.support.configurable.views.DeviceAssetsView;
+
+/**
+ * Holds typed references to the views of one inflated layout with a ConstraintLayout root. It is
+ * built only when all eight required children are present.
+ */
+public final class DeviceAssetsBinding implements b_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ConfigurableButton primaryButton;
+
+  @NonNull
+  public final ConfigurableTextView titleText;
+
+  @NonNull
+  public final DeviceAssetsView assetsView;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final ConfigurableTextView statusText;
+
+  @NonNull
+  public final ConfigurableButton secondaryButton;
+
+  @NonNull
+  public final ConfigurableTextView footerText;
+
+  @NonNull
+  public final LinearLayout buttonRow;
+
+  private DeviceAssetsBinding(@NonNull ConstraintLayout root,
+      @NonNull ConfigurableButton primaryButton, @NonNull ConfigurableTextView titleText,
+      @NonNull DeviceAssetsView assetsView, @NonNull ProgressBar progressBar,
+      @NonNull ConfigurableTextView statusText, @NonNull ConfigurableButton secondaryButton,
+      @NonNull ConfigurableTextView footerText, @NonNull LinearLayout buttonRow) {
+    this.root = root;
+    this.primaryButton = primaryButton;
+    this.titleText = titleText;
+    this.assetsView = assetsView;
+    this.progressBar = progressBar;
+    this.statusText = statusText;
+    this.secondaryButton = secondaryButton;
+    this.footerText = footerText;
+    this.buttonRow = buttonRow;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static DeviceAssetsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null because addView is called on it. Inflating
+   * without attaching keeps the returned view the layout root, while a non-null parent still
+   * provides layout params.
+   */
+  @NonNull
+  public static DeviceAssetsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558585, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Children are checked in the order below, and the first one missing causes a
+   * NullPointerException naming its ID. The root is cast only at the end. A root that is not a
+   * ConstraintLayout therefore passes every lookup and then fails with ClassCastException.
+   */
+  @NonNull
+  public static DeviceAssetsBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so the error can name the missing view.
+    int id;
+    missingId: {
+      id = 2131363854;
+      ConfigurableButton primaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363855;
+      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131363856;
+      DeviceAssetsView assetsView = (DeviceAssetsView) c_2.a(rootView, id);
+      if (assetsView == null) {
+        break missingId;
+      }
+
+      id = 2131363857;
+      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = 2131363858;
+      ConfigurableTextView statusText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = 2131363859;
+      ConfigurableButton secondaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363860;
+      ConfigurableTextView footerText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131363861;
+      LinearLayout buttonRow = (LinearLayout) c_2.a(rootView, id);
+      if (buttonRow == null) {
+        break missingId;
+      }
+
+      return new DeviceAssetsBinding((ConstraintLayout) rootView, primaryButton, titleText, assetsView, progressBar, statusText, secondaryButton, footerText, buttonRow);
+    }
+    // Reached only through a break; id is the ID of the lookup that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

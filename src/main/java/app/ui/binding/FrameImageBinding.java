@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+/**
+ * Binds a layout with a FrameLayout root and one required image view.
+ */
+public final class FrameImageBinding implements b_2 {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  private FrameImageBinding(@NonNull FrameLayout root, @NonNull AppCompatImageView image) {
+    this.root = root;
+    this.image = image;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static FrameImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches. A true flag with a null parent throws at addView.
+    View root = inflater.inflate(2131558849, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FrameImageBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, named in the exception if it is missing
+    int id;
+    // A missing image ends the block, and its resource name goes into the exception.
+    missingId: {
+      id = 2131363416;
+      AppCompatImageView image = c_2.a(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      // The cast throws if the root is not a FrameLayout.
+      return new FrameImageBinding((FrameLayout) rootView, image);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Holds typed references to a ConstraintLayout root containing a label, an icon and a value text.
+ * All three children are required.
+ */
+public final class LabelImageBinding implements b_2 {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final ConfigurableTextView labelText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final ConfigurableTextView valueText;
+
+  private LabelImageBinding(@NonNull ConstraintLayout root, @NonNull ConfigurableTextView labelText,
+      @NonNull ImageView iconImage, @NonNull ConfigurableTextView valueText) {
+    this.root = root;
+    this.labelText = labelText;
+    this.iconImage = iconImage;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static LabelImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, a null parent makes addView throw NullPointerException. The
+   * inflater never attaches, so the view passed to bind is always the inflated root.
+   */
+  @NonNull
+  public static LabelImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558640, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming the first child not found, in the order below. Throws
+   * ClassCastException if the root is not a ConstraintLayout or a child has another type.
+   */
+  @NonNull
+  public static LabelImageBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so the error can name the missing view.
+    int id;
+    missingId: {
+      id = 2131362269;
+      ConfigurableTextView labelText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131362804;
+      ImageView iconImage = (ImageView) c_2.a(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = 2131363666;
+      ConfigurableTextView valueText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      return new LabelImageBinding((ConstraintLayout) rootView, labelText, iconImage, valueText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

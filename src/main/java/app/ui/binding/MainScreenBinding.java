@@ -1,0 +1,135 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.HealthWarningView;
+import com.obdefen.support.configurable.views.TopSmallReminder;
+import com.obdefen.support.configurable.views.bottom_navigation_view.BottomNavigationContainer;
+
+/**
+ * Binds a layout whose root is a RelativeLayout. The included reminder content is held as its own
+ * FragmentHostBinding rather than as a plain view.
+ */
+public final class MainScreenBinding implements b_2 {
+  @NonNull
+  private final RelativeLayout root;
+
+  @NonNull
+  public final View contentView;
+
+  @NonNull
+  public final BottomNavigationContainer bottomNavigation;
+
+  @NonNull
+  public final HealthWarningView warningFirst;
+
+  @NonNull
+  public final HealthWarningView warningSecond;
+
+  @NonNull
+  public final FragmentHostBinding reminderContent;
+
+  @NonNull
+  public final TopSmallReminder topReminder;
+
+  private MainScreenBinding(@NonNull RelativeLayout root, @NonNull View contentView,
+      @NonNull BottomNavigationContainer bottomNavigation, @NonNull HealthWarningView warningFirst,
+      @NonNull HealthWarningView warningSecond, @NonNull FragmentHostBinding reminderContent,
+      @NonNull TopSmallReminder topReminder) {
+    this.root = root;
+    this.contentView = contentView;
+    this.bottomNavigation = bottomNavigation;
+    this.warningFirst = warningFirst;
+    this.warningSecond = warningSecond;
+    this.reminderContent = reminderContent;
+    this.topReminder = topReminder;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToParent is never forwarded to the inflater. The parent only supplies layout params,
+    // and attaching is done just below.
+    View root = inflater.inflate(2131558431, parent, false);
+    if (attachToParent) {
+      // Requires a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainScreenBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, named in the exception if it is missing
+    int id;
+    // Lookups run in field order. A null result skips the rest, and the id of that view is
+    // reported.
+    missingId: {
+      id = 2131362250;
+      // This is typed as a plain View, so any view type with this id is accepted.
+      View contentView = c_2.a(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = 2131362672;
+      BottomNavigationContainer bottomNavigation = c_2.a(rootView, id);
+      if (bottomNavigation == null) {
+        break missingId;
+      }
+
+      id = 2131362673;
+      HealthWarningView warningFirst = c_2.a(rootView, id);
+      if (warningFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362674;
+      HealthWarningView warningSecond = c_2.a(rootView, id);
+      if (warningSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362677;
+      View reminderContent = c_2.a(rootView, id);
+      if (reminderContent == null) {
+        break missingId;
+      }
+      // The included layout is bound only after its root view is found, and before the later
+      // lookups.
+      FragmentHostBinding binding_reminderContent = FragmentHostBinding.bind(reminderContent);
+
+      id = 2131362678;
+      TopSmallReminder topReminder = c_2.a(rootView, id);
+      if (topReminder == null) {
+        break missingId;
+      }
+
+      // The cast throws if the root is not a RelativeLayout.
+      return new MainScreenBinding((RelativeLayout) rootView, contentView, bottomNavigation,
+          warningFirst, warningSecond, binding_reminderContent, topReminder);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

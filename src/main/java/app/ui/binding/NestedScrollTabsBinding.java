@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binding for nested_scroll_tabs. Its root is a NestedScrollView, not a plain ScrollView.
+ */
+public final class NestedScrollTabsBinding implements q0.b_2 {
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final LinearLayout header;
+
+    @NonNull
+    public final IncludedBinding includedItem;
+
+    @NonNull
+    public final ConfigurableButton actionButton;
+
+    @NonNull
+    public final TabLayout tabs;
+
+    @NonNull
+    public final ConfigurableButton secondaryButton;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    private NestedScrollTabsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout header,
+            @NonNull IncludedBinding includedItem, @NonNull ConfigurableButton actionButton,
+            @NonNull TabLayout tabs, @NonNull ConfigurableButton secondaryButton,
+            @NonNull ViewPager2 pager) {
+        this.rootView = rootView;
+        this.header = header;
+        this.includedItem = includedItem;
+        this.actionButton = actionButton;
+        this.tabs = tabs;
+        this.secondaryButton = secondaryButton;
+        this.pager = pager;
+    }
+
+    @Override
+    @NonNull
+    public NestedScrollView g() {
+        return rootView;
+    }
+
+    @NonNull
+    public static NestedScrollTabsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static NestedScrollTabsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so the layout root, not the parent, is returned to bind.
+        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.nested_scroll_tabs, parent, false);
+        // true requires a non-null parent, otherwise addView throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static NestedScrollTabsBinding bind(@NonNull View rootView) {
+        // Breaks out with the id of the first required view that is missing.
+        int id;
+        missingId: {
+            // header is looked up before the include, so it is the one reported if both are
+            // missing.
+            id = com.brarera.iqos.reader.R.id.header;
+            LinearLayout header = (LinearLayout) q0.c_2.a(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+
+            id = com.brarera.iqos.reader.R.id.item;
+            View item = q0.c_2.a(rootView, id);
+            if (item == null) {
+                break missingId;
+            }
+            IncludedBinding binding_item = IncludedBinding.bind(item);
+
+            id = com.brarera.iqos.reader.R.id.action_button;
+            ConfigurableButton actionButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = com.brarera.iqos.reader.R.id.tabs;
+            TabLayout tabs = (TabLayout) q0.c_2.a(rootView, id);
+            if (tabs == null) {
+                break missingId;
+            }
+
+            // The id is tabs_secondary_button. The field name matches other bindings, but the id
+            // belongs to this layout.
+            id = com.brarera.iqos.reader.R.id.tabs_secondary_button;
+            ConfigurableButton secondaryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            if (secondaryButton == null) {
+                break missingId;
+            }
+
+            id = com.brarera.iqos.reader.R.id.pager;
+            ViewPager2 pager = (ViewPager2) q0.c_2.a(rootView, id);
+            if (pager == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the root is not a NestedScrollView.
+            return new NestedScrollTabsBinding((NestedScrollView) rootView, header, binding_item,
+                    actionButton, tabs, secondaryButton, pager);
+        }
+        // id is the last lookup attempted, which is the one that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Binding for a card rooted at a ConstraintLayout with an icon, a subtitle, a text, a progress bar
+ * and three value texts.
+ */
+public final class ProgressCardBinding
+implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final ImageView progressCardIcon;
+    @NonNull
+    public final ConfigurableTextView progressCardSubtitleText;
+    @NonNull
+    public final ConfigurableTextView progressCardText1;
+    @NonNull
+    public final ProgressBar progressCardValueBar;
+    @NonNull
+    public final ConfigurableTextView progressCardValueText1;
+    @NonNull
+    public final ConfigurableTextView progressCardValueText2;
+    @NonNull
+    public final ConfigurableTextView progressCardValueText3;
+
+    /**
+     * Five parameters share the type ConfigurableTextView, so argument order alone decides which
+     * field each lands in. Swapping two compiles fine and mixes up the texts at runtime.
+     */
+    private ProgressCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ConfigurableTextView configurableTextView, @NonNull ConfigurableTextView configurableTextView2, @NonNull ProgressBar progressBar, @NonNull ConfigurableTextView configurableTextView3, @NonNull ConfigurableTextView configurableTextView4, @NonNull ConfigurableTextView configurableTextView5) {
+        this.rootView = constraintLayout;
+        this.progressCardIcon = imageView;
+        this.progressCardSubtitleText = configurableTextView;
+        this.progressCardText1 = configurableTextView2;
+        this.progressCardValueBar = progressBar;
+        this.progressCardValueText1 = configurableTextView3;
+        this.progressCardValueText2 = configurableTextView4;
+        this.progressCardValueText3 = configurableTextView5;
+    }
+
+    @NonNull
+    public static ProgressCardBinding bind(@NonNull View rootView) {
+        ImageView imageView;
+        // Lookups run in a fixed order and stop at the first missing view. id tracks the current
+        // lookup so the error names exactly that view. When several views are absent, reordering
+        // only changes which one is reported.
+        int id = 2131361989;
+        imageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
+        if (imageView != null) {
+            id = 2131362260;
+            ConfigurableTextView subtitleText = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText != null) {
+                id = 2131363172;
+                ConfigurableTextView text1 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
+                if (text1 != null) {
+                    id = 2131363355;
+                    // A view with this ID that is not a ProgressBar fails here with
+                    // ClassCastException rather than the missing-view error.
+                    ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
+                    if (progressBar != null) {
+                        id = 2131363560;
+                        ConfigurableTextView valueText1 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
+                        if (valueText1 != null) {
+                            id = 2131363561;
+                            ConfigurableTextView valueText2 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
+                            if (valueText2 != null) {
+                                id = 2131363562;
+                                ConfigurableTextView valueText3 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
+                                if (valueText3 != null) {
+                                    // valueText1 to valueText3 must stay in this order to reach
+                                    // progressCardValueText1 to 3.
+                                    return new ProgressCardBinding((ConstraintLayout)rootView, imageView, subtitleText, text1, progressBar, valueText1, valueText2, valueText3);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @NonNull
+    public static ProgressCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return ProgressCardBinding.inflate(layoutInflater, null, false);
+    }
+
+    @NonNull
+    public static ProgressCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // The view is attached after inflating, so bind always receives the inflated root and
+        // never the parent.
+        View view = layoutInflater.inflate(2131558607, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return ProgressCardBinding.bind(view);
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

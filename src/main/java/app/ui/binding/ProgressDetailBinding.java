@@ -1,0 +1,156 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.base.ViewLookup;
+import app.binding.base.ViewSource;
+
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Holds the eight required views of the progress_detail layout under a ConstraintLayout root.
+ */
+public final class ProgressDetailBinding implements ViewSource {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout buttonBar;
+
+  @NonNull
+  public final ConfigurableTextView fourthText;
+
+  @NonNull
+  public final ConfigurableTextView firstText;
+
+  @NonNull
+  public final ConfigurableTextView secondText;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final ConfigurableTextView subtitle;
+
+  @NonNull
+  public final ConfigurableTextView thirdText;
+
+  @NonNull
+  public final ConfigurableTextView title;
+
+  /**
+   * Parameter order differs from field order and matches the lookup order in bind. When adding a
+   * view, check the positional arguments against their names.
+   */
+  private ProgressDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ConfigurableTextView fourthText,
+      @NonNull ConfigurableTextView subtitle, @NonNull ProgressBar progressBar,
+      @NonNull ConfigurableTextView firstText, @NonNull ConfigurableTextView secondText,
+      @NonNull ConfigurableTextView thirdText, @NonNull ConfigurableTextView title,
+      @NonNull LinearLayout buttonBar) {
+    this.rootView = rootView;
+    this.fourthText = fourthText;
+    this.subtitle = subtitle;
+    this.progressBar = progressBar;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+    this.title = title;
+    this.buttonBar = buttonBar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProgressDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ProgressDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // The inflater does not attach the view. The addView below does that only when asked, and it
+    // fails if parent is null.
+    View root = inflater.inflate(R.layout.progress_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProgressDetailBinding bind(@NonNull View rootView) {
+    int id;
+    // Views are looked up in constructor order, and id is reassigned before each lookup. On
+    // failure the message names the first missing view, and views after it are not checked.
+    missingId: {
+      id = R.id.fourth_text;
+      ConfigurableTextView fourthText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      // The subtitle and title fields are bound from IDs with a progress_ prefix that the field
+      // names drop.
+      id = R.id.progress_subtitle;
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.first_text;
+      ConfigurableTextView firstText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text;
+      ConfigurableTextView secondText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = R.id.third_text;
+      ConfigurableTextView thirdText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_title;
+      ConfigurableTextView title = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.button_bar;
+      LinearLayout buttonBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (buttonBar == null) {
+        break missingId;
+      }
+
+      // The root cast comes last, so a wrong root type surfaces as ClassCastException only after
+      // all eight views were found.
+      return new ProgressDetailBinding((ConstraintLayout) rootView, fourthText, subtitle, progressBar,
+          firstText, secondText, thirdText, title, buttonBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.brarera.iqos.views.ConfigurableAppCompatImageView;
+
+/**
+ * Binds a layout with a ScrollView root holding an included header, an icon, a button, a
+ * RecyclerView and a LinearLayout.
+ */
+public final class RecyclerScrollBinding implements b_2 {
+  @NonNull
+  private final ScrollView root;
+
+  @NonNull
+  public final IncludedBinding header;
+
+  @NonNull
+  public final ConfigurableAppCompatImageView icon;
+
+  @NonNull
+  public final ConfigurableButton button;
+
+  @NonNull
+  public final RecyclerView list;
+
+  @NonNull
+  public final LinearLayout container;
+
+  private RecyclerScrollBinding(@NonNull ScrollView root, @NonNull IncludedBinding header,
+      @NonNull ConfigurableAppCompatImageView icon, @NonNull ConfigurableButton button,
+      @NonNull RecyclerView list, @NonNull LinearLayout container) {
+    this.root = root;
+    this.header = header;
+    this.icon = icon;
+    this.button = button;
+    this.list = list;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView g() {
+    return root;
+  }
+
+  @NonNull
+  public static RecyclerScrollBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerScrollBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches. Attaching, when asked, is done by addView below.
+    View root = inflater.inflate(2131558561, parent, false);
+    // attachToParent true requires a non-null parent.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerScrollBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, named in the exception if it is missing
+    int id;
+    // Here the header is looked up and bound first. If it is missing, no other view is looked up.
+    missingId: {
+      id = 2131362448;
+      View header = c_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // This is bound before the remaining lookups, so a later missing view leaves this nested
+      // binding unused.
+      IncludedBinding binding_header = IncludedBinding.bind(header);
+
+      id = 2131363191;
+      ConfigurableAppCompatImageView icon = c_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131363192;
+      ConfigurableButton button = c_2.a(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131363193;
+      RecyclerView list = c_2.a(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = 2131363194;
+      LinearLayout container = c_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      // The cast throws if the root is not a ScrollView.
+      return new RecyclerScrollBinding((ScrollView) rootView, binding_header, icon, button, list,
+          container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,79 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+import com.brarera.iqos.views.ConfigurableAppCompatImageView;
+
+import app.binding.base.ViewSource;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.c_2;
+
+public final class RelativeImageTextBinding implements ViewSource {
+  @NonNull
+  private final RelativeLayout root;
+
+  @NonNull
+  public final ConfigurableAppCompatImageView image;
+
+  @NonNull
+  public final ConfigurableTextView text;
+
+  private RelativeImageTextBinding(@NonNull RelativeLayout root,
+      @NonNull ConfigurableAppCompatImageView image, @NonNull ConfigurableTextView text) {
+    this.root = root;
+    this.image = image;
+    this.text = text;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getView() {
+    return root;
+  }
+
+  @NonNull
+  public static RelativeImageTextBinding bind(@NonNull View rootView) {
+    // Read after the block to name whichever view was missing.
+    int id;
+    missingId: {
+      id = 2131363483;
+      // Lookup order decides which id is reported when both are missing: image comes before text.
+      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      if (image != null) {
+        id = 2131363484;
+        ConfigurableTextView text = (ConfigurableTextView) c_2.a(rootView, id);
+        if (text != null) {
+          // Throws ClassCastException if the layout root is not a RelativeLayout.
+          return new RelativeImageTextBinding((RelativeLayout) rootView, image, text);
+        }
+      }
+    }
+    // getResources().getResourceName throws Resources.NotFoundException instead if the id has no
+    // name in these resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static RelativeImageTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflateWithParent(inflater, null, false);
+  }
+
+  @NonNull
+  public static RelativeImageTextBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind gets the layout root and not the parent.
+    View root = inflater.inflate(2131558856, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,107 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Binds a layout with a ScrollView root: an included header, a button and two text views.
+ */
+public final class ScrollButtonBinding2 implements b_2 {
+  @NonNull
+  private final ScrollView root;
+
+  @NonNull
+  public final IncludedBinding header;
+
+  @NonNull
+  public final ConfigurableButton button;
+
+  @NonNull
+  public final ConfigurableTextView text1;
+
+  @NonNull
+  public final ConfigurableTextView text2;
+
+  private ScrollButtonBinding2(@NonNull ScrollView root, @NonNull IncludedBinding header,
+      @NonNull ConfigurableButton button, @NonNull ConfigurableTextView text1,
+      @NonNull ConfigurableTextView text2) {
+    this.root = root;
+    this.header = header;
+    this.button = button;
+    this.text1 = text1;
+    this.text2 = text2;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView g() {
+    return root;
+  }
+
+  @NonNull
+  public static ScrollButtonBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScrollButtonBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The inflater never attaches. The parent only supplies layout params.
+    View root = inflater.inflate(2131558719, parent, false);
+    if (attachToParent) {
+      // Needs a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollButtonBinding2 bind(@NonNull View rootView) {
+    // id holds the view being looked up, named in the exception if it is missing
+    int id;
+    // The header comes first. If it is missing, the button and texts are not looked up.
+    missingId: {
+      id = 2131362448;
+      View header = c_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The header is exposed only as this nested binding.
+      IncludedBinding binding_header = IncludedBinding.bind(header);
+
+      id = 2131363755;
+      ConfigurableButton button = c_2.a(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131363757;
+      ConfigurableTextView text1 = c_2.a(rootView, id);
+      if (text1 == null) {
+        break missingId;
+      }
+
+      id = 2131363760;
+      ConfigurableTextView text2 = c_2.a(rootView, id);
+      if (text2 == null) {
+        break missingId;
+      }
+
+      // The cast throws if the root is not a ScrollView.
+      return new ScrollButtonBinding2((ScrollView) rootView, binding_header, button, text1, text2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

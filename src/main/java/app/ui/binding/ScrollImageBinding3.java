@@ -1,0 +1,136 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+import com.brarera.iqos.views.ConfigurableAppCompatImageView;
+
+import app.binding.base.ViewBindings;
+import app.binding.base.ViewSource;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Holds the views of one layout whose root is a plain ScrollView rather than a NestedScrollView.
+ * Every field is set once in bind and is never null afterwards.
+ */
+public final class ScrollImageBinding3 implements ViewSource {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final ConfigurableAppCompatImageView logoImage;
+
+  @NonNull
+  public final ConfigurableButton firstButton;
+
+  @NonNull
+  public final ConfigurableButton secondButton;
+
+  @NonNull
+  public final IncludedBinding header;
+
+  @NonNull
+  public final ConfigurableTextView titleText;
+
+  @NonNull
+  public final ConfigurableTextView bodyText;
+
+  private ScrollImageBinding3(@NonNull ScrollView rootView,
+      @NonNull ConfigurableAppCompatImageView logoImage, @NonNull ConfigurableButton firstButton,
+      @NonNull ConfigurableButton secondButton, @NonNull IncludedBinding header,
+      @NonNull ConfigurableTextView titleText, @NonNull ConfigurableTextView bodyText) {
+    this.rootView = rootView;
+    this.logoImage = logoImage;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.header = header;
+    this.titleText = titleText;
+    this.bodyText = bodyText;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getView() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScrollImageBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScrollImageBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params, and the root is attached below so bind always gets
+    // the layout root. If attachToParent is true, parent must not be null.
+    View root = inflater.inflate(2131558577, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollImageBinding3 bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing one is reported by name.
+    int id;
+    missingId: {
+      // Lookups run in this order. When several views are missing, only the first one here is
+      // named in the exception.
+      id = 2131362078;
+      ConfigurableAppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = 2131362079;
+      ConfigurableButton firstButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstButton == null) {
+        break missingId;
+      }
+
+      id = 2131362080;
+      ConfigurableButton secondButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondButton == null) {
+        break missingId;
+      }
+
+      id = 2131362448;
+      View header_screen = ViewBindings.findChildViewById(rootView, id);
+      if (header_screen == null) {
+        break missingId;
+      }
+      // The header is an included layout with its own binding, built from the view found under
+      // this id.
+      IncludedBinding header = IncludedBinding.bind(header_screen);
+
+      id = 2131363738;
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131363739;
+      ConfigurableTextView bodyText = ViewBindings.findChildViewById(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      // The root is cast only after all lookups succeed. A root that is not a ScrollView,
+      // including a NestedScrollView, fails here with ClassCastException.
+      return new ScrollImageBinding3((ScrollView) rootView, logoImage, firstButton, secondButton,
+          header, titleText, bodyText);
+    }
+    // id still holds the value set just before the failed lookup, so the message names that view's
+    // resource.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+import com.brarera.iqos.views.ConfigurableAppCompatImageView;
+
+/**
+ * Holds the views of one layout whose root is a ScrollView. Instances come only from bind or
+ * inflate, so every field is non-null once built.
+ */
+public final class ScrollViewBinding2 implements b_2 {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final IncludedBinding header;
+
+  @NonNull
+  public final ConfigurableAppCompatImageView icon;
+
+  @NonNull
+  public final ConfigurableTextView title;
+
+  @NonNull
+  public final ConfigurableButton primaryButton;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ConfigurableTextView subtitle;
+
+  @NonNull
+  public final ConfigurableButton secondaryButton;
+
+  private ScrollViewBinding2(@NonNull ScrollView rootView, @NonNull IncludedBinding header,
+      @NonNull ConfigurableAppCompatImageView icon, @NonNull ConfigurableTextView title,
+      @NonNull ConfigurableButton primaryButton, @NonNull LinearLayout container,
+      @NonNull ConfigurableTextView subtitle, @NonNull ConfigurableButton secondaryButton) {
+    this.rootView = rootView;
+    this.header = header;
+    this.icon = icon;
+    this.title = title;
+    this.primaryButton = primaryButton;
+    this.container = container;
+    this.subtitle = subtitle;
+    this.secondaryButton = secondaryButton;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView g() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ScrollViewBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ScrollViewBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root takes its layout params from it. Attaching is left to
+    // the step below, so the same root reaches bind either way.
+    View root = inflater.inflate(2131558731, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ScrollViewBinding2 bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first one missing is reported by its id.
+    int id;
+    missingId: {
+      View header;
+      id = 2131362448;
+      header = c_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The header is bound as its own included layout before the remaining children are checked.
+      IncludedBinding headerBinding = IncludedBinding.bind(header);
+
+      id = 2131363023;
+      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131363024;
+      ConfigurableTextView title = (ConfigurableTextView) c_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131363025;
+      ConfigurableButton primaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = 2131363026;
+      LinearLayout container = (LinearLayout) c_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131363027;
+      ConfigurableTextView subtitle = (ConfigurableTextView) c_2.a(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = 2131363028;
+      ConfigurableButton secondaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      // Title and subtitle share a type, as do the two buttons, so a swapped argument here would
+      // still compile but bind the wrong view. A root that is not a ScrollView throws
+      // ClassCastException here.
+      return new ScrollViewBinding2((ScrollView) rootView, headerBinding, icon, title,
+          primaryButton, container, subtitle, secondaryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,159 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableButton;
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+import com.brarera.iqos.views.ConfigurableAppCompatImageView;
+
+/**
+ * Binds a layout with a LinearLayout root, where the header is an included layout bound as
+ * IncludedBinding. All fields are non-null once built.
+ */
+public final class SettingsRowBinding implements b_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final ConfigurableAppCompatImageView icon;
+
+  @NonNull
+  public final ConfigurableTextView title;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final ConfigurableButton actionButton;
+
+  @NonNull
+  public final SwitchCompat toggle;
+
+  @NonNull
+  public final ConfigurableTextView subtitle;
+
+  @NonNull
+  public final IncludedBinding header;
+
+  private SettingsRowBinding(@NonNull LinearLayout root,
+      @NonNull ConfigurableAppCompatImageView icon, @NonNull ConfigurableTextView title,
+      @NonNull RelativeLayout container, @NonNull AppCompatImageView imageView,
+      @NonNull ConfigurableButton actionButton, @NonNull SwitchCompat toggle,
+      @NonNull ConfigurableTextView subtitle, @NonNull IncludedBinding header) {
+    this.root = root;
+    this.icon = icon;
+    this.title = title;
+    this.container = container;
+    this.imageView = imageView;
+    this.actionButton = actionButton;
+    this.toggle = toggle;
+    this.subtitle = subtitle;
+    this.header = header;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static SettingsRowBinding inflate(@NonNull LayoutInflater inflater) {
+    // This inflates with no parent, so the root's XML layout params are dropped.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingsRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false is always passed here so the inflater does not attach. The parent, if any, only
+    // supplies layout params.
+    View root = inflater.inflate(2131558509, parent, false);
+    if (attachToParent) {
+      // attachToParent true with a null parent throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SettingsRowBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, named in the exception if it is missing
+    int id;
+    // The first view not found ends the block. Later views are not looked up, and only that id
+    // goes into the message.
+    missingId: {
+      id = 2131361980;
+      ConfigurableAppCompatImageView icon = c_2.a(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = 2131361981;
+      ConfigurableTextView title = c_2.a(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = 2131361982;
+      RelativeLayout container = c_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = 2131361983;
+      AppCompatImageView imageView = c_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131361984;
+      ConfigurableButton actionButton = c_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131361985;
+      SwitchCompat toggle = c_2.a(rootView, id);
+      if (toggle == null) {
+        break missingId;
+      }
+
+      id = 2131361986;
+      ConfigurableTextView subtitle = c_2.a(rootView, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      // The same header id is used by RecyclerScrollBinding and ScrollButtonBinding2.
+      id = 2131362448;
+      View header = c_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The header is exposed only through this nested binding.
+      IncludedBinding binding_header = IncludedBinding.bind(header);
+
+      // The cast throws if the root is not a LinearLayout.
+      return new SettingsRowBinding((LinearLayout) rootView, icon, title, container, imageView,
+          actionButton, toggle, subtitle, binding_header);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

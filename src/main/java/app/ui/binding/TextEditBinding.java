@@ -1,0 +1,89 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.binding.base.b_2;
+import app.binding.base.c_2;
+
+import com.obdefen.support.configurable.views.ConfigurableTextView;
+
+/**
+ * Holds typed references to a LinearLayout root with a label and an EditText, both required.
+ */
+public final class TextEditBinding implements b_2 {
+  @NonNull
+  private final LinearLayout root;
+
+  @NonNull
+  public final ConfigurableTextView labelText;
+
+  @NonNull
+  public final EditText inputEdit;
+
+  private TextEditBinding(@NonNull LinearLayout root, @NonNull ConfigurableTextView labelText,
+      @NonNull EditText inputEdit) {
+    this.root = root;
+    this.labelText = labelText;
+    this.inputEdit = inputEdit;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout g() {
+    return root;
+  }
+
+  @NonNull
+  public static TextEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null for addView. Inflation itself never
+   * attaches, so the inflated root is what gets bound.
+   */
+  @NonNull
+  public static TextEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(2131558877, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming whichever of the two children is missing first. Throws
+   * ClassCastException if the root is not a LinearLayout.
+   */
+  @NonNull
+  public static TextEditBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so the error can name the missing view.
+    int id;
+    missingId: {
+      id = 2131363292;
+      ConfigurableTextView labelText = (ConfigurableTextView) c_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131363293;
+      EditText inputEdit = (EditText) c_2.a(rootView, id);
+      if (inputEdit == null) {
+        break missingId;
+      }
+
+      return new TextEditBinding((LinearLayout) rootView, labelText, inputEdit);
+    }
+    // Reached only through a break; id holds the missing child's ID.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package app.usage.model
+
+import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.CircularGraphEntity
+import org.joda.time.DateTime
+
+/**
+ * Generated equality and hashing cover all five fields, including graphValues contents.
+ */
+data class Nbw2DailyUsageItem(
+    val totalValue: Int,
+    val consumableName: String,
+    val dateText: String,
+    val date: DateTime,
+    val graphValues: ArrayList<CircularGraphEntity>
+) {
+}

@@ -1,0 +1,7 @@
+package com.brarera.iqos.helpers.permission;
+
+/**
+ * Final and empty: it cannot be subclassed and declares no members.
+ */
+public final class PermissionUtils {
+}

@@ -1,0 +1,8 @@
+package com.brarera.iqos.helpers.popupmanager.popup;
+
+/**
+ * Implementations must not throw, since PopupRegistry dismisses many in one loop.
+ */
+public interface Dismissible {
+    void dismissSafely();
+}

@@ -1,0 +1,54 @@
+package com.brarera.iqos.helpers.webservices;
+
+import com.obdefen.support.webservices.WebServiceCallback;
+import com.brarera.iqos.data.ContentItem;
+import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.services.ServiceEndpoint;
+
+/**
+ * Authenticated, compressed, streamed GET of a content item's relative path, with a 180000 ms (3
+ * minute) timeout.
+ */
+public class ContentRequest extends PmiBaseRequest {
+
+    private final ContentItem item;
+
+    public ContentRequest(ContentItem item, WebServiceCallback callback) {
+        super(buildContentConfig(item.getRelativeUrl()), callback);
+        this.item = item;
+    }
+
+    private static RequestConfig buildContentConfig(String relativeUrl) {
+        return new RequestConfig.Builder()
+                .setEndpoint(ServiceEndpoint.CONTENT)
+                .setPath(relativeUrl)
+                .setMethod(HttpMethod.GET)
+                .setAuthenticated(true)
+                .setCompressed(true)
+                .setStreamed(true)
+                .setTimeout(180000)
+                .build();
+    }
+
+    @Override
+    protected Map<String, String> createCustomHeaders() {
+        HashMap<String, String> headers = new HashMap<>();
+        // Lists the item's MIME type before JSON, e.g. "video/mp4,application/json".
+        headers.put(ACCEPT, item.getMimeType() + "," + ACCEPT_JSON);
+        return headers;
+    }
+
+    @Override
+    protected Object createBody() {
+        return null;
+    }
+
+    @Override
+    protected Map<String, String> createParams() {
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage
+
+data class UserStatistic(private val updateTS: String? = null,
+						 private val statisticData: List<StatisticData> = emptyList()) {
+	val timestamp: String?
+		get() = updateTS
+	val weeklyStatistics: List<StatisticData>
+		get() = statisticData
+
+	val hasDeviceUsage : Boolean
+		get() = statisticData.any{ it.totalArianeExperienceCountAlt > 0}
+
+	val hasHeatedUsage : Boolean
+		get() = statisticData.any{ it.totalKodakHolderUsageStatisticCountAlt > 0 }
+
+	val hasPuffUsage : Boolean
+		get() = statisticData.any{ it.totalExperienceCountAlt > 0}
+
+	val hasSessionUsage : Boolean
+		get() = statisticData.any{ it.totalHolderUsageStatisticCount > 0}
+
+	val hasProfileUsage: Boolean
+		get() = statisticData.any { it.totalPuffCountAlt > 0}
+
+	val hasPeakUsage : Boolean
+		get() = statisticData.any{ it.totalTerreaHolderUsageStatisticCountAlt > 0}
+
+	/**
+	 * Computed once, on first access.
+	 */
+	val hasMultipleWeeks : Boolean by lazy {
+		statisticData.size >= 2
+	}
+
+	/**
+	 * The update timestamp is ignored, so statistics that differ only in timestamp are equal, and
+	 * hashCode matches that.
+	 */
+	override fun equals(other: Any?): Boolean {
+		if (this === other) return true
+		if (other?.javaClass != javaClass) return false
+
+		other as UserStatistic
+		// The week lists must be equal element by element and in the same order.
+		if (statisticData != other.statisticData) return false
+
+		// equal only if every week start date is present in both lists
+		return (statisticData + other.statisticData)
+			.groupBy { it.startDateAlt }
+			.filter { it.value.size == 1}
+			.flatMap { it.value }
+			.isEmpty()
+	}
+
+	override fun hashCode(): Int {
+		return statisticData.hashCode()
+	}
+}

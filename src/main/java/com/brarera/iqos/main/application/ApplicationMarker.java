@@ -1,0 +1,7 @@
+package com.brarera.iqos.main.application;
+
+/**
+ * Empty final class with no members, state or behaviour.
+ */
+public final class ApplicationMarker {
+}

@@ -1,0 +1,24 @@
+package com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check;
+
+import damage.DamageItem;
+
+import annotations.NonNull;
+
+public interface DamageCheckPresenter {
+
+    /**
+     * Declared as a separate callback alongside onStop.
+     */
+    void onStop2();
+
+    void cancelCheck();
+
+    void retryCheck();
+
+    void showResult(@NonNull DamageItem item);
+
+    void onStart();
+
+    void onStop();
+
+}

@@ -1,0 +1,13 @@
+package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.about;
+
+/**
+ * Handles the about screen's shown, close and stop events.
+ */
+public interface AboutPresenter {
+
+    void onClose();
+
+    void onStop2();
+
+    void onShown();
+}

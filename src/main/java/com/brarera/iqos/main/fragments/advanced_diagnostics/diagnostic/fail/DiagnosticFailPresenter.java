@@ -1,0 +1,22 @@
+package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.fail;
+
+/**
+ * Actions available after a failed diagnostic, plus lifecycle callbacks.
+ */
+public interface DiagnosticFailPresenter {
+    void onRetry();
+
+    void onContactSupport();
+
+    void onStop2();
+
+    void onReport();
+
+    void onDestroy();
+
+    void onPause();
+
+    void onResume();
+
+    void onHelp();
+}

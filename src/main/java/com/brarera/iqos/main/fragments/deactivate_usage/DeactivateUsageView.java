@@ -1,0 +1,5 @@
+package com.brarera.iqos.main.fragments.deactivate_usage;
+
+import com.brarera.iqos.viewpresenter.DismissableFragmentView;
+
+public interface DeactivateUsageView extends DismissableFragmentView {}

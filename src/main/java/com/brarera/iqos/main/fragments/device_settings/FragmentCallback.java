@@ -1,0 +1,28 @@
+package com.brarera.iqos.main.fragments.device_settings;
+
+import androidx.fragment.app.t_2;
+
+import app.input.TextInputListener;
+
+/**
+ * A changed input unpairs the device through the fragment. Cancelling does nothing.
+ */
+class FragmentCallback implements TextInputListener {
+    final DeviceSettingsFragment fragment;
+    final t_2 activity;
+
+    FragmentCallback(DeviceSettingsFragment fragment, t_2 activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInputChanged() {
+        fragment.unpairDevice(activity);
+    }
+
+    @Override
+    public void onCancelled() {
+
+    }
+}

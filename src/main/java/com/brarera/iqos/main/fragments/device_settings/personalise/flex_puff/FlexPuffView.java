@@ -1,0 +1,16 @@
+package com.brarera.iqos.main.fragments.device_settings.personalise.flex_puff;
+
+/**
+ * View contract for the flex puff setting screen. The presenter drives the screen through these
+ * calls.
+ */
+public interface FlexPuffView {
+
+    void start();
+
+    void onStop2();
+
+    void setFlexPuffEnabled(boolean isSet);
+
+    void onFlexDone();
+}

@@ -1,0 +1,17 @@
+package com.brarera.iqos.main.fragments.experience_insight.get_started;
+
+import annotations.Nullable;
+
+import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
+
+import experience.ExperienceInsightItem;
+
+import java.util.List;
+
+/**
+ * Either list may be null when the config lacks the matching section.
+ */
+public interface GetStartedView extends AccessibleFragmentView {
+    void showExperiences(@Nullable final List<ExperienceInsightItem> insights,
+                         @Nullable final List<ExperienceInsightItem> results);
+}

@@ -1,0 +1,9 @@
+package com.brarera.iqos.main.fragments.firmware_update.duo_holder_update_finish_dialog;
+
+import com.brarera.iqos.viewpresenter.DialogView;
+
+/**
+ * Marker type that adds nothing beyond DialogView.
+ */
+public interface DuoHolderUpdateFinishDialogPresenter extends DialogView {
+}

@@ -1,0 +1,59 @@
+package com.brarera.iqos.main.fragments.kodak.features_popup
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brarera.iqos.R
+import com.brarera.iqos.helpers.medialoader.image.ImageLoader
+import com.brarera.iqos.main.fragments.kodak.model.ConfigurableListItem
+import app.ui.binding.IconLabelBinding
+import databinding.TitledItemBinding
+
+class FeaturesPopupAdapter(private val items: List<ConfigurableListItem>, private val s3AssetLoader: ImageLoader.S3AssetLoader) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount() = items.size
+
+    /**
+     * The view type is the layout resource id, so onCreateViewHolder must switch on the same ids.
+     * A new item subtype needs both places updated.
+     */
+    override fun getItemViewType(i: Int) = when(items[i]) {
+        is ConfigurableListItem.SimpleListItem -> R.layout.icon_label
+        is ConfigurableListItem.TitledListItem -> R.layout.titled_item
+    }
+
+    /**
+     * The casts hold because the holder for position i was created from the view type of items[i].
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+        when (holder) {
+            is SimpleItemViewHolder -> holder.bind(items[i] as ConfigurableListItem.SimpleListItem)
+            is TitledItemViewHolder -> holder.bind(items[i] as ConfigurableListItem.TitledListItem)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Any id not returned by getItemViewType throws.
+        return when (i) {
+            R.layout.icon_label -> SimpleItemViewHolder(IconLabelBinding.inflate(inflater, parent, false))
+            R.layout.titled_item -> TitledItemViewHolder(TitledItemBinding.inflate(inflater, parent, false))
+            else -> throw Exception("Invalid ViewHolder type")
+        }
+    }
+
+    inner class SimpleItemViewHolder(private val binding: IconLabelBinding): RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: ConfigurableListItem.SimpleListItem) {
+            s3AssetLoader.load(item.imageUrl).into(binding.icon)
+            binding.label.setTextByKey(item.textKey)
+        }
+    }
+
+    inner class TitledItemViewHolder(private val binding: TitledItemBinding): RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: ConfigurableListItem.TitledListItem) {
+            s3AssetLoader.load(item.imageUrl).into(binding.icon)
+            binding.title.setTextByKey(item.titleKey)
+            binding.label.setTextByKey(item.textKey)
+        }
+    }
+}

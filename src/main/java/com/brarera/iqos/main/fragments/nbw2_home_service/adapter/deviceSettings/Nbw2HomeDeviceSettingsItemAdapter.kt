@@ -1,0 +1,116 @@
+package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
+
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.brarera.iqos.R
+import databinding.DeviceSettingsItemBinding
+
+class Nbw2HomeDeviceSettingsItemAdapter(
+    private val diffUtilCallback: DeviceSettingsDiffCallback,
+    var listener: DeviceSettingsAdapter.ItemListener?
+) : RecyclerView.Adapter<Nbw2HomeDeviceSettingsItemAdapter.ItemViewHolder>() {
+    
+    private val handler = Handler(Looper.getMainLooper())
+    
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val binding = DeviceSettingsItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        // Each holder keeps the listener it was created with, so reassigning listener later does
+        // not reach existing holders.
+        return ItemViewHolder(binding = binding, listener = listener)
+    }
+    
+    override fun getItemCount() = diffUtilCallback.currentItems.size
+    
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        holder.bind(diffUtilCallback.currentItems[position])
+    }
+    
+    fun postItemUpdate(
+        id: DeviceSetting,
+        text: String,
+        iconId: Int,
+        processCode: Int,
+        isGoldenStyle: Boolean = false
+    ) {
+        // Runs on the main looper, so callers on any thread can post updates; the list change and
+        // its notifications happen on the main thread.
+        handler.post {
+            updateItem(
+                this,
+                id,
+                text,
+                iconId,
+                processCode,
+                isGoldenStyle
+            )
+        }
+    }
+    
+    /**
+     * Checks only committed items, so an update that is still queued in the handler is not seen
+     * yet.
+     */
+    fun containsId(id: DeviceSetting): Boolean =
+        com.annimon.stream.p_2.c2(diffUtilCallback.currentItems).c { item: DeviceSettingsItem -> item.itemId == id }
+    
+    private fun updateItem(
+        adapter: Nbw2HomeDeviceSettingsItemAdapter,
+        id: DeviceSetting,
+        text: String,
+        iconId: Int,
+        processCode: Int,
+        isGoldenStyle: Boolean
+    ) {
+        val items = adapter.diffUtilCallback.copyCurrentItems()
+        // If no item has this id, nothing is edited and the list is submitted unchanged.
+        items.firstOrNull { it.itemId == id }?.run {
+            this.text = text
+            this.icon = iconId
+            this.process = processCode
+            goldenStyle = isGoldenStyle
+        }
+        adapter.submitList(items)
+    }
+    
+    fun submitList(newList: List<DeviceSettingsItem>) {
+        diffUtilCallback.updatePendingItems(newList)
+        // The pending list is committed after the diff is computed but before it is dispatched, so
+        // getItemCount and onBindViewHolder already read the new list when the notify calls
+        // arrive.
+        DiffUtil.calculateDiff(diffUtilCallback).also {
+            diffUtilCallback.commitPendingItems()
+        }.dispatchUpdatesTo(this)
+    }
+    
+    class ItemViewHolder(
+        private val binding: DeviceSettingsItemBinding,
+        val listener: DeviceSettingsAdapter.ItemListener?
+    ) : RecyclerView.ViewHolder(binding.root) {
+        
+        fun bind(item: DeviceSettingsItem) {
+            binding.icon.setImageResource(item.iconId)
+            binding.text.setTextByKey(item.textValue)
+            binding.root.setOnClickListener {
+                listener?.onItemSelected(item.itemId)
+            }
+            if (item.isGoldenStyleValue) {
+                binding.progress.setProgressDrawable(
+                    ContextCompat.getDrawable(
+                        binding.root.context,
+                        R.drawable.battery_progress_bar_golden
+                    )
+                )
+            }
+            binding.progress.progress = item.processCode
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.brarera.iqos.main.fragments.usage.usage_details_nbw;
+
+import annotations.NonNullable;
+
+import com.brarera.iqos.main.fragments.usage.UsageHelper;
+
+public interface UsageDetailsPresenter {
+
+    void onItemSelected(@NonNullable UsageHelper.DeviceUsageType type);
+    void onRefresh();
+
+    void loadUsage();
+
+    void onPageSelected();
+
+    void onStop2();
+
+    void onDetailsOpened();
+
+    void onDetailsClosed();
+
+    void onPause();
+
+    void onResume();
+
+    void onDataChanged();
+
+    void onRetry();
+}

@@ -1,0 +1,7 @@
+package com.brarera.iqos.service;
+
+/**
+ * Final class with no members, so it holds no state or behaviour.
+ */
+public final class ServiceTokenF {
+}

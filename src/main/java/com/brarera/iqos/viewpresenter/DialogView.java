@@ -1,0 +1,27 @@
+package com.brarera.iqos.viewpresenter;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+
+/**
+ * Dialog-style view that exposes its command settings layout and the charger it targets.
+ */
+public interface DialogView extends AccessibleFragmentView {
+
+    boolean isReady();
+
+    String getTitle3();
+
+    CommandSettings getCommandsLayout();
+
+    View getView2();
+
+    Dialog getDialog();
+
+    void dismiss();
+
+    ChargerDevice getDevice();
+}

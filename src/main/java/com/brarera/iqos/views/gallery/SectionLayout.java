@@ -1,0 +1,103 @@
+package com.brarera.iqos.views.gallery;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Q_2;
+
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+
+import configurable.ConfigurableView;
+
+import app.R;
+
+import java.util.HashMap;
+
+public class SectionLayout
+        extends RelativeLayout
+        implements ConfigurableView
+{
+    private String controlId;
+    private String section;
+    private boolean deferInit;
+    private boolean reversed = false;
+
+    /**
+     * In the layout editor attributes are skipped, which leaves controlId and section null.
+     */
+    public SectionLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!this.isInEditMode()) {
+            this.loadAttributes(context, attrs);
+        }
+        this.setLayerType(LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /**
+     * Loads no attributes, so both ids stay null and deferInit stays false.
+     */
+    public SectionLayout(Context context) {
+        super(context);
+    }
+
+    private void loadAttributes(Context context, AttributeSet attrs) {
+        TypedArray typedAttrs = context.obtainStyledAttributes(attrs, R.styleable.Gallery);
+        try {
+            this.controlId = typedAttrs.getString(0);
+            this.section = typedAttrs.getString(2);
+            // With deferInit set, onFinishInflate does not configure, so configure() or setSection
+            // must be called later.
+            this.deferInit = typedAttrs.getBoolean(1, false);
+        } finally {
+            typedAttrs.recycle();
+        }
+    }
+
+    @Override
+    public boolean isReversed() {
+        return this.reversed;
+    }
+
+    @Override
+    @Q_2
+    public String getSection() {
+        return this.section;
+    }
+
+    @Override
+    public void configure() {
+        ConfigManager.getInstance().applyConfiguration(this, this.getConfigParams());
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (!this.deferInit) {
+            this.configure();
+        }
+    }
+
+    @Override
+    public HashMap<String, String> getConfigParams() {
+        // Builds a new map on each call, and its values may be null.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("controlId", this.controlId);
+        map.put("section", this.section);
+        return map;
+    }
+
+    @Override
+    public void setReversed(Boolean reversed) {
+        if (reversed != null) {
+            this.reversed = reversed;
+        }
+    }
+
+    @Override
+    public void setSection(String section) {
+        this.section = section;
+        this.configure();
+    }
+}

@@ -1,0 +1,486 @@
+package com.brarera.iqossdk.connection;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.device.callback.DeviceType;
+import app.device.callback.IqosCommandFailBridge;
+import app.device.callback.ResultCallback;
+import app.device.callback.UamApi;
+
+import com.brarera.iqossdk.connection.ble.BleConnection;
+import com.brarera.iqossdk.connection.manager.ConnectionManager;
+import com.brarera.iqossdk.connection.uam.SocketManager;
+import com.brarera.iqossdk.connection.uam.SocketState;
+import com.brarera.iqossdk.connection.uam.requests.uam.synchronize.SynchronizeAssetsRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.synchronize.SynchronizeRequest;
+import com.brarera.iqossdk.sdk.IqosCommandFailException;
+import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfoContainer;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Keeps two state pairs. transportState is set by updateState and reported through onStateChanged;
+ * connectionState is set by updateCachedState and reported through onCachedStateChanged. Listener
+ * loops hold the listeners lock, and the same lock guards deviceCharInfo.
+ */
+public abstract class BaseConnection implements Connection {
+
+    public static final String LOG_TAG = "a";
+    /**
+     * A synchronized list still needs its own lock held while iterating, as the notify methods do.
+     */
+    private final List<ConnectionListener> listeners = Collections.synchronizedList(new ArrayList<>());
+    private final Connection.ConnectionState connectionState = new Connection.ConnectionState();
+    private final Connection.ConnectionState transportState = new Connection.ConnectionState();
+    private final List<DataListener> dataListeners = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicBoolean ready = new AtomicBoolean(false);
+    private final AtomicBoolean inProgress = new AtomicBoolean(false);
+    /**
+     * Lets notifyReady fire onReady once per reset cycle.
+     */
+    private final AtomicBoolean initialized = new AtomicBoolean(false);
+    protected volatile UamApi device;
+    protected volatile SocketManager session;
+    protected SerialNumber serialNumber;
+    protected SerialNumber initialSerialNumber;
+    private volatile DeviceCharInfoContainer deviceCharInfo;
+
+    private void beginConnect(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
+        createSession(str, connectionCallback, str2);
+    }
+
+    private void reconnectExisting(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
+        connectionCallback.onError(str);
+        if (this.session != null) {
+            this.session.startChargerConnection(str2, str, connectionCallback);
+        } else {
+            connectionCallback.onDisconnected();
+        }
+    }
+
+    /**
+     * Any previous session is disconnected and its device session finished before the new one
+     * replaces it. The holder connection starts only when a device exists.
+     */
+    private void createSession(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
+        UamApi api = getDevice();
+        if (this.session != null) {
+            this.session.disconnectAll();
+            if (api != null) {
+                api.finishSession();
+            }
+        }
+        this.session = new SocketManager(str2, str, this);
+        connectionCallback.onError(str);
+        if (api != null) {
+            api.applyConfig(this.session);
+            this.session.startHolderConnection(connectionCallback);
+        }
+    }
+
+    private void notifyUsbDisconnect(Connection.DeviceState deviceState) {
+        if (getDevice() != null &&
+                getType() == ConnectionType.USB_DEVICE_CONNECTION &&
+                deviceState == Connection.DeviceState.DISCONNECTED) {
+            ConnectionManager.getInstance().onUsbDisconnected(this);
+        }
+    }
+
+    @Override
+    public void removeListener(ConnectionListener connectionListener) {
+        if (connectionListener != null) {
+            this.listeners.remove(connectionListener);
+        }
+    }
+
+    /**
+     * With an address, reconnects directly. Otherwise the address is looked up by deviceId, and a
+     * failed lookup reports onDisconnected.
+     */
+    @Override
+    public void connectExisting(@Nullable String address, String deviceId,
+                                String str3, SocketManager.ConnectionCallback connectionCallback) {
+        if (address != null) {
+            reconnectExisting(address, connectionCallback, str3);
+            return;
+        }
+
+        new SynchronizeAssetsRequest(str3, new SynchronizeRequest(deviceId) {
+            @Override
+            protected void onFailure(Exception exc) {
+                connectionCallback.onDisconnected();
+            }
+
+            @Override
+            protected void onFound(String str) {
+                reconnectExisting(str, connectionCallback, str3);
+            }
+        }).execute();
+    }
+
+    @Override
+    public boolean isP1Device() {
+        return getDeviceType() == DeviceType.DEVICE_TYPE_P1_40M ||
+                getDeviceType() == DeviceType.DEVICE_TYPE_P1_40 ||
+                getDeviceType() == DeviceType.DEVICE_TYPE_P1_41P ||
+                getDeviceType() == DeviceType.DEVICE_TYPE_P1_41M;
+    }
+
+    @Override
+    public boolean requestInProgress(boolean z) {
+        if (this.deviceCharInfo == null || this.deviceCharInfo.getDeviceCharInfo() == null) {
+            return false;
+        }
+        setInProgress(z);
+        return true;
+    }
+
+    @Override
+    public UamApi getDevice() {
+        return this.device;
+    }
+
+    @Override
+    public void setDeviceCharInfo(DeviceCharInfoContainer deviceCharInfo) {
+        synchronized (listeners) {
+            this.deviceCharInfo = deviceCharInfo;
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onDeviceCharInfoChanged(this, deviceCharInfo);
+            }
+        }
+    }
+
+    @Override
+    public DeviceCharInfo.HolderState getDeviceStatus() {
+        if (this.deviceCharInfo == null || this.deviceCharInfo.getDeviceCharInfo() == null) {
+            return DeviceCharInfo.HolderState.UNPLUGGED;
+        }
+
+        DeviceCharInfo deviceCharInfo = this.deviceCharInfo.getDeviceCharInfo();
+        DeviceCharInfo.HolderState holderState = deviceCharInfo != null ? deviceCharInfo.getHolderState() : null;
+
+        if (holderState == DeviceCharInfo.HolderState.READY_TO_USE) {
+            return (this.transportState.getLinkState() == Connection.LinkState.CONNECTED &&
+                    this.transportState.getDeviceState() == Connection.DeviceState.CONNECTED) ?
+                    holderState :
+                    DeviceCharInfo.HolderState.UNPLUGGED;
+        } else if (deviceCharInfo == null || deviceCharInfo.getHolderState() == null) {
+            return DeviceCharInfo.HolderState.UNPLUGGED;
+        } else {
+            return deviceCharInfo.getHolderState();
+        }
+    }
+
+    @Override
+    public void closeSession() {
+        if (this.session != null) {
+            this.session.disconnectAll();
+        }
+    }
+
+    @Override
+    public ConnectionState getConnectionState() {
+        return this.connectionState;
+    }
+
+    @Override
+    public void updateState(Connection.DeviceState deviceState, Connection.LinkState linkState) {
+        if (deviceState == Connection.DeviceState.CONNECTED && linkState ==
+                Connection.LinkState.CONNECTED) {
+            if (this.device != null) {
+                this.device.setSerialConfirmed(false);
+                if (isP1Device()) {
+                    this.device.setRestrictedMode(false);
+                }
+            }
+        } else if (deviceState == Connection.DeviceState.DISCONNECTED &&
+                linkState == Connection.LinkState.DISCONNECTED) {
+            if (this.device != null) {
+                this.device.setSerialConfirmed(false);
+            }
+            setInProgress(false);
+        }
+
+        synchronized (this.listeners) {
+            this.transportState.setLinkState(linkState);
+            this.transportState.setDeviceState(deviceState);
+            for (ConnectionListener connectionListener : this.listeners) {
+                // Each listener gets its own copy, so later updates do not change a state it
+                // keeps. If cloning fails, the live object is passed instead.
+                ConnectionState connectionState = this.transportState;
+                try {
+                    connectionState = (ConnectionState) this.transportState.clone();
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
+                connectionListener.onStateChanged(this, connectionState);
+            }
+        }
+    }
+
+    @Override
+    public void setLinkState(Connection.LinkState linkState) {
+        // Changes the cached state and keeps its device state. updateLinkState changes the
+        // transport state instead.
+        updateCachedState(this.connectionState.getDeviceState(), linkState);
+    }
+
+    @Override
+    public void connectNew(@Nullable String address, String deviceId, String str3, SocketManager.ConnectionCallback connectionCallback) {
+        if (address != null) {
+            beginConnect(address, connectionCallback, str3);
+            return;
+        }
+
+        new SynchronizeAssetsRequest(str3, new SynchronizeRequest(deviceId) {
+            @Override
+            protected void onFailure(Exception exc) {
+                connectionCallback.onDisconnected();
+            }
+
+            @Override
+            protected void onFound(String address) {
+                beginConnect(address, connectionCallback, str3);
+            }
+        }).execute();
+    }
+
+    @Override
+    public void reset() {
+        this.initialized.set(false);
+        if (this.device != null) {
+            this.device.resetAssets();
+            this.device.setSerialConfirmed(false);
+            this.device.setRestrictedMode(true);
+        }
+        setReady(false);
+        synchronized (this.listeners) {
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onReset(this);
+            }
+        }
+    }
+
+    @Override
+    public void updateLinkState(Connection.LinkState linkState) {
+        updateState(this.transportState.getDeviceState(), linkState);
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.ready.get();
+    }
+
+    @Override
+    public void updateDeviceState(Connection.DeviceState deviceState) {
+        updateState(deviceState, this.transportState.getLinkState());
+    }
+
+    @Override
+    public boolean isPending() {
+        return this.inProgress.get();
+    }
+
+    @Override
+    public synchronized void notifyReady() {
+        // The flag is set even when device is null, so a call made before a device exists uses up
+        // the one notification.
+        if (this.initialized.compareAndSet(false, true) && this.device != null) {
+            synchronized (this.listeners) {
+                for (ConnectionListener connectionListener : this.listeners) {
+                    connectionListener.onReady(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onData(int i, long j, int i2, int i3) {
+        synchronized (this.dataListeners) {
+            for (DataListener dataListener : this.dataListeners) {
+                dataListener.onData(i, j, i2, i3);
+            }
+        }
+    }
+
+    @Override
+    public synchronized void setSerialNumber(String str) {
+        if (this.device != null) {
+            this.serialNumber = new SerialNumber(str);
+            this.device.setSerialConfirmed(true);
+            setReady(true);
+            synchronized (this.listeners) {
+                for (ConnectionListener connectionListener : this.listeners) {
+                    connectionListener.onSerialNumberChanged(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void requestSerialNumber() {
+        if (this.device != null) {
+            this.device.requestDeviceSerial(new ResultCallback<SerialNumber>() {
+                @Override
+                public void onError(IqosCommandFailException iqosCommandFailException) {
+                    IqosCommandFailBridge.notifyFailure(this, iqosCommandFailException);
+                }
+
+                @Override
+                public void onCancelled() {}
+
+                @Override
+                public void onSuccess(@NonNull SerialNumber serialNumber) {
+                    // The subclass applies the serial before it is stored and ready is announced.
+                    applySerialNumber(serialNumber.toString());
+                    BaseConnection.this.serialNumber = serialNumber;
+                    setReady(true);
+                    notifyReady();
+                }
+            });
+        }
+    }
+
+    @Override
+    public DeviceCharInfoContainer getDeviceCharInfo() {
+        synchronized (this.listeners) {
+            return this.deviceCharInfo;
+        }
+    }
+
+    protected abstract void applySerialNumber(String str);
+
+    @Override
+    public void sendRequest(@NonNull ConnectionMessage connectionMessage) {
+        this.device.applyConnectionOperation(connectionMessage);
+    }
+
+    public void addDataListener(DataListener dataListener) {
+        this.dataListeners.add(dataListener);
+    }
+
+    @Override
+    public void updateCachedState(Connection.DeviceState deviceState, Connection.LinkState linkState) {
+        synchronized (this.listeners) {
+            this.connectionState.setLinkState(linkState);
+            this.connectionState.setDeviceState(deviceState);
+            for (ConnectionListener connectionListener : this.listeners) {
+                ConnectionState connectionState = this.connectionState;
+                try {
+                    connectionState = (ConnectionState) this.connectionState.clone();
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
+                connectionListener.onCachedStateChanged(this, connectionState);
+            }
+        }
+    }
+
+    public void removeDataListener(DataListener dataListener) {
+        this.dataListeners.remove(dataListener);
+    }
+
+    @Override
+    public void notifyMessage(String str) {
+        synchronized (this.listeners) {
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onMessage(this, str);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(ConnectionListener connectionListener) {
+        if (connectionListener != null && !this.listeners.contains(connectionListener)) {
+            this.listeners.add(connectionListener);
+        }
+    }
+
+    public void notifyStatus(DeviceBatteryCharInfo deviceBatteryCharInfo) {
+        for (ConnectionListener connectionListener : this.listeners) {
+            connectionListener.onBatteryStatus(this, deviceBatteryCharInfo);
+        }
+    }
+
+    @Override
+    public boolean applyUamStatus(SocketState socketState) {
+        if (this.deviceCharInfo != null) {
+            DeviceCharInfo deviceCharInfo = this.deviceCharInfo.getDeviceCharInfo();
+            if (deviceCharInfo != null) {
+                deviceCharInfo.setDeviceInfo(socketState.getDeviceCharInfo());
+                deviceCharInfo.setConnected(socketState.isConnected());
+                deviceCharInfo.setReady(socketState.isReady());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void notifyDeviceState(DeviceStatusInfo deviceStatusInfo) {
+        for (ConnectionListener connectionListener : this.listeners) {
+            connectionListener.onDeviceStateChanged(this, deviceStatusInfo);
+        }
+    }
+
+    public synchronized void setInProgress(boolean z) {
+        this.inProgress.set(z);
+    }
+
+    @Override
+    public void setReady(boolean z) {
+        if (this instanceof BleConnection) {
+            if (this.ready.compareAndSet(!z, z)) {
+                if (z) {
+                    if (getDevice() != null) {
+                        getDevice().disconnect();
+                        return;
+                    }
+                    return;
+                }
+                if (getDevice() != null && !getDevice().isReady()) {
+                    getDevice().connect();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        this.ready.set(z);
+    }
+
+    @Override
+    public void notifyInfo(String str) {
+        synchronized (this.listeners) {
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onInfo(this, str);
+            }
+        }
+    }
+
+    @Override
+    public SerialNumber getSerialNumber() {
+        return this.serialNumber;
+    }
+
+    @Override
+    public void setDeviceState(Connection.DeviceState deviceState) {
+        updateCachedState(deviceState, this.connectionState.getLinkState());
+    }
+
+    @Override
+    public ConnectionState getTransportState() {
+        return this.transportState;
+    }
+
+    public interface DataListener {
+        void onData(int i, long j, int i2, int i3);
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarera.iqossdk.connection;
+
+import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
+
+/**
+ * Host operations for adding, registering and removing connections, and for sending commands
+ * through them.
+ */
+public interface ConnectionHost {
+    void requestConnect(String str, GenericScpHandler.ScpCallback scpCallback);
+
+    void disconnectAll();
+
+    void addConnection(Connection connection);
+
+    void connectOnce(String str, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage);
+
+    void stopAll();
+
+    void sendCommand(String str, ConnectionMessage.ResponseCallback responseCallback);
+
+    void registerConnection(Connection connection);
+
+    void removeConnection(Connection connection);
+}

@@ -1,0 +1,51 @@
+package com.obdefen.support.configurable.views.bottom_navigation_view
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.navigation.FragmentFactory
+
+public class BottomNavigationRoot(private var sectionTag: String?, private var pendingArguments: Bundle?) : Fragment(R.layout.fragment_barnavigation_section) {
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // pendingArguments holds arguments that showSection got before this fragment was added;
+        // they are used once, then cleared.
+        val fragment = FragmentFactory.getSectionFragment(sectionTag, pendingArguments);
+        val transaction = childFragmentManager.beginTransaction();
+        transaction.add(R.id.appNavContainer, fragment, sectionTag)
+        // commitNow adds the section under sectionTag right away, before pendingArguments is
+        // cleared.
+        transaction.commitNow()
+        pendingArguments = null
+    }
+
+    fun showSection(args : Bundle?){
+        if(isAdded){
+            val fragment = FragmentFactory.getSectionFragment(sectionTag, args);
+            if (childFragmentManager.backStackEntryCount > 0) {
+                // Pops down to and including the first entry, leaving the child back stack empty.
+                childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+            val transaction = childFragmentManager.beginTransaction();
+            // The previous section fragment is hidden, not removed, before the new one is added
+            // under the same tag.
+            childFragmentManager.findFragmentByTag(sectionTag)?.let { transaction.hide(it) }
+            transaction.add(R.id.appNavContainer, fragment, sectionTag)
+            // Allows committing after state is saved; this change may then be lost on restore.
+            transaction.commitAllowingStateLoss();
+        } else {
+            // Not yet added: onAttach will use these arguments.
+            pendingArguments = args
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+}

@@ -1,0 +1,45 @@
+package com.obdefen.support.webservices;
+
+import android.content.Context;
+
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequestModel;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Here send only passes the request to logRequest and never calls the callback.
+ */
+public abstract class LoggingWebServiceManager implements WebServiceManager {
+
+    @Override
+    public void send(final WebServiceRequestModel config, final Map<String, String> headers, final Map<String, String> queryParams, final Object body, final WebServiceCallback callback, final Context context) {
+        logRequest(config, config.getMethod().name(), headers, queryParams, body);
+    }
+
+    private void logRequest(final WebServiceRequestModel config, final String methodName, final Map<String, String> headers, final Map<String, String> queryParams, final Object body) {
+
+        config.getUrl();
+        config.isContentRequest();
+        config.isSaveToFile();
+
+        // A null headers map is skipped rather than iterated.
+        if(headers != null){
+            for(Map.Entry<String, String> entry : headers.entrySet()){
+                Objects.toString(entry.getKey());
+                Objects.toString(entry.getValue());
+            }
+        }
+
+        // A null query map is skipped rather than iterated.
+        if(queryParams != null) {
+            for (Map.Entry<String, String> entry : queryParams.entrySet()) {
+                Objects.toString(entry.getKey());
+                Objects.toString(entry.getValue());
+            }
+        }
+
+        // Objects.toString accepts a null body and returns "null".
+        Objects.toString(body);
+    }
+}

@@ -1,0 +1,21 @@
+package deviceevents
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
+
+class ResponsiveDrawSelectedEvent(
+    chargerDevice: ChargerDevice,
+    private val settingValue: String
+) : BaseAmplitudeEvent(chargerDevice) {
+
+    override val eventName: String = "Responsive Draw (P4) Selected"
+
+    /**
+     * Rebuilt on each read; a null base map gives null, so setting_value is dropped.
+     */
+    override val parameters: Map<String, Any>?
+        get() =
+            super.parameters?.toMutableMap()?.apply {
+                put("setting_value", settingValue)
+            }
+}
