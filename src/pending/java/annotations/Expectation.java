@@ -1,16 +1,15 @@
 package annotations;
 
-import T4.c_2;
-import T4.p_2;
-
+import org.checkerframework.framework.qual.ConditionalPostconditionAnnotation;
+import org.checkerframework.framework.qual.InheritedAnnotation;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@c_2(qualifier = Mutable.class)
-@p_2
+@ConditionalPostconditionAnnotation(qualifier = Mutable.class)
+@InheritedAnnotation
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
@@ -20,7 +19,7 @@ public @interface Expectation {
 
    boolean result();
 
-   @c_2(qualifier = Mutable.class)
+   @ConditionalPostconditionAnnotation(qualifier = Mutable.class)
    @Retention(RetentionPolicy.RUNTIME)
    @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
    @interface Expectations {

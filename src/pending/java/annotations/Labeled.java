@@ -1,14 +1,13 @@
 package annotations;
 
-import T4.y_2;
-
+import org.checkerframework.framework.qual.PreconditionAnnotation;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@y_2(
+@PreconditionAnnotation(
    qualifier = Mutable.class
 )
 @Documented
@@ -18,7 +17,7 @@ public @interface Labeled {
    // Required, with no default. Each use must list at least an empty array.
    String[] value();
 
-   @y_2(
+   @PreconditionAnnotation(
       qualifier = Mutable.class
    )
    @Documented

@@ -1,14 +1,13 @@
 package annotations;
 
-import T4.F_2;
-
+import org.checkerframework.framework.qual.SubtypeOf;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@F_2({Nullable.class})
+@SubtypeOf({Nullable.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({

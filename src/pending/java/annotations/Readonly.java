@@ -1,14 +1,13 @@
 package annotations;
 
-import T4.w_2;
-
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@w_2(Nullable.class)
+@PolymorphicQualifier(Nullable.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({

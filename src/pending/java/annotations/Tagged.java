@@ -1,16 +1,15 @@
 package annotations;
 
-import T4.p_2;
-import T4.x_2;
-
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@p_2
-@x_2(qualifier = Mutable.class)
+@InheritedAnnotation
+@PostconditionAnnotation(qualifier = Mutable.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})

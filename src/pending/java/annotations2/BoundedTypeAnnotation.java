@@ -1,10 +1,9 @@
 package annotations2;
 
-import T4.F_2;
-import T4.G_2;
-import T4.I_2;
-import T4.e_2;
-
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -13,11 +12,11 @@ import java.lang.annotation.Target;
 
 /**
  * Kept at runtime on type uses and type parameters. Its meta-annotations name TypeAnnotation and
- * I_2 bound values.
+ * TypeUseLocation bound values.
  */
-@F_2(TypeAnnotation.class)
-@G_2({I_2.EXPLICIT_LOWER_BOUND, I_2.EXPLICIT_UPPER_BOUND})
-@e_2(value = I_2.LOWER_BOUND)
+@SubtypeOf(TypeAnnotation.class)
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND, TypeUseLocation.EXPLICIT_UPPER_BOUND})
+@DefaultFor(value = TypeUseLocation.LOWER_BOUND)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,7 +1,6 @@
 package annotations2;
 
-import T4.F_2;
-
+import org.checkerframework.framework.qual.SubtypeOf;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,7 +10,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime and allowed on type uses and type parameters.
  */
-@F_2(TypeAnnotationMarker.class)
+@SubtypeOf(TypeAnnotationMarker.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,9 +1,8 @@
 package annotations2;
 
-import T4.F_2;
-import T4.h_2;
-import T4.q_2;
-
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,11 +10,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime. Its F_2 list is empty, while the other two annotations each name one there.
+ * Kept at runtime. Its SubtypeOf list is empty, while the other two annotations each name one there.
  */
-@F_2({})
-@h_2
-@q_2
+@SubtypeOf({})
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

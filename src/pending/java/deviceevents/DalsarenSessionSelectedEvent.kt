@@ -12,7 +12,7 @@ class DalsarenSessionSelectedEvent(
     /**
      * A null base map gives null, dropping the value.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.apply {
             // This event uses the key setting_type, not setting_value.
             put("setting_type", settingsType)

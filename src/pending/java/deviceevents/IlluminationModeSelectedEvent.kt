@@ -11,7 +11,7 @@ class IlluminationModeSelectedEvent(
     /**
      * A null base map gives null, dropping the value.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() =
             super.parameters?.toMutableMap()?.apply {
                 // The field is settingsValue, but the key stays setting_value like the other

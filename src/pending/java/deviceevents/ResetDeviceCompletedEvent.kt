@@ -14,7 +14,7 @@ class ResetDeviceCompletedEvent(
     /**
      * A null base map yields null, so neither success nor connection_type is sent.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.apply {
             put("success", success)
             // Stored as the ConnectionType object itself, not converted to a string here.

@@ -13,7 +13,7 @@ class ResetDeviceStartedEvent (
     /**
      * A null base map yields null, dropping connection_type.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.apply {
             // Stored as the ConnectionType object itself, not converted to a string here.
             put("connection_type", connectionType)

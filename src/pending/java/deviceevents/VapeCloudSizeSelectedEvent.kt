@@ -11,7 +11,7 @@ class VapeCloudSizeSelectedEvent(
     /**
      * Rebuilt on each read; a null base map gives null, so setting_value is dropped.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() =
             super.parameters?.toMutableMap()?.apply {
                 put("setting_value", settingValue)

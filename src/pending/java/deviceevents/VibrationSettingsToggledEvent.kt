@@ -13,7 +13,7 @@ class VibrationSettingsToggledEvent (
     /**
      * A null base map gives null, dropping the value.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.apply {
             // true is sent as "Custom" and false as "Off", never as a boolean.
             put("setting_value", if (enabled) "Custom" else "Off")

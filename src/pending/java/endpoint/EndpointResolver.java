@@ -1,6 +1,6 @@
 package endpoint;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import kotlin.coroutines.Continuation;

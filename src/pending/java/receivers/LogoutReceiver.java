@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.brarera.iqos.helpers.usermanager.UserSettings;

@@ -8,14 +8,14 @@ class CampaignDeviceConnectedEvent(
     private val campaignName: String?
 ) : BaseAmplitudeEvent(chargerDevice) {
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "Campaign Device Connected"
     }
 
-    override fun getParameters(): Map<String, Any>? {
+    override val parameters: Map<String, Any?>? get() {
         // The base map stays null if it is null; otherwise campaign_name is added to a mutable
         // copy only when non-null.
-        return super.getParameters()?.toMutableMap()?.apply {
+        return super.parameters?.toMutableMap()?.apply {
             campaignName?.let { this["campaign_name"] = it }
         }
     }

@@ -1,6 +1,6 @@
 package analytics.campaign_events;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import java.util.Map;
@@ -31,7 +31,7 @@ public final class CampaignViewedEvent implements AmplitudeEvent {
     @Override // com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent
     @NonNull
     public String mapDeviceName(@NonNull String key) {
-        return DeviceNames.getDeviceNameForKey(this, key);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, key);
     }
 
     @Override // com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent

@@ -1,6 +1,6 @@
 package analytics.campaign_events;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class InboxActionButtonEvent implements AmplitudeEvent {
     @Override // com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent
     @NonNull
     public String mapDeviceName(@NonNull String key) {
-        return DeviceNames.getDeviceNameForKey(this, key);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, key);
     }
 
     @Override // com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent

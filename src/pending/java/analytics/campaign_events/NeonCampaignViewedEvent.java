@@ -1,6 +1,6 @@
 package analytics.campaign_events;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import java.util.Map;
@@ -26,6 +26,6 @@ public final class NeonCampaignViewedEvent implements AmplitudeEvent {
     @NonNull
     @Override
     public String mapDeviceName(@NonNull String key) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, key);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, key);
     }
 }

@@ -8,7 +8,7 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
  */
 class NeonDeviceConnectedEvent(chargerDevice: ChargerDevice) : BaseAmplitudeEvent(chargerDevice) {
 
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return "Neon Device Connected"
     }
 }

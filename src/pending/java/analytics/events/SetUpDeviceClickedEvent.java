@@ -1,8 +1,7 @@
 package analytics.events;
 
-import W4.l_2;
-import W4.m_2;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.Map;
@@ -13,19 +12,19 @@ import java.util.Map;
 public final class SetUpDeviceClickedEvent implements AmplitudeEvent {
 
     @Override
-    @l_2
+    @NotNull
     public String getEventName() {
         return "Set up your device Clicked";
     }
 
     @Override
-    @l_2
-    public String mapDeviceName(@l_2 String deviceName) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, deviceName);
+    @NotNull
+    public String mapDeviceName(@NotNull String deviceName) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, deviceName);
     }
 
     @Override
-    @m_2
+    @Nullable
     public Map<String, Object> getParameters() {
         return null;
     }

@@ -153,7 +153,7 @@ class AnalyticsTracker private constructor() :
                         true
                     )
                 ) {
-                    anonymizedUserId = com.brarera.iqos.main.analytics.AnalyticsTracker.anonymize(userId)
+                    anonymizedUserId = com.brarera.iqos.main.analytics.AnalyticsTracker.md5(userId)
                 }
                 appIdEntry =
                     ("user_appid:" + anonymizedUserId + ";")

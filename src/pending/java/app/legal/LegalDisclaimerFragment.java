@@ -1,5 +1,7 @@
 package app.legal;
 
+import com.brarera.iqos.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,11 +1,13 @@
 package app.legal;
 
+import com.brarera.iqos.R;
+
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.legals_helper.LegalDocument;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -35,10 +37,10 @@ public class LegalDisclaimerPresenterImpl extends BasePresenter<LegalDisclaimerV
      * string is shown.
      */
     private void applyDisclaimerText() {
-        Object legalData = ConfigurationManager.getInstance().getAdditionalInfoMap().get("action");
-        String disclaimerText = ConfigurationManager.getInstance().getLocalizedString("LEGAL_DISCLAIMER_SCREEN_DESCRIPTION_TEXT");
+        Object legalData = ConfigManager.getInstance().getAdditionalInfoMap().get("action");
+        String disclaimerText = ConfigManager.getInstance().getLocalizedString("LEGAL_DISCLAIMER_SCREEN_DESCRIPTION_TEXT");
         if (legalData instanceof Map) {
-            t_2 activity = getHostActivity();
+            FragmentActivity activity = getHostActivity();
             // Without a host activity, the text and links are left unchanged, but link movement is
             // still enabled.
             if (activity != null) {
@@ -61,14 +63,14 @@ public class LegalDisclaimerPresenterImpl extends BasePresenter<LegalDisclaimerV
 
     @Override
     public void onStop2() {
-        if (ConfigurationManager.getInstance().hasMultipleDevices()) {
+        if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();
         }
     }
 
     @Override
     public void updateAgreeVisibility() {
-        getPresenter().getAgreeButton().setVisibility(ConfigurationManager.getInstance().hasMultipleDevices() ? View.VISIBLE : View.INVISIBLE);
+        getPresenter().getAgreeButton().setVisibility(ConfigManager.getInstance().hasMultipleDevices() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import W4.m_2;
+import org.jetbrains.annotations.Nullable;
 
 import com.brarera.iqos.viewpresenter.FragmentView;
 
@@ -13,8 +13,8 @@ public interface DeviceInfoView extends FragmentView {
      * values in the wrong fields.
      */
     void showDeviceInfo(boolean isDebugMode,
-                        @m_2 String deviceName,
-                        @m_2 String serialNumber,
-                        @m_2 String firmwareVersion,
-                        @m_2 String modelName);
+                        @Nullable String deviceName,
+                        @Nullable String serialNumber,
+                        @Nullable String firmwareVersion,
+                        @Nullable String modelName);
 }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import campaign.CampaignItem;
 
-import W4.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Resume, pause and release hooks for a screen, plus campaign item updates.
@@ -15,5 +15,5 @@ public interface ScreenLifecycle {
 
     void release();
 
-    void update(@l_2 CampaignItem campaignItem);
+    void update(@NotNull CampaignItem campaignItem);
 }

@@ -1,7 +1,7 @@
 package app.presenter
 
 import amplitudeevents.VideoCarouselClickEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import campaign.CampaignItem
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider

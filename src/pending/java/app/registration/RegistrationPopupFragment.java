@@ -1,5 +1,7 @@
 package app.registration;
 
+import com.brarera.iqos.R;
+
 import android.os.Bundle;
 import android.view.View;
 

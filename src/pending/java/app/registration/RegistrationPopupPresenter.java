@@ -3,11 +3,11 @@ package app.registration;
 import android.os.Bundle;
 import android.view.View;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.analytics.firebase.events.IotConnectionEvent;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
-import com.brarera.iqos.main.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.viewpresenter.BasePresenter;
@@ -97,7 +97,7 @@ public class RegistrationPopupPresenter extends BasePresenter<RegistrationPopupV
     private void handleOutsideRegistration() {
         // Tracked before branching, so every outside-registration tap is recorded. This requires a
         // non-null device.
-        AnalyticsTracker.Companion.startSession().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device.getSerialNumber(), device.getHolderSerialNumber(), null));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device.getSerialNumber(), device.getHolderSerialNumber(), null));
         if (AppPreferences.getInstance().isDeviceConnectionToIotOpen()) {
             sendStartOutsideRegistrationEvent();
         } else {
@@ -154,7 +154,7 @@ public class RegistrationPopupPresenter extends BasePresenter<RegistrationPopupV
         }
 
         // Set Listener for Cancel and Register Buttons
-        if (ConfigurationManager.getInstance().isDeviceRegistrationFlagEnabled()) {
+        if (ConfigManager.getInstance().isDeviceRegistrationFlagEnabled()) {
             // With the registration flag on, cancel aborts the flow and register starts in-app
             // registration.
             getPresenter().getCancelButton().setOnClickListener(this::onCancelClicked);
@@ -164,7 +164,7 @@ public class RegistrationPopupPresenter extends BasePresenter<RegistrationPopupV
             getPresenter().getCancelButton().setTextByKey("UNREGISTERED_HOLDER_INSERTED_POPUP_CANCEL_BUTTON");
         } else {
             //change cancel text and onClickListener for cancel depending on configuration
-            if (ConfigurationManager.getInstance().isNonMandatoryRegistration()) {
+            if (ConfigManager.getInstance().isNonMandatoryRegistration()) {
                 // For non-mandatory registration, cancel becomes proceed-without-registration,
                 // with matching text.
                 getPresenter().getCancelButton().setOnClickListener(this::onProceedClicked);

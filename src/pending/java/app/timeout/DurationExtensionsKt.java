@@ -1,6 +1,6 @@
 package app.timeout;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import functions.Function1;

@@ -9,7 +9,7 @@ class DeviceDataCollectionCompletedEvent(device: Device, val successful: Boolean
      * Null base parameters give null; otherwise data_sync_completed and connection_type override
      * same-named base entries.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.also {
             it["data_sync_completed"] = successful
             it["connection_type"] = connectionType }

@@ -10,5 +10,5 @@ class AdvancedDiagnosticsAutoStartedEvent(
     /**
      * This string is the analytics event name; editing it reports under a different event.
      */
-    override fun getEventName() = "Advanced Diagnostics Auto Diagnostics Started"
+    override val eventName = "Advanced Diagnostics Auto Diagnostics Started"
 }

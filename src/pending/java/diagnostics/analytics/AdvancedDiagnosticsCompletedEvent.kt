@@ -8,14 +8,14 @@ class AdvancedDiagnosticsCompletedEvent(
 	        val l0Code: String)
     : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Advanced Diagnostics Completed"
+    override val eventName = "Advanced Diagnostics Completed"
 
     /**
      * A null base map yields null, and the key is not added.
      */
-    override fun getParameters(): MutableMap<String, Any>? {
+    override val parameters: MutableMap<String, Any?>? get() {
 	        // toMutableMap copies the base parameters before diagnostic_message is added.
-	        return super.getParameters()?.toMutableMap()?.also {
+	        return super.parameters?.toMutableMap()?.also {
 	            it["diagnostic_message"] = l0Code
 	        }
 	    }

@@ -29,14 +29,14 @@ class AdvancedDiagnosticsResolutionEvent(
 	        }
 	    }
 
-    override fun getEventName() = "Advanced Diagnostics Resolution Screen"
+    override val eventName = "Advanced Diagnostics Resolution Screen"
 
     /**
      * The value type allows null because the resolution message can be null; a null base map skips
      * it entirely.
      */
-    override fun getParameters(): MutableMap<String, Any?>? {
-	        return super.getParameters()?.toMutableMap()?.also {
+    override val parameters: MutableMap<String, Any?>? get() {
+	        return super.parameters?.toMutableMap()?.also {
 	            it["resolution_message"] = getResolutionMessage(l0Code)
 	        }
 	    }

@@ -10,5 +10,5 @@ class AdvancedDiagnosticsStartedEvent(
     /**
      * Keep this name distinct from the auto-started event so the two starts are counted apart.
      */
-    override fun getEventName() = "Advanced Diagnostics Started"
+    override val eventName = "Advanced Diagnostics Started"
 }

@@ -13,7 +13,7 @@ class JalneNorDiagnosisViewedEvent(device: Device, val l0Code: String, val scena
      * Null base parameters give null; otherwise a copy gains both keys, overriding same-named base
      * entries.
      */
-    override val parameters: Map<String, Any>?
+    override val parameters: Map<String, Any?>?
         get() = super.parameters?.toMutableMap()?.also {
             it["error_message"] = l0Code
             it["resolution_message"] = scenarioResolutionMessage(

@@ -6,7 +6,7 @@ import app.calendar.items.UsageCalendarMonth
 import app.usage.model.DailyUsageItem
 import app.usage.model.WeeklyDayUsageItem
 import app.usage.model.WeeklyUsageItem
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.configuration.MonthNames
 import com.brarera.iqos.helpers.usermanager.UserSettings
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.StatisticData
@@ -38,7 +38,7 @@ object Nbw2UsageHelper {
          * Read once per constant when the enum is first initialized, so a later change to the
          * setting does not reach realNumber while the process lives.
          */
-        private val isWeeksStartsFromSunday: Boolean = ConfigurationManager.getInstance().isWeekStartsSunday
+        private val isWeeksStartsFromSunday: Boolean = ConfigManager.getInstance().isWeekStartsSunday
 
         /**
          * Position 1..7 inside the configured week: Sunday is 1 when weeks start on Sunday and 7
@@ -68,18 +68,18 @@ object Nbw2UsageHelper {
         DevicePlatform.P1V41M,
         DevicePlatform.P1V40D,
         DevicePlatform.P1V41A,
-        DevicePlatform.P1V41J -> ConfigurationManager.getInstance().isP1v40UsageSupported
+        DevicePlatform.P1V41J -> ConfigManager.getInstance().isP1v40UsageSupported
 
         DevicePlatform.ORDINARY_2_4,
         DevicePlatform.CORTEZ,
         DevicePlatform.SOYUZ,
         DevicePlatform.VESPUCCI,
         DevicePlatform.P1V31,
-        DevicePlatform.P1V31M -> ConfigurationManager.getInstance().isP1UsageDisabled
+        DevicePlatform.P1V31M -> ConfigManager.getInstance().isP1UsageDisabled
 
-        DevicePlatform.P4 -> ConfigurationManager.getInstance().isP4UsageDisabled
+        DevicePlatform.P4 -> ConfigManager.getInstance().isP4UsageDisabled
 
-        DevicePlatform.ARIANE -> ConfigurationManager.getInstance().isArianeUsageAllowed
+        DevicePlatform.ARIANE -> ConfigManager.getInstance().isArianeUsageAllowed
 
         else -> true
     }
@@ -119,9 +119,9 @@ object Nbw2UsageHelper {
     val enabledTypes: List<ConsumableType>
         get() = connectedTypes.filterNot {
             when (it) {
-                ConsumableType.HEETS -> ConfigurationManager.getInstance().isP1UsageDisabled
-                ConsumableType.PUFFS -> ConfigurationManager.getInstance().isP4UsageDisabled
-                ConsumableType.TEREA, ConsumableType.LEVIA -> ConfigurationManager.getInstance().isP1v40UsageSupported
+                ConsumableType.HEETS -> ConfigManager.getInstance().isP1UsageDisabled
+                ConsumableType.PUFFS -> ConfigManager.getInstance().isP4UsageDisabled
+                ConsumableType.TEREA, ConsumableType.LEVIA -> ConfigManager.getInstance().isP1v40UsageSupported
             }
         }
 
@@ -171,17 +171,17 @@ object Nbw2UsageHelper {
     private val dayNames: List<String>
         get() = if (UserSettings.getInstance().isUsageDay12HourClock) {
             listOf(
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_NIGHTLY_12_HOURS_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_MORNING_12_HOURS_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_DAILY_12_HOURS_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_EVENING_12_HOURS_TEXT")
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_NIGHTLY_12_HOURS_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_MORNING_12_HOURS_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_DAILY_12_HOURS_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_EVENING_12_HOURS_TEXT")
             )
         } else {
             listOf(
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_NIGHTLY_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_MORNING_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_DAILY_TEXT"),
-                ConfigurationManager.getInstance().getText("NBW2_USAGE_DAY_EVENING_TEXT")
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_NIGHTLY_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_MORNING_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_DAILY_TEXT"),
+                ConfigManager.getInstance().getText("NBW2_USAGE_DAY_EVENING_TEXT")
             )
         }
 
@@ -232,11 +232,11 @@ object Nbw2UsageHelper {
         for (i in list.indices) {
             val title = when (i) {
                 list.lastIndex -> {
-                    ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_THIS_MONTH")
+                    ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_THIS_MONTH")
                 }
 
                 list.lastIndex - 1 -> {
-                    ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_LAST_MONTH")
+                    ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_LAST_MONTH")
                 }
 
                 else -> {
@@ -464,28 +464,28 @@ object Nbw2UsageHelper {
 
 
     fun getConsumableName(consumableType: ConsumableType): String = when (consumableType) {
-        ConsumableType.TEREA -> ConfigurationManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_TEREA")
-        ConsumableType.LEVIA -> ConfigurationManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_LEVIA")
-        ConsumableType.HEETS -> ConfigurationManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_HEETS")
-        ConsumableType.PUFFS -> ConfigurationManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_PUFFS")
+        ConsumableType.TEREA -> ConfigManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_TEREA")
+        ConsumableType.LEVIA -> ConfigManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_LEVIA")
+        ConsumableType.HEETS -> ConfigManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_HEETS")
+        ConsumableType.PUFFS -> ConfigManager.getInstance().getText("NBW2_USAGE_CONSUMABLE_NAME_PUFFS")
     }
 
 
     private fun getMonthName(month: Int): String {
         return when (month) {
-            1 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_1_MONTH")
-            2 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_2_MONTH")
-            3 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_3_MONTH")
-            4 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_4_MONTH")
-            5 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_5_MONTH")
-            6 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_6_MONTH")
-            7 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_7_MONTH")
-            8 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_8_MONTH")
-            9 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_9_MONTH")
-            10 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_10_MONTH")
-            11 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_11_MONTH")
-            12 -> ConfigurationManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_12_MONTH")
-            else -> ConfigurationManager.getInstance().getText("")
+            1 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_1_MONTH")
+            2 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_2_MONTH")
+            3 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_3_MONTH")
+            4 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_4_MONTH")
+            5 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_5_MONTH")
+            6 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_6_MONTH")
+            7 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_7_MONTH")
+            8 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_8_MONTH")
+            9 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_9_MONTH")
+            10 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_10_MONTH")
+            11 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_11_MONTH")
+            12 -> ConfigManager.getInstance().getText("NBW2_USAGE_FILTERS_CALENDAR_12_MONTH")
+            else -> ConfigManager.getInstance().getText("")
         }
     }
 
@@ -551,7 +551,7 @@ object Nbw2UsageHelper {
 
 
     fun buildWeekdayHeader(consumableType: ConsumableType): List<WeeklyUsageItem> {
-        val weekStartsFromSunday = ConfigurationManager.getInstance().isWeekStartsSunday
+        val weekStartsFromSunday = ConfigManager.getInstance().isWeekStartsSunday
         val shortDayNames: MutableList<ShortDayName> = ShortDayName.values().toMutableList()
         // Moves SUNDAY from the end to the front, matching startOfWeek(Calendar.SUNDAY) and
         // realNumber.
@@ -592,7 +592,7 @@ object Nbw2UsageHelper {
 
 
     fun buildWeeklyUsage(consumableType: ConsumableType, userStatistic: UserStatistic): List<WeeklyUsageItem> {
-        val weekStartsFromSunday = ConfigurationManager.getInstance().isWeekStartsSunday
+        val weekStartsFromSunday = ConfigManager.getInstance().isWeekStartsSunday
         // Weeks without summaries are dropped, so first() and last() below never see an empty
         // list.
         val usageMap = userStatistic.weeklyStatistics.filter {
@@ -770,7 +770,7 @@ object Nbw2UsageHelper {
         userStatistic: UserStatistic,
         calendarDate: DateTime?,
     ): List<UsageCalendarMonth> {
-        val weekStartsFromSunday = ConfigurationManager.getInstance().isWeekStartsSunday
+        val weekStartsFromSunday = ConfigManager.getInstance().isWeekStartsSunday
         // groupBy keeps groups in first-seen order, so months follow the order of the day
         // summaries. The last group is the one setWeekLabels labels as this month.
         val result = buildDayItems(consumableType, userStatistic, calendarDate)

@@ -1,8 +1,8 @@
 package app.ageverification.view;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.HardAgeVerificationSettings;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.viewpresenter.BasePresenter;
@@ -40,12 +40,12 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
     @Override
     public void startVerification() {
         // With no country config or no host activity, the tap is silently ignored.
-        final HardAgeVerificationSettings config = ConfigurationManager.getInstance().getCountryConfig();
-        final t_2 activity = getHostActivity();
+        final HardAgeVerificationSettings config = ConfigManager.getInstance().getCountryConfig();
+        final FragmentActivity activity = getHostActivity();
         if (config != null && activity != null) {
             final String url = config.getHardAgeVerificationWebsiteUrl();
 
-            ConfigurationManager.getInstance().handleClick(activity, url, null);
+            ConfigManager.getInstance().handleClick(activity, url, null);
         }
     }
 }

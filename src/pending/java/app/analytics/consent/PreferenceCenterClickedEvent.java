@@ -1,7 +1,7 @@
 package app.analytics.consent;
 
-import W4.l_2;
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.Map;
@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public final class PreferenceCenterClickedEvent implements AmplitudeEvent
 {
-	@l_2
+	@NotNull
 	@Override
 	public String getEventName()
 	{
 		return "Preference Center Clicked";
 	}
 
-	@m_2
+	@Nullable
 	@Override
 	public Map<String, Object> getParameters()
 	{
@@ -26,10 +26,10 @@ public final class PreferenceCenterClickedEvent implements AmplitudeEvent
 		return null;
 	}
 
-	@l_2
+	@NotNull
 	@Override
-	public String mapDeviceName(@l_2 final String rawDeviceName)
+	public String mapDeviceName(@NotNull final String rawDeviceName)
 	{
-		return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, rawDeviceName);
+		return AmplitudeEvent.DefaultImpls.mapDeviceName(this, rawDeviceName);
 	}
 }

@@ -1,6 +1,6 @@
 package app.analytics.consent;
 
-import W4.l_2;
+import org.jetbrains.annotations.NotNull;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.HashMap;
@@ -23,14 +23,14 @@ public final class TermsOfUseConsentEvent implements AmplitudeEvent
 		this.wasAccepted = wasAccepted;
 	}
 
-	@l_2
+	@NotNull
 	@Override
 	public String getEventName()
 	{
 		return "Terms of Use Consent";
 	}
 
-	@l_2
+	@NotNull
 	@Override
 	public Map<String, Object> getParameters()
 	{
@@ -41,10 +41,10 @@ public final class TermsOfUseConsentEvent implements AmplitudeEvent
 		return params;
 	}
 
-	@l_2
+	@NotNull
 	@Override
-	public String mapDeviceName(@l_2 final String rawDeviceName)
+	public String mapDeviceName(@NotNull final String rawDeviceName)
 	{
-		return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, rawDeviceName);
+		return AmplitudeEvent.DefaultImpls.mapDeviceName(this, rawDeviceName);
 	}
 }

@@ -6,12 +6,12 @@ import com.brarera.iqossdk.connection.ConnectionType
 
 class DeviceConnectedEvent(device: Device, val connectionType: ConnectionType, val success: Boolean, val errorMessage: String?) : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Device Connected"
+    override val eventName = "Device Connected"
 
-    override fun getParameters(): MutableMap<String, Any>? {
+    override val parameters: MutableMap<String, Any?>? get() {
         // A null base map stays null; otherwise a copy gains success and connection_type, plus
         // error_message only when it is non-null.
-        return super.getParameters()?.toMutableMap()?.apply {
+        return super.parameters?.toMutableMap()?.apply {
             put("success", success)
             errorMessage?.let { put("error_message", it) }
             put("connection_type", connectionType)

@@ -5,9 +5,9 @@ import com.brarera.iqos.reader.storage.wrapper.Device
 import com.brarera.iqossdk.connection.ConnectionType
 
 class DeviceConnectionStartedEvent(device: Device, private val connectionType: ConnectionType) : BaseAmplitudeEvent(device) {
-    override fun getEventName() = "Device Connection Started"
+    override val eventName = "Device Connection Started"
 
-    override fun getParameters(): MutableMap<String, Any> {
+    override val parameters: MutableMap<String, Any> get() {
         // Starts from an empty map instead of the base parameters, so only these two keys are
         // sent.
         return hashMapOf<String, Any>().apply {

@@ -9,9 +9,9 @@ class DevicePairedEvent(val device: ChargerDevice?, val success: Boolean,
                         private val errorMessage: String?
 ) : AmplitudeEvent {
 
-    override fun getEventName() = "Device Paired"
+    override val eventName = "Device Paired"
 
-    override fun getParameters() = hashMapOf<String, Any>().apply {
+    override val parameters get() = hashMapOf<String, Any>().apply {
                            // Either the device or the mapped pairingModelType is sent, never both.
                            device?.let { put("device", device) }
                            put("success", success)

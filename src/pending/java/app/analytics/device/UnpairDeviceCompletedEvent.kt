@@ -7,12 +7,12 @@ import com.brarera.iqossdk.connection.ConnectionType
 class UnpairDeviceCompletedEvent(chargerDevice: ChargerDevice, private val success: Boolean)
     : BaseAmplitudeEvent(chargerDevice) {
 
-    override fun getEventName() = "Unpair Device Completed"
+    override val eventName = "Unpair Device Completed"
 
-    override fun getParameters(): MutableMap<String, Any>? {
+    override val parameters: MutableMap<String, Any?>? get() {
         // A null base map stays null; otherwise a copy gains success and a fixed BLE connection
         // type.
-        return super.getParameters()?.toMutableMap()?.apply {
+        return super.parameters?.toMutableMap()?.apply {
             put("success", success)
             put("connection_type", ConnectionType.BLE_DEVICE_CONNECTION)
         }

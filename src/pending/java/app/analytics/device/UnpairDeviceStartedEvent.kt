@@ -7,11 +7,11 @@ import com.brarera.iqossdk.connection.ConnectionType
 class UnpairDeviceStartedEvent(chargerDevice: ChargerDevice)
     : BaseAmplitudeEvent(chargerDevice) {
 
-    override fun getEventName() = "Unpair Device Started"
+    override val eventName = "Unpair Device Started"
 
-    override fun getParameters(): MutableMap<String, Any>? {
+    override val parameters: MutableMap<String, Any?>? get() {
         // A null base map stays null; otherwise a copy gains only the BLE connection type.
-        return super.getParameters()?.toMutableMap()?.apply {
+        return super.parameters?.toMutableMap()?.apply {
             put("connection_type", ConnectionType.BLE_DEVICE_CONNECTION)
         }
     }

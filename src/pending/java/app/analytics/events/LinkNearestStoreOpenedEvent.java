@@ -1,8 +1,7 @@
 package app.analytics.events;
 
-import W4.l_2;
-import W4.m_2;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.Map;
@@ -11,20 +10,20 @@ import java.util.Map;
  * Parameterless event, so callers must handle the null returned by getParameters.
  */
 public final class LinkNearestStoreOpenedEvent implements AmplitudeEvent {
-    @l_2
+    @NotNull
     @Override
     public String getEventName() {
         // Changing this string changes the reported name of the event.
         return "Link to Nearest Store Opened";
     }
 
-    @l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@l_2 String deviceDefaultName) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, deviceDefaultName);
+    public String mapDeviceName(@NotNull String deviceDefaultName) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, deviceDefaultName);
     }
 
-    @m_2
+    @Nullable
     @Override
     public Map<String, Object> getParameters() {
         return null;

@@ -1,8 +1,7 @@
 package app.analytics.events;
 
-import W4.l_2;
-import W4.m_2;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
@@ -14,31 +13,31 @@ import java.util.Map;
  */
 public final class TradeInClickedEvent implements AmplitudeEvent {
 
-    @m_2
+    @Nullable
     private final ChargerDevice device;
 
-    public TradeInClickedEvent(@m_2 ChargerDevice device) {
+    public TradeInClickedEvent(@Nullable ChargerDevice device) {
         this.device = device;
     }
 
-    @l_2
+    @NotNull
     @Override
     public String getEventName() {
         return "Trade In Clicked";
     }
 
-    @l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@l_2 String deviceDefaultName) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, deviceDefaultName);
+    public String mapDeviceName(@NotNull String deviceDefaultName) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, deviceDefaultName);
     }
 
-    @m_2
+    @Nullable
     public final ChargerDevice getDevice() {
         return this.device;
     }
 
-    @m_2
+    @Nullable
     @Override
     public Map<String, Object> getParameters() {
         ChargerDevice device = this.device;

@@ -1,7 +1,8 @@
 package app.analytics.events2;
 
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
 
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.HashMap;
@@ -13,20 +14,20 @@ import java.util.Map;
 public final class DeliverAsapStartedEvent implements AmplitudeEvent {
     private static final String UI_EVENTS_ACTION = "Deliver ASAP Started";
 
-    @m_2
+    @Nullable
     private final String orderSummary;
 
-    public DeliverAsapStartedEvent(@m_2 final String orderSummary) {
+    public DeliverAsapStartedEvent(@Nullable final String orderSummary) {
         this.orderSummary = orderSummary;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
     public String getEventName() {
         return UI_EVENTS_ACTION;
     }
 
-    @m_2
+    @Nullable
     @Override
     public Map<String, Object> getParameters() {
         // Without a summary this returns null instead of an empty map, so callers must handle
@@ -39,9 +40,9 @@ public final class DeliverAsapStartedEvent implements AmplitudeEvent {
         return null;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@W4.l_2 final String key) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, key);
+    public String mapDeviceName(@NotNull final String key) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, key);
     }
 }

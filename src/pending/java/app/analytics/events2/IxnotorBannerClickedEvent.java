@@ -1,7 +1,8 @@
 package app.analytics.events2;
 
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
 
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.Map;
@@ -14,21 +15,21 @@ public final class IxnotorBannerClickedEvent implements AmplitudeEvent {
 
     private static final String UI_EVENTS_ACTION = "Ixnotor Banner Clicked";
 
-    @W4.l_2
+    @NotNull
     @Override
     public String getEventName() {
         return UI_EVENTS_ACTION;
     }
 
-    @m_2
+    @Nullable
     @Override
     public Map<String, Object> getParameters() {
         return null;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@W4.l_2 final String deviceName) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, deviceName);
+    public String mapDeviceName(@NotNull final String deviceName) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, deviceName);
     }
 }

@@ -9,7 +9,7 @@ class IxnotorDashboardClickEvent(private val trackingValue: OrderStatusAction) :
     /**
      * Sends one parameter, tracking_value, from the action's trackingValueName.
      */
-    override fun getParameters(): Map<String, Any> {
+    override val parameters: Map<String, Any> get() {
         val map = HashMap<String, Any>()
         map["tracking_value"] = trackingValue.trackingValueName
         return map;

@@ -9,8 +9,8 @@ class OrderButtonClickedEvent(
 
     override val eventName = "Order Button Clicked"
 
-    override fun getParameters(): Map<String, Any> {
-        val parameters = super.getParameters()
+    override val parameters: Map<String, Any> get() {
+        val parameters = super.parameters
         // tracking_value is added only when the parent map is a HashMap, as OrderStatusEvent
         // returns.
         if (parameters is HashMap) {

@@ -9,9 +9,9 @@ class OrderScreenViewedEvent(
 
     override val eventName = "Order Screen Viewed"
 
-    override fun getParameters(): Map<String, Any> {
+    override val parameters: Map<String, Any> get() {
         // Copies the parent map first. A null orderSummary leaves order_summary out.
-        return super.getParameters()
+        return super.parameters
                 .toMutableMap()
                 .also { params ->
                     orderSummary?.let { params["order_summary"] = it }

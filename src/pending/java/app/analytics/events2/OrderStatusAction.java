@@ -1,5 +1,7 @@
 package app.analytics.events2;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * The tracked value is the constructor string, so renaming a constant does not change what is
  * tracked.
@@ -9,14 +11,14 @@ public enum OrderStatusAction {
     CheckOrderStatus("Check Order Status"),
     PaymentPending("Payment Pending");
 
-    @W4.l_2
+    @NotNull
     private final String trackingValueName;
 
     OrderStatusAction(String value) {
         this.trackingValueName = value;
     }
 
-    @W4.l_2
+    @NotNull
     public final String getTrackingValueName() {
         return trackingValueName;
     }

@@ -5,7 +5,7 @@ import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails.Ixno
 
 abstract class OrderStatusEvent(private val orderStatus: IxnoTor.IxnoTorStatus) : AmplitudeEvent {
 
-    override fun getParameters(): Map<String, Any> {
+    override val parameters: Map<String, Any> get() {
         // A HashMap is returned so OrderButtonClickedEvent can add its key.
         val map = HashMap<String, Any>()
 

@@ -1,7 +1,8 @@
 package app.analytics.events2;
 
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
 
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.HashMap;
@@ -16,25 +17,25 @@ public final class SkipDeliveryCompletedEvent implements AmplitudeEvent {
 
     private final boolean success;
 
-    @m_2
+    @Nullable
     private final String message;
 
-    @m_2
+    @Nullable
     private final String orderSummary;
 
-    public SkipDeliveryCompletedEvent(boolean success, @m_2 final String errorMessage, @m_2 final String orderSummary) {
+    public SkipDeliveryCompletedEvent(boolean success, @Nullable final String errorMessage, @Nullable final String orderSummary) {
         this.success = success;
         this.message = errorMessage;
         this.orderSummary = orderSummary;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
     public String getEventName() {
         return UI_EVENTS_ACTION;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
     public Map<String, Object> getParameters() {
         final Map<String, Object> parameters = new HashMap<>();
@@ -52,9 +53,9 @@ public final class SkipDeliveryCompletedEvent implements AmplitudeEvent {
         return parameters;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@W4.l_2 final String key) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, key);
+    public String mapDeviceName(@NotNull final String key) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, key);
     }
 }

@@ -1,7 +1,8 @@
 package app.analytics.events2;
 
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
 
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.HashMap;
@@ -13,20 +14,20 @@ import java.util.Map;
 public final class SkipDeliveryNotAvailableEvent implements AmplitudeEvent {
     private static final String UI_EVENTS_ACTION = "Skip Delivery Not Available";
 
-    @m_2
+    @Nullable
     private final String orderSummary;
 
-    public SkipDeliveryNotAvailableEvent(@m_2 final String orderSummary) {
+    public SkipDeliveryNotAvailableEvent(@Nullable final String orderSummary) {
         this.orderSummary = orderSummary;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
     public String getEventName() {
         return UI_EVENTS_ACTION;
     }
 
-    @m_2
+    @Nullable
     @Override
     public Map<String, Object> getParameters() {
         // Without a summary this returns null, not an empty map, so callers must handle a null
@@ -39,9 +40,9 @@ public final class SkipDeliveryNotAvailableEvent implements AmplitudeEvent {
         return null;
     }
 
-    @W4.l_2
+    @NotNull
     @Override
-    public String mapDeviceName(@W4.l_2 final String deviceName) {
-        return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, deviceName);
+    public String mapDeviceName(@NotNull final String deviceName) {
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, deviceName);
     }
 }

@@ -6,13 +6,13 @@ import com.brarera.iqossdk.connection.ConnectionType
 
 class FirmwareUpgradeCompletedEvent(device: Device, val isSuccess: Boolean, val connectionType: ConnectionType, private val firmwareVersion: String?, val errorMessage: String?) : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Firmware Upgrade Completed"
+    override val eventName = "Firmware Upgrade Completed"
 
     /**
      * Yields null when the base gives no parameters. Otherwise it adds these keys to a mutable
      * copy.
      */
-    override fun getParameters(): Map<String, Any?>? = super.getParameters()?.toMutableMap()?.also { params ->
+    override val parameters: Map<String, Any?>? get() = super.parameters?.toMutableMap()?.also { params ->
         params["connection_type"] = connectionType
         params["success"] = isSuccess
         // error_message is left out when null, but fw_version is always written, even null.

@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class FirmwareUpgradeNotificationClickedEvent(device: Device) : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Firmware Upgrade Notification Clicked"
+    override val eventName = "Firmware Upgrade Notification Clicked"
 }

@@ -7,12 +7,12 @@ import com.brarera.iqossdk.connection.ConnectionType
 
 class FirmwareUpgradeStartedEvent(device: Device, val source: InvocationSource, val connectionType: ConnectionType, private val firmwareVersion: String?) : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Firmware Upgrade Started"
+    override val eventName = "Firmware Upgrade Started"
 
     /**
      * If the base returns null, none of these keys are added. fw_version is kept even when null.
      */
-    override fun getParameters(): Map<String, Any?>? = super.getParameters()?.toMutableMap()?.also { params ->
+    override val parameters: Map<String, Any?>? get() = super.parameters?.toMutableMap()?.also { params ->
         params["source"] = source.sourceName
         params["connection_type"] = connectionType
         params["fw_version"] = firmwareVersion

@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class StartUpdateClickedEvent(iqosDevice: Device) : BaseAmplitudeEvent(iqosDevice) {
 
-    override fun getEventName() = "Start update Clicked"
+    override val eventName = "Start update Clicked"
 }

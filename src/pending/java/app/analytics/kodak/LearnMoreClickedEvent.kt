@@ -11,8 +11,8 @@ class LearnMoreClickedEvent(device: Device) : BaseAmplitudeEvent(device) {
      * Adds a fixed source to the base parameters. If the base returns null, the result is null and
      * no source is sent.
      */
-    override fun getParameters(): Map<String, Any?>? {
-        return super.getParameters()?.toMutableMap()?.apply {
+    override val parameters: Map<String, Any?>? get() {
+        return super.parameters?.toMutableMap()?.apply {
             this["source"] = "Learn More"
         }
     }

@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class DeviceBusyNotificationViewedEvent(iqosDevice: Device) : BaseAmplitudeEvent(iqosDevice) {
 
-    override fun getEventName() = "Device is busy notification Viewed"
+    override val eventName = "Device is busy notification Viewed"
 }

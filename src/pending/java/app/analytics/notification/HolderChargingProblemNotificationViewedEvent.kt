@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class HolderChargingProblemNotificationViewedEvent(iqosDevice: Device) : BaseAmplitudeEvent(iqosDevice) {
 
-    override fun getEventName() = "Holder charging problem notification Viewed"
+    override val eventName = "Holder charging problem notification Viewed"
 }

@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class HolderNotInChargerNotificationViewedEvent(iqosDevice: Device) : BaseAmplitudeEvent(iqosDevice) {
 
-    override fun getEventName() = "Holder is not in charger notification Viewed"
+    override val eventName = "Holder is not in charger notification Viewed"
 }

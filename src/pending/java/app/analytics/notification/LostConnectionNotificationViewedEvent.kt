@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class LostConnectionNotificationViewedEvent(chargerDevice: Device) : BaseAmplitudeEvent(chargerDevice) {
 
-    override fun getEventName() = "Lost connection notification Viewed"
+    override val eventName = "Lost connection notification Viewed"
 }

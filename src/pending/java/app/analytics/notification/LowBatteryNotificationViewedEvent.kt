@@ -8,5 +8,5 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  */
 class LowBatteryNotificationViewedEvent(iqosDevice: Device) : BaseAmplitudeEvent(iqosDevice) {
 
-    override fun getEventName() = "Low battery notification Viewed"
+    override val eventName = "Low battery notification Viewed"
 }

@@ -5,11 +5,11 @@ import com.brarera.iqos.reader.storage.wrapper.Device
 
 class RegistrationCompletedEvent(device: Device, val success: Boolean, val errorCode: String?) : BaseAmplitudeEvent(device) {
 
-    override fun getEventName() = "Registration Completed"
+    override val eventName = "Registration Completed"
 
-    override fun getParameters(): MutableMap<String, Any>? {
+    override val parameters: MutableMap<String, Any?>? get() {
         // A null base map stays null; error_code is added only when non-null.
-        return super.getParameters()?.toMutableMap()?.apply {
+        return super.parameters?.toMutableMap()?.apply {
             put("success", success)
             errorCode?.let {
                 put("error_code", it)

@@ -7,5 +7,5 @@ class RegistrationStartedEvent(device: Device) : BaseAmplitudeEvent(device) {
     /**
      * Sets only the name; parameters are inherited from BaseAmplitudeEvent.
      */
-    override fun getEventName() = "Registration Started"
+    override val eventName = "Registration Started"
 }

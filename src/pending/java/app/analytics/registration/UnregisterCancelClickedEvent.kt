@@ -7,5 +7,5 @@ class UnregisterCancelClickedEvent(chargerDevice: Device) : BaseAmplitudeEvent(c
     /**
      * Adds no parameters beyond those inherited from BaseAmplitudeEvent.
      */
-    override fun getEventName() = "Unregister device Cancel Clicked"
+    override val eventName = "Unregister device Cancel Clicked"
 }

@@ -7,5 +7,5 @@ class UnregisterClickedEvent(chargerDevice: Device) : BaseAmplitudeEvent(charger
     /**
      * Name differs from UnregisterDeviceClickedEvent's; they are separate events.
      */
-    override fun getEventName() = "Unregister this device Clicked"
+    override val eventName = "Unregister this device Clicked"
 }

@@ -7,5 +7,5 @@ class UnregisterDeviceClickedEvent(chargerDevice: Device) : BaseAmplitudeEvent(c
     /**
      * Name differs from UnregisterClickedEvent's; they are separate events.
      */
-    override fun getEventName() = "Unregister device Clicked"
+    override val eventName = "Unregister device Clicked"
 }

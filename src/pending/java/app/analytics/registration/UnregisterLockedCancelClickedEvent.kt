@@ -7,5 +7,5 @@ class UnregisterLockedCancelClickedEvent(chargerDevice: Device) : BaseAmplitudeE
     /**
      * Name is mostly lowercase, unlike UnregisterCancelClickedEvent's name.
      */
-    override fun getEventName() = "Unregister locked device cancel clicked"
+    override val eventName = "Unregister locked device cancel clicked"
 }

@@ -7,5 +7,5 @@ class UnregisterLockedClickedEvent(chargerDevice: Device) : BaseAmplitudeEvent(c
     /**
      * Inherited parameters are sent unchanged; only this event name differs.
      */
-    override fun getEventName() = "Unregister locked device clicked"
+    override val eventName = "Unregister locked device clicked"
 }

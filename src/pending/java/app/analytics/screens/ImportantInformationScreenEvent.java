@@ -16,7 +16,7 @@ public final class ImportantInformationScreenEvent implements AmplitudeEvent {
     @NotNull
     @Override
     public String mapDeviceName(@NotNull String from) {
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class InboxViewedEvent implements AmplitudeEvent {
     @NotNull
     @Override
     public String mapDeviceName(@NotNull String from) {
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class IxnotorGetStartedScreenEvent implements AmplitudeEvent {
     @NotNull
     @Override
     public String mapDeviceName(@NotNull String from) {
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     /**

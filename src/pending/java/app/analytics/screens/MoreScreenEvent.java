@@ -23,7 +23,7 @@ public final class MoreScreenEvent implements AmplitudeEvent {
     @NotNull
     @Override
     public String mapDeviceName(@NotNull String from) {
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     /**

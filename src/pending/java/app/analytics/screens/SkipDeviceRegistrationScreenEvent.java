@@ -20,7 +20,7 @@ public final class SkipDeviceRegistrationScreenEvent implements AmplitudeEvent {
     @Override
     public String mapDeviceName(@NotNull String from) {
         // Delegates to the interface's default device-name mapping.
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     @Nullable

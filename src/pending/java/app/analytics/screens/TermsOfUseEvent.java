@@ -17,7 +17,7 @@ public final class TermsOfUseEvent implements AmplitudeEvent {
     @NotNull
     @Override
     public String mapDeviceName(@NotNull String from) {
-        return AmplitudeEvent.DefaultImpls.getDeviceNameForKey(this, from);
+        return AmplitudeEvent.DefaultImpls.mapDeviceName(this, from);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.analytics.usb;
 
-import W4.l_2;
-import W4.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class UsbPopupViewedEvent implements AmplitudeEvent
 {
-	@l_2
+	@NotNull
 	@Override
 	public String getEventName()
 	{
@@ -19,17 +19,17 @@ public final class UsbPopupViewedEvent implements AmplitudeEvent
 	}
 
 	@Override
-	@m_2
+	@Nullable
 	public Map<String, Object> getParameters()
 	{
 		// Returns null rather than an empty map, so callers must null-check.
 		return null;
 	}
 
-	@l_2
+	@NotNull
 	@Override
-	public String mapDeviceName(@l_2 final String rawDeviceName)
+	public String mapDeviceName(@NotNull final String rawDeviceName)
 	{
-		return AmplitudeEvent.DeviceNames.getDeviceNameForKey(this, rawDeviceName);
+		return AmplitudeEvent.DefaultImpls.mapDeviceName(this, rawDeviceName);
 	}
 }

@@ -3,7 +3,7 @@ package app.home.viewholder
 import app.ui.binding.CardContentBinding
 import com.obdefen.support.configurable.views.setOnClickAction
 import com.brarera.iqos.helpers.TimeUtils
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.nbw2_home_service.HomeSection
 import java.util.Date
 import org.joda.time.DateTime
@@ -72,6 +72,6 @@ class ContestBannerViewHolder constructor(
     }
 
     private fun getLeftDateText(): String {
-        return ConfigurationManager.getInstance().getText("CONTESTS_BANNER_LEFT_DATE")
+        return ConfigManager.getInstance().getText("CONTESTS_BANNER_LEFT_DATE")
     }
 }

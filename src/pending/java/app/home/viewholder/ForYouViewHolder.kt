@@ -1,5 +1,7 @@
 package app.home.viewholder
 
+import com.brarera.iqos.R
+
 import android.graphics.Rect
 import android.view.View
 import androidx.core.view.ViewCompat

@@ -5,7 +5,7 @@ import app.analytics.events2.IxnotorDashboardClickEvent
 import app.analytics.events2.OrderStatusAction
 import app.ui.binding.IxnoTorPausedBinding
 import com.brarera.iqos.helpers.AccessibilityHelper
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider
 import com.brarera.iqos.main.fragments.auto_delivery.get_started.adapter.StepsAdapter
@@ -33,7 +33,7 @@ class IxnoTorViewHolder constructor(
         // The spoken description is set only if TalkBack is on at bind time; otherwise it is left
         // unchanged.
         if (AccessibilityHelper.isTalkBackEnabled()) {
-            binding.learnMoreButton.contentDescription = ConfigurationManager.getInstance().getText("AUTO_DELIVERY_PAUSED_LEARN_MORE_ACCESSIBILITY")
+            binding.learnMoreButton.contentDescription = ConfigManager.getInstance().getText("AUTO_DELIVERY_PAUSED_LEARN_MORE_ACCESSIBILITY")
         }
 
         // Reports the extras and logs a Reactivate click, as the order status card does.

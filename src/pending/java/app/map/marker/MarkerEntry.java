@@ -1,6 +1,6 @@
 package app.map.marker;
 
-import com.annimon.stream.i_2;
+import com.annimon.stream.Objects;
 import com.google.android.m4b.maps.model.Marker;
 import com.brarera.iqos.data.StoreLocation;
 
@@ -60,6 +60,6 @@ public class MarkerEntry {
 
     @Override
     public int hashCode() {
-        return i_2.f(marker);
+        return Objects.f(marker);
     }
 }

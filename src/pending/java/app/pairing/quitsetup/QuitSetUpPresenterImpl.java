@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
@@ -62,7 +62,7 @@ public class QuitSetUpPresenterImpl extends BasePresenter<QuitSetUpView> impleme
         }
 
         final String primaryBtText =
-                ConfigurationManager.getInstance().
+                ConfigManager.getInstance().
                         getLocalizedString("QUIT_SET_UP_NO_REGISTERED_CONFIRM_BUTTON_TEXT");
 
         getPresenter().getPrimaryButton().setTextByKey(primaryBtText);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogContract;
 import com.brarera.iqos.helpers.schedulers.alarms.AlarmPopup.PopupBuilder;
 import com.brarera.iqos.helpers.schedulers.alarms.AlarmPopup.PopupStyle;
@@ -67,7 +67,7 @@ public final class RalvaNexWarningPresenterImpl
                 .setCancelable(true)
                 .setModal(true)
                 .setStyle(PopupStyle.ERROR)
-                .setMessage(ConfigurationManager.getInstance().getLocalizedString("SMOKE_SCREEN_WARNING_TEXT"))
+                .setMessage(ConfigManager.getInstance().getLocalizedString("SMOKE_SCREEN_WARNING_TEXT"))
                 .create()
                 : null;
     }
@@ -75,7 +75,7 @@ public final class RalvaNexWarningPresenterImpl
     @Override
     public void onStop() {
         // Acts only with multiple devices; otherwise stopping does nothing here.
-        if (ConfigurationManager.getInstance().hasMultipleDevices()) {
+        if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();
         }
     }
@@ -84,7 +84,7 @@ public final class RalvaNexWarningPresenterImpl
     public void updateRalvaNexVisibility() {
         // INVISIBLE rather than GONE keeps the root's layout space when hidden.
         getPresenter().getRootView().setVisibility(
-                ConfigurationManager.getInstance().hasMultipleDevices()
+                ConfigManager.getInstance().hasMultipleDevices()
                         ? View.VISIBLE
                         : View.INVISIBLE);
     }

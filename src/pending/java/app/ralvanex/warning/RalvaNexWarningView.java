@@ -1,6 +1,6 @@
 package app.ralvanex.warning;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 

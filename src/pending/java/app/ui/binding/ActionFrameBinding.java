@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -44,7 +46,7 @@ public final class ActionFrameBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.frame_action_button;
-      ConfigurableButton actionButton = (ConfigurableButton) ViewLookup.findChild(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

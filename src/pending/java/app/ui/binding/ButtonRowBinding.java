@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -19,7 +19,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Holds typed references to a LinearLayout root with two buttons, two labels, an image and an
  * included header bar. Every child is required.
  */
-public final class ButtonRowBinding implements b_2 {
+public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -56,7 +56,7 @@ public final class ButtonRowBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout g() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -89,13 +89,13 @@ public final class ButtonRowBinding implements b_2 {
     int id;
     missingId: {
       id = 2131362090;
-      ConfigurableButton firstButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton firstButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362269;
-      ConfigurableTextView firstLabel = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView firstLabel = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
@@ -103,26 +103,26 @@ public final class ButtonRowBinding implements b_2 {
       id = 2131362448;
       // Fetched as a plain View and passed to HeaderBarBinding.bind only once found. A missing
       // container is therefore reported under this ID.
-      View headerContainer = c_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
       HeaderBarBinding includedBinding = HeaderBarBinding.bind(headerContainer);
 
       id = 2131363330;
-      AppCompatImageView imageView = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131363460;
-      ConfigurableButton secondButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton secondButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = 2131363666;
-      ConfigurableTextView secondLabel = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView secondLabel = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nine required views under a NestedScrollView root. An instance exists only if every one was
@@ -79,31 +79,31 @@ public final class ButtonsScrollBinding implements ViewSource {
     // that one view is named even when several are missing.
     missingId: {
       id = 2131362041;
-      ConfigurableButton actionOne = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton actionOne = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionOne != null) {
         id = 2131362042;
-        ConfigurableButton actionTwo = (ConfigurableButton) c_2.a(rootView, id);
+        ConfigurableButton actionTwo = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (actionTwo != null) {
           id = 2131362043;
-          ConfigurableButton actionThree = (ConfigurableButton) c_2.a(rootView, id);
+          ConfigurableButton actionThree = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
           if (actionThree != null) {
             id = 2131362448;
-            View includedBar = c_2.a(rootView, id);
+            View includedBar = ViewBindings.findChildViewById(rootView, id);
             if (includedBar != null) {
               // Bound as soon as its view is found, before list and the text views are looked up,
               // so any exception from it comes out first.
               IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
               id = 2131363169;
-              RecyclerView list = (RecyclerView) c_2.a(rootView, id);
+              RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (list != null) {
                 id = 2131363170;
-                ConfigurableTextView textOne = (ConfigurableTextView) c_2.a(rootView, id);
+                ConfigurableTextView textOne = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textOne != null) {
                   id = 2131363714;
-                  ConfigurableTextView textTwo = (ConfigurableTextView) c_2.a(rootView, id);
+                  ConfigurableTextView textTwo = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                   if (textTwo != null) {
                     id = 2131363715;
-                    ConfigurableTextView textThree = (ConfigurableTextView) c_2.a(rootView, id);
+                    ConfigurableTextView textThree = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                     if (textThree != null) {
                       // Throws ClassCastException if the layout root is not a NestedScrollView.
                       return new ButtonsScrollBinding((NestedScrollView) rootView, actionOne, actionTwo, actionThree, binding_includedBar, list, textOne, textTwo, textThree);

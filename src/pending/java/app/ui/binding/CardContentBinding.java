@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -89,54 +91,54 @@ public final class CardContentBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
       id = R.id.logo_image;
-      ImageView logoImage = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
       id = R.id.card_action_button;
-      ConfigurableButton actionButton = (ConfigurableButton) ViewLookup.findChild(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
       id = R.id.card_title_text;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = R.id.card_view;
-      CardView cardView = (CardView) ViewLookup.findChild(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
       id = R.id.card_subtitle_text;
       ConfigurableTextView subtitleText =
-          (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       // The status_image id backs the badgeImage field.
       id = R.id.status_image;
-      ImageView badgeImage = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
       id = R.id.price_text;
-      ConfigurableTextView priceText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView priceText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
       id = R.id.card_detail_text;
-      ConfigurableTextView detailText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView detailText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
       id = R.id.card_footer_text;
-      ConfigurableTextView footerText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a CardView root with one required image.
@@ -43,7 +43,7 @@ public final class CardImageBinding implements ViewSource {
     int id;
     missingId: {
       id = 2131362190;
-      AppCompatImageView image = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         // The cast requires the layout root to be a CardView.
         return new CardImageBinding((CardView) rootView, image);

@@ -13,15 +13,15 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.card_item. Several fields are found under IDs that differ from their
  * field names. If the layout IDs change, bind must be updated; the field names give no hint of
  * this.
  */
-public final class CardItemBinding implements b_2 {
+public final class CardItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class CardItemBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -88,39 +88,39 @@ public final class CardItemBinding implements b_2 {
       // its logo.
       id = R.id.logo;
       ConfigurableAppCompatImageView badgeIcon =
-          (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = R.id.arrowIcon;
-      AppCompatImageView arrowIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView arrowIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       // titleText is found under R.id.title.
       id = R.id.title;
-      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      ConfigurableTextView valueText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView valueText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      ConfigurableTextView captionText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView captionText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       // The footer uses R.id.cardFooterText, not R.id.footerText.
       id = R.id.cardFooterText;
-      ConfigurableTextView footerText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -18,7 +18,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Binds a layout with a ConstraintLayout root. Besides the root it needs a CardView, an inner
  * ConstraintLayout and seven text views, all non-null once built.
  */
-public final class CardTextsBinding implements b_2 {
+public final class CardTextsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,7 +68,7 @@ public final class CardTextsBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -99,56 +99,56 @@ public final class CardTextsBinding implements b_2 {
     // names only that view even if others are also missing.
     missingId: {
       id = 2131362261;
-      ConfigurableTextView firstText = c_2.a(rootView, id);
+      ConfigurableTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131362262;
-      ConfigurableTextView secondText = c_2.a(rootView, id);
+      ConfigurableTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131363234;
-      CardView card = c_2.a(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131363352;
       // contentLayout is a separate view from the root, though both are ConstraintLayouts.
-      ConstraintLayout contentLayout = c_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131363595;
-      ConfigurableTextView label1 = c_2.a(rootView, id);
+      ConfigurableTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
       id = 2131363596;
-      ConfigurableTextView label2 = c_2.a(rootView, id);
+      ConfigurableTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = 2131363662;
-      ConfigurableTextView label3 = c_2.a(rootView, id);
+      ConfigurableTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
       id = 2131363679;
-      ConfigurableTextView label4 = c_2.a(rootView, id);
+      ConfigurableTextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
       id = 2131363680;
-      ConfigurableTextView label5 = c_2.a(rootView, id);
+      ConfigurableTextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }

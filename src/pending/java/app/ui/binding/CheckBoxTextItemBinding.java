@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -64,13 +66,13 @@ public final class CheckBoxTextItemBinding implements ViewSource {
       id = R.id.checkBox;
       // A view with this id that is not a CheckBox fails the assignment with ClassCastException
       // rather than taking the missing-view path.
-      CheckBox checkBox = ViewLookup.findChildViewById(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.label;
-      ConfigurableTextView label = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.circular_graph: one MultiCircularGraphView and two text views, all
  * non-null once bind returns.
  */
-public final class CircularGraphBinding2 implements b_2 {
+public final class CircularGraphBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -43,7 +43,7 @@ public final class CircularGraphBinding2 implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat g() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -72,19 +72,19 @@ public final class CircularGraphBinding2 implements b_2 {
       // titleText is found under R.id.graphTitle and is checked before usageGraph, even though the
       // constructor takes usageGraph first.
       id = R.id.graphTitle;
-      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.usageGraph;
-      MultiCircularGraphView usageGraph = (MultiCircularGraphView) c_2.a(rootView, id);
+      MultiCircularGraphView usageGraph = (MultiCircularGraphView) ViewBindings.findChildViewById(rootView, id);
       if (usageGraph == null) {
         break missingId;
       }
 
       id = R.id.percentText;
-      ConfigurableTextView percentText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView percentText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }

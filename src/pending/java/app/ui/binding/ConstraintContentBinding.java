@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;

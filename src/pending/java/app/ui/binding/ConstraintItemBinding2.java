@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -17,7 +17,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 /**
  * Smallest binding here: a ConstraintLayout root with one image and one label, both required.
  */
-public final class ConstraintItemBinding2 implements b_2 {
+public final class ConstraintItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class ConstraintItemBinding2 implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,13 +63,13 @@ public final class ConstraintItemBinding2 implements b_2 {
     int id;
     missingId: {
       id = 2131362367;
-      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131362368;
-      ConfigurableTextView label = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a text and an image, both required.
@@ -48,10 +48,10 @@ public final class ConstraintTextImageBinding implements ViewSource {
     // The text is looked up before the image, so when both are missing only the text id is named.
     missingId: {
       id = 2131363189;
-      ConfigurableTextView text = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (text != null) {
         id = 2131363412;
-        AppCompatImageView image = (AppCompatImageView) c_2.a(rootView, id);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
           // Throws ClassCastException if the layout root is not a ConstraintLayout.
           return new ConstraintTextImageBinding((ConstraintLayout) rootView, text, image);

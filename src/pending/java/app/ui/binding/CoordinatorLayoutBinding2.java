@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableCustomSearchView;
@@ -127,19 +129,19 @@ public final class CoordinatorLayoutBinding2 implements ViewSource {
     // is reported, e.g. top_image before footer.
     missingId: {
       id = R.id.top_image;
-      ConfigurableAppCompatImageView topImage = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FrameLayout container = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.back_image;
-      AppCompatImageView backImage = ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
@@ -147,62 +149,62 @@ public final class CoordinatorLayoutBinding2 implements ViewSource {
       // The id fab is stored in floatingButton. A view with this id that is not a
       // FloatingActionButton fails the assignment with ClassCastException.
       id = R.id.fab;
-      FloatingActionButton floatingButton = ViewLookup.findChildViewById(rootView, id);
+      FloatingActionButton floatingButton = ViewBindings.findChildViewById(rootView, id);
       if (floatingButton == null) {
         break missingId;
       }
 
       id = R.id.fragment_divider;
       // Typed as plain View, so any view type carrying fragment_divider satisfies this check.
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_icon;
-      AppCompatImageView searchIcon = ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_title_text;
-      ConfigurableTextView titleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.search_view;
-      ConfigurableCustomSearchView searchView = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableCustomSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.clear_search_icon;
-      AppCompatImageView clearIcon = ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
       id = R.id.fragment_view_pager;
-      ViewPager2 viewPager = ViewLookup.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      LinearLayout footer = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -21,7 +21,7 @@ import com.obdefen.support.configurable.views.DeviceAssetsView;
  * Holds typed references to the views of one inflated layout with a ConstraintLayout root. It is
  * built only when all eight required children are present.
  */
-public final class DeviceAssetsBinding implements b_2 {
+public final class DeviceAssetsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -67,7 +67,7 @@ public final class DeviceAssetsBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -102,49 +102,49 @@ public final class DeviceAssetsBinding implements b_2 {
     int id;
     missingId: {
       id = 2131363854;
-      ConfigurableButton primaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363855;
-      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363856;
-      DeviceAssetsView assetsView = (DeviceAssetsView) c_2.a(rootView, id);
+      DeviceAssetsView assetsView = (DeviceAssetsView) ViewBindings.findChildViewById(rootView, id);
       if (assetsView == null) {
         break missingId;
       }
 
       id = 2131363857;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131363858;
-      ConfigurableTextView statusText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView statusText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = 2131363859;
-      ConfigurableButton secondaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = 2131363860;
-      ConfigurableTextView footerText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363861;
-      LinearLayout buttonRow = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 import com.brarera.iqos.views.DeviceAssetsWithShadowView;
@@ -20,7 +20,7 @@ import com.brarera.iqos.views.DeviceAssetsWithShadowView;
  * Binding for a layout with a NestedScrollView root, holding the device asset view, two images, a
  * frame and a ViewStub.
  */
-public final class DeviceAssetsBinding2 implements b_2 {
+public final class DeviceAssetsBinding2 implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -53,7 +53,7 @@ public final class DeviceAssetsBinding2 implements b_2 {
 
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -80,19 +80,19 @@ public final class DeviceAssetsBinding2 implements b_2 {
     int id;
     missingId: {
       id = 2131362281;
-      DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) c_2.a(rootView, id);
+      DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) ViewBindings.findChildViewById(rootView, id);
       if (deviceAssets == null) {
         break missingId;
       }
 
       id = 2131362282;
-      ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = 2131362283;
-      FrameLayout frame = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class DeviceAssetsBinding2 implements b_2 {
       id = 2131362284;
       // Once a ViewStub is inflated it leaves the hierarchy. This field still points at the stub,
       // not at the view that replaces it.
-      ViewStub stub = (ViewStub) c_2.a(rootView, id);
+      ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = 2131362666;
-      ConfigurableAppCompatImageView overlay = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView overlay = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }

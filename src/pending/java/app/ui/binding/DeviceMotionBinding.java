@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,7 @@ import com.brarera.iqos.views.DeviceColorBackgroundImageView;
  * Binding for motion_device_assets. root and motionLayout always refer to the same
  * ConfigurableMotionLayout object.
  */
-public final class DeviceMotionBinding implements q0.b_2 {
+public final class DeviceMotionBinding implements ViewBinding {
   @NonNull
   private final ConfigurableMotionLayout root;
 
@@ -62,7 +66,7 @@ public final class DeviceMotionBinding implements q0.b_2 {
 
   @Override
   @NonNull
-  public ConfigurableMotionLayout g() {
+  public ConfigurableMotionLayout getRoot() {
     return root;
   }
 
@@ -91,38 +95,38 @@ public final class DeviceMotionBinding implements q0.b_2 {
       // Checks run in field order. The first null stops the rest, so later missing views go
       // unreported.
       id = R.id.deviceAssets;
-      DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) q0.c_2.a(rootView, id);
+      DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) ViewBindings.findChildViewById(rootView, id);
       if (deviceAssets == null) {
         break missingId;
       }
 
       id = R.id.deviceBackground;
       DeviceColorBackgroundImageView deviceBackground =
-          (DeviceColorBackgroundImageView) q0.c_2.a(rootView, id);
+          (DeviceColorBackgroundImageView) ViewBindings.findChildViewById(rootView, id);
       if (deviceBackground == null) {
         break missingId;
       }
 
       id = R.id.constraint;
-      ConstraintLayout constraint = (ConstraintLayout) q0.c_2.a(rootView, id);
+      ConstraintLayout constraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraint == null) {
         break missingId;
       }
 
       id = R.id.frame;
-      FrameLayout frame = (FrameLayout) q0.c_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) q0.c_2.a(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.fab;
-      FloatingActionButton fab = (FloatingActionButton) q0.c_2.a(rootView, id);
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }

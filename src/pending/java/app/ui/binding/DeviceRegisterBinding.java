@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +22,7 @@ import com.brarera.iqos.views.DeviceColorBackgroundImageView;
  * Binding for device_register, with a FrameLayout root, nine required views and one include. Every
  * field is set by bind and never null.
  */
-public final class DeviceRegisterBinding implements q0.b_2 {
+public final class DeviceRegisterBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -79,7 +81,7 @@ public final class DeviceRegisterBinding implements q0.b_2 {
 
     @Override
     @NonNull
-    public FrameLayout g() {
+    public FrameLayout getRoot() {
         // Returns the FrameLayout root given to bind.
         return rootView;
     }
@@ -94,7 +96,7 @@ public final class DeviceRegisterBinding implements q0.b_2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Not attached here, so the call returns the layout root itself. The parent only supplies
         // layout params.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.device_register, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.device_register, parent, false);
         // true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -109,69 +111,69 @@ public final class DeviceRegisterBinding implements q0.b_2 {
         missingId: {
             // Order decides which id is reported first. title_text is checked before the device
             // views and buttons.
-            id = com.brarera.iqos.reader.R.id.title_text;
-            ConfigurableTextView titleText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.title_text;
+            ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.device_background;
-            DeviceColorBackgroundImageView deviceBackground = (DeviceColorBackgroundImageView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.device_background;
+            DeviceColorBackgroundImageView deviceBackground = (DeviceColorBackgroundImageView) ViewBindings.findChildViewById(rootView, id);
             if (deviceBackground == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.device_assets;
-            DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.device_assets;
+            DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) ViewBindings.findChildViewById(rootView, id);
             if (deviceAssets == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.cta_button;
-            ConfigurableButton ctaButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.cta_button;
+            ConfigurableButton ctaButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (ctaButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.register_view;
-            RegisterDeviceView registerView = (RegisterDeviceView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.register_view;
+            RegisterDeviceView registerView = (RegisterDeviceView) ViewBindings.findChildViewById(rootView, id);
             if (registerView == null) {
                 break missingId;
             }
 
             // Uses register_secondary_button, which is distinct from the secondary-button ids of
             // other layouts despite the shared field name.
-            id = com.brarera.iqos.reader.R.id.register_secondary_button;
-            ConfigurableButton secondaryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.register_secondary_button;
+            ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.info_container;
-            LinearLayout infoContainer = (LinearLayout) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.info_container;
+            LinearLayout infoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoContainer == null) {
                 break missingId;
             }
 
             // The include is checked after info_container. This ordering only affects which id a
             // failure reports.
-            id = com.brarera.iqos.reader.R.id.item;
-            View item = q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.item;
+            View item = ViewBindings.findChildViewById(rootView, id);
             if (item == null) {
                 break missingId;
             }
             IncludedBinding binding_item = IncludedBinding.bind(item);
 
-            id = com.brarera.iqos.reader.R.id.divider;
+            id = com.brarera.iqos.R.id.divider;
             // divider is kept as a plain View with no cast, so any view class under this id is
             // accepted.
-            View divider = q0.c_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.phone_hours;
-            PhoneHoursView phoneHours = (PhoneHoursView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.phone_hours;
+            PhoneHoursView phoneHours = (PhoneHoursView) ViewBindings.findChildViewById(rootView, id);
             if (phoneHours == null) {
                 break missingId;
             }

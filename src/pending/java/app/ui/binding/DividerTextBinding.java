@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -54,18 +56,18 @@ public final class DividerTextBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.divider_view;
-      View dividerView = ViewLookup.findChild(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
       id = R.id.primary_text;
-      ConfigurableTextView primaryText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView primaryText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
       id = R.id.secondary_text;
       ConfigurableTextView secondaryText =
-          (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

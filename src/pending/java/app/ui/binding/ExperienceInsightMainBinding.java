@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingbase.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -199,32 +199,32 @@ public final class ExperienceInsightMainBinding implements ViewSource {
         int id;
 
         id = R.id.topContainer;
-        LinearLayout topContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+        LinearLayout topContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (topContainer == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.groupHeader;
-        Group groupHeader = (Group) ChildViewFinder.findChildView(rootView, id);
+        Group groupHeader = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupHeader == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.titleText;
-        ConfigurableTextView titleText = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.iconView;
         ConfigurableAppCompatImageView iconView =
-            (ConfigurableAppCompatImageView) ChildViewFinder.findChildView(rootView, id);
+            (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.bottomContainer;
-        LinearLayout bottomContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+        LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (bottomContainer == null) {
             throw nullNotAllowed(rootView, id);
         }
@@ -232,20 +232,20 @@ public final class ExperienceInsightMainBinding implements ViewSource {
         id = R.id.includedSection;
         // Only the include's root is checked here. Its inner views are resolved by
         // IncludedSectionBinding.bind, so any failure inside the include comes from that call.
-        View includedSectionView = ChildViewFinder.findChildView(rootView, id);
+        View includedSectionView = ViewBindings.findChildViewById(rootView, id);
         if (includedSectionView == null) {
             throw nullNotAllowed(rootView, id);
         }
         IncludedSectionBinding includedSection = IncludedSectionBinding.bind(includedSectionView);
 
         id = R.id.dividerTop;
-        View dividerTop = ChildViewFinder.findChildView(rootView, id);
+        View dividerTop = ViewBindings.findChildViewById(rootView, id);
         if (dividerTop == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.dividerBottom;
-        View dividerBottom = ChildViewFinder.findChildView(rootView, id);
+        View dividerBottom = ViewBindings.findChildViewById(rootView, id);
         if (dividerBottom == null) {
             throw nullNotAllowed(rootView, id);
         }
@@ -253,86 +253,86 @@ public final class ExperienceInsightMainBinding implements ViewSource {
         id = R.id.includedToolbar;
         // This follows the same two steps as includedSection: find the include root, then build
         // its binding from it.
-        View includedToolbarView = ChildViewFinder.findChildView(rootView, id);
+        View includedToolbarView = ViewBindings.findChildViewById(rootView, id);
         if (includedToolbarView == null) {
             throw nullNotAllowed(rootView, id);
         }
         IncludedBinding includedToolbar = IncludedBinding.bind(includedToolbarView);
 
         id = R.id.labelOne;
-        ConfigurableTextView labelOne = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView labelOne = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.labelTwo;
-        ConfigurableTextView labelTwo = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView labelTwo = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelTwo == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.recyclerList;
-        RecyclerView recyclerList = (RecyclerView) ChildViewFinder.findChildView(rootView, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerList == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.textThree;
-        ConfigurableTextView textThree = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textThree = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textThree == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.textFour;
-        ConfigurableTextView textFour = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textFour = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textFour == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.groupFooter;
-        Group groupFooter = (Group) ChildViewFinder.findChildView(rootView, id);
+        Group groupFooter = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupFooter == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.closeButton;
-        ImageButton closeButton = (ImageButton) ChildViewFinder.findChildView(rootView, id);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.groupContent;
-        Group groupContent = (Group) ChildViewFinder.findChildView(rootView, id);
+        Group groupContent = (Group) ViewBindings.findChildViewById(rootView, id);
         if (groupContent == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.textFive;
-        ConfigurableTextView textFive = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textFive = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textFive == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.contentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.progressView;
-        CircularProgressView progressView = (CircularProgressView) ChildViewFinder.findChildView(rootView, id);
+        CircularProgressView progressView = (CircularProgressView) ViewBindings.findChildViewById(rootView, id);
         if (progressView == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.textSix;
-        ConfigurableTextView textSix = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textSix = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textSix == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.textSeven;
-        ConfigurableTextView textSeven = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textSeven = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textSeven == null) {
             throw nullNotAllowed(rootView, id);
         }
@@ -342,13 +342,13 @@ public final class ExperienceInsightMainBinding implements ViewSource {
         ScrollView scrollContent = (ScrollView) rootView;
 
         id = R.id.textEight;
-        ConfigurableTextView textEight = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView textEight = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (textEight == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.pager;
-        ViewPager2 pager = (ViewPager2) ChildViewFinder.findChildView(rootView, id);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (pager == null) {
             throw nullNotAllowed(rootView, id);
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindingbase.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
@@ -72,7 +74,7 @@ public final class FragmentContainerBinding implements ViewSource {
     missingId: {
       id = R.id.fcvProfileFragment;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) ViewLookup.findChildView(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -80,14 +82,14 @@ public final class FragmentContainerBinding implements ViewSource {
       // Both warning views are required. They use the same ids as in ProfileFormBinding but are
       // searched from this root.
       id = R.id.warningView;
-      HealthWarningView topWarningView = (HealthWarningView) ViewLookup.findChildView(rootView, id);
+      HealthWarningView topWarningView = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (topWarningView == null) {
         break missingId;
       }
 
       id = R.id.secondWarningView;
       HealthWarningView bottomWarningView =
-          (HealthWarningView) ViewLookup.findChildView(rootView, id);
+          (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (bottomWarningView == null) {
         break missingId;
       }

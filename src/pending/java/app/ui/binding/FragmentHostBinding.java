@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import bindingbase.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.brarera.iqos.R;
@@ -77,14 +77,14 @@ public final class FragmentHostBinding implements ViewSource {
         int id;
 
         id = R.id.dividerView;
-        View dividerView = ChildViewFinder.findChildView(rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.fragmentContainer;
         FragmentContainerView fragmentContainer =
-            (FragmentContainerView) ChildViewFinder.findChildView(rootView, id);
+            (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
         if (fragmentContainer == null) {
             throw nullNotAllowed(rootView, id);
         }

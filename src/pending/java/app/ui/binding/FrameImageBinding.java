@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a FrameLayout root and one required image view.
  */
-public final class FrameImageBinding implements b_2 {
+public final class FrameImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -29,7 +29,7 @@ public final class FrameImageBinding implements b_2 {
 
   @Override
   @NonNull
-  public FrameLayout g() {
+  public FrameLayout getRoot() {
     return root;
   }
 
@@ -56,7 +56,7 @@ public final class FrameImageBinding implements b_2 {
     // A missing image ends the block, and its resource name goes into the exception.
     missingId: {
       id = 2131363416;
-      AppCompatImageView image = c_2.a(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

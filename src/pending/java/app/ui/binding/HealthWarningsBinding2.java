@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -85,7 +87,7 @@ public final class HealthWarningsBinding2 implements ViewSource {
       // The include root is fetched as a plain View with no cast. It is handed to
       // IncludedBinding.bind only after the null check, so a missing include is reported here by
       // its own id.
-      View headerInclude = ViewLookup.findChildView(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -94,26 +96,26 @@ public final class HealthWarningsBinding2 implements ViewSource {
       // warningTop and warningBottom share a type, so the constructor call must keep them in this
       // order.
       id = R.id.warningTop;
-      HealthWarningView warningTop = (HealthWarningView) ViewLookup.findChildView(rootView, id);
+      HealthWarningView warningTop = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningTop == null) {
         break missingId;
       }
 
       id = R.id.warningBottom;
-      HealthWarningView warningBottom = (HealthWarningView) ViewLookup.findChildView(rootView, id);
+      HealthWarningView warningBottom = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningBottom == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.messageText;
       ConfigurableTextView messageText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,7 @@ import com.obdefen.support.configurable.views.HealthWarningView;
  * Holds the views of fragment_health_warnings. bind sets every field once, and none is null
  * afterwards.
  */
-public final class HealthWarningsBinding3 implements q0.b_2 {
+public final class HealthWarningsBinding3 implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -39,7 +43,7 @@ public final class HealthWarningsBinding3 implements q0.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -68,19 +72,19 @@ public final class HealthWarningsBinding3 implements q0.b_2 {
     int id;
     missingId: {
       id = R.id.warning_top;
-      HealthWarningView warningTop = (HealthWarningView) q0.c_2.a(rootView, id);
+      HealthWarningView warningTop = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningTop == null) {
         break missingId;
       }
 
       id = R.id.warning_bottom;
-      HealthWarningView warningBottom = (HealthWarningView) q0.c_2.a(rootView, id);
+      HealthWarningView warningBottom = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningBottom == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) q0.c_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

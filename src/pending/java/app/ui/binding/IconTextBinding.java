@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -64,13 +66,13 @@ public final class IconTextBinding implements ViewSource {
     // absent view.
     missingId: {
       id = R.id.img;
-      ConfigurableAppCompatImageView img = (ConfigurableAppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView img = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.text;
-      ConfigurableTextView text = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -73,20 +75,20 @@ public final class ImageWithTextBinding implements ViewSource {
       // This view is cast only to the platform ImageView, so any ImageView subclass with this id
       // is accepted. badgeIcon must be the narrower configurable type.
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.badgeIcon;
       ConfigurableAppCompatImageView badgeIcon =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      ConfigurableTextView labelText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView labelText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

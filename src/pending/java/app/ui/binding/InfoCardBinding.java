@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 /**
  * Binding for info_card_list. All eight child views must exist under the root, or bind throws.
  */
-public final class InfoCardBinding implements q0.b_2 {
+public final class InfoCardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -61,7 +65,7 @@ public final class InfoCardBinding implements q0.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -93,49 +97,49 @@ public final class InfoCardBinding implements q0.b_2 {
       // divider and footer are plain Views, so any view class with those ids passes. The other
       // lookups cast and throw ClassCastException on a type mismatch.
       id = R.id.divider;
-      View divider = q0.c_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.info_card_title_text;
-      ConfigurableTextView titleText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      ConfigurableTextView descriptionText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView descriptionText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.info_card_container;
-      ConstraintLayout container = (ConstraintLayout) q0.c_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.primary_text;
-      ConfigurableTextView primaryText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView primaryText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = R.id.secondary_text;
-      ConfigurableTextView secondaryText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView secondaryText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) q0.c_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      View footer = q0.c_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with a button, an image, a title and a subtitle, all required.
@@ -58,17 +58,17 @@ public final class ItemButtonBinding implements ViewSource {
     // the exception names that id.
     missingId: {
       id = 2131362054;
-      ConfigurableButton button = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton button = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (button != null) {
         id = 2131362936;
         // Typed as plain ImageView, so any ImageView subclass in the layout passes the cast.
-        ImageView image = (ImageView) c_2.a(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
           id = 2131363717;
-          ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+          ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
           if (titleText != null) {
             id = 2131363718;
-            ConfigurableTextView subtitleText = (ConfigurableTextView) c_2.a(rootView, id);
+            ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
               // Throws ClassCastException if the layout root is not a LinearLayout.
               return new ItemButtonBinding((LinearLayout) rootView, button, image, titleText, subtitleText);

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -18,7 +18,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Holds typed references to a ConstraintLayout root containing a label, an icon and a value text.
  * All three children are required.
  */
-public final class LabelImageBinding implements b_2 {
+public final class LabelImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -41,7 +41,7 @@ public final class LabelImageBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -74,19 +74,19 @@ public final class LabelImageBinding implements b_2 {
     int id;
     missingId: {
       id = 2131362269;
-      ConfigurableTextView labelText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView labelText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362804;
-      ImageView iconImage = (ImageView) c_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131363666;
-      ConfigurableTextView valueText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView valueText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -87,13 +89,13 @@ public final class LinearTextItemBinding implements ViewSource {
     missingId: {
       id = R.id.item_divider;
       // Typed as plain View, so any view type with item_divider passes.
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.item_label;
-      ConfigurableTextView label = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -101,25 +103,25 @@ public final class LinearTextItemBinding implements ViewSource {
       // These ids (leadingIcon, trailingIcon) are camelCase while the others are snake_case. Each
       // must match its layout id exactly.
       id = R.id.leadingIcon;
-      ConfigurableAppCompatImageView leadingIcon = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = R.id.item_subtitle_text;
-      ConfigurableTextView subtitleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      ConfigurableTextView valueText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.trailingIcon;
-      ConfigurableAppCompatImageView trailingIcon = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -63,7 +65,7 @@ public final class LinearTextPairItemBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.title_text;
-      ConfigurableTextView titleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -71,7 +73,7 @@ public final class LinearTextPairItemBinding implements ViewSource {
       id = R.id.subtitle_text;
       // This is checked after title_text, so when both are absent only title_text is named in the
       // error.
-      ConfigurableTextView subtitleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

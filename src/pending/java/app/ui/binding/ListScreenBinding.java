@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingbase.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -94,20 +96,20 @@ public final class ListScreenBinding implements ViewSource {
     missingId: {
       // Literal ids pass through the same lookup and missing-view report as the R.id values below.
       id = 2131361972;
-      ConfigurableButton firstButton = (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+      ConfigurableButton firstButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = 2131362171;
       ConfigurableButton secondButton =
-          (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+          (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.includedStartButton;
-      View includedPanel = ViewLookup.findChildView(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       // Null is checked before IncludedBinding.bind so it never gets a null view. Anything
       // IncludedBinding.bind throws passes straight out, without the missing-view message.
       if (includedPanel == null) {
@@ -116,25 +118,25 @@ public final class ListScreenBinding implements ViewSource {
       IncludedBinding includedPanelBinding = IncludedBinding.bind(includedPanel);
 
       id = R.id.llConnectionsHeader;
-      LinearLayout listContainer = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
       id = R.id.rvConnections;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.btnAddFirstConnection;
-      ConfigurableButton thirdButton = (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+      ConfigurableButton thirdButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.tvToday;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

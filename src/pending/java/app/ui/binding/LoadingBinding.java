@@ -14,7 +14,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root holding an image, a progress bar and a text, all required.
@@ -53,13 +53,13 @@ public final class LoadingBinding implements ViewSource {
     // still set to that view.
     missingId: {
       id = 2131361991;
-      AppCompatImageView image = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = 2131363355;
-        ProgressBar progress = (ProgressBar) c_2.a(rootView, id);
+        ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progress != null) {
           id = 2131363627;
-          TextView text = (TextView) c_2.a(rootView, id);
+          TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             // Throws ClassCastException if the layout root is not a LinearLayout.
             return new LoadingBinding((LinearLayout) rootView, image, progress, text);

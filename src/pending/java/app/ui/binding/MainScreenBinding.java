@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
 import com.obdefen.support.configurable.views.TopSmallReminder;
@@ -19,7 +19,7 @@ import com.obdefen.support.configurable.views.bottom_navigation_view.BottomNavig
  * Binds a layout whose root is a RelativeLayout. The included reminder content is held as its own
  * FragmentHostBinding rather than as a plain view.
  */
-public final class MainScreenBinding implements b_2 {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -56,7 +56,7 @@ public final class MainScreenBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -87,31 +87,31 @@ public final class MainScreenBinding implements b_2 {
     missingId: {
       id = 2131362250;
       // This is typed as a plain View, so any view type with this id is accepted.
-      View contentView = c_2.a(rootView, id);
+      View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = 2131362672;
-      BottomNavigationContainer bottomNavigation = c_2.a(rootView, id);
+      BottomNavigationContainer bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = 2131362673;
-      HealthWarningView warningFirst = c_2.a(rootView, id);
+      HealthWarningView warningFirst = ViewBindings.findChildViewById(rootView, id);
       if (warningFirst == null) {
         break missingId;
       }
 
       id = 2131362674;
-      HealthWarningView warningSecond = c_2.a(rootView, id);
+      HealthWarningView warningSecond = ViewBindings.findChildViewById(rootView, id);
       if (warningSecond == null) {
         break missingId;
       }
 
       id = 2131362677;
-      View reminderContent = c_2.a(rootView, id);
+      View reminderContent = ViewBindings.findChildViewById(rootView, id);
       if (reminderContent == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class MainScreenBinding implements b_2 {
       FragmentHostBinding binding_reminderContent = FragmentHostBinding.bind(reminderContent);
 
       id = 2131362678;
-      TopSmallReminder topReminder = c_2.a(rootView, id);
+      TopSmallReminder topReminder = ViewBindings.findChildViewById(rootView, id);
       if (topReminder == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.obdefen.support.configurable.views.CustomTabLayout;
 import com.obdefen.support.configurable.views.TopSmallReminder;
 import com.obdefen.support.configurable.views.device_status.DeviceStatusTextView;
 
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;

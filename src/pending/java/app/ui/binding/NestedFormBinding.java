@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -25,7 +25,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Every field is set once in the constructor, and an instance exists only if every required child
  * was found.
  */
-public final class NestedFormBinding implements b_2 {
+public final class NestedFormBinding implements ViewBinding {
   /**
    * Kept private; callers reach the root through g().
    */
@@ -126,7 +126,7 @@ public final class NestedFormBinding implements b_2 {
    */
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return rootScroll;
   }
 
@@ -166,25 +166,25 @@ public final class NestedFormBinding implements b_2 {
     // The block ends in a return, so control only leaves it through a break on a failed lookup.
     missingId: {
       id = 2131362063;
-      ConfigurableAppCompatImageView logoImage = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView logoImage = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = 2131362064;
-      RadioButton firstRadio = (RadioButton) c_2.a(rootView, id);
+      RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
       id = 2131362065;
-      RadioButton secondRadio = (RadioButton) c_2.a(rootView, id);
+      RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
       id = 2131362066;
-      ConfigurableButton actionButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -192,62 +192,62 @@ public final class NestedFormBinding implements b_2 {
       id = 2131362448;
       // The container is fetched as a plain View and passed to HeaderBarBinding.bind only once it
       // exists. A missing container is therefore reported under this ID.
-      View headerContainer = c_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
       HeaderBarBinding headerBinding = HeaderBarBinding.bind(headerContainer);
 
       id = 2131362480;
-      TextInputEditTextView inputField = (TextInputEditTextView) c_2.a(rootView, id);
+      TextInputEditTextView inputField = (TextInputEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131362938;
-      AppCompatImageView firstIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = 2131362939;
-      AppCompatImageView secondIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = 2131362940;
-      AppCompatImageView thirdIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
       id = 2131362959;
-      RelativeLayout firstRow = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = 2131362960;
-      LinearLayout firstColumn = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout firstColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstColumn == null) {
         break missingId;
       }
 
       id = 2131362961;
-      RelativeLayout secondRow = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = 2131362962;
-      LinearLayout secondColumn = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout secondColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondColumn == null) {
         break missingId;
       }
 
       id = 2131363406;
-      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -257,20 +257,20 @@ public final class NestedFormBinding implements b_2 {
       NestedScrollView contentScroll = (NestedScrollView) rootView;
 
       id = 2131363721;
-      ConfigurableTextView subtitleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131363722;
-      ConfigurableTextView footerText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131363801;
       // Typed as a plain View, so any view type under this ID is accepted.
-      View divider = c_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

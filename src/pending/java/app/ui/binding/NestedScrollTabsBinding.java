@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Binding for nested_scroll_tabs. Its root is a NestedScrollView, not a plain ScrollView.
  */
-public final class NestedScrollTabsBinding implements q0.b_2 {
+public final class NestedScrollTabsBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
 
@@ -54,7 +56,7 @@ public final class NestedScrollTabsBinding implements q0.b_2 {
 
     @Override
     @NonNull
-    public NestedScrollView g() {
+    public NestedScrollView getRoot() {
         return rootView;
     }
 
@@ -67,7 +69,7 @@ public final class NestedScrollTabsBinding implements q0.b_2 {
     public static NestedScrollTabsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root, not the parent, is returned to bind.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.nested_scroll_tabs, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.nested_scroll_tabs, parent, false);
         // true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -82,41 +84,41 @@ public final class NestedScrollTabsBinding implements q0.b_2 {
         missingId: {
             // header is looked up before the include, so it is the one reported if both are
             // missing.
-            id = com.brarera.iqos.reader.R.id.header;
-            LinearLayout header = (LinearLayout) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.header;
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.item;
-            View item = q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.item;
+            View item = ViewBindings.findChildViewById(rootView, id);
             if (item == null) {
                 break missingId;
             }
             IncludedBinding binding_item = IncludedBinding.bind(item);
 
-            id = com.brarera.iqos.reader.R.id.action_button;
-            ConfigurableButton actionButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.action_button;
+            ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.tabs;
-            TabLayout tabs = (TabLayout) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.tabs;
+            TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
             }
 
             // The id is tabs_secondary_button. The field name matches other bindings, but the id
             // belongs to this layout.
-            id = com.brarera.iqos.reader.R.id.tabs_secondary_button;
-            ConfigurableButton secondaryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.tabs_secondary_button;
+            ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.pager;
-            ViewPager2 pager = (ViewPager2) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.pager;
+            ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -164,120 +166,120 @@ public final class NotificationInboxBinding implements ViewSource {
     // missing only the first one here is named.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewLookup.findChildView(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.inboxView;
       NotificationInboxSmallView inboxView =
-          (NotificationInboxSmallView) ViewLookup.findChildView(rootView, id);
+          (NotificationInboxSmallView) ViewBindings.findChildViewById(rootView, id);
       if (inboxView == null) {
         break missingId;
       }
 
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildView(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
       LinearLayoutCompat linearLayout =
-          (LinearLayoutCompat) ViewLookup.findChildView(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon1;
       ConfigurableAppCompatImageView icon1 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon2;
       ConfigurableAppCompatImageView icon2 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
       ConfigurableTextView subtitleText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ConfigurableButton actionButton = (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.icon3;
       ConfigurableAppCompatImageView icon3 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = R.id.icon4;
       ConfigurableAppCompatImageView icon4 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon4 == null) {
         break missingId;
       }
 
       id = R.id.bodyText;
-      ConfigurableTextView bodyText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView bodyText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.icon5;
       ConfigurableAppCompatImageView icon5 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon5 == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildView(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.icon6;
       ConfigurableAppCompatImageView icon6 =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon6 == null) {
         break missingId;
       }
 
       id = R.id.footerText;
       ConfigurableTextView footerText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.captionText;
       ConfigurableTextView captionText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingbase.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -116,55 +116,55 @@ public final class PhoneHoursContactBinding implements ViewSource {
         int id;
 
         id = R.id.callButton;
-        ConfigurableButton callButton = (ConfigurableButton) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableButton callButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (callButton == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.emailButton;
-        ConfigurableButton emailButton = (ConfigurableButton) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableButton emailButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (emailButton == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.iconView;
-        AppCompatImageView iconView = (AppCompatImageView) ChildViewFinder.findChildView(rootView, id);
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.titleText;
-        ConfigurableTextView titleText = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.subtitleText;
-        ConfigurableTextView subtitleText = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.hoursButton;
-        ConfigurableButton hoursButton = (ConfigurableButton) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableButton hoursButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (hoursButton == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.leftContainer;
-        LinearLayout leftContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+        LinearLayout leftContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (leftContainer == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.rightContainer;
-        LinearLayout rightContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+        LinearLayout rightContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (rightContainer == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.phoneHoursView;
-        PhoneHoursView phoneHoursView = (PhoneHoursView) ChildViewFinder.findChildView(rootView, id);
+        PhoneHoursView phoneHoursView = (PhoneHoursView) ViewBindings.findChildViewById(rootView, id);
         if (phoneHoursView == null) {
             throw nullNotAllowed(rootView, id);
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingbase.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
@@ -134,31 +136,31 @@ public final class ProfileFormBinding implements ViewSource {
       id = R.id.button;
       // A view with this id but of another type throws ClassCastException here instead of the
       // missing-view message.
-      Button firstButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      Button secondButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.etInput;
-      EditText inputField = (EditText) ViewLookup.findChildView(rootView, id);
+      EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = R.id.button3;
-      Button thirdButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button thirdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
@@ -166,62 +168,62 @@ public final class ProfileFormBinding implements ViewSource {
       // Field names follow lookup order, not id suffixes: fourthButton and fifthButton are button6
       // and button7, while sixthButton and seventhButton are button4 and button5.
       id = R.id.button6;
-      Button fourthButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button fourthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
       id = R.id.button7;
-      Button fifthButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button fifthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
       id = R.id.spinner;
-      Spinner spinner = (Spinner) ViewLookup.findChildView(rootView, id);
+      Spinner spinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.warningView;
-      HealthWarningView warningView = (HealthWarningView) ViewLookup.findChildView(rootView, id);
+      HealthWarningView warningView = (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (warningView == null) {
         break missingId;
       }
 
       id = R.id.secondWarningView;
       HealthWarningView secondWarningView =
-          (HealthWarningView) ViewLookup.findChildView(rootView, id);
+          (HealthWarningView) ViewBindings.findChildViewById(rootView, id);
       if (secondWarningView == null) {
         break missingId;
       }
 
       id = R.id.button4;
-      Button sixthButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button sixthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sixthButton == null) {
         break missingId;
       }
 
       id = R.id.button5;
-      Button seventhButton = (Button) ViewLookup.findChildView(rootView, id);
+      Button seventhButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seventhButton == null) {
         break missingId;
       }
 
       id = R.id.checkBox;
-      CheckBox checkBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.spinner2;
-      Spinner secondSpinner = (Spinner) ViewLookup.findChildView(rootView, id);
+      Spinner secondSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * View references for profile_item. bind either fills the root and all five child fields or
  * throws.
  */
-public final class ProfileItemBinding implements q0.b_2 {
+public final class ProfileItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat root;
 
@@ -48,7 +52,7 @@ public final class ProfileItemBinding implements q0.b_2 {
 
   @Override
   @NonNull
-  public LinearLayoutCompat g() {
+  public LinearLayoutCompat getRoot() {
     return root;
   }
 
@@ -78,32 +82,32 @@ public final class ProfileItemBinding implements q0.b_2 {
     int id;
     missingId: {
       id = R.id.profile_item_icon;
-      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) q0.c_2.a(rootView, id);
+      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.profile_item_title;
-      ConfigurableTextView title = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.profile_item_title_divider;
       // divider stays a plain View with no cast, so a view of any class with this id is accepted.
-      View divider = q0.c_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.profile_item_subtitle;
-      ConfigurableTextView subtitle = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.profile_item_caption;
-      ConfigurableTextView caption = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView caption = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

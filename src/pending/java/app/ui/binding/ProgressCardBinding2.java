@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingbase.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -92,19 +94,19 @@ public final class ProgressCardBinding2 implements ViewSource {
     // this order.
     missingId: {
       id = R.id.ivBreath;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.btnSee;
-      ConfigurableButton actionButton = (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.progressBar1;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -112,26 +114,26 @@ public final class ProgressCardBinding2 implements ViewSource {
       // The same tvToday id is used in ListScreenBinding; each bind passes its own root to the
       // lookup.
       id = R.id.tvToday;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationsOn;
       ConfigurableTextView subtitleText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.tvOnTrack;
-      ConfigurableTextView detailText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView detailText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.tvRecent;
-      ConfigurableTextView footerText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

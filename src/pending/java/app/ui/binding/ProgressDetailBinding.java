@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -96,7 +98,7 @@ public final class ProgressDetailBinding implements ViewSource {
     // failure the message names the first missing view, and views after it are not checked.
     missingId: {
       id = R.id.fourth_text;
-      ConfigurableTextView fourthText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView fourthText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
@@ -104,43 +106,43 @@ public final class ProgressDetailBinding implements ViewSource {
       // The subtitle and title fields are bound from IDs with a progress_ prefix that the field
       // names drop.
       id = R.id.progress_subtitle;
-      ConfigurableTextView subtitle = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      ConfigurableTextView firstText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView firstText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      ConfigurableTextView secondText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView secondText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.third_text;
-      ConfigurableTextView thirdText = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView thirdText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.progress_title;
-      ConfigurableTextView title = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.button_bar;
-      LinearLayout buttonBar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Binding for processing_progress. Its header is a nested IncludedBinding found by the same
  * include id that SettingsScrollBinding uses.
  */
-public final class ProgressFooterBinding implements q0.b_2 {
+public final class ProgressFooterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -53,7 +57,7 @@ public final class ProgressFooterBinding implements q0.b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
@@ -82,7 +86,7 @@ public final class ProgressFooterBinding implements q0.b_2 {
       // The include is checked first, so a missing header is reported even when other views are
       // also absent.
       id = R.id.include_settings_back_section;
-      View headerBlock = q0.c_2.a(rootView, id);
+      View headerBlock = ViewBindings.findChildViewById(rootView, id);
       if (headerBlock == null) {
         break missingId;
       }
@@ -91,13 +95,13 @@ public final class ProgressFooterBinding implements q0.b_2 {
       IncludedBinding binding_headerBlock = IncludedBinding.bind(headerBlock);
 
       id = R.id.retry_button;
-      ConfigurableButton retryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+      ConfigurableButton retryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      ConfigurableTextView messageText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView messageText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -105,19 +109,19 @@ public final class ProgressFooterBinding implements q0.b_2 {
       id = R.id.progress_bar;
       // This is a plain ProgressBar. A view of another class under this id fails the cast with
       // ClassCastException.
-      ProgressBar progressBar = (ProgressBar) q0.c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      ConfigurableTextView titleText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      ConfigurableTextView subtitleText = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

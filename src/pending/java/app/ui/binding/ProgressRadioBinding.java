@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
  * Binding for a RelativeLayout row with a badge, a progress bar, a radio button and a label.
  */
-public final class ProgressRadioBinding implements b_2 {
+public final class ProgressRadioBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ProgressRadioBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -79,7 +79,7 @@ public final class ProgressRadioBinding implements b_2 {
     int id;
     missingId: {
       id = 2131362804;
-      AppCompatImageView badge = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
@@ -90,19 +90,19 @@ public final class ProgressRadioBinding implements b_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = 2131363355;
-      ProgressBar progress = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = 2131363467;
-      AppCompatRadioButton radioButton = (AppCompatRadioButton) c_2.a(rootView, id);
+      AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = 2131363468;
-      ConfigurableTextView label = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -80,7 +82,7 @@ public final class RadioButtonItemBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.icon;
-      AppCompatImageView icon = ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -88,26 +90,26 @@ public final class RadioButtonItemBinding implements ViewSource {
       id = R.id.radioButton;
       // A view with this id that is not a RadioButton fails the assignment with ClassCastException
       // rather than producing the missing-view message.
-      RadioButton radioButton = ViewLookup.findChildViewById(rootView, id);
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      ConfigurableTextView titleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      ConfigurableTextView subtitleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.radio_divider;
       // Typed as plain View, so any view type with radio_divider satisfies the check.
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

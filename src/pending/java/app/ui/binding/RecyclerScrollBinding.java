@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -20,7 +20,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Binds a layout with a ScrollView root holding an included header, an icon, a button, a
  * RecyclerView and a LinearLayout.
  */
-public final class RecyclerScrollBinding implements b_2 {
+public final class RecyclerScrollBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -52,7 +52,7 @@ public final class RecyclerScrollBinding implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView g() {
+  public ScrollView getRoot() {
     return root;
   }
 
@@ -80,7 +80,7 @@ public final class RecyclerScrollBinding implements b_2 {
     // Here the header is looked up and bound first. If it is missing, no other view is looked up.
     missingId: {
       id = 2131362448;
-      View header = c_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class RecyclerScrollBinding implements b_2 {
       IncludedBinding binding_header = IncludedBinding.bind(header);
 
       id = 2131363191;
-      ConfigurableAppCompatImageView icon = c_2.a(rootView, id);
+      ConfigurableAppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363192;
-      ConfigurableButton button = c_2.a(rootView, id);
+      ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363193;
-      RecyclerView list = c_2.a(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131363194;
-      LinearLayout container = c_2.a(rootView, id);
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Binding for relative_icon_label with three required children under a RelativeLayout root. None
  * is null once bind returns.
  */
-public final class RelativeIconLabelBinding implements q0.b_2 {
+public final class RelativeIconLabelBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -41,7 +43,7 @@ public final class RelativeIconLabelBinding implements q0.b_2 {
 
     @Override
     @NonNull
-    public RelativeLayout g() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -54,7 +56,7 @@ public final class RelativeIconLabelBinding implements q0.b_2 {
     public static RelativeIconLabelBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the RelativeLayout root, not the parent, reaches bind.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.relative_icon_label, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.relative_icon_label, parent, false);
         // true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -68,22 +70,22 @@ public final class RelativeIconLabelBinding implements q0.b_2 {
         int id;
         missingId: {
             // Checked in order icon_view, arrow_image, label. The first null is the id reported.
-            id = com.brarera.iqos.reader.R.id.icon_view;
-            ConfigurableAppCompatImageView iconView = (ConfigurableAppCompatImageView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.icon_view;
+            ConfigurableAppCompatImageView iconView = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.arrow_image;
+            id = com.brarera.iqos.R.id.arrow_image;
             // A view under arrow_image that is not an AppCompatImageView makes the cast throw
             // instead of breaking out.
-            AppCompatImageView arrowImage = (AppCompatImageView) q0.c_2.a(rootView, id);
+            AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (arrowImage == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.label;
-            ConfigurableTextView label = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.label;
+            ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

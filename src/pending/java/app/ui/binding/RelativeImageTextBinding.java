@@ -13,7 +13,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class RelativeImageTextBinding implements ViewSource {
   @NonNull
@@ -45,10 +45,10 @@ public final class RelativeImageTextBinding implements ViewSource {
     missingId: {
       id = 2131363483;
       // Lookup order decides which id is reported when both are missing: image comes before text.
-      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = 2131363484;
-        ConfigurableTextView text = (ConfigurableTextView) c_2.a(rootView, id);
+        ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
           // Throws ClassCastException if the layout root is not a RelativeLayout.
           return new RelativeImageTextBinding((RelativeLayout) rootView, image, text);

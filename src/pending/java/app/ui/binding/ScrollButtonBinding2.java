@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -17,7 +17,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 /**
  * Binds a layout with a ScrollView root: an included header, a button and two text views.
  */
-public final class ScrollButtonBinding2 implements b_2 {
+public final class ScrollButtonBinding2 implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -45,7 +45,7 @@ public final class ScrollButtonBinding2 implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView g() {
+  public ScrollView getRoot() {
     return root;
   }
 
@@ -73,7 +73,7 @@ public final class ScrollButtonBinding2 implements b_2 {
     // The header comes first. If it is missing, the button and texts are not looked up.
     missingId: {
       id = 2131362448;
-      View header = c_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class ScrollButtonBinding2 implements b_2 {
       IncludedBinding binding_header = IncludedBinding.bind(header);
 
       id = 2131363755;
-      ConfigurableButton button = c_2.a(rootView, id);
+      ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363757;
-      ConfigurableTextView text1 = c_2.a(rootView, id);
+      ConfigurableTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131363760;
-      ConfigurableTextView text2 = c_2.a(rootView, id);
+      ConfigurableTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ScrollButtonTextBinding implements ViewSource {
   @NonNull
@@ -50,15 +50,15 @@ public final class ScrollButtonTextBinding implements ViewSource {
     missingId: {
       // Same id as the included bar in the other bindings in this package.
       id = 2131362448;
-      View includedBar = c_2.a(rootView, id);
+      View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar != null) {
         // Bound before button and text are looked up, so its own failure is reported first.
         IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
         id = 2131363781;
-        ConfigurableButton button = (ConfigurableButton) c_2.a(rootView, id);
+        ConfigurableButton button = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
           id = 2131363783;
-          ConfigurableTextView text = (ConfigurableTextView) c_2.a(rootView, id);
+          ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             // Requires the layout root to be a ScrollView, and the cast fails otherwise.
             return new ScrollButtonTextBinding((ScrollView) rootView, binding_includedBar, button, text);

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -18,7 +18,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Binds a layout whose root is a NestedScrollView. Each field is set once by bind and is never
  * null afterwards.
  */
-public final class ScrollButtonTextsBinding implements b_2 {
+public final class ScrollButtonTextsBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView root;
 
@@ -46,7 +46,7 @@ public final class ScrollButtonTextsBinding implements b_2 {
 
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return root;
   }
 
@@ -76,25 +76,25 @@ public final class ScrollButtonTextsBinding implements b_2 {
     // reported.
     missingId: {
       id = 2131363402;
-      ConfigurableButton button = c_2.a(rootView, id);
+      ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131363403;
-      ConfigurableTextView firstText = c_2.a(rootView, id);
+      ConfigurableTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131363404;
-      ConfigurableTextView secondText = c_2.a(rootView, id);
+      ConfigurableTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131363405;
-      ConfigurableTextView thirdText = c_2.a(rootView, id);
+      ConfigurableTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 /**
  * Typed access to the scroll_buttons layout. Fields are set only by bind, and none is null.
  */
-public final class ScrollButtonsBinding3 implements q0.b_2 {
+public final class ScrollButtonsBinding3 implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -55,7 +57,7 @@ public final class ScrollButtonsBinding3 implements q0.b_2 {
 
     @Override
     @NonNull
-    public ScrollView g() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -69,7 +71,7 @@ public final class ScrollButtonsBinding3 implements q0.b_2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the returned view is the layout root. The parent, if any, only
         // supplies layout params.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.scroll_buttons, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.scroll_buttons, parent, false);
         // true requires a non-null parent.
         if (attachToParent) {
             parent.addView(root);
@@ -83,41 +85,41 @@ public final class ScrollButtonsBinding3 implements q0.b_2 {
         int id;
         missingId: {
             // The include is looked up first, so a missing include is reported before any button.
-            id = com.brarera.iqos.reader.R.id.item;
-            View item = q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.item;
+            View item = ViewBindings.findChildViewById(rootView, id);
             if (item == null) {
                 break missingId;
             }
             IncludedBinding binding_item = IncludedBinding.bind(item);
 
-            id = com.brarera.iqos.reader.R.id.first_button;
-            ConfigurableButton firstButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.first_button;
+            ConfigurableButton firstButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.second_button;
-            ConfigurableButton secondButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.second_button;
+            ConfigurableButton secondButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.heading;
-            ConfigurableTextView heading = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.heading;
+            ConfigurableTextView heading = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (heading == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.button_container;
+            id = com.brarera.iqos.R.id.button_container;
             // A view of a different class under this id makes the cast throw ClassCastException
             // instead of reaching the missing-view message.
-            LinearLayout buttonContainer = (LinearLayout) q0.c_2.a(rootView, id);
+            LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonContainer == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.note;
-            ConfigurableTextView note = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.note;
+            ConfigurableTextView note = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (note == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -55,17 +57,17 @@ public final class ScrollButtonsBinding4 implements ViewSource {
     missingId: {
       View view;
       id = R.id.negative_button;
-      ConfigurableButton negativeButton = (ConfigurableButton) ViewLookup.findChild(rootView, id);
+      ConfigurableButton negativeButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
       id = R.id.positive_button;
-      ConfigurableButton positiveButton = (ConfigurableButton) ViewLookup.findChild(rootView, id);
+      ConfigurableButton positiveButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
       id = R.id.include_binding;
-      view = ViewLookup.findChild(rootView, id);
+      view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.scroll_content. Each one is looked up once in bind, so every public
  * field is non-null for the life of the binding.
  */
-public final class ScrollContentBinding implements b_2 {
+public final class ScrollContentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -85,7 +85,7 @@ public final class ScrollContentBinding implements b_2 {
    */
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -114,25 +114,25 @@ public final class ScrollContentBinding implements b_2 {
     // Any missing view breaks out here so its ID can be reported.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) c_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      ConfigurableTextView title = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -140,38 +140,38 @@ public final class ScrollContentBinding implements b_2 {
       // An included layout. It is checked here as a plain View and then handed to
       // ScrollHeaderBinding.
       id = R.id.header;
-      View header = c_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ScrollHeaderBinding headerBinding = ScrollHeaderBinding.bind(header);
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.secondList;
-      RecyclerView secondList = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      ConfigurableTextView subtitle = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.actionButton;
-      ConfigurableButton actionButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      ConfigurableTextView footerText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

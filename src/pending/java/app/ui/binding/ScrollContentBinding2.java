@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -90,28 +92,28 @@ public final class ScrollContentBinding2 implements ViewSource {
       // one of these before the header or texts.
       id = R.id.logoImage;
       ConfigurableAppCompatImageView logoImage =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
       ConfigurableButton primaryButton =
-          (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+          (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
       ConfigurableButton secondaryButton =
-          (ConfigurableButton) ViewLookup.findChildView(rootView, id);
+          (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.headerInclude;
       // Looked up as a plain View, and only a non-null result is passed to IncludedBinding.bind.
-      View headerInclude = ViewLookup.findChildView(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
@@ -119,14 +121,14 @@ public final class ScrollContentBinding2 implements ViewSource {
 
       // The id scrollTitleText is stored in the field titleText.
       id = R.id.scrollTitleText;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
       ConfigurableTextView descriptionText =
-          (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

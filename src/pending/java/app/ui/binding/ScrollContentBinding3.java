@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -101,69 +103,69 @@ public final class ScrollContentBinding3 implements ViewSource {
     // absent.
     missingId: {
       id = R.id.title_text;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = R.id.icon_image;
       ConfigurableAppCompatImageView iconImage =
-          (ConfigurableAppCompatImageView) ViewLookup.findChild(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = R.id.action_button;
-      ConfigurableButton actionButton = (ConfigurableButton) ViewLookup.findChild(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
       id = R.id.primary_image;
       ConfigurableImageView primaryImage =
-          (ConfigurableImageView) ViewLookup.findChild(rootView, id);
+          (ConfigurableImageView) ViewBindings.findChildViewById(rootView, id);
       if (primaryImage == null) {
         break missingId;
       }
       id = R.id.secondary_image;
       ConfigurableImageView secondaryImage =
-          (ConfigurableImageView) ViewLookup.findChild(rootView, id);
+          (ConfigurableImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryImage == null) {
         break missingId;
       }
       id = R.id.tertiary_image;
       ConfigurableImageView tertiaryImage =
-          (ConfigurableImageView) ViewLookup.findChild(rootView, id);
+          (ConfigurableImageView) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryImage == null) {
         break missingId;
       }
       id = R.id.header_text;
-      ConfigurableTextView headerText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView headerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
       id = R.id.subtitle_text;
       ConfigurableTextView subtitleText =
-          (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+          (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
       id = R.id.detail_text;
-      ConfigurableTextView detailText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView detailText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
       id = R.id.badge_image;
-      AppCompatImageView badgeImage = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
       id = R.id.footer_text;
-      ConfigurableTextView footerText = (ConfigurableTextView) ViewLookup.findChild(rootView, id);
+      ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
       // The include is looked up as a plain View and then handed to IncludedBinding.bind, so the
       // children inside it are bound there rather than by this method.
       id = R.id.include_binding;
-      View includeBinding = ViewLookup.findChild(rootView, id);
+      View includeBinding = ViewBindings.findChildViewById(rootView, id);
       if (includeBinding == null) {
         break missingId;
       }

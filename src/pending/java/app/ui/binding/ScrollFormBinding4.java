@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Typed references to every required view of the scroll_form layout. All are resolved once in
  * bind, so no field is ever null while the binding exists.
  */
-public final class ScrollFormBinding4 implements q0.b_2 {
+public final class ScrollFormBinding4 implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -76,7 +78,7 @@ public final class ScrollFormBinding4 implements q0.b_2 {
 
     @Override
     @NonNull
-    public ScrollView g() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -91,7 +93,7 @@ public final class ScrollFormBinding4 implements q0.b_2 {
         // attachToRoot stays false even when attaching, because inflate would otherwise return the
         // parent instead of the layout root. The parent is still passed so the root's layout
         // attributes are resolved against it.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.scroll_form, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.scroll_form, parent, false);
         // Passing true needs a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -106,65 +108,65 @@ public final class ScrollFormBinding4 implements q0.b_2 {
         missingId: {
             // Lookup order decides which id is reported when several views are missing. id always
             // holds the lookup tried last.
-            id = com.brarera.iqos.reader.R.id.icon;
-            ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.icon;
+            ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             // The included layout is found by its own root id. A null result here reports item,
             // not a view inside the include.
-            id = com.brarera.iqos.reader.R.id.item;
-            View item = q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.item;
+            View item = ViewBindings.findChildViewById(rootView, id);
             if (item == null) {
                 break missingId;
             }
             IncludedBinding binding_item = IncludedBinding.bind(item);
 
-            id = com.brarera.iqos.reader.R.id.logo;
-            ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.logo;
+            ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.title;
-            ConfigurableTextView title = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.title;
+            ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.primary_button;
-            ConfigurableButton primaryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.primary_button;
+            ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.subtitle;
-            ConfigurableTextView subtitle = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.subtitle;
+            ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.body;
-            ConfigurableTextView body = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.body;
+            ConfigurableTextView body = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.caption;
-            ConfigurableTextView caption = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.caption;
+            ConfigurableTextView caption = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.secondary_button;
-            ConfigurableButton secondaryButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.secondary_button;
+            ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.reader.R.id.footer;
-            ConfigurableTextView footer = (ConfigurableTextView) q0.c_2.a(rootView, id);
+            id = com.brarera.iqos.R.id.footer;
+            ConfigurableTextView footer = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }

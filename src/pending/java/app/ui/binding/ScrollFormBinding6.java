@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;

@@ -9,7 +9,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;

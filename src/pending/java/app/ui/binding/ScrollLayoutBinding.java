@@ -13,14 +13,14 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated scroll layout. Every field is set once in
  * the constructor, and none is null once bind returns.
  */
-public final class ScrollLayoutBinding implements b_2 {
+public final class ScrollLayoutBinding implements ViewBinding {
 
   @NonNull
   private final ScrollView rootView;
@@ -58,7 +58,7 @@ public final class ScrollLayoutBinding implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView g() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -89,38 +89,38 @@ public final class ScrollLayoutBinding implements b_2 {
     missing: {
       baseViewId = R.id.primary_button;
       ConfigurableButton primaryButton;
-      primaryButton = (ConfigurableButton) c_2.a(rootView, baseViewId);
+      primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, baseViewId);
       if (primaryButton == null) {
         break missing;
       }
       baseViewId = R.id.secondary_button;
       ConfigurableButton secondaryButton;
-      secondaryButton = (ConfigurableButton) c_2.a(rootView, baseViewId);
+      secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, baseViewId);
       if (secondaryButton == null) {
         break missing;
       }
       baseViewId = R.id.title_view;
       ConfigurableTextView titleView;
-      titleView = (ConfigurableTextView) c_2.a(rootView, baseViewId);
+      titleView = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, baseViewId);
       if (titleView == null) {
         break missing;
       }
       baseViewId = R.id.content_layout;
       LinearLayout contentLayout;
-      contentLayout = (LinearLayout) c_2.a(rootView, baseViewId);
+      contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, baseViewId);
       if (contentLayout == null) {
         break missing;
       }
       baseViewId = R.id.subtitle_view;
       ConfigurableTextView subtitleView;
-      subtitleView = (ConfigurableTextView) c_2.a(rootView, baseViewId);
+      subtitleView = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, baseViewId);
       if (subtitleView == null) {
         break missing;
       }
       // The included header is looked up as a plain View and handed to IncludedBinding.bind.
       baseViewId = R.id.partial_header;
       View partial_header;
-      partial_header = c_2.a(rootView, baseViewId);
+      partial_header = ViewBindings.findChildViewById(rootView, baseViewId);
       if (partial_header == null) {
         break missing;
       }

@@ -14,7 +14,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. bind is the only path to the
@@ -55,16 +55,16 @@ public final class ScrollRecyclerBinding2 implements ViewSource {
     // exception below name exactly that view, and later ids are never tried.
     missingId: {
       id = 2131362448;
-      View includedBar = c_2.a(rootView, id);
+      View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar != null) {
         // Bound before image and list are looked up, so any exception from it comes out ahead of a
         // missing image or list.
         IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
         id = 2131363229;
-        ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+        ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
           id = 2131363230;
-          RecyclerView list = (RecyclerView) c_2.a(rootView, id);
+          RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
           if (list != null) {
             // Throws ClassCastException if the layout root is not a NestedScrollView.
             return new ScrollRecyclerBinding2((NestedScrollView) rootView, binding_includedBar, image, list);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;

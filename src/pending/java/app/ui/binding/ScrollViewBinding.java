@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
@@ -84,13 +86,13 @@ public final class ScrollViewBinding implements ViewSource {
     int id;
     missingId: {
       id = R.id.logo_image;
-      ConfigurableAppCompatImageView logoImage = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      ConfigurableButton actionButton = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -98,7 +100,7 @@ public final class ScrollViewBinding implements ViewSource {
       // The id splash_title_text is stored in the titleText field. The id must match the layout,
       // not the field name.
       id = R.id.splash_title_text;
-      ConfigurableTextView titleText = ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -106,7 +108,7 @@ public final class ScrollViewBinding implements ViewSource {
       id = R.id.included_content;
       // Fetched as a plain View because it is only handed to IncludedBinding.bind. The
       // includedContent field keeps the resulting binding, not this view.
-      View includedContent = ViewLookup.findChildViewById(rootView, id);
+      View includedContent = ViewBindings.findChildViewById(rootView, id);
       if (includedContent == null) {
         break missingId;
       }
@@ -116,13 +118,13 @@ public final class ScrollViewBinding implements ViewSource {
       IncludedBinding binding_includedContent = IncludedBinding.bind(includedContent);
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = ViewLookup.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = ViewLookup.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -20,7 +20,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Holds the views of one layout whose root is a ScrollView. Instances come only from bind or
  * inflate, so every field is non-null once built.
  */
-public final class ScrollViewBinding2 implements b_2 {
+public final class ScrollViewBinding2 implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -61,7 +61,7 @@ public final class ScrollViewBinding2 implements b_2 {
 
   @Override
   @NonNull
-  public ScrollView g() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -90,7 +90,7 @@ public final class ScrollViewBinding2 implements b_2 {
     missingId: {
       View header;
       id = 2131362448;
-      header = c_2.a(rootView, id);
+      header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class ScrollViewBinding2 implements b_2 {
       IncludedBinding headerBinding = IncludedBinding.bind(header);
 
       id = 2131363023;
-      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363024;
-      ConfigurableTextView title = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363025;
-      ConfigurableButton primaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = 2131363026;
-      LinearLayout container = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131363027;
-      ConfigurableTextView subtitle = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363028;
-      ConfigurableButton secondaryButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -22,7 +22,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Binds a layout with a LinearLayout root, where the header is an included layout bound as
  * IncludedBinding. All fields are non-null once built.
  */
-public final class SettingsRowBinding implements b_2 {
+public final class SettingsRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -68,7 +68,7 @@ public final class SettingsRowBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout g() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -99,50 +99,50 @@ public final class SettingsRowBinding implements b_2 {
     // goes into the message.
     missingId: {
       id = 2131361980;
-      ConfigurableAppCompatImageView icon = c_2.a(rootView, id);
+      ConfigurableAppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131361981;
-      ConfigurableTextView title = c_2.a(rootView, id);
+      ConfigurableTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131361982;
-      RelativeLayout container = c_2.a(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131361983;
-      AppCompatImageView imageView = c_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131361984;
-      ConfigurableButton actionButton = c_2.a(rootView, id);
+      ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131361985;
-      SwitchCompat toggle = c_2.a(rootView, id);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = 2131361986;
-      ConfigurableTextView subtitle = c_2.a(rootView, id);
+      ConfigurableTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // The same header id is used by RecyclerScrollBinding and ScrollButtonBinding2.
       id = 2131362448;
-      View header = c_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +23,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Binding for settings_scroll. It holds eleven child references, one of them a nested
  * IncludedBinding for the included back section, and bind fills them all or throws.
  */
-public final class SettingsScrollBinding implements q0.b_2 {
+public final class SettingsScrollBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView root;
 
@@ -79,7 +83,7 @@ public final class SettingsScrollBinding implements q0.b_2 {
 
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return root;
   }
 
@@ -109,31 +113,31 @@ public final class SettingsScrollBinding implements q0.b_2 {
       id = R.id.settings_icon;
       // Each cast assumes the id maps to the declared class. A mismatch throws ClassCastException
       // instead of the missing-view error below.
-      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) q0.c_2.a(rootView, id);
+      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.settings_first_row;
-      RelativeLayout firstRow = (RelativeLayout) q0.c_2.a(rootView, id);
+      RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
       id = R.id.settings_second_row;
-      RelativeLayout secondRow = (RelativeLayout) q0.c_2.a(rootView, id);
+      RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
       id = R.id.settings_button;
-      ConfigurableButton actionButton = (ConfigurableButton) q0.c_2.a(rootView, id);
+      ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.settings_label;
-      ConfigurableTextView label = (ConfigurableTextView) q0.c_2.a(rootView, id);
+      ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
@@ -141,7 +145,7 @@ public final class SettingsScrollBinding implements q0.b_2 {
       id = R.id.include_settings_back_section;
       // The included layout is found by the include's id, and its root is taken as a plain View
       // before it is wrapped.
-      View headerBlock = q0.c_2.a(rootView, id);
+      View headerBlock = ViewBindings.findChildViewById(rootView, id);
       if (headerBlock == null) {
         break missingId;
       }
@@ -150,31 +154,31 @@ public final class SettingsScrollBinding implements q0.b_2 {
       IncludedBinding binding_headerBlock = IncludedBinding.bind(headerBlock);
 
       id = R.id.settings_item_arrow;
-      AppCompatImageView arrowImage = (AppCompatImageView) q0.c_2.a(rootView, id);
+      AppCompatImageView arrowImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.settings_item_check;
-      AppCompatImageView checkImage = (AppCompatImageView) q0.c_2.a(rootView, id);
+      AppCompatImageView checkImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
       id = R.id.settings_item_close;
-      AppCompatImageView closeImage = (AppCompatImageView) q0.c_2.a(rootView, id);
+      AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.settings_item_radio_one;
-      RadioButton optionOne = (RadioButton) q0.c_2.a(rootView, id);
+      RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
       id = R.id.settings_item_radio_two;
-      RadioButton optionTwo = (RadioButton) q0.c_2.a(rootView, id);
+      RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.b_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
  * The layout's root is itself the only view, so there are no child lookups.
  */
-public final class SingleTextBinding implements b_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   private final ConfigurableTextView textView;
 
@@ -24,7 +24,7 @@ public final class SingleTextBinding implements b_2 {
 
   @Override
   @NonNull
-  public ConfigurableTextView g() {
+  public ConfigurableTextView getRoot() {
     return textView;
   }
 

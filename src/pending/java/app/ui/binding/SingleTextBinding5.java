@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
  * Binds a layout with a ConstraintLayout root and one required text view.
  */
-public final class SingleTextBinding5 implements b_2 {
+public final class SingleTextBinding5 implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -31,7 +31,7 @@ public final class SingleTextBinding5 implements b_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout g() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -57,7 +57,7 @@ public final class SingleTextBinding5 implements b_2 {
     int id;
     missingId: {
       id = 2131362246;
-      ConfigurableTextView text = c_2.a(rootView, id);
+      ConfigurableTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -59,7 +61,7 @@ public final class SingleTextBinding6 implements ViewSource {
       // If this single lookup fails, the exception names this id. A root that is not a
       // LinearLayout fails at the cast below with ClassCastException.
       id = R.id.textView;
-      ConfigurableTextView textView = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView textView = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
  * Binding for a row layout with a RelativeLayout root, holding a plain view, a switch and a label.
  */
-public final class SwitchRowBinding implements b_2 {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -40,7 +40,7 @@ public final class SwitchRowBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -70,19 +70,19 @@ public final class SwitchRowBinding implements b_2 {
       id = 2131363599;
       // row is kept as a plain View, so any view type at this id passes. toggle and label throw
       // ClassCastException if their types differ.
-      row = c_2.a(rootView, id);
+      row = ViewBindings.findChildViewById(rootView, id);
       if (row == null) {
         break missingId;
       }
 
       id = 2131363600;
-      SwitchCompat toggle = (SwitchCompat) c_2.a(rootView, id);
+      SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = 2131363601;
-      ConfigurableTextView label = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingbase.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -134,81 +134,81 @@ public final class TabPagerBinding implements ViewSource {
 
         id = R.id.includedToolbar;
         // The include's root must exist before its own binding is built from it.
-        View includedToolbarView = ChildViewFinder.findChildView(rootView, id);
+        View includedToolbarView = ViewBindings.findChildViewById(rootView, id);
         if (includedToolbarView == null) {
             throw nullNotAllowed(rootView, id);
         }
         IncludedBinding includedToolbar = IncludedBinding.bind(includedToolbarView);
 
         id = R.id.tabContainer;
-        LinearLayout tabContainer = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+        LinearLayout tabContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (tabContainer == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.titleText;
-        ConfigurableTextView titleText = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.headerLayout;
-        RelativeLayout headerLayout = (RelativeLayout) ChildViewFinder.findChildView(rootView, id);
+        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerLayout == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.firstTabs;
-        CustomTabLayout firstTabs = (CustomTabLayout) ChildViewFinder.findChildView(rootView, id);
+        CustomTabLayout firstTabs = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstTabs == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.secondTabs;
-        CustomTabLayout secondTabs = (CustomTabLayout) ChildViewFinder.findChildView(rootView, id);
+        CustomTabLayout secondTabs = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
         if (secondTabs == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.tabPager;
-        ViewPager2 tabPager = (ViewPager2) ChildViewFinder.findChildView(rootView, id);
+        ViewPager2 tabPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (tabPager == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.labelOne;
-        ConfigurableTextView labelOne = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView labelOne = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelOne == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         // This scroll container is a child found by id. The root is a separate FrameLayout.
         id = R.id.scrollContent;
-        NestedScrollView scrollContent = (NestedScrollView) ChildViewFinder.findChildView(rootView, id);
+        NestedScrollView scrollContent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollContent == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.labelTwo;
-        ConfigurableTextView labelTwo = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView labelTwo = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (labelTwo == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.iconView;
-        AppCompatImageView iconView = (AppCompatImageView) ChildViewFinder.findChildView(rootView, id);
+        AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.contentLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw nullNotAllowed(rootView, id);
         }
 
         id = R.id.footerText;
-        ConfigurableTextView footerText = (ConfigurableTextView) ChildViewFinder.findChildView(rootView, id);
+        ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw nullNotAllowed(rootView, id);
         }

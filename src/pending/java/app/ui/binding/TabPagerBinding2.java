@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingbase.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.google.android.material.tabs.TabLayout;
@@ -83,13 +85,13 @@ public final class TabPagerBinding2 implements ViewSource {
     missingId: {
       id = R.id.clickImage;
       ConfigurableAppCompatImageView iconImage =
-          (ConfigurableAppCompatImageView) ViewLookup.findChildView(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.includedStartButton;
-      View includedPanel = ViewLookup.findChildView(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       // The null check precedes IncludedBinding.bind so it never receives null. Exceptions from
       // that call pass straight out without the missing-view message.
       if (includedPanel == null) {
@@ -98,7 +100,7 @@ public final class TabPagerBinding2 implements ViewSource {
       IncludedBinding includedPanelBinding = IncludedBinding.bind(includedPanel);
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildView(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -106,13 +108,13 @@ public final class TabPagerBinding2 implements ViewSource {
       // tabLayoutFav is bound as a LinearLayout, not a TabLayout; a view of another type at this
       // id throws ClassCastException.
       id = R.id.tabLayoutFav;
-      LinearLayout pagerContainer = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      LinearLayout pagerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;
       }
 
       id = R.id.viewPager2;
-      ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildView(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

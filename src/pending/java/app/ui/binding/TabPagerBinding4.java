@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for a layout with a RelativeLayout root, holding a ViewPager with its TabLayout and a
  * button bar with left and right buttons and an icon.
  */
-public final class TabPagerBinding4 implements b_2 {
+public final class TabPagerBinding4 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class TabPagerBinding4 implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -87,37 +87,37 @@ public final class TabPagerBinding4 implements b_2 {
       // The button bar is checked first. If both it and a button are missing, the bar's id is the
       // one reported.
       id = 2131363568;
-      LinearLayout buttonBar = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = 2131363569;
-      ConfigurableButton leftButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton leftButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = 2131363570;
-      AppCompatImageView icon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363571;
-      ConfigurableButton rightButton = (ConfigurableButton) c_2.a(rootView, id);
+      ConfigurableButton rightButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = 2131363572;
-      ViewPager pager = (ViewPager) c_2.a(rootView, id);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = 2131363573;
-      TabLayout tabs = (TabLayout) c_2.a(rootView, id);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

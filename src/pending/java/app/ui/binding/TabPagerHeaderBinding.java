@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -86,13 +88,13 @@ public final class TabPagerHeaderBinding implements ViewSource {
     // id holds the current ID, so only the first missing view is reported.
     missingId: {
       id = R.id.header_icon;
-      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      RelativeLayout headerLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -100,25 +102,25 @@ public final class TabPagerHeaderBinding implements ViewSource {
       // Field and ID names differ here: tabLayout is bound from header_tabs, and icon, title and
       // subtitle from header_-prefixed IDs.
       id = R.id.header_tabs;
-      TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.header_title;
-      ConfigurableTextView title = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.header_subtitle;
-      ConfigurableTextView subtitle = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

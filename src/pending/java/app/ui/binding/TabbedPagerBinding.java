@@ -15,14 +15,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.fragments.nbw2_usage.FadingValueChangeTextView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.tabbed_pager, including seven included layouts that are wrapped in
  * their own binding classes. bind fills every field, so none is null afterwards.
  */
-public final class TabbedPagerBinding implements b_2 {
+public final class TabbedPagerBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -139,7 +139,7 @@ public final class TabbedPagerBinding implements b_2 {
    */
   @Override
   @NonNull
-  public CoordinatorLayout g() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -169,7 +169,7 @@ public final class TabbedPagerBinding implements b_2 {
       // Lookups run in this order, not in field order. When several views are missing, only the
       // first one reached is reported.
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) c_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
@@ -177,78 +177,78 @@ public final class TabbedPagerBinding implements b_2 {
       // An included layout. It is checked as a plain View, then bound by its own class. The six
       // other includes below follow the same pattern.
       id = R.id.toolbarInclude;
-      View toolbarInclude = c_2.a(rootView, id);
+      View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
       ToolbarIncludeBinding toolbarIncludeBinding = ToolbarIncludeBinding.bind(toolbarInclude);
 
       id = R.id.headerInclude;
-      View headerInclude = c_2.a(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
       HeaderIncludeBinding headerIncludeBinding = HeaderIncludeBinding.bind(headerInclude);
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) c_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.valueOne;
-      FadingValueChangeTextView valueOne = (FadingValueChangeTextView) c_2.a(rootView, id);
+      FadingValueChangeTextView valueOne = (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueOne == null) {
         break missingId;
       }
 
       id = R.id.valueTwo;
-      FadingValueChangeTextView valueTwo = (FadingValueChangeTextView) c_2.a(rootView, id);
+      FadingValueChangeTextView valueTwo = (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueTwo == null) {
         break missingId;
       }
 
       id = R.id.label;
-      ConfigurableTextView label = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.valueThree;
-      FadingValueChangeTextView valueThree = (FadingValueChangeTextView) c_2.a(rootView, id);
+      FadingValueChangeTextView valueThree = (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueThree == null) {
         break missingId;
       }
 
       id = R.id.statsInclude;
-      View statsInclude = c_2.a(rootView, id);
+      View statsInclude = ViewBindings.findChildViewById(rootView, id);
       if (statsInclude == null) {
         break missingId;
       }
       StatsIncludeBinding statsIncludeBinding = StatsIncludeBinding.bind(statsInclude);
 
       id = R.id.chartInclude;
-      View chartInclude = c_2.a(rootView, id);
+      View chartInclude = ViewBindings.findChildViewById(rootView, id);
       if (chartInclude == null) {
         break missingId;
       }
       ChartIncludeBinding chartIncludeBinding = ChartIncludeBinding.bind(chartInclude);
 
       id = R.id.indicatorRow;
-      LinearLayout indicatorRow = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout indicatorRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorRow == null) {
         break missingId;
       }
 
       id = R.id.tipInclude;
-      View tipInclude = c_2.a(rootView, id);
+      View tipInclude = ViewBindings.findChildViewById(rootView, id);
       if (tipInclude == null) {
         break missingId;
       }
       TipIncludeBinding tipIncludeBinding = TipIncludeBinding.bind(tipInclude);
 
       id = R.id.listInclude;
-      View listInclude = c_2.a(rootView, id);
+      View listInclude = ViewBindings.findChildViewById(rootView, id);
       if (listInclude == null) {
         break missingId;
       }
@@ -257,51 +257,51 @@ public final class TabbedPagerBinding implements b_2 {
       // divider and spacer stay plain Views with no cast, so a view of any type under these IDs is
       // accepted.
       id = R.id.divider;
-      View divider = c_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.spacer;
-      View spacer = c_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.footerInclude;
-      View footerInclude = c_2.a(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
       PagerFooterBinding footerIncludeBinding = PagerFooterBinding.bind(footerInclude);
 
       id = R.id.secondPager;
-      ViewPager2 secondPager = (ViewPager2) c_2.a(rootView, id);
+      ViewPager2 secondPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (secondPager == null) {
         break missingId;
       }
 
       id = R.id.secondValueOne;
-      FadingValueChangeTextView secondValueOne = (FadingValueChangeTextView) c_2.a(rootView, id);
+      FadingValueChangeTextView secondValueOne = (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValueOne == null) {
         break missingId;
       }
 
       id = R.id.secondValueTwo;
-      FadingValueChangeTextView secondValueTwo = (FadingValueChangeTextView) c_2.a(rootView, id);
+      FadingValueChangeTextView secondValueTwo = (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValueTwo == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      ConfigurableTextView secondLabel = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView secondLabel = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.secondValueThree;
       FadingValueChangeTextView secondValueThree =
-          (FadingValueChangeTextView) c_2.a(rootView, id);
+          (FadingValueChangeTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondValueThree == null) {
         break missingId;
       }

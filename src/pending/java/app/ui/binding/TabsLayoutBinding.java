@@ -13,15 +13,15 @@ import com.obdefen.support.configurable.views.CustomTabLayout;
 import com.obdefen.support.configurable.views.TopSmallReminder;
 import com.brarera.iqos.R;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.tabs_layout. It reuses HeaderIncludeBinding, ChartIncludeBinding and
  * TipIncludeBinding from TabbedPagerBinding, but finds them under tabs-prefixed IDs. The IDs in
  * the two layouts are therefore not interchangeable.
  */
-public final class TabsLayoutBinding implements b_2 {
+public final class TabsLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -63,7 +63,7 @@ public final class TabsLayoutBinding implements b_2 {
 
   @Override
   @NonNull
-  public RelativeLayout g() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -91,41 +91,41 @@ public final class TabsLayoutBinding implements b_2 {
     missingId: {
       // Each of the four includes is checked as a plain View and then bound by its own class.
       id = R.id.tabsHeaderInclude;
-      View headerInclude = c_2.a(rootView, id);
+      View headerInclude = ViewBindings.findChildViewById(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
       HeaderIncludeBinding headerIncludeBinding = HeaderIncludeBinding.bind(headerInclude);
 
       id = R.id.tabsChartInclude;
-      View chartInclude = c_2.a(rootView, id);
+      View chartInclude = ViewBindings.findChildViewById(rootView, id);
       if (chartInclude == null) {
         break missingId;
       }
       ChartIncludeBinding chartIncludeBinding = ChartIncludeBinding.bind(chartInclude);
 
       id = R.id.tabsTipInclude;
-      View tipInclude = c_2.a(rootView, id);
+      View tipInclude = ViewBindings.findChildViewById(rootView, id);
       if (tipInclude == null) {
         break missingId;
       }
       TipIncludeBinding tipIncludeBinding = TipIncludeBinding.bind(tipInclude);
 
       id = R.id.tabsFooterInclude;
-      View footerInclude = c_2.a(rootView, id);
+      View footerInclude = ViewBindings.findChildViewById(rootView, id);
       if (footerInclude == null) {
         break missingId;
       }
       TabsFooterBinding footerIncludeBinding = TabsFooterBinding.bind(footerInclude);
 
       id = R.id.tabLayout;
-      CustomTabLayout tabLayout = (CustomTabLayout) c_2.a(rootView, id);
+      CustomTabLayout tabLayout = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.reminder;
-      TopSmallReminder reminder = (TopSmallReminder) c_2.a(rootView, id);
+      TopSmallReminder reminder = (TopSmallReminder) ViewBindings.findChildViewById(rootView, id);
       if (reminder == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class TabsLayoutBinding implements b_2 {
       // The pager is looked up last, under R.id.tabsPager. A missing reminder is reported before a
       // missing pager, even though the constructor takes the pager first.
       id = R.id.tabsPager;
-      ViewPager2 pager = (ViewPager2) c_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
  * Holds typed references to a LinearLayout root with a label and an EditText, both required.
  */
-public final class TextEditBinding implements b_2 {
+public final class TextEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -36,7 +36,7 @@ public final class TextEditBinding implements b_2 {
 
   @Override
   @NonNull
-  public LinearLayout g() {
+  public LinearLayout getRoot() {
     return root;
   }
 
@@ -69,13 +69,13 @@ public final class TextEditBinding implements b_2 {
     int id;
     missingId: {
       id = 2131363292;
-      ConfigurableTextView labelText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView labelText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131363293;
-      EditText inputEdit = (EditText) c_2.a(rootView, id);
+      EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * The layout is a single ConfigurableTextView, so rootView and textView are always the same
  * object.
  */
-public final class TextViewBinding2 implements q0.b_2 {
+public final class TextViewBinding2 implements ViewBinding {
     @NonNull
     private final ConfigurableTextView rootView;
 
@@ -28,7 +29,7 @@ public final class TextViewBinding2 implements q0.b_2 {
 
     @Override
     @NonNull
-    public ConfigurableTextView g() {
+    public ConfigurableTextView getRoot() {
         return rootView;
     }
 
@@ -42,7 +43,7 @@ public final class TextViewBinding2 implements q0.b_2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so the text view itself is returned. The parent only supplies layout
         // params.
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.text_view, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.text_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

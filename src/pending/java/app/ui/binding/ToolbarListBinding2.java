@@ -15,7 +15,7 @@ import app.binding.base.ViewSource;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a RelativeLayout root with an image, an included bar, a list and a toolbar, all
@@ -60,21 +60,21 @@ public final class ToolbarListBinding2 implements ViewSource {
     // exception names.
     missingId: {
       id = 2131361965;
-      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         id = 2131362448;
-        View includedBar = c_2.a(rootView, id);
+        View includedBar = ViewBindings.findChildViewById(rootView, id);
         if (includedBar != null) {
           // Bound before list and toolbar are looked up, so any exception from it comes out ahead
           // of theirs.
           IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
           id = 2131363343;
-          RecyclerView list = (RecyclerView) c_2.a(rootView, id);
+          RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
           if (list != null) {
             id = 2131363345;
             // This is the androidx.appcompat Toolbar. A platform android.widget.Toolbar in the
             // layout fails this cast.
-            Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
               // Throws ClassCastException if the layout root is not a RelativeLayout.
               return new ToolbarListBinding2((RelativeLayout) rootView, image, binding_includedBar, list, toolbar);

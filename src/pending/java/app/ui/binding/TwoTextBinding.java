@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -62,13 +64,13 @@ public final class TwoTextBinding implements ViewSource {
     // subtitle is checked before title. If both are absent, only the subtitle ID is reported.
     missingId: {
       id = R.id.subtitle;
-      ConfigurableTextView subtitle = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      ConfigurableTextView title = (ConfigurableTextView) ViewLookup.findChildViewById(rootView, id);
+      ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

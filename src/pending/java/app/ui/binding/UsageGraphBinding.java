@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -73,20 +75,20 @@ public final class UsageGraphBinding implements ViewSource {
       // The id graphTitleText maps to the field titleText, so renaming either side means checking
       // the other.
       id = R.id.graphTitleText;
-      ConfigurableTextView titleText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.graphView;
       MultiCircularGraphView graphView =
-          (MultiCircularGraphView) ViewLookup.findChildView(rootView, id);
+          (MultiCircularGraphView) ViewBindings.findChildViewById(rootView, id);
       if (graphView == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      ConfigurableTextView valueText = (ConfigurableTextView) ViewLookup.findChildView(rootView, id);
+      ConfigurableTextView valueText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

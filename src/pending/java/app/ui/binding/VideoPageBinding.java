@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.b_2;
-import app.binding.base.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
@@ -22,7 +22,7 @@ import com.brarera.iqos.views.ConfigurableAppCompatImageView;
  * Binding for a page with a NestedScrollView root, holding nine required children, including a
  * video view and a constraint barrier.
  */
-public final class VideoPageBinding implements b_2 {
+public final class VideoPageBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -72,7 +72,7 @@ public final class VideoPageBinding implements b_2 {
 
   @Override
   @NonNull
-  public NestedScrollView g() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -101,55 +101,55 @@ public final class VideoPageBinding implements b_2 {
       // Lookups run in the order written here, which differs from the field order. The exception
       // names the first child missing in this sequence.
       id = 2131361990;
-      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) c_2.a(rootView, id);
+      ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = 2131362663;
-      AppCompatImageView arrow = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = 2131362834;
-      ConfigurableTextView subtitleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131362835;
-      ConfigurableTextView titleText = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131362836;
-      AppCompatImageView badge = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = 2131362837;
-      ConfigurableTextView caption = (ConfigurableTextView) c_2.a(rootView, id);
+      ConfigurableTextView caption = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = 2131362838;
-      ConfigurableVideoView video = (ConfigurableVideoView) c_2.a(rootView, id);
+      ConfigurableVideoView video = (ConfigurableVideoView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }
 
       id = 2131363089;
-      Barrier barrier = (Barrier) c_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = 2131363635;
-      LinearLayout footer = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 
-import app.binding.base.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -82,19 +84,19 @@ public final class VideoPlayerBinding2 implements ViewSource {
     int id;
     missingId: {
       id = R.id.poster_image;
-      AppCompatImageView posterImage = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+      AppCompatImageView posterImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
       id = R.id.overlay_image;
       ConfigurableAppCompatImageView overlayImage =
-          (ConfigurableAppCompatImageView) ViewLookup.findChild(rootView, id);
+          (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlayImage == null) {
         break missingId;
       }
       // The include_binding view backs the controlsBinding field.
       id = R.id.include_binding;
-      View controlsBinding = ViewLookup.findChild(rootView, id);
+      View controlsBinding = ViewBindings.findChildViewById(rootView, id);
       if (controlsBinding == null) {
         break missingId;
       }
@@ -105,27 +107,27 @@ public final class VideoPlayerBinding2 implements ViewSource {
       // The status_image id backs the playButtonImage field.
       id = R.id.status_image;
       AppCompatImageView playButtonImage =
-          (AppCompatImageView) ViewLookup.findChild(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playButtonImage == null) {
         break missingId;
       }
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChild(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       id = R.id.subtitle_view;
-      SubtitleView subtitleView = (SubtitleView) ViewLookup.findChild(rootView, id);
+      SubtitleView subtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
       id = R.id.video_view;
-      VideoView videoView = (VideoView) ViewLookup.findChild(rootView, id);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
       id = R.id.video_container;
-      RelativeLayout videoContainer = (RelativeLayout) ViewLookup.findChild(rootView, id);
+      RelativeLayout videoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

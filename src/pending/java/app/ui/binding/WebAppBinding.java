@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.obdefen.support.configurable.views.web_app_view.WebAppView;
 /**
  * The layout is a single WebAppView, so rootView and webView always refer to the same object.
  */
-public final class WebAppBinding implements q0.b_2 {
+public final class WebAppBinding implements ViewBinding {
     @NonNull
     private final WebAppView rootView;
 
@@ -26,7 +27,7 @@ public final class WebAppBinding implements q0.b_2 {
 
     @Override
     @NonNull
-    public WebAppView g() {
+    public WebAppView getRoot() {
         return rootView;
     }
 
@@ -38,7 +39,7 @@ public final class WebAppBinding implements q0.b_2 {
     @NonNull
     public static WebAppBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.brarera.iqos.reader.R.layout.web_app, parent, false);
+        View root = inflater.inflate(com.brarera.iqos.R.layout.web_app, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,6 +1,6 @@
 package home.carousel.image
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import campaign.CampaignItem
 import analytics.campaign_events.NeonCampaignViewedEvent
 import com.brarera.iqos.helpers.configuration.ConfigManager

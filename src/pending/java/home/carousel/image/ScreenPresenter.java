@@ -1,6 +1,6 @@
 package home.carousel.image;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import campaign.CampaignItem;
 

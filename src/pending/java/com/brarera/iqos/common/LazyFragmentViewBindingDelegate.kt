@@ -6,13 +6,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.binding.base.b_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Lazily builds a view binding and drops it when the fragment's view is destroyed, so the binding
  * never outlives the view.
  */
-class LazyFragmentViewBindingDelegate<VB : b_2>(
+class LazyFragmentViewBindingDelegate<VB : ViewBinding>(
     private val fragment: Fragment,
     private val viewBindingFactory: (View) -> VB,
 ) : Lazy<VB> {

@@ -1,5 +1,7 @@
 package com.brarera.iqos.data;
 
+import com.brarera.iqos.R;
+
 /**
  * Keys are matched case-insensitively against attribute keys. Several types share the same pair of
  * drawables, so their pins look the same.

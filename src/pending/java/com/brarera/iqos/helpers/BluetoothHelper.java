@@ -6,8 +6,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
-
+import androidx.fragment.app.FragmentActivity;
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -114,7 +113,7 @@ public final class BluetoothHelper {
             return null;
         }
 
-        t_2 activity = ManagersHelper.getCurrentActivity();
+        FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity == null || !PermissionRequester.hasBluetoothPermissions(activity)) {
             return null;
         }

@@ -2,12 +2,11 @@ package com.brarera.iqos.helpers;
 
 import android.os.Bundle;
 
-import androidx.annotation.D_2;
+import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.a0_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.navigation.FragmentFactory;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -27,7 +26,7 @@ public class FragmentNavigator {
 
     private static final String TAG = "l";
 
-    private final J_2 fragmentManager;
+    private final FragmentManager fragmentManager;
 
     private final List<String> rootScreens;
     private final List<String> noAnimationScreens;
@@ -35,7 +34,7 @@ public class FragmentNavigator {
     private final List<String> specialScreens;
     private final List<String> connectedScreens;
 
-    public FragmentNavigator(J_2 fragmentManager) {
+    public FragmentNavigator(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
 
         rootScreens = new ArrayList<>();
@@ -76,7 +75,7 @@ public class FragmentNavigator {
     /**
      * ActivityAwareDialogFragment instances go to a different container from every other fragment.
      */
-    @D_2
+    @IdRes
     private int getContainerId(Fragment fragment) {
         if (fragment instanceof ActivityAwareDialogFragment) {
             return 2131362677;
@@ -109,7 +108,7 @@ public class FragmentNavigator {
 
         if (drawTransitions) {
             for (Fragment fragment : fragmentManager.N0()) {
-                a0_2 transaction = fragmentManager.w()
+                FragmentTransaction transaction = fragmentManager.w()
                         .B(fragment);
                 if (fragmentManager.i1()) {
                     transaction.r();
@@ -120,7 +119,7 @@ public class FragmentNavigator {
         }
 
         if (fragmentManager.G0() > 0) {
-            J_2.k_2 entry = fragmentManager.F0(0);
+            FragmentManager.BackStackEntry entry = fragmentManager.F0(0);
             // pop everything up to and including the first entry
             fragmentManager.y1(entry.getId(), 1);
         }
@@ -138,15 +137,15 @@ public class FragmentNavigator {
         }
     }
 
-    public void showFragment(Fragment fragment, @D_2 int containerId, @Nullable String name) {
+    public void showFragment(Fragment fragment, @IdRes int containerId, @Nullable String name) {
         showFragmentWithAnimation(fragment, containerId, name, null);
     }
 
-    public void showFragmentWithAnimation(Fragment fragment, @D_2 int containerId, @Nullable String name,
+    public void showFragmentWithAnimation(Fragment fragment, @IdRes int containerId, @Nullable String name,
                                           StatusIconSet iconSet) {
         // Does nothing when the manager is null.
         if (fragmentManager != null) {
-            a0_2 transaction = fragmentManager.w();
+            FragmentTransaction transaction = fragmentManager.w();
 
             // An explicit iconSet always wins. Otherwise FAQ screens get the DEFAULT_ICONS values,
             // special screens INACTIVE_ICONS and connected screens ACTIVE_ICONS. Root screens,

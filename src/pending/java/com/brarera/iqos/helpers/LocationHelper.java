@@ -1,5 +1,9 @@
 package com.brarera.iqos.helpers;
 
+import androidx.core.content.ContextCompat;
+
+import com.annimon.stream.function.Consumer;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -16,8 +20,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Y_2;
-
+import androidx.annotation.RequiresApi;
 import com.brarera.iqos.helpers.permission.PermissionRequestHost;
 import com.brarera.iqos.helpers.permission.PermissionRequester;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -44,7 +47,7 @@ public class LocationHelper {
     public static boolean resolveBackgroundLocation(boolean access) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            access = access && androidx.core.content.d_2.checkSelfPermission(IQOSApplication.getInstance().getApplicationContext(),
+            access = access && ContextCompat.checkSelfPermission(IQOSApplication.getInstance().getApplicationContext(),
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         }
 
@@ -73,7 +76,7 @@ public class LocationHelper {
      * Opens this app's system details screen, addressed by a package URI built from the activity's
      * package name.
      */
-    @Y_2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public static void openAppSettings(@NonNull Activity activity) {
 
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -85,9 +88,9 @@ public class LocationHelper {
      * requestHost must be a BaseActivity, otherwise the cast throws ClassCastException before any
      * request is made.
      */
-    @Y_2(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static void requestBackgroundLocation(PermissionRequestHost requestHost,
-                                                 com.annimon.stream.function.h_2<List<String>> granted) {
+                                                 Consumer<List<String>> granted) {
 
         ((BaseActivity) requestHost).setPermissionCheckEnabled(false);
         new PermissionRequester(requestHost)

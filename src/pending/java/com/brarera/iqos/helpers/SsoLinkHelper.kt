@@ -11,7 +11,7 @@ import com.brarera.iqos.helpers.webservices.consumer.CreateLoginTokenRequest
  * Does nothing when no current activity is available.
  */
 fun openSsoLink(qureSsoLinkMap: Map<String, Any?>, codentify: String, errorCode: String) {
-    ManagersHelper.instanceOfActivity?.let { activity ->
+    ManagersHelper.getCurrentActivity()?.let { activity ->
         val ssoLink = qureSsoLinkMap["sso_link"]
         val ssoLinkInApp = qureSsoLinkMap["sso_link_in_app"]
 

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers;
 
-import androidx.annotation.a_2;
-import androidx.annotation.b_2;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.AnyRes;
 
 /**
  * Four values that FragmentNavigator passes to transaction.O in field order. The presets repeat
@@ -13,25 +13,25 @@ public class StatusIconSet {
     public static final StatusIconSet INACTIVE_ICONS = new StatusIconSet(2130837543, 0, 0, 2130837542);
     public static final StatusIconSet ACTIVE_ICONS = new StatusIconSet(2130837513, 2130837514, 2130837513, 2130837514);
 
-    @a_2
-    @b_2
+    @DrawableRes
+    @AnyRes
     int firstIcon;
 
-    @a_2
-    @b_2
+    @DrawableRes
+    @AnyRes
     int secondIcon;
 
-    @a_2
-    @b_2
+    @DrawableRes
+    @AnyRes
     int thirdIcon;
 
-    @a_2
-    @b_2
+    @DrawableRes
+    @AnyRes
     int fourthIcon;
 
-    public StatusIconSet(@a_2 @b_2 int firstIcon,
-                         @a_2 @b_2 int secondIcon, @a_2 @b_2 int thirdIcon,
-                         @a_2 @b_2 int fourthIcon) {
+    public StatusIconSet(@DrawableRes @AnyRes int firstIcon,
+                         @DrawableRes @AnyRes int secondIcon, @DrawableRes @AnyRes int thirdIcon,
+                         @DrawableRes @AnyRes int fourthIcon) {
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
         this.thirdIcon = thirdIcon;

@@ -1,3 +1,5 @@
+@file:JvmName("SticksCalculatorKt")
+
 package com.brarera.iqos.helpers
 
 import com.brarera.iqos.helpers.configuration.ConfigManager
@@ -19,6 +21,10 @@ private const val TAG = "SticksCalculator"
 
 fun hasPlatformConfig(devicePlatform: DevicePlatform): Boolean {
     return ConfigManager.getInstance().getActionConfig(DeviceSupportRules.getModelCode(devicePlatform)) != null
+}
+
+fun DevicePlatform.hasSupportDeviceSettingsBatteryOff(): Boolean {
+    return ConfigManager.getInstance().isFlagEnabledForSection(DeviceSupportRules.getModelCode(this), "DEVICE_SETTINGS_BATTERY_OFF")
 }
 
 fun getRemainingExperiencesText(device: ChargerDevice): String? {

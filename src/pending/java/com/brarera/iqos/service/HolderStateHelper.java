@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.annimon.stream.Optional;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
@@ -172,7 +172,7 @@ public class HolderStateHelper {
     }
 
     public void scheduleChargingTimeout(ChargerDevice device) {
-        long timeout = ConfigurationManager.getInstance().getBleService().getChargingTimeoutMs();
+        long timeout = ConfigManager.getInstance().getBleService().getChargingTimeoutMs();
 
         // A timeout of zero or less schedules nothing and leaves any earlier task queued. For
         // example, 60000 posts the task one minute later.
@@ -186,7 +186,7 @@ public class HolderStateHelper {
     }
 
     public void scheduleEjectedTimeout(ChargerDevice device) {
-        long timeout = ConfigurationManager.getInstance().getBleService().getEjectedTimeoutMs();
+        long timeout = ConfigManager.getInstance().getBleService().getEjectedTimeoutMs();
 
         // Same rule as the charging timeout: zero or less schedules nothing, and a reschedule
         // replaces the queued task.

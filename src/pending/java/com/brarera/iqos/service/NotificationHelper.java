@@ -21,12 +21,10 @@ import androidx.core.app.TaskStackBuilder;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.media3.common.util.G_2;
-import androidx.media3.common.util.H_2;
 
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.notification.DeviceBusyNotificationViewedEvent;
 import app.analytics.notification.HolderChargingProblemNotificationViewedEvent;
 import app.analytics.notification.HolderNotInChargerNotificationViewedEvent;
@@ -36,7 +34,7 @@ import pelmelin.model.JalneNorErrorRecord;
 import notificationids.NotificationIdGenerator;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.broadcastreceivers.DoNotShowNotificationBroadcastReceiver;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -170,7 +168,7 @@ public class NotificationHelper {
         final FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         new PopupDialogs.PopupBuilder()
                 .setPopupId("DEVICE_SETTING_DEVICE_LOCKED_POPUP")
-                .setPositiveButtonText(ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTING_DEVICE_LOCKED_POPUP_RETURN_BUTTON"))
+                .setPositiveButtonText(ConfigManager.getInstance().getLocalizedString("DEVICE_SETTING_DEVICE_LOCKED_POPUP_RETURN_BUTTON"))
                 .setNegativeButtonRes(R.string.device_settings_locked_popup_cancel_button_text)
                 .setIconRes(R.drawable.ic_lock_iqos3)
                 .setCancelable(true)
@@ -462,8 +460,8 @@ public class NotificationHelper {
         bundle.putSerializable("BUDDY_APP_NOTIFICATION", buddyNotification);
         bundle.putBoolean("is.buddy.app", true);
         intent.putExtras(bundle);
-        showNotificationWithId(null, ConfigurationManager.getInstance().getLocalizedString(title),
-                ConfigurationManager.getInstance().getLocalizedString(description),
+        showNotificationWithId(null, ConfigManager.getInstance().getLocalizedString(title),
+                ConfigManager.getInstance().getLocalizedString(description),
                 intent, false, HOLDER_INTERNET_WARNING_NOTIFICATION_ID);
     }
 
@@ -478,7 +476,7 @@ public class NotificationHelper {
 
             if (charger != null) {
                 boolean isFinalNotification = errorRecord.getScenario().isFinalScenario();
-                String title = ConfigurationManager.getInstance().getLocalizedString(errorRecord.getErrorSource().isHolder() ? "NOTIFICATION_11_12_HOLDER_TITLE" : "NOTIFICATION_11_12_TITLE");
+                String title = ConfigManager.getInstance().getLocalizedString(errorRecord.getErrorSource().isHolder() ? "NOTIFICATION_11_12_HOLDER_TITLE" : "NOTIFICATION_11_12_TITLE");
                 final String description;
 
                 if (errorRecord.getErrorSource().isHolder()) {
@@ -492,7 +490,7 @@ public class NotificationHelper {
                         key = "PELMELIN_HOLDER_FIRST_NOTIFICATION_MESSAGE";
                     }
 
-                    description = String.format(ConfigurationManager.getInstance().getLocalizedString(key), serialNumber);
+                    description = String.format(ConfigManager.getInstance().getLocalizedString(key), serialNumber);
                 } else {
                     String serialNumber = charger.getDisplaySerialNumber() != null ? charger.getDisplaySerialNumber() : "";
 
@@ -511,7 +509,7 @@ public class NotificationHelper {
                         }
                     }
 
-                    description = String.format(ConfigurationManager.getInstance().getLocalizedString(key), serialNumber);
+                    description = String.format(ConfigManager.getInstance().getLocalizedString(key), serialNumber);
                 }
 
                 title = title.replaceAll("#NAME#", charger.getName());
@@ -541,8 +539,8 @@ public class NotificationHelper {
     public void showHolderNotChargingNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isHolderWarningNotificationEnabled()) {
             final Context context = contextRef.get();
-            final String title = ConfigurationManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TITLE");
-            final String description = ConfigurationManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TITLE");
+            final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TEXT");
 
             showDeviceNotification(context, device, title, description, "ACTION_HOLDER_CHARGING_TIMEOUT");
             AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new HolderChargingProblemNotificationViewedEvent(device));
@@ -552,8 +550,8 @@ public class NotificationHelper {
     public void showHolderEjectedTimeoutNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isHolderWarningNotificationEnabled()) {
             final Context context = contextRef.get();
-            final String title = ConfigurationManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TITLE");
-            final String description = ConfigurationManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TITLE");
+            final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TEXT");
 
             showDeviceNotification(context, device, title, description, "ACTION_HOLDER_EJECTED_TIMEOUT");
             AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new HolderNotInChargerNotificationViewedEvent(device));
@@ -563,8 +561,8 @@ public class NotificationHelper {
     public void showHolderChargedNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isHolderChargedNotificationEnabled()) {
             final Context context = contextRef.get();
-            final String title = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_ONE_EXPERIENCE_NOTIFICATION_TITLE");
-            final String description = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_ONE_EXPERIENCE_NOTIFICATION_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_ONE_EXPERIENCE_NOTIFICATION_TITLE");
+            final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_ONE_EXPERIENCE_NOTIFICATION_TEXT");
             final AppNotificationEvent.NotificationType analyticsParam = AppNotificationEvent.NotificationType.BATTERY_CHARGED;
             showDeviceListNotification(context, device, title, description, "ACTION_HOLDER_CHARGED", analyticsParam);
             AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(analyticsParam));
@@ -575,8 +573,8 @@ public class NotificationHelper {
         // Also skipped when the device already has a ready session.
         if (UserSettings.getInstance().isHolderChargedNotificationEnabled() && !DeviceConnectionHelper.getInstance().hasReadySession(device)) {
             final Context context = contextRef.get();
-            final String title = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_TWO_EXPERIENCE_NOTIFICATION_TITLE");
-            final String description = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_TWO_EXPERIENCE_NOTIFICATION_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_TWO_EXPERIENCE_NOTIFICATION_TITLE");
+            final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_FOR_TWO_EXPERIENCE_NOTIFICATION_TEXT");
             final AppNotificationEvent.NotificationType analyticsParam = AppNotificationEvent.NotificationType.BATTERY_CHARGED;
             showDeviceListNotification(context, device, title, description, "ACTION_HOLDER_CHARGED", analyticsParam);
             AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(analyticsParam));
@@ -586,8 +584,8 @@ public class NotificationHelper {
     public void showHolderChargedOneNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isHolderChargedNotificationEnabled()) {
             final Context context = contextRef.get();
-            final String title = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_NOTIFICATION_TITLE");
-            final String description = ConfigurationManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_NOTIFICATION_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_NOTIFICATION_TITLE");
+            final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_IS_CHARGED_NOTIFICATION_TEXT");
             final AppNotificationEvent.NotificationType analyticsParam = AppNotificationEvent.NotificationType.BATTERY_CHARGED;
             showDeviceListNotification(context, device, title, description, "ACTION_HOLDER_CHARGED", analyticsParam);
             AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(analyticsParam));
@@ -618,14 +616,14 @@ public class NotificationHelper {
             bundle.putSerializable("device", device);
             bundle.putBoolean("CLEAR_STACK", true);
             intent.putExtras(bundle);
-            showNotificationWithId(device, String.format(ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getNotificationId());
+            showNotificationWithId(device, String.format(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getNotificationId());
         }
     }
 
     public void showFirmwareUpdateFailedNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isNotificationEnabled()) {
-            final String title = ConfigurationManager.getInstance().getLocalizedString("FAILED_FIRMWARE_UPDATE_NOTIFICATION_TITTLE");
-            final String description = String.format(ConfigurationManager.getInstance().getLocalizedString("FAILED_FIRMWARE_UPDATE_NOTIFICATION_TEXT"), device.getName());
+            final String title = ConfigManager.getInstance().getLocalizedString("FAILED_FIRMWARE_UPDATE_NOTIFICATION_TITTLE");
+            final String description = String.format(ConfigManager.getInstance().getLocalizedString("FAILED_FIRMWARE_UPDATE_NOTIFICATION_TEXT"), device.getName());
             final Intent intent = new Intent(contextRef.get(), GlobalActivity.class);
             final Bundle bundle = new Bundle();
             bundle.putString("section", "FIRMWARE_UPDATE");
@@ -639,8 +637,8 @@ public class NotificationHelper {
 
     public void showFirmwareUpdateSuccessNotification(final ChargerDevice device) {
         if (UserSettings.getInstance().isNotificationEnabled()) {
-            final String title = ConfigurationManager.getInstance().getLocalizedString("SUCCESS_FIRMWARE_UPDATE_NOTIFICATION_TITTLE");
-            final String description = String.format(ConfigurationManager.getInstance().getLocalizedString("SUCCESS_FIRMWARE_UPDATE_NOTIFICATION_TEXT"), device.getName());
+            final String title = ConfigManager.getInstance().getLocalizedString("SUCCESS_FIRMWARE_UPDATE_NOTIFICATION_TITTLE");
+            final String description = String.format(ConfigManager.getInstance().getLocalizedString("SUCCESS_FIRMWARE_UPDATE_NOTIFICATION_TEXT"), device.getName());
             final Intent intent = new Intent(contextRef.get(), GlobalActivity.class);
             final Bundle bundle = new Bundle();
             bundle.putSerializable("device", device);
@@ -657,12 +655,12 @@ public class NotificationHelper {
     }
 
     public void showActivateDeviceNotification(final ChargerDevice device) {
-        final String description = String.format(ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_ACTIVATE_DEVICE_NOTIFICATION_TEXT"), device.getName());
+        final String description = String.format(ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_ACTIVATE_DEVICE_NOTIFICATION_TEXT"), device.getName());
         getInstance().showAlarmNotification("", description, PopupManager.PopupStyle.ERROR);
     }
 
     public void showConnectDeviceNotification() {
-        if (ConfigurationManager.getInstance().isUsbEnabled()) {
+        if (ConfigManager.getInstance().isUsbEnabled()) {
             final IQOSApplication instance = IQOSApplication.getInstance();
             instance.runOnUiThread(NotificationHelper::showConnectDevicePopup);
         } else {
@@ -755,7 +753,7 @@ public class NotificationHelper {
      * active charger.
      */
     public void showBatteryNotificationIfDue(String deviceSerialNumber, boolean cameFromDeviceDetails) {
-        if (ConfigurationManager.getInstance().shouldShowFirmwareUpdate()) {
+        if (ConfigManager.getInstance().shouldShowFirmwareUpdate()) {
 
             final ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(deviceSerialNumber);
             boolean shouldBlockNotification = true;
@@ -779,7 +777,7 @@ public class NotificationHelper {
                         final int id = serialToNotificationId(FIRMWARE_BATTERY_UPDATY_POPUP_ID, deviceSerialNumber);
                         // chargerDevice is non-null here, since the block flag only clears inside
                         // the null check above.
-                        showNotificationWithId(null, ConfigurationManager.getInstance().getLocalizedString(notificationWrapper.getTitle()), ConfigurationManager.getInstance().getLocalizedString(notificationWrapper.getDescription()), buildInboxIntent(chargerDevice.getSerialNumber()), false, id);
+                        showNotificationWithId(null, ConfigManager.getInstance().getLocalizedString(notificationWrapper.getTitle()), ConfigManager.getInstance().getLocalizedString(notificationWrapper.getDescription()), buildInboxIntent(chargerDevice.getSerialNumber()), false, id);
                     }
                 }
             }
@@ -810,8 +808,8 @@ public class NotificationHelper {
         if (remove) {
             cancelNotificationById(id);
         } else if (UserSettings.getInstance().isNotificationEnabled()) {
-            final String title = ConfigurationManager.getInstance().getLocalizedString(notificationWrapper.getTitle());
-            final String description = ConfigurationManager.getInstance().getLocalizedString(notificationWrapper.getDescription());
+            final String title = ConfigManager.getInstance().getLocalizedString(notificationWrapper.getTitle());
+            final String description = ConfigManager.getInstance().getLocalizedString(notificationWrapper.getDescription());
             final Intent intent = buildInboxIntent(null);
             showNotificationWithId(null, title, description, intent, false, id);
         }
@@ -925,9 +923,8 @@ public class NotificationHelper {
         if (notificationManager == null) {
             return;
         }
-        H_2.a();
 
-        final NotificationChannel deviceChannel = G_2.a(
+        final NotificationChannel deviceChannel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 context.getString(R.string.device_notification_channel_label),
                 NotificationManager.IMPORTANCE_DEFAULT);
@@ -937,8 +934,7 @@ public class NotificationHelper {
         deviceChannel.enableVibration(true);
         notificationManager.createNotificationChannel(deviceChannel);
 
-        H_2.a();
-        final NotificationChannel pushChannel = G_2.a(
+        final NotificationChannel pushChannel = new NotificationChannel(
                 PUSH_NOTIFICATION_CHANNEL_ID,
                 context.getString(R.string.push_notification_channel_label),
                 NotificationManager.IMPORTANCE_DEFAULT);
@@ -951,11 +947,10 @@ public class NotificationHelper {
     }
 
     private static void createNotificationChannels(NotificationManager notificationManager) {
-        H_2.a();
 
-        final String deviceChannelName = ConfigurationManager.getInstance().getLocalizedString("DEVICE_NOTIFICATION_CHANNEL_NAME");
+        final String deviceChannelName = ConfigManager.getInstance().getLocalizedString("DEVICE_NOTIFICATION_CHANNEL_NAME");
 
-        final NotificationChannel deviceChannel = G_2.a(
+        final NotificationChannel deviceChannel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 deviceChannelName,
                 NotificationManager.IMPORTANCE_DEFAULT);
@@ -966,11 +961,10 @@ public class NotificationHelper {
 
         notificationManager.createNotificationChannel(deviceChannel);
 
-        H_2.a();
 
-        final String pushChannelName = ConfigurationManager.getInstance().getLocalizedString("PUSH_NOTIFICATION_CHANNEL_NAME");
+        final String pushChannelName = ConfigManager.getInstance().getLocalizedString("PUSH_NOTIFICATION_CHANNEL_NAME");
 
-        final NotificationChannel pushChannel = G_2.a(
+        final NotificationChannel pushChannel = new NotificationChannel(
                 PUSH_NOTIFICATION_CHANNEL_ID,
                 pushChannelName,
                 NotificationManager.IMPORTANCE_DEFAULT);
@@ -981,11 +975,10 @@ public class NotificationHelper {
 
         notificationManager.createNotificationChannel(pushChannel);
 
-        String bleServiceNotificationChannel = ConfigurationManager.getInstance().getLocalizedString("BLE_SERVICE_NOTIFICATION_CHANNEL_NAME");
+        String bleServiceNotificationChannel = ConfigManager.getInstance().getLocalizedString("BLE_SERVICE_NOTIFICATION_CHANNEL_NAME");
 
         // channel for the BLE service
-        H_2.a();
-        final NotificationChannel bleChannel = G_2.a(
+        final NotificationChannel bleChannel = new NotificationChannel(
                 "com.brarera.iqos.BLUETOOTH_SERVICE_CHANNEL",
                 bleServiceNotificationChannel,
                 NotificationManager.IMPORTANCE_DEFAULT);
@@ -1135,7 +1128,7 @@ public class NotificationHelper {
                         (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? 0 : PendingIntent.FLAG_MUTABLE) | PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        final String buttonTitle = ConfigurationManager.getInstance().getLocalizedString("DO_NOT_SHOW_AGAIN_NOTIFICATION_BUTTON");
+        final String buttonTitle = ConfigManager.getInstance().getLocalizedString("DO_NOT_SHOW_AGAIN_NOTIFICATION_BUTTON");
         final NotificationCompat.Action disableNotificationAction = new NotificationCompat.Action(R.drawable.ic_clear_notification, buttonTitle, ignorePendingIntent);
 
         notificationBuilder.
@@ -1185,18 +1178,18 @@ public class NotificationHelper {
 
             switch (batteryLowAlertState) {
                 case BATTERY_LOW_FIRST_ALERT: {
-                    title = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_FIRST_TITLE");
-                    description = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_FIRST_MESSAGE");
+                    title = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_FIRST_TITLE");
+                    description = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_FIRST_MESSAGE");
                     break;
                 }
                 case BATTERY_LOW_SECOND_ALERT: {
-                    title = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_SECOND_TITLE");
-                    description = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_SECOND_MESSAGE");
+                    title = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_SECOND_TITLE");
+                    description = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_BATTERY_LOW_SECOND_MESSAGE");
                     break;
                 }
                 case BATTERY_LOW_P4_ALERT: {
-                    title = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_P4_BATTERY_LOW_FIRST_TITLE");
-                    description = ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_P4_BATTERY_LOW_FIRST_MESSAGE");
+                    title = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_P4_BATTERY_LOW_FIRST_TITLE");
+                    description = ConfigManager.getInstance().getLocalizedString("NOTIFICATION_P4_BATTERY_LOW_FIRST_MESSAGE");
                     break;
                 }
                 default:
@@ -1247,7 +1240,7 @@ public class NotificationHelper {
         if (currentActivity != null) {
             new PopupManager.Builder(currentActivity).setDismissible(true)
                     .setStyle(PopupManager.PopupStyle.WARNING)
-                    .setText(ConfigurationManager.getInstance().getLocalizedString("NOTIFICATION_DEVICE_IS_BUSY_ERROR_TEXT"))
+                    .setText(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_DEVICE_IS_BUSY_ERROR_TEXT"))
                     .setAutoHide(true)
                     .setOnDismissListener(dialog -> logDeviceBusyDismiss(device, dialog))
                     .show();

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brarera.iqos.helpers.AccessibilityHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
-import res.R;
+import com.brarera.iqos.R;
 
 public class ConfigurableAppCompatImageView extends AppCompatImageView {
 
@@ -51,7 +51,7 @@ public class ConfigurableAppCompatImageView extends AppCompatImageView {
         // The description is only set while accessibility is on; otherwise any earlier description
         // stays.
         if (AccessibilityHelper.isAccessibilityEnabled()) {
-            setContentDescription(ConfigurationManager.getInstance().getLocalizedString(accessibilityTextKey));
+            setContentDescription(ConfigManager.getInstance().getLocalizedString(accessibilityTextKey));
         }
     }
 
@@ -74,7 +74,7 @@ public class ConfigurableAppCompatImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // With BLE support, the fallback replaces whatever image is set, on every draw.
-        if (ConfigurationManager.getInstance().hasBleSupport() &&
+        if (ConfigManager.getInstance().hasBleSupport() &&
                 fallbackDrawable != null) {
             setImageDrawable(fallbackDrawable);
         }

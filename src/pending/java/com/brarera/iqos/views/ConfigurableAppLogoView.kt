@@ -56,7 +56,7 @@ class ConfigurableAppLogoView @JvmOverloads constructor(
             } else {
                 assetSplit[0]
             }
-            val assetFile = ContentDownloader.getInstance().getDownloadedAssetFile(assetName)
+            val assetFile = ContentDownloader.getInstance().getAssetFile(assetName)
             if (assetFile.exists()) {
                 // The decoded image is bounded to 120 by 32 dp, converted to pixels for this
                 // device.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.m4b.maps.SupportMapFragment;
 
-import res.R;
+import com.brarera.iqos.R;
 
 import configurable.ConfigurableView;
 

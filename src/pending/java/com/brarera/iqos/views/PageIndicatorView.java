@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brarera.iqos.helpers.animation.AnimationCurves;
 
-import res.R;
+import com.brarera.iqos.R;
 
 /**
  * Draws one dot per adapter page and cross-fades the highlight from the previous page to the

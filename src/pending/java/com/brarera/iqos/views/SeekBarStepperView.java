@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import res.R;
+import com.brarera.iqos.R;
 
 public class SeekBarStepperView extends RelativeLayout {
 

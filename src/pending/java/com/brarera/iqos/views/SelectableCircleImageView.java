@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.R;
+import com.brarera.iqos.R;
 
 public class SelectableCircleImageView extends AppCompatImageView
 {

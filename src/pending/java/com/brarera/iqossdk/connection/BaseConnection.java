@@ -47,7 +47,7 @@ public abstract class BaseConnection implements Connection {
      * Lets notifyReady fire onReady once per reset cycle.
      */
     private final AtomicBoolean initialized = new AtomicBoolean(false);
-    protected volatile UamApi device;
+    protected volatile UamApi uamApi;
     protected volatile SocketManager session;
     protected SerialNumber serialNumber;
     protected SerialNumber initialSerialNumber;
@@ -71,7 +71,7 @@ public abstract class BaseConnection implements Connection {
      * replaces it. The holder connection starts only when a device exists.
      */
     private void createSession(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
-        UamApi api = getDevice();
+        UamApi api = getUamApi();
         if (this.session != null) {
             this.session.disconnectAll();
             if (api != null) {
@@ -87,7 +87,7 @@ public abstract class BaseConnection implements Connection {
     }
 
     private void notifyUsbDisconnect(Connection.DeviceState deviceState) {
-        if (getDevice() != null &&
+        if (getUamApi() != null &&
                 getType() == ConnectionType.USB_DEVICE_CONNECTION &&
                 deviceState == Connection.DeviceState.DISCONNECTED) {
             ConnectionManager.getInstance().onUsbDisconnected(this);
@@ -144,8 +144,8 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public UamApi getDevice() {
-        return this.device;
+    public UamApi getUamApi() {
+        return this.uamApi;
     }
 
     @Override
@@ -195,16 +195,16 @@ public abstract class BaseConnection implements Connection {
     public void updateState(Connection.DeviceState deviceState, Connection.LinkState linkState) {
         if (deviceState == Connection.DeviceState.CONNECTED && linkState ==
                 Connection.LinkState.CONNECTED) {
-            if (this.device != null) {
-                this.device.setSerialConfirmed(false);
+            if (this.uamApi != null) {
+                this.uamApi.setSerialConfirmed(false);
                 if (isP1Device()) {
-                    this.device.setRestrictedMode(false);
+                    this.uamApi.setRestrictedMode(false);
                 }
             }
         } else if (deviceState == Connection.DeviceState.DISCONNECTED &&
                 linkState == Connection.LinkState.DISCONNECTED) {
-            if (this.device != null) {
-                this.device.setSerialConfirmed(false);
+            if (this.uamApi != null) {
+                this.uamApi.setSerialConfirmed(false);
             }
             setInProgress(false);
         }
@@ -256,10 +256,10 @@ public abstract class BaseConnection implements Connection {
     @Override
     public void reset() {
         this.initialized.set(false);
-        if (this.device != null) {
-            this.device.resetAssets();
-            this.device.setSerialConfirmed(false);
-            this.device.setRestrictedMode(true);
+        if (this.uamApi != null) {
+            this.uamApi.resetAssets();
+            this.uamApi.setSerialConfirmed(false);
+            this.uamApi.setRestrictedMode(true);
         }
         setReady(false);
         synchronized (this.listeners) {
@@ -293,7 +293,7 @@ public abstract class BaseConnection implements Connection {
     public synchronized void notifyReady() {
         // The flag is set even when device is null, so a call made before a device exists uses up
         // the one notification.
-        if (this.initialized.compareAndSet(false, true) && this.device != null) {
+        if (this.initialized.compareAndSet(false, true) && this.uamApi != null) {
             synchronized (this.listeners) {
                 for (ConnectionListener connectionListener : this.listeners) {
                     connectionListener.onReady(this);
@@ -313,9 +313,9 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public synchronized void setSerialNumber(String str) {
-        if (this.device != null) {
+        if (this.uamApi != null) {
             this.serialNumber = new SerialNumber(str);
-            this.device.setSerialConfirmed(true);
+            this.uamApi.setSerialConfirmed(true);
             setReady(true);
             synchronized (this.listeners) {
                 for (ConnectionListener connectionListener : this.listeners) {
@@ -327,8 +327,8 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void requestSerialNumber() {
-        if (this.device != null) {
-            this.device.requestDeviceSerial(new ResultCallback<SerialNumber>() {
+        if (this.uamApi != null) {
+            this.uamApi.requestDeviceSerial(new ResultCallback<SerialNumber>() {
                 @Override
                 public void onError(IqosCommandFailException iqosCommandFailException) {
                     IqosCommandFailBridge.notifyFailure(this, iqosCommandFailException);
@@ -360,7 +360,7 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void sendRequest(@NonNull ConnectionMessage connectionMessage) {
-        this.device.applyConnectionOperation(connectionMessage);
+        this.uamApi.applyConnectionOperation(connectionMessage);
     }
 
     public void addDataListener(DataListener dataListener) {
@@ -439,14 +439,14 @@ public abstract class BaseConnection implements Connection {
         if (this instanceof BleConnection) {
             if (this.ready.compareAndSet(!z, z)) {
                 if (z) {
-                    if (getDevice() != null) {
-                        getDevice().disconnect();
+                    if (getUamApi() != null) {
+                        getUamApi().disconnect();
                         return;
                     }
                     return;
                 }
-                if (getDevice() != null && !getDevice().isReady()) {
-                    getDevice().connect();
+                if (getUamApi() != null && !getUamApi().isReady()) {
+                    getUamApi().connect();
                     return;
                 }
                 return;

@@ -32,7 +32,7 @@ public interface Connection {
     boolean requestInProgress(boolean z);
 
     @Nullable
-    UamApi getDevice();
+    UamApi getUamApi();
 
     void setDeviceCharInfo(DeviceCharInfoContainer deviceCharInfoContainer);
 
@@ -60,7 +60,7 @@ public interface Connection {
 
     DeviceType getDeviceType();
 
-    void setCallback(ConnectionStateCallback connectionCallback);
+    void setCallback(com.brarera.iqossdk.connection.ConnectionState connectionCallback);
 
     void updateDeviceState(DeviceState deviceState);
 
@@ -108,7 +108,7 @@ public interface Connection {
 
     void setDeviceState(DeviceState deviceState);
 
-    ConnectionStateCallback getCallback();
+    com.brarera.iqossdk.connection.ConnectionState getCallback();
 
     @Nullable
     SerialNumber getSerial();

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.data.response.UserProfile;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -280,10 +280,10 @@ public class ExternalConsumerProfile implements Serializable, ValueStore {
             case "Gender":
                 if (value instanceof String) {
                     gender = (String) value;
-                    for (Map<?, ?> language : ConfigurationManager.getInstance().getMapList("GENDER")) {
+                    for (Map<?, ?> language : ConfigManager.getInstance().getMapList("GENDER")) {
                         Object localizedCaption = language.get("text");
                         if (localizedCaption instanceof String) {
-                            String localized = ConfigurationManager.getInstance().getLocalizedString(((String) localizedCaption));
+                            String localized = ConfigManager.getInstance().getLocalizedString(((String) localizedCaption));
                             if (localized != null && localized.equals(gender)) {
                                 Object genderCode = language.get("value");
                                 if (genderCode instanceof String) gender = (String) genderCode;
@@ -302,10 +302,10 @@ public class ExternalConsumerProfile implements Serializable, ValueStore {
             case "DefaultLocaleCode":
                 if (value instanceof String) {
                     defaultLocaleCode = (String) value;
-                    for (Map<?, ?> language : ConfigurationManager.getInstance().getMapList("LANGUAGE")) {
+                    for (Map<?, ?> language : ConfigManager.getInstance().getMapList("LANGUAGE")) {
                         Object localizedCaption = language.get("text");
                         if (localizedCaption instanceof String) {
-                            String localized = ConfigurationManager.getInstance().getLocalizedString(((String) localizedCaption));
+                            String localized = ConfigManager.getInstance().getLocalizedString(((String) localizedCaption));
                             if (localized != null && localized.equals(defaultLocaleCode)) {
                                 Object localeCode = language.get("value");
                                 if (localeCode instanceof String) defaultLocaleCode = (String) localeCode;
@@ -406,7 +406,7 @@ public class ExternalConsumerProfile implements Serializable, ValueStore {
             // code ignoring case and returns that entry's raw "text", not passed through
             // getLocalizedString. Falls back to the stored code, which may be null.
             case "Gender":
-                for (Map<?, ?> language : ConfigurationManager.getInstance().getMapList("GENDER")) {
+                for (Map<?, ?> language : ConfigManager.getInstance().getMapList("GENDER")) {
                     Object genderCode = language.get("value");
                     if (genderCode instanceof String && (((String) genderCode).equalsIgnoreCase(gender))) {
                         Object localizedCaption = language.get("text");
@@ -423,7 +423,7 @@ public class ExternalConsumerProfile implements Serializable, ValueStore {
             // Same lookup as Gender against the LANGUAGE entries.
             case "DefaultLocaleCode":
 
-                for (Map<?, ?> language : ConfigurationManager.getInstance().getMapList("LANGUAGE")) {
+                for (Map<?, ?> language : ConfigManager.getInstance().getMapList("LANGUAGE")) {
                     Object localeCode = language.get("value");
                     if (localeCode instanceof String && ((String) localeCode).equalsIgnoreCase(defaultLocaleCode)) {
                         Object localizedCaption = language.get("text");

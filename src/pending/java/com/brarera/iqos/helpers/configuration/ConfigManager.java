@@ -1,12 +1,12 @@
 package com.brarera.iqos.helpers.configuration;
 
 import account.AccountSettings;
-import ads.AdConfig;
-import analytics.AnalyticsTracker;
-import analyticsevents.AnalyticsEvent;
+import flow.DiagnosticConfig;
+import app.analytics.AnalyticsTracker;
+import events.AnalyticsEvent;
 import analyticsevents.AnalyticsEventType;
-import analyticsevents.ErrorEvent;
-import assets.AssetCatalog;
+import events.MessageDetails;
+import kodak.AssetCatalog;
 import ixnotor.IxnoTorSettings;
 import campaign.CampaignSettings;
 import club.IqosClubSettings;
@@ -14,13 +14,13 @@ import content.ContentList;
 import deviceinfo.DeviceInfoFactory;
 import app.device.callback.DeviceType;
 import errorgrouping.CareContactInfo;
-import errorgrouping.ErrorGroup;
+import errorinfo.ConnectedCareErrorInfo;
 import errorgrouping.ErrorGroupingConfig;
 import experience.ExperienceData;
 import experience.ExperienceInsight;
 import app.support.faq.FaqCatalog;
 import app.support.faq.OfflineModeFaqItem;
-import healthwarning.HealthWarningSettings;
+import warning.HealthWarningSettings;
 import campaign.HomeConfig;
 import homeservice.HomeServiceItem;
 import app.input.TextInputListener;
@@ -37,18 +37,18 @@ import nbw2.usage.Nbw2UsageSettings;
 import noregistereddevices.NoRegisteredDevicesItem;
 import noregistereddevices.NoRegisteredDevicesScreenSettings;
 import onboarding.OnboardingSettings;
-import platforms.PlatformEntry;
-import platforms.YapRegistrationFailedLinks;
+import yap.PlatformEntry;
+import yap.YapRegistrationFailedLinks;
 import preferences.PreferenceCenterSettings;
 import qsg.QsgItemList;
-import registrationfail.RegistrationFailPopupsSettings;
-import remaining.RemainingExperiencesCalculationConstants;
-import resources.R;
+import registration.RegistrationFailPopupsSettings;
+import experiences.RemainingExperiencesCalculationConstants;
+import com.brarera.iqos.R;
 import app.content.model.Screen;
 import app.services.ServiceUrls;
 import survey.SurveySettings;
 import usage.UsageScreenSettings;
-import viewconfig.ConfigurableView;
+import interfaces.ConfigurableView;
 import viewconfig.ViewConfigurator;
 import webapp.WebAppModule;
 
@@ -75,16 +75,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.helpers.Logger.FileLogger;
-import com.brarera.iqos.helpers.configuration.parser.AgeVerificationConfig;
 import com.brarera.iqos.helpers.configuration.parser.AppSettings;
 import com.brarera.iqos.helpers.configuration.parser.AppSettingsFlags;
 import com.brarera.iqos.helpers.configuration.parser.ClientConfig;
 import com.brarera.iqos.helpers.configuration.parser.ConfigEntry;
 import com.brarera.iqos.helpers.configuration.parser.CountryConfig;
-import com.brarera.iqos.helpers.configuration.parser.DeviceConfig;
 import com.brarera.iqos.helpers.configuration.parser.DeviceEntry;
 import com.brarera.iqos.helpers.configuration.parser.DeviceFeatureItem;
 import com.brarera.iqos.helpers.configuration.parser.FieldConfig;
+import com.brarera.iqos.helpers.configuration.parser.HardAgeVerificationSettings;
 import com.brarera.iqos.helpers.configuration.parser.FirmwareUpdateItem;
 import com.brarera.iqos.helpers.configuration.parser.IqosClubConfig;
 import com.brarera.iqos.helpers.configuration.parser.LocalConfiguration;
@@ -92,17 +91,16 @@ import com.brarera.iqos.helpers.configuration.parser.LocaleConfig;
 import com.brarera.iqos.helpers.configuration.parser.LocalizedCountry;
 import com.brarera.iqos.helpers.configuration.parser.LocalizedText;
 import com.brarera.iqos.helpers.configuration.parser.MediaLoaderConfig;
-import com.brarera.iqos.helpers.configuration.parser.OptionConfig;
-import com.brarera.iqos.helpers.configuration.parser.PlatformConfig;
+import com.brarera.iqos.helpers.configuration.parser.PopupConfig;
 import com.brarera.iqos.helpers.configuration.parser.PlatformDescriptor;
 import com.brarera.iqos.helpers.configuration.parser.PrivacyConfig;
 import com.brarera.iqos.helpers.configuration.parser.ProductConfig;
 import com.brarera.iqos.helpers.configuration.parser.PromoSettings;
-import com.brarera.iqos.helpers.configuration.parser.RegistrationConfig;
 import com.brarera.iqos.helpers.configuration.parser.RegistrationFeatures;
 import com.brarera.iqos.helpers.configuration.parser.SettingsProperties;
 import com.brarera.iqos.helpers.configuration.parser.StringsConfig;
 import com.brarera.iqos.helpers.configuration.parser.TipsItem;
+import com.brarera.iqos.helpers.configuration.parser.TradeInConfig;
 import com.brarera.iqos.helpers.configuration.parser.DalsarenSessionRanges;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactSettings;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
@@ -126,12 +124,13 @@ import com.brarera.iqos.main.activities.debug.DebugConfig;
 import com.brarera.iqos.main.analytics.AnalyticsInitializer;
 import com.brarera.iqos.main.analytics.firebase.events.ConfigurableEvent;
 import com.brarera.iqos.main.application.IQOSApplication;
-import com.brarera.iqos.main.fragments.account_nbw2.AccountScreenSettings;
+import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountSettings;
 import com.brarera.iqos.main.fragments.device_pairing.ConnectionLoaderSettings;
 import com.brarera.iqos.main.fragments.nbw2_home_service.HomeSection;
 import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouCard;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.service.BleTimeouts;
+import locale.LocaleManager;
 import com.brarera.iqos.views.ThrottledClickListener;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
@@ -215,7 +214,7 @@ public class ConfigManager implements ViewConfigurator {
     private LocalConfiguration configuration;
     private MetaConfig metaConfig;
     private AppSettings settings;
-    private AdConfig remoteAdConfig;
+    private DiagnosticConfig remoteAdConfig;
     private ErrorGroupingConfig remoteErrorGroupingConfig;
     private Map<String, String> localizedStrings;
     private Map<String, String> imageUrls;
@@ -234,7 +233,7 @@ public class ConfigManager implements ViewConfigurator {
     private boolean loadFailed = false;
     private float density;
     public ErrorGroupingConfig errorGroupingConfig;
-    private AdConfig adConfig;
+    private DiagnosticConfig adConfig;
     private String smsUserApiBase = "user-api-mobile-sms";
     private String localizationName;
     private static final String firmwareVersionKey = "FIRMWARE_VERSION";
@@ -289,7 +288,7 @@ public class ConfigManager implements ViewConfigurator {
         try {
             stream = ConfigFileStore.getInstance().openResource(context, "ad_config_v1.json", false);
             InputStreamReader reader = new InputStreamReader(stream);
-            adConfig = gson.fromJson(reader, AdConfig.class);
+            adConfig = gson.fromJson(reader, DiagnosticConfig.class);
         } catch (Exception ignored) {
         } finally {
             StreamUtils.closeQuietly(stream);
@@ -523,7 +522,7 @@ public class ConfigManager implements ViewConfigurator {
         InputStream stream = null;
         String validatingFile = "";
         try {
-            validatingFile = getCurrentLocalization().getTextsFile();
+            validatingFile = getCurrentLocalization().getCopytextFile();
             stream = ConfigFileStore.getInstance().openResource(context, validatingFile, false);
             InputStreamReader reader = new InputStreamReader(stream);
             LocalizedText localizedText = gson.fromJson(reader, LocalizedText.class);
@@ -564,7 +563,7 @@ public class ConfigManager implements ViewConfigurator {
         InputStream stream = null;
         String validatingFile = "";
         try {
-            validatingFile = getCurrentLocalization().getImagesFile();
+            validatingFile = getCurrentLocalization().getAssetsFile();
             stream = ConfigFileStore.getInstance().openResource(context, validatingFile, false);
             InputStreamReader reader = new InputStreamReader(stream);
             StringsConfig config = gson.fromJson(reader, StringsConfig.class);
@@ -1573,7 +1572,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public AgeVerificationConfig getCountryConfig() {
+    public HardAgeVerificationSettings getCountryConfig() {
         if (settings != null) {
             return settings.getAgeVerificationConfig();
         } else {
@@ -2198,8 +2197,8 @@ public class ConfigManager implements ViewConfigurator {
      * and default en, the en value is returned. A non-string value gives null.
      */
     public static String getLocalizedValue(Map<?, ?> map) {
-        String value = ValueConverter.cast(map.get(LocaleManager.getInstance().getLanguageCode()), String.class);
-        return value == null ? ValueConverter.cast(map.get(LocaleManager.getInstance().getDefaultLanguageCode()), String.class) : value;
+        String value = ValueConverter.cast(map.get(LocaleManager.getInstance().getCurrentLanguage()), String.class);
+        return value == null ? ValueConverter.cast(map.get(LocaleManager.getInstance().getDefaultLanguage()), String.class) : value;
     }
 
     // Adds the UTM parameters only when all four are present in the bundle
@@ -2564,7 +2563,7 @@ public class ConfigManager implements ViewConfigurator {
             Map<String, Object> localizationMap = metaConfig != null ? metaConfig.getLocalizedTexts() : null;
             if (localizationMap != null) {
                 // Prefer current locale
-                Object localeObj = localizationMap.get(LocaleManager.getInstance().getLocaleCode());
+                Object localeObj = localizationMap.get(LocaleManager.getInstance().getCurrentLanguage());
                 // The default-language table is read only when the current locale has no map
                 // entry. If the locale map exists but lacks the key, the lookup moves on to app
                 // resources.
@@ -2575,7 +2574,7 @@ public class ConfigManager implements ViewConfigurator {
                     }
                 } else {
                     // Fallback to the default language
-                    Object fallbackObj = localizationMap.get(LocaleManager.getInstance().getDefaultLanguageCode());
+                    Object fallbackObj = localizationMap.get(LocaleManager.getInstance().getDefaultLanguage());
                     if (fallbackObj instanceof Map) {
                         String localizedString = (String) ((Map) fallbackObj).get(key);
                         if (localizedString != null) {
@@ -2689,7 +2688,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public PlatformConfig getPlatformConfig() {
+    public MediaLoaderConfig getPlatformConfig() {
         return configuration.getPlatformConfig();
     }
 
@@ -2848,11 +2847,11 @@ public class ConfigManager implements ViewConfigurator {
                 if (metaConfig != null) {
                     reloadMetaConfiguration();
                 }
-                AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new ErrorEvent("Online Meta Configuration initialization failed")));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new MessageDetails("Online Meta Configuration initialization failed")));
             }
 
         } catch (IOException e) {
-            AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new ErrorEvent("Online Meta Configuration initialization failed")));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new MessageDetails("Online Meta Configuration initialization failed")));
             e.getMessage();
         } finally {
             StreamUtils.closeQuietly(stream);
@@ -2897,7 +2896,7 @@ public class ConfigManager implements ViewConfigurator {
                     ContentDownloader.getUtilityPackagePrefix() + "ad_config_v1.json");
             if (localFile.exists()) {
                 stream = new FileInputStream(localFile);
-                remoteAdConfig = gson.fromJson(new InputStreamReader(stream), AdConfig.class);
+                remoteAdConfig = gson.fromJson(new InputStreamReader(stream), DiagnosticConfig.class);
             }
         } catch (Exception ignored) {
         } finally {
@@ -2915,7 +2914,7 @@ public class ConfigManager implements ViewConfigurator {
         if (localizedStrings != null && settings != null && AppPreferences.getInstance().getLanguage() != null) {
             LocaleConfig config = settings.getLocales().get(AppPreferences.getInstance().getLanguage());
             if (config != null) {
-                String stringsFileName = config.getTextsFile();
+                String stringsFileName = config.getCopytextFile();
                 if (stringsFileName != null) {
                     InputStream stream = null;
                     try {
@@ -2952,7 +2951,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public AdConfig getRemoteAdConfigOrLocal() {
+    public DiagnosticConfig getRemoteAdConfigOrLocal() {
         if (remoteAdConfig != null) {
             return remoteAdConfig;
         } else if (adConfig != null) {
@@ -2962,9 +2961,9 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public ErrorGroup getErrorGroup(String key) {
+    public ConnectedCareErrorInfo getErrorGroup(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ErrorGroup) errorGroupingConfig.getErrorsByCode().get(key) : null;
+        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByCode().get(key) : null;
     }
 
     public void setListener(ConfigurationListener listener) {
@@ -3009,9 +3008,9 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public ErrorGroup getErrorGroupByName(String key) {
+    public ConnectedCareErrorInfo getErrorGroupByName(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ErrorGroup) errorGroupingConfig.getErrorsByName().get(key) : null;
+        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByName().get(key) : null;
     }
 
     @Nullable
@@ -3023,9 +3022,9 @@ public class ConfigManager implements ViewConfigurator {
         }
     }
 
-    public RegistrationConfig getRegistrationConfig() {
+    public DalsarenSessionRanges getRegistrationConfig() {
         if (settings != null) {
-            RegistrationConfig config = settings.getRegistrationConfig();
+            DalsarenSessionRanges config = settings.getRegistrationConfig();
             if (config != null) {
                 return config;
             }
@@ -3206,9 +3205,9 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public DeviceConfig getDeviceRule(String key) {
+    public TradeInConfig getDeviceRule(String key) {
         if (settings != null && settings.getDeviceConfigs() != null) {
-            return (DeviceConfig) settings.getDeviceConfigs().get(key);
+            return (TradeInConfig) settings.getDeviceConfigs().get(key);
         }
         return null;
     }
@@ -3308,7 +3307,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public OptionConfig getOptionConfig(String key) {
+    public PopupConfig getOptionConfig(String key) {
         if (configuration != null) {
             return configuration.getOption(key);
         }
@@ -3407,9 +3406,9 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public AccountScreenSettings getAccountScreenSettings() {
+    public Nbw2AccountSettings getAccountScreenSettings() {
         if (settings != null) {
-            return settings.getAccountScreenSettings();
+            return settings.getNbw2AccountSettings();
         }
         return null;
     }
@@ -3433,7 +3432,7 @@ public class ConfigManager implements ViewConfigurator {
             String platformName = AppPreferences.getInstance().getPlatformName();
             Map<String, Object> information = informationMap.get(platformName == null ? "PMI" : platformName);
             if (information != null && isTrue(information.get("ADDITIONAL_IMPORTANT_INFORMATION_ENABLED"))) {
-                return ValueConverter.toMap(information.get(LocaleManager.getInstance().getLanguageCode()));
+                return ValueConverter.toMap(information.get(LocaleManager.getInstance().getCurrentLanguage()));
             }
         }
         return Collections.emptyMap();
@@ -3535,7 +3534,7 @@ public class ConfigManager implements ViewConfigurator {
     public LocaleConfig getCurrentLocalization() {
         LocaleConfig currentLocalization = null;
         if (settings != null) {
-            currentLocalization = settings.getLocalization(LocaleManager.getInstance().getLanguageCode());
+            currentLocalization = settings.getLocalization(LocaleManager.getInstance().getCurrentLanguage());
         }
         if (currentLocalization == null) {
             currentLocalization = configuration.getLocalization(configuration.getSettings().get("DEFAULT_LOCALIZATION").toString());
@@ -3549,7 +3548,7 @@ public class ConfigManager implements ViewConfigurator {
         if (locale != null && languageMap != null) {
             LocaleConfig config = languageMap.get(locale);
             if (config != null) {
-                return config.getCode();
+                return config.getGmbLocaleCode();
             }
         }
         return null;
@@ -3613,8 +3612,8 @@ public class ConfigManager implements ViewConfigurator {
                     // clears it, and only for online meta.
                     if (config.getCountries() != null) {
                         for (LocalizedCountry country : config.getCountries()) {
-                            if (country.getCode() != null && country.getCode().equalsIgnoreCase(AppPreferences.getInstance().getMarketCode())) {
-                                deviceInfo = country.getServiceUrls();
+                            if (country.getIsoCode() != null && country.getIsoCode().equalsIgnoreCase(AppPreferences.getInstance().getMarketCode())) {
+                                deviceInfo = country.getServices();
                             }
                         }
                         return;
@@ -3659,7 +3658,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public String getLocalizedCountryName(String code) {
         for (LocalizedCountry country : getInstance().getLocalizedCountries()) {
-            if (country.getCode() != null && country.getCode().equalsIgnoreCase(code)) {
+            if (country.getIsoCode() != null && country.getIsoCode().equalsIgnoreCase(code)) {
                 return country.getName();
             }
         }

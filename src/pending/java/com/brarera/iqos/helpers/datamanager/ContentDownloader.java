@@ -12,7 +12,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;
 import com.brarera.iqos.helpers.AccessibilityHelper;
 import com.brarera.iqos.helpers.configuration.ConfigurationFileNames;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.ConfigEntry;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.webservices.callbacks.JsonCallback;
@@ -530,7 +530,7 @@ public class ContentDownloader extends ManagersHelper implements ContentFetcher 
      * Requests and downloads the media referenced by the BLE configuration, if it has one.
      */
     public void cleanupAssets() {
-        Optional.ofNullable(ConfigurationManager.getInstance().getBleConfig())
+        Optional.ofNullable(ConfigManager.getInstance().getBleConfig())
                 .filter(ConfigEntry::hasMediaPath)
                 .map(ConfigEntry::getMediaPath)
                 .ifPresent(path -> markSyncedAndFetch(path));

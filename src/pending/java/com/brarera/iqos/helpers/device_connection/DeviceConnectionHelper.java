@@ -38,7 +38,7 @@ import com.brarera.iqos.helpers.BluetoothHelper;
 import com.brarera.iqos.helpers.LocationHelper;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.SticksCalculatorKt;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.pairing.ble.BlePairingHandler;
 import com.brarera.iqos.helpers.device_connection.pairing.usb.UsbPairingHandler;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -82,11 +82,10 @@ import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceLevelInfo;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 import com.brarera.util.JsonUtils;
 
-import io.reactivex.B_2;
-import io.reactivex.observers.c_2;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.e_2;
-
+import io.reactivex.subjects.PublishSubject;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -119,7 +118,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     private final Set<DeviceKey> readyHolders = new HashSet<>();
     private final Set<HolderSetListener> holderSetListeners = new HashSet<>();
     private final DeviceConnectionListener connectionListener = new DeviceConnectionListener();
-    private final e_2<Pair<DeviceType, Boolean>> connectionSubject = e_2.m8();
+    private final PublishSubject<Pair<DeviceType, Boolean>> connectionSubject = PublishSubject.m8();
 
     private final Handler mainHandler;
     private final Handler timerHandler;
@@ -235,13 +234,13 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         // USB connections are gated by configuration and reported on connectionSubject as (type,
         // enabled). A disabled type is disconnected and never reaches onDeviceConnected.
         if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION) {
-            if (ConfigurationManager.getInstance().isDeviceTypeEnabled(connection.getDeviceType())) {
+            if (ConfigManager.getInstance().isDeviceTypeEnabled(connection.getDeviceType())) {
                 connectionSubject.onNext(new Pair<>(connection.getDeviceType(), true));
                 // A USB connection counts as connected only after the pairing observable
                 // completes. On error it is left without a session.
                 usbPairing.createConnectionObservable(connection)
                         .J0(Schedulers.e())
-                        .a(new c_2() {
+                        .a(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 onDeviceConnected(connection);
@@ -1513,7 +1512,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 .orElseGet(DeviceConnectionHelper::noConnection);
     }
 
-    public B_2<Pair<DeviceType, Boolean>> getConnectionObservable() {
+    public Observable<Pair<DeviceType, Boolean>> getConnectionObservable() {
         return connectionSubject.a3();
     }
 

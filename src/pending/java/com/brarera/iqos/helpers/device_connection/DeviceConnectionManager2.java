@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.brarera.iqos.data.consumer.ConsumerProfile;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.sbl.SblUpdateManager;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
@@ -184,7 +184,7 @@ public class DeviceConnectionManager2 {
 
         if (connection != null && connection.getUamApi() != null) {
             UamApi uamApi = connection.getUamApi();
-            if (ConfigurationManager.getInstance().isYapDisabled()
+            if (ConfigManager.getInstance().isYapDisabled()
                     || !isCompatibleDevice(connection, pairedDevice)) {
                 uamApi.clearState();
             }
@@ -204,7 +204,7 @@ public class DeviceConnectionManager2 {
 
                 // The auth check runs only where connectAndRegister did not clear state. It passes
                 // a null callback, so a popup dismissal unlinks the holder.
-                if (!ConfigurationManager.getInstance().isYapDisabled() &&
+                if (!ConfigManager.getInstance().isYapDisabled() &&
                         isCompatibleDevice(getConnection(pairedDevice), pairedDevice)) {
                     checkDeviceAuth(pairedDevice, null);
                 }
@@ -306,7 +306,7 @@ public class DeviceConnectionManager2 {
      */
     private void handleAuthResult(ChargerDevice charger, boolean deviceState, BooleanResultCallback resultCallback) {
         UserSettings.getInstance().setDeviceActivated(charger.getSerialNumber(), deviceState);
-        if (ConfigurationManager.getInstance().showHowToUse() && !deviceState &&
+        if (ConfigManager.getInstance().showHowToUse() && !deviceState &&
                 UserSettings.getInstance().getFirstActivationTimestamp() == -1) {
             UserSettings.getInstance().setFirstActivationTimestamp(System.currentTimeMillis());
             UserSettings.getInstance().setTipHowToUseP4Displayed(true);
@@ -381,7 +381,7 @@ public class DeviceConnectionManager2 {
 
     public void showIotConnectionError() {
         NotificationHelper.getInstance().showErrorNotification(
-                ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_FAILED_TEXT"));
+                ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_FAILED_TEXT"));
     }
 
     /**
@@ -390,8 +390,8 @@ public class DeviceConnectionManager2 {
      * match. The YAP2 branch needs a non-null connection.
      */
     public boolean isCompatibleDevice(Connection connection, ChargerDevice charger) {
-        if (ConfigurationManager.getInstance().isYap2Enabled()) {
-            List<PlatformEntry> list = ConfigurationManager.getInstance().getAlertList();
+        if (ConfigManager.getInstance().isYap2Enabled()) {
+            List<PlatformEntry> list = ConfigManager.getInstance().getAlertList();
             Device.DevicePlatform platform = null;
             boolean result = false;
             if (connection.getSerial() != null) {
@@ -470,13 +470,13 @@ public class DeviceConnectionManager2 {
      * Both no-op when there is no connection or UamApi.
      */
     public void attachCallback(ChargerDevice charger, ResultCallback<ScpDeviceInfo> callback) {
-        j_2.s(getConnection(charger))
+        Optional.s(getConnection(charger))
                 .m(Connection::getUamApi)
                 .i(it -> addCallback(callback, it));
     }
 
     public void detachCallback(ChargerDevice charger, ResultCallback<ScpDeviceInfo> callback) {
-        j_2.s(getConnection(charger))
+        Optional.s(getConnection(charger))
                 .m(Connection::getUamApi)
                 .i(it -> removeCallback(callback, it));
     }
@@ -500,7 +500,7 @@ public class DeviceConnectionManager2 {
      * YAP2 checks the flag on the device; otherwise the server profile's lock state decides.
      */
     public void checkDeviceAuth(ChargerDevice charger, @Nullable BooleanResultCallback callback) {
-        if (ConfigurationManager.getInstance().isYap2Enabled()) {
+        if (ConfigManager.getInstance().isYap2Enabled()) {
             verifyDevice(charger, callback);
         } else {
             fetchDeviceInfo(charger, callback);

@@ -9,7 +9,7 @@ import app.device.callback.IqosCommandFailBridge;
 
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.annimon.stream.Stream;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -184,7 +184,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     private void onUpdateCountReceived(String current, String total) {
         // The localized pattern takes two string arguments, for example current "2" and total "5".
-        this.updatesCount = String.format(ConfigurationManager.getInstance()
+        this.updatesCount = String.format(ConfigManager.getInstance()
                 .getLocalizedString(device instanceof ChargerDevice ? "FIRMWARE_INSTALL_CHARGER_UPDATES_COUNT"
                         : "FIRMWARE_INSTALL_HOLDER_UPDATES_COUNT"), current, total);
         // Only listeners present now get the count. Later listeners can read getUpdatesCount.

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
-
+import androidx.fragment.app.FragmentActivity;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.google.gson.Gson;
@@ -267,7 +266,7 @@ public class LegalsHelper {
         return null;
     }
 
-    public static LegalDocument buildLinkText(final String text, Map hyperlink, final int textColorRGB, @NonNull final t_2 activity) {
+    public static LegalDocument buildLinkText(final String text, Map hyperlink, final int textColorRGB, @NonNull final FragmentActivity activity) {
 
         final SpannableStringBuilder spanned = new SpannableStringBuilder(text);
 
@@ -342,7 +341,7 @@ public class LegalsHelper {
     }
 
     // signs the media path and opens the first signed url
-    static void openSignMediaUrl(@NonNull final t_2 activity, final String url) {
+    static void openSignMediaUrl(@NonNull final FragmentActivity activity, final String url) {
         // progress popup
         final ProgressPopupFragment progressPopup = new FadeOutDialogFragment();
         // The progress popup is shown before the request and dismissed in the callback.
@@ -566,7 +565,7 @@ public class LegalsHelper {
     }
 
     public static void showLegalLinks(
-            final t_2 activity,
+            final FragmentActivity activity,
             final ViewGroup container,
             final ArrayList<LegalHyperLink> legalHyperLinks,
             final Map<LegalDocument.LegalLinkType, String> legalLinkTypeTemplates) {
@@ -577,7 +576,7 @@ public class LegalsHelper {
      * link. A view is added only when the label is non-empty, so a WEB_LINK or LINK_TO_FILE type
      * with no template adds nothing.
      */
-    private static void addLinkView(ViewGroup container, Map<LegalDocument.LegalLinkType, String> legalLinkTypeTemplates, t_2 activity,
+    private static void addLinkView(ViewGroup container, Map<LegalDocument.LegalLinkType, String> legalLinkTypeTemplates, FragmentActivity activity,
                                     LinearLayout linearLayout, LegalHyperLink legalHyperLink) {
         View temp = new View(container.getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(1, 1);

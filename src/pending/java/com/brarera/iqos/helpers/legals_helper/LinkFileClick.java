@@ -1,7 +1,6 @@
 package com.brarera.iqos.helpers.legals_helper;
 
-import androidx.fragment.app.t_2;
-
+import androidx.fragment.app.FragmentActivity;
 import com.brarera.iqos.views.ThrottledClickListener;
 
 /**
@@ -10,10 +9,10 @@ import com.brarera.iqos.views.ThrottledClickListener;
  */
 class LinkFileClick extends ThrottledClickListener {
 
-    final t_2 activity;
+    final FragmentActivity activity;
     final LegalHyperLink legalLink;
 
-    LinkFileClick(t_2 activity1, LegalHyperLink legalLink1) {
+    LinkFileClick(FragmentActivity activity1, LegalHyperLink legalLink1) {
         this.activity = activity1;
         this.legalLink = legalLink1;
     }

@@ -15,7 +15,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.device_assets.overlay.OverlayDialogFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.Device;
@@ -73,7 +73,7 @@ public class JalneNorDialog extends OverlayDialogFragment {
         if (TextUtils.isEmpty(headlineKey)) {
             headline.setVisibility(View.GONE);
         } else {
-            String text = ConfigurationManager.getInstance().getLocalizedString(headlineKey);
+            String text = ConfigManager.getInstance().getLocalizedString(headlineKey);
             // The localized template receives the label twice. Unused arguments are ignored, but a
             // template with more than two specifiers throws MissingFormatArgumentException.
             text = String.format(text, deviceType, deviceType);
@@ -85,7 +85,7 @@ public class JalneNorDialog extends OverlayDialogFragment {
         if (TextUtils.isEmpty(descriptionKey)) {
             description.setVisibility(View.GONE);
         } else {
-            String text = ConfigurationManager.getInstance().getLocalizedString(descriptionKey);
+            String text = ConfigManager.getInstance().getLocalizedString(descriptionKey);
             text = String.format(text, deviceType, deviceType);
             description.setVisibility(View.VISIBLE);
             description.setText(text);

@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.pelmelin;
 
 import errorinfo.ConnectedCareErrorInfo;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.pelmelin.errors.BatteryBoardError;
 import com.brarera.iqos.helpers.pelmelin.errors.ChargerError;
 import com.brarera.iqos.helpers.pelmelin.errors.JalneNorError;
@@ -51,7 +51,7 @@ public class JalneNorErrors {
      */
     private JalneNorErrors() {
         for (HolderError.HolderErrorCode errorCode : HolderError.HolderErrorCode.values()) {
-            ConnectedCareErrorInfo system = ConfigurationManager.getInstance().getErrorGroup(errorCode.name());
+            ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
                 new StringBuilder().append("missed CortezSystemError ").append(errorCode.name());
                 continue;
@@ -62,7 +62,7 @@ public class JalneNorErrors {
         // If a name appears in more than one enum, a later loop overwrites the earlier entry. The
         // loop order is holder, charger, battery board, device.
         for (ChargerError.ChargerErrorCode errorCode : ChargerError.ChargerErrorCode.values()) {
-            ConnectedCareErrorInfo system = ConfigurationManager.getInstance().getErrorGroup(errorCode.name());
+            ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
                 new StringBuilder().append("missed OrdinarySystemError ").append(errorCode.name());
                 continue;
@@ -73,7 +73,7 @@ public class JalneNorErrors {
         for (BatteryBoardError.BatteryBoardErrorCode errorCode : BatteryBoardError.BatteryBoardErrorCode.values()) {
             // Battery board codes are looked up with getErrorGroupByName, unlike the other three
             // groups.
-            ConnectedCareErrorInfo system = ConfigurationManager.getInstance().getErrorGroupByName(errorCode.name());
+            ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroupByName(errorCode.name());
             if (system == null) {
                 new StringBuilder().append("missed P4SystemError ").append(errorCode.name());
                 continue;
@@ -82,7 +82,7 @@ public class JalneNorErrors {
         }
 
         for (DeviceError.DeviceErrorCode errorCode : DeviceError.DeviceErrorCode.values()) {
-            ConnectedCareErrorInfo system = ConfigurationManager.getInstance().getErrorGroup(errorCode.name());
+            ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
                 new StringBuilder().append("missed VespucciSystemError ").append(errorCode.name());
                 continue;

@@ -1,8 +1,12 @@
 package com.brarera.iqos.helpers.pelmelin;
 
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.subjects.PublishSubject;
+
 import app.device.callback.DeviceType;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.pelmelin.pelmelin_p1.JalneNorScenarioHandler;
 import com.brarera.iqos.helpers.pelmelin.pelmelin_p4.JalneNorScenarioController;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
@@ -41,7 +45,7 @@ public class JalneNorManager extends DeviceConnectionAdapter {
     private boolean paused = false;
     private final JalneNorScenarioController p4Handler = new JalneNorScenarioController();
     private final JalneNorScenarioHandler legacyHandler = new JalneNorScenarioHandler();
-    private final io.reactivex.subjects.e_2<Map.Entry<Connection, DeviceCharInfo2>> connectionStateSubject = io.reactivex.subjects.e_2.m8();
+    private final PublishSubject<Map.Entry<Connection, DeviceCharInfo2>> connectionStateSubject = PublishSubject.m8();
     private Disposable subscription;
 
     /**
@@ -70,8 +74,8 @@ public class JalneNorManager extends DeviceConnectionAdapter {
             return true;
         }
         return connection.getDeviceType() == DeviceType.DEVICE_TYPE_P4
-                ? ConfigurationManager.getInstance().isJalneNorP4Disabled()
-                : ConfigurationManager.getInstance().isJalneNorP1Disabled();
+                ? ConfigManager.getInstance().isJalneNorP4Disabled()
+                : ConfigManager.getInstance().isJalneNorP1Disabled();
     }
 
     /**
@@ -185,7 +189,7 @@ public class JalneNorManager extends DeviceConnectionAdapter {
             subscription.dispose();
         }
         subscription = connectionStateSubject
-                .H5(io.reactivex.schedulers.b_2.e())
+                .H5(Schedulers.e())
                 .r6(3L, TimeUnit.SECONDS)
                 .D5(this::handleReadyEntry, JalneNorManager::ignoreError);
     }

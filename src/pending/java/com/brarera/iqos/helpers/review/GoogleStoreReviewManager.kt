@@ -6,7 +6,7 @@ import com.google.android.play.core.ktx.launchReview
 import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.simple_acceptance.SimpleAcceptancePopup
 import com.brarera.iqos.helpers.popupmanager.popup.simple_acceptance.SimpleAcceptancePopupType
 import com.brarera.iqos.reader.helpers.AppPreferences
@@ -145,7 +145,7 @@ object GoogleStoreReviewManager {
      * @param scenario the scenario type to be checked.
      */
     fun startReviewIfNeeded(activity: FragmentActivity, scenario: ReviewTrigger) {
-        val reviewSettings = ConfigurationManager.getInstance().getReviewConfig() ?: return
+        val reviewSettings = ConfigManager.getInstance().getReviewConfig() ?: return
         val shouldShowSuggestion = shouldShowSuggestion(reviewSettings, scenario)
         val shouldShowReviewDialog = shouldShowReviewPrompt(reviewSettings, scenario)
         // Either path opens the suggestion popup rather than the review dialog directly.

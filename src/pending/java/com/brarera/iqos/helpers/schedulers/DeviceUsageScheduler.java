@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.schedulers;
 
 import com.annimon.stream.Stream;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -61,7 +61,7 @@ public class DeviceUsageScheduler {
     public DeviceUsageScheduler() {
         // Only a positive Integer is accepted. Any other type, zero or a negative value falls back
         // to 60 seconds.
-        final Object refreshIntervalConfig = ConfigurationManager.getInstance().getConfigValue("DEVICE_USAGE_REFRESH_INTERVAL");
+        final Object refreshIntervalConfig = ConfigManager.getInstance().getConfigValue("DEVICE_USAGE_REFRESH_INTERVAL");
 
         if (refreshIntervalConfig instanceof Integer && (Integer) refreshIntervalConfig > 0) {
             refreshIntervalSeconds = (Integer) refreshIntervalConfig;
@@ -181,7 +181,7 @@ public class DeviceUsageScheduler {
         private void reportDeviceUsage() {
             // This early return also skips scheduling the next run. It happens while terms are
             // pending, usage display is off, or promo is on without a "yes" age verification.
-            if (UserSettings.getInstance().shouldShowTerms() || !UserSettings.getInstance().isUsageHistoryDisplayEnabled() || (ConfigurationManager.getInstance().isPromoEnabled() && !"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())))
+            if (UserSettings.getInstance().shouldShowTerms() || !UserSettings.getInstance().isUsageHistoryDisplayEnabled() || (ConfigManager.getInstance().isPromoEnabled() && !"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())))
                 return;
 
             final int deviceCount = (int) Stream.of(AppPreferences.getInstance().getActiveDevices()).count();
@@ -261,7 +261,7 @@ public class DeviceUsageScheduler {
 
             // The delta counts only when stored as a Double. An Integer value falls back to 120
             // seconds.
-            final Object aggregateTimeDeltaConfig = ConfigurationManager.getInstance().getConfigValue("AGGREGATE_EXPERIENCE_MAXIMUM_TIME_DELTA_IN_S");
+            final Object aggregateTimeDeltaConfig = ConfigManager.getInstance().getConfigValue("AGGREGATE_EXPERIENCE_MAXIMUM_TIME_DELTA_IN_S");
             final long aggregateTimeDeltaSeconds = aggregateTimeDeltaConfig instanceof Double ?
                 ((Double) aggregateTimeDeltaConfig).longValue() : 2 * 60; // two minutes by default
             final Calendar calendar = Calendar.getInstance();
@@ -282,7 +282,7 @@ public class DeviceUsageScheduler {
 
             // The range is empty (to equals from) when usage display is disabled, no terms version
             // was accepted, or the activation date is missing or older than three months.
-            if (ConfigurationManager.getInstance().isUsageDisplayDisabled() || acceptedTermsVersion == null) {
+            if (ConfigManager.getInstance().isUsageDisplayDisabled() || acceptedTermsVersion == null) {
                 toDate = fromDate;
             } else {
                 final Date activationDate = LegalsHelper.getLatestDate(acceptedTermsVersion, "EnableUsageHistoryDisplay");

@@ -5,7 +5,7 @@ import events.RegistrationEventType;
 
 import app.ui.flow.ChargerStatusPair;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.annimon.stream.Stream;
 import com.google.gson.Gson;
@@ -64,10 +64,10 @@ public class RegistrationScheduler {
         if (registrationFailureReason != null) {
             switch (registrationFailureReason) {
                 case "DEVICE_ALREADY_OWNED":
-                    AnalyticsTracker.Companion.getInstance().track(new AnalyticsEvent(RegistrationEventType.DEVICE_ALREADY_REGISTERED_FOR_ANOTHER_USER));
+                    AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(RegistrationEventType.DEVICE_ALREADY_REGISTERED_FOR_ANOTHER_USER));
                     break;
                 case "DEVICE_ALREADY_REGISTERED":
-                    AnalyticsTracker.Companion.getInstance().track(new AnalyticsEvent(RegistrationEventType.DEVICE_ALREADY_REGISTERED));
+                    AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(RegistrationEventType.DEVICE_ALREADY_REGISTERED));
                     break;
                 default:
                     notifyRegistrationDenied();
@@ -271,7 +271,7 @@ public class RegistrationScheduler {
     }
 
     private void notifyRegistrationDenied() {
-        AnalyticsTracker.Companion.getInstance().track(new AnalyticsEvent(RegistrationEventType.DEVICE_REGISTRATION_DENIED));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(RegistrationEventType.DEVICE_REGISTRATION_DENIED));
     }
 
     /**

@@ -23,7 +23,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.R;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.data.response.AuthToken;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.LocationHelper;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
@@ -53,7 +53,7 @@ import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.reader.storage.objects.user.UserObject;
 import com.brarera.iqossdk.connection.uam.requests.uam.UamCredentials;
 import com.brarera.util.UserStateReporter;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import campaign.DeviceSummary;
 import settings.LegalItem;
 
@@ -314,10 +314,10 @@ public class UserSettings extends ManagersHelper {
      * notification getters depend on this, so they are all off until the config is present.
      */
     private boolean hasFeature(String feature) {
-        if (ConfigurationManager.getInstance().getWidgetConfig() == null) {
+        if (ConfigManager.getInstance().getWidgetConfig() == null) {
             return false;
         }
-        return Stream.c2(ConfigurationManager.getInstance().getWidgetConfig().getItems())
+        return Stream.c2(ConfigManager.getInstance().getWidgetConfig().getItems())
                 .w0(UserSettings::toStream)
                 .e4()
                 .c(i -> matchesIgnoreCase(feature, i));
@@ -769,7 +769,7 @@ public class UserSettings extends ManagersHelper {
     public boolean isFwUpdateFeatureEnabled() {
         // Needs both the remote FW_UPDATE_ENABLED flag and the locally stored check flag, which
         // defaults to false.
-        return ConfigurationManager.getInstance().isFlagEnabled("FW_UPDATE_ENABLED") && isFwUpdatesCheckEnabled();
+        return ConfigManager.getInstance().isFlagEnabled("FW_UPDATE_ENABLED") && isFwUpdatesCheckEnabled();
     }
 
     public void setFirstOpenUsage(boolean isFirst) {
@@ -933,8 +933,8 @@ public class UserSettings extends ManagersHelper {
         // Defaults to true when there is no widget config or no target. The stored master switch
         // applies only when the target name equals NOTIFICATION_ENABLED_KEY, ignoring case; any
         // other target gives true.
-        if(ConfigurationManager.getInstance().getWidgetConfig() != null && ConfigurationManager.getInstance().getWidgetConfig().getTarget() != null) {
-            return NOTIFICATION_ENABLED_KEY.equalsIgnoreCase(ConfigurationManager.getInstance().getWidgetConfig().getTarget().getName()) ? getPreferences().getBoolean(NOTIFICATION_ENABLED_KEY, true) : true;
+        if(ConfigManager.getInstance().getWidgetConfig() != null && ConfigManager.getInstance().getWidgetConfig().getTarget() != null) {
+            return NOTIFICATION_ENABLED_KEY.equalsIgnoreCase(ConfigManager.getInstance().getWidgetConfig().getTarget().getName()) ? getPreferences().getBoolean(NOTIFICATION_ENABLED_KEY, true) : true;
         }
         else
             return true;
@@ -955,7 +955,7 @@ public class UserSettings extends ManagersHelper {
     public void loadPinTimeout() {
         // The config value is used only when it is a String. Any other type, or null, falls back
         // to the resource default. A string that is not numeric makes parseLong throw.
-        Object configValue = ConfigurationManager.getInstance().getConfigValue("ENTER_PIN_TIME_INTERVAL");
+        Object configValue = ConfigManager.getInstance().getConfigValue("ENTER_PIN_TIME_INTERVAL");
         Long pinTimeout = configValue instanceof String ? Long.parseLong((String) configValue) : null;
         long pinTimeoutLong;
 
@@ -994,7 +994,7 @@ public class UserSettings extends ManagersHelper {
     }
 
     public boolean isExperienceInsightBannerShown() {
-        return ConfigurationManager.getInstance().shouldShowExperienceInsight() && getPreferences().getBoolean(SHOULD_SHOW_EXPERIENCE_INSIGHT_BANNER_KEY, true);
+        return ConfigManager.getInstance().shouldShowExperienceInsight() && getPreferences().getBoolean(SHOULD_SHOW_EXPERIENCE_INSIGHT_BANNER_KEY, true);
     }
 
     public void setHomePageExpirationTime(String time) {
@@ -1012,7 +1012,7 @@ public class UserSettings extends ManagersHelper {
     }
 
     public boolean isExperienceInsightDisclaimerShown() {
-        return ConfigurationManager.getInstance().shouldShowExperienceInsight() && getPreferences().getBoolean(SHOULD_SHOW_EXPERIENCE_INSIGHT_DISCLAIMER_KEY, true);
+        return ConfigManager.getInstance().shouldShowExperienceInsight() && getPreferences().getBoolean(SHOULD_SHOW_EXPERIENCE_INSIGHT_DISCLAIMER_KEY, true);
     }
 
     public void setFirstLaunch(boolean isFirstLaunch) {

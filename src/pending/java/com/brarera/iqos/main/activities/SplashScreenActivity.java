@@ -1,14 +1,14 @@
 package com.brarera.iqos.main.activities;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.input.PopupCallback;
 import app.input.TextInputListener;
 import locale.LocaleManager;
 import app.analytics.screens.SplashScreenEvent;
 
-import tracking.AnalyticsEvent;
-import tracking.EventDetails;
-import tracking.MessageDetails;
+import events.AnalyticsEvent;
+import events.EventDetails;
+import events.MessageDetails;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +33,7 @@ import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
 import com.brarera.iqos.helpers.AccessibilityHelper;
 import com.brarera.iqos.helpers.configuration.ConfigurationFileNames;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.CountryConfig;
@@ -149,7 +149,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
 
         // Device connection initialization
         if (!ConnectionManager.isInitialized()) {
-            ConnectionManager.init(IQOSApplication.getInstance(), ConfigurationManager.getInstance().getConnectionConfig());
+            ConnectionManager.init(IQOSApplication.getInstance(), ConfigManager.getInstance().getConnectionConfig());
             DeviceConnectionHelper.getInstance().registerBluetoothReceiver();
         }
 
@@ -171,14 +171,14 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
 
             // With matching links present but no province chosen, the utility package download is
             // skipped and the cached configuration is used.
-            if (!ConfigurationManager.getInstance().getMatchingLinks().isEmpty() && AppPreferences.getInstance().getSelectedProvinceIso() == null) {
+            if (!ConfigManager.getInstance().getMatchingLinks().isEmpty() && AppPreferences.getInstance().getSelectedProvinceIso() == null) {
                 proceedWithCachedConfig();
             } else {
                 downloadUtilityPackage();
             }
         } else {
             // If no offline or online configuration show the popup
-            if (ConfigurationManager.getInstance().hasMeta() || ConfigurationManager.getInstance().isLoaded()) {
+            if (ConfigManager.getInstance().hasMeta() || ConfigManager.getInstance().isLoaded()) {
                 if (UserSettings.getInstance().isCurrentDeviceActive()) {
                     // An active device still waits online until mandatory terms are approved and
                     // optional terms reviewed.
@@ -221,7 +221,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         if (AppPreferences.getInstance().getLanguage() != null) {
             showCountryNotice();
         }
-        String serviceNotificationMessage = ConfigurationManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
+        String serviceNotificationMessage = ConfigManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
         // getLocalizedString gives back the key itself when no text exists, so only a real message
         // is forwarded.
         if (!serviceNotificationMessage.equals("SERVICE_NOTIFICATION_MESSAGE")) {
@@ -239,7 +239,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         if (AppPreferences.getInstance().getLanguage() != null) {
             showCountryNotice();
         }
-        String serviceNotificationMessage = ConfigurationManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
+        String serviceNotificationMessage = ConfigManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
         if (!serviceNotificationMessage.equals("SERVICE_NOTIFICATION_MESSAGE")) {
             runOnUiThread(() -> showServiceNotificationAfterUpdate(serviceNotificationMessage));
         }
@@ -266,7 +266,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
             showCountryNotice();
         }
 
-        String serviceNotificationMessage = ConfigurationManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
+        String serviceNotificationMessage = ConfigManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
         if (!serviceNotificationMessage.equals("SERVICE_NOTIFICATION_MESSAGE")) {
             runOnUiThread(() -> showServiceNotificationAfterLogin(serviceNotificationMessage));
         }
@@ -299,7 +299,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         // Retrieves the country ISO
         String countryISO = AppPreferences.getInstance().getSelectedCountryIso();
 
-        ConfigurationManager configManager = ConfigurationManager.getInstance();
+        ConfigManager configManager = ConfigManager.getInstance();
 
         String text = "";
 
@@ -350,8 +350,8 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         // getWarningText can yield null or empty; both fall back to the meta health warning.
         if (text == null || text.isEmpty()) {
             HealthWarningConfig metaHealthWarning = null;
-            if (ConfigurationManager.getInstance().getMetaConfig() != null) {
-                metaHealthWarning = ConfigurationManager.getInstance().getMetaConfig().getHealthWarning();
+            if (ConfigManager.getInstance().getMetaConfig() != null) {
+                metaHealthWarning = ConfigManager.getInstance().getMetaConfig().getHealthWarning();
             }
 
             if (metaHealthWarning != null) {
@@ -393,7 +393,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
 
                     // No signed URL arrived on this path, so the outcome depends only on a
                     // configuration already loaded earlier.
-                    if (!ConfigurationManager.getInstance().isLoaded()) {
+                    if (!ConfigManager.getInstance().isLoaded()) {
                         if (ConnectionStateManager.getInstance().isOnline()) {
                             // The error popup is shown only while online; offline the connectivity
                             // popups cover the screen.
@@ -424,15 +424,15 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                         // downloaded again.
                         boolean result = contentDownloader.downloadConfigIfModified(signUrl.getUrl(), onlineConfigTime);
                         if (result) {
-                            boolean configLoaded = ConfigurationManager.getInstance().loadAllConfigurations();
+                            boolean configLoaded = ConfigManager.getInstance().loadAllConfigurations();
                             if (configLoaded) {
                                 downloadMediaPackages();
                                 // With a single device entry the language is chosen automatically,
                                 // so no country selector is needed.
-                                if(ConfigurationManager.getInstance().hasSingleDevice()) {
+                                if(ConfigManager.getInstance().hasSingleDevice()) {
                                     // Takes the first localization key; an empty localization map
                                     // would throw here.
-                                    String languageKey = ValueConverter.cast(ConfigurationManager.getInstance().getLocalizationMap().keySet().iterator().next(), String.class);
+                                    String languageKey = ValueConverter.cast(ConfigManager.getInstance().getLocalizationMap().keySet().iterator().next(), String.class);
                                     AppPreferences.getInstance().setPreselectedLanguage(languageKey);
                                     applyServiceCountry(languageKey);
                                 }
@@ -442,7 +442,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
 
                     // Passes both when a fresh configuration was just loaded and when an earlier
                     // one is still in memory.
-                    if (!ConfigurationManager.getInstance().isLoaded()) {
+                    if (!ConfigManager.getInstance().isLoaded()) {
                         if (ConnectionStateManager.getInstance().isOnline()) {
                             showErrorPopupOnUi(false, activity, onOkListener);
                         }
@@ -456,7 +456,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                 @Override
                 public void onException(Exception ex) {
                     super.onException(ex);
-                    if (!ConfigurationManager.getInstance().isLoaded()) {
+                    if (!ConfigManager.getInstance().isLoaded()) {
                         if (ConnectionStateManager.getInstance().isOnline()) {
                             showErrorPopupOnUi(false, activity, onOkListener);
                         }
@@ -493,7 +493,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
             public void onResponse(String response, int code) {
                 super.onResponse(response, code);
                 boolean serverErr = code == 503;
-                if (!ConfigurationManager.getInstance().hasMeta()) {
+                if (!ConfigManager.getInstance().hasMeta()) {
                     if (ConnectionStateManager.getInstance().isOnline()) {
                         showErrorPopupOnUi(serverErr, finalActivity, onOkListener);
                     }
@@ -517,7 +517,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                         boolean result = ContentDownloader.getInstance().downloadConfigAndStore(mediaUrl, onlineMetaConfigTime);
                         // The meta configuration is loaded only after a successful download; the
                         // return skips the failure handling.
-                        if (result && ConfigurationManager.getInstance().loadOnlineMetaConfiguration()) {
+                        if (result && ConfigManager.getInstance().loadOnlineMetaConfiguration()) {
                             proceedWithOnlineConfig();
                             return;
                         }
@@ -526,7 +526,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                     // Falls through to the failure handling below
                 }
 
-                if (!ConfigurationManager.getInstance().hasMeta()) {
+                if (!ConfigManager.getInstance().hasMeta()) {
                     if (ConnectionStateManager.getInstance().isOnline()) {
                         showErrorPopupOnUi(false, finalActivity, onOkListener);
                     }
@@ -540,7 +540,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
             @Override
             public void onException(Exception ex) {
                 super.onException(ex);
-                if (!ConfigurationManager.getInstance().hasMeta()) {
+                if (!ConfigManager.getInstance().hasMeta()) {
                     if (ConnectionStateManager.getInstance().isOnline()) {
                         showErrorPopupOnUi(false, finalActivity, onOkListener);
                     }
@@ -601,11 +601,11 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         // At most two entries: region package and media package.
         List<String> stringUrlMedia = new ArrayList<>(2);
 
-        if (ConfigurationManager.getInstance().getRegionCode() != null) {
-            stringUrlMedia.add(SignMediaUrlList.getFlexibleEnvPath(ConfigurationManager.getInstance().getRegionCode()));
+        if (ConfigManager.getInstance().getRegionCode() != null) {
+            stringUrlMedia.add(SignMediaUrlList.getFlexibleEnvPath(ConfigManager.getInstance().getRegionCode()));
         }
-        if (ConfigurationManager.getInstance().getMediaPackageName() != null) {
-            stringUrlMedia.add(SignMediaUrlList.getFlexibleEnvPath(ConfigurationManager.getInstance().getMediaPackageName()));
+        if (ConfigManager.getInstance().getMediaPackageName() != null) {
+            stringUrlMedia.add(SignMediaUrlList.getFlexibleEnvPath(ConfigManager.getInstance().getMediaPackageName()));
         }
         // With neither name configured no request is made.
         if (!stringUrlMedia.isEmpty()) {
@@ -724,7 +724,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                         long onlineConfigTime = AppPreferences.getInstance().getOnlineConfigTime();
                         boolean result = ContentDownloader.getInstance().downloadConfigIfModified(mediaUrl, onlineConfigTime);
                         if (result) {
-                            ConfigurationManager.getInstance().loadAllConfigurations();
+                            ConfigManager.getInstance().loadAllConfigurations();
                         }
                     } catch (JSONException jsonException) {
                         // An unparsable response leaves the current configuration in place
@@ -810,12 +810,12 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
     private PopupDialogFragment buildForceUpdatePopup(String url, boolean critical) {
         // The tag also selects the critical or regular set of text keys below.
         String popupTag = critical ? "FORCE_CRITICAL_UPDATE_POPUP" : "FORCE_UPDATE_POPUP";
-        Map<String, Object> configValues = ConfigurationManager.getInstance().getAllConfigValues();
+        Map<String, Object> configValues = ConfigManager.getInstance().getAllConfigValues();
         if (configValues != null) {
             Object localeValue;
             // Falls back to the default language when the current language key has no entry.
             if (!configValues.containsKey(LocaleManager.getInstance().getLanguageKey())) {
-                localeValue = configValues.get(ConfigurationManager.getInstance().getDefaultLanguage());
+                localeValue = configValues.get(ConfigManager.getInstance().getDefaultLanguage());
             } else {
                 localeValue = configValues.get(LocaleManager.getInstance().getLanguageKey());
             }
@@ -827,44 +827,44 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
             if (localeValue instanceof Map) {
                 Map<String, Object> localeMap = (Map<String, Object>) localeValue;
                 if (critical) {
-                    title = ConfigurationManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_TITLE");
+                    title = ConfigManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_TITLE");
                     // A result equal to the key means no localized text, so the raw locale map
                     // value is used.
                     if (("FORCE_CRITICAL_UPDATE_TITLE").equals(title)) {
                         title = (String) localeMap.get("FORCE_CRITICAL_UPDATE_TITLE");
                     }
                 } else {
-                    title = ConfigurationManager.getInstance().getLocalizedString("FORCE_UPDATE_TITLE");
+                    title = ConfigManager.getInstance().getLocalizedString("FORCE_UPDATE_TITLE");
                     if (("FORCE_UPDATE_TITLE").equals(title)) {
                         title = (String) localeMap.get("FORCE_UPDATE_TITLE");
                     }
                 }
                 // Same key fallback as for the title.
                 if (critical) {
-                    message = ConfigurationManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_DESCRIPTION");
+                    message = ConfigManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_DESCRIPTION");
                     if (("FORCE_CRITICAL_UPDATE_DESCRIPTION").equals(message)) {
                         message = (String) localeMap.get("FORCE_CRITICAL_UPDATE_DESCRIPTION");
                     }
                 } else {
-                    message = ConfigurationManager.getInstance().getLocalizedString("FORCE_UPDATE_DESCRIPTION");
+                    message = ConfigManager.getInstance().getLocalizedString("FORCE_UPDATE_DESCRIPTION");
                     if (("FORCE_UPDATE_DESCRIPTION").equals(message)) {
                         message = (String) localeMap.get("FORCE_UPDATE_DESCRIPTION");
                     }
                 }
                 if (critical) {
-                    positiveText = ConfigurationManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_INSTALL_BUTTON");
+                    positiveText = ConfigManager.getInstance().getLocalizedString("FORCE_CRITICAL_UPDATE_INSTALL_BUTTON");
                     if (("FORCE_CRITICAL_UPDATE_INSTALL_BUTTON").equals(positiveText)) {
                         positiveText = (String) localeMap.get("FORCE_CRITICAL_UPDATE_INSTALL_BUTTON");
                     }
                 } else {
-                    positiveText = ConfigurationManager.getInstance().getLocalizedString("FORCE_UPDATE_INSTALL_BUTTON");
+                    positiveText = ConfigManager.getInstance().getLocalizedString("FORCE_UPDATE_INSTALL_BUTTON");
                     if (("FORCE_UPDATE_INSTALL_BUTTON").equals(positiveText)) {
                         positiveText = (String) localeMap.get("FORCE_UPDATE_INSTALL_BUTTON");
                     }
                 }
                 // Only a non-critical update gets a second button text.
                 if (!critical) {
-                    negativeText = ConfigurationManager.getInstance().getLocalizedString("FORCE_UPDATE_LATER_BUTTON");
+                    negativeText = ConfigManager.getInstance().getLocalizedString("FORCE_UPDATE_LATER_BUTTON");
                     if (("FORCE_UPDATE_LATER_BUTTON").equals(negativeText)) {
                         negativeText = (String) localeMap.get("FORCE_UPDATE_LATER_BUTTON");
                     }
@@ -887,7 +887,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                     .setCallback(critical ? () -> openAppStore(url) : new TextInputListener() {
                         @Override
                         public void onConfirm() {
-                            ConfigurationManager.openUrl(url);
+                            ConfigManager.openUrl(url);
                         }
 
                         @Override
@@ -902,7 +902,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
     }
 
     private static void openAppStore(String downloadUrl) {
-        ConfigurationManager.openUrl(downloadUrl);
+        ConfigManager.openUrl(downloadUrl);
     }
 
     /**
@@ -951,7 +951,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
     private static void showServerErrorPopup(boolean serverDown, PopupCallback onOkListener, FragmentActivity activity) {
         // The tag and title key both follow serverDown.
         String popupTag = serverDown ? "BACKEND_DOWN_ERROR_POPUP" : "SERVICE_ERROR_POPUP";
-        String title = ConfigurationManager.getInstance().getLocalizedString(serverDown ? "BACKEND_DOWN_ERROR_POPUP_SCENARIO1_MESSAGE_TEXT" : "MESSAGE_GENERAL_SERVER_ERROR");
+        String title = ConfigManager.getInstance().getLocalizedString(serverDown ? "BACKEND_DOWN_ERROR_POPUP_SCENARIO1_MESSAGE_TEXT" : "MESSAGE_GENERAL_SERVER_ERROR");
         new PopupDialogs.PopupBuilder()
                 .setTag(popupTag)
                 .setTitle(title)
@@ -1046,7 +1046,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         }
         View splashLogo = findViewById(R.id.splash_logo);
         // The logo is hidden when the privacy configuration lists this screen.
-        if ((splashLogo != null) && ConfigurationManager.getInstance().getPrivacyConfig().containsScreen(screenTag)) {
+        if ((splashLogo != null) && ConfigManager.getInstance().getPrivacyConfig().containsScreen(screenTag)) {
             splashLogo.setVisibility(View.GONE);
         }
     }
@@ -1084,13 +1084,13 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                         UserSettings.getInstance().setCurrentDevice(null);
                     }
 
-                    ConfigurationManager.getInstance().refreshConfiguration(activity);
+                    ConfigManager.getInstance().refreshConfiguration(activity);
 
                     /*Change Locale of Application*/
                     LocaleManager.getInstance().initLanguage();
                 }
 
-                String serviceNotificationMessage = ConfigurationManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
+                String serviceNotificationMessage = ConfigManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
                 if (!serviceNotificationMessage.equals("SERVICE_NOTIFICATION_MESSAGE")) {
                     runOnUiThread(() -> reconnectDevice(serviceNotificationMessage));
                 }

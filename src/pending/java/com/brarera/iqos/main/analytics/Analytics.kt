@@ -10,7 +10,7 @@ import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage
 import com.brarera.iqos.reader.storage.helpers.HolderDeviceStore
 import pelmelin.model.JalneNorErrorRecord
 import jalnenor.events.JalneNorDiagnosisViewedEvent
-import tracking.FirebaseTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Forwards analytics calls to the Amplitude and Firebase trackers
@@ -19,16 +19,16 @@ object Analytics {
 
     fun init(context: Context) {
         AmplitudeAnalyticsProvider.getInstance().init(context)
-        FirebaseTracker.getInstance().init(context)
+        AnalyticsTracker.getInstance().init(context)
     }
 
     fun endSession() {
         AmplitudeAnalyticsProvider.getInstance().endSession()
-        FirebaseTracker.getInstance().endSession()
+        AnalyticsTracker.getInstance().endSession()
     }
 
     fun startSession() {
-        FirebaseTracker.getInstance().startSession()
+        AnalyticsTracker.getInstance().startSession()
         AmplitudeAnalyticsProvider.getInstance().startSession()
     }
 
@@ -47,7 +47,7 @@ object Analytics {
         // Firebase gets the screen event only when both its name and primary category are set;
         // Amplitude gets the navigation call either way.
         if (event.name != null && event.primaryCategory != null) {
-            FirebaseTracker.getInstance().trackEvent(event)
+            AnalyticsTracker.getInstance().trackEvent(event)
         }
 
         AmplitudeAnalyticsProvider.getInstance().handleNavigationEvent(section, bundle)

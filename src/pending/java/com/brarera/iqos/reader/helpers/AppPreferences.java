@@ -14,7 +14,7 @@ import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
 import com.newrelic.com.google.gson.Gson;
 import com.newrelic.com.google.gson.JsonSyntaxException;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.consumer.DeviceDataSyncCallback;
@@ -59,7 +59,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import annotations.NotNull;
 import app.ui.flow.ChargerHolder;
 import nbw2.usage.Nbw2UsageHelper;
@@ -390,7 +390,7 @@ public class AppPreferences {
     // Falls back to the configured default language when none was chosen
     public Locale getLocale() {
         String language = getLanguage();
-        String localeLanguage = language == null ? ConfigurationManager.getInstance().getDefaultLanguage() : language;
+        String localeLanguage = language == null ? ConfigManager.getInstance().getDefaultLanguage() : language;
         return new Locale(localeLanguage, getSelectedCountryIso());
     }
 
@@ -704,7 +704,7 @@ public class AppPreferences {
         return PreferenceManager.getDefaultSharedPreferences(IQOSApplication.getInstance())
                 .getBoolean("SHOULD_SHOW_SOFT_GATE_KEY", true)
                 || !UserSettings.getInstance().isCurrentDeviceActive()
-                && Boolean.TRUE.equals(ConfigurationManager.getInstance().getConfigValue("LOGIN_BEFORE_T&C"));
+                && Boolean.TRUE.equals(ConfigManager.getInstance().getConfigValue("LOGIN_BEFORE_T&C"));
     }
 
     public long getLastShowingTimeDutyToInform() {
@@ -906,12 +906,12 @@ public class AppPreferences {
         // shown.
         switch (message.getType()) {
             case FIRMWARE_UPDATE_AVAILABLE:
-                return ConfigurationManager.getInstance().shouldShowFirmwareUpdate();
+                return ConfigManager.getInstance().shouldShowFirmwareUpdate();
             case KODAK_UPDATE_AVAILABLE:
                 // Kodak update notices need both the firmware-update switch and the Kodak switch.
-                return ConfigurationManager.getInstance().shouldShowFirmwareUpdate() && ConfigurationManager.getInstance().isKodakEnabled();
+                return ConfigManager.getInstance().shouldShowFirmwareUpdate() && ConfigManager.getInstance().isKodakEnabled();
             case AUTOMATIC_DEVICE_TROUBLESHOOTING:
-                return ConfigurationManager.getInstance().isSecurityAlertShown();
+                return ConfigManager.getInstance().isSecurityAlertShown();
             default:
                 return true;
         }
@@ -1088,7 +1088,7 @@ public class AppPreferences {
     }
 
     private static boolean hasKnownSerial(Device d) {
-        return ConfigurationManager.getInstance().isDeviceSupported(
+        return ConfigManager.getInstance().isDeviceSupported(
                 new SerialNumber(d.getSerialNumber()));
     }
 

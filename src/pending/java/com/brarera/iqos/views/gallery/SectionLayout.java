@@ -11,7 +11,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import configurable.ConfigurableView;
 
-import app.R;
+import com.brarera.iqos.R;
 
 import java.util.HashMap;
 

@@ -27,7 +27,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import res.R;
+import com.brarera.iqos.R;
 
 /**
  * Row of single-character cells whose joined text is the PIN. Cells and spacer views alternate as
@@ -177,7 +177,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
      * the TypedArray even if a read throws.
      */
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.ViewStyleable.DynamicPinInput);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.DynamicPinInput);
         try {
             this.controlId = ta.getString(0);
             this.section = ta.getString(2);

@@ -4,7 +4,7 @@ import app.device.callback.UamApi;
 import app.transport.bus.BusRouter;
 import app.transport.bus.BusTransport;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import annotation.Nullable;
 
 import com.annimon.stream.j_2;

@@ -180,7 +180,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
             // true only means the handlers are set up. The connection is reported later, once the
             // serial number has been read.
             initScpHandler();
-            UamApi uamApi = getDevice();
+            UamApi uamApi = getUamApi();
             // The serial number is read on the main thread after a short delay
             new Handler(Looper.getMainLooper()).postDelayed(() -> readSerialAndConnect(uamApi), 200);
             return true;
@@ -348,16 +348,16 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         // Replaces any previous handler. The USB device name is passed to its initialize.
         scpHandler = new UsbSCPHandlerImpl(this);
         scpHandler.initialize(usbDevice.getDeviceName());
-        device = new GenericScpHandler(scpHandler, this);
+        uamApi = new GenericScpHandler(scpHandler, this);
     }
 
     private void releaseHandlers() {
         if (scpHandler != null) {
             scpHandler.release();
         }
-        if (device != null) {
-            device.shutdown();
-            device = null;
+        if (uamApi != null) {
+            uamApi.shutdown();
+            uamApi = null;
         }
     }
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import app.R;
+import com.brarera.iqos.R;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 public class BatteryLevelTextView extends ConfigurableTextView {
 
@@ -41,6 +41,6 @@ public class BatteryLevelTextView extends ConfigurableTextView {
         }
 
         // The localized suffix follows the number directly, with no separator added here.
-        setText(batteryLevel + ConfigurationManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL"));
+        setText(batteryLevel + ConfigManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL"));
     }
 }

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.g_2;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.brarera.iqos.helpers.AccessibilityHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -39,7 +39,7 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import resources.R;
+import com.brarera.iqos.R;
 
 /**
  * Text view whose text, style, mandatory flag and error display come from a configuration map
@@ -105,7 +105,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
         // The description is only set while accessibility is enabled, so toggling accessibility
         // later leaves it unchanged until setUp runs again.
         if (AccessibilityHelper.isAccessibilityEnabled())
-            setContentDescription(ConfigurationManager.getInstance().getLocalizedText(contentDescriptionKey));
+            setContentDescription(ConfigManager.getInstance().getLocalizedText(contentDescriptionKey));
     }
 
     private void applyDateFormat() {
@@ -122,7 +122,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     private void readAttributes(Context context, AttributeSet attrs) {
         // Indices follow the styleable's attribute order. Reordering the declared attributes
         // changes which value each index reads.
-        TypedArray a = context.obtainStyledAttributes(attrs, R.ViewStyleable.ConfigurableButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableButton);
         try {
             controlId = a.getString(4);
             section = a.getString(9);
@@ -189,7 +189,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
 
             if (validImage instanceof String) {
 
-                String imageUrl = ConfigurationManager.getInstance().getImageUrl((String) validImage);
+                String imageUrl = ConfigManager.getInstance().getImageUrl((String) validImage);
                 if (imageUrl != null) {
                     ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageUrl);
                     imageLoadTask.run();
@@ -250,7 +250,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     errorView.setLayoutParams(lp);
 
-                    ConfigurationManager.getInstance().applyTextStyle(errorView, errorMap);
+                    ConfigManager.getInstance().applyTextStyle(errorView, errorMap);
                 } catch (Exception ignored) {
                 }
             }
@@ -272,7 +272,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
                 errorView.setGravity(Gravity.START);
                 errorView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
                 if (errorText instanceof String)
-                    layout.setError(ConfigurationManager.getInstance().getLocalizedText((String) errorText));
+                    layout.setError(ConfigManager.getInstance().getLocalizedText((String) errorText));
                 Drawable background = getBackground();
                 if (background != null) {
                     background.clearColorFilter();
@@ -286,7 +286,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
             Object errorImage = map.get("error_image");
             if (errorImage instanceof String) {
 
-                String imageUrl = ConfigurationManager.getInstance().getImageUrl((String) errorImage);
+                String imageUrl = ConfigManager.getInstance().getImageUrl((String) errorImage);
                 if (imageUrl != null) {
                     ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageUrl);
                     imageLoadTask.run();
@@ -325,11 +325,11 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     public void setUp() {
         // The map is fetched only once. setSection clears it to force a fresh lookup.
         if (map == null)
-            map = ConfigurationManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
 
         applyDateFormat();
 
-        ConfigurationManager.getInstance().applyConfig(this, map, getDefaultArguments());
+        ConfigManager.getInstance().applyConfig(this, map, getDefaultArguments());
 
         // Each setUp call registers another watcher. setMap, setSection and setTextSaveStyle rerun
         // setUp, so validate runs once per registered watcher on every edit.
@@ -462,13 +462,13 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
 
     @Override
     public void setTextByKey(String key) {
-        setTextSaveStyle(ConfigurationManager.getInstance().getLocalizedText(key));
+        setTextSaveStyle(ConfigManager.getInstance().getLocalizedText(key));
     }
 
     @Override
     public void setTextSaveStyle(CharSequence text) {
         if (map == null)
-            map = ConfigurationManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
 
         // Without any config the text is rendered as HTML, with newlines converted to line breaks.
         // Null text leaves it unchanged.

@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.brarera.iqos.R;
 
 import com.brarera.iqos.helpers.Logger.FileLogger;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 
 import configurable.ConfigurableView;
@@ -97,7 +97,7 @@ public class ConfigurableCheckBox extends androidx.appcompat.widget.h_2 implemen
 
         if (section != null) {
             Map checkBoxSection = null;
-            Map<String, Object> langSection = ConfigurationManager.getInstance().getSectionMap(section);
+            Map<String, Object> langSection = ConfigManager.getInstance().getSectionMap(section);
 
             if (langSection != null) {
                 checkBoxSection = ValueConverter.toMap(langSection.get("CHECKBOX"));

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.U_2;
 import androidx.appcompat.widget.m_2;
 import androidx.core.content.ContextCompat;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
 import interfaces.HintConfigurable;
@@ -47,7 +47,7 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
 
     public ConfigurableCustomSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, resources.R.ViewStyleable.ConfigurableCustomSearchView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.brarera.iqos.R.styleable.ConfigurableCustomSearchView);
         // Without the attribute, a built-in popup style is used.
         int style = ta.getResourceId(0, 2131952057);
         ta.recycle();
@@ -156,7 +156,7 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
 
     @Override
     public void setHintByKey(String hintKey) {
-        setHint(ConfigurationManager.getInstance().getLocalizedText(hintKey));
+        setHint(ConfigManager.getInstance().getLocalizedText(hintKey));
     }
 
     public void setPredictionsPopupAdapter(ArrayAdapter<?> adapter) {

@@ -20,14 +20,14 @@ import androidx.appcompat.widget.m_2;
 
 import com.obdefen.support.taskmanager.tasks.ImageLoadTask;
 import com.google.android.material.textfield.TextInputLayout;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.views.HorizontalLineEditText;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import resources.R;
+import com.brarera.iqos.R;
 
 /**
  * Edit text whose style, mandatory flag, validation regex and error display come from a
@@ -93,7 +93,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R.ViewStyleable.ConfigurableEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableEditText);
         try {
             controlId = a.getString(0);
             section = a.getString(3);
@@ -163,7 +163,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
 
             if (validImage instanceof String) {
 
-                String imageUrl = ConfigurationManager.getInstance().getImageUrl((String) validImage);
+                String imageUrl = ConfigManager.getInstance().getImageUrl((String) validImage);
                 if (imageUrl != null) {
                     ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageUrl);
                     imageLoadTask.run();
@@ -179,7 +179,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
     }
 
     public void applyMapStyle(Map style) {
-        ConfigurationManager.getInstance().applyEditTextStyle(this, style);
+        ConfigManager.getInstance().applyEditTextStyle(this, style);
     }
 
     public boolean isMandatory() {
@@ -227,7 +227,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
                 Object errorText = errorMap.get("text");
 
                 if (errorText instanceof String)
-                    layout.setError(ConfigurationManager.getInstance().getLocalizedText((String) errorText));
+                    layout.setError(ConfigManager.getInstance().getLocalizedText((String) errorText));
 
                 Drawable background = getBackground();
                 if (background != null) {
@@ -244,7 +244,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
 
             if (errorImage instanceof String) {
 
-                String imageUrl = ConfigurationManager.getInstance().getImageUrl((String) errorImage);
+                String imageUrl = ConfigManager.getInstance().getImageUrl((String) errorImage);
                 if (imageUrl != null) {
                     ImageLoadTask imageLoadTask = new ImageLoadTask(this, imageUrl);
                     imageLoadTask.run();
@@ -266,10 +266,10 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
     @Override
     public void setUp() {
         if (map == null)
-            map = ConfigurationManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
 
-        // ConfigurationManager applies the config even when the map lookup returned null.
-        ConfigurationManager.getInstance().applyConfig(this, map, getDefaultArguments());
+        // ConfigManager applies the config even when the map lookup returned null.
+        ConfigManager.getInstance().applyConfig(this, map, getDefaultArguments());
 
         if (map != null && map.containsKey("mandatory")) {
             Object mandatory = map.get("mandatory");
@@ -341,7 +341,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
 
     @Override
     public void setHintByKey(String key) {
-        setHint(ConfigurationManager.getInstance().getLocalizedText(key));
+        setHint(ConfigManager.getInstance().getLocalizedText(key));
     }
 
     public void setInvalidColor(String color) {

@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.annimon.stream.Objects;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.mediamanager.BlurUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import resources.R;
+import com.brarera.iqos.R;
 
 /**
  * An ImageView that reads its control id and section from XML attributes and applies the
@@ -141,9 +141,9 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         if (section == null && controlMap == null) return;
         // The section map is looked up once and cached. setControl clears the cache so that a new
         // id is looked up again.
-        if (controlMap == null) controlMap = ConfigurationManager.getInstance().getSectionMapByKey(section, controlId);
+        if (controlMap == null) controlMap = ConfigManager.getInstance().getSectionMapByKey(section, controlId);
 
-        ConfigurationManager.getInstance().applyConfigurableProperties(this, controlMap, getConfigParams());
+        ConfigManager.getInstance().applyConfigurableProperties(this, controlMap, getConfigParams());
 
         if (controlMap != null) {
             Object g = controlMap.get("GRADIENT");
@@ -157,8 +157,8 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         // The parent gets background and padding from the control map. getParent() is cast to
         // View, so the parent must be one.
         if (applyToParent) {
-            Map map = ConfigurationManager.getInstance().getControlMap(getConfigParams());
-            if (map != null) ConfigurationManager.getInstance().applyBackgroundAndPadding((View) getParent(), map);
+            Map map = ConfigManager.getInstance().getControlMap(getConfigParams());
+            if (map != null) ConfigManager.getInstance().applyBackgroundAndPadding((View) getParent(), map);
         }
     }
 
@@ -238,7 +238,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
     public void setImageDrawable(Drawable drawable) {
         // This looks up the section map on every call and ignores the cached controlMap. Without a
         // map the drawable is shown unchanged.
-        Map map = ConfigurationManager.getInstance().getSectionMapByKey(section, controlId);
+        Map map = ConfigManager.getInstance().getSectionMapByKey(section, controlId);
 
         if (map == null) {
             super.setImageDrawable(drawable);

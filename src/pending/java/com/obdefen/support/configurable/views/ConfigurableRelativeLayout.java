@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.brarera.iqos.R;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.mediamanager.BlurUtils;
 
 import configurable.ConfigurableView;
@@ -92,12 +92,12 @@ public class ConfigurableRelativeLayout extends RelativeLayout implements Config
         // The control map is looked up only while none is held. Once configMap is set, a new
         // section reuses it.
         if (parameters.get("section") != null && configMap == null) {
-            configMap = ConfigurationManager.getInstance().getControlMap(parameters);
+            configMap = ConfigManager.getInstance().getControlMap(parameters);
         }
 
         // Apply the configured properties
         if (configMap != null) {
-            ConfigurationManager.getInstance().applyConfigurableProperties(this, configMap, parameters);
+            ConfigManager.getInstance().applyConfigurableProperties(this, configMap, parameters);
 
             // A non-null gradientPaint tells onDraw to draw a gradient. The paint itself is
             // rebuilt there with the canvas size.

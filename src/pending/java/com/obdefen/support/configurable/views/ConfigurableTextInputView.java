@@ -1,5 +1,7 @@
 package com.obdefen.support.configurable.views;
 
+import com.brarera.iqos.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -12,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -180,7 +182,7 @@ public class ConfigurableTextInputView extends RelativeLayout
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// Attribute indices follow the ConfigurableTextInputView styleable
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, resources.R.styleable.ConfigurableTextInputView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.brarera.iqos.R.styleable.ConfigurableTextInputView);
 
 		try {
 			if (typedArray.getString(0) != null) {
@@ -213,11 +215,11 @@ public class ConfigurableTextInputView extends RelativeLayout
 			}
 
 			if (typedArray.getString(8) != null) {
-				inputView.setHint(ConfigurationManager.getInstance().getLocalizedString(typedArray.getString(8)));
+				inputView.setHint(ConfigManager.getInstance().getLocalizedString(typedArray.getString(8)));
 			}
 
 			if (typedArray.getString(7) != null) {
-				errorView.setText(ConfigurationManager.getInstance().getLocalizedString(typedArray.getString(7)));
+				errorView.setText(ConfigManager.getInstance().getLocalizedString(typedArray.getString(7)));
 			}
 		} finally {
 			// Recycling in finally returns the array even when a localized lookup throws.

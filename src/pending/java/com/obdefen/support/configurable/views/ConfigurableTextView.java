@@ -22,14 +22,14 @@ import androidx.core.view.ViewCompat;
 
 import com.brarera.iqos.helpers.AccessibilityHelper;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
 import java.util.HashMap;
 import java.util.IllegalFormatException;
 import java.util.Map;
 
-import resources.R;
+import com.brarera.iqos.R;
 
 /**
  * A TextView that reads its control id and section from XML attributes and applies the
@@ -75,7 +75,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
             ViewCompat.I1(this, heading);
             // This runs only when accessibility is enabled. accessibilityLabel is null when the
             // XML attribute is absent.
-            setContentDescription(ConfigurationManager.getInstance().getLocalizedString(accessibilityLabel));
+            setContentDescription(ConfigManager.getInstance().getLocalizedString(accessibilityLabel));
         }
     }
 
@@ -101,7 +101,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
     }
 
     public void applyMap(Map map) {
-        ConfigurationManager.getInstance().applyTextViewContent(this, map);
+        ConfigManager.getInstance().applyTextViewContent(this, map);
         // map must not be null, and a non-String action_type throws ClassCastException.
         actionType = (String) map.get("action_type");
     }
@@ -132,7 +132,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
 
     public final void setTextFormatted(@Nullable String key, @Nullable ChargerDevice device) {
         String deviceName = (device == null) ? "" : DeviceStrings.getDeviceName(device.getDevicePlatform());
-        String formatString = ConfigurationManager.getInstance().getLocalizedString(key);
+        String formatString = ConfigManager.getInstance().getLocalizedString(key);
         try {
             // The localized string is expected to hold one %s for the device name, e.g. "Connect
             // %s" becomes "Connect " plus the name. A malformed pattern leaves the string as it
@@ -159,11 +159,11 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
             }
         };
 
-        String underlinedText = ConfigurationManager.extractUnderlinedText(text);
+        String underlinedText = ConfigManager.extractUnderlinedText(text);
 
         // The range is searched in the parsed text rather than in the markup, because the
         // spannable holds the text after HTML parsing.
-        int[] indexRange = ConfigurationManager.indexRange(string.toString(), underlinedText);
+        int[] indexRange = ConfigManager.indexRange(string.toString(), underlinedText);
 
         boolean contains = string.toString().contains(underlinedText);
         string.setSpan(span, indexRange[0], indexRange[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -174,15 +174,15 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
     }
 
     public void setClickableTextByKey(@Nullable String key, Runnable onTouch) {
-        setClickableText(ConfigurationManager.getInstance().getLocalizedString(key), onTouch);
+        setClickableText(ConfigManager.getInstance().getLocalizedString(key), onTouch);
     }
 
     @Override
     public void applyConfiguration() {
         if (map == null) {
-            map = ConfigurationManager.getInstance().getControlMap(getConfigParams());
+            map = ConfigManager.getInstance().getControlMap(getConfigParams());
         }
-        ConfigurationManager.getInstance().applyConfigurableProperties(this, map, getConfigParams());
+        ConfigManager.getInstance().applyConfigurableProperties(this, map, getConfigParams());
 
         // A letter spacing already set by the configuration wins. The XML value is used only while
         // the spacing is still zero.
@@ -267,7 +267,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
 
     @Override
     public void setTextByKey(@Nullable String key) {
-        setTextSaveStyle(ConfigurationManager.getInstance().getLocalizedString(key));
+        setTextSaveStyle(ConfigManager.getInstance().getLocalizedString(key));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
         // <br>, and null text keeps the current text. With a map, a copy holding the new "text"
         // entry is applied, so the map object passed in earlier is not modified.
         if (map == null) {
-            map = ConfigurationManager.getInstance().getControlMap(getConfigParams());
+            map = ConfigManager.getInstance().getControlMap(getConfigParams());
         }
         if (map == null) {
             if (text != null) {

@@ -17,7 +17,7 @@ import android.widget.VideoView;
 
 import com.brarera.iqos.views.ThrottledClickListener;
 
-import resources.R;
+import com.brarera.iqos.R;
 
 /**
  * A FrameLayout wrapping a VideoView with play and pause buttons. A video set through

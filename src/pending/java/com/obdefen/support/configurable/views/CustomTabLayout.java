@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.R;
+import com.brarera.iqos.R;
 
 /**
  * Tab layout that animates tabs between sharing the width by weight and being pushed aside by a

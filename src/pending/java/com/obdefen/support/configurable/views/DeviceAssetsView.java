@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.obdefen.support.helpers.BitmapCache;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.ConfigEntry;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -79,9 +79,9 @@ public class DeviceAssetsView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         // The BLE configuration and whether it is used are read once here, so later changes to
-        // ConfigurationManager don't reach an existing view.
-        configuration = ConfigurationManager.getInstance().getBleConfig();
-        useConfigImage = ConfigurationManager.getInstance().hasBleSupport();
+        // ConfigManager don't reach an existing view.
+        configuration = ConfigManager.getInstance().getBleConfig();
+        useConfigImage = ConfigManager.getInstance().hasBleSupport();
 
         initViews();
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.R;
+import com.brarera.iqos.R;
 
 /**
  * A view consisting of a ProgressBar and a TextView showing

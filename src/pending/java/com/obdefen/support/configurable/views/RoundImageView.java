@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.R;
+import com.brarera.iqos.R;
 
 /**
  * FrameLayout wrapping an inflated ImageView. Styleable indices 0 and 1 give the initial drawable

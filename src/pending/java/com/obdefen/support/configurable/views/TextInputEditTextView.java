@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.m_2;
 
-import app.R;
+import com.brarera.iqos.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

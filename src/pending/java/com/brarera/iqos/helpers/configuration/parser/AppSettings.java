@@ -26,7 +26,7 @@ import diagnostics.AdvancedDiagnosticsSettings;
 import experiences.RemainingExperiencesCalculationConstants;
 import app.support.faq.FaqCatalog;
 import app.support.faq.OfflineModeFaqItem;
-import guide.QsgItemList;
+import qsg.QsgItemList;
 import campaign.HomeConfig;
 import insight.ExperienceInsight;
 import kodak.AssetCatalog;

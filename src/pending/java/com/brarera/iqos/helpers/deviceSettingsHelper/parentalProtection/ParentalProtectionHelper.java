@@ -22,7 +22,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import deviceevents.LockSelectedEvent;
 
 /**
@@ -70,7 +70,7 @@ public class ParentalProtectionHelper {
                 // that platform.
                 UserSettings.getInstance().setDeviceLockFirstTime(chargerDevice.getDevicePlatform().name(), false);
                 listener.onLockStatusChanged(chargerDevice, message);
-                AnalyticsTracker.Companion.get().trackEvent(new SettingsUpdateEvent(locked ? "lockDevice" : "unlockDevice", chargerDevice));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new SettingsUpdateEvent(locked ? "lockDevice" : "unlockDevice", chargerDevice));
                 Analytics.INSTANCE.trackEvent(new LockSelectedEvent(chargerDevice, locked ? "Locked" : "Unlocked"));
             }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
@@ -148,7 +148,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 		if (currentActivity instanceof GlobalActivity && connection != null)
 		{
 			// With USB disabled the popup only offers the download widget, whatever the transport.
-			if(!ConfigurationManager.getInstance().isUsbEnabled())
+			if(!ConfigManager.getInstance().isUsbEnabled())
 			{
 				popup = new PopupDialogs.PopupBuilder()
 						.setTag("CHARGER_IN_SBL_UPDATE_POPUP")
@@ -191,7 +191,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 		PopupDialogFragment popup = null;
 		if (currentActivity instanceof GlobalActivity && connection != null)
 		{
-			if(!ConfigurationManager.getInstance().isUsbEnabled())
+			if(!ConfigManager.getInstance().isUsbEnabled())
 			{
 				popup = new PopupDialogs.PopupBuilder()
 						.setTag("HOLDER_IN_SBL_UPDATE_POPUP")
@@ -234,11 +234,11 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 
 	private static void openChargerDownloadWidget(FragmentActivity currentActivity)
 	{
-		Map chargerDownloadLink = ConfigurationManager.getInstance().getMapValue("DOWNLOAD_WIDGET_URL");
+		Map chargerDownloadLink = ConfigManager.getInstance().getMapValue("DOWNLOAD_WIDGET_URL");
 		// Without a configured link the tap does nothing.
 		if(chargerDownloadLink != null)
 		{
-			ConfigurationManager.getInstance().handleClick(currentActivity, chargerDownloadLink,null);
+			ConfigManager.getInstance().handleClick(currentActivity, chargerDownloadLink,null);
 		}
 	}
 
@@ -253,10 +253,10 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 
 	private static void openHolderDownloadWidget(FragmentActivity currentActivity)
 	{
-		Map holderDownloadLink = ConfigurationManager.getInstance().getMapValue("DOWNLOAD_WIDGET_URL");
+		Map holderDownloadLink = ConfigManager.getInstance().getMapValue("DOWNLOAD_WIDGET_URL");
 		if(holderDownloadLink != null)
 		{
-			ConfigurationManager.getInstance().handleClick(currentActivity, holderDownloadLink,null);
+			ConfigManager.getInstance().handleClick(currentActivity, holderDownloadLink,null);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.medialoader.media;
 
 import android.content.Context;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.MediaLoaderConfig;
 import com.brarera.iqos.helpers.medialoader.LoadedMedia;
 import com.brarera.iqos.helpers.medialoader.LoadedMediaStore;
@@ -80,7 +80,7 @@ public class MediaLoader {
     private MediaLoader(Context context) {
         // The application context is kept so the loader does not hold the listener's own context.
         this.context = context.getApplicationContext();
-        config = ConfigurationManager.getInstance().getPlatformConfig();
+        config = ConfigManager.getInstance().getPlatformConfig();
     }
 
     public static MediaLoader create(MediaLoadListener mediaLoadListener) {

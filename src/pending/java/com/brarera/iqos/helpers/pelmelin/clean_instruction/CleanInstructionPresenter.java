@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.pelmelin.clean_instruction;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.BundleConsumer;
 

@@ -61,7 +61,7 @@ class CleanInstructionPresenter2(view: CleanInstructionView) : AdvancedDiagnosti
         if (isRestartRequired()) {
             // If no charger device is observed, nothing happens, and the refresh event is not sent
             // either.
-            val device = observeDevice().value as ChargerDevice?
+            val device = observeDeviceInfo().orElse(null) as ChargerDevice?
             device?.let {
                 // The close event is sent before the device list opens.
                 refreshAfterReset()

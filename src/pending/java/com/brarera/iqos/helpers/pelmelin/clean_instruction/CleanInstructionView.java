@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.pelmelin.clean_instruction;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager2.widget.ViewPager2;
 

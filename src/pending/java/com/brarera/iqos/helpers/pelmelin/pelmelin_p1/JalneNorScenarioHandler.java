@@ -10,11 +10,10 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t_2;
-
-import com.annimon.stream.j_2;
-import com.annimon.stream.p_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
@@ -45,7 +44,7 @@ import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 
 import pelmelin.model.JalneNorErrorRecord;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +59,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
      */
     private static final int VERSION_THRESHOLD = 25;
 
-    private n_2 dialog;
+    private DialogFragment dialog;
 
     private final AtomicBoolean scenarioRunning = new AtomicBoolean();
 
@@ -114,7 +113,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private void scheduleDeviceCheck(Connection connection) {
-        j_2.s(connection)
+        Optional.s(connection)
                 .m(Connection::getTransportState)
                 .f(Connection.ConnectionState::isDisconnected)
                 .c(() -> checkConnectedDevice(connection));
@@ -211,7 +210,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private static void showResolvedPopup() {
-        t_2 manager = ManagersHelper.getCurrentActivity();
+        FragmentActivity manager = ManagersHelper.getCurrentActivity();
         if (manager != null) {
             new PopupManager.PopupBuilder(manager)
                     .setCancelable(true)
@@ -346,7 +345,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private void dismissErrorsForSerial(SerialNumber serialNumber) {
-        p_2.c2(JalneNorErrorsDao.instance.getErrorsForCharger(serialNumber.toString()))
+        Stream.c2(JalneNorErrorsDao.instance.getErrorsForCharger(serialNumber.toString()))
                 .x(JalneNorErrorRecord::getDeviceSerialNumber)
                 .R0(record -> persistDeviceError(record));
     }
@@ -511,7 +510,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         deviceIdle.set(true);
         holderIdle.set(true);
         serialSession.clear();
-        n_2 df = dialog;
+        DialogFragment df = dialog;
         if (df != null) {
             df.dismiss();
             dialog = null;
@@ -685,8 +684,8 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     @NonNull
-    public j_2<JalneNorError> streamErrorsByCodes(List<String> errorCodes) {
-        return p_2.c2(errorCodes)
+    public Optional<JalneNorError> streamErrorsByCodes(List<String> errorCodes) {
+        return Stream.c2(errorCodes)
                 .k1(JalneNorScenarioHandler::lookupError)
                 .h0(JalneNorScenarioHandler::isNoError)
                 .D3(JalneNorScenarioHandler::compareErrorPriority)

@@ -1,5 +1,7 @@
 package com.brarera.iqos.helpers.pelmelin.pelmelin_p1;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,14 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.device.callback.DeviceType;
 import pelmelin.model.JalneNorErrorRecord;
 import config.CareContactInfo;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.SsoLinkHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.pelmelin.JalneNorDialog;
 import com.brarera.iqos.helpers.pelmelin.clean_instruction.CleanInstructionFragment;
 import com.brarera.iqos.helpers.pelmelin.clean_instruction.CleanInstructionTarget;
@@ -60,7 +62,7 @@ public class ScenarioController {
      * returns null, and nothing is shown or tracked for it.
      */
     @Nullable
-    androidx.fragment.app.n_2 createScenarioFragment(JalneNorErrorRecord warning, JalneNorError.Scenario scenario, DeviceType deviceType) {
+    DialogFragment createScenarioFragment(JalneNorErrorRecord warning, JalneNorError.Scenario scenario, DeviceType deviceType) {
         switch (scenario) {
             case SC_1:
                 return buildScenario1(warning, deviceType);
@@ -126,11 +128,11 @@ public class ScenarioController {
     void showBatteryWarning(JalneNorErrorRecord warning, ChargerDevice charger) {
         String message;
         try {
-            ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+            ConfigManager configurationManager = ConfigManager.getInstance();
             String template = configurationManager.getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");
             message = String.format(template, DeviceStrings.getDeviceName(charger));
         } catch (Exception e) {
-            message = ConfigurationManager.getInstance().getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");
+            message = ConfigManager.getInstance().getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");
         }
 
         // The result is copied into a single-assignment local because the lambda below can only
@@ -583,7 +585,7 @@ public class ScenarioController {
         // The online check comes first, so neither the config nor the device stores are read while
         // offline.
         if (ConnectionStateManager.getInstance().isOnline()) {
-            CareContactInfo config = ConfigurationManager.getInstance().getAppConfig();
+            CareContactInfo config = ConfigManager.getInstance().getAppConfig();
             String deviceId = null;
             if (config != null && config.getContactLink() != null) {
                 // Reportable errors look up the id among holder devices and the rest among

@@ -5,9 +5,8 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n_2;
-
-import analytics.AnalyticsTracker;
+import androidx.fragment.app.DialogFragment;
+import app.analytics.AnalyticsTracker;
 import contact.CareContactInfo;
 import app.device.callback.DeviceType;
 import com.brarera.iqos.helpers.DeviceStrings;
@@ -117,7 +116,7 @@ public class JalneNorP4Dialogs {
      * Every listed scenario shows its dialog at once.
      */
     @Nullable
-    n_2 createScenarioDialog(JalneNorErrorRecord record, JalneNorError.Scenario scenario, DeviceType deviceType) {
+    DialogFragment createScenarioDialog(JalneNorErrorRecord record, JalneNorError.Scenario scenario, DeviceType deviceType) {
         switch (scenario) {
             case SC_1:
                 return createScenario1Dialog(record, deviceType);
@@ -154,7 +153,7 @@ public class JalneNorP4Dialogs {
         // Tracked when the dialog is created, not when it appears, so the event is logged even if
         // no activity is current. Scenarios with a contact action (1 and 5) log a contact-us
         // event, and the others log a detected-issue event.
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorContactUsEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorContactUsEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -191,7 +190,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario2_2Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -217,7 +216,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario2Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -243,7 +242,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario4Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -273,7 +272,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario5Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorContactUsEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorContactUsEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -304,7 +303,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario6_1Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -330,7 +329,7 @@ public class JalneNorP4Dialogs {
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
         IQOSApplication.getInstance().runOnUiThread(() -> showScenario6Dialog(dialog));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 

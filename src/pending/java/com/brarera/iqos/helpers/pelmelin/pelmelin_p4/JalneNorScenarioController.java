@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.pelmelin.pelmelin_p4;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.device.callback.DeviceType;
 import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
@@ -14,8 +14,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.t_2;
-
+import androidx.fragment.app.FragmentActivity;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.obdefen.support.taskmanager.TaskManager;
@@ -149,7 +148,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
         dialog = scenarioHandler.createScenarioDialog(record, record.getScenario(), device);
     }
 
-    private static void showResolvedPopup(t_2 activity) {
+    private static void showResolvedPopup(FragmentActivity activity) {
         new PopupManager.PopupBuilder(activity)
                 .setModal(true)
                 .setStyle(PopupManager.PopupStyle.SUCCESS)
@@ -280,7 +279,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
     }
 
     private void showPendingPopup() {
-        t_2 activity = ManagersHelper.getCurrentActivity();
+        FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity != null) {
             IQOSApplication.getInstance().runWhenResumed(() -> showResolvedPopup(activity));
         }

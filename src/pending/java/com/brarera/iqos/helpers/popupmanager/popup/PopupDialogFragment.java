@@ -30,7 +30,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.PopupConfig;
 import com.brarera.iqos.main.activities.BaseActivity;
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider;
@@ -95,8 +95,8 @@ public class PopupDialogFragment extends DialogFragment
      * returns 0, and the caller skips setup when the lookup comes back null.
      */
     private int getHealthWarningViewId() {
-        if (ConfigurationManager.getInstance().getPromoConfig().isHealthWarningEnabled()) {
-            if (ConfigurationManager.getInstance().getPromoConfig().isHealthWarningColored()) {
+        if (ConfigManager.getInstance().getPromoConfig().isHealthWarningEnabled()) {
+            if (ConfigManager.getInstance().getPromoConfig().isHealthWarningColored()) {
                 return R.id.health_warning_view;
             }
             return R.id.health_warning_grey_view;
@@ -373,7 +373,7 @@ public class PopupDialogFragment extends DialogFragment
                 + "_ACCESSIBILITY_ROOT_TEXT_ID");
 
         View icon = contentView.findViewById(R.id.badgeIconImage);
-        if (icon != null && ConfigurationManager.getInstance().getPrivacyConfig().isBadgeHidden(popupType)) {
+        if (icon != null && ConfigManager.getInstance().getPrivacyConfig().isBadgeHidden(popupType)) {
             icon.setVisibility(View.GONE);
         }
 
@@ -386,7 +386,7 @@ public class PopupDialogFragment extends DialogFragment
         iconView.setImageResource(iconResId == 0 ? PopupIcon.ERROR.getIconResId() : iconResId);
         iconView.setVisibility(hideIcon ? View.GONE : View.VISIBLE);
 
-        final PopupConfig message = ConfigurationManager.getInstance().getProductOption(getPopupType());
+        final PopupConfig message = ConfigManager.getInstance().getProductOption(getPopupType());
 
         // Keys set explicitly win; config only fills those still null. The filled keys are written
         // back to the fields, so a later call keeps them.
@@ -404,7 +404,7 @@ public class PopupDialogFragment extends DialogFragment
         } else {
             titleText.setTextByKey(titleKey);
             // The localized title is also given to the Dialog itself.
-            dialog.setTitle(ConfigurationManager.getInstance().getLocalizedString(titleKey));
+            dialog.setTitle(ConfigManager.getInstance().getLocalizedString(titleKey));
         }
 
         if (messageKey == null) {
@@ -416,7 +416,7 @@ public class PopupDialogFragment extends DialogFragment
                 messageText.setClickableTextByKey(messageKey, retryAction);
             }
         } else {
-            ConfigurationManager.getInstance().setUnderlinedText(messageText, messageKey, loadImageFromCache);
+            ConfigManager.getInstance().setUnderlinedText(messageText, messageKey, loadImageFromCache);
         }
 
         bindButtons(callback, dialog, message);
@@ -452,16 +452,16 @@ public class PopupDialogFragment extends DialogFragment
             @Nullable final PopupConfig message) {
         if (message != null && message.getButtons() != null) {
             if (tertiaryButtonKey == null && message.getButtons().size() > 2) {
-                tertiaryButtonKey = ConfigurationManager.getInstance().getLocalizedString(
+                tertiaryButtonKey = ConfigManager.getInstance().getLocalizedString(
                         message.getButtons().get(2).getText());
 
             }
             if (secondaryButtonKey == null && message.getButtons().size() > 1) {
-                secondaryButtonKey = ConfigurationManager.getInstance().getLocalizedString(
+                secondaryButtonKey = ConfigManager.getInstance().getLocalizedString(
                         message.getButtons().get(1).getText());
             }
             if (primaryButtonKey == null && message.getButtons().size() > 0) {
-                primaryButtonKey = ConfigurationManager.getInstance().getLocalizedString(
+                primaryButtonKey = ConfigManager.getInstance().getLocalizedString(
                         message.getButtons().get(0).getText());
             }
         }

@@ -17,7 +17,7 @@ import app.registration.RegistrationPopupFragment;
 
 import com.annimon.stream.Optional;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -54,7 +54,7 @@ public class PopupDialogs {
     }
 
     public static void showServiceError(@NonNull FragmentActivity activity, @Nullable PopupCallback callback) {
-        String message = ConfigurationManager.getInstance().getLocalizedString("MESSAGE_GENERAL_SERVER_ERROR");
+        String message = ConfigManager.getInstance().getLocalizedString("MESSAGE_GENERAL_SERVER_ERROR");
         new PopupBuilder()
                 .setTag("SERVICE_ERROR_POPUP")
                 .setMessage(message)
@@ -76,10 +76,10 @@ public class PopupDialogs {
      * once the fragment is added and its state saved.
      */
     public static PopupDialogFragment showDeviceLockedPopup(@NonNull FragmentActivity activity, PopupCallback callback, Bundle arguments) {
-        String title = ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_TITLE");
-        String message = ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_MESSAGE");
-        String unregisterButton = ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_UNREGISTER_BUTTON");
-        String cancelButton = ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_CANCEL_BUTTON");
+        String title = ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_TITLE");
+        String message = ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_MESSAGE");
+        String unregisterButton = ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_UNREGISTER_BUTTON");
+        String cancelButton = ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_CANCEL_BUTTON");
         return new PopupBuilder()
                 .setBlocking(true)
                 .setWarningIcon()
@@ -107,7 +107,7 @@ public class PopupDialogs {
      * as the message key.
      */
     public static PopupDialogFragment showFirmwareResetFailedPopup(@NonNull Activity activity, PopupCallback callback, Device device) {
-        String message = DeviceStrings.formatForDevice(device, ConfigurationManager.getInstance().getLocalizedString("FIRMWARE_UPDATE_RESET_FAILED_DESCRIPTION"));
+        String message = DeviceStrings.formatForDevice(device, ConfigManager.getInstance().getLocalizedString("FIRMWARE_UPDATE_RESET_FAILED_DESCRIPTION"));
         return new PopupBuilder()
                 .setTag("FIRMWARE_UPDATE_SUCCESS_RESET_FAILED_POPUP")
                 .setSuccessIcon()
@@ -137,8 +137,8 @@ public class PopupDialogs {
     }
 
     public static void showRateLimitExceededPopup(@NonNull FragmentActivity activity, @Nullable PopupCallback callback) {
-        String message = ConfigurationManager.getInstance().getLocalizedString("LOGIN_ENTER_PHONE_RATE_LIMIT_EXCEEDED_WARNING");
-        String title = ConfigurationManager.getInstance().getLocalizedString("RATE_LIMIT_EXCEEDED_POPUP_TITLE");
+        String message = ConfigManager.getInstance().getLocalizedString("LOGIN_ENTER_PHONE_RATE_LIMIT_EXCEEDED_WARNING");
+        String title = ConfigManager.getInstance().getLocalizedString("RATE_LIMIT_EXCEEDED_POPUP_TITLE");
         new PopupBuilder()
                 .setTag("RATE_LIMIT_EXCEEDED_POPUP")
                 .setTitle(title)

@@ -3,8 +3,7 @@ package com.brarera.iqos.helpers.popupmanager.popup;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.m0_2;
-
+import androidx.annotation.UiThread;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Collects popups so they can all be dismissed at once. Each popup stays listed until the next
  * dismissAll.
  */
-@m0_2
+@UiThread
 public class PopupRegistry {
     private final List<Dismissible> dismissables = new ArrayList<>();
 

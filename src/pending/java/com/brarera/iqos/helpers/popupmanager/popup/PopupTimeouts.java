@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.popupmanager.popup;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 public final class PopupTimeouts {
 
@@ -9,7 +9,7 @@ public final class PopupTimeouts {
      * DEFAULT_TIMEOUT_MS.
      */
     public static int getTimeoutMillis(final PopupDialogContract popup) {
-        final double timeoutSeconds = ConfigurationManager.getInstance().getInAppNotificationTimeout();
+        final double timeoutSeconds = ConfigManager.getInstance().getInAppNotificationTimeout();
         return (timeoutSeconds > 0) ? (int) (timeoutSeconds * 1000) : PopupDialogContract.DEFAULT_TIMEOUT_MS;
     }
 }

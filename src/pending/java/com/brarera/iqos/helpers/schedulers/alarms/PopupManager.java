@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.AutoDismissPopup;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogContract;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogWrapper;
@@ -238,7 +238,7 @@ public class PopupManager {
     public static void showDeactivationSuccess(@Nullable final Activity activity,
                                                final Device device) {
         if (activity != null) {
-            final String text = ConfigurationManager.getInstance().getLocalizedString("YAP_DEACTIVATION_SUCCESSFULLY_TEXT");
+            final String text = ConfigManager.getInstance().getLocalizedString("YAP_DEACTIVATION_SUCCESSFULLY_TEXT");
 
             new PopupBuilder(activity)
                 .setMessage(String.format(text, device.getName()))
@@ -253,7 +253,7 @@ public class PopupManager {
                                                     final Device device, final boolean isHolder) {
         // Nothing is shown while the tips screen is open.
         if (activity != null && !AppPreferences.getInstance().isTipsScreenOpened()) {
-            final String text = ConfigurationManager.getInstance().getLocalizedString(
+            final String text = ConfigManager.getInstance().getLocalizedString(
                 isHolder ? "DEVICE_CONNECTION_TO_IOT_HOLDER_SYNCHRONIZED_NOTIFICATION_TEXT" :
                     "DEVICE_CONNECTION_TO_IOT_CHARGER_SYNCHRONIZED_NOTIFICATION_TEXT"
             );
@@ -464,11 +464,11 @@ public class PopupManager {
         }
 
         /**
-         * The text is resolved through ConfigurationManager with args, whereas setMessage uses the
+         * The text is resolved through ConfigManager with args, whereas setMessage uses the
          * text as given.
          */
         public PopupBuilder setFormattedMessage(@NonNull final String text, final Object... args) {
-            this.message = ConfigurationManager.getInstance().getFormattedString(text, args);
+            this.message = ConfigManager.getInstance().getFormattedString(text, args);
             return this;
         }
 

@@ -5,7 +5,7 @@ import events.EventType;
 
 import android.app.Activity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.obdefen.support.helpers.PlaceholderUtils;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.obdefen.support.webservices.error_response.ErrorResponseParser;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.brarera.iqos.data.consumer.ConsumerDeviceRegistration;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.datamanager.MediaStorageCallback;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -174,7 +174,7 @@ public class DeviceDataSyncCallback extends BaseCallback {
      */
     private void disableNeonCampaign(final String materialCode) {
 
-        if (isNeonCompatible(device, materialCode) && !UserSettings.getInstance().isNeonCampaignDisabled() && ConfigurationManager.getInstance().isNeonDependencyEnabled()) {
+        if (isNeonCompatible(device, materialCode) && !UserSettings.getInstance().isNeonCampaignDisabled() && ConfigManager.getInstance().isNeonDependencyEnabled()) {
             final Map<String, String> aggregatedSettings = new HashMap<>();
 
             aggregatedSettings.put("DisableNeonCampaign", "true");

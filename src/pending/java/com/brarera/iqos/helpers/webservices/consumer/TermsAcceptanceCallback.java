@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import app.input.PopupCallback;
 import app.transport.bus.BusTransport;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.brarera.iqos.data.consumer.ConsumerTermsGroup;
 import com.brarera.iqos.data.consumer.LegalText;
 import com.brarera.iqos.helpers.Logger.AppLogger;

@@ -6,7 +6,7 @@ import com.obdefen.support.taskmanager.TaskManager;
 import com.obdefen.support.webservices.LoggingWebServiceManager;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.obdefen.support.webservices.WebServiceManager;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 
 import java.net.ConnectException;
@@ -41,7 +41,7 @@ public class DefaultWebService extends LoggingWebServiceManager {
             TaskManager.getExecutor().submit(task);
 
         } else {
-            callback.onException(new ConnectException(ConfigurationManager.getInstance().getLocalizedString("CONNECTION_ERROR_TEXT")));
+            callback.onException(new ConnectException(ConfigManager.getInstance().getLocalizedString("CONNECTION_ERROR_TEXT")));
         }
 
     }

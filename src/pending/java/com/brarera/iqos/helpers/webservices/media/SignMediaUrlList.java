@@ -7,7 +7,7 @@ import com.obdefen.support.webservices.WebServiceCallback;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.brarera.iqos.helpers.AccessibilityHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 import app.services.ServiceEndpoint;
@@ -63,7 +63,7 @@ public class SignMediaUrlList extends PmiBaseRequest {
 
 		if(path != null) {
 			// Locale.ROOT keeps lower-casing the same whatever the phone's language is.
-			String deviceName = ConfigurationManager.getInstance().getCurrentDeviceName().toLowerCase(Locale.ROOT) + "/";
+			String deviceName = ConfigManager.getInstance().getCurrentDeviceName().toLowerCase(Locale.ROOT) + "/";
 			if (AccessibilityHelper.isProduction()) {
 				deviceName = deviceName + "prd/";
 			}

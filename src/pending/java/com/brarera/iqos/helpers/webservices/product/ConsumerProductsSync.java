@@ -10,7 +10,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.data.ConsumerProfileDto;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback;
 import com.brarera.iqos.helpers.webservices.consumer.ConsumerProductNameRequest;
@@ -125,39 +125,39 @@ public class ConsumerProductsSync extends BaseCallback {
     private Device createChargerDevice(String serialNumber) {
         if (Device.DevicePlatform.getDeviceType(serialNumber).isCharger())
             if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P4){
-                if (!ConfigurationManager.getInstance().isP4Disabled())
+                if (!ConfigManager.getInstance().isP4Disabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V40){
-                if (!ConfigurationManager.getInstance().isP1v40Disabled())
+                if (!ConfigManager.getInstance().isP1v40Disabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V40M){
-                if (!ConfigurationManager.getInstance().isP1v40mDisabled())
+                if (!ConfigManager.getInstance().isP1v40mDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V41M){
-                if (!ConfigurationManager.getInstance().isP1v41mDisabled())
+                if (!ConfigManager.getInstance().isP1v41mDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V41J){
-                if (!ConfigurationManager.getInstance().isP1v41jDisabled())
+                if (!ConfigManager.getInstance().isP1v41jDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V41A){
-                if (!ConfigurationManager.getInstance().isP1v41aDisabled())
+                if (!ConfigManager.getInstance().isP1v41aDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V41P){
-                if (!ConfigurationManager.getInstance().isP1v41pDisabled())
+                if (!ConfigManager.getInstance().isP1v41pDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V40D){
-                if (!ConfigurationManager.getInstance().isP1v40dDisabled())
+                if (!ConfigManager.getInstance().isP1v40dDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V31){
-                if (!ConfigurationManager.getInstance().isP1v31Disabled())
+                if (!ConfigManager.getInstance().isP1v31Disabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             }else if (Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.P1V31M){
-                if (!ConfigurationManager.getInstance().isP1v31mDisabled())
+                if (!ConfigManager.getInstance().isP1v31mDisabled())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
             } else if(Device.DevicePlatform.getDeviceType(serialNumber) == Device.DevicePlatform.ARIANE){
-                if (!ConfigurationManager.getInstance().isArianeDevice())
+                if (!ConfigManager.getInstance().isArianeDevice())
                     return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
-            }else if (!ConfigurationManager.getInstance().isP1Disabled())
+            }else if (!ConfigManager.getInstance().isP1Disabled())
                 return new PendingChargerDevice(serialNumber, parseDeviceId(serialNumber));
         return null;
     }
@@ -402,7 +402,7 @@ public class ConsumerProductsSync extends BaseCallback {
         // A device with no previous status always posts an event. The comparison uses the status
         // after the update.
         if (oldStatus == null || !oldStatus.equals(device.getStatus()))
-            if (ConfigurationManager.getInstance().isYap2Enabled()) {
+            if (ConfigManager.getInstance().isYap2Enabled()) {
                 if (status == Device.DeviceStatus.REGISTERED) {
                     // This uses the stored charger's code identify, not the profile's. Holders and
                     // pending chargers have no stored copy, so they post the event directly.

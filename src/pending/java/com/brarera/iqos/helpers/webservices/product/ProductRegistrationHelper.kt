@@ -12,7 +12,7 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.reader.storage.wrapper.Device
 import logging.LogRecord
 import app.analytics.registration.RegistrationStartedEvent
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Starts device registration. The market configuration decides between the DCE2 flow and the

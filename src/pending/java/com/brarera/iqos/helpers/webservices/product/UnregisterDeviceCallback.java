@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers.webservices.product;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.input.PopupCallback;
 import app.transport.bus.BusTransport;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
@@ -49,7 +49,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
             // A charger with no attached holder needs no second request, so its local records are
             // handled right away.
             if (holderDevice == null) {
-                AnalyticsTracker.Companion.getTracker().trackEvent(new DeviceRegistrationEvent(device));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceRegistrationEvent(device));
                 // The charger record moves to the pending store: it is removed from the charger
                 // store first, then saved as pending.
                 ChargerDeviceDaoHelper.INSTANCE.removeCharger(new ChargerDeviceRealm((ChargerDevice) device));
@@ -82,7 +82,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
                     // The status is set on the holder, not on the charger; the charger's status
                     // was already set above.
                     device.getDevice().setStatus(com.brarera.iqos.reader.storage.wrapper.Device.DeviceStatus.UNREGISTERING);
-                    AnalyticsTracker.Companion.getTracker().trackEvent(new DeviceRegistrationEvent(device));
+                    AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceRegistrationEvent(device));
                     ChargerDeviceDaoHelper.INSTANCE.removeCharger(new ChargerDeviceRealm((ChargerDevice) device));
                     PendingChargerStore.getInstance().save(new PendingChargerDeviceRealm((ChargerDevice) device));
                     DeviceSupportRules.saveDeviceLabel((ChargerDevice) device, "MAX");

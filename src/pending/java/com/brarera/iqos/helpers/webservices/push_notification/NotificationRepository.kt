@@ -131,7 +131,7 @@ object NotificationRepository {
 
         override fun onFailure(e: Exception?) {
             fetchInProgress.set(false)
-            val cur = ManagersHelper.currentActivity()
+            val cur = ManagersHelper.getCurrentActivity()
             // Every failure, whatever its cause, shows the no-internet popup on the current
             // activity.
             PopupManager.showNoInternetPopup(cur, false) { }

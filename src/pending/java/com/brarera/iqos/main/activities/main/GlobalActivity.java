@@ -93,7 +93,7 @@ import app.analytics.firmware.FirmwareUpgradeNotificationClickedEvent;
 import app.nav.bottom.BottomNavItem;
 import app.analytics.registration.RegistrationCompletedEvent;
 import app.navigation.FragmentFactory;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 public class GlobalActivity extends BaseIqosActivity implements Refreshable, AppEventDispatcher.EventCallback,
         ConnectionStateManager.ConnectionListener, ReaderStateManager.ReaderStateListener {

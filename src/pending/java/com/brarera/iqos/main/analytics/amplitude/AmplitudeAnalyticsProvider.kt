@@ -61,8 +61,7 @@ import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails
 import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.reader.storage.wrapper.IqosDevice
 import com.brarera.iqossdk.connection.DeviceConnectionType
-import H0.d_2
-
+import com.amplitude.android.events.Identify
 class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
 
     private val tag: String = AmplitudeAnalyticsProvider::class.java.simpleName
@@ -282,7 +281,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
     }
 
 
-    private fun fillDeviceProperties(value: d_2): d_2 {
+    private fun fillDeviceProperties(value: Identify): Identify {
         // Without an active current device, both list properties are still set, as empty lists
         // rather than left out.
         if (UserSettings.getInstance().isCurrentDeviceActive()) {
@@ -321,7 +320,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
             else{
                 ""
             }
-        val userProperties: d_2 = d_2().apply {
+        val userProperties: Identify = Identify().apply {
             y("market", getMarket())
             fillDeviceProperties(this)
         }

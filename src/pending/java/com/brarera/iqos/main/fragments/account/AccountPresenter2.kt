@@ -1,12 +1,12 @@
 package com.brarera.iqos.main.fragments.account
 
-import analyticsevents.AnalyticsEvent
-import analyticsevents.EventParams
+import events.AnalyticsEvent
+import events.EventParams
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import trackingevents.AccountCardOpenedEvent
 import com.annimon.stream.Stream
 import com.google.firebase.messaging.FirebaseMessaging
@@ -183,7 +183,7 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
      */
     override fun onRefresh() {
         if (ConnectionStateManager.getInstance().isOnline) {
-            AnalyticsTracker.getAnalytics().logEvent("userLogout", null)
+            AnalyticsTracker.getInstance().logEvent("userLogout", null)
             RevokeNotificationTokenRequest(object : BaseCallback() {
 
                 override fun onResponse(response: String, requestCode: Int) {
@@ -215,7 +215,7 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
                     val handler = Handler(backgroundThread.getLooper())
                     handler.post(Runnable { this@AccountPresenter.deleteFirebaseTokenAndClearSession() })
 
-                    AnalyticsTracker.getAnalytics().trackEvent(AnalyticsEvent(EventParams()))
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent(EventParams()))
                 }
             }).execute()
         } else {

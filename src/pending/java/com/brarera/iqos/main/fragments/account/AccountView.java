@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.account;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.brarera.iqos.viewpresenter.FragmentView;

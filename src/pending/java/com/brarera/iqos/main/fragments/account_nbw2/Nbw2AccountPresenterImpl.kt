@@ -1,11 +1,11 @@
 package com.brarera.iqos.main.fragments.account_nbw2
 
-import legals.LegalConfiguration.LegalAndPrivacySettings
+import legal.LegalAndPrivacySettings
 import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.fragment.app.t_2
-import analytics.AnalyticsTracker
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsTracker
 import app.navigation.FragmentFactory
 import events.AnalyticsEvent
 import events.EventParams
@@ -38,7 +38,7 @@ class Nbw2AccountPresenterImpl(
     /**
      * Read once at construction; if null, loadSections shows nothing and legals get no header.
      */
-    private val accountSettings = ConfigManager.getInstance().getLoginUrlSettings()
+    private val accountSettings = ConfigManager.getInstance().getAccountScreenSettings()
 
     override fun onLoadData() {
         if (ConnectionStateManager.getInstance().isOnline()) {
@@ -50,8 +50,8 @@ class Nbw2AccountPresenterImpl(
     }
 
     override fun setItemAdapter(item: Nbw2AccountOrdinaryItem) {
-        if (!item.isLinkValue()) {
-            var section = item.getSectionValue()
+        if (!item.isLink) {
+            var section = item.section
             // Only these two sections are blocked offline; every other section still navigates.
             if (!ConnectionStateManager.getInstance().isOnline() && (section == "PREFERENCE_CENTER" || section == "LEGAL_STATEMENTS")) {
                 PopupManager.showNoInternetPopupSimple(getHostActivity(), false)
@@ -73,7 +73,7 @@ class Nbw2AccountPresenterImpl(
         } else {
             // Link items open through their config entry; a section with no entry does nothing on
             // click.
-            val config = ConfigManager.getInstance().getMapValue(item.getSectionValue())
+            val config = ConfigManager.getInstance().getMapValue(item.section)
             if (config != null) {
                 ConfigManager.getInstance().handleClick(getHostActivity(), config, null)
             }
@@ -84,15 +84,15 @@ class Nbw2AccountPresenterImpl(
         val context = getHostActivity()
         if (context != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {
-                val weblink = item.getWebLinkValue()
+                val weblink = item.webLink
                 // The external link is used only when it is non-empty and firmware info exists for
                 // the legal code; otherwise the in-app details screen is opened.
-                if (!(weblink == null || weblink.length <=0) && !ConfigManager.getInstance().getFirmwareInfo(item.getLegalCodeValue()).isEmpty()) {
+                if (!(weblink == null || weblink.length <=0) && !ConfigManager.getInstance().getFirmwareInfo(item.legalCode).isEmpty()) {
                     ConfigManager.openUrl(weblink)
                 } else {
                     val bundle = Bundle()
-                    bundle.putString("LEGAL_CODE", item.getLegalCodeValue())
-                    bundle.putString("SCREEN_ID", item.getScreenIdValue())
+                    bundle.putString("LEGAL_CODE", item.legalCode)
+                    bundle.putString("SCREEN_ID", item.screenId)
                     navigateToFragment("LEGAL_DETAILS", null, bundle)
                 }
             } else {
@@ -127,7 +127,7 @@ class Nbw2AccountPresenterImpl(
                     // start() always runs; thread.looper is only usable once the thread has
                     // started.
                     val thread = HandlerThread("Delete Firebase Instance Id")
-                    AnalyticsTracker.getAnalyticsInstance().logEvent("userLogout", null)
+                    AnalyticsTracker.getInstance().logEvent("userLogout", null)
                     if (!thread.isAlive) {
                         thread.start()
                     }
@@ -140,7 +140,7 @@ class Nbw2AccountPresenterImpl(
                     }
                     // This runs right after posting, so it does not wait for the token deletion to
                     // finish.
-                    AnalyticsTracker.getAnalyticsInstance().trackEvent(AnalyticsEvent(EventParams()))
+                    AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent(EventParams()))
                 }
             }).execute()
         } else {
@@ -218,7 +218,7 @@ class Nbw2AccountPresenterImpl(
         val profile = settings.getProfileSection()
         val profileItems = sectionItems(profile)?.filterNot {
             // The language selector is hidden when only one device is present.
-            it.getSectionValue() == AccountSectionType.SELECTOR.getSection() &&
+            it.section == AccountSectionType.SELECTOR.getSection() &&
                 ConfigManager.getInstance().hasSingleDevice()
         }
         // A header is added only when the section and its items exist; a filtered list that ends
@@ -244,7 +244,7 @@ class Nbw2AccountPresenterImpl(
 
         val support = settings.getSupportSection()
         val supportItems = sectionItems(support)?.filter {
-            if (it.getSectionValue() == AccountSectionType.LIVE_CHAT.getSection()) {
+            if (it.section == AccountSectionType.LIVE_CHAT.getSection()) {
                 // Live chat is shown only when the EnableLiveChat preference is true; it defaults
                 // to false.
                 UserSettings.getInstance().getBooleanPreference("EnableLiveChat", false)
@@ -270,7 +270,7 @@ class Nbw2AccountPresenterImpl(
         // Each configured entry looks up its legal in the merged accepted and not-accepted list;
         // entries with no match are left out, so the header can appear with no items under it.
         val mergedLegals = LegalsHelper.concatAcceptedAndNotAcceptedLegals(legals, acceptedLegals)
-        ConfigManager.getInstance().getEventList().forEach { legalItem: LegalAndPrivacySettings ->
+        ConfigManager.getInstance().getLegalLinks().forEach { legalItem: LegalAndPrivacySettings.LegalLink ->
             val legal = LegalsHelper.getSortedItem(legalItem.getScreenId(), mergedLegals, legalItem.getPosition())
             if (legal != null) {
                 items.add(Nbw2AccountLegalItem(legalItem.getScreenId(), legal.getCode(), legalItem.getTitleKey(), legal.getWebLink()))
@@ -296,7 +296,7 @@ class Nbw2AccountPresenterImpl(
         }
     }
 
-    private fun acceptLegals(acceptedLegals: String, context: t_2, dialog: FadeOutDialogFragment) {
+    private fun acceptLegals(acceptedLegals: String, context: FragmentActivity, dialog: FadeOutDialogFragment) {
         TermsGroupedRequest(object : PopupErrorCallback(dialog, null, context) {
             override fun onErrorResponse(response: String, statusCode: Int) {
                 super.onErrorResponse(response, statusCode)

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.account_nbw2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 

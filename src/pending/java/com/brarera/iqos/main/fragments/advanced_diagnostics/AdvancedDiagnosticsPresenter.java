@@ -2,8 +2,7 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics;
 
 import android.os.Bundle;
 
-import androidx.annotation.O_2;
-
+import androidx.annotation.NonNull;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticSavedStateDao;
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticSavedStateObject;
@@ -69,7 +68,7 @@ public class AdvancedDiagnosticsPresenter<T extends AccessibleFragmentView> exte
     }
 
     @Override
-    @O_2
+    @NonNull
     public T getPresenter() {
         return view;
     }
@@ -92,7 +91,7 @@ public class AdvancedDiagnosticsPresenter<T extends AccessibleFragmentView> exte
         final Bundle bundle = new Bundle();
         // Uses the currently observed device, not a parameter, so the bundle reflects whatever
         // device is selected now.
-        bundle.putSerializable("device", observeDevice().getValue());
+        bundle.putSerializable("device", observeDeviceInfo().orElse(null));
         // Only these two keys add a flag; any other key gets just the device entry.
         switch (screen) {
             case SECTION_CHARGING_ISSUE:

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.google.gson.reflect.TypeToken;
 import com.brarera.iqos.helpers.TimeUtils;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.MonthNames;
 import com.brarera.iqos.helpers.configuration.parser.ConfigurationParameters;
@@ -104,7 +104,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     private void loadMediaThenProceed() {
         List params = new ArrayList<>();
 
-        Map deviceMap = ConfigurationManager.getInstance().getDeviceMap();
+        Map deviceMap = ConfigManager.getInstance().getDeviceMap();
         if (deviceMap != null) {
             List<BenefitItem> items = (List<BenefitItem>) GsonHelper.convertObject(
                     deviceMap.get("ITEMS"),
@@ -118,7 +118,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
             }
         }
 
-        Map promoMap = ConfigurationManager.getInstance().getPromoMap();
+        Map promoMap = ConfigManager.getInstance().getPromoMap();
         if (promoMap != null) {
             String imagePath = (String) promoMap.get("image");
             if (imagePath != null) {
@@ -200,12 +200,12 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     private void showDayPicker() {
         // All 31 days are shown at first; updateDays trims them to the selected month.
         List<PickerView.PickerItem> days = buildDays(31);
-        boolean showNav = ConfigurationManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
+        boolean showNav = ConfigManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
         getPresenter().showDayPicker(days, showNav);
     }
 
     private void setupMonthPicker() {
-        boolean showNav = ConfigurationManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
+        boolean showNav = ConfigManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
         getPresenter().getMonthPicker().setButtonsVisible(showNav);
         List<PickerView.PickerItem> months = buildMonthItems();
         getPresenter().getMonthPicker().setValues(months);
@@ -220,14 +220,14 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     }
 
     private void setupYearPicker() {
-        boolean showNav = ConfigurationManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
+        boolean showNav = ConfigManager.getInstance().getOnboardingConfig().arePickerButtonsVisible();
         getPresenter().getYearPicker().setButtonsVisible(showNav);
         List<PickerView.PickerItem> years = buildYearItems();
         getPresenter().getYearPicker().setValues(years);
     }
 
     private boolean isFullDateRequired() {
-        Object value = ConfigurationManager.getInstance().getConfigValue("IS_REQUIRED_FULL_DATE_OF_BIRTH");
+        Object value = ConfigManager.getInstance().getConfigValue("IS_REQUIRED_FULL_DATE_OF_BIRTH");
         // Only a Boolean true turns the day picker on; a missing or non-Boolean value means month
         // and year only.
         if (value instanceof Boolean) {
@@ -253,7 +253,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     }
 
     private void handleLockedApp() {
-        ConfigurationParameters config = ConfigurationManager.getInstance().getFlowConfig();
+        ConfigurationParameters config = ConfigManager.getInstance().getFlowConfig();
         if (config != null && config.isLockAppEnabled()) {
             navigateTo("LOCK_APP");
         } else {
@@ -264,7 +264,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     private void proceedAfterAgeCheck() {
         // Smoker verification comes first; the legal disclaimer is shown only if it has not been
         // confirmed yet.
-        if (ConfigurationManager.getInstance().isSmokerConfirmationEnabled()) {
+        if (ConfigManager.getInstance().isSmokerConfirmationEnabled()) {
             navigateTo("SMOKER_VERIFICATION");
         } else if (!AppPreferences.getInstance().isLegalDisclaimerConfirmed()) {
             navigateTo("LEGAL_DISCLAIMER");
@@ -275,7 +275,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
 
     private void showUnderageError() {
         String message = String.format(
-                ConfigurationManager.getInstance().getLocalizedString("AGE_GATE_ERROR_NOTIFICATION_TEXT"),
+                ConfigManager.getInstance().getLocalizedString("AGE_GATE_ERROR_NOTIFICATION_TEXT"),
                 requiredAge
         );
 
@@ -318,18 +318,18 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     public void onViewReady() {
         setupPickers();
 
-        Object ageValue = ConfigurationManager.getInstance().getConfigValue("APP_USE_REQUIRED_AGE");
+        Object ageValue = ConfigManager.getInstance().getConfigValue("APP_USE_REQUIRED_AGE");
         // Only a Double value takes effect, and the description is reformatted only then.
         if (ageValue instanceof Double) {
             requiredAge = ((Double) ageValue).intValue();
             String text = String.format(
-                    ConfigurationManager.getInstance().getLocalizedString("AGE_GATE_DESCRIPTION"),
+                    ConfigManager.getInstance().getLocalizedString("AGE_GATE_DESCRIPTION"),
                     requiredAge
             );
             getPresenter().getDescriptionText().setTextSaveStyle(text);
         }
 
-        boolean showDisclaimer = ConfigurationManager.getInstance().hasMultipleDevices();
+        boolean showDisclaimer = ConfigManager.getInstance().hasMultipleDevices();
         AgeGateView view = getPresenter();
         // The disclaimer is visible only with multiple devices, the same test onStop2 uses.
         view.getDisclaimerView().setVisibility(showDisclaimer ? View.VISIBLE : View.GONE);
@@ -337,7 +337,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
 
     @Override
     public void onStop2() {
-        if (ConfigurationManager.getInstance().hasMultipleDevices()) {
+        if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();
         }
     }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.before_firmware_update;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 import app.analytics.firmware.StartUpdateClickedEvent;
@@ -219,7 +219,7 @@ public class BeforeFirmwareUpdatePresenterImpl extends BasePresenter<BeforeFirmw
     public void initialize() {
         // Absent arguments or values leave the defaults, false and None, in place. Optional.map
         // yields empty when the reader returns null.
-        observeDevice().ifPresent(this::setDevice);
+        observeDeviceInfo().ifPresent(this::setDevice);
         Optional.ofNullable(getPresenter().getArguments()).map(BeforeFirmwareUpdatePresenterImpl::readAdvancedDiagnosticsFlag).ifPresent(this::setAdvancedDiagnostics);
         Optional.ofNullable(getPresenter().getArguments()).map(BeforeFirmwareUpdatePresenterImpl::readInvocationSource).ifPresent(this::setInvocationSource);
         if (device != null) {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.buy_heets;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.view.View;
 import android.webkit.WebChromeClient;

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.check_updates;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.analytics.firebase.events.OpenScreenEvent;
 import com.brarera.iqos.main.fragments.device_assets.DeviceAssetsFragment;
 import com.brarera.iqos.main.fragments.kodak.features_popup.FeaturesPopupAdapter;
@@ -112,14 +112,14 @@ public class CheckUpdatesFragment extends DeviceAssetsFragment implements CheckU
     public void showUpdateAvailable(String newFirmwareVersionName, int count) {
         // The localized title is a format pattern that gets the version name as its one argument.
         String title = String.format(
-                ConfigurationManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_AVAILABLE_TITLE_TEXT"),
+                ConfigManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_AVAILABLE_TITLE_TEXT"),
                 newFirmwareVersionName
         );
 
         // The count is passed as an int, so the pattern needs an integer-compatible specifier such
         // as %d; %f would throw IllegalFormatConversionException.
         String description = String.format(
-                ConfigurationManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_AVAILABLE_DESCRIPTION_TEXT"),
+                ConfigManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_AVAILABLE_DESCRIPTION_TEXT"),
                 count
         );
 
@@ -141,7 +141,7 @@ public class CheckUpdatesFragment extends DeviceAssetsFragment implements CheckU
     @Override
     public void showUpdateUnavailable(String currentFirmwareVersionName) {
         String title = String.format(
-                ConfigurationManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_UNAVAILABLE_TITLE_TEXT"),
+                ConfigManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_UNAVAILABLE_TITLE_TEXT"),
                 currentFirmwareVersionName
         );
 

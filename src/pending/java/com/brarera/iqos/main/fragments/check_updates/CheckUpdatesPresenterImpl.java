@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.input.TextInputListener;
 import events.ConnectionEvent;
 
 import com.annimon.stream.Optional;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
@@ -146,7 +146,7 @@ public class CheckUpdatesPresenterImpl
                         // asset catalog exists. Otherwise the available state is shown without a
                         // list.
                         if (DeviceSupportRules.needsFirmwareUpdate(device, deviceInfo, holderInfo)){
-                            Optional.ofNullable(ConfigurationManager.getInstance().getAssetCatalog())
+                            Optional.ofNullable(ConfigManager.getInstance().getAssetCatalog())
                                     .map(AssetCatalog::getCatalogItems)
                                     .ifPresentOrElse(
                                             items -> postShowUpdates(description, count, items),
@@ -246,7 +246,7 @@ public class CheckUpdatesPresenterImpl
     public void startUpdate() {
         // The USB popup appears only when the feature flag is on and the device is currently
         // BLE-connected. Every other case starts the update flow directly.
-        if (ConfigurationManager.getInstance().isUsbUpdateScreenEnabled() &&
+        if (ConfigManager.getInstance().isUsbUpdateScreenEnabled() &&
                 DeviceConnectionHelper.getInstance().isBleConnected(device)) {
             showUsbPairingDialog();
         } else {
@@ -277,7 +277,7 @@ public class CheckUpdatesPresenterImpl
         // While resumed, any ConnectionEvent calls onStop, whatever its content.
         subscription = IQOSApplication.getInstance().getRxBus()
                 .observe(ConnectionEvent.class)
-                .H5(Schedulers.e())
-                .C5(this::onConnectionEvent);
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onConnectionEvent);
     }
 }

@@ -77,7 +77,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
         final ContactSettings contactSettings = ConfigManager.getInstance().getContactConfig();
         // A null or empty image URL hides the logo instead of starting a request.
         if (contactSettings != null && contactSettings.getImageUrl() != null && !contactSettings.getImageUrl().isEmpty()) {
-            getPresenter().createImageRequest(IQOSApplication.getInstance()).c(contactSettings.getImageUrl()).a(getPresenter().getLogoImage());
+            getPresenter().createImageRequest(IQOSApplication.getInstance()).load(contactSettings.getImageUrl()).into(getPresenter().getLogoImage());
         } else {
             getPresenter().getLogoImage().setVisibility(View.GONE);
         }

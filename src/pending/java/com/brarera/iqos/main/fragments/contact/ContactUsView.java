@@ -21,13 +21,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.IdentifierValidator;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactItem;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactMethod;
@@ -107,13 +107,13 @@ public class ContactUsView extends ConstraintLayout {
         cardView.setOnClickListener(createClickListener(contactItem));
 
         // Set up icon based on contact method
-        final Drawable drawable = ConfigurationManager.getInstance().getDrawable(contactItem.getMethod().name().toLowerCase());
+        final Drawable drawable = ConfigManager.getInstance().getDrawable(contactItem.getMethod().name().toLowerCase());
         ImageView iconImageView = cardView.findViewById(R.id.contact_option_icon);
         iconImageView.setImageDrawable(drawable);
         iconImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Set accessibility content description
-        iconImageView.setContentDescription(ConfigurationManager.getInstance().getLocalizedString(contactItem.getMethod().name() + "_ACCESSIBILITY_TEXT_KEY"));
+        iconImageView.setContentDescription(ConfigManager.getInstance().getLocalizedString(contactItem.getMethod().name() + "_ACCESSIBILITY_TEXT_KEY"));
 
         return cardView;
     }
@@ -172,7 +172,7 @@ public class ContactUsView extends ConstraintLayout {
     }
 
     private void setupButtons() {
-        ContactSettings contactConfig = ConfigurationManager.getInstance().getContactConfig();
+        ContactSettings contactConfig = ConfigManager.getInstance().getContactConfig();
         // With no configuration, every button keeps its layout visibility and has no listener.
         if (contactConfig == null) {
             return;
@@ -212,12 +212,12 @@ public class ContactUsView extends ConstraintLayout {
     }
 
     private void onCallNowClicked(ContactSettings contactConfig, View view) {
-        ConfigurationManager.getInstance().handleClick(getContext(), contactConfig.getCallNow(), null);
+        ConfigManager.getInstance().handleClick(getContext(), contactConfig.getCallNow(), null);
     }
 
 
     private void onVisitUsClicked(ContactSettings contactConfig, View view) {
-        ConfigurationManager.getInstance().handleClick(getContext(), contactConfig.getVisitUs(), null);
+        ConfigManager.getInstance().handleClick(getContext(), contactConfig.getVisitUs(), null);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ContactUsView extends ConstraintLayout {
             // A URI that is an upper-snake-case identifier is opened through openUrlSimple instead
             // of being started as an intent.
             if (uri != null && IdentifierValidator.isUpperSnakeCase(uri.toString())) {
-                ConfigurationManager.openUrlSimple(uri.toString());
+                ConfigManager.openUrlSimple(uri.toString());
             } else {
                 startIntentActivity(intent);
             }
@@ -302,7 +302,7 @@ public class ContactUsView extends ConstraintLayout {
                     dismissPopupOnUi();
                     // Tracking parameters are appended to the resolved URL. appendQueryParameter
                     // keeps any query it already has.
-                    ConfigurationManager.openUri(Uri.parse(url)
+                    ConfigManager.openUri(Uri.parse(url)
                             .buildUpon()
                             .appendQueryParameter("utm_medium", "app")
                             .appendQueryParameter("utm_source", "deeplink")

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.contest;
 
 import analytics.ContestPageState;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

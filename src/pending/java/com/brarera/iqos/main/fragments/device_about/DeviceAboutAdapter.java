@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.device_about.helper.DeviceAboutHelper;
 import com.brarera.iqos.main.fragments.device_about.helper.DeviceAboutItem;
 import com.brarera.iqos.main.fragments.device_about.helper.DeviceAboutRow;
@@ -101,11 +101,11 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
             titleText.setTextByKey(item.getTitleKey());
             valueText.setTextByKey(item.getValueKey());
 
-            j_2.s(item).m(DeviceAboutItem::getRows).m(list -> list.get(0)).i(this::bindPrimaryRow);
+            Optional.ofNullable(item).map(DeviceAboutItem::getRows).map(list -> list.get(0)).ifPresent(this::bindPrimaryRow);
 
             // The secondary row is bound only when there are at least two rows. A pending charger
             // has only one row.
-            j_2.s(item).m(DeviceAboutItem::getRows).e(list -> list.size() > 1).m(list -> list.get(1)).i(this::bindSecondRow);
+            Optional.ofNullable(item).map(DeviceAboutItem::getRows).filter(list -> list.size() > 1).map(list -> list.get(1)).ifPresent(this::bindSecondRow);
 
 
             // Registered here also covers UNREGISTERING (see DeviceAboutHelper), so the register
@@ -114,7 +114,7 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
                 registerButton.setVisibility(View.GONE);
                 // The unregister link is offered only when the configuration does not disable that
                 // option.
-                if (!ConfigurationManager.getInstance().isUnregisterOptionDisabled()) {
+                if (!ConfigManager.getInstance().isUnregisterOptionDisabled()) {
                     unregisterText.setVisibility(View.VISIBLE);
                     unregisterText.setOnClickListener(view -> onUnregisterClick(item, view));
                 }

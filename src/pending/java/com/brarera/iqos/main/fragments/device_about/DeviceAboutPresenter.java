@@ -3,15 +3,14 @@ package com.brarera.iqos.main.fragments.device_about;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.O_2;
-import androidx.annotation.Q_2;
-import androidx.fragment.app.t_2;
-
-import com.annimon.stream.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import com.annimon.stream.Optional;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.PopupFactory;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.LeviaConfig;
 import com.brarera.iqos.helpers.configuration.parser.TradeInConfig;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
@@ -52,7 +51,7 @@ import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
 import app.ui.flow.ChargerStatusPair;
 import app.input.TextInputListener;
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import app.analytics.kodak.LearnMoreClickedEvent;
 import app.analytics.registration.UnregisterCancelClickedEvent;
@@ -60,7 +59,7 @@ import app.analytics.registration.UnregisterClickedEvent;
 import app.analytics.registration.UnregisterDeviceClickedEvent;
 import app.analytics.registration.UnregisterLockedCancelClickedEvent;
 import app.analytics.registration.UnregisterLockedClickedEvent;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.events.TradeInClickedEvent;
 import app.transport.bus.BusTransport;
 
@@ -71,7 +70,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private final PlugStateListener plugListener = new PlugStateListener();
     private final DeviceAboutAdapter deviceUpdater = new DeviceAboutAdapter(this);
     private Device device;
-    private c_2 statusSubscription;
+    private Disposable statusSubscription;
     private PopupDialogFragment unregisterPopup;
     private PopupDialogFragment deactivatePopup;
     private ChargerDevice registeredDevice;
@@ -121,7 +120,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         if (device != null) withActivity(a -> loadDeviceImage(a));
     }
 
-    private void loadDeviceImage(t_2 a) {
+    private void loadDeviceImage(FragmentActivity a) {
         // The image width comes from a dimension chosen by platform.
         int id = device.getDevicePlatform() == Device.DevicePlatform.ARIANE ? 2131165265 : 2131165266;
         int width = a.getResources().getDimensionPixelSize(id);
@@ -131,7 +130,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
     private void unregisterHolderDevice() {
         final HolderDevice holder = registeredDevice.getDevice();
-        final t_2 activity = getHostActivity();
+        final FragmentActivity activity = getHostActivity();
 
         // Both the holder and a host activity are required. Without either nothing is sent and no
         // popup is shown.
@@ -141,7 +140,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         // DCE2 markets unregister through a codentify request. Other markets use a consumer
         // product delete request.
-        if (ConfigurationManager.getInstance().isDce2Market()) {
+        if (ConfigManager.getInstance().isDce2Market()) {
             new CodentifyProductRequest(holder.getCodeIdentify(), new DeviceUnregistrationHandler(holder,
                     getPresenter().getPopupHelper(),null, activity)).execute();
         } else {
@@ -165,16 +164,16 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void unregisterDevice() {
-        t_2 activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
 
         if (device == null || activity == null) return;
 
         runOnAppThread(this::hideDeviceLoading);
 
-        if (ConfigurationManager.getInstance().isDce2Market()) {
+        if (ConfigManager.getInstance().isDce2Market()) {
             new CodentifyProductRequest(device.getCodeIdentify(), new DeviceUnregistrationHandler(device, getPresenter().getPopupHelper(),null, activity) {
                 @Override
-                public void onErrorResponse(@Q_2 String message, int code) {
+                public void onErrorResponse(@Nullable String message, int code) {
                     super.onErrorResponse(message, code);
                     runOnAppThread(this::dismissHelperPopup);
                     navigateToDeviceListAfterRemoval();
@@ -201,10 +200,10 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         if (device != null) Analytics.INSTANCE.trackEvent(new UnregisterClickedEvent(device));
     }
 
-    private UnregisterDeviceCallback createUnregisterCallback(Device device, t_2 activity) {
+    private UnregisterDeviceCallback createUnregisterCallback(Device device, FragmentActivity activity) {
         return new UnregisterDeviceCallback(device, getPresenter().getPopupHelper(), null, activity) {
             @Override
-            public void onErrorResponse(@O_2 String message, int code) {
+            public void onErrorResponse(@NonNull String message, int code) {
                 super.onErrorResponse(message, code);
                 navigateToDeviceListAfterRemoval();
             }
@@ -232,8 +231,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
      */
     private String getLockedPopupButtonText() {
         return isRegisteredToUser() ?
-            ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_CONTINUE_BUTTON") :
-            ConfigurationManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_UNREGISTER_BUTTON");
+            ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_CONTINUE_BUTTON") :
+            ConfigManager.getInstance().getLocalizedString("DEVICE_LOCKED_POPUP_UNREGISTER_BUTTON");
     }
 
     private DeviceConnectionAdapter createConnectionListener() {
@@ -275,8 +274,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
     private void subscribeToDeviceEvents() {
         statusSubscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
-            .H5(Schedulers.e())
-            .C5(this::onDeviceStatusEvent);
+            .subscribeOn(Schedulers.io())
+            .subscribe(this::onDeviceStatusEvent);
     }
 
     /**
@@ -336,7 +335,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private void handleRegistrationStatus(boolean forDevice, ChargerStatusPair pair, Device device) {
         switch (pair.getCharger().getStatus()) {
             case REGISTERED:
-                String registeredFormat = ConfigurationManager.getInstance().getLocalizedString(
+                String registeredFormat = ConfigManager.getInstance().getLocalizedString(
                         forDevice ? "DEVICE_REGISTERED_NOTIFICATION_TEXT" : "HOLDER_REGISTERED_NOTIFICATION_TEXT");
                 // The localized text is a format string whose argument is the device name.
                 String registeredMsg = String.format(registeredFormat, device.getName());
@@ -363,7 +362,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                     case REGISTERING: showSettingsDialog(forDevice);
                         break;
                     case UNREGISTERING:
-                        String message = ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_GLOBAL_ERROR");
+                        String message = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_GLOBAL_ERROR");
                         NotificationHelper.getInstance().showErrorNotification(message);
                 }
 
@@ -381,8 +380,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         deviceUpdater.updateDevice(device, plugListener.holderState);
     }
 
-    private j_2<ChargerDevice> registeredDeviceStream() {
-        return j_2.s(device).m(d -> findRegisteredDevice(d));
+    private Optional<ChargerDevice> registeredDeviceStream() {
+        return Optional.ofNullable(device).map(d -> findRegisteredDevice(d));
     }
 
     private static ChargerDevice findRegisteredDevice(Device device) {
@@ -408,7 +407,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
             @Override
             public boolean isProceedAvailable() {
-                return ConfigurationManager.getInstance().isNonMandatoryRegistration();
+                return ConfigManager.getInstance().isNonMandatoryRegistration();
             }
 
             @Override
@@ -499,7 +498,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         String modelCode = DeviceSupportRules.getModelCode(registeredDevice.getDevicePlatform());
-        LeviaConfig config = ConfigurationManager.getInstance().getSomeConfig(modelCode);
+        LeviaConfig config = ConfigManager.getInstance().getSomeConfig(modelCode);
         String url = "";
 
         // The click listener is only set when a config is found.
@@ -526,7 +525,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         String modelCode = DeviceSupportRules.getModelCode(registeredDevice.getDevicePlatform());
-        ConfigurationManager configMgr = ConfigurationManager.getInstance();
+        ConfigManager configMgr = ConfigManager.getInstance();
         TradeInConfig config = configMgr.getDeviceRule(modelCode);
 
         // The section is shown only when a config exists and trade-in is available.
@@ -556,10 +555,10 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
             public void onThrottledClick() {
                 Bundle bundle = new Bundle();
                 // The codentify is attached only when the configuration asks for it.
-                if (ConfigurationManager.getInstance().shouldSendCodentify()) {
+                if (ConfigManager.getInstance().shouldSendCodentify()) {
                     bundle.putString("codentify", registeredDevice.getCodeIdentify());
                 }
-                ConfigurationManager.getInstance().handleClick(getHostActivity(), config.getActions(), bundle);
+                ConfigManager.getInstance().handleClick(getHostActivity(), config.getActions(), bundle);
                 Analytics.INSTANCE.trackEvent(new TradeInClickedEvent(registeredDevice));
             }
         };
@@ -588,7 +587,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         // With the flag on, registration runs in the app. Otherwise the device list opens the
         // registration web view.
-        if (ConfigurationManager.getInstance().isDeviceRegistrationFlagEnabled()) {
+        if (ConfigManager.getInstance().isDeviceRegistrationFlagEnabled()) {
             if (forDevice)
                 clearRegisteredHolder();
             else
@@ -660,8 +659,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         disposeSubscription();
     }
 
-    private j_2<Device> deviceStream() {
-        return j_2.s(device);
+    private Optional<Device> deviceStream() {
+        return Optional.ofNullable(device);
     }
 
     private static boolean isRegisteredDevice(Device device) {
@@ -760,7 +759,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         withActivity(a -> showUnregisterConfirmation(a));
     }
 
-    private void showUnregisterConfirmation(t_2 activity) {
+    private void showUnregisterConfirmation(FragmentActivity activity) {
         if (ConnectionStateManager.getInstance().isOnline()) {
             showRemoveDeviceConfirm(activity, () -> startHolderUnregisterFlow(activity));
         } else {
@@ -769,7 +768,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void onUnregisterClicked() {
-        t_2 activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
 
         if (activity == null) return;
 
@@ -782,7 +781,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
             boolean supported = DeviceSupportRules.matchesPlatformEntry(device.getSoftwareRevision(), device.getDevicePlatform());
 
             if (supported && ! device.isActive()) {
-                String message = ConfigurationManager.getInstance()
+                String message = ConfigManager.getInstance()
                         .getLocalizedString("ABOUT_DEVICE_UNABLE_UNREGISTER_DISCONNECTED_YAP_2_DEVICE_NOTIFICATION_TEXT");
 
                 NotificationHelper.getInstance().showPopupForSerial(message);
@@ -912,7 +911,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void proceedWithUnregister() {
-        t_2 activity = getHostActivity();
+        FragmentActivity activity = getHostActivity();
 
         if (activity == null) return;
 
@@ -939,7 +938,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     /**
      * A locked device needs the locked popup confirmed before unregistering.
      */
-    private void startUnregisterFlow(t_2 activity) {
+    private void startUnregisterFlow(FragmentActivity activity) {
         if (isRegisteredToUser()) {
             showLockedDevicePopup(activity, this::unregisterDevice);
         } else {
@@ -947,7 +946,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
     }
 
-    private void startHolderUnregisterFlow(t_2 activity) {
+    private void startHolderUnregisterFlow(FragmentActivity activity) {
         if (isRegisteredToUser()) {
             showLockedDevicePopup(activity, this::unregisterHolderDevice);
         } else {
@@ -955,7 +954,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
     }
 
-    private void showLockedDevicePopup(t_2 activity, Runnable callback) {
+    private void showLockedDevicePopup(FragmentActivity activity, Runnable callback) {
         Bundle arguments = new Bundle();
         arguments.putSerializable("device", device);
 
@@ -978,7 +977,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }, arguments);
     }
 
-    private void showRemoveDeviceConfirm(t_2 activity, Runnable callback) {
+    private void showRemoveDeviceConfirm(FragmentActivity activity, Runnable callback) {
         Bundle arguments = new Bundle();
         arguments.putSerializable("device", device);
 
@@ -1028,7 +1027,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void openConfiguredLink(LeviaConfig levia, View v) {
-        ConfigurationManager.getInstance().handleClick(getHostActivity(), levia.getActions(), null);
+        ConfigManager.getInstance().handleClick(getHostActivity(), levia.getActions(), null);
 
         // Tracks the holder when present, otherwise the charger.
         Device trackDevice = registeredDevice.getDevice() == null ? registeredDevice : registeredDevice.getDevice();

@@ -17,7 +17,7 @@ import com.obdefen.support.configurable.views.CustomTabLayout;
 import com.obdefen.support.configurable.views.TopSmallReminder;
 import com.obdefen.support.configurable.views.device_status.DeviceStatusTextView;
 import com.brarera.iqos.helpers.AccessibilityHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.BaseFragment;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceItemHelper;
@@ -103,9 +103,9 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	{
 		if ( AccessibilityHelper.isAccessibilityEnabled() )
 		{
-			addDeviceView.setContentDescription( ConfigurationManager.getInstance().getLocalizedString( "DEVICE_LIST_ADD_DEVICE_TEXT_ACCESSIBILITY" ) );
-			deviceInfoView.setContentDescription( ConfigurationManager.getInstance().getLocalizedString( "DEVICE_LIST_DEVICE_INFO_TEXT_ACCESSIBILITY" ) );
-			noDevicesLearnMoreView.setContentDescription( ConfigurationManager.getInstance().getLocalizedString( "NO_REGISTERED_DEVICES_LEARN_MORE_ACCESSIBILITY" ) );
+			addDeviceView.setContentDescription( ConfigManager.getInstance().getLocalizedString( "DEVICE_LIST_ADD_DEVICE_TEXT_ACCESSIBILITY" ) );
+			deviceInfoView.setContentDescription( ConfigManager.getInstance().getLocalizedString( "DEVICE_LIST_DEVICE_INFO_TEXT_ACCESSIBILITY" ) );
+			noDevicesLearnMoreView.setContentDescription( ConfigManager.getInstance().getLocalizedString( "NO_REGISTERED_DEVICES_LEARN_MORE_ACCESSIBILITY" ) );
 		}
 	}
 
@@ -184,7 +184,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	private void showBatteryLevel( String batteryLevel, int batteryStatus )
 	{
 		batteryLevelText.setText( batteryLevel );
-		batteryLevelText.setContentDescription( batteryLevel + " " + ConfigurationManager.getInstance().getLocalizedString( "DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL" ) );
+		batteryLevelText.setContentDescription( batteryLevel + " " + ConfigManager.getInstance().getLocalizedString( "DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL" ) );
 		batteryIcon.setImageResource( DeviceItemHelper.getBatteryIconRes( batteryStatus ) );
 		batteryContainer.setVisibility( View.VISIBLE );
 		statusText.setVisibility( View.INVISIBLE );
@@ -517,5 +517,10 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	public ConfigurableTextView getTitleText()
 	{
 		return titleText;
+	}
+
+	public interface ProgressListener
+	{
+		void onProgress( float offset );
 	}
 }

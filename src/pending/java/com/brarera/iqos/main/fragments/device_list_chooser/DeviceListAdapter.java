@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.util.List;
 
@@ -44,14 +44,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The title is only made visible with BLE support. Otherwise it keeps the layout's own
             // visibility.
-            if (ConfigurationManager.getInstance().hasBleSupport()) {
+            if (ConfigManager.getInstance().hasBleSupport()) {
                 view.findViewById(R.id.device_chooser_title_text).setVisibility(View.VISIBLE);
             }
             return new HeaderViewHolder(view);
         } else {
             // Both item layouts share VIEW_TYPE_ITEM, so this choice assumes BLE support stays the
             // same for the adapter's lifetime.
-            if (ConfigurationManager.getInstance().hasBleSupport()) {
+            if (ConfigManager.getInstance().hasBleSupport()) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_device_name, parent, false);
                 return new TextViewHolder(view);
             } else {
@@ -68,7 +68,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof DeviceBindable) {
             // Position 0 is the header, so items are shifted by one
             ((DeviceBindable) holder).bind(items.get(position - 1));
-            if (ConfigurationManager.getInstance().hasBleSupport()) {
+            if (ConfigManager.getInstance().hasBleSupport()) {
                 // Whole-row clicks are wired only in BLE mode. Image rows take clicks through
                 // their button instead.
                 holder.itemView.setOnClickListener(view -> onItemClick(position, view));
@@ -220,7 +220,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
             }
 
-            button.setText(ConfigurationManager.getInstance().getLocalizedString(key));
+            button.setText(ConfigManager.getInstance().getLocalizedString(key));
             Glide.with(imageView).load(imageRes).into(imageView);
 
         }
@@ -294,7 +294,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     break;
             }
 
-            textView.setTextSaveStyle(ConfigurationManager.getInstance().getLocalizedString(key));
+            textView.setTextSaveStyle(ConfigManager.getInstance().getLocalizedString(key));
         }
     }
 
@@ -303,7 +303,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             // Wired once at creation, since header holders are never bound again.
             setupClickListeners();
-            if (ConfigurationManager.getInstance().isUsbEnabled()) {
+            if (ConfigManager.getInstance().isUsbEnabled()) {
                 itemView.findViewById(R.id.usb_button).setVisibility(View.VISIBLE);
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.annimon.stream.Stream;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 
 import app.device.callback.DeviceType;
@@ -67,7 +67,7 @@ public class DeviceListChooserFragment extends BaseFragment2 implements DeviceLi
             case "ORDINARY" -> type = DeviceType.DEVICE_TYPE_2_4_PLUS;
             default -> type = null;
         }
-        return ConfigurationManager.getInstance().isDeviceTypeEnabled(type);
+        return ConfigManager.getInstance().isDeviceTypeEnabled(type);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DeviceListChooserFragment extends BaseFragment2 implements DeviceLi
         this.container = (ViewGroup) root;
         recyclerView = root.findViewById(R.id.deviceListChooserRecyclerView);
 
-        var flagsMap = ConfigurationManager.getInstance().getFlagMap();
+        var flagsMap = ConfigManager.getInstance().getFlagMap();
         // The list order follows the flag map's keySet iteration order.
         var list = Stream.of(flagsMap.keySet())
                 .filter(key -> isDeviceEnabled(flagsMap, key))

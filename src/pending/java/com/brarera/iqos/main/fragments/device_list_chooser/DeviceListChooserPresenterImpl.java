@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_list_chooser;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.helpers.StatusIconSet;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.permission.PermissionRequester;
 import com.brarera.iqos.helpers.schedulers.alarms.PopupManager;
@@ -90,7 +90,7 @@ public class DeviceListChooserPresenterImpl extends BasePresenter<DeviceListChoo
 
         // Goes ahead when YAP is disabled, the code is not a known platform, or the app is online.
         // Only a known platform, offline, with YAP on gets the warning popup.
-        if (ConfigurationManager.getInstance().isYapDisabled() || !DeviceSupportRules.isKnownPlatformCode(deviceCode) || ConnectionStateManager.getInstance().isOnline()) {
+        if (ConfigManager.getInstance().isYapDisabled() || !DeviceSupportRules.isKnownPlatformCode(deviceCode) || ConnectionStateManager.getInstance().isOnline()) {
 
             // ARIANE, P1V31M and P1V41A, compared case-insensitively, go to the USB instructions
             // and skip the Bluetooth check.
@@ -113,17 +113,17 @@ public class DeviceListChooserPresenterImpl extends BasePresenter<DeviceListChoo
 
                     String fragmentTag;
                     // The pair-button event is tracked only on the direct-to-pairing path.
-                    if (ConfigurationManager.getInstance().isConnectivityMethodScreenEnabled()) {
+                    if (ConfigManager.getInstance().isConnectivityMethodScreenEnabled()) {
                         fragmentTag = "CHOOSE_CONNECTIVITY_METHOD";
                     } else {
-                        AnalyticsTracker.Companion.getTracker().trackEvent(new PairingStepEvent(PairingStepEvent.PairingStep.PAIR_BUTTON_CLICKED, deviceCode, ""));
+                        AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(PairingStepEvent.PairingStep.PAIR_BUTTON_CLICKED, deviceCode, ""));
                         fragmentTag = "DEVICE_PAIRING";
                     }
 
                     navigateWithListener(fragmentTag, null, data, pairingStatusIcon);
                 } else {
                     Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    AnalyticsTracker.Companion.getTracker().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE));
+                    AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE));
                     getPresenter().startActivityForResult(enableIntent, REQUEST_ENABLE_BLUETOOTH);
                 }
             } else {

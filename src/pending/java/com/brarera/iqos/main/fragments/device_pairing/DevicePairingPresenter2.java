@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_pairing;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.nav.bottom.BottomNavItem;
 import app.device.callback.BooleanResultCallback;
 import app.device.callback.ResultCallback;
@@ -12,7 +12,7 @@ import app.ui.flow.ChargerStatusPair;
 import app.ui.flow.DismissEvent;
 import app.ui.flow.MutableChargerDeviceHolder;
 import events.PairingScreenOpenedEvent;
-import logging.LogMessage;
+import app.transport.bus.BusTransport;
 import app.navigation.FragmentFactory;
 import pairingtracking.NoDeviceFoundEvent;
 import app.input.TextInputListener;
@@ -26,7 +26,7 @@ import com.brarera.iqos.helpers.BluetoothHelper;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.PopupFactory;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -69,8 +69,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import io.reactivex.B_2;
-
+import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
@@ -147,9 +146,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private PopupDialogFragment notFoundPopup;
     private PopupDialogFragment failPopup;
     private PopupDialogFragment noInternetPopup;
-    private io.reactivex.disposables.c_2 progressSubscription;
-    private io.reactivex.disposables.c_2 pairingEventSubscription;
-    private io.reactivex.disposables.c_2 registrationSubscription;
+    private io.reactivex.disposables.Disposable progressSubscription;
+    private io.reactivex.disposables.Disposable pairingEventSubscription;
+    private io.reactivex.disposables.Disposable registrationSubscription;
     private ChargerDevice device;
     private final ConnectionStateManager networkMonitor = ConnectionStateManager.getInstance();
     private boolean paused;
@@ -198,7 +197,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private final AtomicBoolean skipStep = new AtomicBoolean();
     private final AtomicBoolean deviceFound = new AtomicBoolean();
     private final AtomicBoolean devicePaired = new AtomicBoolean();
-    private io.reactivex.disposables.c_2 deviceStateSubscription;
+    private io.reactivex.disposables.Disposable deviceStateSubscription;
     private final AtomicBoolean playbackCompleted = new AtomicBoolean();
     private final AtomicBoolean progressPaused = new AtomicBoolean();
     private boolean holderProceedWithoutRegistration = false;
@@ -215,7 +214,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void restartProgressTimer(boolean registrationPhase) {
-        ConnectionLoaderSettings pairingConfig = ConfigurationManager.getInstance().getPairingConfig();
+        ConnectionLoaderSettings pairingConfig = ConfigManager.getInstance().getIqosClubSettings();
         // If there is no remote pairing config, the defaults of a fresh ConnectionLoaderSettings
         // are used, so a timer always starts.
         if (pairingConfig == null) {
@@ -269,7 +268,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             NotificationHelper.getInstance().showErrorNotification(getConnectFailedText());
         }
         openDeviceList();
-        AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION_FAILED, device, error));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION_FAILED, device, error));
     }
 
     private boolean hasNoVideoDuration() {
@@ -420,14 +419,14 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                         bundle.putBoolean("CLEAR_STACK", true);
                         option = "TIPS_AND_TUTORIALS";
                     } else {
-                        Map<String, QsgItemList> qsgItems = ConfigurationManager.getInstance().getRemoteTextMap();
+                        Map<String, QsgItemList> qsgItems = ConfigManager.getInstance().getRemoteTextMap();
                         QsgItemList qsgItemList = qsgItems != null ? qsgItems.get(modelCode) : null;
                         if (qsgItemList != null && qsgItemList.isEnabled()) {
                             bundle.putSerializable("QSG_ITEM_SETTINGS", qsgItemList);
                             // A P4 paired over Bluetooth starts the guide at item 2. Every other
                             // case starts at item 0.
                             bundle.putInt("QSG_START_ITEM", !usbConnected && "P4".equals(modelCode) ? 2 : startIndex);
-                            NotificationHelper.getInstance().showSuccessNotification(ConfigurationManager.getInstance().getLocalizedString(title));
+                            NotificationHelper.getInstance().showSuccessNotification(ConfigManager.getInstance().getLocalizedString(title));
                             option = "QUICK_START_GUIDE";
                         } else {
                             bundle.putBoolean("CLEAR_STACK", true);
@@ -444,7 +443,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         } else {
             runOnAppThread(this::openDeviceList);
         }
-        AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTED, device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTED, device));
     }
 
     private void hideTipsViews() {
@@ -489,7 +488,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                 // This acts only on a change into REGISTERED, so repeated REGISTERED events don't
                 // notify twice.
                 if (device.getStatus() == Device.DeviceStatus.REGISTERED && statusPair.getChargerState() != device.getStatus()) {
-                    String msg = String.format(ConfigurationManager.getInstance().getLocalizedString("DEVICE_REGISTERED_NOTIFICATION_TEXT"), device.getName());
+                    String msg = String.format(ConfigManager.getInstance().getLocalizedString("DEVICE_REGISTERED_NOTIFICATION_TEXT"), device.getName());
                     if (!AppPreferences.getInstance().isTipsScreenOpened()) {
                         NotificationHelper.getInstance().showSuccessNotification(msg);
                     }
@@ -553,7 +552,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void showRegistrationError(ChargerDevice pod, Device device, String error) {
-        PopupFactory.showRegistrationFailedPopup(error, new RegistrationCallback(pod, device, ConfigurationManager.getInstance().isNonMandatoryRegistration()));
+        PopupFactory.showRegistrationFailedPopup(error, new RegistrationCallback(pod, device, ConfigManager.getInstance().isNonMandatoryRegistration()));
     }
 
     private void ensureCodentify() {
@@ -581,7 +580,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
         holderRegistrationFailed = false;
         if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
-            String msg = String.format(ConfigurationManager.getInstance().getLocalizedString("HOLDER_REGISTERED_NOTIFICATION_TEXT"), device.getName());
+            String msg = String.format(ConfigManager.getInstance().getLocalizedString("HOLDER_REGISTERED_NOTIFICATION_TEXT"), device.getName());
             if (!AppPreferences.getInstance().isTipsScreenOpened()) {
                 NotificationHelper.getInstance().showSuccessNotification(msg);
             }
@@ -615,7 +614,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         IQOSApplication.getInstance().getEventBus().post(new MutableChargerDeviceHolder(device));
         // The auth check runs only when device registration is off and the device is compatible.
         // Otherwise completion follows directly.
-        if (!ConfigurationManager.getInstance().isDeviceRegistrationEnabled() && isCompatible) {
+        if (!ConfigManager.getInstance().isDeviceRegistrationEnabled() && isCompatible) {
             DeviceConnectionManager2.getInstance().checkDeviceAuth(device, new BooleanResultCallback() {
                 @Override
                 public void onCancelled() {
@@ -699,11 +698,11 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void startRegistrationFlow() {
-        if (ConfigurationManager.getInstance().isInAppRegistrationEnabled()) {
+        if (ConfigManager.getInstance().isInAppRegistrationEnabled()) {
             startRegistrationConnect();
         } else {
             showOutsideRegistrationStatus();
-            AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device));
         }
     }
 
@@ -728,7 +727,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             }
         };
         DeviceConnectionManager2.getInstance().connect(device, callback);
-        AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION, device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION, device));
     }
 
     private void showMultipleDevicesPopup(FragmentActivity activity) {
@@ -747,7 +746,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         getPresenter().setMessage(getOutsideRegistrationDescription());
         getPresenter().showOutsideRegistrationButtons();
         deviceConfirmed.set(true);
-        if (ConfigurationManager.getInstance().isNonMandatoryRegistration()) {
+        if (ConfigManager.getInstance().isNonMandatoryRegistration()) {
             getPresenter().getProceedButton().setTextByKey("REGISTRATION_FAILED_PROCEED_WITHOUT_REGISTRATION");
             getPresenter().getProceedButton().setOnClickListener(this::proceedWithoutRegistration);
         } else {
@@ -839,7 +838,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             showRegistrationOrConnect();
         }
         // The help button is shown unless the DEVICE_CONNECTION screen is configured as hidden.
-        getPresenter().getHelpButton().setVisibility(!ConfigurationManager.getInstance().getScreenSettings().isHidden("DEVICE_CONNECTION") ? View.VISIBLE : View.GONE);
+        getPresenter().getHelpButton().setVisibility(!ConfigManager.getInstance().getScreenSettings().isHidden("DEVICE_CONNECTION") ? View.VISIBLE : View.GONE);
     }
 
     private ResultCallback<SoftwareVersionDto> createVersionCallback() {
@@ -868,9 +867,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void initializePairingScreen() {
         // The title and image follow the argument type before the rest of the setup.
-        com.annimon.stream.j_2.s(getPresenter().getArguments())
-                .m(DevicePairingPresenter2::readPairingType)
-                .i(this::onPairingTypeChanged);
+        com.annimon.stream.Optional.ofNullable(getPresenter().getArguments())
+                .map(DevicePairingPresenter2::readPairingType)
+                .ifPresent(this::onPairingTypeChanged);
         getPresenter().getVideoView().setVideoListener(this);
         setBackEnabled(true);
         paused = false;
@@ -984,7 +983,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void setDeviceImage(String type) {
-        if (ConfigurationManager.getInstance().isRemoteDeviceImagesEnabled()) {
+        if (ConfigManager.getInstance().isRemoteDeviceImagesEnabled()) {
             loadDeviceImage(type);
         } else {
             getPresenter().getDeviceImage().setImageResource(getDeviceImageRes(type));
@@ -1031,22 +1030,22 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void showQsgBanner() {
-        if (!ConfigurationManager.getInstance().isQsgBannerDisabled()) {
+        if (!ConfigManager.getInstance().isQsgBannerDisabled()) {
             String deviceName;
             // The name comes from the device platform when a device is known, and otherwise from
             // the pairing type.
             if (device != null) {
                 deviceName = DeviceStrings.getDeviceTypeName(device.getDevicePlatform());
             } else {
-                deviceName = ConfigurationManager.getInstance().getLocalizedString(DeviceStrings.getDeviceNameKey(pairingType));
+                deviceName = ConfigManager.getInstance().getLocalizedString(DeviceStrings.getDeviceNameKey(pairingType));
             }
             getPresenter().getQsgBanner().setVisibility(View.VISIBLE);
             getPresenter().getQsgBannerTitle()
                     .setText(DeviceStrings.formatWithName(deviceName,
-                            ConfigurationManager.getInstance().getLocalizedString("QSG_BANNER_TITLE")));
+                            ConfigManager.getInstance().getLocalizedString("QSG_BANNER_TITLE")));
             getPresenter().getQsgBannerDescription()
                     .setText(DeviceStrings.formatWithName(deviceName,
-                            ConfigurationManager.getInstance().getLocalizedString("QSG_BANNER_DESCRIPTION")));
+                            ConfigManager.getInstance().getLocalizedString("QSG_BANNER_DESCRIPTION")));
             getPresenter().getQsgBannerButton().setOnClickListener(this::openTutorials);
         }
     }
@@ -1127,11 +1126,11 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         handler.postDelayed(this::restartVideoView, 1000L);
     }
 
-    private io.reactivex.disposables.c_2 subscribeHolderRegistration(final ChargerDevice pod) {
+    private io.reactivex.disposables.Disposable subscribeHolderRegistration(final ChargerDevice pod) {
         return IQOSApplication.getInstance().getEventBus().observe(ChargerStatusPair.class)
-                .H5(io.reactivex.schedulers.b_2.e())
-                .f2(pair -> matchesDevice(pod, pair))
-                .C5(pair -> handleRegistrationResult(pod, pair));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .filter(pair -> matchesDevice(pod, pair))
+                .subscribe(pair -> handleRegistrationResult(pod, pair));
     }
 
     private void resetLoadingIndicator() {
@@ -1309,24 +1308,24 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         bundle.putBoolean("IS_QUICK_START_GUIDE", true);
         bundle.putBoolean("IS_SKIP_FIRST_STEP", true);
         navigateToFragment("TIPS_AND_TUTORIALS", null, bundle);
-        AnalyticsTracker.Companion.getTracker().trackEvent(new PairingStepEvent(PairingStepEvent.Step.PAIRING_CONNECTION_EXPLORE_GUIDES, pairingType, ""));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(PairingStepEvent.Step.PAIRING_CONNECTION_EXPLORE_GUIDES, pairingType, ""));
     }
 
     private void scheduleProgressTimeout(int intervalMs, int limit, boolean connect) {
         // The previous timer is disposed first, so only one subscription at a time ever advances
         // elapsedSeconds.
         cancelTimeoutSubscription();
-        progressSubscription = B_2.e3(intervalMs, TimeUnit.MILLISECONDS)
-                .H5(io.reactivex.schedulers.b_2.e())
-                .m6(tick -> isWithinLimit(limit, tick))
-                .W1(this::incrementElapsed)
-                .Q1(() -> setElapsedTime(connect, limit))
-                .B5();
+        progressSubscription = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .takeWhile(tick -> isWithinLimit(limit, tick))
+                .doOnNext(this::incrementElapsed)
+                .doOnComplete(() -> setElapsedTime(connect, limit))
+                .subscribe();
     }
 
     private void onPairedStepEntered() {
         runOnAppThread(this::completePairedStep);
-        AnalyticsTracker.Companion.getTracker().trackEvent(new OpenScreenEvent("pairing - pairing", "device"));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("pairing - pairing", "device"));
     }
 
     private void notifyDeviceAdded() {
@@ -1343,7 +1342,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         OpenScreenEvent event = new OpenScreenEvent("activation - instructions", "device");
         // The event is tracked only when both its name and category are set.
         if (event.getName() != null && event.getCategory() != null) {
-            AnalyticsTracker.Companion.getTracker().trackEvent(event);
+            AnalyticsTracker.Companion.getInstance().trackEvent(event);
         }
         runOnAppThread(this::hideTipsViews);
         AlphaAnimation animation = createFadeInAnimation();
@@ -1366,9 +1365,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void subscribePairingEvents() {
         disposeStateSubscription();
         pairingEventSubscription = IQOSApplication.getInstance().getEventBus().observe(ChargerPairing.class)
-                .H5(io.reactivex.schedulers.b_2.e())
-                .f2(this::isCurrentDeviceEvent)
-                .C5(this::onRegistrationEvent);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .filter(this::isCurrentDeviceEvent)
+                .subscribe(this::onRegistrationEvent);
     }
 
     private void onTurnOffStep(PairingStep step) {
@@ -1384,16 +1383,16 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void subscribeDeviceStatus() {
         disposeDeviceStateSubscription();
         deviceStateSubscription = IQOSApplication.getInstance().getEventBus().observe(ChargerStatusPair.class)
-                .H5(io.reactivex.schedulers.b_2.e())
-                .f2(this::isCurrentDeviceStatus)
-                .C5(this::onDeviceStatusChanged);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .filter(this::isCurrentDeviceStatus)
+                .subscribe(this::onDeviceStatusChanged);
     }
 
     private void onEnableBluetoothStep(PairingStep step) {
         showQsgBanner();
         trackPairingStep(PairingStepEvent.Step.SECOND_STEP);
         runOnAppThread(() -> showBleStep(step));
-        AnalyticsTracker.Companion.getTracker().trackEvent(new OpenScreenEvent("pairing - enable bluetooth", "device"));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("pairing - enable bluetooth", "device"));
         // The BLE scan starts with the hint text shown to the user.
         bleScanner.start(getEnableBluetoothText());
     }
@@ -1437,7 +1436,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                 }
                 final String title = getConnectTitle();
                 runOnAppThread(() -> showConnectingTitle(title));
-                AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION, device.getSerialNumber(), device.getHolderSerialNumber(), null));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION, device.getSerialNumber(), device.getHolderSerialNumber(), null));
                 break;
             }
             case SUCCESS:
@@ -1454,7 +1453,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                 final String title = getConnectTitle();
                 runOnAppThread(() -> showConnectFailedTitle(title));
                 retryAfterFailure();
-                AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION_FAILED, device.getSerialNumber(), device.getHolderSerialNumber(), event.getEvent()));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION_FAILED, device.getSerialNumber(), device.getHolderSerialNumber(), event.getEvent()));
                 break;
             }
             default:
@@ -1472,8 +1471,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         alphaAnimation.setDuration(600L);
         animationSet.addAnimation(alphaAnimation);
 
-        final String localTitle = ConfigurationManager.getInstance().getLocalizedString(title);
-        final String localMessage = ConfigurationManager.getInstance().getLocalizedString(message);
+        final String localTitle = ConfigManager.getInstance().getLocalizedString(title);
+        final String localMessage = ConfigManager.getInstance().getLocalizedString(message);
 
         // Only text that changes is animated, so the same text is neither faded in again nor
         // announced again.
@@ -1555,8 +1554,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void showStepWithBanner(int index, PairingSequence.Step content) {
         stepIndex.set(index);
-        final String localTitle = ConfigurationManager.getInstance().getLocalizedString(content.getTitleKey());
-        final String localMessage = ConfigurationManager.getInstance().getLocalizedString(content.getDescriptionKey());
+        final String localTitle = ConfigManager.getInstance().getLocalizedString(content.getTitleKey());
+        final String localMessage = ConfigManager.getInstance().getLocalizedString(content.getDescriptionKey());
         boolean canHideTitle = !localTitle.equals(getPresenter().getTitleView().getText().toString());
         boolean canHideDescription = !localMessage.equals(getPresenter().getMessageView().getText().toString());
         slideViews(() -> showStepInstruction(content), canHideTitle, canHideDescription);
@@ -1573,7 +1572,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getConnectTitle() {
-        final String title = ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_CONNECTION_TITLE");
+        final String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_CONNECTION_TITLE");
         return DeviceStrings.formatWithDeviceName(device, title);
     }
 
@@ -1582,7 +1581,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getConnectDescription() {
-        return ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DESCRIPTION_2");
+        return ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DESCRIPTION_2");
     }
 
     private void checkPlaybackProgress() {
@@ -1592,7 +1591,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getConnectFailedText() {
-        return ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_FAILED_TEXT");
+        return ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_FAILED_TEXT");
     }
 
     private void scheduleProgressCheck() {
@@ -1699,7 +1698,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getOutsideRegistrationDescription() {
-        return ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_OUTSIDE_REGISTRATION_DESCRIPTION");
+        return ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_OUTSIDE_REGISTRATION_DESCRIPTION");
     }
 
     /**
@@ -1712,7 +1711,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getOutsideRegistrationTitle() {
-        String title = ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_OUTSIDE_REGISTRATION_TITLE");
+        String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_OUTSIDE_REGISTRATION_TITLE");
         return DeviceStrings.formatWithDeviceName(device, title);
     }
 
@@ -1772,16 +1771,16 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private String getRegistrationTitle() {
-        String title = ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_REGISTRATION_TITLE");
+        String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_REGISTRATION_TITLE");
         return DeviceStrings.formatWithDeviceName(device, title);
     }
 
     private boolean isCurrentDeviceEvent(ChargerPairing event) throws Exception {
-        return com.annimon.stream.i_2.e(device, event.getCharger());
+        return com.annimon.stream.Objects.equals(device, event.getCharger());
     }
 
     private String getHolderRegistrationTitle() {
-        String title = ConfigurationManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_HOLDER_REGISTRATION_TITLE");
+        String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_HOLDER_REGISTRATION_TITLE");
         return DeviceStrings.formatWithDeviceName(device, title);
     }
 
@@ -1795,7 +1794,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void loadDeviceImage(String type) {
-        final String imageUrl = ConfigurationManager.getInstance().getRawValue(type);
+        final String imageUrl = ConfigManager.getInstance().getRawValue(type);
         // Without a URL the current image stays.
         if (imageUrl != null) {
             getPresenter().getImageLoader().load(imageUrl).into(getPresenter().getDeviceImage());
@@ -1807,7 +1806,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     final void trackPairingEvent(AppNotificationEvent.Reason reason) {
-        AnalyticsTracker.Companion.getTracker().trackEvent(new AppNotificationClickEvent(reason));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationClickEvent(reason));
     }
 
     private void readArguments() {
@@ -1826,7 +1825,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void trackPairingStep(PairingStepEvent.Step step) {
-        AnalyticsTracker.Companion.getTracker().trackEvent(new PairingStepEvent(step, pairingType, ""));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(step, pairingType, ""));
     }
 
     @Override
@@ -1871,7 +1870,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         dismissPopups();
         withActivity(this::showMultipleDevicesPopup);
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App found more than 1 IQOS device"));
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("Multiply BLE device found device pairing type:" + pairingType, LogMessage.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("Multiply BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -1920,7 +1919,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onScanStarted() {
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("BLE scan start pairing type: " + pairingType, LogMessage.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("BLE scan start pairing type: " + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -2043,7 +2042,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App could not find an IQOS device"));
         AmplitudeAnalyticsProvider.Companion.getProvider().trackEvent(new NoDeviceFoundEvent());
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("No BLE device found device pairing type:" + pairingType, LogMessage.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -2113,7 +2112,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onVideoReady(MediaPlayer mp) {
-        getPresenter().getVideoView().setControlsVisible(ConfigurationManager.getInstance().isVideoControlsEnabled());
+        getPresenter().getVideoView().setControlsVisible(ConfigManager.getInstance().isVideoControlsEnabled());
         getPresenter().getVideoView().onVideoSizeChanged(mp);
         if (animationThread != null && !animationThread.isInterrupted()) {
             animationThread.interrupt();
@@ -2137,7 +2136,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onSkipRegistration() {
-        AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device));
         updateDeviceDetail();
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_SHOULD_OPEN_REGISTRATION_WEB_VIEW", true);
@@ -2159,10 +2158,10 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             // From the third failure in a row (a count above 2), with settings info enabled, the
             // unable-to-pair popup replaces the generic one and can't be dismissed. onDeviceSaved
             // resets the count.
-            boolean allowParing = UserSettings.getInstance().getSequentPairingFailedCount() > 2 && ConfigurationManager.getInstance().getSettingsInfo() != null
-                    && ConfigurationManager.getInstance().getSettingsInfo().isEnabled();
+            boolean allowParing = UserSettings.getInstance().getSequentPairingFailedCount() > 2 && ConfigManager.getInstance().getSettingsInfo() != null
+                    && ConfigManager.getInstance().getSettingsInfo().isEnabled();
             final boolean cancelable = !allowParing;
-            final String contactUsText = ConfigurationManager.getInstance().getLocalizedString("BLE_PAIRING_FAIL_MESSAGE");
+            final String contactUsText = ConfigManager.getInstance().getLocalizedString("BLE_PAIRING_FAIL_MESSAGE");
             failPopup = new PopupDialogs.PopupBuilder()
                     .setWidthResource(2131886741)
                     .setMaxWidth(2131886740)
@@ -2261,7 +2260,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
         @Override
         public void onProceedWithoutRegistration() {
-            AnalyticsTracker.Companion.getTracker().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.PROCEED_WITHOUT_REGISTRATION, device));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.PROCEED_WITHOUT_REGISTRATION, device));
             boolean isCharger = wrapper.getDevicePlatform().isCharger();
             // The choice is stored before either route continues.
             UserSettings.getInstance().setProceededWithoutRegistration(wrapper.getSerialNumber(), true);
@@ -2364,7 +2363,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
 
         private void startBannerAnimation() {
-            if (!ConfigurationManager.getInstance().isRemoteDeviceImagesEnabled()) {
+            if (!ConfigManager.getInstance().isRemoteDeviceImagesEnabled()) {
                 getPresenter().getSpinner().setVisibility(View.VISIBLE);
                 getPresenter().getSpinner().startAnimation(scaleAnimation);
             }
@@ -2419,7 +2418,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             public void onAnimationEnd(Animation animation) {
                 // This is skipped when remote device images are enabled, because
                 // startBannerAnimation never shows the spinner in that case.
-                if (!ConfigurationManager.getInstance().isRemoteDeviceImagesEnabled()) {
+                if (!ConfigManager.getInstance().isRemoteDeviceImagesEnabled()) {
                     getPresenter().getSpinner().post(this::startRotateAnimation);
                 }
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.obdefen.support.configurable.views.ConfigurableVideoView
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
-import com.brarera.iqos.main.fragments.device_pairing.DevicePairing.PairingStep
+import com.brarera.iqos.main.fragments.device_pairing.DevicePairingPresenter.PairingStep
 
 /**
  * Gives the pairing video and step timings for one device type, from the BLE config when

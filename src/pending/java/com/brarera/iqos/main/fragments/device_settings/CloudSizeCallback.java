@@ -6,7 +6,7 @@ import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingType;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
@@ -33,9 +33,9 @@ class CloudSizeCallback implements ResultCallback<VapeCloudSize> {
         String text = "";
         int icon = R.drawable.device_settings_cloud_size_max;
         if (cloudSize.getHeatingProfile() == VapeCloudSize.HeatingProfile.NORMAL) {
-            text = ConfigurationManager.getInstance().getLocalizedString("CLOUD_SIZE_NORMAL_BUTTON_TEXT");
+            text = ConfigManager.getInstance().getLocalizedString("CLOUD_SIZE_NORMAL_BUTTON_TEXT");
         } else if (cloudSize.getHeatingProfile() == VapeCloudSize.HeatingProfile.REDUCED) {
-            text = ConfigurationManager.getInstance().getLocalizedString("CLOUD_SIZE_REDUCED_BUTTON_TEXT");
+            text = ConfigManager.getInstance().getLocalizedString("CLOUD_SIZE_REDUCED_BUTTON_TEXT");
             // Only REDUCED switches to the min icon; NORMAL keeps the max icon.
             icon = R.drawable.device_settings_cloud_size_min;
         }

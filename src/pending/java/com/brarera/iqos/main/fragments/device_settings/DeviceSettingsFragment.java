@@ -1,7 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings;
 
-import W4.l_2;
-
+import org.jetbrains.annotations.NotNull;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,14 +27,14 @@ import app.input.TextInputListener;
 import app.analytics.kodak.LearnMoreClickedEvent;
 import app.navigation.FragmentFactory;
 import screens.TipsAndTutorialsEvent;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.SystemStatus;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.LeviaConfig;
 import com.brarera.iqos.helpers.configuration.parser.PausePopupConfig;
@@ -68,14 +67,14 @@ import com.brarera.iqos.main.fragments.device_settings.device_items.helper.Devic
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsHelper;
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedModeContract;
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedModeLabelsKt;
-import com.brarera.iqos.main.fragments.device_settings.personalise.dalsaren_session.DalsarenSessionFormatter;
+import com.brarera.iqos.main.fragments.device_settings.personalise.dalsaren_session.DalsarenSessionFragment;
 import com.brarera.iqos.main.fragments.device_settings.personalise.dalsaren_session.DalsarenSessionValues;
 import com.brarera.iqos.main.fragments.firmware.firmware_check.FirmwareCheckController;
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView;
 import com.brarera.iqos.main.fragments.kodak.features_popup.FeaturePopupType;
 import com.brarera.iqos.main.fragments.kodak.features_popup.KodakFeaturesPopupFragment;
 import com.brarera.iqos.main.fragments.pause_popup.PausePopupFragment;
-import com.brarera.iqos.main.fragments.remaining_experiences.RemainingExperiencesPopup;
+import com.brarera.iqos.main.fragments.remaining_experiences.Nbw2HomeBottomDialog;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -95,14 +94,12 @@ import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 
-import io.reactivex.B_2;
-
+import io.reactivex.Observable;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.P0_2;
-
+import kotlin.Unit;
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 
@@ -123,7 +120,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private final DeviceChargingListener chargingHelper;
     private final DeviceConnectionListener2 connectionHelper;
     private final DeviceConnectionAdapter connectionListener;
-    private final boolean kodakAvailable = ConfigurationManager.getInstance().hasBleSupport();
+    private final boolean kodakAvailable = ConfigManager.getInstance().hasBleSupport();
     /**
      * Volatile so a replacement written by one thread is visible to the others.
      */
@@ -140,7 +137,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     AdaptiveExpManagement.BatteryMode batteryMode = AdaptiveExpManagement.BatteryMode.ECO;
     Boolean enginePauseHeating = false;
-    private io.reactivex.disposables.c_2 assetsSubscription;
+    private io.reactivex.disposables.Disposable assetsSubscription;
     private Boolean aemWarningEnabled = false;
     private FadeOutDialogFragment progressPopup;
     /**
@@ -154,9 +151,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     private short syncAttempts = 0;
     private boolean syncSucceeded = false;
-    private io.reactivex.disposables.c_2 eventSubscription;
-    private io.reactivex.disposables.c_2 statusSubscription;
-    private io.reactivex.disposables.c_2 timerSubscription;
+    private io.reactivex.disposables.Disposable eventSubscription;
+    private io.reactivex.disposables.Disposable statusSubscription;
+    private io.reactivex.disposables.Disposable timerSubscription;
 
     public DeviceSettingsFragment(DeviceSettingsView presenter) {
         super(presenter);
@@ -186,7 +183,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         DeviceResetter.getInstance().reset(deviceToReset, new DeviceResetter.ResetCallback() {
             private void showResetSucceeded(ChargerDevice performedFor) {
                 progressPopup.dismissSafely();
-                String rawText = ConfigurationManager.getInstance()
+                String rawText = ConfigManager.getInstance()
                   .getLocalizedString("RESET_DEVICE_SUCCESS_NOTIFICATION_TEXT");
                 String finalPopupText = DeviceStrings.applyDeviceName(performedFor, rawText);
                 NotificationHelper.getInstance().showSuccessNotificationWithCode(finalPopupText,
@@ -202,7 +199,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             private void showResetFailed() {
                 progressPopup.dismissSafely();
                 final String message =
-                  ConfigurationManager.getInstance().getFormattedString("RESET_DEVICE_FAILED_NOTIFICATION_TEXT",
+                  ConfigManager.getInstance().getFormattedString("RESET_DEVICE_FAILED_NOTIFICATION_TEXT",
                     2131886798);
                 NotificationHelper.getInstance().showErrorNotification(message);
             }
@@ -388,10 +385,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 final int imageResId;
                 final String text;
                 if (!initialStart && !on) {
-                    text = ConfigurationManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_OFF");
+                    text = ConfigManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_OFF");
                     imageResId = 2131231343;
                 } else {
-                    text = ConfigurationManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_ON");
+                    text = ConfigManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_ON");
                     imageResId = 2131231344;
                 }
                 settingsAdapter.updateValueItem(DeviceSettingType.SMART_GESTURES, text, imageResId,
@@ -581,7 +578,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * postRefreshItems, so the rows are rebuilt whether or not a check runs.
      */
     private void refreshFirmwareCheck(final boolean initialStart) {
-        ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+        ConfigManager configurationManager = ConfigManager.getInstance();
         AppPreferences appPreferences = AppPreferences.getInstance();
         if (device != null
           && configurationManager.isFlagEnabled("FW_UPDATE_ENABLED")
@@ -690,8 +687,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 // stored, the row is left as is.
                 if (deviceSettings.getHeatingControl() != null) {
                     settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
-                      deviceSettings.getHeatingControl().isVibrationEnabled() ? ConfigurationManager.getInstance()
-                        .getLocalizedString("VIBRATION_STATE_ON") : ConfigurationManager.getInstance()
+                      deviceSettings.getHeatingControl().isVibrationEnabled() ? ConfigManager.getInstance()
+                        .getLocalizedString("VIBRATION_STATE_ON") : ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_OFF"),
                       (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
                         deviceSettings.getHeatingControl().isVibrationEnabled()).f(),
@@ -720,7 +717,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private boolean isSameDevice(ChargerDevice stItem) throws Exception {
-        return com.annimon.stream.i_2.e(device, stItem);
+        return com.annimon.stream.Objects.equals(device, stItem);
     }
 
     /**
@@ -731,15 +728,15 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     final void updateAutoStartItemState(boolean isAutoStart) {
-        String text = isAutoStart ? ConfigurationManager.getInstance().getLocalizedString("AUTO_START_STATE_ON")
-          : ConfigurationManager.getInstance().getLocalizedString("AUTO_START_STATE_OFF");
+        String text = isAutoStart ? ConfigManager.getInstance().getLocalizedString("AUTO_START_STATE_ON")
+          : ConfigManager.getInstance().getLocalizedString("AUTO_START_STATE_OFF");
         settingsAdapter.updateValueItem(DeviceSettingType.AUTO_START, text,
           isAutoStart ? 2131231205 : 2131231204,
           isItemEnabled(DeviceSettingType.AUTO_START));
     }
 
-    private static j_2 loadDeviceHolder(ChargerDevice stItem) throws Exception {
-        return j_2.s(stItem.getSerialNumber());
+    private static Optional loadDeviceHolder(ChargerDevice stItem) throws Exception {
+        return Optional.ofNullable(stItem.getSerialNumber());
     }
 
     private void showNoGoogleServicesPopup() {
@@ -761,14 +758,14 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
         if (dalsarenSessionValues.getPuffCount() != 0) {
             dalsarenSessionText = String.format(
-              ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"),
+              ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"),
               dalsarenSessionValues.getPuffCount());
         } else if (dalsarenSessionValues.getDuration() != 0) {
-            dalsarenSessionText = DalsarenSessionFormatter.formatDuration(
+            dalsarenSessionText = DalsarenSessionFragment.formatPuffTime(
               dalsarenSessionValues.getDuration(), true
             );
         } else {
-            dalsarenSessionText = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_OFF_TEXT");
+            dalsarenSessionText = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_OFF_TEXT");
         }
 
         settingsAdapter.updateValueItem(DeviceSettingType.DALSAREN_SESSION, dalsarenSessionText, 2131231365,
@@ -802,7 +799,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     final void updateVibrateItemState(@NonNull CommandSettings.CommandCapabilities capabilities) {
         boolean isVibrateOn = capabilities.isActive() || (deviceSettings.getHeatingControl() != null && deviceSettings.getHeatingControl().isVibrationEnabled());
         settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
-          ConfigurationManager.getInstance()
+          ConfigManager.getInstance()
             .getLocalizedString(isVibrateOn ? "VIBRATION_STATE_ON" : "VIBRATION_STATE_OFF"),
           (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).f(),
           isItemEnabled(DeviceSettingType.VIBRATE));
@@ -910,7 +907,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           .setCancelable(true)
           .setStyle(PopupManager.PopupStyle.SUCCESS)
           .setMessage(String.format(
-            ConfigurationManager.getInstance().getLocalizedString("DEVICE_UNPAIRED_SUCCESSFUL_TEXT"),
+            ConfigManager.getInstance().getLocalizedString("DEVICE_UNPAIRED_SUCCESSFUL_TEXT"),
             DeviceStrings.getDisplayName(device)))
           .setRequestCode(2131886331)
           .setModal(true)
@@ -924,21 +921,21 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void subscribeToEvents() {
         disposeQuietly(eventSubscription);
         eventSubscription = IQOSApplication.getInstance().getRxBus().observe(StorageItemHolder.class)
-          .H5(io.reactivex.schedulers.b_2.e())
-          .y3(StorageItemHolder::getItem)
-          .f2(this::isSameDevice)
-          .y3(DeviceSettingsFragment::loadDeviceHolder)
-          .f2(j_2::l)
-          .y3(j_2::h)
-          .W1(this::reloadDevice)
-          .B5();
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .map(StorageItemHolder::getItem)
+          .filter(this::isSameDevice)
+          .map(DeviceSettingsFragment::loadDeviceHolder)
+          .filter(Optional::isPresent)
+          .map(Optional::get)
+          .doOnNext(this::reloadDevice)
+          .subscribe();
 
         disposeQuietly(statusSubscription);
 
         statusSubscription = IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
-          .H5(io.reactivex.schedulers.b_2.e())
-          .f2(this::isStatusEventForDevice)
-          .C5(this::updateDeviceStatus);
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .filter(this::isStatusEventForDevice)
+          .subscribe(this::updateDeviceStatus);
     }
 
 
@@ -950,9 +947,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * Passed to PausePopupFragment so that closing the popup allows showPausePopup to open a new
      * one.
      */
-    private P0_2 clearPausePopup() {
+    private Unit clearPausePopup() {
         pausePopup = null;
-        return P0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1148,10 +1145,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           device.getDevicePlatform();
 
         PausePopupConfig pausePopupConfig =
-          ConfigurationManager.getInstance().getPausePopupConfig(DeviceSupportRules.getPlatformName(pair));
+          ConfigManager.getInstance().getPausePopupConfig(DeviceSupportRules.getPlatformName(pair));
 
         boolean usbFlagEnabled =
-          ConfigurationManager.getInstance().getUsbEnabledFlag();
+          ConfigManager.getInstance().getUsbEnabledFlag();
 
         if (holderState == DeviceCharInfo.HolderState.UNPLUGGED
           && connectionState == ConnectionState.STATE_READY_TO_USE
@@ -1195,11 +1192,11 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         final String key =
           DeviceSupportRules.getPlatformName(device.getDevicePlatform());
 
-        j_2.s(ConfigurationManager.getInstance().getFeatureConfig())
-          .m(AdvancedDiagnosticsSettings::getDevices)
-          .m(map -> getDeviceMapEntry(key, map))
-          .m(DiagnosticsSettingsItem::isAdvancedEnabled)
-          .j(item -> openDiagnostics(args, item), () -> openAboutDiagnostic(args));
+        Optional.ofNullable(ConfigManager.getInstance().getFeatureConfig())
+          .map(AdvancedDiagnosticsSettings::getDevices)
+          .map(map -> getDeviceMapEntry(key, map))
+          .map(DiagnosticsSettingsItem::isAdvancedEnabled)
+          .ifPresentOrElse(item -> openDiagnostics(args, item), () -> openAboutDiagnostic(args));
 
         Analytics.INSTANCE.trackEvent(new AdvancedDiagnosticsStartedEvent(device));
     }
@@ -1260,10 +1257,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     private void scheduleTimer(long interval) {
         disposeQuietly(timerSubscription);
-        timerSubscription = B_2.N6(interval, TimeUnit.MILLISECONDS)
-          .H5(io.reactivex.schedulers.b_2.e())
-          .Z3(io.reactivex.android.schedulers.b_2.c())
-          .C5(this::refreshDeviceName);
+        timerSubscription = Observable.timer(interval, TimeUnit.MILLISECONDS)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(this::refreshDeviceName);
     }
 
     /**
@@ -1310,10 +1307,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         // set.
         progressPopup.dismissSafely();
         if (success) {
-            NotificationHelper.getInstance().showSuccessNotification(ConfigurationManager.getInstance().getLocalizedString(
+            NotificationHelper.getInstance().showSuccessNotification(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_SUCCESS_NOTIFICATION"));
         } else {
-            NotificationHelper.getInstance().showErrorNotification(ConfigurationManager.getInstance().getLocalizedString(
+            NotificationHelper.getInstance().showErrorNotification(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_FAIL_NOTIFICATION"));
         }
     }
@@ -1329,10 +1326,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     private void showSyncResultToast() {
         if (syncSucceeded) {
-            NotificationHelper.getInstance().showSuccessNotification(ConfigurationManager.getInstance().getLocalizedString(
+            NotificationHelper.getInstance().showSuccessNotification(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_SUCCESS_NOTIFICATION"));
         } else {
-            NotificationHelper.getInstance().showWarningPopup(ConfigurationManager.getInstance().getLocalizedString(
+            NotificationHelper.getInstance().showWarningPopup(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_TRY_LATER_NOTIFICATION"));
         }
     }
@@ -1437,7 +1434,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             withActivity(DeviceSettingsFragment::showResetUsbPopup);
         } else {
             String resetMessage =
-              ConfigurationManager.getInstance().getLocalizedString("POPUP_RESTART_DEVICE_TITLE");
+              ConfigManager.getInstance().getLocalizedString("POPUP_RESTART_DEVICE_TITLE");
 
             String titleText = DeviceStrings.applyDeviceName(device, resetMessage);
             Bundle args = new Bundle();
@@ -1633,7 +1630,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestDeviceSync(UamApi api) {
-        api.synchronizeDeviceAndGetAssets(new DeviceSyncCallback(this, "synchronizeDeviceAndGetAssets", device));
+        api.synchronizeDeviceAndGetAssets(new ModeSyncCallback(this, "synchronizeDeviceAndGetAssets", device));
     }
 
     private void openDalsarenDisclaimer(Bundle args) {
@@ -1641,7 +1638,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestDeviceStatus(UamApi api) {
-        api.requestBatteryMode(new DeviceBoundCallback<>(device, new DeviceStatusCallback(this, api)));
+        api.requestBatteryMode(new DeviceBoundCallback<>(device, new AemBatteryCallback(this, api)));
     }
 
     private void requestFlexPuffAssets(UamApi api) {
@@ -1788,8 +1785,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
         if (shopApiKey != null) {
 
-            ConfigurationManager configurationManager =
-              ConfigurationManager.getInstance();
+            ConfigManager configurationManager =
+              ConfigManager.getInstance();
 
             configurationManager.handleClick(getHostActivity(), configurationManager.getStoreUrls(shopApiKey), null);
 
@@ -1838,9 +1835,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
             progressPopup.showWithKey(getHostActivity(), "DEVICE_SETTINGS_DEVICE_DATA_SYNC_PROGRESS_TEXT", -1);
 
-            j_2.s(findConnection(device))
-              .m(Connection::getUamApi)
-              .i(this::requestDeviceSync);
+            Optional.ofNullable(findConnection(device))
+              .map(Connection::getUamApi)
+              .ifPresent(this::requestDeviceSync);
         } else {
             showSyncResultToast();
         }
@@ -1872,7 +1869,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
     @Override
     public void refreshDevices() {
-        new RemainingExperiencesPopup.RemainingExperiencesBuilder()
+        new Nbw2HomeBottomDialog.Builder()
           .setDescriptionTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_TEXT")
           .setButtonTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_GOT_IT_BUTTON")
           .setExtraTextKey(getHostActivity().getString(2131886358))
@@ -1946,9 +1943,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 // Past the configured day limit the try-feature hint is switched off for the
                 // platform. For example, with a limit of 14, a pairing 15 days ago disables it,
                 // while one 14 days ago can still show the popup.
-                if (daysPassed > ConfigurationManager.getInstance().getMaxDaysToShow()) {
+                if (daysPassed > ConfigManager.getInstance().getMaxDaysToShow()) {
                     UserSettings.getInstance().setSettingsTryFeature(device.getDevicePlatform(), false);
-                } else if (com.annimon.stream.p_2.c2(settingsAdapter.getCurrentList()).c(this::hasPendingTip)) {
+                } else if (com.annimon.stream.Stream.of(settingsAdapter.getCurrentList()).anyMatch(this::hasPendingTip)) {
                     // Only one try-feature popup at a time. It is not reopened while the previous
                     // one is still showing.
                     if (tipPopup == null || !tipPopup.isShowing()) {
@@ -1973,7 +1970,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             if (assetsSubscription != null) {
                 assetsSubscription.dispose();
             }
-            assetsSubscription = AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).e().d6(v -> {
+            assetsSubscription = AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).observeDismissed().subscribe(v -> {
                 onAemWarningChanged(v);
             });
 
@@ -1986,7 +1983,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * Only an experience-insight tap changes state, by clearing the banner-shown flag.
      */
     @Override
-    public void onDeviceItemClick(@l_2 DeviceSettingType type) {
+    public void onDeviceItemClick(@NotNull DeviceSettingType type) {
         if (type == DeviceSettingType.EXPERIENCE_INSIGHT) {
             UserSettings.getInstance().setExperienceInsightBannerShown(false);
         }
@@ -2061,9 +2058,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                     args.putBoolean("ENGINE_PAUSE_HEATING_STATE_KEY",
                       enginePauseHeating && batteryMode == AdaptiveExpManagement.BatteryMode.PERFORMANCE);
                     args.putBoolean("WARNING_ENABLED_KEY",
-                      ConfigurationManager.getInstance().isAemBatteryWarningEnabled());
+                      ConfigManager.getInstance().isAemBatteryWarningEnabled());
                     args.putBoolean("AEM_BATTERY_MODE_WARNING_POPUP_ENABLED_KEY",
-                      ConfigurationManager.getInstance().isAemBatteryPopupEnabled());
+                      ConfigManager.getInstance().isAemBatteryPopupEnabled());
                     navigateToWithBundle("AEM_BATTERY_MODE", args);
                 }
                 break;
@@ -2085,10 +2082,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case LEVIA_BANNER:
                 LeviaConfig leviaConfig =
-                  ConfigurationManager.getInstance().getLeviaBannerConfig(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
+                  ConfigManager.getInstance().getLeviaBannerConfig(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
 
                 if (leviaConfig != null) {
-                    ConfigurationManager.getInstance().handleClick(getHostActivity(), leviaConfig.getLink(), null);
+                    ConfigManager.getInstance().handleClick(getHostActivity(), leviaConfig.getLink(), null);
                     // Analytics uses the holder when present and falls back to the charger.
                     Device trackInfo = device.getDevice() == null ? device : device.getDevice();
                     Analytics.INSTANCE.trackEvent(new LearnMoreClickedEvent(trackInfo));
@@ -2103,7 +2100,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
                     } else {
                         NotificationHelper.getInstance().showPopupForSerialWithAction(
-                          ConfigurationManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
+                          ConfigManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
                               openAboutDeviceRename(args);
                           });
                     }
@@ -2178,7 +2175,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                         openExperienceInsight(args);
                     } else {
                         NotificationHelper.getInstance().showPopupForSerialWithAction(
-                          ConfigurationManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
+                          ConfigManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
                               openAboutDeviceAfterRegistration(args);
                           });
                     }
@@ -2204,7 +2201,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                     // When the USB update screen is on and BLE is connected, the user first
                     // chooses between USB and wireless. Otherwise the wireless update opens
                     // directly.
-                    if (ConfigurationManager.getInstance().isUsbUpdateScreenEnabled()
+                    if (ConfigManager.getInstance().isUsbUpdateScreenEnabled()
                       && DeviceConnectionHelper.getInstance().isBleConnected(device)) {
                         startUsbPairing(args);
                     } else {
@@ -2214,13 +2211,13 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case TRADE_IN:
                 TradeInConfig tradeInConfig =
-                  ConfigurationManager.getInstance().getDeviceRule(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
+                  ConfigManager.getInstance().getDeviceRule(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
                 if (tradeInConfig != null) {
                     Bundle additionalInfo = new Bundle();
-                    if (ConfigurationManager.getInstance().shouldSendCodentify()) {
+                    if (ConfigManager.getInstance().shouldSendCodentify()) {
                         additionalInfo.putString("codentify", device.getCodeIdentify());
                     }
-                    ConfigurationManager.getInstance().handleClick(getHostActivity(), tradeInConfig.getLink(), additionalInfo);
+                    ConfigManager.getInstance().handleClick(getHostActivity(), tradeInConfig.getLink(), additionalInfo);
                 }
                 // Trade-in analytics is tracked even when the platform has no trade-in config and
                 // nothing opens.
@@ -2232,7 +2229,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                     openAdvancedDiagnostics(args);
                 } else {
                     NotificationHelper.getInstance().showPopupForSerialWithAction(
-                      ConfigurationManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
+                      ConfigManager.getInstance().getLocalizedString("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"), () -> {
                           openAboutDevice(args);
                       });
                 }

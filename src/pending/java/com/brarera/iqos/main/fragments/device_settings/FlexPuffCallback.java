@@ -6,7 +6,7 @@ import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingType;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FlexPuff;
@@ -33,10 +33,10 @@ class FlexPuffCallback implements ResultCallback<FlexPuff> {
         String text;
         int icon;
         if (isFlexPuffOn) {
-            text = ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_MODE_BUTTON_ACTION_TEXT_ON");
+            text = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_MODE_BUTTON_ACTION_TEXT_ON");
             icon = R.drawable.ic_flex_puff_mode_on;
         } else {
-            text = ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_MODE_BUTTON_ACTION_TEXT_OFF");
+            text = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_MODE_BUTTON_ACTION_TEXT_OFF");
             icon = R.drawable.ic_flex_puff_mode_off;
         }
 

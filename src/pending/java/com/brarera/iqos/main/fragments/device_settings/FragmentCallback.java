@@ -1,7 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings;
 
-import androidx.fragment.app.t_2;
-
+import androidx.fragment.app.FragmentActivity;
 import app.input.TextInputListener;
 
 /**
@@ -9,9 +8,9 @@ import app.input.TextInputListener;
  */
 class FragmentCallback implements TextInputListener {
     final DeviceSettingsFragment fragment;
-    final t_2 activity;
+    final FragmentActivity activity;
 
-    FragmentCallback(DeviceSettingsFragment fragment, t_2 activity) {
+    FragmentCallback(DeviceSettingsFragment fragment, FragmentActivity activity) {
         this.fragment = fragment;
         this.activity = activity;
     }

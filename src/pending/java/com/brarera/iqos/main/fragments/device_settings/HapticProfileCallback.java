@@ -4,7 +4,7 @@ import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingType;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 
-import responsive.ResponsiveFlowMode;
+import patterns.ResponsivePattern;
 
 /**
  * Completion of the write that replaces an unrecognised responsive pattern. On success, the cached
@@ -12,9 +12,9 @@ import responsive.ResponsiveFlowMode;
  */
 class HapticProfileCallback extends AbstractSettingUpdateCallback {
     final ResponsiveFlowCallback parent;
-    final ResponsiveFlowMode mode;
+    final ResponsivePattern mode;
 
-    HapticProfileCallback(ResponsiveFlowCallback parent, String settingName, Device device, ResponsiveFlowMode mode) {
+    HapticProfileCallback(ResponsiveFlowCallback parent, String settingName, Device device, ResponsivePattern mode) {
         super(settingName, device);
         this.parent = parent;
         this.mode = mode;

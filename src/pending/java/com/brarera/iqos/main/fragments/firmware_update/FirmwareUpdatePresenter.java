@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.annimon.stream.Optional;
 import com.brarera.iqos.helpers.Logger.LogHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -276,9 +276,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
      * Without a connection or UAM API it goes straight to startFirmwareFlow.
      */
     private void checkDeviceState(final String serialToCheck) {
-        Optional.s(findConnection(device))
-                .m(Connection::getUamApi)
-                .j(uamCommands -> subscribeSuccess(serialToCheck, uamCommands),
+        Optional.ofNullable(findConnection(device))
+                .map(Connection::getUamApi)
+                .ifPresentOrElse(uamCommands -> subscribeSuccess(serialToCheck, uamCommands),
                         this::onHolderCheckFailed);
     }
 
@@ -286,9 +286,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
      * Without a connection or UAM API this ends in the finish dialog instead of resetting state.
      */
     final void checkDeviceStateAfterFlash(final String serial) {
-        Optional.s(findConnection(device))
-                .m(Connection::getUamApi)
-                .j(uamCommands -> subscribeFailure(serial, uamCommands), () -> onDeviceCheckFailed(serial));
+        Optional.ofNullable(findConnection(device))
+                .map(Connection::getUamApi)
+                .ifPresentOrElse(uamCommands -> subscribeFailure(serial, uamCommands), () -> onDeviceCheckFailed(serial));
     }
 
     /**
@@ -296,9 +296,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
      * info.
      */
     final void checkHolderStateAfterFlash(final String serial) {
-        Optional.s(findConnection(device))
-                .m(Connection::getUamApi)
-                .j(uamCommands -> subscribeHolderInfo(serial, uamCommands), () -> onHolderInfoFailed(serial));
+        Optional.ofNullable(findConnection(device))
+                .map(Connection::getUamApi)
+                .ifPresentOrElse(uamCommands -> subscribeHolderInfo(serial, uamCommands), () -> onHolderInfoFailed(serial));
     }
 
     private void refreshHolderState() {
@@ -464,12 +464,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                     .setBackgroundEnabled(false)
                     .withArguments(bundle)
                     .setPositiveButtonText(
-                            ConfigurationManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_CONNECTION_FAILED_SKIP_BUTTON_TEXT")
+                            ConfigManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_CONNECTION_FAILED_SKIP_BUTTON_TEXT")
                     )
                     .setCallback(new SkipPopupListener(this));
             if (usbConnection) {
                 popupBuilder.setMessage(
-                        ConfigurationManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_USB_CONNECTION_FAILED_DESCRIPTION")
+                        ConfigManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_USB_CONNECTION_FAILED_DESCRIPTION")
                 );
             }
             // The previous error popup is dismissed first so only one is shown.
@@ -565,7 +565,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         updateInProgress = false;
         onStop2();
         NotificationHelper.getInstance().showSuccessNotificationWithCode(
-                ConfigurationManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_SUCCESSFULLY_UPDATE_NOTIFICATION_TEXT"),
+                ConfigManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_SUCCESSFULLY_UPDATE_NOTIFICATION_TEXT"),
                 2131886453
         );
     }
@@ -1127,10 +1127,10 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             // filter keeps only storage events for this charger's serial.
             connectionDisposable = IQOSApplication.getInstance().getRxBus()
                     .observe(StorageItemHolder.class)
-                    .H5(Schedulers.e())
-                    .y3(StorageItemHolder::getItem)
-                    .f2(this::isSameDevice)
-                    .C5(this::onDeviceEvent);
+                    .subscribeOn(Schedulers.io())
+                    .map(StorageItemHolder::getItem)
+                    .filter(this::isSameDevice)
+                    .subscribe(this::onDeviceEvent);
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.brarera.iqos.R;
 import com.brarera.iqos.data.content.HomepageContentDto;
 import com.brarera.iqos.data.content.HomepageItemDto;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
@@ -115,7 +115,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
 
     private void subscribeToUpdates() {
         // The config is read again on every call, which happens on each switch to connected.
-        homeConfig = ConfigurationManager.getInstance().getFeatureData();
+        homeConfig = ConfigManager.getInstance().getFeatureData();
         if (homeConfig != null) {
             if (homeConfig.isHomeCarouselEnabled()) {
                 loadHomepageItems();
@@ -150,9 +150,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
         getPresenter().getSubtitleText().setTextColor(color);
         getPresenter().getFooterText().setTextColor(color);
         getPresenter().createImageRequest(IQOSApplication.getInstance())
-                .c(homeConfig.getHomeImage())
-                .d(homeConfig.isLightTheme() ? R.color.homepage_place_holder_light : R.color.homepage_place_holder_dark)
-                .a(getPresenter().getImageView()); }
+                .load(homeConfig.getHomeImage())
+                .placeholder(homeConfig.isLightTheme() ? R.color.homepage_place_holder_light : R.color.homepage_place_holder_dark)
+                .into(getPresenter().getImageView()); }
 
     private Boolean getBannerVisible() {
         return bannerVisible;
@@ -338,7 +338,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
             subscribeToUpdates();
             getPresenter().getPageContainer().setVisibility(View.GONE);
         } else {
-            if (ConfigurationManager.getInstance().getPrivacyConfig().isEnabled("HOME_NO_INTERNET")) {
+            if (ConfigManager.getInstance().getPrivacyConfig().isEnabled("HOME_NO_INTERNET")) {
                 getPresenter().getNoInternetView().setVisibility(View.GONE);
             }
             getPresenter().getPageContainer().setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
         if (homeConfig != null) {
             FragmentActivity activity = getHostActivity();
             if (activity != null) {
-                ConfigurationManager.getInstance().handleClick(activity, homeConfig.getHomeLink(), null);
+                ConfigManager.getInstance().handleClick(activity, homeConfig.getHomeLink(), null);
             }
         }
     }

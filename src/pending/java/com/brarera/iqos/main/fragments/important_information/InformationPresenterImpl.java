@@ -8,7 +8,7 @@ import android.util.Patterns;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.reflect.TypeToken;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.parser.ActionItem;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -36,8 +36,8 @@ class InformationPresenterImpl extends BasePresenter<InformationFragmentView>
 
 		// If the firmware config or its action list is missing, an empty list is used, so the
 		// adapter shows only its two header rows.
-		List<ActionItem> actionItems = ConfigurationManager.getInstance().getFirmwareConfig() != null ?
-				ConfigurationManager.getInstance().getFirmwareConfig().getActionItems() : null;
+		List<ActionItem> actionItems = ConfigManager.getInstance().getFirmwareConfig() != null ?
+				ConfigManager.getInstance().getFirmwareConfig().getActionItems() : null;
 		actionItems = actionItems == null ? Collections.emptyList() : actionItems;
 		adapter = new InformationAdapter(actionItems, this);
 	}
@@ -67,7 +67,7 @@ class InformationPresenterImpl extends BasePresenter<InformationFragmentView>
 					Object url = action.get("url");
 					String stringUrl;
 					if (url instanceof Map) {
-						stringUrl = ConfigurationManager.getLocalizedValue((Map) url);
+						stringUrl = ConfigManager.getLocalizedValue((Map) url);
 					} else if (url instanceof String) {
 						stringUrl = (String) url;
 					} else {
@@ -78,7 +78,7 @@ class InformationPresenterImpl extends BasePresenter<InformationFragmentView>
 					// handler. Any other string is treated as a media path that needs a signed
 					// URL.
 					if (stringUrl == null || Patterns.WEB_URL.matcher(stringUrl).matches()) {
-						ConfigurationManager.getInstance().handleClick(activity, action, null);
+						ConfigManager.getInstance().handleClick(activity, action, null);
 					} else {
 						openMediaUrl(activity, stringUrl);
 					}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.obdefen.support.views.legal_web_view.LegalWebViewClient;
 import com.brarera.iqos.data.consumer.LegalGroup;
@@ -70,7 +70,7 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
      * covers both requests, and the second request's callback dismisses it.
      */
     private void fetchToken() {
-        t_2 host = getHostActivity();
+        FragmentActivity host = getHostActivity();
         if (host != null) {
             FadeOutDialogFragment dialog = new FadeOutDialogFragment();
             dialog.showOn(host);
@@ -87,7 +87,7 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
         }
     }
     
-    private void fetchLegalConfig(t_2 host, FadeOutDialogFragment dialog) {
+    private void fetchLegalConfig(FragmentActivity host, FadeOutDialogFragment dialog) {
         new TermsGroupedRequest(new PopupErrorCallback(dialog, null, host) {
         
             private void reloadLegalUrl() {

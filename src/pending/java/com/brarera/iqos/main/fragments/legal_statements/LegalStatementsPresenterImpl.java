@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.legal_statements;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.data.consumer.LegalGroup;
 import com.brarera.iqos.data.consumer.LegalText;
@@ -65,7 +65,7 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
      * requests, and the second callback dismisses it.
      */
     private void fetchToken() {
-        t_2 host = getHostActivity();
+        FragmentActivity host = getHostActivity();
         if (host != null) {
             FadeOutDialogFragment dialog = new FadeOutDialogFragment();
             dialog.showOn(host);
@@ -82,7 +82,7 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
         }
     }
     
-    private void fetchLegals(t_2 host, FadeOutDialogFragment dialog) {
+    private void fetchLegals(FragmentActivity host, FadeOutDialogFragment dialog) {
         new TermsGroupedRequest(new PopupErrorCallback(dialog, null, host) {
             @Override
             public void onResponse(String termsToCompare, int amount) {
@@ -97,7 +97,7 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
     @Override
     public void onStatementClicked(LegalStatementsAdapter.LegalStatement statement) {
         // Clicks are ignored without a host activity.
-        t_2 host = getHostActivity();
+        FragmentActivity host = getHostActivity();
         
         if (host != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.links_bottom_layout;
 
-import W4.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -11,15 +11,15 @@ import com.brarera.iqos.viewpresenter.DialogView;
  * layout.
  */
 public interface LinksBottomLayoutView extends DialogView {
-    @l_2
+    @NotNull
     ConfigurableButton getFirstButton();
 
-    @l_2
+    @NotNull
     ConfigurableTextView getDescription();
 
-    @l_2
+    @NotNull
     ConfigurableTextView getTitle();
 
-    @l_2
+    @NotNull
     ConfigurableButton getSecondButton();
 }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.links_bottom_layout;
 
-import W4.l_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.brarera.iqos.viewpresenter.BundleConsumer;
 
@@ -8,13 +8,13 @@ import com.brarera.iqos.viewpresenter.BundleConsumer;
  * Contract for a fragment driven by a bundle. The constants name the bundle keys it reads.
  */
 public interface LinksFragmentContract extends BundleConsumer {
-    @l_2
+    @NotNull
     String LINKS_TEXT_KEY = "LINKS_FRAGMENT_TEXT_KEY";
-    @l_2
+    @NotNull
     String FIRST_LINK_KEY = "FIRST_LINK_MAP_KEY";
-    @l_2
+    @NotNull
     String SECOND_LINK_KEY = "SECOND_LINK_MAP_KEY";
-    @l_2
+    @NotNull
     LinksKeys KEYS = LinksKeys.INSTANCE;
     void showLinksText();
     void showFirstLink();
@@ -25,11 +25,11 @@ public interface LinksFragmentContract extends BundleConsumer {
      * keep matching.
      */
     final class LinksKeys{
-        @l_2
+        @NotNull
         public static final String TEXT_KEY = "LINKS_FRAGMENT_TEXT_KEY";
-        @l_2
+        @NotNull
         public static final String FIRST_LINK_KEY = "FIRST_LINK_MAP_KEY";
-        @l_2
+        @NotNull
         public static final String SECOND_LINK_KEY = "SECOND_LINK_MAP_KEY";
 
         static final LinksKeys INSTANCE = new LinksKeys();

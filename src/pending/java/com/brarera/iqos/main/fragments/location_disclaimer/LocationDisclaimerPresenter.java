@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.legals_helper.LegalDocument;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
@@ -75,8 +75,8 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
                 // states. Later versions use the plain description key in both.
                 LegalDocument locationDisclaimer = LegalsHelper.buildLegalText(
                         Build.VERSION.SDK_INT<=Build.VERSION_CODES.P
-                                ? ConfigurationManager.getInstance().getLocalizedString("LOCATION_DISCLAIMER_OK_GOT_IT_DESCRIPTION_TEXT")
-                                : ConfigurationManager.getInstance().getLocalizedString("LOCATION_DISCLAIMER_DESCRIPTION_TEXT"),
+                                ? ConfigManager.getInstance().getLocalizedString("LOCATION_DISCLAIMER_OK_GOT_IT_DESCRIPTION_TEXT")
+                                : ConfigManager.getInstance().getLocalizedString("LOCATION_DISCLAIMER_DESCRIPTION_TEXT"),
                         getPresenter().getDescriptionText().getCurrentTextColor(),
                         LegalsHelper.mergeGroups(firstLegals, secondLegals),
                         null
@@ -106,7 +106,7 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
             getPresenter().getSecondaryButton().setVisibility(View.GONE);
             getPresenter().getGotItView().setVisibility(View.VISIBLE);
             getPresenter().getTitleText().setTextByKey("LOCATION_DISCLAIMER_OK_GOT_IT_SCREEN_TITLE_TEXT");
-            if (ConfigurationManager.getInstance().getRegistrationFeatures().isEnabled()) {
+            if (ConfigManager.getInstance().getRegistrationFeatures().isEnabled()) {
                 fetchLegalsForActivity();
             } else {
                 getPresenter().getDescriptionText().setTextByKey("LOCATION_DISCLAIMER_OK_GOT_IT_DESCRIPTION_TEXT");
@@ -116,7 +116,7 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
             getPresenter().getSecondaryButton().setVisibility(View.VISIBLE);
             getPresenter().getGotItView().setVisibility(View.GONE);
             getPresenter().getTitleText().setTextByKey("LOCATION_DISCLAIMER_TITLE_TEXT");
-            if (ConfigurationManager.getInstance().getRegistrationFeatures().isEnabled()) {
+            if (ConfigManager.getInstance().getRegistrationFeatures().isEnabled()) {
                 fetchLegalsForActivity();
             } else {
                 getPresenter().getDescriptionText().setTextByKey("LOCATION_DISCLAIMER_DESCRIPTION_TEXT");

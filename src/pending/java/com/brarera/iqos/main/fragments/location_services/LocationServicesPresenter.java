@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.legals_helper.LegalDocument;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.location.GpsSettingsChecker;
@@ -31,7 +31,7 @@ import com.brarera.iqos.viewpresenter.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import events.LocationEnableEvent;
 import events.LocationSkipEvent;
 
@@ -135,7 +135,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             // When a pairing type is present, the same arguments go to the connectivity choice or
             // straight to pairing. Without it, the device list chooser opens.
             if (arguments != null && arguments.containsKey("KEY_DEVICE_PAIRING_TYPE")) {
-                if (ConfigurationManager.getInstance().isConnectivityMethodScreenEnabled()) {
+                if (ConfigManager.getInstance().isConnectivityMethodScreenEnabled()) {
                     navigateToFragment("CHOOSE_CONNECTIVITY_METHOD", null, arguments);
                 } else {
                     navigateToWithBundle("DEVICE_PAIRING", arguments);
@@ -213,8 +213,8 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
                 // key.
                 LegalDocument locationServices = LegalsHelper.buildLegalText(
                         Build.VERSION.SDK_INT <= Build.VERSION_CODES.P ?
-                                ConfigurationManager.getInstance().getLocalizedString("LOCATION_SERVICES_ITEM_TEXT1") :
-                                ConfigurationManager.getInstance().getLocalizedString("LOCATION_SERVICES_ITEM_TEXT1_ANDROID_10"),
+                                ConfigManager.getInstance().getLocalizedString("LOCATION_SERVICES_ITEM_TEXT1") :
+                                ConfigManager.getInstance().getLocalizedString("LOCATION_SERVICES_ITEM_TEXT1_ANDROID_10"),
                         getPresenter().getItem1Text().getCurrentTextColor(),
                         LegalsHelper.mergeGroups(firstLegals, secondLegals), null);
                 getPresenter().getItem1Text().setText(locationServices.getText());
@@ -316,13 +316,13 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 // When registration is enabled for setup, the first item gets fetched legal text.
                 // Otherwise it keeps the key set above.
-                if (ConfigurationManager.getInstance().getRegistrationFeatures().isEnabledForSetup()) {
+                if (ConfigManager.getInstance().getRegistrationFeatures().isEnabledForSetup()) {
                     fetchLegalsForActivity();
                 } else {
                     getPresenter().getItem1Text().setTextByKey("LOCATION_SERVICES_ITEM_TEXT1");
                 }
             } else {
-                if (ConfigurationManager.getInstance().getRegistrationFeatures().isEnabledForSetup()) {
+                if (ConfigManager.getInstance().getRegistrationFeatures().isEnabledForSetup()) {
                     fetchLegalsForActivity();
                 } else {
                     getPresenter().getItem1Text().setTextByKey("LOCATION_SERVICES_ITEM_TEXT1_ANDROID_10");

@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.lock_app
 
 import android.preference.PreferenceManager
 import com.brarera.iqos.helpers.TimeUtils
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.viewpresenter.BasePresenter
 
@@ -21,7 +21,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
     /**
      * Returns the lock duration in minutes, with a default of 30 when no flow config exists.
      */
-    private fun loadRequiredAge() = ConfigurationManager.getInstance().flowConfig?.getLockDurationMinutes() ?: 30
+    private fun loadRequiredAge() = ConfigManager.getInstance().flowConfig?.getLockDurationMinutes() ?: 30
 
     private val remainingMillis: Long
         get () {
@@ -38,7 +38,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
         descriptionFormat = loadDescription()
     }
 
-    private fun loadDescription() = ConfigurationManager.getInstance().getLocalizedString("APP_LOCKED_DESCRIPTION")
+    private fun loadDescription() = ConfigManager.getInstance().getLocalizedString("APP_LOCKED_DESCRIPTION")
 
     private fun startLock() {
         clearLockState()
@@ -52,7 +52,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
 
     private fun setSoftGateShown() = PreferenceManager.getDefaultSharedPreferences(hostActivity).edit().putBoolean("SHOULD_SHOW_SOFT_GATE_KEY", true).apply()
 
-    private fun getRequiredAge() = ConfigurationManager.getInstance().getConfigValue("APP_USE_REQUIRED_AGE").let {
+    private fun getRequiredAge() = ConfigManager.getInstance().getConfigValue("APP_USE_REQUIRED_AGE").let {
         // A numeric config value arrives as a Double. Anything else falls back to 18.
         if (it is Double) it.toInt() else 18
     }

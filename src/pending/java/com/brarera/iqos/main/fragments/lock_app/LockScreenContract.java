@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.lock_app;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;

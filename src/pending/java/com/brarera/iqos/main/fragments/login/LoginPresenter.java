@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.login;
 
 import app.analytics.login.LoginCompletedEvent;
 import app.analytics.login.LoginMethod;
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
@@ -81,7 +81,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
      * clickable pattern. Every other case hides the view.
      */
     protected void setupLoginLinks(@NonNull View linkView, @NonNull String sectionKey, boolean isPasswordReset, String linkKey) {
-        final Map<String, Object> linksSettings = ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", sectionKey), Map.class);
+        final Map<String, Object> linksSettings = ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", sectionKey), Map.class);
         if (linksSettings != null) {
             Boolean isVisible = ValueConverter.cast(linksSettings.get("visible"), Boolean.class);
             if (Boolean.TRUE.equals(isVisible)) {
@@ -106,7 +106,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
                         String pattern = entry.getKey();
                         LinkedTreeMap<String, String> resultPatternMap = new LinkedTreeMap<>();
                         resultPatternMap.put(pattern, value);
-                        ConfigurationManager.getInstance().applyClickHandler(linkView, resultPatternMap, buildUtmBundle(isPasswordReset));
+                        ConfigManager.getInstance().applyClickHandler(linkView, resultPatternMap, buildUtmBundle(isPasswordReset));
                         return;
                     }
                 }
@@ -165,15 +165,15 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
     }
 
     protected Map getSignUpLinkSettings() {
-        return ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "SIGN_UP_LINK"), Map.class);
+        return ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "SIGN_UP_LINK"), Map.class);
     }
 
     protected void openPrivacyLink(Context context) {
-        ConfigurationManager.getInstance().handleClick(context, getPrivacyLinkSettings(), null);
+        ConfigManager.getInstance().handleClick(context, getPrivacyLinkSettings(), null);
     }
 
     protected Map getPrivacyLinkSettings() {
-        return ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "LOGIN_PRIVACY_LINK"), Map.class);
+        return ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "LOGIN_PRIVACY_LINK"), Map.class);
     }
 
     protected void loginWithCredentials(String login, String password) {
@@ -433,7 +433,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
      */
     private void routeAfterAgeCheck(String ageVerified, Bundle bundle, FragmentActivity activity) {
         hideLoading();
-        if (ConfigurationManager.getInstance().isPromoEnabled()) {
+        if (ConfigManager.getInstance().isPromoEnabled()) {
             if ("yes".equalsIgnoreCase(ageVerified)) {
                 navigateToFragment("WELCOME", null, bundle);
             } else if ("no".equalsIgnoreCase(ageVerified)) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.input.PopupCallback;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment;
 import com.brarera.iqos.helpers.webservices.consumer.ConfigMessageCallback;
 
@@ -33,6 +33,6 @@ class LoginUrlOpener extends ConfigMessageCallback {
     protected void onConfigMessage(@NonNull String url) {
         // The progress popup is closed before the browser opens.
         hidePopup();
-        ConfigurationManager.openBrowserWebView(presenter.buildUtmUrl(url, isPasswordReset), hostActivity, null);
+        ConfigManager.openBrowserWebView(presenter.buildUtmUrl(url, isPasswordReset), hostActivity, null);
     }
 }

@@ -9,7 +9,7 @@ import ixnotor.tools.IxnoTorTools
 import com.obdefen.support.webservices.WebServiceCallback
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.webservices.contest.ContestListRequest
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider
 import com.brarera.iqos.main.fragments.auto_delivery.order.OrderAction
@@ -43,7 +43,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
      * Read once, when the presenter is built; showServices and the NONE branch read the
      * configuration again at the time they run.
      */
-    private val homeData: IxnoTorSettings? = ConfigurationManager.getInstance().analyticsConfig
+    private val homeData: IxnoTorSettings? = ConfigManager.getInstance().analyticsConfig
 
     @Volatile
     private var ixnoTorDetails: IxnoTorDetails? = null
@@ -133,7 +133,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
 
             private fun showServices(homePresenter: HomeBasePresenter<*>) {
                 val view = homePresenter.presenter as HomeServiceView
-                val services = ConfigurationManager.getInstance().analyticsConfig?.services
+                val services = ConfigManager.getInstance().analyticsConfig?.services
                 // Stays null when the settings or their paymentInfo are missing; the section still
                 // shows, just without extras.
                 var extras: Map<Any, Any>? = null
@@ -184,7 +184,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                 // listed adds none.
                 when (status) {
                     IxnoTorStatus.NONE -> {
-                        val ixnoTorSettings = ConfigurationManager.getInstance().analyticsConfig
+                        val ixnoTorSettings = ConfigManager.getInstance().analyticsConfig
                         val homePresenter = this@HomeBasePresenter
                         homePresenter.postToView(Runnable { showServicesTitle(homePresenter, ixnoTorSettings) })
                     }
@@ -225,7 +225,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
     }
 
     private fun loadGlobalSupport() {
-        val supportItems = ConfigurationManager.getInstance().nbw2GlobalSupportItems
+        val supportItems = ConfigManager.getInstance().nbw2GlobalSupportItems
         // An empty list adds no section at all.
         if (!supportItems.isEmpty()) {
             (presenter as HomeServiceView).showItem(HomeSection.GlobalSupportSection(supportItems))
@@ -233,7 +233,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
     }
 
     private fun loadIqosClub() {
-        val iqosClubSettings = ConfigurationManager.getInstance().registrationPopupConfig
+        val iqosClubSettings = ConfigManager.getInstance().registrationPopupConfig
         // Without this configuration no club section is added.
         if (iqosClubSettings != null) {
             val homePresenter = this
@@ -304,6 +304,6 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
     override fun trackEvent(payload: Map<Any, Any>?) {
         // A null payload is dropped without a click being handled.
         if (payload != null)
-            ConfigurationManager.getInstance().handleClick(hostActivity, payload, null)
+            ConfigManager.getInstance().handleClick(hostActivity, payload, null)
     }
 }

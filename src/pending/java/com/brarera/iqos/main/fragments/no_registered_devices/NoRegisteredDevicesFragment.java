@@ -14,7 +14,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.AccessibilityHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 
 public class NoRegisteredDevicesFragment extends BaseFragment2 implements NoRegisteredDevicesView {
@@ -62,7 +62,7 @@ public class NoRegisteredDevicesFragment extends BaseFragment2 implements NoRegi
         // The description is set only while accessibility is enabled; otherwise the layout keeps
         // whatever it already had.
         if (AccessibilityHelper.isAccessibilityEnabled()) {
-            String desc = ConfigurationManager.getInstance().getLocalizedString("NO_REGISTERED_DEVICES_LEARN_MORE_ACCESSIBILITY");
+            String desc = ConfigManager.getInstance().getLocalizedString("NO_REGISTERED_DEVICES_LEARN_MORE_ACCESSIBILITY");
             learnMoreLayout.setContentDescription(desc);
         }
     }

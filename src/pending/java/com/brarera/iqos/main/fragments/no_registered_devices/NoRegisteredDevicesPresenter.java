@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obdefen.support.configurable.views.bottom_navigation_view.NavigationTab;
 import com.brarera.iqos.helpers.BluetoothHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.pairing.usb.UsbPairingNavigator;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
@@ -45,8 +45,8 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
     }
 
     private void setupImageButton(Activity activity) {
-        String imageUrl = ConfigurationManager.getInstance().getDeviceImageUrl();
-        getPresenter().createImageRequest(activity).c(imageUrl).d(2131099820).a(getPresenter().getImageView());
+        String imageUrl = ConfigManager.getInstance().getDeviceImageUrl();
+        getPresenter().createImageRequest(activity).load(imageUrl).placeholder(2131099820).into(getPresenter().getImageView());
     }
 
     private void openDeviceChooserFromPopup(Activity activity) {
@@ -64,7 +64,7 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
     public void onSetupNewDevice() {
         Activity activity = getHostActivity();
         if (activity != null) {
-            if (ConfigurationManager.getInstance().isUsbEnabled()) {
+            if (ConfigManager.getInstance().isUsbEnabled()) {
                 // Any earlier popup is dismissed before the field is overwritten, so at most one
                 // popup is tracked.
                 dismissPopupDeferred(popup);
@@ -73,7 +73,7 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
                         .setLayoutResource(2131886327)
                         .setMaxWidth(2131886319);
                 // The icon depends only on BLE support.
-                int icon_resource = ConfigurationManager.getInstance().hasBleSupport() ? 2131231339 : 2131231296;
+                int icon_resource = ConfigManager.getInstance().hasBleSupport() ? 2131231339 : 2131231296;
                 popup = initialPopupBuilder.setIconResource(icon_resource)
                         .setBackgroundEnabled(true)
                         .setCallback(() -> openDeviceChooserFromPopup(activity))
@@ -101,7 +101,7 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
             getPresenter().getPrimaryButton().setTextColor(activity.getResources().getColor(2131099805));
             getPresenter().getSecondaryButton().setTextColor(activity.getResources().getColor(2131099826));
         }
-        if (ConfigurationManager.getInstance().isUsbEnabled()) {
+        if (ConfigManager.getInstance().isUsbEnabled()) {
             getPresenter().getTitleText().setTextByKey("NO_REGISTERED_DEVICES_USB_TITLE_TEXT");
             getPresenter().getDescriptionText().setTextByKey("NO_REGISTERED_DEVICES_USB_DESCRIPTION_TEXT");
         } else {
@@ -123,10 +123,10 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
         subscription = IQOSApplication.getInstance()
                 .getRxBus()
                 .toObservable(StorageRecordHolder.class)
-                .H5(Schedulers.e())
-                .y3(StorageRecordHolder::getItem)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(new UsbPairingNavigator() {
+                .subscribeOn(Schedulers.io())
+                .map(StorageRecordHolder::getItem)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UsbPairingNavigator() {
                     @Override
                     public void navigate(NavigationTab navigationTab, String subTab, Bundle bundle) {
                         openTabWithBundle(navigationTab, subTab, bundle);

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.notifications.NotificationInboxSmallView
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper
 
@@ -131,7 +131,7 @@ class NotificationInboxAdapter constructor(
          */
         fun bind(position: Int) {
             val notification = notifications[position]
-            notificationView.bind(notification, ConfigurationManager.getInstance().shouldShowRelativeTime())
+            notificationView.bind(notification, ConfigManager.getInstance().shouldShowRelativeTime())
 
             // The listener is attached only if one is set at bind time. Calling setClickListener
             // later affects rows only once they are rebound.

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.notification_inbox;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;

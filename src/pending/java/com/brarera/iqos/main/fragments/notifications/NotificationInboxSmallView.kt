@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.obdefen.support.configurable.views.ConfigurableTextView
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.reader.storage.objects.notification.NotificationObject
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper
@@ -143,7 +143,7 @@ constructor(
                 // The description is a text key whose value is used as a format string. The device
                 // name, or an empty string when there is no device, fills the placeholder, and the
                 // result is parsed as HTML.
-                val localString = ConfigurationManager.getInstance().getText(notification.description)
+                val localString = ConfigManager.getInstance().getText(notification.description)
                 val name = if (notification.device != null) notification.device!!.name else ""
                 val replacedString = String.format(localString, name)
                 body.text = Html.fromHtml(replacedString)
@@ -213,31 +213,31 @@ constructor(
             // hours = 0 and shows "59 …", while 90 minutes gives hours = 1 and shows the one-hour
             // text.
             return if (Minutes.minutesBetween(givenDate, currentDate).minutes == 0) {
-                "0 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_MINUTES_AGO")
+                "0 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_MINUTES_AGO")
             } else if (Minutes.minutesBetween(givenDate, currentDate).minutes == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_MINUTE_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_MINUTE_AGO")
             } else if (Hours.hoursBetween(givenDate, currentDate).hours == 0) {
-                Minutes.minutesBetween(givenDate, currentDate).minutes.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_MINUTES_AGO")
+                Minutes.minutesBetween(givenDate, currentDate).minutes.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_MINUTES_AGO")
             } else if (Hours.hoursBetween(givenDate, currentDate).hours == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_HOUR_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_HOUR_AGO")
             } else if (Days.daysBetween(givenDate, currentDate).days == 0) {
-                Hours.hoursBetween(givenDate, currentDate).hours.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_HOURS_AGO")
+                Hours.hoursBetween(givenDate, currentDate).hours.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_HOURS_AGO")
             } else if (Days.daysBetween(givenDate, currentDate).days == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_DAY_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_DAY_AGO")
             } else if (Weeks.weeksBetween(givenDate, currentDate).weeks == 0) {
-                Days.daysBetween(givenDate, currentDate).days.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_DAYS_AGO")
+                Days.daysBetween(givenDate, currentDate).days.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_DAYS_AGO")
             }  else if (Weeks.weeksBetween(givenDate, currentDate).weeks == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_WEEK_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_WEEK_AGO")
             } else if (Months.monthsBetween(givenDate, currentDate).months == 0) {
-                Weeks.weeksBetween(givenDate, currentDate).weeks.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_WEEKS_AGO")
+                Weeks.weeksBetween(givenDate, currentDate).weeks.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_WEEKS_AGO")
             } else if (Months.monthsBetween(givenDate, currentDate).months == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_MONTH_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_MONTH_AGO")
             } else if (Years.yearsBetween(givenDate, currentDate).years == 0) {
-                Months.monthsBetween(givenDate, currentDate).months.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_MONTHS_AGO")
+                Months.monthsBetween(givenDate, currentDate).months.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_MONTHS_AGO")
             } else if (Years.yearsBetween(givenDate, currentDate).years == 1) {
-                "1 " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_ONE_YEAR_AGO")
+                "1 " + ConfigManager.getInstance().getText("INBOX_RECEIVED_ONE_YEAR_AGO")
             } else {
-                Years.yearsBetween(givenDate, currentDate).years.toString() + " " + ConfigurationManager.getInstance().getText("INBOX_RECEIVED_FEW_YEARS_AGO")
+                Years.yearsBetween(givenDate, currentDate).years.toString() + " " + ConfigManager.getInstance().getText("INBOX_RECEIVED_FEW_YEARS_AGO")
             }
         }
 
@@ -247,7 +247,7 @@ constructor(
         // a negative one, shows day and month.
         return when (daysDiff) {
             0L -> timeFormat.format(date)
-            1L -> ConfigurationManager.getInstance().getText("YESTERDAY")
+            1L -> ConfigManager.getInstance().getText("YESTERDAY")
             else -> dayMonthFormat.format(date)
         }
     }

@@ -38,7 +38,7 @@ import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 import com.brarera.iqossdk.connection.Connection;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.ui.flow.EnabledFlag;
 import pelmelin.model.JalneNorErrorRecord;
 import util.json.JsonUtils;

@@ -13,7 +13,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 import com.brarera.iqos.main.fragments.notifications.NotificationInboxSmallView;
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
@@ -204,7 +204,7 @@ public class NotificationFragment extends BaseFragment2 implements NotificationV
             nextMessageContainer.setVisibility(View.VISIBLE);
             inboxView.setDividerVisible(false);
             inboxView.setCanSwipeBeEnabled(false);
-            inboxView.bind(n, ConfigurationManager.getInstance().shouldShowRelativeTime());
+            inboxView.bind(n, ConfigManager.getInstance().shouldShowRelativeTime());
         }
     }
 

@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.reflect.TypeToken;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.NamedSource;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.MediaSource;
@@ -29,7 +29,7 @@ import com.brarera.iqos.helpers.webservices.media.SignedMediaUrl;
 import com.brarera.iqos.helpers.webservices.push_notification.MessageDetailRequest;
 import com.brarera.iqos.helpers.webservices.push_notification.NotificationRepository;
 import com.brarera.iqos.main.activities.GalleryActivity;
-import com.brarera.iqos.main.analytics.CampaignAnalytics;
+import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.main.analytics.firebase.events.OpenScreenEvent;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView;
@@ -44,7 +44,7 @@ import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 import com.brarera.iqossdk.connection.Connection;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import messages.NotificationDetails;
 import app.ui.flow.EnabledFlag;
 import analytics.campaign_events.InboxActionButtonEvent;
@@ -187,7 +187,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                     getPresenter().getHeadlineView().setTextWithNullCheck(notification.getHeadline());
                     // The localized description is a format string, and the formatted device name
                     // fills its placeholder.
-                    String text = String.format(ConfigurationManager.getInstance().getLocalizedString(notification.getDescription()), DeviceStrings.formatDeviceName(device));
+                    String text = String.format(ConfigManager.getInstance().getLocalizedString(notification.getDescription()), DeviceStrings.formatDeviceName(device));
                     getPresenter().getDescriptionView().setTextWithNullCheck(text);
                     getPresenter().getActionButton().setTextWithNullCheck("PELMELIN_SCENARIO_4_X_INBOX_BUTTON_TEXT");
                 }
@@ -284,7 +284,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             if (imgUrl == null) {
                 getPresenter().getPlayButton().setVisibility(View.GONE);
             }
-            final AnalyticsTracker analytics = AnalyticsTracker.AnalyticsInstance.getInstance();
+            final AnalyticsTracker analytics = AnalyticsTracker.Companion.getInstance();
             analytics.trackEvent(new OpenScreenEvent("my notifications-" + title, "my account"));
             // Kept for openGallery. Either URL may be null.
             mediaInfo = new MediaSource(imgUrl, videoUrl);
@@ -314,7 +314,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             getPresenter().getActionButton().setTextWithNullCheck(notificationDetails.getAction().getButtonText());
         }
         campaignName = notificationDetails.getCampaignName();
-        final AnalyticsTracker analytics = AnalyticsTracker.AnalyticsInstance.getInstance();
+        final AnalyticsTracker analytics = AnalyticsTracker.Companion.getInstance();
         analytics.trackEvent(new OpenScreenEvent("my notifications-" + notificationDetails.getTitle(), "my account"));
         mediaInfo = new MediaSource(notificationDetails.getImageUrl(), notificationDetails.getVideoUrl());
     }
@@ -588,7 +588,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     @Override
     public void onActionClicked() {
-        CampaignAnalytics.INSTANCE.track(new InboxActionButtonEvent(campaignName));
+        Analytics.INSTANCE.trackEvent(new InboxActionButtonEvent(campaignName));
         if (getCurrentNotification().getSource() == NotificationObject.NotificationSource.AUTOMATIC_DEVICE_TROUBLESHOOTING) {
             navigateTo("DATA_ERROR_AND_SECURITY");
         } else if (getCurrentNotification().getSource() == NotificationObject.NotificationSource.FIRMWARE_UPDATE_AVAILABLE) {
@@ -599,7 +599,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             Map<String, String> targetParams = new HashMap<>();
             targetParams.put(this.actionKey, this.actionValue);
 
-            ConfigurationManager.getInstance().handleClick(getPresenter().getActionButton().getContext(), targetParams, null);
+            ConfigManager.getInstance().handleClick(getPresenter().getActionButton().getContext(), targetParams, null);
         }
     }
 

@@ -5,7 +5,7 @@ import notificationsettings.NotificationSettingsItem;
 import notificationsettings.NotificationSettingsScreen;
 
 import com.annimon.stream.Stream;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class NotificationsSettingsPresenter extends BasePresenter<NotificationsS
      */
     private List<NotificationSettingsItem> buildItems() {
         List<NotificationSettingsItem> list = new ArrayList<>();
-        NotificationSettingsScreen config = ConfigurationManager.getInstance().getWidgetConfig();
+        NotificationSettingsScreen config = ConfigManager.getInstance().getWidgetConfig();
         if (config != null) {
 
             if (config.getHeaderItem() != null) {
@@ -52,7 +52,7 @@ public class NotificationsSettingsPresenter extends BasePresenter<NotificationsS
 
         // Items go through isHiddenKey only when isP1Disabled is true. Otherwise the list is
         // returned as built.
-        if (ConfigurationManager.getInstance().isP1Disabled()) {
+        if (ConfigManager.getInstance().isP1Disabled()) {
             return Stream.c2(list)
                     .h0(X -> isHiddenKey(X))
                     .d4();

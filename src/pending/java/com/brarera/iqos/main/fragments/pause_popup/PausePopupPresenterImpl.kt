@@ -51,15 +51,15 @@ class PausePopupPresenterImpl(
     private fun prepareItem(player: ExoPlayer, index: Int, url: String, moveWhenEnded: Boolean = false) {
         Uri.parse(url)?.let { uri ->
             val mediaItem = MediaItem.fromUri(uri)
-            player.K0(mediaItem)
+            player.setMediaItem(mediaItem)
         }
-        player.P()
-        player.S(0)
+        player.prepare()
+        player.seekTo(0)
         if (moveWhenEnded) {
             // Once playback of this item ends, the pager moves on to the next pause
-            player.b1(object : Player.Listener {
-                override fun H(playbackState: Int) {
-                    super.H(playbackState)
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
                         Player.STATE_ENDED -> {
                             moveToItem(player, index, url)
@@ -76,7 +76,7 @@ class PausePopupPresenterImpl(
     override fun onPauseSelected(index: Int) {
         items.forEachIndexed { i, pausePopupItem ->
             if (i == index) {
-                pausePopupItem.player.R()
+                pausePopupItem.player.play()
             } else {
                 pausePopupItem.player.pause()
             }

@@ -226,7 +226,7 @@ public class PreferenceCenterAdapter extends RecyclerView.Adapter<PreferenceCent
         public void bindItem(final LegalText item, final int position) {
             titleView.setText(item.getTitle());
             webView.loadLegalHtml(item.getText(), toggleListener, legalItems);
-            LegalsHelper.showLegalLinks(ManagersHelper.getInstance(), linkContainer, webView.getHyperLinks(), buildLinkMap(item.getCode(), linkContainer));
+            LegalsHelper.showLegalLinks(ManagersHelper.getCurrentActivity(), linkContainer, webView.getHyperLinks(), buildLinkMap(item.getCode(), linkContainer));
             // Empties the link list after the links are shown, so the next bind on this recycled
             // holder starts from an empty list.
             webView.getHyperLinks().clear();

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.annimon.stream.Stream;
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.data.consumer.LegalGroup;
 import com.brarera.iqos.data.consumer.LegalText;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
@@ -63,7 +63,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     public boolean isDefaultChecked(LegalText item) {
         // Pre-checked only outside settings, while the settings store is enabled and the item's
         // settings contain EnableGA.
-        return !this.isOpenedFromSettings && ConfigurationManager.getInstance().getSettingsStoreInfo().isEnabled()
+        return !this.isOpenedFromSettings && ConfigManager.getInstance().getSettingsStoreInfo().isEnabled()
                 && item.getSettings() != null && item.getSettings().contains("EnableGA");
     }
 
@@ -220,7 +220,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         runOnAppThread(this::finishOrProceed);
     }
 
-    private void loadWithFallback(t_2 fragment) {
+    private void loadWithFallback(FragmentActivity fragment) {
         FadeOutDialogFragment fadeOutDialogFragment = new FadeOutDialogFragment();
         fadeOutDialogFragment.setHostFragment(fragment);
 
@@ -236,7 +236,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         fetchConsents(fragment, fadeOutDialogFragment);
     }
 
-    private void fetchConsents(@NonNull t_2 fragment, FadeOutDialogFragment fadeOutDialogFragment) {
+    private void fetchConsents(@NonNull FragmentActivity fragment, FadeOutDialogFragment fadeOutDialogFragment) {
         final ConsumerTermsDeclinationRequest request;
         // The declination result arrives in onErrorResponse. That handler records the declined
         // items, then starts the acceptance request, so the two requests run one after the other.
@@ -244,7 +244,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
             @Override
             public void onErrorResponse(String errorResponse, int requestID) {
                 super.onErrorResponse(errorResponse, requestID);
-                AnalyticsTracker.Companion.startSession().trackTermsDeclined(enabledItems);
+                AnalyticsTracker.Companion.getInstance().trackTermsDeclined(enabledItems);
                 fetchAnalyticsSettings(fragment, fadeOutDialogFragment);
             }
         };
@@ -253,7 +253,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         request.execute();
     }
 
-    private void fetchAnalyticsSettings(@NonNull t_2 fragment, FadeOutDialogFragment fadeOutDialogFragment) {
+    private void fetchAnalyticsSettings(@NonNull FragmentActivity fragment, FadeOutDialogFragment fadeOutDialogFragment) {
         new ConsumerTermsAcceptanceRequest(disabledItems, new TermsAcceptanceCallback(disabledItems, this::scheduleFinish, fadeOutDialogFragment, null, fragment) {
             @Override
             public void onErrorResponse(String errorResponse, int requestID) {
@@ -269,7 +269,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     /**
      * Loading chains preference groups, then usage groups, then merge and section building.
      */
-    private void loadGroupsWithPopup(t_2 hostFragment) {
+    private void loadGroupsWithPopup(FragmentActivity hostFragment) {
         FadeOutDialogFragment fragment = new FadeOutDialogFragment();
         fragment.setHostFragment(hostFragment);
         fetchPreferenceGroups(hostFragment, fragment);
@@ -339,7 +339,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         return x.getSettings() == null;
     }
 
-    private void fetchUsageGroups(@NonNull t_2 fragment, FadeOutDialogFragment fadeOutDialogFragment) {
+    private void fetchUsageGroups(@NonNull FragmentActivity fragment, FadeOutDialogFragment fadeOutDialogFragment) {
         new AcceptedTermsGroupedRequest(new TokenRefreshCallback(fadeOutDialogFragment, null, fragment, true) {
             @Override
             public void onErrorResponse(String errorResponse, int requestID) {
@@ -363,7 +363,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         }).execute();
     }
 
-    private void fetchPreferenceGroups(@NonNull t_2 fragment, FadeOutDialogFragment fadeOutDialogFragment) {
+    private void fetchPreferenceGroups(@NonNull FragmentActivity fragment, FadeOutDialogFragment fadeOutDialogFragment) {
         new TermsGroupedRequest(new PopupErrorCallback(fadeOutDialogFragment, null, fragment) {
             @Override
             public void onResponse(String response, int requestID) {

@@ -8,7 +8,7 @@ import com.brarera.iqos.main.fragments.qsg.qsg_item.QsgItemFragment;
 
 import java.util.List;
 
-import qsgmodel.QsgItem;
+import qsg.QsgItem;
 
 /**
  * Creates a new QsgItemFragment for each position. The page count is the size of the list given

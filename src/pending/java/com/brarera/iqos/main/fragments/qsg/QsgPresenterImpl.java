@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.qsg;
 
-import qsgmodel.QsgItemList;
+import qsg.QsgItemList;
 
 import android.os.Bundle;
 import android.view.View;

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -185,7 +185,7 @@ public abstract class SelectorAdapter<T> extends BaseAdapter implements SectionI
         String key = getKey(position);
         String label = getLabel(position);
 
-        holder.getFlag().setImageDrawable(ConfigurationManager.getInstance()
+        holder.getFlag().setImageDrawable(ConfigManager.getInstance()
                 .getDrawable(getFlagPrefix() + key.toLowerCase()));
         holder.getText().setTextSaveStyle(label);
 

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.input.PopupCallback;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.Refreshable;
@@ -73,8 +73,8 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         if (hostActivity != null) {
             // A 503 counts as backend-down only while no configuration has loaded yet. The popup
             // then shows the localized message, and its callback finishes the host activity.
-            boolean error503 = !ConfigurationManager.getInstance().isLoaded() && code == 503;
-            String warningMessage = error503 ? ConfigurationManager.getInstance().getLocalizedString("BACKEND_DOWN_ERROR_POPUP_SCENARIO1_MESSAGE_TEXT") : error;
+            boolean error503 = !ConfigManager.getInstance().isLoaded() && code == 503;
+            String warningMessage = error503 ? ConfigManager.getInstance().getLocalizedString("BACKEND_DOWN_ERROR_POPUP_SCENARIO1_MESSAGE_TEXT") : error;
 
             PopupCallback popupCallback = null;
             String popupTag = "SERVICE_ERROR_POPUP";
@@ -116,7 +116,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
             changeLanguage(selectedItemKey);
             if (hostActivity != null) {
                 // This reset also runs when changeLanguage skipped an unchanged language.
-                ConfigurationManager.getInstance().resetConfiguration(hostActivity);
+                ConfigManager.getInstance().resetConfiguration(hostActivity);
                 if (hostActivity instanceof Refreshable)
                     ((Refreshable) hostActivity).onRefresh();
             }
@@ -130,7 +130,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         // configuration and clears the current device before downloading country config.
         AppPreferences.getInstance().setPreselectedLanguage(null);
         AppPreferences.getInstance().setSelectedProvinceIso(selectedItemKey);
-        ConfigurationManager.getInstance().loadOnlineMetaConfiguration();
+        ConfigManager.getInstance().loadOnlineMetaConfiguration();
         UserSettings.getInstance().setCurrentDevice(null);
         downloadCountryConfig(successAction, errorAction);
     }
@@ -173,22 +173,22 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
             selectorType = arguments.getString(KEY_SELECTOR);
             if (KEY_SELECTOR_COUNTRY.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("COUNTRY_SELECTOR_HEADER");
-                adapter = new CountryAdapter(AppPreferences.getInstance().getSelectedCountryIso(), ConfigurationManager.getInstance().getDeviceList());
+                adapter = new CountryAdapter(AppPreferences.getInstance().getSelectedCountryIso(), ConfigManager.getInstance().getDeviceList());
                 AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("country selection", "country language selection"));
             } else if (KEY_SELECTOR_PROVINCE.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("PROVINCE_SELECTOR_HEADER");
-                adapter = new PlainSectionAdapter(AppPreferences.getInstance().getSelectedProvinceIso(), ConfigurationManager.getInstance().getMatchingLinks());
+                adapter = new PlainSectionAdapter(AppPreferences.getInstance().getSelectedProvinceIso(), ConfigManager.getInstance().getMatchingLinks());
                 AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("province selection", "country language selection"));
             } else if (KEY_SELECTOR_LANGUAGE.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("LANGUAGE_SELECTOR_HEADER");
                 // On the up path the configured header text is kept. Otherwise the settings title
                 // replaces it.
                 if (!cameFromPressingUp)
-                    headerText.setText(ConfigurationManager.getInstance().getLocalizedString("APP_SETTINGS_ITEM_LANGUAGE_SELECTOR_TITLE_TEXT"));
+                    headerText.setText(ConfigManager.getInstance().getLocalizedString("APP_SETTINGS_ITEM_LANGUAGE_SELECTOR_TITLE_TEXT"));
                 // The adapter marks the preselected language when there is one, else the saved
                 // language.
                 String selectedKey = AppPreferences.getInstance().getPreselectedLanguage() == null ? AppPreferences.getInstance().getLanguage() : AppPreferences.getInstance().getPreselectedLanguage();
-                adapter = new LanguageAdapter(selectedKey, ConfigurationManager.getInstance().getDeviceMapCopy());
+                adapter = new LanguageAdapter(selectedKey, ConfigManager.getInstance().getDeviceMapCopy());
                 AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("language selection", "country language selection"));
 
                 // A session starts only for the language selector.

@@ -1,13 +1,13 @@
 package com.brarera.iqos.main.fragments.selector;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.reflect.TypeToken;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.data.response.AuthToken;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.LocaleConfig;
@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import locale.LocaleManager;
-import tracking.AnalyticsEvent;
-import tracking.AnalyticsFailure;
+import events.AnalyticsEvent;
+import events.MessageDetails;
 
 /**
  * Country and language switching shared by the selector screens. Callers pass what runs after a
@@ -88,9 +88,9 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
         // Send country selection event to analytics
         AnalyticsTracker.Companion.getInstance().trackEvent(new CountrySelectorEvent());
 
-        if (ConfigurationManager.getInstance().getMatchingLinks().isEmpty()) {
+        if (ConfigManager.getInstance().getMatchingLinks().isEmpty()) {
             // No matching links: load the online meta configuration and download the country's configuration.
-            ConfigurationManager.getInstance().loadOnlineMetaConfiguration();
+            ConfigManager.getInstance().loadOnlineMetaConfiguration();
             downloadCountryConfig(completionTask, callback);
         } else {
             // With matching links nothing is downloaded. The preselected language is cleared and
@@ -147,7 +147,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
                         // -1.
                         if (mediaUrlList != null && !mediaUrlList.isEmpty() &&
                                 ContentDownloader.getInstance().downloadConfig(mediaUrlList.get(0).getUrl()) &&
-                                ConfigurationManager.getInstance().loadAllConfigurations()) {
+                                ConfigManager.getInstance().loadAllConfigurations()) {
 
                             // The configuration has been downloaded and loaded; apply it once the app is resumed
                             IQOSApplication.getInstance().runWhenResumed(() -> applyDownloadedCountry(completionTask));
@@ -159,7 +159,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
                     // A single locale is preselected and applied straight away. With none or
                     // several, no language is applied and only completionTask runs.
                     private void applyDownloadedCountry(Runnable completionTask) {
-                        Map<String, LocaleConfig> localeConfigMap = ConfigurationManager.getInstance().getLocalizationMap();
+                        Map<String, LocaleConfig> localeConfigMap = ConfigManager.getInstance().getLocalizationMap();
                         if (localeConfigMap != null && localeConfigMap.size() == 1) {
                             String lang = ValueConverter.cast(localeConfigMap.keySet().iterator().next(), String.class);
                             AppPreferences.getInstance().setPreselectedLanguage(lang);
@@ -188,7 +188,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
                         AppPreferences.getInstance().setSelectedProvinceIso(null);
                         AppPreferences.getInstance().setPreselectedLanguage(null);
                         IQOSApplication.getInstance().runWhenResumed(() -> notifyResult(callback, status));
-                        AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new AnalyticsFailure("Online Country Configuration download failed")));
+                        AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(new MessageDetails("Online Country Configuration download failed")));
 
                     }
 
@@ -243,7 +243,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
             }
 
             // Apply the configuration to the current activity
-            ConfigurationManager.getInstance().refreshConfiguration(activity);
+            ConfigManager.getInstance().refreshConfiguration(activity);
             LocaleManager.getInstance().initLanguage();
 
             if (completionTask != null) {
@@ -253,7 +253,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
 
         // A result equal to the key itself is treated as a missing translation, and nothing is
         // sent.
-        String disconnectMessage = ConfigurationManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
+        String disconnectMessage = ConfigManager.getInstance().getLocalizedString("SERVICE_NOTIFICATION_MESSAGE");
         if (!disconnectMessage.equals("SERVICE_NOTIFICATION_MESSAGE")) {
             runOnAppThread(() -> disconnectAndRefresh(disconnectMessage));
         }

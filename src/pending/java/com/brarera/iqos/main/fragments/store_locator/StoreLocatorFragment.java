@@ -4,7 +4,7 @@ import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
 import static android.view.View.VISIBLE;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -66,7 +66,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.data.FilterConfig;
 import com.brarera.iqos.data.LocationAttribute;
 import com.brarera.iqos.data.StoreLocation;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.location.LocationTracker;
 import com.brarera.iqos.helpers.location.MapCameraUtils;
@@ -274,7 +274,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      */
     @Override
     public void initialize() {
-        final ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+        final ConfigManager configurationManager = ConfigManager.getInstance();
         final Map<String, Object> storeLocatorSection = configurationManager.getSectionMap("STORE_LOCATOR");
         final Context context = getHostActivity();
         if (context != null) {
@@ -284,8 +284,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                 Object defaultLatitudeObject = configurationManager.getFeatureObject("DEFAULT_LATITUDE");
                 Object defaultLongitudeObject = configurationManager.getFeatureObject("DEFAULT_LONGITUDE");
                 if (defaultLatitudeObject != null && defaultLongitudeObject != null) {
-                    double defaultLatitude = ConfigurationManager.toDoubleOrDefault(defaultLatitudeObject, 0.0);
-                    double defaultLongitude = ConfigurationManager.toDoubleOrDefault(defaultLongitudeObject, 0.0);
+                    double defaultLatitude = ConfigManager.toDoubleOrDefault(defaultLatitudeObject, 0.0);
+                    double defaultLongitude = ConfigManager.toDoubleOrDefault(defaultLongitudeObject, 0.0);
                     defaultLocation = new LatLng(defaultLatitude, defaultLongitude);
                 }
 
@@ -374,7 +374,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             activity.startActivity(navigateIntent);
         } else {
             Toast.makeText(activity,
-                    ConfigurationManager.getInstance().getLocalizedString("GOOGLE_MAPS_IS_NOT_INSTALLED"),
+                    ConfigManager.getInstance().getLocalizedString("GOOGLE_MAPS_IS_NOT_INSTALLED"),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -667,7 +667,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         if (webSiteText != null && !webSiteText.trim().isEmpty()) {
             storesItems.add(new Store(3, webSiteText));
         }
-        final ConfigurationManager configurationManager = ConfigurationManager.getInstance();
+        final ConfigManager configurationManager = ConfigManager.getInstance();
         String amenitiesText = null;
         final String heatsTagText = configurationManager.getLocalizedString("STORE_LOCATOR_TAG_DEVICES_TEXT");
         final String heatsticksTagText = configurationManager.getLocalizedString("STORE_LOCATOR_TAG_STICKS_TEXT");
@@ -830,7 +830,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     private void updateAddressVisibility() {
         final ConfigurableTextView view = getPresenter().getAddressText();
-        if (ConfigurationManager.getInstance().isVisible(view.getMap())) {
+        if (ConfigManager.getInstance().isVisible(view.getMap())) {
             view.setVisibility(VISIBLE);
         }
     }
@@ -1196,7 +1196,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * reads it.
      */
     final void handleStoreResults(String response, @Nullable LatLng searchMarkerLocation, boolean animam) {
-        boolean isOTF = ConfigurationManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
+        boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         Type listType = new TypeToken<ArrayList<StoreLocation>>(){}.getType();
         List<StoreLocation> stores = (List<StoreLocation>) GsonInstrumentation.fromJson(new Gson(), response, listType);
         if (stores != null && userLocation != null) {
@@ -1326,8 +1326,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     private void loadFilters() {
         // IsHeatsticks is left out of the filters when no-heats mode is enabled. With no filters
         // configured, the pin image is hidden.
-        Object obj = ConfigurationManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
-        boolean isOTF = ConfigurationManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
+        Object obj = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
+        boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         final Type type = new TypeToken<ArrayList<FilterConfig>>() {
         }.getType();
         ArrayList<FilterConfig> filters = (ArrayList<FilterConfig>) GsonHelper.convertObject(obj, type);
@@ -1373,7 +1373,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     private void showLocationSupportPopup(final Activity activity) {
-        if (!ConfigurationManager.getInstance().isPopupAllowed("NO_LOCATIONS_SUPPORT_POPUP")) {
+        if (!ConfigManager.getInstance().isPopupAllowed("NO_LOCATIONS_SUPPORT_POPUP")) {
             new PopupDialogs.PopupBuilder().setTag("NO_LOCATIONS_SUPPORT_POPUP")
                     .setDismissible(true)
                     .setCallback(new TextInputListener() {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.terms_summary;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.consent.TermsOfUseConsentEvent;
 
 import android.os.Bundle;

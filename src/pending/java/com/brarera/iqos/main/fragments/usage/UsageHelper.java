@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.annimon.stream.Stream;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.StatisticData;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UserStatistic;
@@ -45,7 +45,7 @@ public class UsageHelper {
      * Read once when the class loads. Later configuration changes do not affect it until the
      * process restarts.
      */
-    private static final int WEEK_START_DAY = ConfigurationManager.getInstance().isWeekStartsSunday() ? Calendar.SUNDAY : Calendar.MONDAY;
+    private static final int WEEK_START_DAY = ConfigManager.getInstance().isWeekStartsSunday() ? Calendar.SUNDAY : Calendar.MONDAY;
 
     private static boolean isUnregisteredP1(@NonNull final Device device) {
         return device.getStatus() != Device.Status.REGISTERED && device.getDevicePlatform().isP1Platform();
@@ -256,7 +256,7 @@ public class UsageHelper {
         // A type is added when a matching registered device exists or the statistic reports that
         // kind of usage. Unregistered devices alone never add an entry.
         if (userStatistic != null) {
-            if (!ConfigurationManager.getInstance().isP1UsageDisabled()) {
+            if (!ConfigManager.getInstance().isP1UsageDisabled()) {
                 final boolean hasRegisteredDevice = hasRegisteredP1(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP1(devices);
                 if (hasRegisteredDevice || userStatistic.hasPuffUsage()) {
@@ -265,7 +265,7 @@ public class UsageHelper {
                 }
             }
 
-            if (!ConfigurationManager.getInstance().isP4UsageDisabled()) {
+            if (!ConfigManager.getInstance().isP4UsageDisabled()) {
                 final boolean hasRegisteredDevice = hasRegisteredP4(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP4(devices);
                 if (hasRegisteredDevice || userStatistic.hasProfileUsage()) {
@@ -274,7 +274,7 @@ public class UsageHelper {
                 }
             }
 
-            if (!ConfigurationManager.getInstance().isP1v40UsageSupported()) {
+            if (!ConfigManager.getInstance().isP1v40UsageSupported()) {
                 final boolean hasRegisteredDevice = hasRegisteredP1V40(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP1V40(devices);
                 if (hasRegisteredDevice || userStatistic.hasSessionUsage()) {
@@ -283,7 +283,7 @@ public class UsageHelper {
                 }
             }
 
-            if (!ConfigurationManager.getInstance().isArianeUsageAllowed()) {
+            if (!ConfigManager.getInstance().isArianeUsageAllowed()) {
                 final boolean hasRegisteredDevice = hasRegisteredAriane(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredAriane(devices);
                 if (hasRegisteredDevice || userStatistic.hasDeviceUsage()) {
@@ -292,23 +292,23 @@ public class UsageHelper {
                 }
             }
 
-            String fallbackConsumptionConfigUsageKey = ConfigurationManager.getInstance().getConsumptionConfig() != null
-            ? ConfigurationManager.getInstance().getConsumptionConfig().getFallbackUsageKey() : "";
+            String fallbackConsumptionConfigUsageKey = ConfigManager.getInstance().getConsumptionConfig() != null
+            ? ConfigManager.getInstance().getConsumptionConfig().getFallbackUsageKey() : "";
             // The fallbacks run only while the list is empty, and each one adds an entry, so at
             // most one fallback entry is ever added. Both of its flags are false.
-            if (resultList.isEmpty() && DeviceUsageType.P1.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP1UsageDisabled()) {
+            if (resultList.isEmpty() && DeviceUsageType.P1.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP1UsageDisabled()) {
                 resultList.add(new UsageEntry(DeviceUsageType.P1, false, false));
             }
 
-            if (resultList.isEmpty() && DeviceUsageType.P4.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP4UsageDisabled()) {
+            if (resultList.isEmpty() && DeviceUsageType.P4.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP4UsageDisabled()) {
                 resultList.add(new UsageEntry(DeviceUsageType.P4, false, false));
             }
 
-            if (resultList.isEmpty() && DeviceUsageType.P1V40.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP1v40UsageSupported()) {
+            if (resultList.isEmpty() && DeviceUsageType.P1V40.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP1v40UsageSupported()) {
                 resultList.add(new UsageEntry(DeviceUsageType.P1V40, false, false));
             }
 
-            if (resultList.isEmpty() && DeviceUsageType.ARIANE.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isArianeUsageAllowed()) {
+            if (resultList.isEmpty() && DeviceUsageType.ARIANE.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isArianeUsageAllowed()) {
                 resultList.add(new UsageEntry(DeviceUsageType.ARIANE, false, false));
             }
         }
@@ -366,10 +366,10 @@ public class UsageHelper {
     }
 
     public static boolean areAllUsageDisabled() {
-        return ConfigurationManager.getInstance().isP4UsageDisabled()
-                && ConfigurationManager.getInstance().isP1UsageDisabled()
-                && ConfigurationManager.getInstance().isArianeUsageAllowed()
-                && ConfigurationManager.getInstance().isP1v40UsageSupported();
+        return ConfigManager.getInstance().isP4UsageDisabled()
+                && ConfigManager.getInstance().isP1UsageDisabled()
+                && ConfigManager.getInstance().isArianeUsageAllowed()
+                && ConfigManager.getInstance().isP1v40UsageSupported();
     }
 
     public static Calendar createWeekCalendar() {
@@ -411,42 +411,42 @@ public class UsageHelper {
         // The last shown type is kept for two hours
         final boolean isWithinAcceptableTime = savedUsageDeviceType != DeviceUsageType.NONE
                 && System.currentTimeMillis() - UserSettings.getInstance().getHomePageUsageShowingTime() < UsageHelper.TWO_HOURS;
-        if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P1 && !ConfigurationManager.getInstance().isP1UsageDisabled() && hasRegisteredP1) {
+        if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P1 && !ConfigManager.getInstance().isP1UsageDisabled() && hasRegisteredP1) {
             deviceUsageType = savedUsageDeviceType;
-        } else if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P4 && !ConfigurationManager.getInstance().isP4UsageDisabled() && hasRegisteredP4) {
+        } else if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P4 && !ConfigManager.getInstance().isP4UsageDisabled() && hasRegisteredP4) {
             deviceUsageType = savedUsageDeviceType;
-        } else if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P1V40 && !ConfigurationManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40) {
+        } else if (isWithinAcceptableTime && savedUsageDeviceType == DeviceUsageType.P1V40 && !ConfigManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40) {
             deviceUsageType = savedUsageDeviceType;
         // Otherwise rotate to the next registered type: P1V40 -> P1 -> P4 -> P1V40
         } else if (((savedUsageDeviceType == DeviceUsageType.P1V40) ||
-                (savedUsageDeviceType == DeviceUsageType.P4 && !(!ConfigurationManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40)) ||
-                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP1 && !ConfigurationManager.getInstance().isP1UsageDisabled()) {
+                (savedUsageDeviceType == DeviceUsageType.P4 && !(!ConfigManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40)) ||
+                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP1 && !ConfigManager.getInstance().isP1UsageDisabled()) {
             deviceUsageType = DeviceUsageType.P1;
         } else if (((savedUsageDeviceType == DeviceUsageType.P1) ||
-                (savedUsageDeviceType == DeviceUsageType.P1V40 && !(!ConfigurationManager.getInstance().isP1UsageDisabled() && hasRegisteredP1)) ||
-                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP4 && !ConfigurationManager.getInstance().isP4UsageDisabled()) {
+                (savedUsageDeviceType == DeviceUsageType.P1V40 && !(!ConfigManager.getInstance().isP1UsageDisabled() && hasRegisteredP1)) ||
+                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP4 && !ConfigManager.getInstance().isP4UsageDisabled()) {
             deviceUsageType = DeviceUsageType.P4;
         } else if (((savedUsageDeviceType == DeviceUsageType.P4) ||
-                (savedUsageDeviceType == DeviceUsageType.P1 && !(!ConfigurationManager.getInstance().isP4UsageDisabled() && hasRegisteredP4)) ||
-                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP1V40 && !ConfigurationManager.getInstance().isP1v40UsageSupported()) {
+                (savedUsageDeviceType == DeviceUsageType.P1 && !(!ConfigManager.getInstance().isP4UsageDisabled() && hasRegisteredP4)) ||
+                (savedUsageDeviceType == DeviceUsageType.NONE)) && hasRegisteredP1V40 && !ConfigManager.getInstance().isP1v40UsageSupported()) {
             deviceUsageType = DeviceUsageType.P1V40;
-        } else if (savedUsageDeviceType == DeviceUsageType.P1 && !ConfigurationManager.getInstance().isP1UsageDisabled() && hasRegisteredP1) {
+        } else if (savedUsageDeviceType == DeviceUsageType.P1 && !ConfigManager.getInstance().isP1UsageDisabled() && hasRegisteredP1) {
             deviceUsageType = savedUsageDeviceType;
-        } else if (savedUsageDeviceType == DeviceUsageType.P4 && !ConfigurationManager.getInstance().isP4UsageDisabled() && hasRegisteredP4) {
+        } else if (savedUsageDeviceType == DeviceUsageType.P4 && !ConfigManager.getInstance().isP4UsageDisabled() && hasRegisteredP4) {
             deviceUsageType = savedUsageDeviceType;
-        } else if (savedUsageDeviceType == DeviceUsageType.P1V40 && !ConfigurationManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40) {
+        } else if (savedUsageDeviceType == DeviceUsageType.P1V40 && !ConfigManager.getInstance().isP1v40UsageSupported() && hasRegisteredP1V40) {
             deviceUsageType = savedUsageDeviceType;
         } else {
             // Last resort, used when no registered device qualifies. The type whose
             // fallbackUsageKey matches the config key, ignoring case, wins in the order P1, P4,
             // P1V40. Without a consumption config, nothing matches and NONE is returned.
-            String fallbackConsumptionConfigUsageKey = ConfigurationManager.getInstance().getConsumptionConfig() != null
-                    ? ConfigurationManager.getInstance().getConsumptionConfig().getFallbackUsageKey() : "";
-            if (DeviceUsageType.P1.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP1UsageDisabled()) {
+            String fallbackConsumptionConfigUsageKey = ConfigManager.getInstance().getConsumptionConfig() != null
+                    ? ConfigManager.getInstance().getConsumptionConfig().getFallbackUsageKey() : "";
+            if (DeviceUsageType.P1.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP1UsageDisabled()) {
                 deviceUsageType = DeviceUsageType.P1;
-            } else if (DeviceUsageType.P4.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP4UsageDisabled()) {
+            } else if (DeviceUsageType.P4.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP4UsageDisabled()) {
                 deviceUsageType = DeviceUsageType.P4;
-            } else if (DeviceUsageType.P1V40.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigurationManager.getInstance().isP1v40UsageSupported()) {
+            } else if (DeviceUsageType.P1V40.fallbackUsageKey.equalsIgnoreCase(fallbackConsumptionConfigUsageKey) && !ConfigManager.getInstance().isP1v40UsageSupported()) {
                 deviceUsageType = DeviceUsageType.P1V40;
             } else {
                 deviceUsageType = DeviceUsageType.NONE;

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.annimon.stream.Stream;
 import com.obdefen.support.configurable.views.usage_chart.DataUsageValue;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UserStatistic;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 
@@ -28,15 +28,15 @@ public class UsageTimeUtils {
             final Locale locale = UsageTimeUtils.getLocale();
             final SimpleDateFormat sdf;
             if (DateUtils.isToday(lastCollected.getTime())) {
-                lastCollectedLabel = ConfigurationManager.getInstance().getLocalizedString("USAGE_CHART_DATA_LAST_COLLECTED_TODAY");
+                lastCollectedLabel = ConfigManager.getInstance().getLocalizedString("USAGE_CHART_DATA_LAST_COLLECTED_TODAY");
                 sdf = new SimpleDateFormat("HH:mm", locale);
             } else if (DateUtils.isToday(new DateTime(lastCollected.getTime()).plusDays(1).getMillis())) {
-                lastCollectedLabel = ConfigurationManager.getInstance().getLocalizedString("USAGE_CHART_DATA_LAST_COLLECTED_YESTERDAY");
+                lastCollectedLabel = ConfigManager.getInstance().getLocalizedString("USAGE_CHART_DATA_LAST_COLLECTED_YESTERDAY");
                 sdf = new SimpleDateFormat("HH:mm", locale);
             } else {
                 sdf = new SimpleDateFormat("dd MMM HH:mm", locale);
             }
-            return String.format(ConfigurationManager.getInstance().getLocalizedString(resultKey), lastCollectedLabel, sdf.format(lastCollected));
+            return String.format(ConfigManager.getInstance().getLocalizedString(resultKey), lastCollectedLabel, sdf.format(lastCollected));
         }
         return "";
     }
@@ -60,6 +60,6 @@ public class UsageTimeUtils {
     }
 
     public static boolean isNoneMatching(List<DataUsageValue> userUsageList){
-        return !Stream.c2(userUsageList).c(usageValue -> usageValue.isRecalculatedFlag());
+        return !Stream.of(userUsageList).anyMatch(usageValue -> usageValue.isRecalculatedFlag());
     }
 }

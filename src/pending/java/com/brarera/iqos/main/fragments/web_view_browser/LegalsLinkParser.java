@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.web_view_browser;
 
 import com.brarera.iqos.data.consumer.LegalGroup;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.legals_helper.LegalDocument;
 import com.brarera.iqos.helpers.legals_helper.LegalHyperLink;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
@@ -32,7 +32,7 @@ public class LegalsLinkParser {
             String group = linkMatcher.group();
             String linkText = LegalsHelper.firstGroup(Pattern.compile("[@](?>" + "text|TEXT" + ")((?>.|\n|\r|\t| )*?)[@](?>" + "text|TEXT" + ")"), group);
             String linkCode = LegalsHelper.firstGroup(Pattern.compile("[@](?>" + "termsCode" + ")((?>.|\n|\r|\t| )*?)[@](?>" + "termsCode" + ")"), group);
-            if (ConfigurationManager.getInstance().getFirmwareInfo(linkCode).isAvailable()){
+            if (ConfigManager.getInstance().getFirmwareInfo(linkCode).isAvailable()){
                 link = linkCode;
                 linkLabel = String.format(LEGAL_CODE_LINK_FORMAT, link, linkText);
                 document.getLinks().add(new LegalHyperLink(LegalDocument.LegalLinkType.WEB_LINK, linkCode, linkCode));

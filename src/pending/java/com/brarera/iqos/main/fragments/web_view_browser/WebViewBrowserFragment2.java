@@ -29,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.data.consumer.LegalGroup;
 import com.brarera.iqos.data.consumer.LegalText;
 import com.brarera.iqos.data.response.AuthToken;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -193,7 +193,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
             NotificationStore.getInstance().clear();
             NotificationHelper.getInstance().cancelNotificationById(1001L);
             final AuthToken token = UserSettings.getInstance().getCurrentDevice();
-            Uri.Builder builder = Uri.parse(ConfigurationManager.getInstance().getActiveDeviceConfig().getBaseUrl())
+            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getBaseUrl())
                                      .buildUpon().appendPath("buddy");
             if (buddyNotification != null) {
                 builder = builder.appendQueryParameter("surveyId", buddyNotification.getSurveyId());
@@ -214,7 +214,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     private void loadLiveChatApp() {
         if (UserSettings.getInstance().getBooleanPreference("EnableLiveChat", false)) {
             final AuthToken token = UserSettings.getInstance().getCurrentDevice();
-            Uri.Builder builder = Uri.parse(ConfigurationManager.getInstance().getActiveDeviceConfig().getBaseUrl()).buildUpon()
+            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getBaseUrl()).buildUpon()
                     .appendPath("Chat");
             builder.appendQueryParameter("firstName", UserSettings.getInstance().getUserFirstName());
             builder.appendQueryParameter("lastName", UserSettings.getInstance().getUserLastName());
@@ -378,7 +378,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     final void injectMetadata(@NonNull final WebView webView) {
         final AppMetadata metadata = new AppMetadata();
         final Calendar calendar = new GregorianCalendar();
-        metadata.setMarketCode(ConfigurationManager.getInstance().getMarketCode());
+        metadata.setMarketCode(ConfigManager.getInstance().getMarketCode());
         metadata.setAppVersion("IQOS Connect 5.76.1 STORE");
         metadata.setOsVersion("Android " + Build.VERSION.RELEASE);
         metadata.setDeviceModel(Build.MODEL);

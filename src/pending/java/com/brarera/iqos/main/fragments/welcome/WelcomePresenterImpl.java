@@ -4,9 +4,9 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
@@ -45,7 +45,7 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
     };
   }
 
-  private WebServiceCallback createSettingsCallback(t_2 activity) {
+  private WebServiceCallback createSettingsCallback(FragmentActivity activity) {
     return new AggregatedSettingsResponseHandler(null, this::fetchSettings, activity) {
       @Override
       public void onSuccess() {
@@ -72,7 +72,7 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
     welcomePresenter.openMainScreenDeferred();
   }
 
-  private void loadAggregatedSettings(t_2 activity) {
+  private void loadAggregatedSettings(FragmentActivity activity) {
     WebServiceCallback callback = createSettingsCallback(activity);
     new AggregatedSettingsRequest(callback).execute();
   }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.reader.storage.helpers
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.reader.storage.RealmRepository
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResolvedCounterObject
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResultObject
@@ -14,7 +14,7 @@ object AdvancedDiagnosticResolvedCounterStorage : RealmRepository<AdvancedDiagno
     /**
      * Read once when this object is first used; later configuration changes are not picked up.
      */
-    val maxResolvedCount = ConfigurationManager.getInstance().maxSuccessfulAttempts
+    val maxResolvedCount = ConfigManager.getInstance().maxSuccessfulAttempts
 
     @Synchronized
     fun find(serialNumber: String, l0Code: String): AdvancedDiagnosticCounter? {

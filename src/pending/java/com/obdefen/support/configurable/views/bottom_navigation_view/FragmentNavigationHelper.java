@@ -1,5 +1,7 @@
 package com.obdefen.support.configurable.views.bottom_navigation_view;
 
+import com.brarera.iqos.R;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

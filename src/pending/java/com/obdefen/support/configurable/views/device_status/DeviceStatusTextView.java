@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
@@ -91,7 +91,7 @@ public class DeviceStatusTextView extends AppCompatTextView {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // The localized pattern gets the percentage as an int argument and is formatted
                 // with the default locale.
-                spannableStringBuilder.append(String.format(ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_BATTERY"), percentage));
+                spannableStringBuilder.append(String.format(ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_BATTERY"), percentage));
                 return appendIconSeparator(spannableStringBuilder);
             }
         }
@@ -116,7 +116,7 @@ public class DeviceStatusTextView extends AppCompatTextView {
             // is also removable-owned.
             if ((((ChargerDevice) device).needsActivation() || !device.isActivated())) {
                 if (DeviceSupportRules.isRemovableOwned(device)) {
-                    return ConfigurationManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_NOT_ACTIVATED_TEXT").toUpperCase();
+                    return ConfigManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_NOT_ACTIVATED_TEXT").toUpperCase();
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.obdefen.support.configurable.views.usage_chart
 
+import com.brarera.iqos.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View

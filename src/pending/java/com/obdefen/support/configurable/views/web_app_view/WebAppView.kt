@@ -27,7 +27,7 @@ import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
 import com.brarera.iqos.main.application.IQOSApplication
 import app.input.TextInputListener
-import res.R
+import com.brarera.iqos.R
 import java.io.FileNotFoundException
 import java.nio.charset.StandardCharsets
 
@@ -77,7 +77,7 @@ class WebAppView @JvmOverloads constructor(
         }
         val a = context.theme?.obtainStyledAttributes(
             attrs,
-            R.ViewStyleable.WebAppView,
+            R.styleable.WebAppView,
             0, 0
         )
         try {

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsTracker;
 import logging.LogChannel.ChannelType;
 
 import com.brarera.iqos.helpers.Logger.LogManager.WorkManagerLogger;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionManager2;
 import com.brarera.iqos.helpers.device_connection.pairing.PairingCallback;
@@ -96,7 +96,7 @@ public class BlePairingHandler extends PairingHandler {
                             device = foundDevices.get(0);
                         }
                         if (device != null) {
-                            boolean pairingAllowed = !ConfigurationManager.getInstance().isYapDisabled() && !ConnectionStateManager.getInstance().isOnline() && DeviceConnectionManager2.getInstance().isCompatibleDevice(device, null);
+                            boolean pairingAllowed = !ConfigManager.getInstance().isYapDisabled() && !ConnectionStateManager.getInstance().isOnline() && DeviceConnectionManager2.getInstance().isCompatibleDevice(device, null);
                             // The result is reported to the callback whether pairing is allowed or
                             // not.
                             callback.onPairingAllowed(pairingAllowed);
@@ -242,47 +242,47 @@ public class BlePairingHandler extends PairingHandler {
         // that, only the first matching family check applies, and a connection that matches no
         // family is always accepted.
         if (!foundDevices.contains(connection)) {
-            if (DeviceSupportRules.isSupportedConnection(connection) && ConfigurationManager.getInstance().isP1Disabled()) {
+            if (DeviceSupportRules.isSupportedConnection(connection) && ConfigManager.getInstance().isP1Disabled()) {
                 return;
             }
             if (DeviceSupportRules.isSupportedByName(connection)) {
-                if (ConfigurationManager.getInstance().isOrdinaryDevice()) {
+                if (ConfigManager.getInstance().isOrdinaryDevice()) {
                     return;
                 }
             } else if (DeviceSupportRules.isIqos3Multi(connection)) {
-                if (ConfigurationManager.getInstance().isVespucciDevice()) {
+                if (ConfigManager.getInstance().isVespucciDevice()) {
                     return;
                 }
             } else if (DeviceSupportRules.isIqos3Device(connection)) {
-                if (ConfigurationManager.getInstance().isCortezDevice()) {
+                if (ConfigManager.getInstance().isCortezDevice()) {
                     return;
                 }
             } else if (DeviceSupportRules.isDuoFamily(connection)) {
-                if (ConfigurationManager.getInstance().isSoyuzDevice()) {
+                if (ConfigManager.getInstance().isSoyuzDevice()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V40Device(connection)) {
-                if (ConfigurationManager.getInstance().isP1v40Disabled()) {
+                if (ConfigManager.getInstance().isP1v40Disabled()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V40MDevice(connection)) {
-                if (ConfigurationManager.getInstance().isP1v40mDisabled()) {
+                if (ConfigManager.getInstance().isP1v40mDisabled()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V41MDevice(connection)) {
-                if (ConfigurationManager.getInstance().isP1v41mDisabled()) {
+                if (ConfigManager.getInstance().isP1v41mDisabled()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V41JDevice(connection)) {
-                if (ConfigurationManager.getInstance().isP1v41jDisabled()) {
+                if (ConfigManager.getInstance().isP1v41jDisabled()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V41PDevice(connection)) {
-                if (ConfigurationManager.getInstance().isP1v41pDisabled()) {
+                if (ConfigManager.getInstance().isP1v41pDisabled()) {
                     return;
                 }
             } else if (DeviceSupportRules.isP1V40DDevice(connection)) {
-                if (ConfigurationManager.getInstance().isP1v40dDisabled()) {
+                if (ConfigManager.getInstance().isP1v40dDisabled()) {
                     return;
                 }
             }

@@ -18,9 +18,8 @@ import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 import app.ui.flow.DeviceEvent;
 import app.ui.flow.StorageRecordHolder;
 
-import io.reactivex.c_2;
-import io.reactivex.e_2;
-
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 public class UsbPairingHandler extends PairingHandler
 {
 	private static final String logTag = "c";
@@ -41,14 +40,14 @@ public class UsbPairingHandler extends PairingHandler
 
 	}
 
-	public c_2 createConnectionObservable(Connection connection)
+	public Completable createConnectionObservable(Connection connection)
 	{
 		// Each subscription rebinds the shared listener's emitter, so only the latest subscriber
 		// receives completion or error.
-		return c_2.z(emitter -> emitConnection(connection, emitter));
+		return Completable.z(emitter -> emitConnection(connection, emitter));
 	}
 
-	private void emitConnection(Connection connection, e_2 emitter) throws Exception
+	private void emitConnection(Connection connection, CompletableEmitter emitter) throws Exception
 	{
 		if(callback instanceof PairingStateListener)
 		{
@@ -125,7 +124,7 @@ public class UsbPairingHandler extends PairingHandler
 	private static class PairingStateListener implements PairingCallback
 	{
 
-		private e_2 emitter;
+		private CompletableEmitter emitter;
 
 		@Override
 		public void onScanStarted()
@@ -193,7 +192,7 @@ public class UsbPairingHandler extends PairingHandler
 			// not used
 		}
 
-		public void setEmitter(e_2 emitter)
+		public void setEmitter(CompletableEmitter emitter)
 		{
 			this.emitter = emitter;
 		}

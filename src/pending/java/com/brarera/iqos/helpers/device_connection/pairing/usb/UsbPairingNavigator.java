@@ -1,7 +1,6 @@
 package com.brarera.iqos.helpers.device_connection.pairing.usb;
 
-import O3.g_2;
-
+import io.reactivex.functions.Consumer;
 import android.os.Bundle;
 
 import app.nav.bottom.BottomNavItem;
@@ -10,7 +9,7 @@ import com.obdefen.support.configurable.views.bottom_navigation_view.NavigationT
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
-public abstract class UsbPairingNavigator implements g_2<ChargerDevice>
+public abstract class UsbPairingNavigator implements Consumer<ChargerDevice>
 {
 	public static String pairingTag = "a";
 

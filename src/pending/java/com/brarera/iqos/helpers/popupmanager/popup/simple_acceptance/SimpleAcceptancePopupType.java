@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.popupmanager.popup.simple_acceptance;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

@@ -3,13 +3,13 @@ package com.brarera.iqos.helpers.webservices.consumer.agregated_settings;
 import android.app.Activity;
 import android.content.Intent;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.transport.bus.BusTransport;
 import com.brarera.iqos.data.consumer.ConsumerSetting;
 import com.brarera.iqos.data.consumer.ConsumerSettings;
 import com.brarera.iqos.data.consumer.LegalGroup;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
@@ -45,7 +45,7 @@ public final class AggregatedSettingsUpdater {
 
         // A null or non-"yes" age verification state counts as unverified, so with promo enabled
         // no settings are applied.
-        if (ConfigurationManager.getInstance().isPromoEnabled() && !"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())) {
+        if (ConfigManager.getInstance().isPromoEnabled() && !"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())) {
             callback.onSettingsProcessed();
             return;
         }
@@ -102,7 +102,7 @@ public final class AggregatedSettingsUpdater {
                     // The device notification state is updated only after the security alert was
                     // shown, and only when the value differs from either the errors-display flag
                     // or the troubleshooting flag.
-                    if (ConfigurationManager.getInstance().isSecurityAlertShown() && (setting.getValue() != UserSettings.getInstance().isErrorsDisplayEnabled() || setting.getValue() != UserSettings.getInstance().isTroubleshootingNotificationShown())) {
+                    if (ConfigManager.getInstance().isSecurityAlertShown() && (setting.getValue() != UserSettings.getInstance().isErrorsDisplayEnabled() || setting.getValue() != UserSettings.getInstance().isTroubleshootingNotificationShown())) {
                         NotificationHelper.getInstance().setDeviceNotificationEnabled(setting.getValue());
                     }
                 }

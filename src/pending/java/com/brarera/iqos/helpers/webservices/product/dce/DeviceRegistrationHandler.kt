@@ -12,7 +12,7 @@ import events.AnalyticsEvent
 import events.EventType
 import app.ui.flow.ChargerStatusPair
 import logging.LogRecord
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Finishes a registration request. In this flow onResponse always records a failure and

@@ -22,7 +22,7 @@ import com.brarera.iqos.reader.storage.wrapper.PendingChargerDevice
 import app.ui.flow.ChargerStatusPair
 import app.input.PopupCallback
 import logging.LogRecord
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 /**
  * Finishes an unregistration request. An error response is treated as the device having been

@@ -2,9 +2,9 @@ package com.brarera.iqos.main.analytics.amplitude.events
 
 interface AmplitudeEvent {
 
-    fun getEventName(): String
+    val eventName: String
 
-    fun getParameters(): Map<String, Any>?
+    val parameters: Map<String, Any?>?
 
     fun mapDeviceName(pairingKey: String): String {
         // Keys must match exactly, case included. Any unknown key yields an empty string rather

@@ -13,7 +13,7 @@ abstract class BaseAmplitudeEvent(val device: Device) : AmplitudeEvent {
      * Always returns a new, non-null map with the Device object itself under KEY_DEVICE;
      * subclasses can add their own keys to it.
      */
-    override fun getParameters(): Map<String, Any>? {
+    override val parameters: Map<String, Any?>? get() {
 
         val params = HashMap<String, Any>()
 

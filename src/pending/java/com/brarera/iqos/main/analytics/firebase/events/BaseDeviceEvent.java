@@ -41,7 +41,7 @@ public abstract class BaseDeviceEvent implements AnalyticsEvent {
     public String anonymizeSerial(String serial) {
         // Anonymization stays on unless the EnableGAAnonymization preference is explicitly false.
         if (UserSettings.getInstance().getBooleanPreference("EnableGAAnonymization", true)) {
-            return AnalyticsTracker.INSTANCE.anonymizeSerial(serial);
+            return AnalyticsTracker.Md5Hasher.md5(serial);
         }
         return serial;
     }

@@ -85,14 +85,14 @@ public class IotConnectionEvent implements AnalyticsEvent {
         // Anonymization is on when the preference is unset. The same flag also governs the parent
         // serial below.
         if (UserSettings.getInstance().getBooleanPreference("EnableGAAnonymization", true)) {
-            bundle.putString("deviceSerial", AnalyticsTracker.INSTANCE.anonymizeSerial(deviceSerial));
+            bundle.putString("deviceSerial", AnalyticsTracker.Md5Hasher.md5(deviceSerial));
         } else {
             bundle.putString("deviceSerial", deviceSerial);
         }
         // Only holders report a parent charger. Events built from a charger never add this key.
         if (!isCharger) {
             if (UserSettings.getInstance().getBooleanPreference("EnableGAAnonymization", true)) {
-                bundle.putString("parentChargerSerial", AnalyticsTracker.INSTANCE.anonymizeSerial(parentChargerSerial));
+                bundle.putString("parentChargerSerial", AnalyticsTracker.Md5Hasher.md5(parentChargerSerial));
             } else {
                 bundle.putString("parentChargerSerial", parentChargerSerial);
             }

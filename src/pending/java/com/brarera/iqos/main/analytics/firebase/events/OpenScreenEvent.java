@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.main.fragments.faq.FaqNode;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -82,8 +82,8 @@ public class OpenScreenEvent implements AnalyticsEvent {
         }
         if (AppPreferences.getInstance().getLanguage() != null) {
             parameters.putString("language", AppPreferences.getInstance().getLanguage() + "_" + country);
-        } else if (ConfigurationManager.getInstance().getMetaConfig() != null) {
-            Map<String, Object> map = ConfigurationManager.getInstance().getMetaConfig().getLocalizations();
+        } else if (ConfigManager.getInstance().getMetaConfig() != null) {
+            Map<String, Object> map = ConfigManager.getInstance().getMetaConfig().getLocalizations();
             if (map != null && map.get(LocaleManager.getInstance().resolveLanguage()) instanceof Map) {
                 parameters.putString("language", LocaleManager.getInstance().resolveLanguage() + "_PMI");
             }

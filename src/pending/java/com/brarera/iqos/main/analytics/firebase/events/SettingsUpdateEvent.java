@@ -32,7 +32,7 @@ public class SettingsUpdateEvent implements AnalyticsEvent {
             parameters.putString("devicePlatform", getPlatformName(charger.getDevicePlatform()));
             // Anonymization is on when the preference is unset.
             if (UserSettings.getInstance().getBooleanPreference("EnableGAAnonymization", true)) {
-                final String anonymizedSerial = AnalyticsTracker.INSTANCE.anonymizeSerial(charger.getSerialNumber());
+                final String anonymizedSerial = AnalyticsTracker.Md5Hasher.md5(charger.getSerialNumber());
                 parameters.putString("deviceSerial", anonymizedSerial);
             } else {
                 parameters.putString("deviceSerial", charger.getSerialNumber());

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.account.detail
 
-import accountconfig.AccountItem
-import accountconfig.AccountItemFieldType
+import account.AccountItem
+import account.AccountItemFieldType
 import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.account.detail
 
-import accountconfig.AccountItem
-import accountconfig.AccountSettings
+import account.AccountItem
+import account.AccountSettings
 import androidx.fragment.app.FragmentActivity
 import app.input.PopupCallback
 import com.annimon.stream.Stream

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.account.detail;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import account.AccountItem;
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;

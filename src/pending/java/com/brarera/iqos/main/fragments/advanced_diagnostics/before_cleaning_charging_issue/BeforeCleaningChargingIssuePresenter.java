@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.before_cleaning_charging_issue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface BeforeCleaningChargingIssuePresenter {
 

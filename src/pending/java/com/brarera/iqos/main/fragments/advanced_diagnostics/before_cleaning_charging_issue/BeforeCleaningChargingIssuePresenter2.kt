@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.before_cleaning_charging_issue
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.ui.flow.EventCloseBeforeCleaningChargingIssuePopup
 import com.brarera.iqos.helpers.pelmelin.clean_instruction.CleanInstructionFragment
 import com.brarera.iqos.helpers.pelmelin.clean_instruction.CleanInstructionTarget
@@ -10,7 +10,7 @@ import com.brarera.iqos.main.analytics.firebase.events.DeviceChargingIssueEvent
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter
 import com.brarera.iqos.main.fragments.advanced_diagnostics.DiagnosticsErrorModel
-import com.brarera.iqos.main.fragments.device.detail.new_design.ConfigManager
+import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -48,8 +48,8 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
         // Dismisses the view when the close event arrives on the application event bus
         deviceEventSubscription = IQOSApplication.instance.eventBus
                 .listen(EventCloseBeforeCleaningChargingIssuePopup::class.java)
-                .H5(Schedulers.e())
-                .C5 { presenter.dismiss() }
+                .subscribeOn(Schedulers.io())
+                .subscribe { presenter.dismiss() }
     }
 
     private fun hasErrorModel() = errorModel != null
@@ -59,7 +59,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
      * throws if the observed device is not a ChargerDevice.
      */
     override fun onClose() {
-        chargerDevice = observeDevice().device as ChargerDevice
+        chargerDevice = observeDeviceInfo().orElse(null) as ChargerDevice
 
         presenter.showDevice(chargerDevice)
 
@@ -68,7 +68,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
         subscribeEvents()
         updateBackButton()
 
-        AnalyticsTracker.instance.trackEvent(DeviceChargingIssueEvent(chargerDevice))
+        AnalyticsTracker.getInstance().trackEvent(DeviceChargingIssueEvent(chargerDevice))
     }
 
     override fun showTips() {
@@ -79,7 +79,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
         bundle.putSerializable("device", chargerDevice)
         bundle.putBoolean("CLEAR_STACK", true)
         // Settings open only when the device is not a removable owned one.
-        bundle.putBoolean("KEY_SHOULD_OPEN_SETTINGS", !ConfigManager.isRemovableOwned(chargerDevice))
+        bundle.putBoolean("KEY_SHOULD_OPEN_SETTINGS", !DeviceSupportRules.isRemovableOwned(chargerDevice))
         navigateDeferred("DEVICE_LIST", bundle)
     }
 
@@ -93,7 +93,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
     override fun onCleaningStarted() {
         setSelectedDevice(chargerDevice)
 
-        val modelCode = ConfigManager.getDeviceTypeByPlatform(chargerDevice.devicePlatform)
+        val modelCode = DeviceSupportRules.getModelCode(chargerDevice.devicePlatform)
         val target = CleanInstructionTarget.DIAGNOSTICS_CONTACTS
 
         with(CleanInstructionFragment(modelCode, target)) {

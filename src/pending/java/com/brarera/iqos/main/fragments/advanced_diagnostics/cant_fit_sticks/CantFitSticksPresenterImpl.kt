@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.cant_fit_sticks
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.brarera.iqos.main.analytics.firebase.events.DeviceCanNotFitEvent
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.viewpresenter.BasePresenter
@@ -15,7 +15,7 @@ class CantFitSticksPresenterImpl(view: CantFitSticksView?) : BasePresenter<CantF
 
     override fun onStart() {
         // Requires the observed device to be a ChargerDevice, or the cast throws.
-        AnalyticsTracker.getInstance().trackEvent(DeviceCanNotFitEvent(observeDevice().get() as ChargerDevice))
+        AnalyticsTracker.getInstance().trackEvent(DeviceCanNotFitEvent(observeDeviceInfo().orElse(null) as ChargerDevice))
     }
 
     override fun onFinish() {
@@ -32,7 +32,7 @@ class CantFitSticksPresenterImpl(view: CantFitSticksView?) : BasePresenter<CantF
     private fun sendResolution(isErrorSolved: Boolean) {
         navigateToWithBundle("DIAGNOSTIC_RESOLUTION", Bundle().apply {
             // The observed device must be Serializable to go in the bundle.
-            putSerializable("device", observeDevice().get() as Serializable)
+            putSerializable("device", observeDeviceInfo().orElse(null) as Serializable)
             putBoolean("KEY_IS_ERROR_SOLVED", isErrorSolved)
         })
     }

@@ -1,9 +1,9 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.connection
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.annimon.stream.Optional
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionManager2
 import com.brarera.iqos.helpers.device_connection.NoOpDeviceListener
@@ -96,7 +96,7 @@ constructor(
     }
 
     private fun subscribeConnectionChanges() {
-        observeDevice()
+        observeDeviceInfo()
                 .filter { device -> device is ChargerDevice }
                 .map { device -> device as ChargerDevice }
                 .ifPresent({ device: ChargerDevice -> DeviceConnectionHelper.getInstance().addStateCallback(device, connectionListener) })
@@ -105,7 +105,7 @@ constructor(
     private fun subscribeHolderChanges() {
         // Holder callbacks are registered only for supported platforms; unsubscribeHolders applies
         // the same filters so it removes the same registration.
-        observeDevice()
+        observeDeviceInfo()
                 .filter { device -> device is ChargerDevice }
                 .map { device -> device as ChargerDevice }
                 .filter { device -> device.isSupportedPlatform() }
@@ -113,14 +113,14 @@ constructor(
     }
 
     private fun unsubscribeConnections() {
-        observeDevice()
+        observeDeviceInfo()
                 .filter { device -> device is ChargerDevice }
                 .map { device -> device as ChargerDevice }
                 .ifPresent({ device: ChargerDevice -> DeviceConnectionHelper.getInstance().removeStateCallback(device, connectionListener) })
     }
 
     private fun unsubscribeHolders() {
-        observeDevice()
+        observeDeviceInfo()
                 .filter { device -> device is ChargerDevice }
                 .map { device -> device as ChargerDevice }
                 .filter { device -> device.isSupportedPlatform() }
@@ -149,7 +149,7 @@ constructor(
 
     private fun handleUnplugged() {
         // An unplugged holder restarts diagnostics only while the device is active.
-        if (observeDevice().get().isActive()) {
+        if (observeDeviceInfo().orElse(null).isActive()) {
             startDiagnostics()
         }
     }
@@ -189,7 +189,7 @@ constructor(
         if (usbConnectionType == ConnectionType.USB_DEVICE_CONNECTION) {
             // Pairing is requested only for USB connections; other types just show progress.
             // Assumes the observed device is a charger.
-            DeviceConnectionManager2.getInstance().pairDevice(observeDevice().get() as ChargerDevice)
+            DeviceConnectionManager2.getInstance().pairDevice(observeDeviceInfo().orElse(null) as ChargerDevice)
         }
     }
 
@@ -202,7 +202,7 @@ constructor(
 
     override fun startScan() {
         val bundle = Bundle()
-        bundle.putSerializable("device", observeDevice().get() as Serializable)
+        bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable)
         navigateToWithBundle("DIAGNOSTIC_RESOLUTION", bundle)
         // Dismissal runs on the UI thread because this may be called from another thread.
         runOnUiThread { view.dismiss() }
@@ -213,21 +213,21 @@ constructor(
         AppPreferences.getInstance().isDiagnosticScreenOpen = true
 
         // The device name comes either from the configured entry or from the name map keyed by device model
-        if (ConfigurationManager.getInstance()?.isConfigEntryEnabled() == true) {
-            ConfigurationManager.getInstance().getConfigEntry()?.getValue()?.let {
+        if (ConfigManager.getInstance()?.isConfigEntryEnabled() == true) {
+            ConfigManager.getInstance().getConfigEntry()?.getValue()?.let {
                 runOnUiThread { view.showDeviceName(it) }
             }
         } else {
-            val device = observeDevice().get() as ChargerDevice?
-            ConfigurationManager.getInstance().getFeatureConfig()?.getNameMap()?.get(DeviceSupportRules.getDeviceServeModel(device?.getDevicePlatform()))?.let {
+            val device = observeDeviceInfo().orElse(null) as ChargerDevice?
+            ConfigManager.getInstance().getFeatureConfig()?.getNameMap()?.get(DeviceSupportRules.getDeviceServeModel(device?.getDevicePlatform()))?.let {
                 runOnUiThread { view.showDeviceName(it) }
             }
         }
 
         // The analytics event is sent only when a device is present and assumes it is a charger.
-        val device = observeDevice().get() as Device?
+        val device = observeDeviceInfo().orElse(null) as Device?
         if (device != null) {
-            AnalyticsTracker.startSession().trackEvent(DeviceAdp2ConnectEvent(device as ChargerDevice))
+            AnalyticsTracker.getInstance().trackEvent(DeviceAdp2ConnectEvent(device as ChargerDevice))
         }
     }
 
@@ -237,7 +237,7 @@ constructor(
 
     private fun showAboutDiagnostic() {
         val bundle = Bundle()
-        bundle.putSerializable("device", observeDevice().get() as Serializable)
+        bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable)
         navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle)
         runOnUiThread { view.dismiss() }
     }

@@ -10,7 +10,7 @@ import app.ui.binding.ItemButtonBinding
 
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 
-import model.DamageItem
+import diagnostics.DamageItem
 
 /**
  * Positions index options directly, so the item count is always options.size.

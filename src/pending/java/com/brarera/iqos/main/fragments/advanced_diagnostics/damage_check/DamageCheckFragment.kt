@@ -17,7 +17,7 @@ import com.brarera.iqos.main.fragments.BaseFragment2
 
 import app.ui.binding.ScrollViewBinding
 
-import model.DamageItem
+import diagnostics.DamageItem
 
 class DamageCheckFragment : BaseFragment2(R.layout.fragment_damage_check_2), DamageCheckView, DamageCheckAdapter.OnInstructionClickListener {
 

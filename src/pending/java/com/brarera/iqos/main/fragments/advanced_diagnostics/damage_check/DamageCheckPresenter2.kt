@@ -3,9 +3,9 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check
 import diagnostics.AdvancedDiagnosticsSettings
 import diagnostics.DamageItem
 import android.os.Bundle
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.screens.DeviceAnalyticsEvent
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.Analytics
 import com.brarera.iqos.main.analytics.firebase.events.DeviceDamageCheckEvent
 import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter
@@ -23,7 +23,7 @@ class DamageCheckPresenter2(view: DamageCheckView?) :
     AdvancedDiagnosticsPresenter<DamageCheckView>(view), DamageCheckPresenter {
 
     override fun cancelCheck() {
-        val device = observeDevice().value as ChargerDevice
+        val device = observeDeviceInfo().orElse(null) as ChargerDevice
         // The cast and the !! throw if the observed device is missing, is not a ChargerDevice, or
         // its platform has no model code.
         val modelCode = DeviceSupportRules.getModelCode(device.devicePlatform)!!
@@ -38,7 +38,7 @@ class DamageCheckPresenter2(view: DamageCheckView?) :
 
     override fun retryCheck() {
         val bundle = Bundle()
-        val device = observeDevice().value as Device
+        val device = observeDeviceInfo().orElse(null) as Device
         bundle.putSerializable("device", device as Serializable)
         // Only P1V40 and P1V41 platforms go to the about-diagnostic screen and may send the device
         // event. All other platforms go to issue selection.
@@ -73,18 +73,18 @@ class DamageCheckPresenter2(view: DamageCheckView?) :
     }
 
     private fun getInstructions(modelCode: String): List<DamageItem> {
-        val settings: AdvancedDiagnosticsSettings? = ConfigurationManager.getInstance().featureConfig
+        val settings: AdvancedDiagnosticsSettings? = ConfigManager.getInstance().featureConfig
         // A missing config, an unknown model code or missing items all give an empty list.
         return settings?.instructionsByModel?.get(modelCode)?.items ?: listOf()
     }
 
     private fun refreshDevice() {
-        val device = observeDevice().value as ChargerDevice
+        val device = observeDeviceInfo().orElse(null) as ChargerDevice
         openDeviceList2(device)
     }
 
     private fun buildErrorModel(instruction: DamageItem): DiagnosticsErrorModel {
-        val device: ChargerDevice = observeDevice().value as ChargerDevice
+        val device: ChargerDevice = observeDeviceInfo().orElse(null) as ChargerDevice
         // A missing flag counts as false. The same flag drives both the identifier and the name
         // lookup.
         val withAlternative = instruction.withAlternative ?: false

@@ -1,8 +1,8 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check;
 
-import damage.DamageItem;
+import diagnostics.DamageItem;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.Analytics
@@ -40,7 +40,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
 
     private fun openAboutDiagnostic() {
         val bundle = Bundle()
-        val device = observeDevice().h()
+        val device = observeDeviceInfo().orElse(null)
         // The cast only widens the type for the bundle, and null is stored as null. A non-null
         // device whose type is not Serializable throws ClassCastException here.
         bundle.putSerializable("device", device as Serializable?)
@@ -53,25 +53,25 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
 
     private fun openDeviceConnectionDiagnostic() {
         val bundle = Bundle()
-        bundle.putSerializable("device", observeDevice().h() as Serializable?)
+        bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
         navigateToWithBundle(destinationScreenName = "DIAGNOSTIC_DEVICE_CONNECTION", bundle = bundle)
     }
 
     override fun loadIssues() {
-        val device = observeDevice().h()
+        val device = observeDeviceInfo().orElse(null)
         if (device != null) {
             // The model code keys the issue groups, so the issues shown depend on the platform
             // type, not on the device instance.
             val model = DeviceSupportRules.getModelCode(device.devicePlatformType)!!
             val issues = findIssues(model)
             presenter.showIssues(issues)
-            AnalyticsTracker.tracker()
+            AnalyticsTracker.getInstance()
                 .trackEvent(DeviceIssueSelectionEvent(device as ChargerDevice))
         }
     }
 
     override fun proceed() {
-        observeDevice().i {
+        observeDeviceInfo().ifPresent {
             routeDevice(
                 this,
                 it

@@ -16,7 +16,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
 
     override fun removeBrokenTerrera() {
         val args = Bundle().apply {
-            putSerializable("device", observeDevice().h() as Serializable?)
+            putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
             // This exit always passes the error as solved to the resolution screen.
             putBoolean("KEY_IS_ERROR_SOLVED", true)
         }
@@ -33,7 +33,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
      */
     private fun loadSteps(): List<InstructionItem> {
         return ConfigManager.instance.featureConfig?.stepGroups
-            ?.get(observeDevice().h().devicePlatformType.name)?.steps
+            ?.get(observeDeviceInfo().orElse(null).devicePlatformType.name)?.steps
             ?: Collections.emptyList()
     }
 }

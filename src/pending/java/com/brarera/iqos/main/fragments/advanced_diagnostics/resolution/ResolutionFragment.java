@@ -13,7 +13,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.device_assets.DeviceAssetsFragment;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
@@ -57,7 +57,7 @@ public class ResolutionFragment extends DeviceAssetsFragment implements Resoluti
 
         // optionalView belongs to DeviceAssetsFragment and is shown only when the app
         // configuration reports BLE support.
-        if (ConfigurationManager.getInstance().hasBleSupport()) {
+        if (ConfigManager.getInstance().hasBleSupport()) {
             optionalView.setVisibility(View.VISIBLE);
         } else {
              optionalView.setVisibility(View.GONE);

@@ -2,13 +2,13 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.resolution;
 
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import config.CareContactInfo;
 import app.nav.bottom.BottomNavItem;
 
 import com.annimon.stream.Optional;
 import com.brarera.iqos.helpers.SsoLinkHelper;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.analytics.firebase.events.DeviceResolutionEvent;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.DiagnosticsErrorModel;
@@ -103,7 +103,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
 
     @Override
     public void start() {
-        Optional.s((ResolutionView)getPresenter())
+        Optional.ofNullable((ResolutionView)getPresenter())
                 .map(AccessibleFragmentView::getArguments)
                 .map(bundle -> extractDevice2(bundle))
                 .map(device -> castDevice(device))
@@ -152,7 +152,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
 
         // The configuration is re-read on every resume. QURE mode means a configuration exists and
         // has a QURE link.
-        diagnosticConfig = ConfigurationManager.getInstance().getAppConfig();
+        diagnosticConfig = ConfigManager.getInstance().getAppConfig();
         boolean isQure = diagnosticConfig != null && diagnosticConfig.getQureLink() != null;
         // Precedence: solved beats QURE, and QURE beats the non-QURE resolution.
         if (isErrorSolved) {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.start_diagnostics
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.firebase.events.DeviceEntryEvent
@@ -13,7 +13,7 @@ class StartDiagnosticsPresenter2(view: StartDiagnosticsView?) : BasePresenter<St
     override fun onStartClicked() {
         // The device name is formatted into the description here, before the view update is posted
         // to the app thread.
-        val message = ConfigManager.getInstance().getFormattedString("START_ADVANCED_DIAGNOSTICS_DESCRIPTION", observeDevice().value.name)
+        val message = ConfigManager.getInstance().getFormattedString("START_ADVANCED_DIAGNOSTICS_DESCRIPTION", observeDeviceInfo().orElse(null).name)
         runOnAppThread {
             view.showMessage(message!!)
         }
@@ -21,7 +21,7 @@ class StartDiagnosticsPresenter2(view: StartDiagnosticsView?) : BasePresenter<St
 
     override fun onDestroyed() {
         val arguments = Bundle()
-        val device = observeDevice().value
+        val device = observeDeviceInfo().orElse(null)
         // The device may be null and is still put under "device".
         arguments.putSerializable("device", device);
         navigateToWithBundle("DAMAGE_CHECK", arguments)

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.AgeVerificationConfig;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
@@ -27,7 +27,7 @@ public class HardAgeVerificationPresenterImpl extends BasePresenter<HardAgeVerif
 
     public HardAgeVerificationPresenterImpl(HardAgeVerificationView view) {
         super(view);
-        urlConfig = ConfigurationManager.getInstance().getCountryConfig();
+        urlConfig = ConfigManager.getInstance().getCountryConfig();
         firstResume = true;
     }
 
@@ -113,7 +113,7 @@ public class HardAgeVerificationPresenterImpl extends BasePresenter<HardAgeVerif
 
         // Without a country config or a host activity, a help click does nothing.
         if (urlConfig != null && activity != null) {
-            ConfigurationManager.getInstance().handleClick(activity, urlConfig.getHardAgeVerificationWebsiteUrl(), null);
+            ConfigManager.getInstance().handleClick(activity, urlConfig.getHardAgeVerificationWebsiteUrl(), null);
         }
     }
 
@@ -129,7 +129,7 @@ public class HardAgeVerificationPresenterImpl extends BasePresenter<HardAgeVerif
 
         // With promo disabled there is no check. Every resume goes straight to welcome and
         // firstResume is never cleared.
-        if (!ConfigurationManager.getInstance().isPromoEnabled()) {
+        if (!ConfigManager.getInstance().isPromoEnabled()) {
             goToWelcome();
         } else {
             // The profile is checked again on every resume except the first one

@@ -6,7 +6,7 @@ import delivery.AutoDeliveryItem;
 import delivery.AutoDeliverySettings;
 import delivery.CampaignItem;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
 
     public GetStartedPresenterImpl(@Nullable GetStartedView getStartedView) {
         super(getStartedView);
-        this.deliveryContent = ConfigurationManager.getInstance().getIxnoTorSettings();
+        this.deliveryContent = ConfigManager.getInstance().getIxnoTorSettings();
     }
 
     /**
@@ -60,7 +60,7 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
         AutoDeliverySettings.OrderPaymentInfo orderPaymentInfo = ixnoTorSettings.getOrderPaymentInfo();
         // The click is handled only when both the payment info and its params are present.
         if (orderPaymentInfo != null && (params = orderPaymentInfo.getParams()) != null) {
-            ConfigurationManager.getInstance().handleClick(getHostActivity(), params, null);
+            ConfigManager.getInstance().handleClick(getHostActivity(), params, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import ixnotor.tools.IxnoTorTools
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider
 import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderState
 import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog
@@ -35,7 +35,7 @@ class IxnoTorOrderFragment(view: OrderView) :
     private lateinit var ixnoTorDetails: IxnoTorDetails
 
     private lateinit var orderStatus: IxnoTorStatus
-    private val appConfig = ConfigurationManager.getInstance().analyticsConfig
+    private val appConfig = ConfigManager.getInstance().analyticsConfig
 
     override fun onConfirm() {
         initialLoad = true
@@ -267,7 +267,7 @@ class IxnoTorOrderFragment(view: OrderView) :
 
     override fun onDataLoaded(data: Map<Any, Any>?) {
         // Null data is ignored.
-        data?.let { ConfigurationManager.getInstance().handleClick(hostActivity, it, null) }
+        data?.let { ConfigManager.getInstance().handleClick(hostActivity, it, null) }
     }
 
     override fun navigateBack() {
@@ -322,9 +322,9 @@ class IxnoTorOrderFragment(view: OrderView) :
 
     override fun showLoading() {
         val redirectMap =
-            ConfigurationManager.getInstance().getMapValue("CHECK_ORDER_SUMMERY")
+            ConfigManager.getInstance().getMapValue("CHECK_ORDER_SUMMERY")
         if (redirectMap != null) {
-            ConfigurationManager.getInstance().handleClick(hostActivity, redirectMap, null)
+            ConfigManager.getInstance().handleClick(hostActivity, redirectMap, null)
         }
         // No event is sent when the status is null.
         ixnoTorDetails.ixnoTor.status?.let { OrderStatusEvent(it) }?.let { event ->

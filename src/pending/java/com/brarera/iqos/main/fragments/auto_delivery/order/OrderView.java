@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.auto_delivery.order;
 
 import annotations.NotNull;
 
-import androidx.annotation.v_2;
+import androidx.annotation.StringRes;
 
 import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderState;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface OrderView extends AccessibleFragmentView {
 
-    void showOrders(@NotNull List<? extends IxnoTorOrderState> list, @v_2 int title);
+    void showOrders(@NotNull List<? extends IxnoTorOrderState> list, @StringRes int title);
 
     /**
      * Takes the same list type as showOrders but has no title.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obdefen.support.configurable.views.device_status.DeviceStatusTextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.activities.main.GlobalActivity
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.BaseFragment2
@@ -45,9 +45,9 @@ class DeviceListItemFragment(
     private var presenterSubscription: Disposable? = null
 
     /**
-     * Throws at construction when ConfigurationManager has no instance.
+     * Throws at construction when ConfigManager has no instance.
      */
-    private val newDesignEnabled: Boolean = ConfigurationManager.getInstance()?.hasBleSupport()!!
+    private val newDesignEnabled: Boolean = ConfigManager.getInstance()?.hasBleSupport()!!
     private val settingsPresenter = DeviceSettingsFragment(this)
 
     private lateinit var deviceSettingsItemsList: RecyclerView
@@ -123,7 +123,7 @@ class DeviceListItemFragment(
         deviceAssetsView = view.findViewById(R.id.device_assets_view)
         deviceSettingsItemsList = view.findViewById(R.id.device_settings_items_list)
         pauseFab = view.findViewById(R.id.pauseFab)
-        pauseFab.contentDescription = ConfigurationManager.getInstance()!!.getLocalizedString("FAB_ACCESSIBILITY_TEXT_KEY")
+        pauseFab.contentDescription = ConfigManager.getInstance()!!.getLocalizedString("FAB_ACCESSIBILITY_TEXT_KEY")
     }
 
     private fun applyExpandedIfChanged(expanded: Boolean) {
@@ -140,7 +140,7 @@ class DeviceListItemFragment(
         val constraintSet = motionLayout.getConstraintSet(R.id.end)
         // assetContainer's top in the end set is -90 dp for Ariane and -50 dp otherwise, converted
         // to pixels.
-        constraintSet?.k1(R.id.assetContainer, ConstraintSet.TOP, BasePresenter.dpToPx(motionLayout.context, offset))
+        constraintSet?.setMargin(R.id.assetContainer, ConstraintSet.TOP, BasePresenter.dpToPx(motionLayout.context, offset))
     }
 
     private fun postWrapperUpdate(wrapper: DeviceWrapper) {
@@ -207,20 +207,20 @@ class DeviceListItemFragment(
             if (motionLayout.currentState == R.id.end && motionLayout.currentState != -1) {
                 return
             }
-            motionLayout.E0(R.id.end)
+            motionLayout.transitionToState(R.id.end)
             // The transition runs and progress is pushed only while isEnabled is true. Otherwise
-            // only E0 is called.
+            // only transitionToState is called.
             if (iqosDeviceWrapper.isEnabled) {
-                motionLayout.B0()
+                motionLayout.transitionToEnd()
                 transitionListener.applyProgress(1.0f)
             }
         } else {
             if (motionLayout.currentState == R.id.start && motionLayout.currentState != -1) {
                 return
             }
-            motionLayout.E0(R.id.start)
+            motionLayout.transitionToState(R.id.start)
             if (iqosDeviceWrapper.isEnabled) {
-                motionLayout.D0()
+                motionLayout.transitionToStart()
                 transitionListener.applyProgress(0.0f)
             }
         }
@@ -254,7 +254,7 @@ class DeviceListItemFragment(
     override fun onPause() {
         super.onPause()
         motionLayout.setInteractionEnabled(false)
-        motionLayout.s0(this.transitionListener)
+        motionLayout.removeTransitionListener(this.transitionListener)
         if (presenterSubscription != null) {
             presenterSubscription!!.dispose()
         }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_pairing.choose_connectivity_method
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context

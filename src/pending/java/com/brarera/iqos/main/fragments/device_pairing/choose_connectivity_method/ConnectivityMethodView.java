@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_pairing.choose_connectivity_method;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.viewpresenter.FragmentView;

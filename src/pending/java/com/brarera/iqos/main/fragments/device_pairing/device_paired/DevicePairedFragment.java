@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_pairing.device_paired;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +18,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.IdentifierValidator;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactItem;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactMethod;
@@ -78,7 +78,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
     }
 
     private void onContactLinkClicked(ContactSettings contactSettings, View view) {
-        ConfigurationManager.getInstance().handleClick(getContext(), contactSettings.getContactButtonMap(), null);
+        ConfigManager.getInstance().handleClick(getContext(), contactSettings.getContactButtonMap(), null);
     }
 
     private void onEmailWithLinks(ContactItem contactItem, View view) {
@@ -98,7 +98,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
             Uri uri = intent.getData();
 
             if (uri != null) {
-                AnalyticsTracker.Companion.get().trackOutboundClick(uri.toString(), "externalUrl");
+                AnalyticsTracker.Companion.getInstance().trackOutboundClick(uri.toString(), "externalUrl");
             }
 
             // A URI that passes the upper-snake-case check goes through the configuration manager.
@@ -109,7 +109,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } else {
-                ConfigurationManager.openUrlSimple(uri.toString());
+                ConfigManager.openUrlSimple(uri.toString());
             }
         }
     }
@@ -185,7 +185,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
             contactButton.setVisibility(View.GONE);
             messageUsText.setTextByKey("MESSAGE_US_TEXT");
             contactContainer.setVisibility(View.VISIBLE);
-            ContactSettings contactSettings = ConfigurationManager.getInstance().getContactConfig();
+            ContactSettings contactSettings = ConfigManager.getInstance().getContactConfig();
             setupContactButton(contactSettings);
             setupEmailButton(contactSettings.getContactItems());
             phoneHours.setPhoneHoursSettings(contactSettings.getPhoneHours());

@@ -10,7 +10,7 @@ import com.annimon.stream.Optional;
 import app.navigation.FragmentFactory;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
@@ -45,12 +45,12 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
     }
 
     private String getBlePairedDescription() {
-        return ConfigurationManager.getInstance().
+        return ConfigManager.getInstance().
                 getLocalizedString("BLE_DEVICE_PAIRED_DESCRIPTION");
     }
 
     private String getUsbPairedDescription() {
-        return ConfigurationManager.getInstance().
+        return ConfigManager.getInstance().
                 getLocalizedString("USB_DEVICE_PAIRED_DESCRIPTION");
     }
 
@@ -95,7 +95,7 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
             } else {
                 getPresenter().showRegistration(true, chargerDevice);
 
-                getPresenter().setStatusText(formatMessage(ConfigurationManager
+                getPresenter().setStatusText(formatMessage(ConfigManager
                         .getInstance().getLocalizedString("DEVICE_PAIRED_NOT_REGISTERED")));
             }
         }
@@ -150,7 +150,7 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
                 args.putBoolean("IS_QUICK_START_GUIDE", true);
                 navigateToFragment("TIPS_AND_TUTORIALS", null, args);
             } else {
-                Map<String, QsgItemList> textMap = ConfigurationManager.getInstance().getRemoteTextMap();
+                Map<String, QsgItemList> textMap = ConfigManager.getInstance().getRemoteTextMap();
                 QsgItemList qsgItemList = null;
 
                 if (textMap != null) {
@@ -176,7 +176,7 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
 
     @Override
     public void onViewCreated() {
-        observeDevice().ifPresent(this::onDeviceLoaded);
+        observeDeviceInfo().ifPresent(this::onDeviceLoaded);
     }
 
     @Override

@@ -9,9 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
-
-import analytics.AnalyticsTracker;
+import androidx.fragment.app.FragmentActivity;
+import app.analytics.AnalyticsTracker;
 import events.AnalyticsEvent;
 import events.EventType;
 import app.analytics.registration.RegistrationStartedEvent;
@@ -22,7 +21,7 @@ import qsg.QsgItemList;
 
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
@@ -121,7 +120,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             device.setStatus(updatedDevice.getStatus());
             if (updatedDevice.getStatus() == Device.Status.FAILED || updatedDevice.getStatus() == Device.Status.UNREGISTERED) {
                 runOnAppThread(this::showScpFailurePopup);
-                AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
             } else {
                 refreshState();
             }
@@ -145,7 +144,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     {
         if (device != null)
         {
-            final String title = ConfigurationManager.getInstance().getLocalizedString("YAP_ACTIVATION_SUCCESSFULLY_PAIRED_TITLE");
+            final String title = ConfigManager.getInstance().getLocalizedString("YAP_ACTIVATION_SUCCESSFULLY_PAIRED_TITLE");
             getPresenter().getTitle().setText(String.format(title, device.getName()));
         }
 
@@ -162,7 +161,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     {
         getPresenter().getDescription().setVisibility(View.GONE);
         getPresenter().getActionButton().setVisibility(View.GONE);
-        if (!ConfigurationManager.getInstance().isYap2Enabled())
+        if (!ConfigManager.getInstance().isYap2Enabled())
         {
             getPresenter().getContinueView().setVisibility(View.GONE);
         }
@@ -171,7 +170,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         getPresenter().getProgressBar().setAlpha(1.0f);
         if (device != null)
         {
-            String title = ConfigurationManager.getInstance().getLocalizedString("YAP_ACTIVATION_STATE_ACTIVATION_FLOW_TEXT");
+            String title = ConfigManager.getInstance().getLocalizedString("YAP_ACTIVATION_STATE_ACTIVATION_FLOW_TEXT");
             getPresenter().getTitle().setText(String.format(title, device.getName()));
         }
         getPresenter().getFooterView().setVisibility(View.VISIBLE);
@@ -208,7 +207,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         getPresenter().getProgressBar().setAlpha(1.0f);
         if (device != null)
         {
-            final String title = ConfigurationManager.getInstance().getLocalizedString("YAP_ACTIVATION_STATE_ACTIVATED_TEXT");
+            final String title = ConfigManager.getInstance().getLocalizedString("YAP_ACTIVATION_STATE_ACTIVATED_TEXT");
             getPresenter().getTitle().setText(String.format(title, device.getName()));
         }
         getPresenter().getDescription().setVisibility(View.VISIBLE);
@@ -219,7 +218,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         // text visible before navigating away. handler does not own this post, so onPause does not
         // cancel it.
         new Handler().postDelayed(this::onActivationComplete, 700);
-        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new OpenScreenEvent("activation - success", "device"));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("activation - success", "device"));
     }
 
     private void onConnectedState()
@@ -251,7 +250,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     }
 
     private void completeActivation() {
-        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.SUCCESSFULLY_ACTIVATED));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.SUCCESSFULLY_ACTIVATED));
         // -1 marks that no activation has been recorded yet, so only the first activation stores
         // its timestamp and the P4 tip flag.
         if (UserSettings.getInstance().getFirstActivationTimestamp() == -1L) {
@@ -327,7 +326,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     }
 
     private void showScpFailurePopup() {
-        final t_2 activity = getHostActivity();
+        final FragmentActivity activity = getHostActivity();
         // The popup appears only with a host activity, network access and a ready device. In any
         // other case nothing is shown, and the paused views cover those states.
         if (activity != null && ConnectionStateManager.getInstance().isOnline() && connectionState == ConnectionState.STATE_READY_TO_USE) {
@@ -337,7 +336,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
                 private void refreshProgressDuration()
                 {
-                    progressDurationMillis = ConfigurationManager.getInstance().getActivationTimeout() * 1000.0;
+                    progressDurationMillis = ConfigManager.getInstance().getActivationTimeout() * 1000.0;
                 }
 
                 @Override
@@ -362,7 +361,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     }
 
     private void showErrorPopup(String message) {
-        final t_2 activity = getHostActivity();
+        final FragmentActivity activity = getHostActivity();
         if (activity != null) {
             dismissPopupDeferred(popup);
             popup = new PopupDialogs.PopupBuilder().setLayoutResource(2131886745).setTag(message).setCallback(this::openDeviceList).show(activity);
@@ -380,20 +379,20 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             runOnAppThread(this::showRegistrationView);
             disposeQuietly(subscription);
             subscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
-                    .H5(Schedulers.e())
-                    .Z3(AndroidSchedulers.mainThread())
-                    .C5(this::onRegistrationStatusUpdate);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onRegistrationStatusUpdate);
 
-            AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.REGISTRATION, device));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.REGISTRATION, device));
             Analytics.INSTANCE.trackEvent(new RegistrationStartedEvent(device));
             MessageLogger.WorkManagerLogger.INSTANCE.logMessage("Start registration process for codentify\\serial:" + device.getSerialNumber() + "\\" + device.getCodeIdentify(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
 
-            if (ConfigurationManager.getInstance().isDce2Market()) {
+            if (ConfigManager.getInstance().isDce2Market()) {
                 new ProductsRequest(device.getCodeIdentify(), new DeviceRegistrationHandler(device) {
                     @Override
                     public void onException(Exception e) {
                         super.onException(e);
-                        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
+                        AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
                         // Connection errors only record the analytics event. The network
                         // listener's resume path retries, so only other exceptions show the
                         // failure popup.
@@ -411,7 +410,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                     @Override
                     public void onException(Exception e) {
                         super.onException(e);
-                        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
+                        AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
                         if (!BaseCallback.isConnectionError(e)) {
                             runOnAppThread(this::onRegistrationFailed);
                         }
@@ -428,8 +427,8 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
     private void activateRegisteredDevice()
     {
-        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.ACTIVATE_DEVICE));
-        if (ConfigurationManager.getInstance().isYap2Enabled())
+        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.ACTIVATE_DEVICE));
+        if (ConfigManager.getInstance().isYap2Enabled())
         {
             activateWithConnection();
         }
@@ -485,7 +484,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             }
         }
 
-        Map<String, QsgItemList> remoteTextMap = ConfigurationManager.getInstance().getRemoteTextMap();
+        Map<String, QsgItemList> remoteTextMap = ConfigManager.getInstance().getRemoteTextMap();
         QsgItemList qsgItemList = null;
         if (remoteTextMap != null) {
             qsgItemList = remoteTextMap.get(deviceType);
@@ -545,7 +544,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             @Override
             public void onResponse(String response, int statusCode) {
                 super.onResponse(response, statusCode);
-                AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new AnalyticsEvent(EventType.PRODUCT_ACTIVATION_ERROR));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.PRODUCT_ACTIVATION_ERROR));
                 runOnAppThread(this::onActivationError);
             }
 
@@ -558,7 +557,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             @Override
             public void onException(Exception e) {
                 super.onException(e);
-                AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new AnalyticsEvent(EventType.PRODUCT_ACTIVATION_ERROR));
+                AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.PRODUCT_ACTIVATION_ERROR));
                 if (!BaseCallback.isConnectionError(e)) {
                     runOnAppThread(this::onActivationFailed);
                 }
@@ -644,16 +643,16 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                     // listener is active at a time.
                     disposeQuietly(subscription);
                     subscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
-                            .H5(Schedulers.e())
-                            .Z3(AndroidSchedulers.mainThread())
-                            .C5(this::onRegisteringStatus);
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onRegisteringStatus);
                     RegistrationScheduler.getInstance().start();
                     runOnAppThread(this::showRegistrationView);
                 } else if (device.getStatus() == Device.Status.REGISTERED) {
                     activateRegisteredDevice();
                     runOnAppThread(this::showActivationFlowView);
                 } else{
-                    if (ConfigurationManager.getInstance().isDeviceRegistrationFlagEnabled()){
+                    if (ConfigManager.getInstance().isDeviceRegistrationFlagEnabled()){
                         startRegistration();
                     } else {
                         openOutsideRegistration();
@@ -787,9 +786,9 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         // device is not yet REGISTERED, the registration timeout is added so one bar covers both
         // phases. For example, 60 s + 120 s gives 180000 ms. This step dereferences device, so the
         // arguments must carry one.
-        progressDurationMillis = ConfigurationManager.getInstance().getActivationTimeout() * 1000.0;
+        progressDurationMillis = ConfigManager.getInstance().getActivationTimeout() * 1000.0;
         if (device.getStatus() != Device.Status.REGISTERED) {
-            progressDurationMillis += ConfigurationManager.getInstance().getRegistrationMaxTimeout() * 1000.0;
+            progressDurationMillis += ConfigManager.getInstance().getRegistrationMaxTimeout() * 1000.0;
         }
     }
 
@@ -849,7 +848,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
      * The device holder is unlinked before navigating, and the back stack is cleared.
      */
     public void openOutsideRegistration() {
-        AnalyticsTracker.Companion.getAnalyticsInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.OUTSIDE_REGISTRATION, device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.OUTSIDE_REGISTRATION, device));
         DeviceConnectionHelper.getInstance().unlinkHolder(device);
         final Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_SHOULD_OPEN_REGISTRATION_WEB_VIEW", true);

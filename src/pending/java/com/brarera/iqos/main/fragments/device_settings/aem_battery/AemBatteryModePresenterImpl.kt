@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.device_settings.aem_battery
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.input.TextInputListener
 import deviceevents.FlexBatterySelectedEvent
 import deviceevents.PauseModeSelectedEvent

@@ -1,8 +1,7 @@
 package com.brarera.iqos.main.fragments.device_settings.aem_battery;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.v_2;
-
+import androidx.annotation.StringRes;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
 import java.util.List;
@@ -19,7 +18,7 @@ public interface AemBatteryView extends AccessibleFragmentView {
 
     void setBatteryModeChecked(@NonNull String batteryModeKey, boolean checked);
 
-    void showErrorMessage(@v_2 int msgResId);
+    void showErrorMessage(@StringRes int msgResId);
 
     void showModes(@NonNull List<BatteryModeItem> modes);
 

@@ -102,7 +102,7 @@ public abstract class PersonaliseBasePresenter<T extends AccessibleFragmentView>
      * checks for that null first.
      */
     private void observeDevice2() {
-        observeDevice().i(device -> setDevice(device));
+        observeDeviceInfo().ifPresent(device -> setDevice(device));
     }
 
     private void setDevice(Device device) {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.consent;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.ViewGroup;
 

@@ -19,8 +19,8 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.service.NotificationHelper
 import com.brarera.iqos.viewpresenter.BasePresenter
 import diagnostics.analytics.AdvancedDiagnosticsStartedEvent
-import features.DiagnosticsPhasesSetting
-import features.FeatureConfig
+import diagnostics.DiagnosticsPhasesSetting
+import diagnostics.AdvancedDiagnosticsSettings
 import insight.helper.ExperienceInsightResponseHelper
 import insightconfig.ExperienceInsightType
 import insightconfig.ExperienceTips
@@ -28,7 +28,7 @@ import insightconfig.InsightAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 
 class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainLogicView?>(view), MainLogicPresenter {
 
@@ -76,7 +76,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
 
     override fun onCloseClicked() {
         // Refresh the device with its latest stored copy
-        val device = ChargerDeviceStorage.getInstance().getDeviceCopy((observeDevice().value as ChargerDevice).serialNumber)
+        val device = ChargerDeviceStorage.getInstance().getDeviceCopy((observeDeviceInfo().orElse(null) as ChargerDevice).serialNumber)
         // Without a stored copy for that serial number, the current device is kept.
         if (device != null)
             this.device = device
@@ -125,8 +125,8 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
         if (device != null) {
             val modelCode = DeviceSupportRules.getModelCode(device.devicePlatform)
             // Advanced diagnostics open only when phase 1 is enabled for the device model
-            Optional.s(ConfigManager.getInstance().getFeatureConfig())
-                .map(FeatureConfig::diagnosticsPhasesSettings)
+            Optional.ofNullable(ConfigManager.getInstance().getFeatureConfig())
+                .map(AdvancedDiagnosticsSettings::diagnosticsPhasesSettings)
                 .map { settingsMap -> settingsMap[modelCode] }
                 .map(DiagnosticsPhasesSetting::phase1Enabled)
                 .ifPresentOrElse(
@@ -265,9 +265,9 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
         disposeQuietly(eventSubscription)
         eventSubscription = IQOSApplication.getInstance().getRxBus()
             .observe(SyncStatus::class.java)
-            .H5(Schedulers.e())
-            .Z3(AndroidSchedulers.mainThread())
-            .C5 { statusEvent: SyncStatus ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { statusEvent: SyncStatus ->
                 when (statusEvent) {
                     is SyncStatus.SuccessStatus -> {
                         PopupManager.AlertBuilder(hostActivity)

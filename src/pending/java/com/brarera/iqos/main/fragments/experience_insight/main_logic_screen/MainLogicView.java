@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.main_logic_screen;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightListItem;

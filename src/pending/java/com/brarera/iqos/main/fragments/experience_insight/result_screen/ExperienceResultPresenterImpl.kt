@@ -149,8 +149,8 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
         // Prefers the stored copy by serial number and falls back to the observed device; the cast
         // throws if the observed value is not a ChargerDevice.
         chargerDevice =
-            ChargerDeviceStorage.getInstance().getDeviceCopy((observeDevice().value as ChargerDevice).serialNumber)
-                ?: (observeDevice().value as ChargerDevice)
+            ChargerDeviceStorage.getInstance().getDeviceCopy((observeDeviceInfo().orElse(null) as ChargerDevice).serialNumber)
+                ?: (observeDeviceInfo().orElse(null) as ChargerDevice)
         experienceType =
             (presenter.getArguments().getString("EXPERIENCE_INSIGHT_ITEM"))?.let { InsightType.valueOf(it) }
         // Draws from cache first, then subscribes so later sync events redraw.

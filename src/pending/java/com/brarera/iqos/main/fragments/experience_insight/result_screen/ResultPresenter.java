@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.result_screen;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import experience.InsightAction;
 

@@ -97,7 +97,7 @@ public class FaqAnswerPresenterImpl extends BasePresenter<FaqAnswerView> impleme
                     if (getHostActivity() != null) {
                         getPresenter().createImageRequest(IQOSApplication.getInstance())
                                 .placeholder(question.isExpanded() ? R.color.faq_image_background_expanded : R.color.faq_image_background_collapsed)
-                                .url(question.getImageUrl())
+                                .load(question.getImageUrl())
                                 .into(getPresenter().getImageView());
                     }
                 } else {

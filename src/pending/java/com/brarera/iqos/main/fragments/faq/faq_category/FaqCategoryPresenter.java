@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.faq.faq_category;
 
-import analytics.events.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.support.faq.FaqCatalog;
 import app.support.faq.FaqCategory;
 import app.support.faq.FaqQuestion;

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.faq.faq_web_module;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.brarera.iqos.viewpresenter.BundleConsumer;

@@ -1,11 +1,11 @@
 package com.brarera.iqos.main.fragments.faq.faq_web_module
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.net.Uri
 import com.brarera.iqos.helpers.UwmUrls
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.network.ConnectionStateManager
-import com.brarera.iqos.main.fragments.device.detail.new_design.getDeviceTypeLabel
+import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.reader.storage.wrapper.Device
 import com.brarera.iqos.viewpresenter.BasePresenter
 import faq.bridge.FaqJsBridge
@@ -99,7 +99,7 @@ class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(vi
             .filter { if (it == Device.DevicePlatform.P1V41P)  !ConfigManager.getInstance().isP1v41pDisabled else true }
             .filter { if (it == Device.DevicePlatform.P1V41J)  !ConfigManager.getInstance().isP1v41jDisabled else true }
             .filter { if (it == Device.DevicePlatform.P1V41A)  !ConfigManager.getInstance().isP1v41aDisabled else true }
-            .map { deviceNamesDTO -> getDeviceTypeLabel(deviceNamesDTO.name) }
+            .map { deviceNamesDTO -> DeviceSupportRules.getDeviceTypeLabel(deviceNamesDTO.name) }
 
         val uri = Uri.parse(uwmUrl)
             .buildUpon()

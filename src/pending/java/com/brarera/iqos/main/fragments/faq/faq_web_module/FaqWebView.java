@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.faq.faq_web_module;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.obdefen.support.configurable.views.web_app_view.js_interface.AbstractAndroidJsInterface;
 import com.brarera.iqos.viewpresenter.FragmentView;

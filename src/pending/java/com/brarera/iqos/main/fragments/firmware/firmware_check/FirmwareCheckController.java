@@ -13,7 +13,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.brarera.iqos.helpers.Logger.DeviceLogger;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.fota.FirmwareCheckListener;
-import com.brarera.iqos.main.fragments.device.detail.new_design.ConfigManager;
+import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.helpers.HolderDeviceStore;
@@ -79,7 +79,7 @@ public class FirmwareCheckController {
 		}
 		if (deviceUpdateAvailable || holderUpdateAvailable) {
 			// The result of needsFirmwareUpdate is passed as the low-battery flag.
-			final boolean hasLowBatteryDevice = ConfigManager.needsFirmwareUpdate(deviceWrapper,
+			final boolean hasLowBatteryDevice = DeviceSupportRules.needsFirmwareUpdate(deviceWrapper,
 					deviceInfo, holderInfo);
 			NotificationHelper.getInstance().showBatteryNotificationIfDue(deviceWrapper.getSerialNumber(),
 					hasLowBatteryDevice);
@@ -185,10 +185,10 @@ public class FirmwareCheckController {
 	 */
 	private static String firstVersion(@Nullable List<FirmwareUpdateItem> updateItems) {
 		if (updateItems != null && !updateItems.isEmpty()) {
-			return Stream.c2(updateItems)
-					.z3(FirmwareCheckController::toVersionInfo)
-					.q0()
-					.h()
+			return Stream.of(updateItems)
+					.sortBy(FirmwareCheckController::toVersionInfo)
+					.findLast()
+					.get()
 					.getVersion();
 		}
 		return "";

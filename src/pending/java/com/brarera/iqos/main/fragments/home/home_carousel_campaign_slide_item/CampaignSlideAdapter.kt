@@ -94,7 +94,7 @@ class CampaignSlideAdapter(
             // row does not show a stale logo.
             if (media != null && media.hasImage()) {
                 logoView.visibility = View.VISIBLE
-                s3AssetLoaderBuilder.url(media.imageUrl).into(logoView)
+                s3AssetLoaderBuilder.load(media.imageUrl).into(logoView)
             } else {
                 logoView.visibility = View.GONE
             }

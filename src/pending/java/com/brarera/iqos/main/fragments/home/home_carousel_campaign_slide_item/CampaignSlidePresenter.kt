@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.home.home_carousel_campaign_slide_item
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import androidx.fragment.app.FragmentActivity
 import campaign.CampaignItem
 import analytics.campaign_events.CampaignViewedEvent

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.home.home_carousel_item
 
-import androidx.fragment.app.t_2
-import analytics.AnalyticsTracker
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsTracker
 import campaign.CampaignItem
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.analytics.firebase.events.InternalPromotionEvent
@@ -79,7 +79,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
         }
     }
 
-    private fun handleTap(activity: t_2) {
+    private fun handleTap(activity: FragmentActivity) {
         // With no settings or no button link the tap does nothing and no click is tracked.
         settings?.expandedButtonLink?.let {
             ConfigManager.instance.handleClick(activity, it, null)
@@ -94,7 +94,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
     private fun trackEvent(action: String) {
         // Events sent before setItem are dropped.
         settings?.let {
-            AnalyticsTracker.instance.trackEvent(
+            AnalyticsTracker.getInstance().trackEvent(
                     InternalPromotionEvent(
                             presenter.position,
                             it.systemName,

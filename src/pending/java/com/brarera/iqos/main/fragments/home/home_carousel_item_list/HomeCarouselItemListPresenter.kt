@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.home.home_carousel_item_list
 
-import androidx.fragment.app.t_2
-import analytics.AnalyticsTracker
+import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsTracker
 import app.ui.flow.VisibleFlag
 import campaign.CampaignItem
 import campaign.ExpandedListItem
@@ -76,7 +76,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
         }
     }
 
-    private fun handleTap(activity: t_2) {
+    private fun handleTap(activity: FragmentActivity) {
         // Nothing happens and no click is tracked without settings or a button link.
         settings?.expandedButtonLink?.let {
             ConfigManager.instance.handleClick(hostActivity, it, null)
@@ -99,7 +99,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
     private fun trackEvent(action: String) {
         // Events before setItem are dropped.
         settings?.let {
-            AnalyticsTracker.instance.trackEvent(InternalPromotionEvent(
+            AnalyticsTracker.getInstance().trackEvent(InternalPromotionEvent(
                             presenter.position,
                             it.systemName,
                             action))

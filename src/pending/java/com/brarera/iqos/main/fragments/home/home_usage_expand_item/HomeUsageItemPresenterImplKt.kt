@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.home.home_usage_expand_item
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.schedulers.DeviceUsageScheduler
@@ -94,7 +94,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
             // Drops any earlier subscription so repeated resumes never stack a second one.
             disposeQuietly(usageSubscription)
             usageSubscription = UsageHistoryRepository.instance.observeUsage()
-                .H5(io.reactivex.schedulers.b_2.e())
+                .H5(io.reactivex.schedulers.Schedulers.e())
                 .Z3(AndroidSchedulers.mainThread())
                 .W1 { bindUsageData(it) }
                 .B5()
@@ -119,7 +119,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
     }
 
     private fun trackEvent(action: String) {
-        AnalyticsTracker.instance.trackEvent(InternalPromotionEvent(presenter.position, "usage", action))
+        AnalyticsTracker.getInstance().trackEvent(InternalPromotionEvent(presenter.position, "usage", action))
     }
 
     private fun bindUsageData(usage: UserStatistic) {

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.kodak.features_popup
 
 import android.os.Bundle
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.viewpresenter.BasePresenter
@@ -18,15 +18,15 @@ class FeaturesPopupPresenterImpl(view: FeaturesPopupPresenterView?) : BasePresen
     }
     override fun showProgress() {
         // Does nothing when the config has no KODAK_LEARN_MORE entry.
-        ConfigurationManager.getInstance().getMapValue("KODAK_LEARN_MORE")?.let {
-            ConfigurationManager.getInstance().handleClick(hostActivity, it, null)
+        ConfigManager.getInstance().getMapValue("KODAK_LEARN_MORE")?.let {
+            ConfigManager.getInstance().handleClick(hostActivity, it, null)
         }
     }
     override fun showFeature(type: FeaturePopupType, device: ChargerDevice?) {
         this.device = device
         // With no asset catalog, nothing is delivered and the list stays empty. All types except
         // FIRMWARE_UPDATE share the learn-more items.
-        ConfigurationManager.getInstance().assetCatalog?.let { catalog ->
+        ConfigManager.getInstance().assetCatalog?.let { catalog ->
             when (type) {
                 FeaturePopupType.CHECK_COMPATIBILITY,
                 FeaturePopupType.LEARN_MORE,

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.login.by_code;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.FragmentView;
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.TextInputEditTextView;
 import com.brarera.iqos.R;
@@ -312,8 +312,8 @@ public class LoginByPasswordFragment extends BaseFragment2 implements LoginByPas
         }
     }
 
-    private j_2<Drawable> loadIconAsync(int resId) {
-        return j_2.s(getResources())
+    private Optional<Drawable> loadIconAsync(int resId) {
+        return Optional.s(getResources())
                 .m(res -> loadDrawable(resId, res));
     }
 

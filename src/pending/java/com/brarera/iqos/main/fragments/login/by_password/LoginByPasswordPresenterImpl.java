@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.login.by_password;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
@@ -75,16 +75,16 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
             // Both fields are checked with no early return, so the password and username errors
             // can appear together.
             if (!getPresenter().getPasswordInput().isValid()) {
-                getPresenter().showPasswordError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_PASSWORD_TEXT"));
+                getPresenter().showPasswordError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_PASSWORD_TEXT"));
                 isValid = false;
             }
             if (!getPresenter().getUsernameInput().isValid()) {
                 // The mobile-ID wording is used only when the configuration enables mobile ID and
                 // the switch is on.
                 if (isMobileIdPresent && isMobileIdMode) {
-                    getPresenter().showUsernameError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_MOBILE_ID_TEXT"));
+                    getPresenter().showUsernameError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_MOBILE_ID_TEXT"));
                 } else {
-                    getPresenter().showUsernameError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_USERNAME_TEXT"));
+                    getPresenter().showUsernameError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_USERNAME_TEXT"));
                 }
                 isValid = false;
             }
@@ -162,7 +162,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     }
 
     private void loadForgotPasswordLink() {
-        Map<String, Object> linkSettings = ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "FORGOT_PASSWORD_LINK"), Map.class);
+        Map<String, Object> linkSettings = ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "FORGOT_PASSWORD_LINK"), Map.class);
         // With CLICKABLE_TEXT, the view's current text gets clickable parts from that list plus
         // the UTM values in the bundle. Otherwise setupLoginLinks handles it.
         if (linkSettings != null && linkSettings.containsKey("CLICKABLE_TEXT")) {
@@ -172,7 +172,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
             bundle.putString("utm_campaign", "Example+Connect+App");
             bundle.putString("utm_content", "Password+reset");
 
-            ConfigurationManager.getInstance().setClickableHtmlText(getPresenter().getSignUpLink(),
+            ConfigManager.getInstance().setClickableHtmlText(getPresenter().getSignUpLink(),
                     getPresenter().getSignUpLink().getText().toString(),
                     ValueConverter.cast(linkSettings.get("CLICKABLE_TEXT"), List.class),
                     bundle);
@@ -193,7 +193,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     public void onStop2() {
         // Runs through the activity callback registered in onResume. With multiple devices
         // configured, it takes the same path as a sign-up tap.
-        if (ConfigurationManager.getInstance().hasMultipleDevices()) {
+        if (ConfigManager.getInstance().hasMultipleDevices()) {
             onSignUpClick();
         }
     }
@@ -214,7 +214,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     public void onModeChanged(boolean isMobileIdMode) {
         // Switching mode wipes both fields, so text typed for one mode is never checked against
         // the other mode's regex.
-        ConfigurationManager.hideKeyboard(getHostActivity(), getPresenter().getUsernameInput().getWindowToken());
+        ConfigManager.hideKeyboard(getHostActivity(), getPresenter().getUsernameInput().getWindowToken());
         getPresenter().getUsernameInput().setText("");
         getPresenter().getPasswordInput().setText("");
 
@@ -231,11 +231,11 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
             // mobileIdRegex is null when the configuration gives none, and the field then receives
             // that null.
             getPresenter().getUsernameInput().setValidationRegexp(mobileIdRegex);
-            getPresenter().getUsernameInput().setHint(ConfigurationManager.getInstance().getLocalizedString("MOBILE_ID_HINT_TEXT"));
+            getPresenter().getUsernameInput().setHint(ConfigManager.getInstance().getLocalizedString("MOBILE_ID_HINT_TEXT"));
         } else {
             getPresenter().getUsernameInput().setInputType(InputType.TYPE_CLASS_TEXT);
             getPresenter().getUsernameInput().setValidationRegexp(usernameRegex);
-            getPresenter().getUsernameInput().setHint(ConfigurationManager.getInstance().getLocalizedString("LOGIN_HINT_TEXT"));
+            getPresenter().getUsernameInput().setHint(ConfigManager.getInstance().getLocalizedString("LOGIN_HINT_TEXT"));
         }
     }
 
@@ -289,7 +289,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     }
 
     private void loadUsernameRegex() {
-        Map<String, Object> usernameMap = ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "USERNAME_SETTINGS"), Map.class);
+        Map<String, Object> usernameMap = ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "USERNAME_SETTINGS"), Map.class);
         if (usernameMap != null) {
             Map<String, Object> languageMap = ValueConverter.cast(usernameMap.get(AppPreferences.getInstance().getLanguage()), Map.class);
             if (languageMap != null) {
@@ -299,7 +299,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     }
 
     private void loadPasswordRegex() {
-        Map<String, Object> usernameMap = ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "PASSWORD_SETTINGS"), Map.class);
+        Map<String, Object> usernameMap = ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "PASSWORD_SETTINGS"), Map.class);
         if (usernameMap != null) {
             Map<String, Object> languageMap = ValueConverter.cast(usernameMap.get(AppPreferences.getInstance().getLanguage()), Map.class);
             if (languageMap != null) {
@@ -309,7 +309,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     }
 
     private void loadMobileIdSettings() {
-        Map<String, Object> mobileIdMap = ValueConverter.cast(ConfigurationManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "MOBILE_ID_SETTING"), Map.class);
+        Map<String, Object> mobileIdMap = ValueConverter.cast(ConfigManager.getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "MOBILE_ID_SETTING"), Map.class);
         if (mobileIdMap != null) {
             Boolean isPresent = ValueConverter.toBoolean(mobileIdMap.get("MOBILE_ID_PRESENCE"));
             if (Boolean.TRUE.equals(isPresent)) {
@@ -365,10 +365,10 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
         if (!hasFocus) {
             if (getPresenter().getPasswordInput().getText() != null && !getPresenter().getPasswordInput().getText().toString().isEmpty()) {
                 if (!getPresenter().getPasswordInput().isValid()) {
-                    getPresenter().showPasswordError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_PASSWORD_TEXT"));
+                    getPresenter().showPasswordError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_PASSWORD_TEXT"));
                 }
             } else {
-                getPresenter().showPasswordError(ConfigurationManager.getInstance().getLocalizedString("REQUIRED_FIELD_TEXT"));
+                getPresenter().showPasswordError(ConfigManager.getInstance().getLocalizedString("REQUIRED_FIELD_TEXT"));
             }
         } else {
             getPresenter().hidePasswordError();
@@ -387,13 +387,13 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
             if (getPresenter().getUsernameInput().getText() != null && !getPresenter().getUsernameInput().getText().toString().isEmpty()) {
                 if (!getPresenter().getUsernameInput().isValid()) {
                     if (isMobileIdPresent && isMobileIdMode) {
-                        getPresenter().showUsernameError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_MOBILE_ID_TEXT"));
+                        getPresenter().showUsernameError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_MOBILE_ID_TEXT"));
                     } else {
-                        getPresenter().showUsernameError(ConfigurationManager.getInstance().getLocalizedString("NOT_VALID_USERNAME_TEXT"));
+                        getPresenter().showUsernameError(ConfigManager.getInstance().getLocalizedString("NOT_VALID_USERNAME_TEXT"));
                     }
                 }
             } else {
-                getPresenter().showUsernameError(ConfigurationManager.getInstance().getLocalizedString("REQUIRED_FIELD_TEXT"));
+                getPresenter().showUsernameError(ConfigManager.getInstance().getLocalizedString("REQUIRED_FIELD_TEXT"));
             }
         } else {
             getPresenter().hideUsernameError();
@@ -413,7 +413,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
 
     private void applyFieldSettings() {
         // INVISIBLE rather than GONE, so the button keeps its space in the layout.
-        getPresenter().getSignInButton().setVisibility(ConfigurationManager.getInstance().hasMultipleDevices() ? View.VISIBLE : View.INVISIBLE);
+        getPresenter().getSignInButton().setVisibility(ConfigManager.getInstance().hasMultipleDevices() ? View.VISIBLE : View.INVISIBLE);
         getPresenter().getMobileIdHint().setVisibility(isMobileIdPresent ? View.VISIBLE : View.GONE);
         // Starts in username mode. The regex and hint match the switch's off state, which
         // onModeChanged restores whenever the switch is turned off.
@@ -421,8 +421,8 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
         getPresenter().getPasswordInput().setValidationRegexp(passwordRegex);
         getPresenter().getUsernameInput().setOnFocusChangeListener(createUsernameFocusListener());
         getPresenter().getPasswordInput().setOnFocusChangeListener(createPasswordFocusListener());
-        getPresenter().getUsernameInput().setHint(ConfigurationManager.getInstance().getLocalizedString("LOGIN_HINT_TEXT"));
-        getPresenter().getPasswordInput().setHint(ConfigurationManager.getInstance().getLocalizedString("LOGIN_PASSWORD_HINT_TEXT"));
+        getPresenter().getUsernameInput().setHint(ConfigManager.getInstance().getLocalizedString("LOGIN_HINT_TEXT"));
+        getPresenter().getPasswordInput().setHint(ConfigManager.getInstance().getLocalizedString("LOGIN_PASSWORD_HINT_TEXT"));
     }
 
 

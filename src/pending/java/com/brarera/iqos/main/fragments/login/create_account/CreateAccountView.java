@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.login.create_account;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface CreateAccountView {
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.home;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.brarera.iqos.main.fragments.nbw2_home_service.HomeSection;

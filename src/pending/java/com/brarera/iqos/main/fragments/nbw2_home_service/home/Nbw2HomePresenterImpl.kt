@@ -4,7 +4,7 @@ import app.home.viewholder.HomeAdapter
 import android.os.Bundle
 import campaign.DeviceSummary
 import com.brarera.iqos.helpers.BluetoothHelper
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.usermanager.UserSettings
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.UsageHistoryRepository
 import com.brarera.iqos.helpers.webservices.push_notification.NotificationRepository
@@ -37,7 +37,7 @@ class Nbw2HomePresenterImpl
     private var deviceEventSubscription: Disposable? = null
     private var userEventSubscription: Disposable? = null
 
-    override fun getSectionTypes() = ConfigurationManager.getInstance().nbw2HomeItems
+    override fun getSectionTypes() = ConfigManager.getInstance().nbw2HomeItems
 
     private fun loadDeviceUsage() {
         val selectedModel = selectedDevice?.getDevicePlatform()
@@ -153,12 +153,12 @@ class Nbw2HomePresenterImpl
     // their config flags, cards without an action are dropped, and so are cards whose boolean
     // preference under their own key is true.
     private fun buildForYouItems(key: String): List<ForYouCard.ForYouCardState>? {
-        return ConfigurationManager.getInstance().getDeviceFeatureInfo(key)
+        return ConfigManager.getInstance().getDeviceFeatureInfo(key)
             ?.getItems()
             ?.filter {
                 when (it.getType()) {
-                    ForYouCard.ItemType.TRADE_IN -> ConfigurationManager.getInstance().isTradeInEnabled
-                    ForYouCard.ItemType.LEVIA -> ConfigurationManager.getInstance().isKodakEnabled
+                    ForYouCard.ItemType.TRADE_IN -> ConfigManager.getInstance().isTradeInEnabled
+                    ForYouCard.ItemType.LEVIA -> ConfigManager.getInstance().isKodakEnabled
                     else -> true
                 }
             }
@@ -212,7 +212,7 @@ class Nbw2HomePresenterImpl
 
     private fun loadItemLimit() {
         // With banners enabled the limit is 500; otherwise null is passed.
-        val itemLimit = if (ConfigurationManager.getInstance().hasBanners) 500 else null
+        val itemLimit = if (ConfigManager.getInstance().hasBanners) 500 else null
         runOnAppThread {
             presenter.setSelectedPosition(
                 itemLimit,

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_usage.filters;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.calendar.items.UsageCalendarMonth;
 

@@ -16,7 +16,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.content.res.use
-import com.brarera.iqos.main.R
+import com.brarera.iqos.R
 import com.brarera.iqos.main.application.IQOSApplication
 import kotlin.math.cos
 import kotlin.math.sin

@@ -11,7 +11,7 @@ import app.usage.model.WeeklyDayUsageItem.DayStatus.NO_DATA
 import app.usage.model.WeeklyDayUsageItem.DayStatus.PAST
 import app.usage.model.WeeklyDayUsageItem.DayStatus.PRESENT
 import app.usage.model.WeeklyUsageItem
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.schedulers.DeviceUsageScheduler
 import com.brarera.iqos.helpers.schedulers.alarms.PopupManager
 import com.brarera.iqos.helpers.usermanager.UserSettings
@@ -57,7 +57,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     private var scheduler = DeviceUsageScheduler()
 
     private fun saveConfigurationMap(configurationMap: Map<Any, Any>) {
-        ConfigurationManager.getInstance().handleClick(hostActivity, configurationMap, null)
+        ConfigManager.getInstance().handleClick(hostActivity, configurationMap, null)
     }
 
     /**
@@ -112,8 +112,8 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
         // through to monthly usage.
         val hasReadyCharger = ChargerDeviceDaoHelper.hasReadyCharger() && UserSettings.getInstance().isFwUpdateFeatureEnabled
         val hasIncompatibleCharger = !ChargerDeviceDaoHelper.hasReadyCharger() && UserSettings.getInstance().isFwUpdateFeatureEnabled
-        val chargingCompatHex = ConfigurationManager.getInstance().keyConfig?.catalog?.entries
-        val chargingStatusHex = ConfigurationManager.getInstance().keyConfig?.catalog?.labels
+        val chargingCompatHex = ConfigManager.getInstance().keyConfig?.catalog?.entries
+        val chargingStatusHex = ConfigManager.getInstance().keyConfig?.catalog?.labels
         runOnAppThread {
             // The first match wins: active, then compatible, then ready, then incompatible
             // chargers.
@@ -208,7 +208,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadDailyItems() }
             .subscribe()
-        val separateConsumptionConfig = ConfigurationManager.getInstance().consumptionConfig
+        val separateConsumptionConfig = ConfigManager.getInstance().consumptionConfig
         // The listener is set only when no separate consumption config exists or it is disabled.
         // unsubscribeAll clears it in every case.
         if (separateConsumptionConfig == null || !separateConsumptionConfig.isEnabled) {
@@ -306,7 +306,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     override fun setRange(leftIndex: Int, rightIndex: Int) {
-        val isSundayFirst = ConfigurationManager.getInstance().isWeekStartsSunday
+        val isSundayFirst = ConfigManager.getInstance().isWeekStartsSunday
         val data = weeklyItems[rightIndex]
 
         // Moving forward selects the first day of the week, moving back the last one
@@ -373,7 +373,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     override fun showError() {
-        val settingsSubMap = ConfigurationManager.getInstance().keyConfig?.settings?.values
+        val settingsSubMap = ConfigManager.getInstance().keyConfig?.settings?.values
         settingsSubMap?.let { saveConfigurationMap(it) }
     }
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_usage.usage;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import app.usage.model.DailyUsageItem;

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.notification_inbox.kodak_update;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import annotations.Nullable;
 
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import catalog.CatalogItem
 import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.main.fragments.kodak.features_popup.FeaturesPopupAdapter
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper
@@ -73,7 +73,7 @@ class KodakUpdateNotificationFragment : BaseFragment2(R.layout.fragment_kodak_up
             binding.notificationNextNotificationContainer.isVisible = false
         } else {
             binding.notificationNextNotificationContainer.isVisible = true
-            binding.nextNotificationView.bind(notification, ConfigurationManager.getInstance().shouldShowRelativeTime())
+            binding.nextNotificationView.bind(notification, ConfigManager.getInstance().shouldShowRelativeTime())
         }
     }
 

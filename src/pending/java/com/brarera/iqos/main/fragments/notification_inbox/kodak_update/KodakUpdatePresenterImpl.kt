@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.notification_inbox.kodak_update
 
 import android.os.Bundle
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView
 import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage
@@ -41,14 +41,14 @@ class KodakUpdatePresenterImpl constructor(view: KodakUpdateView?) : BasePresent
         this.nextNotification = nextNotification
 
         // A missing asset catalog passes null items, which the view ignores.
-        val usConfig = ConfigurationManager.getInstance().getAssetCatalog()
+        val usConfig = ConfigManager.getInstance().getAssetCatalog()
 
         view.showSummary(notification.headline, usConfig?.items)
         view.showKodakUpdate(nextNotification)
     }
 
     override fun onUpdateConfirmed() {
-        (observeDevice().value as Device?)?.let {
+        (observeDeviceInfo().orElse(null) as Device?)?.let {
             (it as ChargerDevice).let {
                 val device = it
                 val args = Bundle()

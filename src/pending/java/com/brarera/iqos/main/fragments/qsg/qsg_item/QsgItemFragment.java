@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 
 import qsg.QsgItem;
@@ -69,7 +69,7 @@ public class QsgItemFragment extends BaseFragment2 implements QsgItemView {
         View root;
         // A scrollable promo config wraps the layout in a ScrollView built in code. Otherwise the
         // layout is inflated directly into container.
-        if (ConfigurationManager.getInstance().getPromoConfig().isScrollable()){
+        if (ConfigManager.getInstance().getPromoConfig().isScrollable()){
             ScrollView scrollView = new ScrollView(inflater.getContext());
             root = scrollView;
             scrollView.setScrollbarFadingEnabled(false);

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.MediaSource;
 import com.brarera.iqos.helpers.medialoader.image.ImageLoadListener;
@@ -68,20 +68,20 @@ public class QsgItemPresenterImpl extends BasePresenter<QsgItemView> implements 
         getPresenter().getImageView().setVisibility(View.VISIBLE);
         getPresenter().createImageRequest(IQOSApplication.getInstance())
                 .load(mediaSource.getImageUrl())
-                .listener(new ImageLoadListener() {
+                .withListener(new ImageLoadListener() {
 
                     @Override
-                    public void onLoadStarted() {
+                    public void onStarted() {
                         // NOOP
                     }
 
                     @Override
-                    public void onImageLoaded(Uri result) {
+                    public void onSaved(Uri result) {
                         // NOOP
                     }
 
                     @Override
-                    public void onLoadFailed() {
+                    public void onFailed() {
                         // If the image fails to load, the image view is hidden.
                         getPresenter().getImageView().setVisibility(View.GONE);
                     }
@@ -100,7 +100,7 @@ public class QsgItemPresenterImpl extends BasePresenter<QsgItemView> implements 
     public void loadContent() {
         // This is set before the argument checks, so controls are configured even when no item is
         // found.
-        getPresenter().getVideoView().setControlsVisible(ConfigurationManager.getInstance().isVideoControlsEnabled());
+        getPresenter().getVideoView().setControlsVisible(ConfigManager.getInstance().isVideoControlsEnabled());
         Bundle arguments = getPresenter().getArguments();
         // With missing arguments, or an argument that is not a QsgItem, the views keep their
         // layout defaults.
@@ -124,8 +124,8 @@ public class QsgItemPresenterImpl extends BasePresenter<QsgItemView> implements 
         } else {
             getPresenter().getBackgroundView().setVisibility(View.GONE);
         }
-        getPresenter().getTitle().setText(ConfigurationManager.getInstance().getLocalizedString(item.getTitleKey()));
-        getPresenter().getDescription().setText(ConfigurationManager.getInstance().getLocalizedString(item.getDescriptionKey()));
+        getPresenter().getTitle().setText(ConfigManager.getInstance().getLocalizedString(item.getTitleKey()));
+        getPresenter().getDescription().setText(ConfigManager.getInstance().getLocalizedString(item.getDescriptionKey()));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.store_locator_2.StoreLocatorList;
 
 import java.util.Set;
@@ -38,7 +38,7 @@ public class FilterPagerAdapter extends PagerAdapter {
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return ConfigurationManager.getInstance().getLocalizedString(position == 0 ? "STORE_LOCATOR_FILTERS_FIRST_TAB_TEXT" :
+        return ConfigManager.getInstance().getLocalizedString(position == 0 ? "STORE_LOCATOR_FILTERS_FIRST_TAB_TEXT" :
                 "STORE_LOCATOR_FILTERS_SECOND_TAB_TEXT");
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.data.StoreLocation;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.store_locator_2.StoreLocatorList;
 import com.brarera.iqos.views.ThrottledClickListener;
@@ -55,7 +55,7 @@ public abstract class StoreInfoViewHolder extends RecyclerView.ViewHolder {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
           context.startActivity(intent);
         } else {
-          Toast.makeText(context, ConfigurationManager.getInstance()
+          Toast.makeText(context, ConfigManager.getInstance()
                           .getLocalizedString("GOOGLE_MAPS_IS_NOT_INSTALLED"),
                   Toast.LENGTH_SHORT).show();
         }

@@ -18,7 +18,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.google.android.m4b.maps.model.Marker;
 import com.brarera.iqos.R;
 import com.brarera.iqos.data.StoreLocation;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.location.MapCameraUtils;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.views.ThrottledClickListener;
@@ -127,7 +127,7 @@ public class StoresPagerAdapter extends RecyclerView.Adapter<StoresPagerAdapter.
                         if (mapIntent.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(mapIntent);
                         } else {
-                            Toast.makeText(context, ConfigurationManager.getInstance().getLocalizedString("GOOGLE_MAPS_IS_NOT_INSTALLED"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, ConfigManager.getInstance().getLocalizedString("GOOGLE_MAPS_IS_NOT_INSTALLED"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

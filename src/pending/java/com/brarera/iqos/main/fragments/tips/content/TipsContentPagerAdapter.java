@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.tips.content;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.content.model.Tile;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Gives one page per tile of a section. Every page gets the same section title key.
  */
 @Deprecated
-public class TipsContentPagerAdapter extends X_2
+public class TipsContentPagerAdapter extends FragmentStatePagerAdapter
 {
     private final List<Tile> tips;
     private final String sectionTitleKey;

@@ -69,10 +69,10 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
         getPresenter().getImageView().setVisibility(View.VISIBLE);
 
         getPresenter().createImageRequest(IQOSApplication.getInstance()).load(media.getImageUrl())
-                .placeholderColor(lightStyle ? R.color.grey_background : R.color.dark_grey_background)
-                .listener(new ImageLoadListener() {
+                .placeholder(lightStyle ? R.color.grey_background : R.color.dark_grey_background)
+                .withListener(new ImageLoadListener() {
                     @Override
-                    public void onLoaded(Uri url) {
+                    public void onSaved(Uri url) {
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.bumptech.glide.Glide
 import com.obdefen.support.configurable.views.ConfigurableTextView
 import com.obdefen.support.configurable.views.setOnClickAction

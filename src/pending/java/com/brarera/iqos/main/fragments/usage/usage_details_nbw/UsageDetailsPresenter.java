@@ -1,12 +1,12 @@
 package com.brarera.iqos.main.fragments.usage.usage_details_nbw;
 
-import annotations.NonNullable;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.main.fragments.usage.UsageHelper;
 
 public interface UsageDetailsPresenter {
 
-    void onItemSelected(@NonNullable UsageHelper.DeviceUsageType type);
+    void onItemSelected(@NonNull UsageHelper.DeviceUsageType type);
     void onRefresh();
 
     void loadUsage();

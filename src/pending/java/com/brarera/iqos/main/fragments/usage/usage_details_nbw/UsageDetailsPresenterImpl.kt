@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.usage.usage_details_nbw
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -10,7 +10,7 @@ import android.view.View
 import com.obdefen.support.configurable.views.usage_chart.ChartData
 import com.obdefen.support.configurable.views.usage_chart.DataUsageValue
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.configuration.MonthNames
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
@@ -60,7 +60,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     /**
      * Read once at construction; a later config change is not reflected in this presenter.
      */
-    private val firstDayOfWeek: Int = if (ConfigurationManager.getInstance().isWeekStartsSunday) Calendar.SUNDAY else Calendar.MONDAY
+    private val firstDayOfWeek: Int = if (ConfigManager.getInstance().isWeekStartsSunday) Calendar.SUNDAY else Calendar.MONDAY
 
     private fun trackUsageTypeEvent(deviceUsageType: DeviceUsageType) {
         val bundle = Bundle()
@@ -75,16 +75,16 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
 
         val labels = if (UserSettings.getInstance().isUsageDay12HourClock) {
             listOf(
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_NIGHTLY_12_HOURS_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_MORNING_12_HOURS_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_DAILY_12_HOURS_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_EVENING_12_HOURS_TEXT"))
+                    ConfigManager.getInstance().getText("USAGE_DAY_NIGHTLY_12_HOURS_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_MORNING_12_HOURS_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_DAILY_12_HOURS_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_EVENING_12_HOURS_TEXT"))
         } else {
             listOf(
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_NIGHTLY_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_MORNING_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_DAILY_TEXT"),
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_EVENING_TEXT"))
+                    ConfigManager.getInstance().getText("USAGE_DAY_NIGHTLY_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_MORNING_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_DAILY_TEXT"),
+                    ConfigManager.getInstance().getText("USAGE_DAY_EVENING_TEXT"))
         }
         var hasCurrentDayItem = false
 
@@ -260,7 +260,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 if (currentItemIsCurrentWeek || weekTotal > 0) {
                     result.add(UsageChartEntry(weeklyStatistic.startDateAlt.toDate(),
                             getWeekLabel(cal, weeklyStatistic.startDateAlt.toDate()),
-                            ChartData(ArrayList(daysMap.keys).map { ConfigurationManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }, daysMap.values.toList()),
+                            ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }, daysMap.values.toList()),
                             weekTotal))
                 }
             }
@@ -277,7 +277,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
             cal.set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
 
             result.add(0, UsageChartEntry(cal.time, getWeekLabel(cal, cal.time),
-                    ChartData(ArrayList(daysMap.keys).map { ConfigurationManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) },
+                    ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) },
                             daysMap.entries.map { DataUsageValue(it.value.rawValue, it.value.isRecalculatedFlag, isDayPassed(cal, it.key)) }),
                     0))
         }
@@ -305,7 +305,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     }
 
     override fun onRetry() {
-        NotificationHelper.getInstance().showPopupForSerial(ConfigurationManager.getInstance().getText("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"))
+        NotificationHelper.getInstance().showPopupForSerial(ConfigManager.getInstance().getText("NON_MANDATORY_REGISTRATION_NOTIFICATION_TEXT"))
     }
 
     /**
@@ -324,8 +324,8 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     }
 
     override fun loadUsage() {
-        ConfigurationManager.getInstance().getMapValue("KODAK_LEARN_MORE")?.let { clickData ->
-            ConfigurationManager.getInstance().handleClick(hostActivity, clickData, null)
+        ConfigManager.getInstance().getMapValue("KODAK_LEARN_MORE")?.let { clickData ->
+            ConfigManager.getInstance().handleClick(hostActivity, clickData, null)
         }
     }
 
@@ -503,7 +503,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     private fun getDayLabel(calendar: Calendar, date: Date): String {
         return when {
             DateUtils.isToday(date.time) ->
-                ConfigurationManager.getInstance().getText("USAGE_DAY_TODAY_TEXT")
+                ConfigManager.getInstance().getText("USAGE_DAY_TODAY_TEXT")
 
             else -> {
                 // Adding one day and landing on today means the date was yesterday; the calendar
@@ -511,7 +511,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 calendar.time = date
                 calendar.add(Calendar.DAY_OF_YEAR, 1)
                 if (DateUtils.isToday(calendar.timeInMillis)) {
-                    ConfigurationManager.getInstance().getText("USAGE_DAY_YESTERDAY_TEXT")
+                    ConfigManager.getInstance().getText("USAGE_DAY_YESTERDAY_TEXT")
                 } else {
                     calendar.time = date
                     val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
@@ -519,8 +519,8 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                     // Calendar.MONTH is zero-based (January is 0).
                     val monthOrder = calendar.get(Calendar.MONTH)
                     String.format(
-                        ConfigurationManager.getInstance().getText("USAGE_DAY_SELECTION_MASK"),
-                        ConfigurationManager.getInstance().getText(
+                        ConfigManager.getInstance().getText("USAGE_DAY_SELECTION_MASK"),
+                        ConfigManager.getInstance().getText(
                             UsageHelper.WeekDay.getTextKeyByDayNumber(dayOfWeek)
                         ),
                         month,
@@ -537,7 +537,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
         val currentWeek = calendar.get(Calendar.WEEK_OF_YEAR)
         calendar.time = date
         return if (currentWeek == calendar.get(Calendar.WEEK_OF_YEAR)) {
-            ConfigurationManager.getInstance().getText("USAGE_WEEK_SELECTION_CURRENT_WEEK_TEXT")
+            ConfigManager.getInstance().getText("USAGE_WEEK_SELECTION_CURRENT_WEEK_TEXT")
         } else {
             val monthStartDay = calendar.get(Calendar.DAY_OF_MONTH)
             val monthFirst = calendar.get(Calendar.MONTH)
@@ -547,13 +547,13 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
             val monthEndDay = calendar.get(Calendar.DAY_OF_MONTH)
             val monthSecond = calendar.get(Calendar.MONTH)
             if (monthSecond != monthFirst) {
-                String.format(ConfigurationManager.getInstance().getText("USAGE_WEEK_TWO_MONTH_MASK"),
+                String.format(ConfigManager.getInstance().getText("USAGE_WEEK_TWO_MONTH_MASK"),
                     monthStartDay,
                     MonthNames.FullMonth.getByOrder(monthFirst).text,
                     monthEndDay,
                     MonthNames.FullMonth.getByOrder(monthSecond).text)
             } else {
-                String.format(ConfigurationManager.getInstance().getText("USAGE_WEEK_ONE_MONTH_MASK"),
+                String.format(ConfigManager.getInstance().getText("USAGE_WEEK_ONE_MONTH_MASK"),
                     monthStartDay,
                     monthEndDay,
                     MonthNames.FullMonth.getByOrder(monthFirst).text)
@@ -592,34 +592,34 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
      * Only the day page can show consumption, and only when the consumption config is enabled.
      */
     private fun buildPages(userStatistic: UserStatistic, consumableType: UsageHelper.ConsumableType): List<UsageDetailsItem> {
-        val dayTitle = ConfigurationManager.getInstance().getText(
+        val dayTitle = ConfigManager.getInstance().getText(
                 "USAGE_DETAILS_DAY_TITLE_KEY")
         val detailsItemDay = UsageDetailsItem(
                 R.drawable.info_icon,
                 R.drawable.date_icon,
                 dayTitle,
-                ConfigurationManager.getInstance().getText(consumableType.detailsValueMask),
+                ConfigManager.getInstance().getText(consumableType.detailsValueMask),
                 false,
-                ConfigurationManager.getInstance().consumptionConfig?.isEnabled == true,
+                ConfigManager.getInstance().consumptionConfig?.isEnabled == true,
                 buildDayItems(userStatistic, consumableType),
-                ConfigurationManager.getInstance().getText("USAGE_PARTIAL_DATA_SHOWN"),
-                ConfigurationManager.getInstance().getText("USAGE_VALUE_NOT_AVAILABLE_YET"),
-                ConfigurationManager.getInstance().getText("USAGE_EXPLANATION_POSTFIX"),
+                ConfigManager.getInstance().getText("USAGE_PARTIAL_DATA_SHOWN"),
+                ConfigManager.getInstance().getText("USAGE_VALUE_NOT_AVAILABLE_YET"),
+                ConfigManager.getInstance().getText("USAGE_EXPLANATION_POSTFIX"),
                 ExpandableRecyclerViewAdapter.ViewType.PARENT_DAY,
                 consumableType)
 
-        val weekTitle = ConfigurationManager.getInstance().getText("USAGE_DETAILS_WEEK_TITLE_KEY")
+        val weekTitle = ConfigManager.getInstance().getText("USAGE_DETAILS_WEEK_TITLE_KEY")
         val detailsItemWeek = UsageDetailsItem(
                 R.drawable.rhombus_icon,
                 R.drawable.rhombus_purple_icon,
                 weekTitle,
-                ConfigurationManager.getInstance().getText(consumableType.detailsValueMask),
+                ConfigManager.getInstance().getText(consumableType.detailsValueMask),
                 false,
                 false,
                 buildWeekItems(userStatistic, consumableType),
-                ConfigurationManager.getInstance().getText("USAGE_PARTIAL_DATA_SHOWN"),
-                ConfigurationManager.getInstance().getText("USAGE_VALUE_NOT_AVAILABLE_YET"),
-                ConfigurationManager.getInstance().getText("USAGE_EXPLANATION_POSTFIX"),
+                ConfigManager.getInstance().getText("USAGE_PARTIAL_DATA_SHOWN"),
+                ConfigManager.getInstance().getText("USAGE_VALUE_NOT_AVAILABLE_YET"),
+                ConfigManager.getInstance().getText("USAGE_EXPLANATION_POSTFIX"),
                 ExpandableRecyclerViewAdapter.ViewType.PARENT_WEEK,
                 consumableType)
 
@@ -636,34 +636,34 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
         // Branch order is the priority: data or Levia first, then active chargers, then compatible
         // chargers, then firmware-update eligibility, and compatibility check last. This also
         // hides the content view as a side effect.
-        return if (hasData || ConfigurationManager.getInstance().isLeviaUsageEnabled) {
+        return if (hasData || ConfigManager.getInstance().isLeviaUsageEnabled) {
             if (canUpdate) {
                 showDeviceNotice()
             }
             UsageDetailsTab.UsageDetails(tabKey, consumableType.isDarkChartStyle)
         } else if (ChargerDeviceDaoHelper.hasActiveChargers) {
-            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.PAIR_YOUR_ILUMA, ConfigurationManager.getInstance().assetCatalog?.items)
+            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.PAIR_YOUR_ILUMA, ConfigManager.getInstance().assetCatalog?.items)
         } else if (ChargerDeviceDaoHelper.hasCompatibleCharger) {
-            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.LEARN_MORE, ConfigurationManager.getInstance().assetCatalog?.items)
+            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.LEARN_MORE, ConfigManager.getInstance().assetCatalog?.items)
         } else if (canUpdate) {
-            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.FIRMWARE_UPDATE, ConfigurationManager.getInstance().assetCatalog?.firmwareItems)
+            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.FIRMWARE_UPDATE, ConfigManager.getInstance().assetCatalog?.firmwareItems)
         } else if (canUpdateUnpaired) {
-            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.LEARN_MORE, ConfigurationManager.getInstance().assetCatalog?.items)
+            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.LEARN_MORE, ConfigManager.getInstance().assetCatalog?.items)
         } else {
-            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.CHECK_COMPATIBILITY, ConfigurationManager.getInstance().assetCatalog?.items)
+            UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.CHECK_COMPATIBILITY, ConfigManager.getInstance().assetCatalog?.items)
         }
     }
 
     private fun showTabs(deviceUsageType: DeviceUsageType, hasData: Boolean) {
-        val kodakAllowed = ConfigurationManager.getInstance().isKodakEnabled
-        val heetsAllowed = ConfigurationManager.getInstance().isLeviaUsageEnabled
+        val kodakAllowed = ConfigManager.getInstance().isKodakEnabled
+        val heetsAllowed = ConfigManager.getInstance().isLeviaUsageEnabled
         val consumableTypes = deviceUsageType.consumableTypes.filter {
             // KODAK_STICK is dropped only when both the Kodak and the Levia usage switches are
             // off.
             !(it == UsageHelper.ConsumableType.KODAK_STICK && (!kodakAllowed && !heetsAllowed))
         }
         val tabs = consumableTypes.map {
-            val tabTitle = ConfigurationManager.getInstance().getText(it.detailsTabTitle)
+            val tabTitle = ConfigManager.getInstance().getText(it.detailsTabTitle)
             if (it == UsageHelper.ConsumableType.KODAK_STICK) {
                 createTabPage(tabTitle, it, hasData)
             } else {

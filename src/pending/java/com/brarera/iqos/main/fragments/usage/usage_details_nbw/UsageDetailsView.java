@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.usage.usage_details_nbw;
 
-import annotations.NonNullable;
+import androidx.annotation.NonNull;
 
 import android.view.View;
 
@@ -14,17 +14,17 @@ public interface UsageDetailsView extends AccessibleFragmentView {
 
     void setRefreshEnabled(boolean isEnabled);
 
-    void showUsageData(@NonNullable ExpandableRecyclerViewAdapter.ViewType viewType, @NonNullable List<? extends UsageChartEntry> pairs);
+    void showUsageData(@NonNull ExpandableRecyclerViewAdapter.ViewType viewType, @NonNull List<? extends UsageChartEntry> pairs);
 
-    void setPagerItems(@NonNullable List<? extends UsageDetailsTab> items);
+    void setPagerItems(@NonNull List<? extends UsageDetailsTab> items);
 
-    void showMessage(boolean isNoData, @NonNullable String message);
+    void showMessage(boolean isNoData, @NonNull String message);
 
     void showEmptyState();
 
-    void showChart(@NonNullable List<? extends List<UsageDetailsItem>> items, @NonNullable String message);
+    void showChart(@NonNull List<? extends List<UsageDetailsItem>> items, @NonNull String message);
 
-    @NonNullable
+    @NonNull
     View getContentView();
 
 }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.usage.usage_nbw;
 
-import annotations.NonNullable;
+import androidx.annotation.NonNull;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -12,17 +12,17 @@ import java.util.List;
 public interface UsageNbwView extends AccessibleFragmentView {
 
     void setRefreshEnabled(boolean isEnabled);
-    void setTabs(@NonNullable List<? extends UsageHelper.UsageEntry> entries);
-    @NonNullable ViewPager2 getViewPager();
+    void setTabs(@NonNull List<? extends UsageHelper.UsageEntry> entries);
+    @NonNull ViewPager2 getViewPager();
     void setSwipeEnabled(boolean isEnabled);
-    void showPage(@NonNullable UsageHelper.DeviceUsageType type);
+    void showPage(@NonNull UsageHelper.DeviceUsageType type);
     void showRetry();
     void onPageChanged();
     void clearPages();
     void showLoading();
     void hideLoading();
     void showEmptyState();
-    void showMessage(boolean isNoData, @NonNullable String message);
+    void showMessage(boolean isNoData, @NonNull String message);
 
-    void setTitle(@NonNullable String title, boolean isDetailsView);
+    void setTitle(@NonNull String title, boolean isDetailsView);
 }

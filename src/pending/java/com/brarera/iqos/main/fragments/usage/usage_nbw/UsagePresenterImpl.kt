@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.annimon.stream.Stream
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogContract
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
@@ -18,7 +18,7 @@ import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback
 import com.brarera.iqos.helpers.webservices.consumer.CalculatedDataPopupDisplayedRequest
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.UsageHistoryRepository
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UserStatistic
-import com.brarera.iqos.main.analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.brarera.iqos.main.analytics.firebase.events.OpenScreenEvent
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.main.fragments.usage.UsageHelper
@@ -50,7 +50,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
     private var dialog: PopupDialogContract? = null
 
     private fun showScreen() {
-        presenter.setTitle(currentScreen, ConfigurationManager.getInstance().privacyConfig.isEnabledFor(currentScreen))
+        presenter.setTitle(currentScreen, ConfigManager.getInstance().privacyConfig.isEnabledFor(currentScreen))
     }
 
     private fun fetchRemoteUsage() {
@@ -109,10 +109,10 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
         if (homeDeviceUsageType != UsageHelper.DeviceUsageType.NONE) {
             presenter.showPage(homeDeviceUsageType)
         } else if (items.size > 1) {
-            Stream.c2(items)
-                .Y { it.isRegistered }
-                .i0()
-                .i { usageType -> usageType?.let { presenter.showPage(it.type) } }
+            Stream.of(items)
+                .filter { it.isRegistered }
+                .findFirst()
+                .ifPresent { usageType -> usageType?.let { presenter.showPage(it.type) } }
         }
     }
 
@@ -133,14 +133,14 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
         // streams updating the screen.
         disposeQuietly(usageDisposable)
         val observer =
-            UsageHistoryRepository.getInstance().observeUsage().H5(Schedulers.e()).Z3(AndroidSchedulers.c())
-        usageDisposable = observer.C5 { handleUsageResponse(it) }
-        val consumptionConfig = ConfigurationManager.getInstance().consumptionConfig
+            UsageHistoryRepository.getInstance().observeUsage().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        usageDisposable = observer.subscribe { handleUsageResponse(it) }
+        val consumptionConfig = ConfigManager.getInstance().consumptionConfig
         // Sync-state updates are followed only when the consumption config is absent or disabled.
         if (consumptionConfig == null || !consumptionConfig.isEnabled) {
             ReaderStateFilter.getInstance().setListener(this)
         }
-        AnalyticsTracker.trackEvent(UsageStatisticsViewedEvent())
+        AnalyticsTracker.getInstance().trackEvent(UsageStatisticsViewedEvent())
     }
 
     private fun showUsageAgreement() {

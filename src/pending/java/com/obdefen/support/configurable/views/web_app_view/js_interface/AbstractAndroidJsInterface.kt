@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.t_2
 import com.google.gson.Gson
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.managershelper.ManagersHelper
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.reader.helpers.AppPreferences
@@ -88,7 +88,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
     private fun getLanguage(): String = AppPreferences.getInstance().locale.language
 
     private fun launchContact(moduleType: String?, activity: t_2) {
-        ConfigurationManager.getInstance().contactConfig?.let {
+        ConfigManager.getInstance().contactConfig?.let {
             it.contacts?.apply {
                 // Only the first contact whose module type equals the requested name is used;
                 // later duplicates are ignored.
@@ -120,11 +120,11 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
             val activity = ManagersHelper.getCurrentActivity() ?: return
             // Any name other than the three fixed links is treated as a contact module type.
             when(name) {
-                "STORE_LINK" -> ConfigurationManager.openScreen(activity, "STORE_LOCATOR", null)
-                "CALL_US_BUTTON_LINK" -> ConfigurationManager.getInstance().contactConfig?.let {
-                    ConfigurationManager.getInstance().openContact(activity, it.callUsContact, null)
+                "STORE_LINK" -> ConfigManager.openScreen(activity, "STORE_LOCATOR", null)
+                "CALL_US_BUTTON_LINK" -> ConfigManager.getInstance().contactConfig?.let {
+                    ConfigManager.getInstance().openContact(activity, it.callUsContact, null)
                 }
-                "EXTERNAL_LINK" -> ConfigurationManager.openExternalLink(url, activity)
+                "EXTERNAL_LINK" -> ConfigManager.openExternalLink(url, activity)
                 else -> jsInterface.launchContact(name, activity)
             }
         }

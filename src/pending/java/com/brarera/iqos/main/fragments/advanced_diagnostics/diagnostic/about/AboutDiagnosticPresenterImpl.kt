@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.about
 
 import android.os.Bundle
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.brarera.iqos.data.consumer.ConsumerSetting
 import com.brarera.iqos.data.consumer.ConsumerSettings
 import com.brarera.iqos.helpers.configuration.GsonHelper
@@ -18,7 +18,7 @@ import java.io.Serializable
 class AboutDiagnosticPresenterImpl(view: AboutView?) : BasePresenter<AboutView>(view), AboutPresenter {
 
     override fun onClose() {
-        val device = observeDevice().value
+        val device = observeDeviceInfo().orElse(null)
         val event = DeviceAdp2EntryEvent(device as ChargerDevice)
         AnalyticsTracker.getInstance().trackEvent(event)
     }
@@ -55,7 +55,7 @@ class AboutDiagnosticPresenterImpl(view: AboutView?) : BasePresenter<AboutView>(
             }
         } else {
             val bundle = Bundle()
-            val wrapper = observeDevice().value
+            val wrapper = observeDeviceInfo().orElse(null)
             bundle.putSerializable("device", wrapper as Serializable?)
             navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
         }
@@ -63,7 +63,7 @@ class AboutDiagnosticPresenterImpl(view: AboutView?) : BasePresenter<AboutView>(
 
     private fun showConnectionError() {
         val bundle = Bundle()
-        val deviceWrapper = observeDevice().value
+        val deviceWrapper = observeDeviceInfo().orElse(null)
         bundle.putSerializable("device", deviceWrapper as Serializable?)
         navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
     }

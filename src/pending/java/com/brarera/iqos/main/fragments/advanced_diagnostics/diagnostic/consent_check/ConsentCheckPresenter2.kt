@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.consent_check
 
-import tracking.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.brarera.iqos.data.consumer.LegalText
 import com.brarera.iqos.helpers.legals_helper.LegalsEntry
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper
@@ -56,7 +56,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
         fetchConsentText()
         // The text fetch starts even without a device, and then only analytics is skipped. A
         // non-null device of another type makes the cast throw.
-        val device = observeDevice().value as ChargerDevice?
+        val device = observeDeviceInfo().orElse(null) as ChargerDevice?
         device?.let { AnalyticsTracker.getInstance().trackEvent(Adp2ConsentEvent(it)) }
     }
 
@@ -130,7 +130,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
         get() {
             // This takes the stored copy by serial number so navigation sees stored state. It is
             // null when no device is observed or none is stored under that serial.
-            val localDevice = observeDevice().value as ChargerDevice?
+            val localDevice = observeDeviceInfo().orElse(null) as ChargerDevice?
             localDevice?.let {
                 val updatedDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(it.serialNumber)
                 if (updatedDevice != null) return updatedDevice

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.consent_check;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.DismissableFragmentView;
 

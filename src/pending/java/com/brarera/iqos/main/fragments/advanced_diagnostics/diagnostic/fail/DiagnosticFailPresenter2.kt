@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.fail
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.nav.bottom.BottomNavItem
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionManager2
@@ -154,7 +154,7 @@ class DiagnosticFailPresenter2(view: DiagnosticFailView) : BasePresenter<Diagnos
     }
 
     override fun onReport() {
-        val device = observeDevice().value as ChargerDevice?
+        val device = observeDeviceInfo().orElse(null) as ChargerDevice?
         if (device != null) {
             val storedDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.serialNumber)
             if (storedDevice != null) {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;

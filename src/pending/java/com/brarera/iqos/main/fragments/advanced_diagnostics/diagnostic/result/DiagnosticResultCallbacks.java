@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Most callbacks carry the DeviceComponent they refer to, so one handler serves charger, holder

@@ -2,12 +2,12 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result
 
 import care.CareContactInfo
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.diagnostics.DiagnosisCode
 import app.diagnostics.DiagnosticResult
 import app.nav.bottom.BottomNavItem
 import com.brarera.iqos.helpers.SsoLinkHelper
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.reset_device.DeviceResetter
 import com.brarera.iqos.helpers.review.ReviewTrigger
 import com.brarera.iqos.main.analytics.Analytics
@@ -41,7 +41,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
     private var holderIssue = false
 
     override fun onExit() {
-        this.config = ConfigurationManager.getInstance().appConfig
+        this.config = ConfigManager.getInstance().appConfig
         // Firmware options depend only on the app config having extras.
         this.firmwareAvailable = this.config?.extras != null
         presenter.arguments?.let {
@@ -89,7 +89,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
         showReview(ReviewTrigger.ADVANCED_DIAGNOSTICS)
         // This passes the currently observed device, not chargerDevice.
         Bundle().apply {
-            putSerializable("device", observeDevice().currentDevice as Serializable?)
+            putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
         }.run {
             navigateToWithBundle("FINISH_CLEANING", this)
         }

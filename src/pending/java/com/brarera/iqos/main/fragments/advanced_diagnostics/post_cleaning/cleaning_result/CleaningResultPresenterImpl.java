@@ -37,7 +37,7 @@ public final class CleaningResultPresenterImpl extends AdvancedDiagnosticsPresen
         Bundle bundle = new Bundle();
         // The observed device may be null; it is still put into the bundle, and analytics fire
         // only for a ChargerDevice, which a null never is.
-        Device device = (Device) observeDevice().getValue();
+        Device device = (Device) observeDeviceInfo().orElse(null);
         bundle.putSerializable("device", (Serializable) device);
         navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle);
         if (device instanceof ChargerDevice) {
@@ -47,13 +47,13 @@ public final class CleaningResultPresenterImpl extends AdvancedDiagnosticsPresen
 
     @Override
     public void finish() {
-        Device device = (Device) observeDevice().getValue();
+        Device device = (Device) observeDeviceInfo().orElse(null);
         // Any non-null observed device is cast to ChargerDevice. A null device skips selection but
         // the finish screen still opens.
         if (device != null)
             setSelectedDevice(((ChargerDevice) device));
         Bundle bundle = new Bundle();
-        bundle.putSerializable("device", (Serializable) observeDevice().getValue());
+        bundle.putSerializable("device", (Serializable) observeDeviceInfo().orElse(null));
         navigateToWithBundle("FINISH_CLEANING", bundle);
     }
 }

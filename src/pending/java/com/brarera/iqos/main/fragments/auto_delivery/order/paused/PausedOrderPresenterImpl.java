@@ -6,7 +6,7 @@ import delivery.AutoDeliveryItem;
 import delivery.AutoDeliverySettings;
 import delivery.CampaignItem;
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider;
 import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails;
 import com.brarera.iqos.viewpresenter.BasePresenter;
@@ -27,7 +27,7 @@ public final class PausedOrderPresenterImpl extends BasePresenter<PausedOrderVie
 
     public PausedOrderPresenterImpl(@Nullable PausedOrderView pausedOrderView) {
         super(pausedOrderView);
-        this.deliveryContent = ConfigurationManager.getInstance().getIxnoTorSettings();
+        this.deliveryContent = ConfigManager.getInstance().getIxnoTorSettings();
     }
 
     private static final void populateView(AutoDeliverySettings ixnoTorSettings, PausedOrderPresenterImpl pausedOrderPresenterImpl, List<AutoDeliveryItem> list, List<CampaignItem> list2) {
@@ -57,7 +57,7 @@ public final class PausedOrderPresenterImpl extends BasePresenter<PausedOrderVie
             AutoDeliverySettings.OrderPaymentInfo orderPaymentInfo = ixnoTorSettings.getOrderPaymentInfo();
             // These are the reactivate params, not the params the get-started link uses.
             if (orderPaymentInfo != null && (params = orderPaymentInfo.getReactivateParams()) != null) {
-                ConfigurationManager.getInstance().handleClick(getHostActivity(), params, null);
+                ConfigManager.getInstance().handleClick(getHostActivity(), params, null);
             }
         }
         // The reactivate event is tracked on every call, even when settings or params are missing

@@ -442,12 +442,12 @@ public class DeviceSupportRules {
     }
 
     private static boolean hasOnlineAsset(Connection connection) {
-        return Optional.s(connection)
-                .m(Connection::getUamApi)
-                .m(UamApi::getAssetsState)
-                .m(AssetsResponse::getStatus)
-                .e(DeviceSupportRules::isAssetOn)
-                .l();
+        return Optional.ofNullable(connection)
+                .map(Connection::getUamApi)
+                .map(UamApi::getAssetsState)
+                .map(AssetsResponse::getStatus)
+                .filter(DeviceSupportRules::isAssetOn)
+                .isPresent();
     }
 
     public static boolean isChargerLike(Device device) {
@@ -663,9 +663,9 @@ public class DeviceSupportRules {
     }
 
     public static boolean matchesPlatformEntry(String revision, @NonNull Device.DevicePlatform platform) {
-        return ConfigManager.getInstance().isYap2Enabled() && Stream.c2(ConfigManager.getInstance().getAlertList())
-                .Y(alert -> matchesEntryPlatform(platform, alert))
-                .c(alert -> matchesEntryVersion(revision, alert));
+        return ConfigManager.getInstance().isYap2Enabled() && Stream.of(ConfigManager.getInstance().getAlertList())
+                .filter(alert -> matchesEntryPlatform(platform, alert))
+                .anyMatch(alert -> matchesEntryVersion(revision, alert));
     }
 
     /**
@@ -790,10 +790,10 @@ public class DeviceSupportRules {
         // Returns an immutable empty list when the Kodak flag is off.
         if (!ConfigManager.getInstance().isKodakEnabled())
             return Collections.emptyList();
-        return Stream.c2(DeviceConnectionHelper.getInstance().getConnections().values())
-                .k1(DeviceConnectionSession::getConnection)
-                .Y(connection -> hasOnlineAsset(connection))
-                .d4();
+        return Stream.of(DeviceConnectionHelper.getInstance().getConnections().values())
+                .map(DeviceConnectionSession::getConnection)
+                .filter(connection -> hasOnlineAsset(connection))
+                .toList();
     }
 
     /**
@@ -925,9 +925,9 @@ public class DeviceSupportRules {
     }
 
     public static void reconnectDevice(String serial) {
-        Optional.s(DeviceConnectionHelper.getInstance().findConnectionBySerial(serial))
-                .m(Connection::getUamApi)
-                .i(UamApi::connect);
+        Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnectionBySerial(serial))
+                .map(Connection::getUamApi)
+                .ifPresent(UamApi::connect);
     }
 
     public static String getReconnectQuestionKey(Device.DevicePlatform deviceType) {
@@ -964,9 +964,9 @@ public class DeviceSupportRules {
     }
 
     public static void applyConfigurations(ChargerDevice device) {
-        Optional.s(DeviceConnectionHelper.getInstance().findConnection(device))
-                .m(Connection::getUamApi)
-                .i(api -> applyConfiguration(device, api));
+        Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(device))
+                .map(Connection::getUamApi)
+                .ifPresent(api -> applyConfiguration(device, api));
     }
 
     public static String getUserMaxSetting(ChargerDevice device) {
@@ -1039,10 +1039,10 @@ public class DeviceSupportRules {
     public static void updateHolderConfiguration(ChargerDevice charger) {
         HolderDevice holder = charger.getDevice();
         if (holder == null) return;
-        Optional.s(DeviceConnectionHelper.getInstance().findConnection(charger))
-                .m(Connection::getUamApi)
-                .m(UamApi::getConfigurationState)
-                .i(holderConfig -> saveHolderConfiguration(holder, charger, holderConfig));
+        Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(charger))
+                .map(Connection::getUamApi)
+                .map(UamApi::getConfigurationState)
+                .ifPresent(holderConfig -> saveHolderConfiguration(holder, charger, holderConfig));
     }
 
     public static String getDeviceTypeLabel(String code) {
@@ -1081,10 +1081,10 @@ public class DeviceSupportRules {
     }
 
     private static boolean anyVersionMatches(List<FirmwareUpdateItem> items, String targetVersion) {
-        return Stream.c2(items)
-                .k1(FirmwareUpdateItem::getVersion)
-                .k1(Device.Version::new)
-                .c(version -> versionMatches(targetVersion, version));
+        return Stream.of(items)
+                .map(FirmwareUpdateItem::getVersion)
+                .map(Device.Version::new)
+                .anyMatch(version -> versionMatches(targetVersion, version));
     }
 
 

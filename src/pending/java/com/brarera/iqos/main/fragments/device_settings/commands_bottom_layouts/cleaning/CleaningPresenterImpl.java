@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.
 
 import app.device.callback.UamApi;
 
-import tracking.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import deviceevents.AutoCleaningCompletedEvent;
 import deviceevents.AutoCleaningStartedEvent;
 import app.analytics.notification.DeviceBusyNotificationViewedEvent;
@@ -337,7 +337,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
 
     @Override
     public void startCleaning() {
-        Optional.s(getHostActivity()).i(this::startCleaningIfConnected);
+        Optional.ofNullable(getHostActivity()).ifPresent(this::startCleaningIfConnected);
     }
 
     @Override

@@ -6,7 +6,7 @@ import deviceevents.FindDeviceResultEvent;
 import deviceevents.FindDeviceStartEvent;
 import deviceevents.FindDeviceStopEvent;
 import deviceevents.LocationSettingEvent;
-import firebasetracking.FirebaseTracker;
+import app.analytics.AnalyticsTracker;
 
 import android.Manifest;
 import android.app.Activity;
@@ -295,7 +295,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
 
     private void requestLocationPermissions() {
         // Track the enable-location-service notification click
-        FirebaseTracker.Companion.getInstance().logEvent(new AppNotificationClickEvent(AppNotificationEvent.NotificationType.ENABLE_LOCATION_SERVICE));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationClickEvent(AppNotificationEvent.NotificationType.ENABLE_LOCATION_SERVICE));
 
         Activity activity = getHostActivity();
 
@@ -378,7 +378,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
 
     private void updateLocationPermission(boolean isPermitted) {
         // Analytics tracking location result
-        FirebaseTracker.Companion.getInstance().logEvent(new PermissionsAccessEvent("location", isPermitted));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new PermissionsAccessEvent("location", isPermitted));
         AppPreferences.getInstance().setBackgroundLocationPermissionEnabled(isPermitted);
         updateLocationSwitch();
     }
@@ -563,7 +563,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     @Override
     public void onRingDeviceClick() {
         Connection connection = findConnection(device);
-        FirebaseTracker.Companion.getInstance().logEvent(new DeviceChangedEvent(device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceChangedEvent(device));
         // Ringing needs a live connection and bluetooth mode. The popup is shown before the
         // command and dismissed by its callback.
         if (connection != null && viewState == 1) {
@@ -673,7 +673,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     @Override
     public void setupView() {
         // A device stream error ends the screen through onStop2.
-        observeDevice().subscribe(this::loadDevice, this::onStop2);
+        observeDeviceInfo().ifPresentOrElse(this::loadDevice, this::onStop2);
 
         Bundle args = getPresenter().getArguments();
         // Missing arguments mean no firmware update is needed.
@@ -693,7 +693,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         } else if (viewState == 1) {
             onRingDeviceClick();
         } else {
-            FirebaseTracker.Companion.getInstance().logEvent(new DeviceChangedEvent(device));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceChangedEvent(device));
             onMapClick();
             if(device != null) {
                 AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new DeviceSelectedEvent(device));

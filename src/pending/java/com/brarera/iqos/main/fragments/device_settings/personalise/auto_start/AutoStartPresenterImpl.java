@@ -6,7 +6,7 @@ import deviceevents.AutoStartSelectedEvent;
 
 import android.os.Bundle;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
 import com.brarera.iqos.main.analytics.Analytics;
@@ -16,7 +16,7 @@ import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AutoStartHeating;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Holds initialState from the arguments. It sends a change only when the chosen value differs from
@@ -124,7 +124,7 @@ public class AutoStartPresenterImpl extends PersonaliseBasePresenter<AutoStartVi
     }
 
     private void readArguments() {
-        j_2.s(getPresenter()).m(AccessibleFragmentView::getArguments).i(bundle -> readInitialState(bundle));
+        Optional.ofNullable(getPresenter()).map(AccessibleFragmentView::getArguments).ifPresent(bundle -> readInitialState(bundle));
     }
 
     private void updateAutoStart(boolean newState, UamApi deviceApi) {

@@ -4,7 +4,7 @@ import app.device.callback.UamApi;
 
 import deviceevents.VapeCloudSizeSelectedEvent;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.review.ReviewTrigger;

@@ -19,7 +19,7 @@ import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.DalsarenSessionRanges;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.device_settings.personalise.PersonaliseBaseFragment;
@@ -106,11 +106,11 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
      * minute and second texts take min then secs.
      */
     public static String formatPuffTime(final int seconds, final boolean fullFormat) {
-        String format = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_SECONDS_TEXT");
-        String single = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTE_TEXT");
-        String multiple = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTES_TEXT");
-        String singleAndTime = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTE_SECONDS_TEXT");
-        String minutesAndTime = ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTES_SECONDS_TEXT");
+        String format = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_SECONDS_TEXT");
+        String single = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTE_TEXT");
+        String multiple = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTES_TEXT");
+        String singleAndTime = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTE_SECONDS_TEXT");
+        String minutesAndTime = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_PUFF_TIME_MINUTES_SECONDS_TEXT");
         if (seconds < 60) {
             return fullFormat ? String.format(Locale.getDefault(), format, seconds) : String.valueOf(seconds);
         } else {
@@ -132,7 +132,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         // The localized text must accept one integer argument. It is formatted with the default
         // locale.
         numberValueText.setText(
-                String.format(ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), item.getValue()));
+                String.format(ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), item.getValue()));
     }
 
     private void bindViews(View view) {
@@ -177,7 +177,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
     private void resetNumber(View ignored) {
         numberPicker.setSelectedValue(0);
         numberValueText.setText(String.format(
-                ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), 0));
+                ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), 0));
     }
 
     private void setClickListeners() {
@@ -302,7 +302,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         numberPicker.setSelectedValue(values.getPuffNumber());
         timeValueText.setText(formatPuffTime(values.getPuffingTime(), true));
         numberValueText.setText(String.format(
-                ConfigurationManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), values.getPuffNumber()));
+                ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), values.getPuffNumber()));
     }
 
     @Nullable

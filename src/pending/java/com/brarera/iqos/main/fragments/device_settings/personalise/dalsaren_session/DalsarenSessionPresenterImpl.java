@@ -2,13 +2,13 @@ package com.brarera.iqos.main.fragments.device_settings.personalise.dalsaren_ses
 
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.device.callback.UamApi;
 import deviceevents.DalsarenSessionSelectedEvent;
 
 import com.annimon.stream.Optional;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.DalsarenSessionRanges;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
 import com.brarera.iqos.main.analytics.Analytics;
@@ -43,7 +43,7 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
         subscribeRanges();
         // Values come from the fragment arguments under VALUES_KEY. A bundle without them leads to
         // showing the screen as off instead.
-        Optional.s(getPresenter().getArguments())
+        Optional.ofNullable(getPresenter().getArguments())
                 .map(DalsarenSessionPresenterImpl::valuesFrom)
                 .ifPresentOrElse(this::setValues, this::postShowOff);
     }
@@ -76,8 +76,8 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
     private void subscribeRanges() {
         // Ranges come from the registration config. If they are missing or any max or step is not
         // positive, the screen is stopped instead of filling the pickers.
-        Optional.s(ConfigurationManager.getInstance().getRegistrationConfig())
-                .e(DalsarenSessionPresenterImpl::isValidRanges)
+        Optional.ofNullable(ConfigManager.getInstance().getRegistrationConfig())
+                .filter(DalsarenSessionPresenterImpl::isValidRanges)
                 .ifPresentOrElse(this::postApplyRanges, this::onStop2);
     }
 
@@ -195,7 +195,7 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
         }
         params.putString("deviceType", "charger");
         AnalyticsTracker.Companion.getInstance().trackEvent(new SettingsUpdateEvent("deviceDalsarenSession", params, device));
-        Analytics.INSTANCE.track(new DalsarenSessionSelectedEvent(device, amplitudeType));
+        Analytics.INSTANCE.trackEvent(new DalsarenSessionSelectedEvent(device, amplitudeType));
     }
 
     private void onUpdateCancelled() {

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.widget.NestedScrollView;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.TextInputEditTextView;
 import com.brarera.iqos.R;
@@ -125,12 +125,12 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
         return this::onInputTouched;
     }
 
-    private j_2<Drawable> loadInputIcon(int resId) {
-        return j_2.s(getResources()).m(resources -> loadDrawableResource(resId, resources));
+    private Optional<Drawable> loadInputIcon(int resId) {
+        return Optional.ofNullable(getResources()).map(resources -> loadDrawableResource(resId, resources));
     }
 
-    private j_2<Window> getInputWindow() {
-        return j_2.s(getActivity()).m(Activity::getWindow);
+    private Optional<Window> getInputWindow() {
+        return Optional.ofNullable(getActivity()).map(Activity::getWindow);
     }
 
     private void bindViews(View view) {
@@ -409,7 +409,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     }
 
     @Override
-    public j_2<String> getInputText() {
-        return j_2.s(nameInput.getText().toString());
+    public Optional<String> getInputText() {
+        return Optional.ofNullable(nameInput.getText().toString());
     }
 }

@@ -4,9 +4,9 @@ import analyticsevents.DeviceRenamedAnalyticsEvent;
 
 import app.ui.flow.DeviceHolder;
 
-import tracker.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
@@ -123,8 +123,8 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
         };
     }
 
-    private j_2<ChargerDevice> getDeviceObservable() {
-        return j_2.s(device);
+    private Optional<ChargerDevice> getDeviceObservable() {
+        return Optional.ofNullable(device);
     }
 
     private void showSaveFailedUi() {

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.edit_name;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
 /**
@@ -35,5 +35,5 @@ public interface EditNameView extends AccessibleFragmentView {
 
     void showDefaultName(final String name);
 
-    j_2<String> getInputText();
+    Optional<String> getInputText();
 }

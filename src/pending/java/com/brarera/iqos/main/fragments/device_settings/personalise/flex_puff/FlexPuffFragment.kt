@@ -7,7 +7,7 @@ import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
 import com.brarera.iqos.databinding.FragmentFlexPuffBinding
 import com.brarera.iqos.helpers.AccessibilityAnnouncer
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
 import com.brarera.iqos.main.fragments.BaseFragment2
 
@@ -26,7 +26,7 @@ class FlexPuffFragment : BaseFragment2(R.layout.fragment_flex_puff),
     private fun showDescription() {
         // The trailing circled "i" marks the description as tappable; tapping it opens the info
         // dialog.
-        val infoButton = ConfigurationManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_DESCRIPTION") + " \u24d8"
+        val infoButton = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_FLEXPUFF_DESCRIPTION") + " \u24d8"
         binding.descriptionText.text = infoButton
     }
 

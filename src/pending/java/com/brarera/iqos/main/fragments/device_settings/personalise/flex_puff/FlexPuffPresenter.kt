@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.flex_puff
 
 import android.os.Bundle
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.device.callback.UamApi
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback
 import com.brarera.iqos.R

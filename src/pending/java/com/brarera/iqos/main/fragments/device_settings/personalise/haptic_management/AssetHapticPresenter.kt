@@ -13,7 +13,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse
  * Presenter whose heating flags are Ints, 1 for on and 0 for off. ORDINARY_HEAT has no effect
  * here.
  */
-class AssetHapticPresenter(view: FragmentView?) : HapticManagementPresenter(view) {
+class AssetHapticPresenter(view: HapticManagementView?) : HapticManagementPresenter(view) {
 
     private val logTag = AssetHapticPresenter::class.java.simpleName
 

@@ -19,7 +19,7 @@ import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibratio
  * Presenter for every platform the factory does not match. It keeps an editable copy of the
  * heating vibration flags that onHeatToggled changes before they are sent.
  */
-class DefaultHapticPresenter(view: FragmentView?) : HapticManagementPresenter(view) {
+class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPresenter(view) {
 
     private val logTag = DefaultHapticPresenter::class.java.simpleName
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import com.annimon.stream.Optional
 import com.annimon.stream.function.Consumer

@@ -9,7 +9,7 @@ import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform
  */
 object HapticPresenterFactory {
 
-    fun create(device: ChargerDevice, view: FragmentView): HapticManagementPresenter =
+    fun create(device: ChargerDevice, view: HapticManagementView): HapticManagementPresenter =
             when(device.devicePlatform) {
 
                 DevicePlatform.P1V40D,

@@ -15,7 +15,7 @@ import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAsset
 /**
  * Presenter whose state always goes through sendHolderI, with no charger check.
  */
-class HolderHapticPresenter(view: FragmentView?): HapticManagementPresenter(view) {
+class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresenter(view) {
 
     private var holderAssets: HeatingVibration? = null
     private var commandsLayout: CommandSettings? = null

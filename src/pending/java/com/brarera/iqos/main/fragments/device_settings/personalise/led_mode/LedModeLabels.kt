@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.led_mode
 
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.reader.storage.wrapper.Device
 
 fun getLedControlTitle100(device: Device): String {
@@ -10,7 +10,7 @@ fun getLedControlTitle100(device: Device): String {
     } else {
         "DEVICE_SETTING_LED_CONTROLL_TITLE_100"
     }
-    return ConfigurationManager.getInstance().getText(key)
+    return ConfigManager.getInstance().getText(key)
 }
 
 fun getLedValueText100(device: Device): String {
@@ -19,7 +19,7 @@ fun getLedValueText100(device: Device): String {
     } else {
         "DEVICE_SETTINGS_LED_100_VALUE_TEXT"
     }
-    return ConfigurationManager.getInstance().getText(key)
+    return ConfigManager.getInstance().getText(key)
 }
 
 /**
@@ -31,7 +31,7 @@ fun getLedControlTitle50(device: Device): String {
     } else {
         "DEVICE_SETTING_LED_CONTROLL_TITLE_50"
     }
-    return ConfigurationManager.getInstance().getText(key)
+    return ConfigManager.getInstance().getText(key)
 }
 
 /**
@@ -44,5 +44,5 @@ fun getLedValueText50(device: Device): String {
     } else {
         "DEVICE_SETTINGS_LED_50_VALUE_TEXT"
     }
-    return ConfigurationManager.getInstance().getText(key)
+    return ConfigManager.getInstance().getText(key)
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.analytics.AnalyticsTracker;
 import app.device.callback.UamApi;
 import app.ui.flow.StorageItemHolder;
-import com.annimon.stream.i_2;
+import com.annimon.stream.Objects;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
@@ -77,7 +77,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     }
 
     private boolean isLevelSupported(@NonNull ChargerDevice device) throws Exception {
-        return i_2.e(this.device, device);
+        return Objects.equals(this.device, device);
     }
 
     private void storeDevice(@NonNull ChargerDevice device) throws Exception {
@@ -131,7 +131,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     private void trackLightMode(@NonNull String label) {
         Bundle params = new Bundle();
         params.putString("lightMode", label);
-        AnalyticsTracker.INSTANCE.getInstance().trackEvent(new SettingsUpdateEvent("LightMode", params,device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new SettingsUpdateEvent("LightMode", params,device));
         Analytics.INSTANCE.trackEvent(new IlluminationModeSelectedEvent(device, label));
     }
 
@@ -191,12 +191,12 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         disposeSubscription(lightModeSubscription);
         lightModeSubscription = IQOSApplication.getInstance().getRxBus()
                 .toObservable(StorageItemHolder.class)
-                .H5(io.reactivex.schedulers.b_2.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .y3(StorageItemHolder::getItem)
-                .f2(this::isLevelSupported)
-                .W1(this::storeDevice)
-                .B5();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(StorageItemHolder::getItem)
+                .filter(this::isLevelSupported)
+                .doOnNext(this::storeDevice)
+                .subscribe();
     }
 
     /**

@@ -9,7 +9,7 @@ import deviceevents.ResponsiveDrawSelectedEvent;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
 import com.brarera.iqos.main.analytics.Analytics;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import com.brarera.iqos.main.analytics.firebase.events.SettingsUpdateEvent;
 import com.brarera.iqos.main.fragments.device_settings.personalise.PersonaliseBasePresenter;
 import com.brarera.iqos.main.fragments.device_settings.personalise.responsive_draw.adapter.ResponsiveDrawAdapter;

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import app.device.callback.UamApi;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import deviceevents.SmartGesturesSelectedEvent;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.DeviceStrings;
-import com.brarera.iqos.helpers.configuration.ConfigurationManager;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.analytics.Analytics;
@@ -134,15 +134,15 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
 
     private void bindTexts() {
         String description =
-                ConfigurationManager.getInstance()
+                ConfigManager.getInstance()
                         .getLocalizedString(getDescriptionKey());
 
         String doubleTap =
-                ConfigurationManager.getInstance()
+                ConfigManager.getInstance()
                         .getLocalizedString("SMART_GESTURES_DOUBLE_TAP_TEXT");
 
         String liftUp =
-                ConfigurationManager.getInstance()
+                ConfigManager.getInstance()
                         .getLocalizedString(getLiftUpKey());
 
         description = DeviceStrings.formatForDevice(device, description);

@@ -1,7 +1,6 @@
 package com.brarera.iqos.main.fragments.firmware_update.duo_holder_update_finish_dialog.enhanced_duo_holder_update;
 
-import W4.l_2;
-
+import org.jetbrains.annotations.NotNull;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brarera.iqos.viewpresenter.DismissableFragmentView;
@@ -12,7 +11,7 @@ import com.brarera.iqos.viewpresenter.DismissableFragmentView;
 public interface EnhancedDuoHolderUpdateView extends DismissableFragmentView {
     void setPagingEnabled(boolean enabled);
 
-    @l_2
+    @NotNull
     ViewPager2 getViewPager();
 
     boolean isLastPage();

@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.login.by_code.enter_code
 
 import com.obdefen.support.webservices.WebServiceCallback
 import com.brarera.iqos.helpers.MaskFormatter
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
 import com.brarera.iqos.main.fragments.login.LoginPresenter
 import com.brarera.iqos.reader.helpers.AppPreferences
@@ -52,16 +52,16 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
 
     private fun applyCodeLength() {
         // Falls back to 4 digits when the manager or its login settings are null.
-        val length = ConfigurationManager.getInstance()?.getLoginScreenSettings()?.getCodeLength() ?: DEFAULT_CODE_LENGTH
+        val length = ConfigManager.getInstance()?.getLoginScreenSettings()?.getCodeLength() ?: DEFAULT_CODE_LENGTH
         presenter.showTimer(length)
     }
 
     private fun getCodeFormat(): String =
-        ConfigurationManager.getInstance().getLoginScreenSettings().getPhoneMask()
+        ConfigManager.getInstance().getLoginScreenSettings().getPhoneMask()
             ?: DEFAULT_PHONE_FORMAT
 
     private fun getCodeLength(): Int =
-        ConfigurationManager.getInstance().getLoginScreenSettings().getPhoneLength()
+        ConfigManager.getInstance().getLoginScreenSettings().getPhoneLength()
             ?: DEFAULT_PHONE_LENGTH
 
     override fun onResendClick() {
@@ -136,7 +136,7 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
         JSONObject(error).getString(TOKEN)
 
     private fun getPhoneForDisplay(): String =
-        if (ConfigurationManager.getInstance().getLoginScreenSettings()?.isPrefixRequired() == true)
+        if (ConfigManager.getInstance().getLoginScreenSettings()?.isPrefixRequired() == true)
             buildMaskedPhone()
         else
             phoneNumber.getNumber()
@@ -149,15 +149,15 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
 
     private val RECENT_CODE_TEXT = "LOGIN_ENTER_CODE_RECENT_TEXT"
     private fun getRecentCodeText(): String =
-        ConfigurationManager.getInstance().getText(RECENT_CODE_TEXT)
+        ConfigManager.getInstance().getText(RECENT_CODE_TEXT)
 
     private val RESEND_ERROR_TEXT = "CODE_RESEND_FAILED_NOTIFICATION_TEXT"
     private fun getResendFailedText(): String =
-        ConfigurationManager.getInstance().getText(RESEND_ERROR_TEXT)
+        ConfigManager.getInstance().getText(RESEND_ERROR_TEXT)
 
     private val INCORRECT_CODE_TEXT = "LOGIN_ENTER_CODE_INCORRECT_CODE"
     private fun getIncorrectCodeText(): String =
-        ConfigurationManager.getInstance().getText(INCORRECT_CODE_TEXT)
+        ConfigManager.getInstance().getText(INCORRECT_CODE_TEXT)
 
     companion object {
         private const val TOKEN = "Token"

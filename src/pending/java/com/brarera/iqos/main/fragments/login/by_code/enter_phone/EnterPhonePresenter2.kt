@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.obdefen.support.webservices.WebServiceCallback
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
 import com.brarera.iqos.main.activities.BaseActivity
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity
@@ -47,7 +47,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
     }
 
     private fun updateLoginOptions() {
-        val isProgressVisible = ConfigurationManager
+        val isProgressVisible = ConfigManager
             .getInstance()
             .getLoginScreenSettings()
             ?.isProgressVisible() ?: false
@@ -79,7 +79,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
      * An invalid configured pattern throws PatternSyntaxException.
      */
     private fun getPhoneValidator(): Regex =
-        ConfigurationManager.getInstance()
+        ConfigManager.getInstance()
             ?.getLoginScreenSettings()
             ?.getPhoneRegex()
             ?.let { Regex(it) }
@@ -124,7 +124,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
     }
 
     private fun handleBadRequest(response: String?) {
-        val isEnabled = ConfigurationManager.getInstance()
+        val isEnabled = ConfigManager.getInstance()
             .getLoginScreenSettings().isRateLimitCheckEnabled() == true
 
         // With the rate-limit check disabled, every 400 shows the generic service error.
@@ -193,11 +193,11 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
             // The popup action opens the configured rate-limit target, if there is one. It throws
             // if no activity is attached.
             PopupDialogs.showRateLimitExceededPopup(hostActivity!!) {
-                ConfigurationManager.getInstance()
+                ConfigManager.getInstance()
                     .getLoginScreenSettings()
                     ?.getRateLimitAction()
                     ?.let { url ->
-                        ConfigurationManager.getInstance()
+                        ConfigManager.getInstance()
                             .handleClick(hostActivity, url, null)
                     }
             }
@@ -270,8 +270,8 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
             getDefaultPhonePrefix()
 
     private fun getDefaultPhonePrefix(): String =
-        if (ConfigurationManager.getInstance().getLoginScreenSettings() != null)
-            ConfigurationManager.getInstance().getLoginScreenSettings().getDefaultPrefix()
+        if (ConfigManager.getInstance().getLoginScreenSettings() != null)
+            ConfigManager.getInstance().getLoginScreenSettings().getDefaultPrefix()
         else
             DEFAULT_PREFIX
 
@@ -279,7 +279,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
         phoneNumber?.getCountryCode() ?: DEFAULT_PREFIX
 
     private fun getFullPhoneNumber(): String =
-        if (ConfigurationManager.getInstance()
+        if (ConfigManager.getInstance()
                 .getLoginScreenSettings()?.isPrefixRequired() == true
         ) {
             getPhonePrefix() + getPhoneNumberInput()
@@ -298,15 +298,15 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
 
     private val INVALID_PHONE_TEXT = "LOGIN_ENTER_PHONE_INVALID_PHONE_NUMBER_WARNING_TEXT"
     private fun getInvalidPhoneText(): String =
-        ConfigurationManager.getInstance().getText(INVALID_PHONE_TEXT)
+        ConfigManager.getInstance().getText(INVALID_PHONE_TEXT)
 
     private val INVALID_CREDENTIALS_TEXT = "LOGIN_ENTER_PHONE_INVALID_CREDENTIALS_WARNING_TEXT"
     private fun getInvalidCredentialsText(): String =
-        ConfigurationManager.getInstance().getText(INVALID_CREDENTIALS_TEXT)
+        ConfigManager.getInstance().getText(INVALID_CREDENTIALS_TEXT)
 
     private val RATE_LIMIT_TEXT = "LOGIN_ENTER_PHONE_RATE_LIMIT_EXCEEDED_WARNING"
     private fun getRateLimitExceededText(): String =
-        ConfigurationManager.getInstance().getText(RATE_LIMIT_TEXT)
+        ConfigManager.getInstance().getText(RATE_LIMIT_TEXT)
 
     companion object {
         const val HTTP_BAD_REQUEST = 400

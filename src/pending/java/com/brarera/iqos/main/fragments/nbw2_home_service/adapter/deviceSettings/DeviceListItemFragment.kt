@@ -14,7 +14,7 @@ import androidx.annotation.AnimRes
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.reader.storage.wrapper.Device
@@ -78,8 +78,8 @@ class DeviceListItemFragment(
             binding.tempView.deviceSettingsDescription,
             "HOME_DEVICE_SETTINGS_DEVICE_SYNCING",
             2131099790,
-            2130772019,
-            2130772020,
+            R.anim.anim_7f010033,
+            R.anim.anim_7f010034,
             false
         )
 
@@ -248,7 +248,7 @@ class DeviceListItemFragment(
         @AnimRes outAnimRes: Int?,
         nextTextView: Boolean
     ) {
-        val configService = ConfigurationManager.getInstance()
+        val configService = ConfigManager.getInstance()
         val text =  configService.getText(textKey)
         setSwitcherText(textSwitcher, text, textColorRes, inAnimRes, outAnimRes, nextTextView)
     }
@@ -282,11 +282,11 @@ class DeviceListItemFragment(
     }
 
     private fun scrollToPosition(id: Int) {
-        // The first scroll after creation calls F0 with 0. Every later call uses E0.
+        // The first scroll after creation jumps there with duration 0. Every later call animates.
         if (lastSyncState == -1) {
-            binding.tempView.root.F0(id, 0)
+            binding.tempView.root.transitionToState(id, 0)
         } else {
-            binding.tempView.root.E0(id)
+            binding.tempView.root.transitionToState(id)
         }
 
         this.lastSyncState = id

@@ -1,15 +1,7 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
 
 import com.brarera.iqos.helpers.deviceSettingsHelper.parentalProtection.isLocked
-import com.brarera.iqos.main.fragments.device.detail.new_design.hasExtraFeatures
-import com.brarera.iqos.main.fragments.device.detail.new_design.hasVersionHigherThan10_7
-import com.brarera.iqos.main.fragments.device.detail.new_design.isChargerLike
-import com.brarera.iqos.main.fragments.device.detail.new_design.isControlDevice
-import com.brarera.iqos.main.fragments.device.detail.new_design.isHolderSupported
-import com.brarera.iqos.main.fragments.device.detail.new_design.isOwnedV40
-import com.brarera.iqos.main.fragments.device.detail.new_design.isP1V40
-import com.brarera.iqos.main.fragments.device.detail.new_design.isSupportedPlatform
-import com.brarera.iqos.main.fragments.device.detail.new_design.supportBasicFeatures
+import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedModeContract
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
@@ -22,7 +14,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity
 import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize
 import insights.InsightAction
-import responsiveflow.ResponsiveFlowType
+import patterns.ResponsivePattern
 
 object DeviceSettingsAdapterHelper {
 
@@ -30,7 +22,7 @@ object DeviceSettingsAdapterHelper {
             when {
                 // A locked device that is also owned V40 exposes no assets, so callers get null
                 // here rather than a pair of nulls.
-                iqosDevice.isLocked() && iqosDevice.isOwnedV40() -> null
+                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 // P1V41M and P1V41P keep these settings in the holder assets; every other platform
                 // reads them from the device assets.
                 iqosDevice.devicePlatform == Device.DevicePlatform.P1V41M || iqosDevice.devicePlatform == Device.DevicePlatform.P1V41P ->
@@ -44,16 +36,16 @@ object DeviceSettingsAdapterHelper {
     fun getDeviceTypeName(device: Device?): String = device?.assetsResponse?.device?.deviceTypeName ?: ""
 
     fun getHeatingProfile(iqosDevice: Device): VapeCloudSize.HeatingProfile? =
-            if (iqosDevice.isLocked() && iqosDevice.isOwnedV40()) null
+            if (iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice)) null
             else iqosDevice.assetsResponse?.device?.vapeCloudSize?.heatingProfile
 
     fun getHolderDeviceTypeName(device: Device?): String = device?.holderAssets?.holderAssets?.deviceTypeName ?: ""
 
     fun getLedIntensityLevel(iqosDevice: Device): LedModeContract.LightLevel? =
             when {
-                iqosDevice.isLocked() && iqosDevice.isOwnedV40() -> null
-                iqosDevice.hasExtraFeatures() -> iqosDevice.assetsResponse?.device?.ledIntensity?.mode
-                iqosDevice.holderInfo.isHolderSupported() -> iqosDevice.holderAssets?.holderAssets?.ledIntensity?.mode
+                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
+                DeviceSupportRules.hasExtendedFeatures(iqosDevice) -> iqosDevice.assetsResponse?.device?.ledIntensity?.mode
+                DeviceSupportRules.isHolderSupported(iqosDevice.holderInfo) -> iqosDevice.holderAssets?.holderAssets?.ledIntensity?.mode
                 else -> null
             }.run {
                 // Only DAY_MODE and NIGHT_MODE map to a light level, DAY to MAX and NIGHT to MID;
@@ -68,29 +60,29 @@ object DeviceSettingsAdapterHelper {
     fun isFeatureEnabled(iqosDevice: Device): Boolean {
         // Owned V40 reports disabled whether or not it is locked, unlike the other getters, which
         // also require isLocked.
-        if (iqosDevice.isOwnedV40()) return false
+        if (DeviceSupportRules.isRemovableOwned(iqosDevice)) return false
         // Newer holders keep parental protection in the holder assets, older ones in the device
         // assets.
-        return if (iqosDevice.hasVersionHigherThan10_7())
+        return if (DeviceSupportRules.hasVersion10_7(iqosDevice))
             iqosDevice.holderAssets?.holderAssets?.parentProtection?.status == FeatureStatusAssets.Status.ENABLED
         else
             iqosDevice.assetsResponse?.device?.parentProtection?.status == FeatureStatusAssets.Status.ENABLED
     }
 
-    fun getResponsiveFlowType(iqosDevice: Device): ResponsiveFlowType? =
+    fun getResponsiveFlowType(iqosDevice: Device): ResponsivePattern? =
             when {
-                iqosDevice.isLocked() && iqosDevice.isOwnedV40() -> null
+                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 else -> iqosDevice.assetsResponse?.device?.responsiveDrawProfile?.state?.value?.run {
-                    ResponsiveFlowType.getByResponsiveFlow(this)
+                    ResponsivePattern.getByResponsiveFlow(this)
                 }
             }
 
     fun getCommandSettings(iqosDevice: Device): CommandSettings? =
             when {
-                iqosDevice.isLocked() && iqosDevice.isOwnedV40() -> null
+                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 // Devices outside these groups get only a command state, with no basic command or
                 // heating control.
-                iqosDevice.supportBasicFeatures() || iqosDevice.isP1V40() || iqosDevice.isControlDevice() ->
+                DeviceSupportRules.supportsBasicFeatures(iqosDevice) || DeviceSupportRules.isP1V40Family(iqosDevice) || DeviceSupportRules.isControlDevice(iqosDevice) ->
                     buildCommandSettings(iqosDevice)
                 else -> CommandSettings().apply {
                     setState(buildCommandState(iqosDevice))
@@ -135,11 +127,11 @@ object DeviceSettingsAdapterHelper {
             when {
                 // Charger-like devices carry heating vibration in the device assets; the rest
                 // carry it in the holder assets.
-                device.isChargerLike() -> device.assetsResponse?.device?.heatingVibration
+                DeviceSupportRules.isChargerLike(device) -> device.assetsResponse?.device?.heatingVibration
                 else -> device.holderAssets?.holderAssets?.heatingVibration
             }?.let {
                 // Supported platforms always use haptic profile 16
-                if (device.isSupportedPlatform() && it.hapticProfile != 16) {
+                if (DeviceSupportRules.isSupportedPlatform(device) && it.hapticProfile != 16) {
                     // This sets the profile on the asset object itself before it is wrapped.
                     it.setHapticProfile(16)
                 }
@@ -147,7 +139,7 @@ object DeviceSettingsAdapterHelper {
             }
 
     fun isAutoStartOn(iqosDevice: Device): Boolean =
-            !(iqosDevice.isLocked() && iqosDevice.isOwnedV40()) && iqosDevice.holderAssets?.holderAssets?.autoStartHeating?.state == AutoStartHeating.State.ON
+            !(iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice)) && iqosDevice.holderAssets?.holderAssets?.autoStartHeating?.state == AutoStartHeating.State.ON
 
     /**
      * This `when` has no else branch, so each new ResultItem needs its own case here.

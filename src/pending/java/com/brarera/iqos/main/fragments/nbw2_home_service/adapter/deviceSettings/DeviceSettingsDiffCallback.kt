@@ -7,25 +7,25 @@ import java.util.concurrent.CopyOnWriteArrayList
  * DiffUtil callback comparing the current device settings list with the pending one.
  */
 class DeviceSettingsDiffCallback(
-  initial: List<DeviceSettingsItem>
+  initial: List<Nbw2HomeDeviceSettingsItem>
 ) : DiffUtil.Callback() {
 
   /**
    * The initial list is copied, so later changes to the caller's list do not affect the old list
    * the diff works from.
    */
-  var currentItems: CopyOnWriteArrayList<DeviceSettingsItem> = CopyOnWriteArrayList(initial.toMutableList())
-  private val pendingItems = mutableListOf<DeviceSettingsItem>()
+  var currentItems: CopyOnWriteArrayList<Nbw2HomeDeviceSettingsItem> = CopyOnWriteArrayList(initial.toMutableList())
+  private val pendingItems = mutableListOf<Nbw2HomeDeviceSettingsItem>()
 
   override fun getOldListSize(): Int = currentItems.size
 
   override fun getNewListSize(): Int = pendingItems.size
 
   /**
-   * Rows are matched by itemId alone, so each itemId must appear at most once per list.
+   * Rows are matched by id alone, so each id must appear at most once per list.
    */
   override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-    currentItems[oldItemPosition].itemId == pendingItems[newItemPosition].itemId
+    currentItems[oldItemPosition].id == pendingItems[newItemPosition].id
 
   override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
     currentItems[oldItemPosition] == pendingItems[newItemPosition]
@@ -33,16 +33,8 @@ class DeviceSettingsDiffCallback(
   /**
    * This returns new objects, so changes made to them do not reach currentItems.
    */
-  fun copyCurrentItems(): List<DeviceSettingsItem> =
-    currentItems.map {
-      DeviceSettingsItem(
-        itemId = it.itemId,
-        processCode = it.processCode,
-        iconId = it.iconId,
-        textValue = it.textValue,
-        isEnabled = it.isEnabled
-      )
-    }
+  fun copyCurrentItems(): List<Nbw2HomeDeviceSettingsItem> =
+    currentItems.map { it.copy() }
 
   /**
    * Call this only after DiffUtil has finished calculating the diff. Committing earlier makes the
@@ -56,7 +48,7 @@ class DeviceSettingsDiffCallback(
   /**
    * The update replaces the pending list rather than merging into it.
    */
-  fun updatePendingItems(updated: List<DeviceSettingsItem>) {
+  fun updatePendingItems(updated: List<Nbw2HomeDeviceSettingsItem>) {
     pendingItems.clear()
     pendingItems.addAll(updated)
   }

@@ -13,19 +13,19 @@ import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform
  * Builds the device setting items for the device's platform.
  * Each platform defines which settings are shown and their initial values.
  */
-fun buildSettingsItems(device: Device): List<DeviceSettingsItem> {
-  val settings = mutableListOf<DeviceSettingsItem>()
+fun buildSettingsItems(device: Device): List<Nbw2HomeDeviceSettingsItem> {
+  val settings = mutableListOf<Nbw2HomeDeviceSettingsItem>()
   // A device with no platform gets an empty list, so no settings are shown at all.
   val platform = device.devicePlatform ?: return settings
   // The battery item is added first, so whenever it is present it heads the list. It needs both
   // platform support and an active device.
   if (platform.hasSupportDeviceSettingsBatteryOff() && device.isActive) {
     settings.add(
-      DeviceSettingsItem(
-        itemId = DeviceSetting.BATTERY,
-        textValue = 0,
-        iconId = R.drawable.ic_battery_info_phase_15_charging,
-        processCode = "HOME_DEVICE_SETTINGS_BATTERY_OFF_TEXT"
+      Nbw2HomeDeviceSettingsItem(
+        id = DeviceSetting.BATTERY,
+        process = 0,
+        icon = R.drawable.ic_battery_info_phase_15_charging,
+        text = "HOME_DEVICE_SETTINGS_BATTERY_OFF_TEXT"
       )
     )
   }
@@ -34,186 +34,186 @@ fun buildSettingsItems(device: Device): List<DeviceSettingsItem> {
   when (platform) {
     DevicePlatform.P1V40M, DevicePlatform.P1V40 -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.AUTO_START,
-          textValue = 0,
-          iconId = R.drawable.ic_auto_start_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.AUTO_START,
+          process = 0,
+          icon = R.drawable.ic_auto_start_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       // The vibrate icon depends on the BLE configuration at the time the list is built, not only
       // on the platform.
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.VIBRATE,
-          textValue = 0,
-          iconId = getVibrateIconRes(platform, false),
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.VIBRATE,
+          process = 0,
+          icon = getVibrateIconRes(platform, false),
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.P1V41M, DevicePlatform.P1V41P -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.AUTO_START,
-          textValue = 0,
-          iconId = R.drawable.ic_auto_start_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.AUTO_START,
+          process = 0,
+          icon = R.drawable.ic_auto_start_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.AEM_BATTERY_MODE,
-          textValue = 0,
-          iconId = R.drawable.ic_battery_mode_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.AEM_BATTERY_MODE,
+          process = 0,
+          icon = R.drawable.ic_battery_mode_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.P1V40D -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.VIBRATE,
-          textValue = 0,
-          iconId = getVibrateIconRes(platform, false),
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.VIBRATE,
+          process = 0,
+          icon = getVibrateIconRes(platform, false),
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.P1V41J, DevicePlatform.P1V41A -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.AUTO_START,
-          textValue = 0,
-          iconId = R.drawable.ic_auto_start_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.AUTO_START,
+          process = 0,
+          icon = R.drawable.ic_auto_start_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.ORDINARY_2_4 -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.VIBRATE,
-          textValue = 0,
-          iconId = getVibrateIconRes(platform, false),
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.VIBRATE,
+          process = 0,
+          icon = getVibrateIconRes(platform, false),
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.CORTEZ, DevicePlatform.SOYUZ, DevicePlatform.P1V31M, DevicePlatform.P1V31, DevicePlatform.VESPUCCI -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.VIBRATE,
-          textValue = 0,
-          iconId = getVibrateIconRes(platform, false),
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.VIBRATE,
+          process = 0,
+          icon = getVibrateIconRes(platform, false),
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LOCK,
-          textValue = 0,
-          iconId = R.drawable.ic_locked,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LOCK,
+          process = 0,
+          icon = R.drawable.ic_locked,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.ARIANE -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.VIBRATE,
-          textValue = 0,
-          iconId = getVibrateIconRes(platform, false),
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.VIBRATE,
+          process = 0,
+          icon = getVibrateIconRes(platform, false),
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LOCK,
-          textValue = 0,
-          iconId = R.drawable.ic_locked,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LOCK,
+          process = 0,
+          icon = R.drawable.ic_locked,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }
 
     DevicePlatform.P4 -> {
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.LED,
-          textValue = 0,
-          iconId = R.drawable.ic_led_off,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.LED,
+          process = 0,
+          icon = R.drawable.ic_led_off,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.RESPONSIVE,
-          textValue = 0,
-          iconId = R.drawable.ic_responsive,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.RESPONSIVE,
+          process = 0,
+          icon = R.drawable.ic_responsive,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
       settings.add(
-        DeviceSettingsItem(
-          itemId = DeviceSetting.CLOUD,
-          textValue = 0,
-          iconId = R.drawable.ic_cloud,
-          processCode = "HOME_DEVICE_SETTINGS_OFF_TEXT"
+        Nbw2HomeDeviceSettingsItem(
+          id = DeviceSetting.CLOUD,
+          process = 0,
+          icon = R.drawable.ic_cloud,
+          text = "HOME_DEVICE_SETTINGS_OFF_TEXT"
         )
       )
     }

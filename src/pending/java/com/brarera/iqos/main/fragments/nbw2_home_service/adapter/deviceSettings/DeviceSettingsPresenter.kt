@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
 
 import android.os.Bundle
-import com.annimon.stream.j_2
+import com.annimon.stream.Optional
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
@@ -34,14 +34,14 @@ import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo
 import app.device.callback.BooleanResultCallback
 import app.input.TextInputListener
 import app.ui.flow.DeviceHolder
-import io.reactivex.K_2
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import responsive.ResponsiveState
+import patterns.ResponsivePattern
 
 class DeviceSettingsPresenter(
   private val view: DeviceSettingsView,
@@ -138,7 +138,7 @@ class DeviceSettingsPresenter(
       cooldownUntil = System.currentTimeMillis() + SYNC_COOLDOWN_MS
       // The request is sent only when a connection and its API are both present. The cooldown and
       // the progress dialog are set up above either way.
-      j_2.s(getDeviceConnection(device as ChargerDevice))
+      Optional.ofNullable(getDeviceConnection(device as ChargerDevice))
         .m { connection -> connection?.iqosApi() }
         .i { api -> api?.requestDataSync(CommandCallback(this)) }
     }
@@ -199,11 +199,11 @@ class DeviceSettingsPresenter(
   }
 
   private fun startSyncTimeout() {
-    pollDisposable = K_2
-      .o1(SYNC_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-      .c1(Schedulers.a())
-      .H0(AndroidSchedulers.mainThread())
-      .a1(
+    pollDisposable = Completable
+      .timer(SYNC_TIMEOUT_MS, TimeUnit.MILLISECONDS)
+      .subscribeOn(Schedulers.computation())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         {
           // The fallback is CONNECTED only when the last reported ConnectionState is READY_TO_USE.
           setSyncState(if (this.connectionState == ConnectionState.STATE_READY_TO_USE) SyncState.CONNECTED else SyncState.DISCONNECTED)
@@ -262,7 +262,7 @@ class DeviceSettingsPresenter(
       }
       SyncState.CONNECTED -> {
         val platform = device.devicePlatform
-        val enabled = platform.hasPlatformConfig
+        val enabled = hasPlatformConfig(platform)
         view.showConnected(enabled, DeviceSupportRules.getBatteryLevel(device))
       }
     }
@@ -279,23 +279,23 @@ class DeviceSettingsPresenter(
       if (pauseHeating != null) {
         if (aemMode.mode === AdaptiveExpManagement.Mode.PERFORMANCE) {
           if (pauseHeating.state === PauseHeating.State.ON) {
-            view.adapter.updateItem(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_PERFORMANCE_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_aem_performance_pause_icon, 100)
+            view.adapter.postItemUpdate(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_PERFORMANCE_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_aem_performance_pause_icon, 100)
           } else {
-            view.adapter.updateItem(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_PERFORMANCE_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_aem_performance_icon, 100)
+            view.adapter.postItemUpdate(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_PERFORMANCE_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_aem_performance_icon, 100)
           }
         } else {
-          view.adapter.updateItem(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_ECO_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_eco_icon, 100)
+          view.adapter.postItemUpdate(DeviceSetting.AEM_BATTERY_MODE, "DEVICE_SETTINGS_AEM_ECO_MODE_TITLE_TEXT_KEY", R.drawable.nbw2_eco_icon, 100)
         }
       } else {
-        view.adapter.updateItem(DeviceSetting.AEM_BATTERY_MODE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_feature_off_icon, 0)
+        view.adapter.postItemUpdate(DeviceSetting.AEM_BATTERY_MODE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_feature_off_icon, 0)
       }
     } else {
-      view.adapter.updateItem(DeviceSetting.AEM_BATTERY_MODE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_feature_off_icon, 0)
+      view.adapter.postItemUpdate(DeviceSetting.AEM_BATTERY_MODE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_feature_off_icon, 0)
     }
   }
 
   private fun showAutoStart(z: Boolean) {
-    view.adapter.updateItem(
+    view.adapter.postItemUpdate(
       DeviceSetting.AUTO_START,
       (if (z) ConfigManager.getInstance().getText("AUTO_START_STATE_ON") else ConfigManager.getInstance().getText("AUTO_START_STATE_OFF"))!!,
       if (z) R.drawable.nbw2_auto_start_on_icon else R.drawable.nbw2_auto_start_off_icon,
@@ -307,22 +307,22 @@ class DeviceSettingsPresenter(
     if (device.isActive) {
       val charge = DeviceSupportRules.getBatteryLevel(device)
       // The low-battery flag is set at 25% or below, so 25 is flagged and 26 is not.
-      view.adapter.updateItem(DeviceSetting.BATTERY, "${charge}%", DeviceSettingsHelper.getBatteryIconRes(charge), charge, charge <= 25)
+      view.adapter.postItemUpdate(DeviceSetting.BATTERY, "${charge}%", DeviceSettingsHelper.getBatteryIconRes(charge), charge, charge <= 25)
     } else {
-      view.adapter.updateItem(DeviceSetting.BATTERY, "HOME_DEVICE_SETTINGS_BATTERY_OFF_TEXT", R.drawable.nbw2_battery_off_icon, 0, false)
+      view.adapter.postItemUpdate(DeviceSetting.BATTERY, "HOME_DEVICE_SETTINGS_BATTERY_OFF_TEXT", R.drawable.nbw2_battery_off_icon, 0, false)
     }
   }
 
   private fun showCloud(a: VapeCloudSize.HeatingProfile?) {
     when (a) {
       VapeCloudSize.HeatingProfile.NORMAL -> {
-        view.adapter.updateItem(DeviceSetting.CLOUD, ConfigManager.getInstance().getText("HOMEPAGE_COULD_SIZE_REGULAR"), R.drawable.nbw2_cloud_normal_icon, 100)
+        view.adapter.postItemUpdate(DeviceSetting.CLOUD, ConfigManager.getInstance().getText("HOMEPAGE_COULD_SIZE_REGULAR"), R.drawable.nbw2_cloud_normal_icon, 100)
       }
       VapeCloudSize.HeatingProfile.REDUCED -> {
-        view.adapter.updateItem(DeviceSetting.CLOUD, ConfigManager.getInstance().getText("HOMEPAGE_COULD_SIZE_REDUCED"), R.drawable.nbw2_cloud_reduced_icon, 50)
+        view.adapter.postItemUpdate(DeviceSetting.CLOUD, ConfigManager.getInstance().getText("HOMEPAGE_COULD_SIZE_REDUCED"), R.drawable.nbw2_cloud_reduced_icon, 50)
       }
       else -> {
-        view.adapter.updateItem(DeviceSetting.CLOUD, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_cloud_off_icon, 0)
+        view.adapter.postItemUpdate(DeviceSetting.CLOUD, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_cloud_off_icon, 0)
       }
     }
   }
@@ -330,19 +330,19 @@ class DeviceSettingsPresenter(
   private fun showLed(a: LedModeContract.LightLevel?) {
     when (a) {
       LedModeContract.LightLevel.MID -> {
-        view.adapter.updateItem(DeviceSetting.LED, getLedValueText50(device), R.drawable.nbw2_led_on_icon, 50)
+        view.adapter.postItemUpdate(DeviceSetting.LED, getLedValueText50(device), R.drawable.nbw2_led_on_icon, 50)
       }
       LedModeContract.LightLevel.MAX -> {
-        view.adapter.updateItem(DeviceSetting.LED, getLedValueText100(device), R.drawable.nbw2_led_on_icon, 100)
+        view.adapter.postItemUpdate(DeviceSetting.LED, getLedValueText100(device), R.drawable.nbw2_led_on_icon, 100)
       }
       else -> {
-        view.adapter.updateItem(DeviceSetting.LED, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_led_off_icon, 0)
+        view.adapter.postItemUpdate(DeviceSetting.LED, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_led_off_icon, 0)
       }
     }
   }
 
   private fun showLock(z: Boolean) {
-    view.adapter.updateItem(
+    view.adapter.postItemUpdate(
       DeviceSetting.LOCK,
       if (z) "On" else "HOME_DEVICE_SETTINGS_OFF_TEXT",
       if (z) R.drawable.nbw2_lock_on_icon else R.drawable.nbw2_lock_off_icon,
@@ -350,28 +350,28 @@ class DeviceSettingsPresenter(
     )
   }
 
-  private fun showResponsive(a: ResponsiveState?) {
+  private fun showResponsive(a: ResponsivePattern?) {
     if (a == null) {
-      view.adapter.updateItem(DeviceSetting.RESPONSIVE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_responsive_off_icon, 0)
-    } else if (a == ResponsiveState.UNKNOWN) {
+      view.adapter.postItemUpdate(DeviceSetting.RESPONSIVE, "HOME_DEVICE_SETTINGS_OFF_TEXT", R.drawable.nbw2_responsive_off_icon, 0)
+    } else if (a == ResponsivePattern.UNKNOWN) {
       // An unknown state falls back to VIVACE, which is also sent to the device
-      val rxState = ResponsiveState.VIVACE
+      val rxState = ResponsivePattern.VIVACE
       val profile = ResponsiveFlowAssets(ResponsiveFlowAssets.HapticPattern.valueOf(rxState.hapticPattern))
-      view.adapter.updateItem(DeviceSetting.RESPONSIVE, rxState.titleKey, rxState.nbw2IconActiveResId, 100)
+      view.adapter.postItemUpdate(DeviceSetting.RESPONSIVE, rxState.titleKey, rxState.nbw2IconActiveResId, 100)
       (device as? ChargerDevice)?.let {
         withDevice(it) { w ->
           w.setHapticProfile(profile, HapticProfileCallback(it))
         }
       }
     } else {
-      val displayName = if (a == ResponsiveState.OFF) {
+      val displayName = if (a == ResponsivePattern.OFF) {
         ConfigManager.getInstance().getText("DEVICE_SETTINGS_RESPONSIVE_DRAW_SWITCHED_OFF_TEXT_KEY")!!
       } else {
         ConfigManager.getInstance().getText(a.titleKey)!!
       }
       val iconRes = a.nbw2IconActiveResId
       // OFF shows 0 progress. Every other known state shows 100.
-      view.adapter.updateItem(DeviceSetting.RESPONSIVE, displayName, iconRes, if (a == ResponsiveState.OFF) 0 else 100)
+      view.adapter.postItemUpdate(DeviceSetting.RESPONSIVE, displayName, iconRes, if (a == ResponsivePattern.OFF) 0 else 100)
     }
   }
 
@@ -384,7 +384,7 @@ class DeviceSettingsPresenter(
     val string = if (z) ConfigManager.getInstance().getText("VIBRATION_STATE_ON") else ConfigManager.getInstance().getText("VIBRATION_STATE_OFF")
 
     val platform = device.devicePlatform
-    view.adapter.updateItem(DeviceSetting.VIBRATE, string!!, DeviceSettingsHelper.getVibrateIconRes(platform, z), if (z) 100 else 0)
+    view.adapter.postItemUpdate(DeviceSetting.VIBRATE, string!!, DeviceSettingsHelper.getVibrateIconRes(platform, z), if (z) 100 else 0)
   }
 
   private fun subscribeDeviceChanges() {
@@ -403,12 +403,12 @@ class DeviceSettingsPresenter(
       // ignored.
       nameDisposable = IQOSApplication.getInstance().rxBus
         .toObservable(DeviceHolder::class.java)
-        .H5(Schedulers.e())
-        .y3(DeviceHolder::getDevice)
-        .f2 { iqosDevice -> device == iqosDevice }
-        .y3(Device::getName)
-        .Z3(AndroidSchedulers.mainThread())
-        .C5 { name ->
+        .subscribeOn(Schedulers.io())
+        .map(DeviceHolder::getDevice)
+        .filter { iqosDevice -> device == iqosDevice }
+        .map(Device::getName)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe { name ->
           if (name != null) {
             device.setName(name)
             view.showTitle(name)
@@ -448,28 +448,28 @@ class DeviceSettingsPresenter(
   private fun showAllFeatures() {
     // Each item is updated only when the adapter holds it.
     if (view.adapter.containsId(DeviceSetting.VIBRATE)) {
-      showVibrate(DeviceSettingsValues.getVibrationSettings(device))
+      showVibrate(DeviceSettingsAdapterHelper.getCommandSettings(device))
     }
     if (view.adapter.containsId(DeviceSetting.LED)) {
-      showLed(DeviceSettingsValues.getLedLevel(device))
+      showLed(DeviceSettingsAdapterHelper.getLedIntensityLevel(device))
     }
     if (view.adapter.containsId(DeviceSetting.LOCK)) {
-      showLock(DeviceSettingsValues.isLockEnabled(device))
+      showLock(DeviceSettingsAdapterHelper.isFeatureEnabled(device))
     }
     if (view.adapter.containsId(DeviceSetting.CLOUD)) {
-      showCloud(DeviceSettingsValues.getCloudSize(device))
+      showCloud(DeviceSettingsAdapterHelper.getHeatingProfile(device))
     }
     if (view.adapter.containsId(DeviceSetting.AUTO_START)) {
-      showAutoStart(DeviceSettingsValues.isAutoStartEnabled(device))
+      showAutoStart(DeviceSettingsAdapterHelper.isAutoStartOn(device))
     }
     if (view.adapter.containsId(DeviceSetting.AEM_BATTERY_MODE)) {
-      showAemBatteryMode(DeviceSettingsValues.getAemBatteryMode(device))
+      showAemBatteryMode(DeviceSettingsAdapterHelper.getAssets(device))
     }
     if (view.adapter.containsId(DeviceSetting.BATTERY)) {
       showBattery()
     }
     if (view.adapter.containsId(DeviceSetting.RESPONSIVE)) {
-      showResponsive(DeviceSettingsValues.getResponsiveState(device))
+      showResponsive(DeviceSettingsAdapterHelper.getResponsiveFlowType(device))
     }
   }
 
@@ -514,17 +514,17 @@ class DeviceSettingsPresenter(
         // The wait is the longer of the two remaining times. If sync is available in 30000 ms and
         // the cooldown ends in 90000 ms, it waits 90000 ms. A negative cooldown remainder loses to
         // the other value.
-        delayDisposable = K_2
-          .o1(
+        delayDisposable = Completable
+          .timer(
             max(
               DataSyncRules.getMillisUntilSyncAvailable(charger),
               cooldownUntil - System.currentTimeMillis()
             ),
             TimeUnit.MILLISECONDS
           )
-          .c1(Schedulers.e())
-          .H0(AndroidSchedulers.mainThread())
-          .a1(
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
             {
               // Both conditions are checked again when the timer fires, not assumed from the
               // delay.

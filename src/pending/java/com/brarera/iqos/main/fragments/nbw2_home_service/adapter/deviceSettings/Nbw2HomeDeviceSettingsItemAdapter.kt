@@ -60,7 +60,7 @@ class Nbw2HomeDeviceSettingsItemAdapter(
      * yet.
      */
     fun containsId(id: DeviceSetting): Boolean =
-        com.annimon.stream.p_2.c2(diffUtilCallback.currentItems).c { item: DeviceSettingsItem -> item.itemId == id }
+        com.annimon.stream.Stream.of(diffUtilCallback.currentItems).c { item: Nbw2HomeDeviceSettingsItem -> item.id == id }
     
     private fun updateItem(
         adapter: Nbw2HomeDeviceSettingsItemAdapter,
@@ -72,16 +72,16 @@ class Nbw2HomeDeviceSettingsItemAdapter(
     ) {
         val items = adapter.diffUtilCallback.copyCurrentItems()
         // If no item has this id, nothing is edited and the list is submitted unchanged.
-        items.firstOrNull { it.itemId == id }?.run {
+        items.firstOrNull { it.id == id }?.run {
             this.text = text
             this.icon = iconId
             this.process = processCode
-            goldenStyle = isGoldenStyle
+            this.isGoldenStyle = isGoldenStyle
         }
         adapter.submitList(items)
     }
     
-    fun submitList(newList: List<DeviceSettingsItem>) {
+    fun submitList(newList: List<Nbw2HomeDeviceSettingsItem>) {
         diffUtilCallback.updatePendingItems(newList)
         // The pending list is committed after the diff is computed but before it is dispatched, so
         // getItemCount and onBindViewHolder already read the new list when the notify calls
@@ -96,13 +96,13 @@ class Nbw2HomeDeviceSettingsItemAdapter(
         val listener: DeviceSettingsAdapter.ItemListener?
     ) : RecyclerView.ViewHolder(binding.root) {
         
-        fun bind(item: DeviceSettingsItem) {
-            binding.icon.setImageResource(item.iconId)
-            binding.text.setTextByKey(item.textValue)
+        fun bind(item: Nbw2HomeDeviceSettingsItem) {
+            binding.icon.setImageResource(item.icon)
+            binding.text.setTextByKey(item.text)
             binding.root.setOnClickListener {
-                listener?.onItemSelected(item.itemId)
+                listener?.onItemSelected(item.id)
             }
-            if (item.isGoldenStyleValue) {
+            if (item.isGoldenStyle) {
                 binding.progress.setProgressDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,
@@ -110,7 +110,7 @@ class Nbw2HomeDeviceSettingsItemAdapter(
                     )
                 )
             }
-            binding.progress.progress = item.processCode
+            binding.progress.progress = item.process
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.usage;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.viewpresenter.DialogView;
 

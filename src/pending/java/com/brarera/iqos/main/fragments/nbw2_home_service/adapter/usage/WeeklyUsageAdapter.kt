@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brarera.iqos.R
 import app.ui.binding.CircularGraphBinding2
 import app.usage.model.WeeklyDayUsageItem
-import com.brarera.iqos.helpers.configuration.ConfigurationManager
+import com.brarera.iqos.helpers.configuration.ConfigManager
 
 class WeeklyUsageAdapter(val items: List<WeeklyDayUsageItem>, screenWidth: Int) :
         RecyclerView.Adapter<WeeklyUsageAdapter.WeeklyUsageHolder>() {
@@ -44,7 +44,7 @@ class WeeklyUsageAdapter(val items: List<WeeklyDayUsageItem>, screenWidth: Int) 
                 WeeklyDayUsageItem.DayStatus.NO_DATA -> titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.text_color_f3_3))
             }
 
-            val dayName = ConfigurationManager.getInstance().getLocalizedString(item.day.nameKey)
+            val dayName = ConfigManager.getInstance().getLocalizedString(item.day.nameKey)
             titleText.setTextByKey(dayName)
 
             item.graphValues?.let {

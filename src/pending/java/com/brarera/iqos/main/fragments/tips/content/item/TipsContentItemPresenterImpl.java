@@ -155,10 +155,10 @@ public class TipsContentItemPresenterImpl extends BasePresenter<TipsContentItemV
             }
             else if (imageUrl != null)
             {
-                getPresenter().createImageRequest(IQOSApplication.getInstance()).load(imageUrl).listener(new ImageLoadListener()
+                getPresenter().createImageRequest(IQOSApplication.getInstance()).load(imageUrl).withListener(new ImageLoadListener()
                 {
                     @Override
-                    public void onImageLoaded(final Uri uri)
+                    public void onSaved(final Uri uri)
                     {
                         // The overlay becomes clickable only after the image has loaded, so the
                         // gallery never opens without a file.
@@ -182,13 +182,13 @@ public class TipsContentItemPresenterImpl extends BasePresenter<TipsContentItemV
                     }
 
                     @Override
-                    public void onLoadStarted()
+                    public void onStarted()
                     {
 
                     }
 
                     @Override
-                    public void onLoadFailed()
+                    public void onFailed()
                     {
                         // On failure the image and overlay are hidden, but the media container
                         // stays.

@@ -1,0 +1,5 @@
+package analyticsevents;
+
+public enum AnalyticsEventType {
+    NO_APPLICATION_FOUND
+}

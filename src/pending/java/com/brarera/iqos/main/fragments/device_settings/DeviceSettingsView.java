@@ -1,0 +1,16 @@
+package com.brarera.iqos.main.fragments.device_settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * A device page that shows the settings rows of its device.
+ */
+public interface DeviceSettingsView extends AccessibleFragmentView {
+
+    RecyclerView getRecyclerView();
+
+    FloatingActionButton getActionButton();
+}

@@ -1,0 +1,11 @@
+package events;
+
+/**
+ * Name and description of an analytics event.
+ */
+public interface EventDetails {
+
+    String getName();
+
+    String getDescription();
+}

@@ -1,0 +1,7 @@
+package meta;
+
+/**
+ * The downloaded meta file; its platform is applied only once a platform name is stored.
+ */
+public class MetaConfigOnline extends MetaConfig {
+}
