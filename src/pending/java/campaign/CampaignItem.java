@@ -418,35 +418,35 @@ public class CampaignItem implements Serializable {
     public boolean hasCollapsedBackground() {
         // Only an image counts as a collapsed background. The video background is checked
         // separately by hasCollapsedVideoBackground.
-        return collapsedBackground != null && collapsedBackground.hasImageUrl();
+        return collapsedBackground != null && collapsedBackground.hasImage();
     }
 
     public boolean hasCollapsedIconImageUrl() {
         // An image or a video both count here.
-        return collapsedIconImageUrl != null && (collapsedIconImageUrl.hasImageUrl() || collapsedIconImageUrl.hasVideoUrl());
+        return collapsedIconImageUrl != null && (collapsedIconImageUrl.hasImage() || collapsedIconImageUrl.hasVideo());
     }
 
     public boolean hasCollapsedImageUrl() {
-        return collapsedImageUrl != null && (collapsedImageUrl.hasImageUrl() || collapsedImageUrl.hasVideoUrl());
+        return collapsedImageUrl != null && (collapsedImageUrl.hasImage() || collapsedImageUrl.hasVideo());
     }
 
     public boolean hasCollapsedVideoBackground() {
         // Only a video counts. The constructor fills this from CollapsedVideoBackground through
         // the second MediaSource argument.
-        return collapsedVideoBackground != null && collapsedVideoBackground.hasVideoUrl();
+        return collapsedVideoBackground != null && collapsedVideoBackground.hasVideo();
     }
 
     public boolean hasCollapsedDescriptionImage() {
-        return collapsedDescriptionImage != null && collapsedDescriptionImage.hasImageUrl();
+        return collapsedDescriptionImage != null && collapsedDescriptionImage.hasImage();
     }
 
     public boolean hasExpandedImageUrl() {
-        return expandedImageUrl != null && (expandedImageUrl.hasImageUrl() || expandedImageUrl.hasVideoUrl());
+        return expandedImageUrl != null && (expandedImageUrl.hasImage() || expandedImageUrl.hasVideo());
     }
 
     public boolean hasVideoUrl() {
         // Either slot counts, although the constructor fills only the video slot from VideoURL.
-        return videoUrl != null && (videoUrl.hasImageUrl() || videoUrl.hasVideoUrl());
+        return videoUrl != null && (videoUrl.hasImage() || videoUrl.hasVideo());
     }
 
     public void setActionButtonText(String actionButtonText) {

@@ -91,6 +91,6 @@ public class HomeConfig {
 
     public boolean hasHomeUsageBackground() {
         // Either an image or a video counts as a usage background.
-        return homeUsageBackground != null && (homeUsageBackground.hasImageUrl() || homeUsageBackground.hasVideoUrl());
+        return homeUsageBackground != null && (homeUsageBackground.hasImage() || homeUsageBackground.hasVideo());
     }
 }

@@ -6,6 +6,6 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 /**
  * Only the base device parameters are sent with this event.
  */
-class PauseModeGuideViewedEvent (chargerDevice: ChargerDevice) : BaseAmplitudeEvent(dataWrapper = chargerDevice) {
+class PauseModeGuideViewedEvent (chargerDevice: ChargerDevice) : BaseAmplitudeEvent(device = chargerDevice) {
     override val eventName: String = "Pause Mode Guide Viewed"
 }

@@ -6,7 +6,7 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 class SmartGesturesSelectedEvent (
     chargerDevice: ChargerDevice,
     private val selectedValue: String
-) : BaseAmplitudeEvent(dataWrapper = chargerDevice) {
+) : BaseAmplitudeEvent(device = chargerDevice) {
     override val eventName: String = "Smart Gestures Selected"
     /**
      * A null base map gives null, dropping the value.

@@ -6,7 +6,7 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 class VapeCloudSizeSelectedEvent(
     chargerDevice: ChargerDevice,
     private val settingValue: String
-) : BaseAmplitudeEvent(dataWrapper = chargerDevice) {
+) : BaseAmplitudeEvent(device = chargerDevice) {
     override val eventName: String = "Vape Cloud Size Selected"
     /**
      * Rebuilt on each read; a null base map gives null, so setting_value is dropped.

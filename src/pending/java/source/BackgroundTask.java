@@ -1,6 +1,6 @@
 package source;
 
-import com.obdefen.support.taskmanager.TaskManager;
+import com.obdefen.support.taskmanager.TaskType;
 
 import java.io.IOException;
 
@@ -16,5 +16,5 @@ public interface BackgroundTask<T> extends Runnable {
 
     void onError(Object error);
 
-    TaskManager getTaskManager();
+    TaskType getTaskManager();
 }

@@ -26,7 +26,7 @@ public class LegalDisclaimerFragment extends BaseFragment2 implements LegalDiscl
     private final LegalDisclaimerPresenter presenter;
 
     public LegalDisclaimerFragment() {
-        d = "LEGAL_DISCLAIMER";
+        screenName = "LEGAL_DISCLAIMER";
         // The presenter is created before any view exists, so its view getters return null until
         // onCreateView has bound them.
         presenter = new LegalDisclaimerPresenterImpl(this);

@@ -50,8 +50,8 @@ import com.brarera.iqos.main.fragments.country_and_language_selection.CountrySel
 import com.brarera.iqos.main.fragments.data_terms.DataTermsFragment;
 import com.brarera.iqos.main.fragments.deactivate_usage.DeactivateUsageFragment;
 import com.brarera.iqos.main.fragments.device_about.DeviceAboutFragment;
-import com.brarera.iqos.main.fragments.device_errors_and_security.DeviceErrorsAndSecurityFragment;
-import com.brarera.iqos.main.fragments.device_list.DeviceListFragment2;
+import com.brarera.iqos.main.fragments.device_errors_and_security.DeviceErrorsFragment;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserFragment;
 import com.brarera.iqos.main.fragments.device_pairing.DevicePairingFragment;
 import com.brarera.iqos.main.fragments.device_pairing.choose_connectivity_method.ChooseConnectivityMethodFragment;
@@ -59,7 +59,7 @@ import com.brarera.iqos.main.fragments.device_pairing.device_paired.DevicePaired
 import com.brarera.iqos.main.fragments.device_pairing.yap_activation.YapAfterPairingFragment;
 import com.brarera.iqos.main.fragments.device_pairing.yap_activation.skip_confirmation.SkipConfirmationFragment;
 import com.brarera.iqos.main.fragments.device_settings.aem_battery.AemBatteryModeFragment;
-import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.cleaning.AutoCleanFragment;
+import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.cleaning.CleaningBottomSheet;
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.find_device.FindDeviceFragment;
 import com.brarera.iqos.main.fragments.device_settings.personalise.auto_start.AutoStartFragment;
 import com.brarera.iqos.main.fragments.device_settings.personalise.cloud_size.CloudSizeFragment;
@@ -218,7 +218,7 @@ public class FragmentFactory {
                 fragment =  new DataTermsFragment();
                 break;
             case "DATA_ERROR_AND_SECURITY":
-                fragment =  new DeviceErrorsAndSecurityFragment();
+                fragment =  new DeviceErrorsFragment();
                 break;
             case "CONTACT_US":
                 fragment =  new ContactUsFragment();
@@ -251,7 +251,7 @@ public class FragmentFactory {
                 break;
             // getDeviceListTag returns this tag.
             case "DEVICE_LIST":
-                fragment = new DeviceListFragment2();
+                fragment = new DeviceListFragment();
                 break;
             case "DEVICE_PAIRING":
                 fragment = new DevicePairingFragment();
@@ -445,7 +445,7 @@ public class FragmentFactory {
                 fragment =  new AutoStartFragment();
                 break;
             case "AUTO_CLEAN":
-                fragment = new AutoCleanFragment();
+                fragment = new CleaningBottomSheet();
                 break;
             case "FIND_DEVICE":
                 fragment = new FindDeviceFragment();

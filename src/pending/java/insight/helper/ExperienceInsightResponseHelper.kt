@@ -3,7 +3,7 @@ package insight.helper
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.ExperienceInsightData
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightItem
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem
 import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings.DeviceSettingsAdapterHelper
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
@@ -16,26 +16,26 @@ object ExperienceInsightResponseHelper {
     fun createExperienceBanner(
         chargerDevice: ChargerDevice,
         experienceItemFromResponse: ExperienceInsightData
-    ): ExperienceInsightItem? {
+    ): ExperienceInsightAdapterItem? {
         return ConfigManager.getInstance()
             .storeConfig
             ?.tips
             ?.items
-            ?.first { item -> item.code == experienceItemFromResponse.code }
+            ?.first { item -> item.code == experienceItemFromResponse.inferenceCode }
             ?.let {
                 // For EG007 the flag is true only when the device lacks FLEX_PUFF support; every
                 // other code always gets true.
                 if (it.code == ExperienceInsightType.InsightType.EG007) {
-                    ExperienceInsightItem(
+                    ExperienceInsightAdapterItem(
                         it,
                         experienceItemFromResponse,
-                        !DeviceSettingsAdapterHelper.isResultItemSupported(
+                        !DeviceSettingsAdapterHelper.shouldShowBanner(
                             chargerDevice,
                             InsightAction.ResultItem.FLEX_PUFF
                         )
                     )
                 } else {
-                    ExperienceInsightItem(it, experienceItemFromResponse, true)
+                    ExperienceInsightAdapterItem(it, experienceItemFromResponse, true)
                 }
             }
     }
@@ -61,7 +61,7 @@ object ExperienceInsightResponseHelper {
         device?.let {
             code.modelKey?.let { modelKey ->
                 ConfigManager.getInstance().storeConfig?.actions?.get(modelKey)
-                    ?.takeIf { DeviceSettingsAdapterHelper.isResultItemSupported(device, it.resultItem) }
+                    ?.takeIf { action -> action.setting?.let { DeviceSettingsAdapterHelper.shouldShowBanner(device, it) } == true }
                     ?.let { action -> add(TipsBannerPagerItem(action)) }
             }
         }

@@ -9,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import ixnotor.settings.IxnoTorSettings
-import ixnotor.viewdata.IxnoTorViewData
+import delivery.AutoDeliverySettings
+import delivery.AutoDeliveryViewData
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.configuration.MonthNames
@@ -21,8 +21,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
+object IxnoTorTools {
+
 fun buildDetailsViewData(ixnoTorDetails: IxnoTorDetails) =
-    IxnoTorViewData(
+    AutoDeliveryViewData(
         formatDaysRange(ixnoTorDetails.ixnoTor.minDays, ixnoTorDetails.ixnoTor.maxDays),
         formatDateRange(ixnoTorDetails.ixnoTor.startDate, ixnoTorDetails.ixnoTor.endDate),
         getStatusDayOffset(ixnoTorDetails.delivery.status)
@@ -177,7 +179,7 @@ fun getStatusTitleKey(issue: IxnoTorDetails.IxnoTor.IxnoTorIssue?) =
     }
 
 fun getPrimaryDetailsMap(issue: IxnoTorDetails.IxnoTor.IxnoTorIssue?,
-                         settings: IxnoTorSettings?) =
+                         settings: AutoDeliverySettings?) =
     when (issue) {
         IxnoTorDetails.IxnoTor.IxnoTorIssue.OUT_OF_STOCK -> settings?.orderPaymentInfo?.primaryOutOfStock
         IxnoTorDetails.IxnoTor.IxnoTorIssue.PAY_FAIL -> settings?.orderPaymentInfo?.primaryPayFail
@@ -186,7 +188,7 @@ fun getPrimaryDetailsMap(issue: IxnoTorDetails.IxnoTor.IxnoTorIssue?,
     }
 
 fun getSecondaryDetailsMap(issue: IxnoTorDetails.IxnoTor.IxnoTorIssue?,
-                           settings: IxnoTorSettings?) =
+                           settings: AutoDeliverySettings?) =
     when (issue) {
         // Only PAY_FAIL and DELIVERY_FAIL have their own secondary map. OUT_OF_STOCK, other issues
         // and null all use defaultDetails.
@@ -202,13 +204,13 @@ fun getSecondaryDetailsMap(issue: IxnoTorDetails.IxnoTor.IxnoTorIssue?,
  * gives an empty string.
  */
 fun formatAddress(address: IxnoTorDetails.IxnoTorDelivery.DeliveryAddress,
-                  addressFormat: List<IxnoTorSettings.OrderAddressField>?) =
+                  addressFormat: List<AutoDeliverySettings.OrderAddressField>?) =
     if (addressFormat != null) {
-        val hasAddress1 = addressFormat.contains(IxnoTorSettings.OrderAddressField.ADDRESS_1)
-        val hasAddress2 = addressFormat.contains(IxnoTorSettings.OrderAddressField.ADDRESS_2)
-        val hasPostalCode = addressFormat.contains(IxnoTorSettings.OrderAddressField.POSTAL_CODE)
-        val hasCity = addressFormat.contains(IxnoTorSettings.OrderAddressField.CITY)
-        val hasCountryCode = addressFormat.contains(IxnoTorSettings.OrderAddressField.COUNTRY_CODE)
+        val hasAddress1 = addressFormat.contains(AutoDeliverySettings.OrderAddressField.ADDRESS_1)
+        val hasAddress2 = addressFormat.contains(AutoDeliverySettings.OrderAddressField.ADDRESS_2)
+        val hasPostalCode = addressFormat.contains(AutoDeliverySettings.OrderAddressField.POSTAL_CODE)
+        val hasCity = addressFormat.contains(AutoDeliverySettings.OrderAddressField.CITY)
+        val hasCountryCode = addressFormat.contains(AutoDeliverySettings.OrderAddressField.COUNTRY_CODE)
         var formatted = ""
         if (hasAddress2) {
             formatted += address.address2
@@ -299,4 +301,5 @@ private fun spToPx(sp: Float, context: Context): Float {
 
 private fun dpToPx(dp: Float, context: Context): Float {
     return dp * context.resources.displayMetrics.density
+}
 }

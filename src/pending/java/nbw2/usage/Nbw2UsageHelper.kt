@@ -617,16 +617,16 @@ object Nbw2UsageHelper {
                     dayName = weekDayName,
                     date = daySummary.dateAlt,
                     categories = arrayListOf(
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             value = daySummary.nightlyTotalAlt
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             value = daySummary.morningTotalAlt
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             value = daySummary.afternoonTotalAlt
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             value = daySummary.eveningTotalAlt
                         )
                     )
@@ -701,19 +701,19 @@ object Nbw2UsageHelper {
                 lastUsageDateTime = formatDate(now),
                 consumableDate = now,
                 categories = arrayListOf(
-                    MultiCircularGraphView.CircularGraphEntity(
+                    MultiCircularGraphView.MultiCircularGraphEntity(
                         label = dayNames[0],
                         value = 0
                     ),
-                    MultiCircularGraphView.CircularGraphEntity(
+                    MultiCircularGraphView.MultiCircularGraphEntity(
                         label = dayNames[1],
                         value = 0
                     ),
-                    MultiCircularGraphView.CircularGraphEntity(
+                    MultiCircularGraphView.MultiCircularGraphEntity(
                         label = dayNames[2],
                         value = 0
                     ),
-                    MultiCircularGraphView.CircularGraphEntity(
+                    MultiCircularGraphView.MultiCircularGraphEntity(
                         label = dayNames[3],
                         value = 0
                     )
@@ -739,22 +739,22 @@ object Nbw2UsageHelper {
                     lastUsageDateTime = formatDate(summary.dateAlt),
                     consumableDate = summary.dateAlt,
                     categories = arrayListOf(
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[0],
                             value = summary.nightlyTotalAlt,
                             infoIconType = getGraphState(isToday, summary.nightlyTotalOutsideDeltaAlt, 0)
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[1],
                             value = summary.morningTotalAlt,
                             infoIconType = getGraphState(isToday, summary.morningTotalOutsideDeltaAlt, 6)
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[2],
                             value = summary.afternoonTotalAlt,
                             infoIconType = getGraphState(isToday, summary.afternoonTotalOutsideDeltaAlt, 12)
                         ),
-                        MultiCircularGraphView.CircularGraphEntity(
+                        MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[3],
                             value = summary.eveningTotalAlt,
                             infoIconType = getGraphState(isToday, summary.eveningTotalOutsideDeltaAlt, 18)

@@ -29,12 +29,10 @@ public class HapticProfileSettings implements HapticProfile {
         this.pattern = source.getPattern();
     }
 
-    @Override
     public void setMode(short val) {
         this.mode = val;
     }
 
-    @Override
     public short getMode() {
         return this.mode;
     }
@@ -42,57 +40,46 @@ public class HapticProfileSettings implements HapticProfile {
     /**
      * Always -1, whichever constructor built the object, because no index is stored.
      */
-    @Override
     public short getProfileIndex() {
         return -1;
     }
 
-    @Override
     public void setDuration(short val) {
         this.duration = val;
     }
 
-    @Override
     public short getDuration() {
         return this.duration;
     }
 
-    @Override
     public void setPattern(short val) {
         this.pattern = val;
     }
 
-    @Override
     public short getPattern() {
         return this.pattern;
     }
 
-    @Override
     public void setIntensity(short val) {
         this.intensity = val;
     }
 
-    @Override
     public short getIntensity() {
         return this.intensity;
     }
 
-    @Override
     public void setLowerBound(short val) {
         this.lowerBound = val;
     }
 
-    @Override
     public short getLowerBound() {
         return this.lowerBound;
     }
 
-    @Override
     public void setUpperBound(short val) {
         this.upperBound = val;
     }
 
-    @Override
     public short getUpperBound() {
         return this.upperBound;
     }

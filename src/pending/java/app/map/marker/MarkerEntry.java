@@ -60,6 +60,6 @@ public class MarkerEntry {
 
     @Override
     public int hashCode() {
-        return Objects.f(marker);
+        return Objects.hashCode(marker);
     }
 }

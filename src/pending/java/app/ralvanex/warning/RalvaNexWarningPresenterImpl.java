@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogContract;
-import com.brarera.iqos.helpers.schedulers.alarms.AlarmPopup.PopupBuilder;
-import com.brarera.iqos.helpers.schedulers.alarms.AlarmPopup.PopupStyle;
+import com.brarera.iqos.helpers.schedulers.alarms.PopupManager.PopupBuilder;
+import com.brarera.iqos.helpers.schedulers.alarms.PopupManager.PopupStyle;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 

@@ -123,11 +123,11 @@ public final class ButtonsScrollBinding implements ViewSource {
 
   @NonNull
   public static ButtonsScrollBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ButtonsScrollBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ButtonsScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. attachToParent with a null parent
     // fails at addView.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import com.brarera.iqos.R;
 
 import android.view.LayoutInflater;
@@ -56,12 +57,40 @@ public final class CardContentBinding implements ViewSource {
   @NonNull
   public final ConfigurableTextView footerText;
 
+  @NonNull
+  public final ConfigurableButton browseAllContestsButton;
+
+  @NonNull
+  public final View previewCardView;
+
+  @NonNull
+  public final ConfigurableButton contestGoToButton;
+
+  @NonNull
+  public final ConfigurableTextView leftDateText;
+
+  @NonNull
+  public final ConfigurableTextView contestText;
+
+  @NonNull
+  public final ConfigurableTextView contestDescriptionText;
+
+  @NonNull
+  public final AppCompatImageView previewImage;
+
   private CardContentBinding(@NonNull LinearLayout rootView,
       @NonNull RelativeLayout headerLayout, @NonNull ImageView logoImage,
       @NonNull ConfigurableButton actionButton, @NonNull ConfigurableTextView titleText,
       @NonNull CardView cardView, @NonNull ConfigurableTextView subtitleText,
       @NonNull ImageView badgeImage, @NonNull ConfigurableTextView priceText,
-      @NonNull ConfigurableTextView detailText, @NonNull ConfigurableTextView footerText) {
+      @NonNull ConfigurableTextView detailText, @NonNull ConfigurableTextView footerText, @NonNull ConfigurableButton browseAllContestsButton, @NonNull View previewCardView, @NonNull ConfigurableButton contestGoToButton, @NonNull ConfigurableTextView leftDateText, @NonNull ConfigurableTextView contestText, @NonNull ConfigurableTextView contestDescriptionText, @NonNull AppCompatImageView previewImage) {
+    this.browseAllContestsButton = browseAllContestsButton;
+    this.previewCardView = previewCardView;
+    this.contestGoToButton = contestGoToButton;
+    this.leftDateText = leftDateText;
+    this.contestText = contestText;
+    this.contestDescriptionText = contestDescriptionText;
+    this.previewImage = previewImage;
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.logoImage = logoImage;
@@ -142,8 +171,43 @@ public final class CardContentBinding implements ViewSource {
       if (footerText == null) {
         break missingId;
       }
+      ConfigurableButton browseAllContestsButton = ViewBindings.findChildViewById(rootView, R.id.browse_all_contests_button);
+      if (browseAllContestsButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.browse_all_contests_button)));
+      }
+
+      View previewCardView = ViewBindings.findChildViewById(rootView, R.id.preview_card_view);
+      if (previewCardView == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.preview_card_view)));
+      }
+
+      ConfigurableButton contestGoToButton = ViewBindings.findChildViewById(rootView, R.id.contest_go_to_button);
+      if (contestGoToButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.contest_go_to_button)));
+      }
+
+      ConfigurableTextView leftDateText = ViewBindings.findChildViewById(rootView, R.id.left_date_text);
+      if (leftDateText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.left_date_text)));
+      }
+
+      ConfigurableTextView contestText = ViewBindings.findChildViewById(rootView, R.id.contest_text);
+      if (contestText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.contest_text)));
+      }
+
+      ConfigurableTextView contestDescriptionText = ViewBindings.findChildViewById(rootView, R.id.contest_description_text);
+      if (contestDescriptionText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.contest_description_text)));
+      }
+
+      AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, R.id.preview_image);
+      if (previewImage == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.preview_image)));
+      }
+
       return new CardContentBinding((LinearLayout) rootView, headerLayout, logoImage, actionButton,
-          titleText, cardView, subtitleText, badgeImage, priceText, detailText, footerText);
+          titleText, cardView, subtitleText, badgeImage, priceText, detailText, footerText, browseAllContestsButton, previewCardView, contestGoToButton, leftDateText, contestText, contestDescriptionText, previewImage);
     }
     // Only reached after a break, with id naming the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

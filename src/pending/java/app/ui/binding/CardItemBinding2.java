@@ -47,10 +47,14 @@ public final class CardItemBinding2 implements ViewBinding {
   @NonNull
   public final ConfigurableTextView caption;
 
+  @NonNull
+  public final ConfigurableTextView titleText;
+
   private CardItemBinding2(@NonNull LinearLayout root, @NonNull ImageView image,
       @NonNull CardView card, @NonNull ConfigurableTextView title,
       @NonNull ConfigurableTextView subtitle, @NonNull ConstraintLayout container,
-      @NonNull ConfigurableTextView price, @NonNull ConfigurableTextView caption) {
+      @NonNull ConfigurableTextView price, @NonNull ConfigurableTextView caption, @NonNull ConfigurableTextView titleText) {
+    this.titleText = titleText;
     this.root = root;
     this.image = image;
     this.card = card;
@@ -137,8 +141,13 @@ public final class CardItemBinding2 implements ViewBinding {
 
       // The root cast runs only after every lookup succeeds. A root that is not a LinearLayout
       // throws ClassCastException here.
+      ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_text);
+      if (titleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title_text)));
+      }
+
       return new CardItemBinding2((LinearLayout) rootView, image, card, title, subtitle, container,
-          price, caption);
+          price, caption, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

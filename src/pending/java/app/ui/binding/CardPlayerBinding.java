@@ -11,6 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBinding;
+
+import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -19,7 +21,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Binds a card layout holding a PlayerView with title, subtitle, image and content views. All five
  * children are required.
  */
-public final class CardPlayerBinding implements ViewBinding {
+public final class CardPlayerBinding implements ViewSource {
     @NonNull
     private final CardView rootCard;
 
@@ -57,6 +59,12 @@ public final class CardPlayerBinding implements ViewBinding {
     @NonNull
     public CardView getRoot() {
         return rootCard;
+    }
+
+    @Override
+    @NonNull
+    public CardView getView() {
+        return getRoot();
     }
 
     @NonNull

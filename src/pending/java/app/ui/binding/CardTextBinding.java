@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+
+import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -17,7 +19,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
  * Binding for a layout rooted at a CardView with three text views and one image view.
  */
 public final class CardTextBinding
-implements ViewBinding {
+implements ViewSource {
     @NonNull
     private final CardView rootView;
     @NonNull
@@ -88,5 +90,11 @@ implements ViewBinding {
     @Override
     public CardView getRoot() {
         return this.rootView;
+    }
+
+    @Override
+    @NonNull
+    public CardView getView() {
+        return getRoot();
     }
 }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
 import androidx.viewbinding.ViewBinding;
+
+import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
@@ -17,7 +19,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 /**
  * Provides compile-time binding for the views of its layout resource.
  */
-public final class CardTextBinding2 implements ViewBinding {
+public final class CardTextBinding2 implements ViewSource {
     @NonNull
     private final CardView root;
 
@@ -50,6 +52,12 @@ public final class CardTextBinding2 implements ViewBinding {
     @NonNull
     public CardView getRoot() {
         return root;
+    }
+
+    @Override
+    @NonNull
+    public CardView getView() {
+        return getRoot();
     }
 
     @NonNull

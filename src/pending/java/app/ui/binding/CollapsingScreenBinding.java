@@ -153,11 +153,11 @@ public final class CollapsingScreenBinding implements ViewSource {
    */
   @NonNull
   public static CollapsingScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CollapsingScreenBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static CollapsingScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params can be generated from it. Attaching
     // through the inflater would make inflate return the parent instead of this layout's root,

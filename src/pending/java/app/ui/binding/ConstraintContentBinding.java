@@ -63,11 +63,11 @@ public final class ConstraintContentBinding implements ViewSource {
 
   @NonNull
   public static ConstraintContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ConstraintContentBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static ConstraintContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, with parent used only for layout params, so root is this layout's own
     // root and not the parent. attachToParent true needs a non-null parent.

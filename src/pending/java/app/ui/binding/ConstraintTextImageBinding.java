@@ -65,11 +65,11 @@ public final class ConstraintTextImageBinding implements ViewSource {
 
   @NonNull
   public static ConstraintTextImageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ConstraintTextImageBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ConstraintTextImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root. attachToParent with a null parent fails at
     // addView.

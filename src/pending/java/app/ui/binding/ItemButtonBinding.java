@@ -84,11 +84,11 @@ public final class ItemButtonBinding implements ViewSource {
 
   @NonNull
   public static ItemButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemButtonBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ItemButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Attaching below requires a non-null
     // parent.

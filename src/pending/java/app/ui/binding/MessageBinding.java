@@ -38,11 +38,11 @@ public final class MessageBinding implements ViewSource {
 
   @NonNull
   public static MessageBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static MessageBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static MessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so root is the layout's own root. parent only supplies layout params and
     // must be non-null when attachToParent is true.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
@@ -41,10 +42,22 @@ public final class NestedScrollTabsBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
+    @NonNull
+    public final ViewPager2 viewPager;
+
+    @NonNull
+    public final ConfigurableButton resetButton;
+
+    @NonNull
+    public final ConfigurableButton finishButton;
+
     private NestedScrollTabsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout header,
             @NonNull IncludedBinding includedItem, @NonNull ConfigurableButton actionButton,
             @NonNull TabLayout tabs, @NonNull ConfigurableButton secondaryButton,
-            @NonNull ViewPager2 pager) {
+            @NonNull ViewPager2 pager, @NonNull ViewPager2 viewPager, @NonNull ConfigurableButton resetButton, @NonNull ConfigurableButton finishButton) {
+        this.viewPager = viewPager;
+        this.resetButton = resetButton;
+        this.finishButton = finishButton;
         this.rootView = rootView;
         this.header = header;
         this.includedItem = includedItem;
@@ -124,8 +137,23 @@ public final class NestedScrollTabsBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the root is not a NestedScrollView.
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
+            if (viewPager == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.view_pager)));
+            }
+
+            ConfigurableButton resetButton = ViewBindings.findChildViewById(rootView, R.id.reset_button);
+            if (resetButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.reset_button)));
+            }
+
+            ConfigurableButton finishButton = ViewBindings.findChildViewById(rootView, R.id.finish_button);
+            if (finishButton == null) {
+              throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.finish_button)));
+            }
+
             return new NestedScrollTabsBinding((NestedScrollView) rootView, header, binding_item,
-                    actionButton, tabs, secondaryButton, pager);
+                    actionButton, tabs, secondaryButton, pager, viewPager, resetButton, finishButton);
         }
         // id is the last lookup attempted, which is the one that returned null.
         String missingId = rootView.getResources().getResourceName(id);

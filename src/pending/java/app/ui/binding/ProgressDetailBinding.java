@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.brarera.iqos.R;
 
 import android.view.LayoutInflater;
@@ -48,6 +49,21 @@ public final class ProgressDetailBinding implements ViewSource {
   @NonNull
   public final ConfigurableTextView title;
 
+  @NonNull
+  public final ConfigurableTextView headerText;
+
+  @NonNull
+  public final ConfigurableTextView deliverySubtitleText;
+
+  @NonNull
+  public final ConfigurableTextView deliveryTitleText;
+
+  @NonNull
+  public final ProgressBar deliveryProgress;
+
+  @NonNull
+  public final ConfigurableButton detailsButton;
+
   /**
    * Parameter order differs from field order and matches the lookup order in bind. When adding a
    * view, check the positional arguments against their names.
@@ -56,7 +72,12 @@ public final class ProgressDetailBinding implements ViewSource {
       @NonNull ConfigurableTextView subtitle, @NonNull ProgressBar progressBar,
       @NonNull ConfigurableTextView firstText, @NonNull ConfigurableTextView secondText,
       @NonNull ConfigurableTextView thirdText, @NonNull ConfigurableTextView title,
-      @NonNull LinearLayout buttonBar) {
+      @NonNull LinearLayout buttonBar, @NonNull ConfigurableTextView headerText, @NonNull ConfigurableTextView deliverySubtitleText, @NonNull ConfigurableTextView deliveryTitleText, @NonNull ProgressBar deliveryProgress, @NonNull ConfigurableButton detailsButton) {
+    this.headerText = headerText;
+    this.deliverySubtitleText = deliverySubtitleText;
+    this.deliveryTitleText = deliveryTitleText;
+    this.deliveryProgress = deliveryProgress;
+    this.detailsButton = detailsButton;
     this.rootView = rootView;
     this.fourthText = fourthText;
     this.subtitle = subtitle;
@@ -149,8 +170,33 @@ public final class ProgressDetailBinding implements ViewSource {
 
       // The root cast comes last, so a wrong root type surfaces as ClassCastException only after
       // all eight views were found.
+      ConfigurableTextView headerText = ViewBindings.findChildViewById(rootView, R.id.header_text);
+      if (headerText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.header_text)));
+      }
+
+      ConfigurableTextView deliverySubtitleText = ViewBindings.findChildViewById(rootView, R.id.delivery_subtitle_text);
+      if (deliverySubtitleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.delivery_subtitle_text)));
+      }
+
+      ConfigurableTextView deliveryTitleText = ViewBindings.findChildViewById(rootView, R.id.delivery_title_text);
+      if (deliveryTitleText == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.delivery_title_text)));
+      }
+
+      ProgressBar deliveryProgress = ViewBindings.findChildViewById(rootView, R.id.delivery_progress);
+      if (deliveryProgress == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.delivery_progress)));
+      }
+
+      ConfigurableButton detailsButton = ViewBindings.findChildViewById(rootView, R.id.details_button);
+      if (detailsButton == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.details_button)));
+      }
+
       return new ProgressDetailBinding((ConstraintLayout) rootView, fourthText, subtitle, progressBar,
-          firstText, secondText, thirdText, title, buttonBar);
+          firstText, secondText, thirdText, title, buttonBar, headerText, deliverySubtitleText, deliveryTitleText, deliveryProgress, detailsButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,11 +61,35 @@ public final class ProgressPanelBinding implements ViewBinding {
     @NonNull
     public final LinearLayout footerLayout;
 
+    @NonNull
+    public final ConfigurableTextView descriptionText;
+
+    @NonNull
+    public final ConfigurableTextView subtitleText;
+
+    @NonNull
+    public final ConfigurableTextView description2Text;
+
+    @NonNull
+    public final ConfigurableTextView statusText;
+
+    @NonNull
+    public final ConfigurableButton openRequestButton;
+
+    @NonNull
+    public final ConfigurableButton reactivateButton;
+
     /**
      * Private, so instances come only from bind, which has already checked that every argument was
      * found.
      */
-    private ProgressPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConfigurableTextView titleText, @NonNull LinearLayout contentLayout, @NonNull ConfigurableTextView messageText, @NonNull ProgressBar progressBar, @NonNull ConfigurableButton actionButton, @NonNull Space spacer, @NonNull ConfigurableTextView labelText, @NonNull ConfigurableTextView valueText, @NonNull ConfigurableTextView captionText, @NonNull ConfigurableTextView footerText, @NonNull LinearLayout footerLayout) {
+    private ProgressPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ConfigurableTextView titleText, @NonNull LinearLayout contentLayout, @NonNull ConfigurableTextView messageText, @NonNull ProgressBar progressBar, @NonNull ConfigurableButton actionButton, @NonNull Space spacer, @NonNull ConfigurableTextView labelText, @NonNull ConfigurableTextView valueText, @NonNull ConfigurableTextView captionText, @NonNull ConfigurableTextView footerText, @NonNull LinearLayout footerLayout, @NonNull ConfigurableTextView descriptionText, @NonNull ConfigurableTextView subtitleText, @NonNull ConfigurableTextView description2Text, @NonNull ConfigurableTextView statusText, @NonNull ConfigurableButton openRequestButton, @NonNull ConfigurableButton reactivateButton) {
+        this.descriptionText = descriptionText;
+        this.subtitleText = subtitleText;
+        this.description2Text = description2Text;
+        this.statusText = statusText;
+        this.openRequestButton = openRequestButton;
+        this.reactivateButton = reactivateButton;
         this.rootLayout = rootView;
         this.titleText = titleText;
         this.contentLayout = contentLayout;
@@ -177,7 +201,37 @@ public final class ProgressPanelBinding implements ViewBinding {
 
         // The root must be a ConstraintLayout. This cast runs only after all eleven children were
         // found.
-        ProgressPanelBinding binding = new ProgressPanelBinding((ConstraintLayout) rootView, titleText, contentLayout, messageText, progressBar, actionButton, spacer, labelText, valueText, captionText, footerText, footerLayout);
+        ConfigurableTextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
+        if (descriptionText == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.description_text)));
+        }
+
+        ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
+        if (subtitleText == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle_text)));
+        }
+
+        ConfigurableTextView description2Text = ViewBindings.findChildViewById(rootView, R.id.description2_text);
+        if (description2Text == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.description2_text)));
+        }
+
+        ConfigurableTextView statusText = ViewBindings.findChildViewById(rootView, R.id.status_text);
+        if (statusText == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.status_text)));
+        }
+
+        ConfigurableButton openRequestButton = ViewBindings.findChildViewById(rootView, R.id.open_request_button);
+        if (openRequestButton == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.open_request_button)));
+        }
+
+        ConfigurableButton reactivateButton = ViewBindings.findChildViewById(rootView, R.id.reactivate_button);
+        if (reactivateButton == null) {
+          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.reactivate_button)));
+        }
+
+        ProgressPanelBinding binding = new ProgressPanelBinding((ConstraintLayout) rootView, titleText, contentLayout, messageText, progressBar, actionButton, spacer, labelText, valueText, captionText, footerText, footerLayout, descriptionText, subtitleText, description2Text, statusText, openRequestButton, reactivateButton);
         return binding;
     }
 

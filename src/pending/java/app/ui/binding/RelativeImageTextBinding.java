@@ -63,11 +63,11 @@ public final class RelativeImageTextBinding implements ViewSource {
 
   @NonNull
   public static RelativeImageTextBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RelativeImageTextBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static RelativeImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root and not the parent.
     View root = inflater.inflate(2131558856, parent, false);

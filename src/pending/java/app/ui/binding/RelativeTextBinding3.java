@@ -47,11 +47,11 @@ public final class RelativeTextBinding3 implements ViewSource {
 
   @NonNull
   public static RelativeTextBinding3 inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RelativeTextBinding3 inflateAttached(@NonNull LayoutInflater inflater,
+  public static RelativeTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind gets this layout's root rather than the parent. A null
     // parent with attachToParent true fails in addView.

@@ -72,11 +72,11 @@ public final class ScrollButtonTextBinding implements ViewSource {
 
   @NonNull
   public static ScrollButtonTextBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScrollButtonTextBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ScrollButtonTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the branch below so bind always receives the inflated root.
     View root = inflater.inflate(2131558723, parent, false);

@@ -72,11 +72,11 @@ public final class ScrollFormBinding implements ViewSource {
 
   @NonNull
   public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScrollFormBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static ScrollFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the ScrollView root itself. parent only supplies layout
     // params and must be non-null when attachToParent is true.

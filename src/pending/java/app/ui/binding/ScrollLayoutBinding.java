@@ -65,11 +65,11 @@ public final class ScrollLayoutBinding implements ViewBinding {
   @NonNull
   public static ScrollLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root keeps default layout params and is never attached.
-    return inflateAndAttach(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScrollLayoutBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+  public static ScrollLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent can still supply layout params. Attaching happens
     // only when attachToParent is true, which then needs a non-null parent.

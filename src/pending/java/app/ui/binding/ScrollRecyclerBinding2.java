@@ -78,11 +78,11 @@ public final class ScrollRecyclerBinding2 implements ViewSource {
 
   @NonNull
   public static ScrollRecyclerBinding2 inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScrollRecyclerBinding2 inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ScrollRecyclerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that the inflated view, not the parent, is returned and handed to
     // bind. A non-null parent still supplies layout params.

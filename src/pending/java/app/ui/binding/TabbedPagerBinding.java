@@ -16,13 +16,15 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.main.fragments.nbw2_usage.FadingValueChangeTextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.tabbed_pager, including seven included layouts that are wrapped in
  * their own binding classes. bind fills every field, so none is null afterwards.
  */
-public final class TabbedPagerBinding implements ViewBinding {
+public final class TabbedPagerBinding implements ViewSource {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -141,6 +143,12 @@ public final class TabbedPagerBinding implements ViewBinding {
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getView() {
+    return getRoot();
   }
 
   @NonNull

@@ -89,11 +89,11 @@ public final class ToolbarListBinding2 implements ViewSource {
 
   @NonNull
   public static ToolbarListBinding2 inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ToolbarListBinding2 inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ToolbarListBinding2 inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Attaching requires a non-null parent.
     View root = inflater.inflate(2131558566, parent, false);

@@ -1,6 +1,6 @@
 package app.usage.model
 
-import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.CircularGraphEntity
+import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.MultiCircularGraphEntity
 import org.joda.time.DateTime
 
 /**
@@ -11,6 +11,6 @@ data class Nbw2DailyUsageItem(
     val consumableName: String,
     val dateText: String,
     val date: DateTime,
-    val graphValues: ArrayList<CircularGraphEntity>
+    val graphValues: ArrayList<MultiCircularGraphEntity>
 ) {
 }

@@ -1,6 +1,6 @@
 package app.usage.model
 
-import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.CircularGraphEntity
+import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.MultiCircularGraphEntity
 import nbw2.usage.Nbw2UsageHelper
 import org.joda.time.DateTime
 
@@ -8,7 +8,7 @@ data class Nbw2WeeklyDayUsageItem(
     var state: DayStatus,
     val day: Nbw2UsageHelper.ShortDayName,
     val date: DateTime,
-    val graphValues: ArrayList<CircularGraphEntity>? = null
+    val graphValues: ArrayList<MultiCircularGraphEntity>? = null
 ) {
 
     enum class DayStatus {

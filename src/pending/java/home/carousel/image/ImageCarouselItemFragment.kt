@@ -80,19 +80,19 @@ class ImageCarouselItemFragment(private val homeCarouselItemSettings: CampaignIt
         // style is exactly false.
         if(isLightStyle == true){
             descriptionView.setTextColorRes(R.color.genericWhiteColor)
-            loadBackgroundImage(backgroundView,
+            loadImage(backgroundView,
                     backgroundImageUrl,
                     R.color.blackColor)
         } else {
             descriptionView.setTextColorRes(R.color.blackColor)
-            loadBackgroundImage(backgroundView,
+            loadImage(backgroundView,
                     backgroundImageUrl,
                     R.color.genericWhiteColor)
         }
 
         // With no icon URL the center image is left as it is.
         if(centerImageUrl != null){
-            loadCenterImage(centerImage, centerImageUrl)
+            loadImage(centerImage, centerImageUrl, 0)
         }
 
         imageLogo.setDark(isLightStyle == false)

@@ -39,8 +39,8 @@ public final class BluetoothHelper {
     public static void updateConnectionStates() {
         Set<BluetoothDevice> bondedDevices = getBondedDevicesIfEnabled();
         if (bondedDevices != null) {
-            Set<String> bondedDevicesAddresses = Stream.c2(bondedDevices)
-                    .k1(BluetoothDevice::getAddress).collect(Collectors.L());
+            Set<String> bondedDevicesAddresses = Stream.of(bondedDevices)
+                    .map(BluetoothDevice::getAddress).collect(Collectors.toSet());
             List<ChargerDevice> fullDevicesList = AppPreferences.getInstance().getChargerDevices();
 
             // Both passes use the same address set and list snapshot. The second pass runs last,
@@ -52,11 +52,11 @@ public final class BluetoothHelper {
 
     private static void markDevicesDisconnected(Set<String> bondedDevicesAddresses,
                                                 List<ChargerDevice> fullDevicesList) {
-        Stream.c2(fullDevicesList)
-                .h0(ChargerDevice::isFlagged)
-                .Y(ChargerDevice::isRemovable)
-                .Y(device -> isListedAddress(bondedDevicesAddresses, device))
-                .R0(device -> markDisconnected(device));
+        Stream.of(fullDevicesList)
+                .filterNot(ChargerDevice::isFlagged)
+                .filter(ChargerDevice::isRemovable)
+                .filter(device -> isListedAddress(bondedDevicesAddresses, device))
+                .forEach(device -> markDisconnected(device));
     }
 
     private static boolean isListedAddress(Set bondedDevicesAddresses, ChargerDevice device) {
@@ -74,10 +74,10 @@ public final class BluetoothHelper {
 
     private static void markDevicesConnected(Set<String> bondedDevicesAddresses,
                                              List<ChargerDevice> fullDevicesList) {
-        Stream.c2(fullDevicesList)
-                .h0(ChargerDevice::isRemovable)
-                .h0(device -> isMatchedAddress(bondedDevicesAddresses, device))
-                .R0(device -> markConnected(device));
+        Stream.of(fullDevicesList)
+                .filterNot(ChargerDevice::isRemovable)
+                .filterNot(device -> isMatchedAddress(bondedDevicesAddresses, device))
+                .forEach(device -> markConnected(device));
     }
 
     private static boolean isMatchedAddress(Set bondedDevicesAddresses, ChargerDevice device) {
@@ -141,15 +141,15 @@ public final class BluetoothHelper {
         Set<BluetoothDevice> bondedDevices = getBondedDevicesIfEnabled();
         if (bondedDevices != null) {
             // Stored addresses go into a set, so each bonded device needs only one lookup.
-            Set<String> storedDevicesIds = Stream.c2(storageDevices)
-                    .k1(Device::getAddress)
-                    .collect(Collectors.L());
+            Set<String> storedDevicesIds = Stream.of(storageDevices)
+                    .map(Device::getAddress)
+                    .collect(Collectors.toSet());
 
-            return Stream.c2(bondedDevices)
-                    .e4()
-                    .Y(device -> isBleServiceDevice(device))
-                    .h0(device -> isDeviceAddressIn(storedDevicesIds, device))
-                    .d4();
+            return Stream.of(bondedDevices)
+                    .withoutNulls()
+                    .filter(device -> isBleServiceDevice(device))
+                    .filterNot(device -> isDeviceAddressIn(storedDevicesIds, device))
+                    .toList();
         } else {
             return Collections.emptyList();
         }
@@ -176,7 +176,7 @@ public final class BluetoothHelper {
      */
     public static void disconnectSavedDevices() {
         List<BluetoothDevice> matchingBondedDevices = getMatchingBondedDevices(AppPreferences.getInstance().getChargerDevices());
-        Stream.c2(matchingBondedDevices)
-                .R0(BluetoothHelper::disconnectDevice);
+        Stream.of(matchingBondedDevices)
+                .forEach(BluetoothHelper::disconnectDevice);
     }
 }

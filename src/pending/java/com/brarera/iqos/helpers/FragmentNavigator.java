@@ -85,7 +85,7 @@ public class FragmentNavigator {
     }
 
     private boolean isAtRoot() {
-        return fragmentManager.G0() <= 1;
+        return fragmentManager.getBackStackEntryCount() <= 1;
     }
 
     /**
@@ -107,21 +107,21 @@ public class FragmentNavigator {
     public void clearBackStack(boolean drawTransitions) {
 
         if (drawTransitions) {
-            for (Fragment fragment : fragmentManager.N0()) {
-                FragmentTransaction transaction = fragmentManager.w()
-                        .B(fragment);
-                if (fragmentManager.i1()) {
-                    transaction.r();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction()
+                        .remove(fragment);
+                if (fragmentManager.isStateSaved()) {
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    transaction.q();
+                    transaction.commit();
                 }
             }
         }
 
-        if (fragmentManager.G0() > 0) {
-            FragmentManager.BackStackEntry entry = fragmentManager.F0(0);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            FragmentManager.BackStackEntry entry = fragmentManager.getBackStackEntryAt(0);
             // pop everything up to and including the first entry
-            fragmentManager.y1(entry.getId(), 1);
+            fragmentManager.popBackStack(entry.getId(), 1);
         }
     }
 
@@ -130,7 +130,7 @@ public class FragmentNavigator {
      */
     public boolean navigateBack() {
         if (!isAtRoot()) {
-            fragmentManager.x1();
+            fragmentManager.popBackStack();
             return true;
         } else {
             return false;
@@ -145,36 +145,36 @@ public class FragmentNavigator {
                                           StatusIconSet iconSet) {
         // Does nothing when the manager is null.
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.w();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // An explicit iconSet always wins. Otherwise FAQ screens get the DEFAULT_ICONS values,
             // special screens INACTIVE_ICONS and connected screens ACTIVE_ICONS. Root screens,
             // noAnimationScreens entries and any other name get no O call. A name listed in more
             // than one group takes the first match in this order.
             if (iconSet != null) {
-                transaction.O(iconSet.firstIcon, iconSet.secondIcon,
+                transaction.setCustomAnimations(iconSet.firstIcon, iconSet.secondIcon,
                         iconSet.thirdIcon, iconSet.fourthIcon);
             } else if (!noAnimationScreens.contains(name)) {
                 if (faqScreens.contains(name))
-                    transaction.O(2130837507,
+                    transaction.setCustomAnimations(2130837507,
                             2130837514, 2130837513, 2130837508);
                 else if (!rootScreens.contains(name)) {
                     if (specialScreens.contains(name))
-                        transaction.O(2130837543,
+                        transaction.setCustomAnimations(2130837543,
                                 0, 0, 2130837542);
                     else if (connectedScreens.contains(name))
-                        transaction.O(2130837513,
+                        transaction.setCustomAnimations(2130837513,
                                 2130837514, 2130837513, 2130837514);
                 }
             }
 
 
-            transaction.C(containerId, fragment)
-                    .o(name);
-            if (fragmentManager.i1()) {
-                transaction.r();
+            transaction.replace(containerId, fragment)
+                    .addToBackStack(name);
+            if (fragmentManager.isStateSaved()) {
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.q();
+                transaction.commit();
             }
         }
     }

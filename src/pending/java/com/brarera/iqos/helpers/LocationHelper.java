@@ -92,7 +92,7 @@ public class LocationHelper {
     public static void requestBackgroundLocation(PermissionRequestHost requestHost,
                                                  Consumer<List<String>> granted) {
 
-        ((BaseActivity) requestHost).setPermissionCheckEnabled(false);
+        ((BaseActivity) requestHost).setPermissionRequestInProgress(true);
         new PermissionRequester(requestHost)
                 .setPermissions(new ArrayList<>(Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION))).setOnResult(granted)
                 .request();

@@ -18,7 +18,7 @@ import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 
-import links.YapRegistrationFailedLinks;
+import yap.YapRegistrationFailedLinks;
 
 import java.util.Map;
 

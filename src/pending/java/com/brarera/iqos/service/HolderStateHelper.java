@@ -147,8 +147,8 @@ public class HolderStateHelper {
     }
 
     private Optional<UamApi> toWrapperStream(Connection connection) {
-        return Optional.s(connection)
-                .m(Connection::getUamApi);
+        return Optional.ofNullable(connection)
+                .map(Connection::getUamApi);
     }
 
     private void registerCallback(Connection connection, UamApi uamApi) {

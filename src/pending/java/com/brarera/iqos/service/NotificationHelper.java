@@ -318,9 +318,9 @@ public class NotificationHelper {
      */
     public void initNotificationChannels() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Optional.s(contextRef.get())
-                    .m(NotificationHelper::getNotificationManager)
-                    .i(NotificationHelper::createNotificationChannels);
+            Optional.ofNullable(contextRef.get())
+                    .map(NotificationHelper::getNotificationManager)
+                    .ifPresent(NotificationHelper::createNotificationChannels);
         }
     }
 
@@ -427,9 +427,9 @@ public class NotificationHelper {
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager != null) {
-                Stream.h2(notificationManager.getActiveNotifications())
-                      .Y(n -> matchesNotificationId(id, n))
-                      .R0(n -> cancelNotification(notificationManager, n));
+                Stream.of(notificationManager.getActiveNotifications())
+                      .filter(n -> matchesNotificationId(id, n))
+                      .forEach(n -> cancelNotification(notificationManager, n));
             }
         }
     }
@@ -687,12 +687,12 @@ public class NotificationHelper {
     private static void showConnectInternetPopup() {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity)
-                    .setStyle(PopupManager.PopupStyle.WARNING)
-                    .setDismissible(true)
-                    .setTextKey("CONNECT_TO_INTERNET_FOR_FEATURE_NOTIFICATION_TEXT")
+            new PopupManager.ToastBuilder(currentActivity)
+                    .setIconResId(PopupManager.PopupStyle.WARNING.getIconResId())
+                    .setShowCloseButton(true)
+                    .setTitleText("CONNECT_TO_INTERNET_FOR_FEATURE_NOTIFICATION_TEXT")
                     .setAutoHide(true)
-                    .show();
+                    .create();
         }
     }
 
@@ -736,11 +736,11 @@ public class NotificationHelper {
     private static void showErrorPopup(String description) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity).setDismissible(true)
+            new PopupManager.ToastBuilder(currentActivity).setShowCloseButton(true)
                     .setAutoHide(true)
-                    .setStyle(PopupManager.PopupStyle.ERROR)
-                    .setText(description)
-                    .show();
+                    .setIconResId(PopupManager.PopupStyle.ERROR.getIconResId())
+                    .setDescription(description)
+                    .create();
         }
     }
 
@@ -838,11 +838,11 @@ public class NotificationHelper {
     private static void showSuccessPopup(String description) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity)
-                    .setDismissible(true)
-                    .setStyle(PopupManager.PopupStyle.SUCCESS)
-                    .setText(description)
-                    .show();
+            new PopupManager.ToastBuilder(currentActivity)
+                    .setShowCloseButton(true)
+                    .setIconResId(PopupManager.PopupStyle.SUCCESS.getIconResId())
+                    .setDescription(description)
+                    .create();
         }
     }
 
@@ -854,13 +854,13 @@ public class NotificationHelper {
     private static void showSuccessPopupWithCode(String description, int code) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity)
-                    .setDismissible(true)
+            new PopupManager.ToastBuilder(currentActivity)
+                    .setShowCloseButton(true)
                     .setAutoHide(true)
-                    .setStyle(PopupManager.PopupStyle.SUCCESS)
-                    .setText(description)
+                    .setIconResId(PopupManager.PopupStyle.SUCCESS.getIconResId())
+                    .setDescription(description)
                     .setCode(code)
-                    .show();
+                    .create();
         }
     }
 
@@ -876,13 +876,13 @@ public class NotificationHelper {
     private static void showWarningPopup(Runnable runnable, String description) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity)
-                    .setDismissible(true)
+            new PopupManager.ToastBuilder(currentActivity)
+                    .setShowCloseButton(true)
                     .setOnClickAction(runnable)
                     .setHideOnClick(false)
-                    .setStyle(PopupManager.PopupStyle.WARNING)
-                    .setText(description)
-                    .show();
+                    .setIconResId(PopupManager.PopupStyle.WARNING.getIconResId())
+                    .setDescription(description)
+                    .create();
         }
     }
 
@@ -894,13 +894,13 @@ public class NotificationHelper {
     public PopupDialogContract showAlarmNotification(@NonNull String title, @NonNull String description, PopupManager.PopupStyle popupStyle) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            return new PopupManager.Builder(currentActivity)
-                    .setStyle(popupStyle)
-                    .setDismissible(true)
-                    .setTextKey(title)
-                    .setText(description)
+            return new PopupManager.ToastBuilder(currentActivity)
+                    .setIconResId(popupStyle.getIconResId())
+                    .setShowCloseButton(true)
+                    .setTitleText(title)
+                    .setDescription(description)
                     .setAutoHide(true)
-                    .show();
+                    .create();
         }
         return null;
     }
@@ -1019,21 +1019,21 @@ public class NotificationHelper {
         Spanned text = HtmlCompat.fromHtml(desc, HtmlCompat.FROM_HTML_MODE_LEGACY);
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                .t0(R.drawable.ic_notification_iqos)
-                .I(context.getResources().getColor(R.color.iqos_blue_dark_notification))
-                .O(title)
-                .N(text)
-                .d0(Color.GREEN, 300, 100)
-                .z0(new NotificationCompat.BigTextStyle().B(title).A(text));
+                .setSmallIcon(R.drawable.ic_notification_iqos)
+                .setColor(context.getResources().getColor(R.color.iqos_blue_dark_notification))
+                .setContentTitle(title)
+                .setContentText(text)
+                .setLights(Color.GREEN, 300, 100)
+                .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text));
 
-        notificationBuilder.k0(0);
-        notificationBuilder.F0(new long[0]);
+        notificationBuilder.setPriority(0);
+        notificationBuilder.setVibrate(new long[0]);
 
         final PendingIntent pendingIntent;
         if (clearTop) {
-            final TaskStackBuilder stackBuilder = TaskStackBuilder.h(context);
-            stackBuilder.f(GlobalActivity.class);
-            stackBuilder.a(intent);
+            final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addParentStack(GlobalActivity.class);
+            stackBuilder.addNextIntent(intent);
 
             // From Android 12 a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE,
             // otherwise creating it throws.
@@ -1043,7 +1043,7 @@ public class NotificationHelper {
 
             // The notification id is the request code, so each id keeps its own PendingIntent.
             // FLAG_UPDATE_CURRENT replaces the extras of an earlier one with the same id.
-            pendingIntent = stackBuilder.o(id, flags | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = stackBuilder.getPendingIntent(id, flags | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             // Every notification posted without clearTop shares request code 0. With
             // FLAG_UPDATE_CURRENT, the latest intent's extras apply to all such notifications
@@ -1057,10 +1057,10 @@ public class NotificationHelper {
                     );
         }
 
-        notificationBuilder.M(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = notificationBuilder.h();
+        Notification notification = notificationBuilder.build();
         // This assignment overwrites any flags the builder set. The notification is dismissed when
         // tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
@@ -1103,9 +1103,9 @@ public class NotificationHelper {
         bundle.putBoolean("CLEAR_STACK", true);
         intent.putExtras(bundle);
 
-        final TaskStackBuilder stackBuilder = TaskStackBuilder.h(context);
-        stackBuilder.f(GlobalActivity.class);
-        stackBuilder.a(intent);
+        final TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(GlobalActivity.class);
+        stackBuilder.addNextIntent(intent);
 
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 PendingIntent.FLAG_MUTABLE
@@ -1113,7 +1113,7 @@ public class NotificationHelper {
 
         // Request code 0 here as well, so the content intent is shared and FLAG_UPDATE_CURRENT
         // rewrites its device extra with the newest call.
-        final PendingIntent pendingIntent = stackBuilder.o(0, flags | PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, flags | PendingIntent.FLAG_UPDATE_CURRENT);
         final Intent ignoreIntent = new Intent(context, DoNotShowNotificationBroadcastReceiver.class);
         ignoreIntent.putExtra("EXTRA_INITIAL_ACTION", serviceAction);
         ignoreIntent.putExtra("deviceSerialNumber", device.getSerialNumber());
@@ -1132,19 +1132,19 @@ public class NotificationHelper {
         final NotificationCompat.Action disableNotificationAction = new NotificationCompat.Action(R.drawable.ic_clear_notification, buttonTitle, ignorePendingIntent);
 
         notificationBuilder.
-                t0(R.drawable.ic_notification_iqos)
-                .B0(title)
-                .d0(Color.BLUE, 300, 300)
-                .C(true)
-                .I(context.getResources().getColor(R.color.iqos_blue_dark_notification))
-                .S(3)
-                .O(title)
-                .N(deviceName + ". " + description)
-                .z0(new NotificationCompat.BigTextStyle().B(title).A(deviceName + ". " + description))
-                .b(disableNotificationAction)
-                .M(pendingIntent);
+                setSmallIcon(R.drawable.ic_notification_iqos)
+                .setTicker(title)
+                .setLights(Color.BLUE, 300, 300)
+                .setAutoCancel(true)
+                .setColor(context.getResources().getColor(R.color.iqos_blue_dark_notification))
+                .setDefaults(3)
+                .setContentTitle(title)
+                .setContentText(deviceName + ". " + description)
+                .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(deviceName + ". " + description))
+                .addAction(disableNotificationAction)
+                .setContentIntent(pendingIntent);
 
-        Notification notification = notificationBuilder.h();
+        Notification notification = notificationBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (notificationManager != null) {
@@ -1216,14 +1216,14 @@ public class NotificationHelper {
     private static void showBatteryWarningPopup(String aDesc, String serialNumber) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity)
-                    .setText(aDesc)
+            new PopupManager.ToastBuilder(currentActivity)
+                    .setDescription(aDesc)
                     .setAutoHide(false)
                     .setTag("KEY_BATTERY_WARNING")
                     .putExtra("KEY_DEVICE_SERIAL", serialNumber)
                     .setOnDismissListener(d -> logBatteryWarningDismiss(serialNumber, d))
                     .setHideOnClick(false)
-                    .show();
+                    .create();
         }
     }
 
@@ -1238,12 +1238,12 @@ public class NotificationHelper {
     private static void showDeviceBusyPopup(Device device) {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupManager.Builder(currentActivity).setDismissible(true)
-                    .setStyle(PopupManager.PopupStyle.WARNING)
-                    .setText(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_DEVICE_IS_BUSY_ERROR_TEXT"))
+            new PopupManager.ToastBuilder(currentActivity).setShowCloseButton(true)
+                    .setIconResId(PopupManager.PopupStyle.WARNING.getIconResId())
+                    .setDescription(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_DEVICE_IS_BUSY_ERROR_TEXT"))
                     .setAutoHide(true)
                     .setOnDismissListener(dialog -> logDeviceBusyDismiss(device, dialog))
-                    .show();
+                    .create();
         }
     }
 

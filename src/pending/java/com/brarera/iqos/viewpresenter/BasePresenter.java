@@ -137,9 +137,9 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
     }
 
     public Optional<Device> observeDeviceInfo() {
-        return Optional.s(getPresenter())
-                .m(AccessibleFragmentView::getArguments)
-                .m(BasePresenter::extractDeviceInfo);
+        return Optional.ofNullable(getPresenter())
+                .map(AccessibleFragmentView::getArguments)
+                .map(BasePresenter::extractDeviceInfo);
     }
 
     private static Device extractDeviceInfo(Bundle bundle) {
@@ -247,7 +247,7 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
     }
 
     private static void dismissAllPopups(List<Dismissible> popups) {
-        Stream.c2(popups).R0(BasePresenter::dismissPopupItem);
+        Stream.of(popups).forEach(BasePresenter::dismissPopupItem);
         // The list is emptied after each popup is dismissed, so callers must pass a mutable list.
         popups.clear();
     }
@@ -294,11 +294,11 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
         }
 
         if (fragment instanceof BaseFragment) {
-            ((BaseFragment) fragment).refreshContent();
+            ((BaseFragment) fragment).onRefresh();
         } else if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).refreshContent();
+            ((GlobalActivity) activity).onRefresh();
         } else if (activity instanceof PreSignUpActivity) {
-            ((PreSignUpActivity) activity).refreshContent();
+            ((PreSignUpActivity) activity).onRefresh();
         }
     }
 
@@ -316,26 +316,26 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
 
     @Nullable
     protected void withDeviceConnection(ChargerDevice device, com.annimon.stream.function.Consumer<Connection> consumer) {
-        Optional.s(DeviceConnectionHelper.getInstance().findConnection(device))
-                .e(this::isReadyToUse)
-                .i(consumer);
+        Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(device))
+                .filter(this::isReadyToUse)
+                .ifPresent(consumer);
     }
 
     @Nullable
     protected void withDevice(ChargerDevice device, com.annimon.stream.function.Consumer<UamApi> consumer) {
-        Optional.s(device)
-                .m(this::findConnection)
-                .m(Connection::getUamApi)
-                .i(consumer);
+        Optional.ofNullable(device)
+                .map(this::findConnection)
+                .map(Connection::getUamApi)
+                .ifPresent(consumer);
     }
 
     @Nullable
     protected void withDeviceOrElse(ChargerDevice device,
                                     com.annimon.stream.function.Consumer<UamApi> consumer,
                                     Runnable onAbsentCallback) {
-        Optional.s(device)
-                .m(this::findConnection)
-                .m(Connection::getUamApi)
+        Optional.ofNullable(device)
+                .map(this::findConnection)
+                .map(Connection::getUamApi)
                 .ifPresentOrElse(consumer, onAbsentCallback);
     }
 
@@ -421,12 +421,12 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
      * arguments.
      */
     public Optional<ChargerDevice> observeWrapperDevice() {
-        return Optional.s(getPresenter())
-                .m(AccessibleFragmentView::getArguments)
-                .m(BasePresenter::extractDevice)
-                .e(BasePresenter::isWrapperDevice)
-                .m(BasePresenter::castToWrapper)
-                .m(BasePresenter::loadStoredDevice);
+        return Optional.ofNullable(getPresenter())
+                .map(AccessibleFragmentView::getArguments)
+                .map(BasePresenter::extractDevice)
+                .filter(BasePresenter::isWrapperDevice)
+                .map(BasePresenter::castToWrapper)
+                .map(BasePresenter::loadStoredDevice);
     }
 
     protected void showReview(ReviewTrigger reviewTrigger) {
@@ -493,7 +493,7 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
 
         if (activity != null) {
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).startRootActivity(intent);
+                ((BaseActivity) activity).launchActivity(intent);
             } else {
                 activity.startActivity(intent);
             }
@@ -585,13 +585,13 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
         // Nothing happens without a host activity.
         if (activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            fragmentManager.A1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             fragmentManager
-                    .w()
-                    .C(R.id.container, countrySelector)
-                    .w()
-                    .q();
+                    .beginTransaction()
+                    .replace(R.id.container, countrySelector)
+                    .disallowAddToBackStack()
+                    .commit();
         }
     }
 }

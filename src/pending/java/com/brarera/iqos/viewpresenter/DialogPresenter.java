@@ -26,8 +26,8 @@ public abstract class DialogPresenter<T extends DialogView> extends BasePresente
                 .getInstance()
                 .getRxBus()
                 .observe(DismissEvent.class)
-                .H5(Schedulers.e())
-                .C5(dismiss2 -> getPresenter().dismiss());
+                .subscribeOn(Schedulers.io())
+                .subscribe(dismiss2 -> getPresenter().dismiss());
     }
 
     protected final void disposeSubscriptions() {

@@ -264,7 +264,7 @@ class CodeEditText @JvmOverloads constructor(context: Context, private val attrs
         imm?.hideSoftInputFromWindow(rootView.windowToken, 0)
     }
 
-    inner class CellEditText : androidx.appcompat.widget.m_2 {
+    inner class CellEditText : androidx.appcompat.widget.AppCompatEditText {
 
         constructor(context: Context) : super(context)
 

@@ -108,8 +108,8 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
      * lastItemElongated changes only how the final item is drawn.
      */
     public void attachToViewPager(ViewPager viewPager, boolean lastItemElongated) {
-        viewPager.b(this);
-        viewPager.c( this);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.addOnAdapterChangeListener(this);
         this.lastItemElongated = lastItemElongated;
     }
 
@@ -218,7 +218,7 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
 
         if (adapter != null) {
             // Data changes trigger a redraw, so the dot count follows the adapter.
-            adapter.m(new DataSetObserver() {
+            adapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();

@@ -19,9 +19,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -48,7 +48,7 @@ public class PickerView extends RelativeLayout {
 
   private RecyclerView recyclerView;
   private LinearLayoutManager layoutManager;
-  private t_2 snapHelper;
+  private LinearSnapHelper snapHelper;
   private ConfigurableAppCompatImageView upButton;
   private ConfigurableAppCompatImageView downButton;
   private int     itemHeight;
@@ -102,7 +102,7 @@ public class PickerView extends RelativeLayout {
     layoutParams.height = itemHeight * visibleItemCount;
 
     layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-    snapHelper = new t_2();
+    snapHelper = new LinearSnapHelper();
 
     View upCover = view.findViewById(R.id.picker_up);
     upCover.setBackground(ResourcesCompat.getDrawable(getResources(), upBackgroundRes, null));
@@ -341,7 +341,7 @@ public class PickerView extends RelativeLayout {
    * Scrolls to the item holding the given value, if it is among the loaded items.
    */
   public void setSelectedValue(final double valueAsItemId) {
-    j_2.s((ValueAdapter) recyclerView.getAdapter()).i(va -> scrollToValue(valueAsItemId, va));
+    Optional.ofNullable((ValueAdapter) recyclerView.getAdapter()).ifPresent(va -> scrollToValue(valueAsItemId, va));
   }
 
   private void scrollToValue(double valueAsItemId, ValueAdapter va) {
@@ -364,7 +364,7 @@ public class PickerView extends RelativeLayout {
   }
 
   private void notifyValueAt(int selectedPosition) {
-    j_2.s((ValueAdapter) recyclerView.getAdapter()).m(adapter -> itemAt(selectedPosition, adapter)).i(this::notifySelected);
+    Optional.ofNullable((ValueAdapter) recyclerView.getAdapter()).map(adapter -> itemAt(selectedPosition, adapter)).ifPresent(this::notifySelected);
   }
 
   public interface OnValueSelectedListener {

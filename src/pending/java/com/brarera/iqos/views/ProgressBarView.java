@@ -1,5 +1,7 @@
 package com.brarera.iqos.views;
 
+import interfaces.ConfigurableView;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,7 +24,7 @@ import java.util.Map;
  * Horizontal track styled by a config map looked up by controlId and section. The view is set to
  * GONE when no map is found or the map is marked invisible.
  */
-public class ProgressBarView extends View implements ConfigurableViews.ConfigurableView {
+public class ProgressBarView extends View implements ConfigurableView {
   private static final int    FRAME_DELAY = 40;
   private static final String TAG         = "O";
   private float progress;
@@ -71,7 +73,7 @@ public class ProgressBarView extends View implements ConfigurableViews.Configura
    * sizes exist.
    */
   private void applyConfig() {
-    config = ConfigManager.getInstance().getControlMap(getAnalyticsParams());
+    config = ConfigManager.getInstance().getControlMap(getConfig());
     if (config == null || !ConfigManager.getInstance().isVisible(config)) {
       setVisibility(View.GONE);
       return;
@@ -122,7 +124,7 @@ public class ProgressBarView extends View implements ConfigurableViews.Configura
   }
 
   @Override
-  public boolean isInteractive() {
+  public boolean isReversed() {
     return false;
   }
 
@@ -160,7 +162,7 @@ public class ProgressBarView extends View implements ConfigurableViews.Configura
   }
 
   @Override
-  public void onBound() {
+  public void applyConfiguration() {
 
   }
 
@@ -225,7 +227,7 @@ public class ProgressBarView extends View implements ConfigurableViews.Configura
   }
 
   @Override
-  public HashMap<String, String> getAnalyticsParams() {
+  public HashMap<String, String> getConfig() {
     HashMap<String, String> analyticsParams = new HashMap<>();
     analyticsParams.put("controlId", controlId);
     analyticsParams.put("section", section);

@@ -18,7 +18,7 @@ import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfoContainer;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public abstract class BaseConnection implements Connection {
     protected volatile SocketManager session;
     protected SerialNumber serialNumber;
     protected SerialNumber initialSerialNumber;
-    private volatile DeviceCharInfoContainer deviceCharInfo;
+    private volatile DeviceCharInfo2 deviceCharInfo;
 
     private void beginConnect(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
         createSession(str, connectionCallback, str2);
@@ -149,7 +149,7 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public void setDeviceCharInfo(DeviceCharInfoContainer deviceCharInfo) {
+    public void setDeviceCharInfo(DeviceCharInfo2 deviceCharInfo) {
         synchronized (listeners) {
             this.deviceCharInfo = deviceCharInfo;
             for (ConnectionListener connectionListener : this.listeners) {
@@ -350,7 +350,7 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public DeviceCharInfoContainer getDeviceCharInfo() {
+    public DeviceCharInfo2 getDeviceCharInfo() {
         synchronized (this.listeners) {
             return this.deviceCharInfo;
         }
@@ -360,7 +360,7 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void sendRequest(@NonNull ConnectionMessage connectionMessage) {
-        this.uamApi.applyConnectionOperation(connectionMessage);
+        this.uamApi.onMessage(connectionMessage);
     }
 
     public void addDataListener(DataListener dataListener) {

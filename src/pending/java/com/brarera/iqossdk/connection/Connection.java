@@ -3,6 +3,7 @@ package com.brarera.iqossdk.connection;
 import app.device.callback.DeviceType;
 import app.device.callback.UamApi;
 import events.ConnectionEventHandler;
+import protocol.Command;
 
 import androidx.annotation.Nullable;
 
@@ -10,7 +11,7 @@ import com.brarera.iqossdk.connection.uam.SocketManager;
 import com.brarera.iqossdk.connection.uam.SocketState;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfoContainer;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 
 import java.io.Serializable;
 
@@ -34,7 +35,7 @@ public interface Connection {
     @Nullable
     UamApi getUamApi();
 
-    void setDeviceCharInfo(DeviceCharInfoContainer deviceCharInfoContainer);
+    void setDeviceCharInfo(DeviceCharInfo2 deviceCharInfoContainer);
 
     DeviceCharInfo.HolderState getDeviceStatus();
 
@@ -70,13 +71,15 @@ public interface Connection {
 
     void setEventHandler(ConnectionEventHandler eventHandler);
 
+    void setConfig(Command config);
+
     void onData(int i, long j, int i2, int i3);
 
     void setSerialNumber(String str);
 
     void requestSerialNumber();
 
-    DeviceCharInfoContainer getDeviceCharInfo();
+    DeviceCharInfo2 getDeviceCharInfo();
 
     boolean connect();
 

@@ -1,7 +1,7 @@
 package com.obdefen.support.helpers;
 
-import validation.ConfigurableField;
-import validation.ValidationListener;
+import interfaces.ConfigurableField;
+import interfaces.ValidationListener;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class FormValidator implements ValidationListener, ConfigurableField {
     }
 
     @Override
-    public void onValidationReset() {
+    public void updateErrorState() {
 
     }
 

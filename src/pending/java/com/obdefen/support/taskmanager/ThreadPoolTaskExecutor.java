@@ -5,7 +5,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import source.Task;
+import source.BackgroundTask;
 import source.TaskExecutor;
 
 /**
@@ -29,7 +29,7 @@ class ThreadPoolTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public synchronized void submit(Task task) {
+    public synchronized void submit(BackgroundTask<?> task) {
         // Every call goes to the one shared pool.
         INSTANCE.executor.execute(task);
     }

@@ -2,7 +2,7 @@ package com.obdefen.support.webservices
 
 import com.brarera.iqos.helpers.Logger.MessageLogger
 import com.brarera.iqos.reader.storage.wrapper.Device
-import com.brarera.iqos.service.StoreLocatorContract
+import com.brarera.iqos.service.NotificationHelper
 import com.brarera.iqossdk.sdk.IqosCommandFailException
 import app.device.callback.BooleanResultCallback
 import java.util.Locale
@@ -38,7 +38,7 @@ abstract class AbstractSettingUpdateCallback(
             // A case-insensitive substring match on the failure message; a null message never
             // triggers the notice.
             if (it.lowercase(Locale.getDefault()).contains("device is busy")){
-                StoreLocatorContract.getInstance().showDeviceBusyNotification(settingWrapper)
+                NotificationHelper.getInstance().showDeviceBusyNotification(settingWrapper)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.obdefen.support.webservices;
 
 import android.content.Context;
 
-import com.brarera.iqos.helpers.webservices.manager.WebServiceRequestModel;
 
 import java.util.Map;
 import java.util.Objects;
@@ -13,11 +12,11 @@ import java.util.Objects;
 public abstract class LoggingWebServiceManager implements WebServiceManager {
 
     @Override
-    public void send(final WebServiceRequestModel config, final Map<String, String> headers, final Map<String, String> queryParams, final Object body, final WebServiceCallback callback, final Context context) {
+    public void send(final com.brarera.iqos.helpers.webservices.manager.WebServiceRequest config, final Map<String, String> headers, final Map<String, String> queryParams, final Object body, final WebServiceCallback callback, final Context context) {
         logRequest(config, config.getMethod().name(), headers, queryParams, body);
     }
 
-    private void logRequest(final WebServiceRequestModel config, final String methodName, final Map<String, String> headers, final Map<String, String> queryParams, final Object body) {
+    private void logRequest(final com.brarera.iqos.helpers.webservices.manager.WebServiceRequest config, final String methodName, final Map<String, String> headers, final Map<String, String> queryParams, final Object body) {
 
         config.getUrl();
         config.isContentRequest();

@@ -12,7 +12,6 @@ import com.brarera.iqos.helpers.webservices.authentication.PasswordTokenRequest;
 import com.brarera.iqos.helpers.webservices.authentication.RefreshTokenRequest;
 import com.brarera.iqos.helpers.webservices.logs.AuthLogsRequest;
 import com.brarera.iqos.helpers.webservices.manager.DefaultWebService;
-import com.brarera.iqos.helpers.webservices.manager.WebServiceRequestModel;
 import com.brarera.iqos.main.application.IQOSApplication;
 
 import java.io.IOException;
@@ -29,13 +28,13 @@ public abstract class WebServiceRequest {
     private final WebServiceManager webserviceManager;
 
     protected final Context context;
-    protected final WebServiceRequestModel config;
+    protected final com.brarera.iqos.helpers.webservices.manager.WebServiceRequest config;
     protected WebServiceCallback callback;
 
     protected Object body;
     private Map<String, String> queryParameters;
 
-    public WebServiceRequest(final WebServiceRequestModel config, final WebServiceCallback callback) {
+    public WebServiceRequest(final com.brarera.iqos.helpers.webservices.manager.WebServiceRequest config, final WebServiceCallback callback) {
         this.config = config;
         this.callback = callback;
         this.context = IQOSApplication.getInstance();

@@ -66,13 +66,13 @@ object CloudWatchLogger : MessageLogger {
         AuthLogsRequest(
             object : WebServiceCallback {
                 override fun onResponse(response: String, response_code: Int) {
-                    finish(false, result)
-                }
-
-                override fun onErrorResponse(response: String, response_code: Int) {
                     val cloudWatchCredentials = Gson().fromJson(response, CloudWatchLogsCredentialsObject::class.java)
                     CloudWatchLogsCredentialsCache.saveCredentials(cloudWatchCredentials!!)
                     logMessageWithCredentials(message, cloudWatchCredentials, result)
+                }
+
+                override fun onErrorResponse(response: String, response_code: Int) {
+                    finish(false, result)
                 }
 
                 override fun onException(exception: Exception) {
@@ -84,7 +84,7 @@ object CloudWatchLogger : MessageLogger {
 
     private fun finish(success: Boolean, result: BlockingResult<Boolean>) {
         if (!result.isDone()) {
-            result.complete(success)
+            result.set(success)
         }
     }
 

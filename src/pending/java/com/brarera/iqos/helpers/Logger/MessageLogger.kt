@@ -69,7 +69,7 @@ interface MessageLogger {
                 .build()
 
             WorkManager.getInstance(IQOSApplication.getInstance())
-                .m(
+                .enqueueUniqueWork(
                     "upload logs",
                     ExistingWorkPolicy.APPEND_OR_REPLACE,
                     build

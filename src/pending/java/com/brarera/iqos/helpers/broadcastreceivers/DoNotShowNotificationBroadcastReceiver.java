@@ -9,7 +9,7 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
-import com.brarera.iqos.service.StoreLocatorContract;
+import com.brarera.iqos.service.NotificationHelper;
 
 /**
  * Handles "do not show again" on a holder notification. It turns that notification kind off for
@@ -55,7 +55,7 @@ public class DoNotShowNotificationBroadcastReceiver extends BroadcastReceiver {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
                 // Cancels only the notification posted with this tag and id 0.
-                notificationManager.cancel(StoreLocatorContract.TAG, 0);
+                notificationManager.cancel(NotificationHelper.TAG, 0);
             }
         }
     }

@@ -6,8 +6,9 @@ import app.analytics.AnalyticsTracker;
 import events.AnalyticsEvent;
 import analyticsevents.AnalyticsEventType;
 import events.MessageDetails;
-import kodak.AssetCatalog;
-import ixnotor.IxnoTorSettings;
+import catalog.AssetCatalog;
+import diagnostics.AdvancedDiagnosticsSettings;
+import delivery.AutoDeliverySettings;
 import campaign.CampaignSettings;
 import club.IqosClubSettings;
 import content.ContentList;
@@ -22,7 +23,7 @@ import app.support.faq.FaqCatalog;
 import app.support.faq.OfflineModeFaqItem;
 import warning.HealthWarningSettings;
 import campaign.HomeConfig;
-import homeservice.HomeServiceItem;
+import support.SupportItem;
 import app.input.TextInputListener;
 import legal.LegalAndPrivacySettings;
 import legal.LegalSettings;
@@ -34,7 +35,7 @@ import app.navigation.ScreenHost;
 import navigation.SubScreenHost;
 import app.navigation.Validatable;
 import nbw2.usage.Nbw2UsageSettings;
-import noregistereddevices.NoRegisteredDevicesItem;
+import model.LearnMoreConfig;
 import noregistereddevices.NoRegisteredDevicesScreenSettings;
 import onboarding.OnboardingSettings;
 import yap.PlatformEntry;
@@ -76,8 +77,9 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.helpers.Logger.FileLogger;
 import com.brarera.iqos.helpers.configuration.parser.AppSettings;
-import com.brarera.iqos.helpers.configuration.parser.AppSettingsFlags;
+import com.brarera.iqos.helpers.configuration.parser.ChargingItem;
 import com.brarera.iqos.helpers.configuration.parser.ClientConfig;
+import com.brarera.iqos.helpers.configuration.parser.FeatureSettings;
 import com.brarera.iqos.helpers.configuration.parser.ConfigEntry;
 import com.brarera.iqos.helpers.configuration.parser.CountryConfig;
 import com.brarera.iqos.helpers.configuration.parser.DeviceEntry;
@@ -94,7 +96,6 @@ import com.brarera.iqos.helpers.configuration.parser.MediaLoaderConfig;
 import com.brarera.iqos.helpers.configuration.parser.PopupConfig;
 import com.brarera.iqos.helpers.configuration.parser.PlatformDescriptor;
 import com.brarera.iqos.helpers.configuration.parser.PrivacyConfig;
-import com.brarera.iqos.helpers.configuration.parser.ProductConfig;
 import com.brarera.iqos.helpers.configuration.parser.PromoSettings;
 import com.brarera.iqos.helpers.configuration.parser.RegistrationFeatures;
 import com.brarera.iqos.helpers.configuration.parser.SettingsProperties;
@@ -102,14 +103,21 @@ import com.brarera.iqos.helpers.configuration.parser.StringsConfig;
 import com.brarera.iqos.helpers.configuration.parser.TipsItem;
 import com.brarera.iqos.helpers.configuration.parser.TradeInConfig;
 import com.brarera.iqos.helpers.configuration.parser.DalsarenSessionRanges;
+import com.brarera.iqos.helpers.configuration.parser.contact.ContactItem;
+import com.brarera.iqos.helpers.configuration.parser.contact.ContactMethod;
 import com.brarera.iqos.helpers.configuration.parser.contact.ContactSettings;
+import com.brarera.iqos.helpers.configuration.parser.ConfigurationParameters;
+import com.brarera.iqos.helpers.configuration.parser.DeviceSettings;
+import com.brarera.iqos.helpers.configuration.parser.ImportantInformationSettings;
+import com.brarera.iqos.helpers.configuration.parser.LeviaConfig;
+import notificationsettings.NotificationSettingsScreen;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.datamanager.ContentWhitelist;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment;
-import com.brarera.iqos.helpers.review.ReviewSettings;
+import com.brarera.iqos.helpers.review.GoogleStoreReviewSettings;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.callbacks.PopupErrorCallback;
 import com.brarera.iqos.helpers.webservices.consumer.CampaignLinkCallback;
@@ -121,7 +129,7 @@ import com.brarera.iqos.helpers.webservices.media.SignedMediaUrl;
 import com.brarera.iqos.main.activities.GalleryActivity;
 import com.brarera.iqos.main.activities.SimpleActivity;
 import com.brarera.iqos.main.activities.debug.DebugConfig;
-import com.brarera.iqos.main.analytics.AnalyticsInitializer;
+import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.main.analytics.firebase.events.ConfigurableEvent;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountSettings;
@@ -432,7 +440,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     private void initAnalytics() {
-        AnalyticsInitializer.INSTANCE.initialize();
+        Analytics.INSTANCE.endSession();
     }
 
     /**
@@ -611,7 +619,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public CareContactInfo getCareContactInfo() {
         if (settings != null) {
-            return settings.getCareContactInfo();
+            return settings.getJalneNorSettings();
         } else {
             return null;
         }
@@ -645,7 +653,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public ContactSettings getContactConfig() {
         if (settings != null) {
-            return settings.getContactSettings();
+            return settings.getContactUsSettings();
         } else {
             return null;
         }
@@ -677,7 +685,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public Map getPromoMap() {
         if (settings != null) {
-            return settings.getPromoMap();
+            return settings.getWelcomeSettings();
         }
         return null;
     }
@@ -1001,7 +1009,7 @@ public class ConfigManager implements ViewConfigurator {
                 public void onErrorResponse(String message, int responseCode) {
                     super.onErrorResponse(message, responseCode);
                     dismissPopupOnUi();
-                    List signedUrls = (List) GsonHelper.fromJson(message,
+                    List signedUrls = (List) GsonHelper.fromJsonType(message,
                             new TypeToken<ArrayList<SignedMediaUrl>>() {
                             }.getType());
                     // Only the first signed URL is used. An empty or unparsable list closes the
@@ -1151,8 +1159,8 @@ public class ConfigManager implements ViewConfigurator {
      */
     @Nullable
     public Object getConfigValue(String key) {
-        if (settings != null && settings.getSettingValues() != null && settings.getSettingValues().get(key) != null) {
-            return settings.getSettingValues().get(key);
+        if (settings != null && settings.getSettings() != null && settings.getSettings().get(key) != null) {
+            return settings.getSettings().get(key);
         } else {
             if (configuration != null && configuration.getSettings() != null) {
                 return configuration.getSettings().get(key);
@@ -1164,7 +1172,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public Object getSectionValueByKey(final String section, final String key) {
         if (settings != null) {
-            Map<String, Object> sectionMap = settings.getSectionMapByKey(section);
+            Map<String, Object> sectionMap = settings.getMapByKey(section);
             if (sectionMap != null) {
                 return sectionMap.get(key);
             }
@@ -1247,7 +1255,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public NoRegisteredDevicesItem getAutoUpdateConfig() {
+    public LearnMoreConfig getAutoUpdateConfig() {
         if (settings != null) {
             NoRegisteredDevicesScreenSettings config = settings.getNoRegisteredDevicesScreenSettings();
             if (config != null) {
@@ -1322,8 +1330,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public Object getFlagValue(String key) {
-        if (settings != null && settings.getFlagValues() != null) {
-            return settings.getFlagValues().get(key);
+        if (settings != null && settings.getAppSettingsScreenSettings() != null) {
+            return settings.getAppSettingsScreenSettings().get(key);
         }
         return null;
     }
@@ -1406,7 +1414,7 @@ public class ConfigManager implements ViewConfigurator {
         return Boolean.TRUE.equals(getConfigValue("DISABLE_P1V31M_SUPPORT_SETTING"));
     }
 
-    public boolean isP1v41atDisabled() {
+    public boolean isP1v41aDisabled() {
         return Boolean.TRUE.equals(getConfigValue("DISABLE_P1V41A_SUPPORT_SETTING"));
     }
 
@@ -1547,7 +1555,7 @@ public class ConfigManager implements ViewConfigurator {
      * A non-Boolean value throws on the cast.
      */
     public boolean isMapFlagEnabled(String field) {
-        return Optional.ofNullable(settings).map(AppSettings::getSettingsVisibility)
+        return Optional.ofNullable(settings).map(AppSettings::getBottomNavigationItemsVisibility)
                 .map(map -> getBooleanValue(field, map)).orElseGet(() -> supplyTrue());
     }
 
@@ -1574,7 +1582,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public HardAgeVerificationSettings getCountryConfig() {
         if (settings != null) {
-            return settings.getAgeVerificationConfig();
+            return settings.getHardAgeVerificationSettings();
         } else {
             return null;
         }
@@ -1587,10 +1595,10 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public Map getStoreUrls(String key) {
         if (settings != null) {
-            if ("STORES_URLS".equals(key) && settings.getUrlValue(key) == null) {
+            if ("STORES_URLS".equals(key) && settings.getUrl(key) == null) {
                 key = "STORES";
             }
-            Object object = settings.getUrlValue(key);
+            Object object = settings.getUrl(key);
             if (object instanceof Map) {
                 Map map = (Map) object;
                 if (map.containsKey(AppPreferences.getInstance().getLanguage())) {
@@ -1611,10 +1619,10 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public String getStoreUrl(String key) {
         if (settings != null) {
-            if ("STORES_URLS".equals(key) && settings.getUrlValue(key) == null) {
+            if ("STORES_URLS".equals(key) && settings.getUrl(key) == null) {
                 key = "STORES";
             }
-            Object object = settings.getUrlValue(key);
+            Object object = settings.getUrl(key);
             if (object instanceof Map) {
                 return getLocalizedValue(((Map<?, ?>) object));
             } else if (object instanceof String) {
@@ -1630,7 +1638,7 @@ public class ConfigManager implements ViewConfigurator {
      */
     @Nullable
     public Map getUrlMap(String key) {
-        return ValueConverter.cast(settings.getUrlValue(key), Map.class);
+        return ValueConverter.cast(settings.getUrl(key), Map.class);
     }
 
     /**
@@ -1658,7 +1666,7 @@ public class ConfigManager implements ViewConfigurator {
                 case DEVICE_TYPE_P1_41J:
                     return !isP1v41jDisabled();
                 case DEVICE_TYPE_P1_41A:
-                    return !isP1v41atDisabled();
+                    return !isP1v41aDisabled();
                 case DEVICE_TYPE_2_4_PLUS:
                     return !isOrdinaryDevice() && !isP1Disabled();
                 case DEVICE_TYPE_3_0_CORTEZ:
@@ -1893,7 +1901,7 @@ public class ConfigManager implements ViewConfigurator {
         if (hasLinkKey(b, context)) {
             TextInputListener listener = new TextInputListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     handleClick(context, b, args);
                 }
 
@@ -2041,7 +2049,7 @@ public class ConfigManager implements ViewConfigurator {
         } else if (map.get("LOCALIZED_VIDEO_URL") instanceof Map) {
             // Video links need connectivity. When offline, the click is ignored and no message is
             // shown.
-            if (ConnectionStateManager.getInstance().isConnected()) {
+            if (ConnectionStateManager.getInstance().isOnline()) {
                 intent = new Intent(context, GalleryActivity.class);
                 String localizedVideoUrl = getLocalizedUrl(map, "LOCALIZED_VIDEO_URL");
                 if (localizedVideoUrl == null) {
@@ -2055,7 +2063,7 @@ public class ConfigManager implements ViewConfigurator {
             openUrlInAppWithBundle(getLocalizedUrl(map, "LOCALIZED_URL_IN_APP"), ManagersHelper.getCurrentActivity(), args);
             return;
         } else if (map.get("video_url") instanceof String) {
-            if (ConnectionStateManager.getInstance().isConnected()) {
+            if (ConnectionStateManager.getInstance().isOnline()) {
                 intent = new Intent(context, GalleryActivity.class);
                 intent.putExtra("video_url", (String) map.get("video_url"));
             } else {
@@ -2087,7 +2095,7 @@ public class ConfigManager implements ViewConfigurator {
         if (map.containsKey("configurable_url")) {
             String configurableUrl = ValueConverter.cast(map.get("configurable_url"), String.class);
             if (settings != null) {
-                urls = ValueConverter.cast(settings.getUrlValue(configurableUrl), Map.class);
+                urls = ValueConverter.cast(settings.getUrl(configurableUrl), Map.class);
             }
             Map storeURls = ValueConverter.cast(getStoreUrls(configurableUrl), Map.class);
 
@@ -2235,7 +2243,7 @@ public class ConfigManager implements ViewConfigurator {
                 fragment.showPopup(activity);
                 new ExternalLinkRequest(url, new ConfigMessageCallback(fragment, null, activity) {
                     @Override
-                    protected void onUrlResolved(@NonNull String resolvedUrl) {
+                    protected void onConfigMessage(@NonNull String resolvedUrl) {
                         dismissPopupOnUi();
                         openUrlExternally(appendUtmParameters(resolvedUrl, args), activity);
                     }
@@ -2284,7 +2292,7 @@ public class ConfigManager implements ViewConfigurator {
                 fragment.showPopup(activity);
                 new ExternalLinkRequest(url, new ConfigMessageCallback(fragment, null, activity) {
                     @Override
-                    protected void onUrlResolved(@NonNull String resolvedUrl) {
+                    protected void onConfigMessage(@NonNull String resolvedUrl) {
                         dismissPopupOnUi();
                         openInAppBrowser(appendUtmParameters(resolvedUrl, args), activity, args);
                     }
@@ -2327,7 +2335,7 @@ public class ConfigManager implements ViewConfigurator {
                     }
 
                     @Override
-                    protected void onLinkResolved(@Nullable String link) {
+                    protected void onCampaignUrlReady(@Nullable String link) {
                         dismissPopupOnUi();
                         if (link != null && !link.isEmpty()) {
                             // Opened on the main thread because the callback may arrive on another
@@ -2441,8 +2449,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     private Object getFeatureObject(String key) {
-        if (settings != null && settings.getFeatureFlags() != null) {
-            return settings.getFeatureFlags().get(key);
+        if (settings != null && settings.getStoreLocatorSettings() != null) {
+            return settings.getStoreLocatorSettings().get(key);
         }
         return null;
     }
@@ -2731,7 +2739,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public List<PlatformEntry> getAlertList() {
         if (settings != null) {
-            List<PlatformEntry> settingsList = settings.getPlatformEntries();
+            List<PlatformEntry> settingsList = settings.getYap2SupportedDevices();
             if (settingsList != null) return settingsList;
         }
         List<PlatformEntry> configurationList = configuration.getPlatformEntries();
@@ -2770,7 +2778,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public boolean isPrivacyAccepted() {
         if (settings != null) {
-            PrivacyConfig config = settings.getPrivacyConfig();
+            PrivacyConfig config = settings.getRestrictedMarketSettings();
             if (config != null) {
                 return config.isAccepted();
             }
@@ -2912,7 +2920,7 @@ public class ConfigManager implements ViewConfigurator {
      */
     private void loadDownloadedLocalization(Gson gson) {
         if (localizedStrings != null && settings != null && AppPreferences.getInstance().getLanguage() != null) {
-            LocaleConfig config = settings.getLocales().get(AppPreferences.getInstance().getLanguage());
+            LocaleConfig config = settings.getLocalizationMap().get(AppPreferences.getInstance().getLanguage());
             if (config != null) {
                 String stringsFileName = config.getCopytextFile();
                 if (stringsFileName != null) {
@@ -2990,10 +2998,10 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public String getGroupedErrorText(String key) {
-        if (settings != null && settings.getIqosClubConfig() != null
-                && settings.getIqosClubConfig().getEntries() != null
-                && (settings.getIqosClubConfig().getEntries().get(key) != null)) {
-            return ((ConfigEntry) settings.getIqosClubConfig().getEntries().get(key)).getText();
+        if (settings != null && settings.getDevicePairingScreenSettings() != null
+                && settings.getDevicePairingScreenSettings().getEntries() != null
+                && (settings.getDevicePairingScreenSettings().getEntries().get(key) != null)) {
+            return ((ConfigEntry) settings.getDevicePairingScreenSettings().getEntries().get(key)).getText();
         } else {
             return null;
         }
@@ -3002,7 +3010,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public IqosClubConfig getIqosClubConfig() {
         if (settings != null) {
-            return settings.getIqosClubConfig();
+            return settings.getDevicePairingScreenSettings();
         }
         return null;
     }
@@ -3024,7 +3032,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public DalsarenSessionRanges getRegistrationConfig() {
         if (settings != null) {
-            DalsarenSessionRanges config = settings.getRegistrationConfig();
+            DalsarenSessionRanges config = settings.getDalsarenSessionRanges();
             if (config != null) {
                 return config;
             }
@@ -3033,16 +3041,16 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public ProductConfig getSabani6ProductConfig(String productName) {
+    public ClientConfig getSabani6ProductConfig(String productName) {
         if (settings != null && settings.getProductSettings() != null) {
-            return (ProductConfig) settings.getProductSettings().getProducts().get(productName);
+            return settings.getProductSettings().getProducts().get(productName);
         } else {
             return null;
         }
     }
 
     @Nullable
-    public IxnoTorSettings getAnalyticsConfig() {
+    public AutoDeliverySettings getAnalyticsConfig() {
         if (settings != null) {
             return settings.getIxnoTorSettings();
         } else {
@@ -3071,16 +3079,16 @@ public class ConfigManager implements ViewConfigurator {
      * card, notification, legal and section-list getters.
      */
     @NonNull
-    public List<HomeServiceItem> getHomeServiceItems() {
-        if (settings.getHomeServiceSettings() != null && settings.getHomeServiceSettings().getItems() != null) {
-            return settings.getHomeServiceSettings().getItems();
+    public List<SupportItem> getHomeServiceItems() {
+        if (settings.getNbw2Settings() != null && settings.getNbw2Settings().getItems() != null) {
+            return settings.getNbw2Settings().getItems();
         }
         return Collections.emptyList();
     }
 
     public boolean hasBanners() {
-        if (settings.getHomeServiceSettings() != null && settings.getHomeServiceSettings().getBannersEnabled() != null) {
-            return settings.getHomeServiceSettings().getBannersEnabled();
+        if (settings.getNbw2Settings() != null && settings.getNbw2Settings().getBannersEnabled() != null) {
+            return settings.getNbw2Settings().getBannersEnabled();
         } else {
             return false;
         }
@@ -3088,8 +3096,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @NonNull
     public List<HomeSection.SectionType> getCardList() {
-        if (settings.getHomeServiceSettings() != null && settings.getHomeServiceSettings().getCards() != null) {
-            return settings.getHomeServiceSettings().getCards();
+        if (settings.getNbw2Settings() != null && settings.getNbw2Settings().getCards() != null) {
+            return settings.getNbw2Settings().getCards();
         } else {
             return Collections.emptyList();
         }
@@ -3097,8 +3105,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @NonNull
     public List<HomeSection.SectionType> getNotificationList() {
-        if (settings.getHomeServiceSettings() != null && settings.getHomeServiceSettings().getNotifications() != null) {
-            return settings.getHomeServiceSettings().getNotifications();
+        if (settings.getNbw2Settings() != null && settings.getNbw2Settings().getNotifications() != null) {
+            return settings.getNbw2Settings().getNotifications();
         } else {
             return Collections.emptyList();
         }
@@ -3124,7 +3132,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public Map<String, LocaleConfig> getLocalizationMap() {
         if (settings != null) {
-            return settings.getLocales();
+            return settings.getLocalizationMap();
         } else {
             return configuration.getLocales();
         }
@@ -3135,7 +3143,7 @@ public class ConfigManager implements ViewConfigurator {
      */
     public Set<String> getLocaleKeys() {
         if (settings != null) {
-            return settings.getLocales().keySet();
+            return settings.getLocalizationMap().keySet();
         }
         if (metaConfig != null) {
             return metaConfig.getLocalizedTexts().keySet();
@@ -3146,7 +3154,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ForYouCard getDeviceFeatureInfo(String key) {
         if (settings != null) {
-            Map<String, ForYouCard> infoMap = settings.getDeviceFeatureInfoMap();
+            Map<String, ForYouCard> infoMap = settings.getForYouSettings();
             if (infoMap != null) {
                 return infoMap.get(key);
             }
@@ -3156,7 +3164,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public Map<String, QsgItemList> getRemoteTextMap() {
         if (settings != null) {
-            return settings.getQsgItems();
+            return settings.getQuickStartGuideForDeviceSettings();
         } else {
             return null;
         }
@@ -3180,7 +3188,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public FaqCatalog getFAQConfigFromStore() {
         if (settings != null) {
-            return settings.getFaqCatalog();
+            return settings.getFaqSection();
         } else {
             return null;
         }
@@ -3198,7 +3206,7 @@ public class ConfigManager implements ViewConfigurator {
         if (deviceInfo != null) {
             return deviceInfo;
         } else if (productConfig != null) {
-            return productConfig.getServiceUrls();
+            return productConfig.getServices();
         } else {
             return null;
         }
@@ -3206,8 +3214,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public TradeInConfig getDeviceRule(String key) {
-        if (settings != null && settings.getDeviceConfigs() != null) {
-            return (TradeInConfig) settings.getDeviceConfigs().get(key);
+        if (settings != null && settings.getTradeInSettings() != null) {
+            return (TradeInConfig) settings.getTradeInSettings().get(key);
         }
         return null;
     }
@@ -3216,7 +3224,7 @@ public class ConfigManager implements ViewConfigurator {
     public Object getMapValueFromKeys(Object mapKey, Object key) {
         if (mapKey != null && key != null) {
             if (settings != null) {
-                Map<String, Object> map = settings.getSectionMapByKey(mapKey);
+                Map<String, Object> map = settings.getMapByKey(mapKey);
                 if (map != null) {
                     return map.get(key);
                 }
@@ -3227,7 +3235,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public LinkedHashMap<String, LocaleConfig> getDeviceMapCopy() {
         if (settings != null) {
-            return settings.getLocales();
+            return settings.getLocalizationMap();
         }
         return configuration.getLocales();
     }
@@ -3268,7 +3276,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     public ArrayList<Map> getSectionList(String key) {
-        return settings.getSectionList(key);
+        return settings.getConsumerProfileOptionsFor(key);
     }
 
     @Deprecated
@@ -3287,7 +3295,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     private SettingsProperties getSettingsProperties() {
         if (settings != null) {
-            return settings.getSettingsProperties();
+            return settings.getDeviceSettingsScreenSettings();
         }
         return null;
     }
@@ -3299,9 +3307,9 @@ public class ConfigManager implements ViewConfigurator {
         return "";
     }
 
-    public AppSettingsFlags getAppSettings() {
+    public Map getAppSettings() {
         if (settings != null) {
-            return settings.getAppSettingsFlags();
+            return settings.getAppSettingsScreenSettings();
         }
         return null;
     }
@@ -3323,7 +3331,7 @@ public class ConfigManager implements ViewConfigurator {
 
     public HomeConfig getFeatureData() {
         if (settings != null) {
-            return settings.getHomeConfig();
+            return settings.getHomeSettings();
         } else {
             return null;
         }
@@ -3337,16 +3345,16 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    public ReviewSettings getReviewSettings() {
+    public GoogleStoreReviewSettings getReviewSettings() {
         if (settings != null) {
-            return settings.getReviewSettings();
+            return settings.getGoogleStoreReviewSettings();
         }
         return null;
     }
 
     public Map<String, ContentList> getContentLists() {
         if (settings != null) {
-            return settings.getContentLists();
+            return settings.getCleanInstructionSettings();
         }
         return null;
     }
@@ -3354,7 +3362,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public Map<String, ContentList> getCarouselContentLists() {
         if (settings != null) {
-            return settings.getCarouselContentLists();
+            return settings.getCleanHolderInstructionSettings();
         }
         return null;
     }
@@ -3362,14 +3370,14 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public Map<String, FirmwareUpdateItem> getFirmwareUpdates() {
         if (settings != null) {
-            return settings.getFirmwareUpdates();
+            return settings.getFwUpdateSettings();
         }
         return null;
     }
 
     public Map<String, Screen> getScreens() {
         if (settings != null) {
-            return settings.getScreens();
+            return settings.getTipsSettings();
         }
         return null;
     }
@@ -3391,8 +3399,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public TipsItem getTips(String key) {
-        if (settings != null && settings.getTips() != null) {
-            return (TipsItem) settings.getTips().get(key);
+        if (settings != null && settings.getTipsSectionSettings() != null) {
+            return (TipsItem) settings.getTipsSectionSettings().get(key);
         }
         return null;
     }
@@ -3421,8 +3429,8 @@ public class ConfigManager implements ViewConfigurator {
     @NonNull
     public Map<String, Object> getAdditionalInformation() {
         Map<String, Map<String, Object>> informationMap;
-        if (settings != null && settings.getAdditionalInformation() != null) {
-            informationMap = settings.getAdditionalInformation();
+        if (settings != null && settings.getMetaImportantInformation() != null) {
+            informationMap = settings.getMetaImportantInformation();
         } else if (metaConfig != null && metaConfig.getAdditionalInformation() != null) {
             informationMap = metaConfig.getAdditionalInformation();
         } else {
@@ -3475,8 +3483,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public RemainingExperiencesCalculationConstants getActionConfig(String key) {
-        if (settings != null && settings.getRemainingExperiencesConstants() != null) {
-            return (RemainingExperiencesCalculationConstants) settings.getRemainingExperiencesConstants().get(key);
+        if (settings != null && settings.getRemainingExperiencesCalculationConstants() != null) {
+            return (RemainingExperiencesCalculationConstants) settings.getRemainingExperiencesCalculationConstants().get(key);
         }
         return null;
     }
@@ -3487,8 +3495,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public OfflineModeFaqItem getOfflineFaqItem(String key) {
-        if (settings != null && settings.getOfflineFaq() != null && settings.getOfflineFaq().getItems() != null) {
-            return (OfflineModeFaqItem) settings.getOfflineFaq().getItems().get(key);
+        if (settings != null && settings.getFaqItemsPointers() != null && settings.getFaqItemsPointers().getDeviceDisconnectedPointers() != null) {
+            return (OfflineModeFaqItem) settings.getFaqItemsPointers().getDeviceDisconnectedPointers().get(key);
         }
         return null;
     }
@@ -3652,7 +3660,7 @@ public class ConfigManager implements ViewConfigurator {
         if (currentStoreId != null && !currentStoreId.isEmpty()) {
             return storeId;
         }
-        return productConfig.getDeviceName();
+        return productConfig.getApplicationCode();
     }
 
     @Nullable
@@ -3741,9 +3749,14 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
+    public AdvancedDiagnosticsSettings getFeatureConfig() {
+        return settings != null ? settings.getAdvancedDiagnosticsSettings() : null;
+    }
+
+    @Nullable
     public AssetCatalog getAssetCatalog() {
         if (settings != null) {
-            return settings.getAssetCatalog();
+            return settings.getKodakFeaturesSettings();
         } else {
             return null;
         }
@@ -3904,5 +3917,445 @@ public class ConfigManager implements ViewConfigurator {
             // a non-boolean counts as enabled.
             bleTimeouts.setChargedNotificationEnabled(!Boolean.FALSE.equals(getInstance().getConfigValue("HOLDER_CHARGED_NOTIFICATION_ENABLED")));
         }
+    }
+
+    @Nullable
+    public ConfigEntry getBleConfig() {
+        IqosClubConfig config = getIqosClubConfig();
+        return config != null ? config.getBleConfig() : null;
+    }
+
+    @Nullable
+    public CareContactInfo getAppConfig() {
+        return getCareContactInfo();
+    }
+
+    @Nullable
+    public ConnectionLoaderSettings getPairingConfig() {
+        return getIqosClubSettings();
+    }
+
+    @Nullable
+    public AutoDeliverySettings getIxnoTorSettings() {
+        return getAnalyticsConfig();
+    }
+
+    @Nullable
+    public FaqCatalog getCoreConfig() {
+        return getFAQConfigFromStore();
+    }
+
+    @Nullable
+    public OfflineModeFaqItem getOtherConfig() {
+        return getOfflineModeFaqItem();
+    }
+
+    @Nullable
+    public GoogleStoreReviewSettings getReviewConfig() {
+        return getReviewSettings();
+    }
+
+    @Nullable
+    public LoginScreenSettings getLoginConfig() {
+        return getLoginScreenSettings();
+    }
+
+    @Nullable
+    public Nbw2AccountSettings getLoginUrlSettings() {
+        return getAccountScreenSettings();
+    }
+
+    @Nullable
+    public PopupConfig getProductOption(String key) {
+        return getOptionConfig(key);
+    }
+
+    @Nullable
+    public Map getBenefitsScreenConfig() {
+        return getDeviceMap();
+    }
+
+    @NonNull
+    public Map<String, Object> getAdditionalInfoMap() {
+        return getAdditionalInformation();
+    }
+
+    @Nullable
+    public Map getControlConfig(Map<String, String> config) {
+        return getControlMap(config);
+    }
+
+    public void applyConfig(ConfigurableView view, Map config, Map<String, String> controlConfig) {
+        applyConfiguration(view, config, controlConfig);
+    }
+
+    public void applyConfigurableProperties(ConfigurableView view, Map config, Map<String, String> controlConfig) {
+        applyConfiguration(view, config, controlConfig);
+    }
+
+    public void applyEditTextStyle(ConfigurableEditText view, Map style) {
+        applyEditTextProperties(view, style);
+    }
+
+    public void applyTextStyle(TextView view, Map style) {
+        applyTextProperties(view, style);
+    }
+
+    @NonNull
+    public String getLocalizedText(@Nullable String key) {
+        return getLocalizedString(key);
+    }
+
+    @NonNull
+    public String getText(@Nullable String key) {
+        return getLocalizedString(key);
+    }
+
+    @NonNull
+    public String getString(@Nullable String key) {
+        return getLocalizedString(key);
+    }
+
+    public Set<String> getSupportedLanguages() {
+        return getLocaleKeys();
+    }
+
+    public BleTimeouts getBleService() {
+        return getBleTimeoutsConfig();
+    }
+
+    public boolean shouldShowFirmwareUpdate() {
+        return shouldShowFirmwareUpdateNotification();
+    }
+
+    public boolean isConnectivityMethodChoiceEnabled() {
+        return isConnectivityMethodScreenEnabled();
+    }
+
+    public boolean isQsgBannerDisabled() {
+        return isQsgOnConnectionDisabled();
+    }
+
+    public boolean isRemoteDeviceImagesEnabled() {
+        return hasBleSupport();
+    }
+
+    public boolean isNoRegisteredDevicesScreenEnabled() {
+        return shouldShowNoDevicesScreen();
+    }
+
+    public boolean isInAppRegistrationEnabled() {
+        return isDeviceRegistrationFlagEnabled();
+    }
+
+    public boolean isSectionAvailable(String section) {
+        return isMapFlagEnabled(section);
+    }
+
+    public boolean isOfflineYapEnabled() {
+        return Boolean.TRUE.equals(getConfigValue("ENABLE_OFFLINE_YAP"));
+    }
+
+    public boolean isP3Enabled() {
+        return !Boolean.TRUE.equals(getConfigValue("DISABLE_P3_SUPPORT_SETTING"));
+    }
+
+    /**
+     * Needs the downloaded settings, like the other settings getters; absent means off.
+     */
+    public boolean isHardAgeVerificationEnabled() {
+        HardAgeVerificationSettings config = getCountryConfig();
+        return config != null && config.isHardAgeVerificationPresent();
+    }
+
+    // Charger platforms by DevicePlatform ordinal, as DeviceSupportRules.isChargerEnabled reads them.
+    public boolean isCharger5Enabled() {
+        return !isArianeDevice();
+    }
+
+    public boolean isCharger6Enabled() {
+        return !isP4Disabled();
+    }
+
+    public boolean isCharger7Enabled() {
+        return !isP1v40Disabled();
+    }
+
+    public boolean isCharger8Enabled() {
+        return !isP1v40mDisabled();
+    }
+
+    public boolean isCharger9Enabled() {
+        return !isP1v40dDisabled();
+    }
+
+    public boolean isCharger10Enabled() {
+        return !isP1v31Disabled();
+    }
+
+    public boolean isCharger11Enabled() {
+        return !isP1v31mDisabled();
+    }
+
+    public boolean isCharger12Enabled() {
+        return !isP1v41jDisabled();
+    }
+
+    public boolean isCharger13Enabled() {
+        return !isP1v41pDisabled();
+    }
+
+    public boolean isCharger14Enabled() {
+        return !isP1v41mDisabled();
+    }
+
+    public boolean isCharger15Enabled() {
+        return !isP1v41aDisabled();
+    }
+
+    public boolean isDefaultChargerEnabled() {
+        return !isP1Disabled();
+    }
+
+    @NonNull
+    public PrivacyConfig getPrivacyConfig() {
+        if (settings != null && settings.getRestrictedMarketSettings() != null) {
+            return settings.getRestrictedMarketSettings();
+        }
+        return new PrivacyConfig();
+    }
+
+    @NonNull
+    public PrivacyConfig getScreenSettings() {
+        return getPrivacyConfig();
+    }
+
+    @Nullable
+    public LeviaConfig getSomeConfig(String modelCode) {
+        return getLeviaBannerConfig(modelCode);
+    }
+
+    @Nullable
+    public LeviaConfig getLeviaBannerConfig(String platformName) {
+        if (settings != null && settings.getLeviaDeviceSettings() != null) {
+            return settings.getLeviaDeviceSettings().get(platformName);
+        }
+        return null;
+    }
+
+    @Nullable
+    public DeviceSettings getPausePopupConfig(String platformName) {
+        if (settings != null && settings.getPauseModeSettings() != null) {
+            return settings.getPauseModeSettings().get(platformName);
+        }
+        return null;
+    }
+
+    @Nullable
+    public ImportantInformationSettings getFirmwareConfig() {
+        return settings != null ? settings.getImportantInformationSettings() : null;
+    }
+
+    @NonNull
+    public LegalSettings getFirmwareInfo(String code) {
+        return getLegalSettings(code);
+    }
+
+    @Nullable
+    public ConfigurationParameters getFlowConfig() {
+        return settings != null ? settings.getLockAppScreen() : null;
+    }
+
+    @Nullable
+    public UsageScreenSettings getConsumptionConfig() {
+        return getUsageScreenSettings();
+    }
+
+    @Nullable
+    public NotificationSettingsScreen getWidgetConfig() {
+        return settings != null ? settings.getNotificationSettingsScreenSettings() : null;
+    }
+
+    @Nullable
+    public Map<String, TipsItem> getOnboardingMap() {
+        return settings != null ? settings.getTipsSectionSettings() : null;
+    }
+
+    @NonNull
+    public List<FirmwareUpdateItem> getEnhancedDuoFirmwareUpdateItems() {
+        if (settings != null && settings.getEnhancedDuoHolderUpdateItems() != null) {
+            return settings.getEnhancedDuoHolderUpdateItems();
+        }
+        return Collections.emptyList();
+    }
+
+    @Nullable
+    public Map<String, ContentList> getHolderContentLists() {
+        return getCarouselContentLists();
+    }
+
+    @Nullable
+    public Map<String, ContentList> getGroupConfigs() {
+        return getContentLists();
+    }
+
+    @Nullable
+    public String getDeviceImageUrl() {
+        if (settings != null && settings.getNoRegisteredDevicesScreenSettings() != null) {
+            return settings.getNoRegisteredDevicesScreenSettings().getDeviceImageUrl();
+        }
+        return null;
+    }
+
+    @NonNull
+    public List<CountryConfig> getDeviceList() {
+        if (settings != null && settings.getCountryList() != null) {
+            return settings.getCountryList();
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * The provinces of the selected country; empty when it has none.
+     */
+    @NonNull
+    public List<LocalizedCountry> getMatchingLinks() {
+        String countryIso = AppPreferences.getInstance().getSelectedCountryIso();
+        for (CountryConfig country : getDeviceList()) {
+            if (country.getCountryIsoCode() != null && country.getCountryIsoCode().equalsIgnoreCase(countryIso)
+                    && country.getProvinces() != null) {
+                return country.getProvinces();
+            }
+        }
+        return Collections.emptyList();
+    }
+
+    /**
+     * The name of the selected country's province with the given ISO code.
+     */
+    @Nullable
+    public String getLinkUrlByName(String provinceIso) {
+        for (LocalizedCountry province : getMatchingLinks()) {
+            if (province.getIsoCode() != null && province.getIsoCode().equalsIgnoreCase(provinceIso)) {
+                return province.getName();
+            }
+        }
+        return null;
+    }
+
+    @NonNull
+    public ArrayList<Map> getMapList(String key) {
+        ArrayList<Map> list = settings != null ? getSectionList(key) : null;
+        return list != null ? list : new ArrayList<>();
+    }
+
+    @Nullable
+    public Map getMapValue(String key) {
+        return settings != null ? getUrlMap(key) : null;
+    }
+
+    public String getMarketCode() {
+        return AppPreferences.getInstance().getMarketCode();
+    }
+
+    @Nullable
+    public String getRegionCode() {
+        return settings != null ? settings.getAppLogoFirstUrl() : null;
+    }
+
+    @Nullable
+    public String getMediaPackageName() {
+        return settings != null ? settings.getAppLogoSecondUrl() : null;
+    }
+
+    @Nullable
+    public String getLogoImagePath() {
+        return getMediaPackageName();
+    }
+
+    /**
+     * The value of the first email item of the contact settings.
+     */
+    @Nullable
+    public String getSupportEmail() {
+        ContactSettings contact = getContactConfig();
+        if (contact != null && contact.getContactItems() != null) {
+            for (ContactItem item : contact.getContactItems()) {
+                if (item.getMethod() == ContactMethod.EMAIL) {
+                    return item.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    public void openContact(Activity activity, Map contact, @Nullable Bundle args) {
+        handleClick(activity, contact, args);
+    }
+
+    public static void openBrowserWebView(String url, Activity activity, @Nullable Bundle args) {
+        openInAppBrowser(url, activity, args);
+    }
+
+    public static void openExternalLink(String url, Context context) {
+        openUrlExternally(url, context);
+    }
+
+    public static void openScreen(Activity activity, String screen, @Nullable Bundle args) {
+        openBrowserOrSection(activity, screen, args, null);
+    }
+
+    public static void handleLinkMap(Map<?, ?> map, FragmentActivity activity) {
+        handleLink(map, activity);
+    }
+
+    public static double toDoubleOrDefault(Object value, double defaultValue) {
+        return toDouble(value, defaultValue);
+    }
+
+    @Nullable
+    public RegistrationFailPopupsSettings getNotificationConfig() {
+        return getRegistrationFailPopupsSettings();
+    }
+
+    @NonNull
+    public List<HomeSection.SectionType> getNbw2HomeItems() {
+        return getCardList();
+    }
+
+    @NonNull
+    public List<HomeSection.SectionType> getNbw2ServiceItems() {
+        return getNotificationList();
+    }
+
+    @NonNull
+    public List<SupportItem> getNbw2GlobalSupportItems() {
+        return getHomeServiceItems();
+    }
+
+    /**
+     * The configurable settings items of a device model; null when none are configured.
+     */
+    @Nullable
+    public List<ChargingItem> getConfigurationList(String modelCode) {
+        FeatureSettings features = settings != null ? settings.getFeatureSettings() : null;
+        if (features != null && features.getFeaturesAvailability() != null) {
+            return features.getFeaturesAvailability().get(modelCode);
+        }
+        return null;
+    }
+
+    /**
+     * True only when the model's settings visibility lists the key as true.
+     */
+    public boolean isSettingAvailable(String modelCode, String settingsKey) {
+        FeatureSettings features = settings != null ? settings.getFeatureSettings() : null;
+        Map<String, Boolean> visibility = features != null ? features.getSettingsVisibility(modelCode) : null;
+        return visibility != null && Boolean.TRUE.equals(visibility.get(settingsKey));
+    }
+
+    @Nullable
+    public Nbw2UsageSettings getKeyConfig() {
+        return getUsageScreenConfiguration();
     }
 }

@@ -39,14 +39,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.io.FilenameUtils;
 
-import fetcher.ContentFetcher;
+import codec.MessageCodec;
 
 /**
  * Singleton that downloads config archives, metadata files and media assets into the app data
  * directory. Downloads of the same relative path are serialized through per-path lock objects.
  */
 @Instrumented
-public class ContentDownloader extends ManagersHelper implements ContentFetcher {
+public class ContentDownloader extends ManagersHelper implements MessageCodec {
     public static final String DOWNLOADED_DIR = "configuration/downloaded/";
     public static final String ASSETS_CLEANING_DIR = "assets_cleaning/";
     public static final String ERROR_GROUPING_FILE = "error_grouping_v3.json";

@@ -13,11 +13,11 @@ import app.ui.flow.ChargerHolder;
 import app.ui.flow.ChargerPairing;
 import app.ui.flow.DeviceEvent;
 import app.ui.flow.StorageItemHolder;
-import flash.FlashStateListener;
+import app.firmware.FlashStatusListener;
 import device.events.DeviceDataCollectionCompletedEvent;
 
-import annotations.GuardedBy;
-import annotations.Keep;
+import net.jcip.annotations.GuardedBy;
+import androidx.annotation.Keep;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -118,7 +118,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     private final Set<DeviceKey> readyHolders = new HashSet<>();
     private final Set<HolderSetListener> holderSetListeners = new HashSet<>();
     private final DeviceConnectionListener connectionListener = new DeviceConnectionListener();
-    private final PublishSubject<Pair<DeviceType, Boolean>> connectionSubject = PublishSubject.m8();
+    private final PublishSubject<Pair<DeviceType, Boolean>> connectionSubject = PublishSubject.create();
 
     private final Handler mainHandler;
     private final Handler timerHandler;
@@ -167,7 +167,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             device.setConnectionState(connection.getCallback());
             IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.PENDING_TO_CONNECT, null, device));
             String holderToken = UserSettings.getInstance().getHolderToken(device.getHolderDevice());
-            IotSyncManager.getInstance().startIotConnection(device.getHolderCodeIdentify(), holderToken, device);
+            DeviceConnectionManager2.getInstance().startIotConnection(device.getHolderCodeIdentify(), holderToken, device);
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
                     adapter.onPendingConnect(connection);
@@ -239,8 +239,8 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 // A USB connection counts as connected only after the pairing observable
                 // completes. On error it is left without a session.
                 usbPairing.createConnectionObservable(connection)
-                        .J0(Schedulers.e())
-                        .a(new DisposableCompletableObserver() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
                                 onDeviceConnected(connection);
@@ -269,7 +269,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
      * (listener gets FLASH_FAILED) or when an update is already running (listener gets the running
      * state).
      */
-    private FirmwareUpdateHandler getOrCreateSession(DeviceKey key, Device device, FlashStateListener listener) {
+    private FirmwareUpdateHandler getOrCreateSession(DeviceKey key, Device device, FlashStatusListener listener) {
         DeviceConnectionSession session = connections.get(key);
         FirmwareUpdateHandler handler = null;
 
@@ -292,16 +292,16 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                     handler = createPairingSession(device, listener, session_connection);
                 }
             } else {
-                listener.onUpdateInProgress(existingHandler.getUpdateState());
+                listener.onFlashStatus(device, existingHandler.getUpdateState(), null, null);
             }
         } else {
-            listener.notifyFlashStatus(key.getDevice(), FlashStateListener.FlashStatus.FLASH_FAILED, null, null);
+            listener.onFlashStatus(key.getDevice(), FlashStatusListener.FlashStatus.FLASH_FAILED, null, null);
         }
 
         return handler;
     }
 
-    private FirmwareUpdateHandler createPairingSession(Device device, FlashStateListener listener, Connection connection) {
+    private FirmwareUpdateHandler createPairingSession(Device device, FlashStatusListener listener, Connection connection) {
         FirmwareUpdateHandler handler = new FirmwareUpdateHandler(device);
         handler.addListener(listener);
         handler.setConnection(connection);
@@ -328,7 +328,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     private void releaseUnlinkedHolder(ChargerDevice device, Connection connection) {
         // hasReadySession is true only while a firmware update is running.
         if (!hasReadySession(device)) {
-            IotSyncManager.getInstance().connectDeviceWithSync(device);
+            DeviceConnectionManager2.getInstance().connectDeviceWithSync(device);
             connection.requestSerialNumber();
         }
     }
@@ -822,7 +822,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 && connection.getCallback() != ConnectionState.STATE_DISCONNECTED
                 && !connection.getConnectionState().isConnected()
                 && !connection.getConnectionState().isConnecting()) {
-            IotSyncManager.getInstance().connectDeviceWithSync(deviceKey.getDevice());
+            DeviceConnectionManager2.getInstance().connectDeviceWithSync(deviceKey.getDevice());
             connection.requestSerialNumber();
         }
     }
@@ -891,7 +891,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             Optional<DeviceKey> holder = findHolderFor(connection);
             if (holder.isPresent()) {
                 ChargerDevice device = holder.get().getDevice();
-                IotSyncManager.getInstance().connectDeviceWithSync(device);
+                DeviceConnectionManager2.getInstance().connectDeviceWithSync(device);
             }
         }
 
@@ -1083,7 +1083,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                     && !UserSettings.getInstance().isProceededWithoutRegistration(device.getHolderSerialNumber()))) {
                 PopupDialogs.showPopupInCurrentActivity(holderNumber, device);
             } else if (holderNumber != null) {
-                IotSyncManager.getInstance().checkRegisteredHolder(holderNumber, device);
+                DeviceConnectionManager2.getInstance().checkRegisteredHolder(holderNumber, device);
             } else {
                 IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.FAILED, null, device,
                         IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY));
@@ -1102,7 +1102,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
     }
 
-    public void updateFlashListener(ChargerDevice device, FlashStateListener listener) {
+    public void updateFlashListener(ChargerDevice device, FlashStatusListener listener) {
         synchronized (pairingSessions) {
             DeviceKey key = new DeviceKey(device);
             FirmwareUpdateHandler handler = pairingSessions.get(key);
@@ -1396,7 +1396,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
     }
 
-    public void startPairing(ChargerDevice device, String resource, String asset, String asset_type, FlashStateListener listener) {
+    public void startPairing(ChargerDevice device, String resource, String asset, String asset_type, FlashStatusListener listener) {
         synchronized (pairingSessions) {
             DeviceKey key = new DeviceKey(device);
             FirmwareUpdateHandler handler = getOrCreateSession(key, device, listener);
@@ -1420,7 +1420,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
     }
 
-    public void startUsbPairing(ChargerDevice device, HolderDevice holder, String resource, String asset, String asset_type, FlashStateListener listener) {
+    public void startUsbPairing(ChargerDevice device, HolderDevice holder, String resource, String asset, String asset_type, FlashStatusListener listener) {
         synchronized (pairingSessions) {
             DeviceKey key = new DeviceKey(device);
             FirmwareUpdateHandler handler = getOrCreateSession(key, holder, listener);
@@ -1486,7 +1486,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
     }
 
-    public void setSessionStep(ChargerDevice device, FlashStateListener listener) {
+    public void setSessionStep(ChargerDevice device, FlashStatusListener listener) {
         synchronized (pairingSessions) {
             DeviceKey key = new DeviceKey(device);
             FirmwareUpdateHandler handler = pairingSessions.get(key);

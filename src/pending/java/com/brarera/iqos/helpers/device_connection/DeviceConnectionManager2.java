@@ -447,7 +447,7 @@ public class DeviceConnectionManager2 {
                     .setTag("DEVICE_PAIRING_YAP_FAIL_DETECT_POPUP")
                     .setCallback(new TextInputListener() {
                         @Override
-                        public void onRetry() {
+                        public void onAction() {
                             checkDeviceAuth(charger, callback);
                         }
 
@@ -470,15 +470,15 @@ public class DeviceConnectionManager2 {
      * Both no-op when there is no connection or UamApi.
      */
     public void attachCallback(ChargerDevice charger, ResultCallback<ScpDeviceInfo> callback) {
-        Optional.s(getConnection(charger))
-                .m(Connection::getUamApi)
-                .i(it -> addCallback(callback, it));
+        Optional.ofNullable(getConnection(charger))
+                .map(Connection::getUamApi)
+                .ifPresent(it -> addCallback(callback, it));
     }
 
     public void detachCallback(ChargerDevice charger, ResultCallback<ScpDeviceInfo> callback) {
-        Optional.s(getConnection(charger))
-                .m(Connection::getUamApi)
-                .i(it -> removeCallback(callback, it));
+        Optional.ofNullable(getConnection(charger))
+                .map(Connection::getUamApi)
+                .ifPresent(it -> removeCallback(callback, it));
     }
 
     public void setAutoSyncEnabled(boolean autoSyncEnabled) {

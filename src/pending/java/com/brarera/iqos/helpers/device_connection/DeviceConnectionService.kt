@@ -194,8 +194,8 @@ internal object DeviceConnectionService {
     // Filtering and handling run on the main thread because they come after observeOn.
     subscription = IQOSApplication.getInstance()
       .rxBus
-      .toObservable(ChargerPairing::class.java)
-      .subscribeOn(Schedulers.e())
+      .observe(ChargerPairing::class.java)
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .filter { hasTrackedCharger(it) }
       .subscribe { onEvent(it) }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.device_connection;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqossdk.connection.Connection;
@@ -23,7 +23,7 @@ public class DeviceConnectionSession {
     /**
      * The device argument is not stored; the session keeps only the connection and the listener.
      */
-    DeviceConnectionSession(@NonNullParam Connection connection,
+    DeviceConnectionSession(@NonNull Connection connection,
                             ChargerDevice device,
                             ConnectionListener callback) {
         this.connection = connection;

@@ -26,8 +26,8 @@ import com.brarera.iqossdk.connection.uam.UamConnection;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.FirmwareFlashState;
 
-import firmware.FirmwareUpdateListener;
-import firmware.FirmwareUpdateListener.UpdateProcessState;
+import app.firmware.FlashStatusListener;
+import app.firmware.FlashStatusListener.FlashStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     private static final String TAG = "q0";
 
-    private final Set<FirmwareUpdateListener> listeners;
+    private final Set<FlashStatusListener> listeners;
 
     private final Device device;
 
@@ -87,11 +87,11 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
 
     private volatile String firmwareVersion;
 
-    private volatile UpdateProcessState state = UpdateProcessState.PROCESS_NOT_STARTED;
+    private volatile FlashStatus state = FlashStatus.PROCESS_NOT_STARTED;
 
     private Connection connection;
 
-    private volatile ConnectionMessage.MessageStatus failure = null;
+    private volatile ConnectionMessage.Failure failure = null;
 
     /**
      * Creates an update handler for the provided device wrapper.
@@ -109,8 +109,8 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     /**
      * Sends the current progress to the listener.
      */
-    private static void reportProgress(FirmwareUpdateListener listener, int progress) {
-        listener.onProgress(progress);
+    private static void reportProgress(FlashStatusListener listener, int progress) {
+        listener.onProgressChanged(progress);
     }
 
     /**
@@ -126,10 +126,10 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     /**
      * Replays the current state to a new listener, or finishes an update that has already ended.
      */
-    private void dispatchToListener(FirmwareUpdateListener listener) {
+    private void dispatchToListener(FlashStatusListener listener) {
         // The new listener is already in the set, so notifyListeners normally returns true and the
         // finished session resets right after delivery.
-        if (state == UpdateProcessState.FLASH_FAILED || state == UpdateProcessState.FLASH_SUCCEEDED) {
+        if (state == FlashStatus.FLASH_FAILED || state == FlashStatus.FLASH_SUCCEEDED) {
             clearSelectedDevice();
             finishIfNotified();
         } else {
@@ -147,8 +147,8 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         // Returning false keeps a terminal state in place, so a listener added later still
         // receives the outcome.
         if (!listeners.isEmpty()) {
-            for (FirmwareUpdateListener listener : listeners) {
-                listener.notifyUpdateState(device, state, failure, results);
+            for (FlashStatusListener listener : listeners) {
+                listener.onFlashStatus(device, state, failure, results);
             }
             return true;
         }
@@ -188,7 +188,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
                 .getLocalizedString(device instanceof ChargerDevice ? "FIRMWARE_INSTALL_CHARGER_UPDATES_COUNT"
                         : "FIRMWARE_INSTALL_HOLDER_UPDATES_COUNT"), current, total);
         // Only listeners present now get the count. Later listeners can read getUpdatesCount.
-        for (FirmwareUpdateListener listener : listeners) {
+        for (FlashStatusListener listener : listeners) {
             IQOSApplication.getInstance().runWhenResumed(() -> notifyCounts(listener));
         }
     }
@@ -211,7 +211,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      * Broadcasts a progress update to all listeners.
      */
     private void notifyProgressAll(int progress) {
-        for (FirmwareUpdateListener listener : listeners) {
+        for (FlashStatusListener listener : listeners) {
             IQOSApplication.getInstance().runWhenResumed(() -> reportProgress(listener, progress));
         }
     }
@@ -229,7 +229,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     /**
      * Removes one listener from the observer list.
      */
-    void removeListener(FirmwareUpdateListener adapter) {
+    void removeListener(FlashStatusListener adapter) {
         listeners.remove(adapter);
     }
 
@@ -314,7 +314,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     @Override
     public void onMessage(ConnectionMessage message) {
-        switch (message.getStatus()) {
+        switch (message.getResponseCallback()) {
             case PENDING:
                 if (message.getType() == ConnectionMessage.MessageType.PROGRESS) {
                     // A non-numeric value makes parseInt throw NumberFormatException out of this
@@ -363,7 +363,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     /**
      * Adds a listener and replays the current update state to it.
      */
-    void addListener(FirmwareUpdateListener adapter) {
+    void addListener(FlashStatusListener adapter) {
         listeners.add(adapter);
         dispatchToListener(adapter);
     }
@@ -378,7 +378,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     void resetState() {
         // updatesCount, connection, listeners and handlingEvent are left unchanged.
-        this.state = UpdateProcessState.PROCESS_NOT_STARTED;
+        this.state = FlashStatus.PROCESS_NOT_STARTED;
         this.failure = null;
         this.results = null;
         this.firmwareVersion = null;
@@ -402,7 +402,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         }
         // A repeated start in the same session skips the state change and the notification.
         if (updating.compareAndSet(false, true)) {
-            this.state = UpdateProcessState.UPDATE_PROCESS_STARTED;
+            this.state = FlashStatus.UPDATE_PROCESS_STARTED;
             notifyListeners();
         }
         // Without a connection or device, the session stays marked as started until resetState,
@@ -429,7 +429,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
             inUse = device.isLegacyFirmware();
         }
         if (updating.compareAndSet(false, true)) {
-            this.state = UpdateProcessState.UPDATE_PROCESS_STARTED;
+            this.state = FlashStatus.UPDATE_PROCESS_STARTED;
             notifyListeners();
         }
         if (connection == null || connection.getDevice() == null) {
@@ -489,8 +489,8 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     /**
      * Sends the update state to one listener.
      */
-    private void notifyListener(FirmwareUpdateListener adapter) {
-        adapter.notifyUpdateState(device, this.state, this.failure, this.results);
+    private void notifyListener(FlashStatusListener adapter) {
+        adapter.onFlashStatus(device, this.state, this.failure, this.results);
     }
 
     /**
@@ -514,15 +514,15 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         updating.set(false);
         AppPreferences.getInstance().setFlag(false);
         // Set before finishIfNotified so listeners receive FLASH_FAILED.
-        this.state = UpdateProcessState.FLASH_FAILED;
+        this.state = FlashStatus.FLASH_FAILED;
         finishIfNotified();
     }
 
     /**
      * Sends update counters to a single listener.
      */
-    private void notifyCounts(FirmwareUpdateListener adapter) {
-        adapter.setUpdateCount(updatesCount);
+    private void notifyCounts(FlashStatusListener adapter) {
+        adapter.onStatusReset(updatesCount);
     }
 
     /**
@@ -536,7 +536,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      * Handles successful flash completion.
      */
     private void onFlashSucceeded() {
-        this.state = UpdateProcessState.FLASH_SUCCEEDED;
+        this.state = FlashStatus.FLASH_SUCCEEDED;
         this.failure = null;
         updating.set(false);
         AppPreferences.getInstance().setFlag(false);
@@ -571,6 +571,10 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     boolean isUpdating() {
         return this.updating.get();
+    }
+
+    FlashStatus getUpdateState() {
+        return state;
     }
 
     /**

@@ -80,9 +80,9 @@ public class LegalsHelper {
                     if (update) {
                         //to save the changes list
 
-                        Stream.c2(group.getLegalItems())
-                                .Y(LegalsHelper::hasChangeListForTerms)
-                                .R0(x -> LegalsHelper.appendChangeListForTerms(sb, x));
+                        Stream.of(group.getLegalItems())
+                                .filter(LegalsHelper::hasChangeListForTerms)
+                                .forEach(x -> LegalsHelper.appendChangeListForTerms(sb, x));
                     }
 
                     // Only the first matching group is taken, and change lists are gathered from
@@ -128,10 +128,10 @@ public class LegalsHelper {
                 if ("PREFERENCE_CENTER".equalsIgnoreCase(item.getScreenId())) {
 
                     //we only take usage history parameter
-                    List<LegalText> items = Stream.c2(item.getLegalItems())
-                            .Y(LegalsHelper::hasUsageHistoryDisplay)
-                            .A3()
-                            .d4();
+                    List<LegalText> items = Stream.of(item.getLegalItems())
+                            .filter(LegalsHelper::hasUsageHistoryDisplay)
+                            .distinct()
+                            .toList();
 
                     // The returned group carries only the kept items and is built on the matched
                     // group.
@@ -176,10 +176,10 @@ public class LegalsHelper {
                 if ("PREFERENCE_CENTER".equalsIgnoreCase(item.getScreenId())) {
 
                     //we only take errors display parameter
-                    List<LegalText> items = Stream.c2(item.getLegalItems())
-                            .Y(LegalsHelper::hasErrorsDisplay)
-                            .A3()
-                            .d4();
+                    List<LegalText> items = Stream.of(item.getLegalItems())
+                            .filter(LegalsHelper::hasErrorsDisplay)
+                            .distinct()
+                            .toList();
 
                     group = new LegalGroup(items, item);
                     break;
@@ -208,8 +208,8 @@ public class LegalsHelper {
      */
     public static TermsLink findTermsLink(String legalCode, List<LegalGroup> legalGroups) {
         AtomicReference<TermsLink> ref = new AtomicReference<>(new TermsLink(legalCode, ""));
-        Stream.c2(legalGroups)
-                .R0(g -> captureTermsLinkByCode(legalCode, ref, g));
+        Stream.of(legalGroups)
+                .forEach(g -> captureTermsLinkByCode(legalCode, ref, g));
         return ref.get();
     }
 
@@ -218,8 +218,8 @@ public class LegalsHelper {
      */
     public static LegalText findItemByCode(List<LegalGroup> legalGroups, String legalCode) {
         AtomicReference<LegalText> ref = new AtomicReference<>(new LegalText());
-        Stream.c2(legalGroups)
-                .R0(g -> captureItemByCode(legalCode, ref, g));
+        Stream.of(legalGroups)
+                .forEach(g -> captureItemByCode(legalCode, ref, g));
         return ref.get();
     }
 
@@ -628,10 +628,10 @@ public class LegalsHelper {
                 if ("PREFERENCE_CENTER".equalsIgnoreCase(item.getScreenId())) {
 
                     //we only take experience insight parameter
-                    List<LegalText> items = Stream.c2(item.getLegalItems())
-                            .Y(LegalsHelper::hasExperienceInsight)
-                            .A3()
-                            .d4();
+                    List<LegalText> items = Stream.of(item.getLegalItems())
+                            .filter(LegalsHelper::hasExperienceInsight)
+                            .distinct()
+                            .toList();
 
                     group = new LegalGroup(items, item);
                     break;
@@ -677,9 +677,9 @@ public class LegalsHelper {
                     if (updated) {
                         //to save the changes list
 
-                        Stream.c2(item.getLegalItems())
-                                .Y(LegalsHelper::hasChangeList)
-                                .R0(x -> LegalsHelper.appendChangeList(sb, x));
+                        Stream.of(item.getLegalItems())
+                                .filter(LegalsHelper::hasChangeList)
+                                .forEach(x -> LegalsHelper.appendChangeList(sb, x));
                     }
 
                     break;
@@ -763,7 +763,7 @@ public class LegalsHelper {
      */
     private static boolean containsGroup(@NonNull String serializedLegalGroups, @NonNull String screenId) {
         final List<LegalGroup> legalGroups = parseGroups(serializedLegalGroups);
-        return legalGroups != null && Stream.c2(legalGroups).Y(x -> matchesGroupId(screenId, x)).count() > 0;
+        return legalGroups != null && Stream.of(legalGroups).filter(x -> matchesGroupId(screenId, x)).count() > 0;
     }
 
     /**
@@ -780,9 +780,9 @@ public class LegalsHelper {
     private static LegalGroup findGroupByName(String screenId, @Nullable List<LegalGroup> legalGroups) {
         if (legalGroups != null) {
             Optional<LegalGroup> group =
-                    Stream.c2(legalGroups)
-                            .Y(x -> matchesGroupName(screenId, x))
-                            .i0();
+                    Stream.of(legalGroups)
+                            .filter(x -> matchesGroupName(screenId, x))
+                            .findFirst();
             if (group.l()) {
                 return group.h();
             }
@@ -892,10 +892,10 @@ public class LegalsHelper {
     }
 
     private static void captureItemByCode(String legalCode, AtomicReference<LegalText> ref, LegalGroup g) {
-        Stream.c2(g.getLegalItems())
-                .Y(l -> matchesCode(legalCode, l))
-                .i0()
-                .i(ref::set);
+        Stream.of(g.getLegalItems())
+                .filter(l -> matchesCode(legalCode, l))
+                .findFirst()
+                .ifPresent(ref::set);
     }
 
     private static boolean hasChangeListForTerms(LegalText legalText) {
@@ -915,10 +915,10 @@ public class LegalsHelper {
     }
 
     private static void captureTermsLinkByCode(String legalCode, AtomicReference<TermsLink> ref, LegalGroup g) {
-        Stream.c2(g.getLegalItems())
-                .Y(i -> matchesTermsCode(legalCode, i))
-                .i0()
-                .i(i -> storeTermsLink(ref, legalCode, i));
+        Stream.of(g.getLegalItems())
+                .filter(i -> matchesTermsCode(legalCode, i))
+                .findFirst()
+                .ifPresent(i -> storeTermsLink(ref, legalCode, i));
     }
 
     private static boolean matchesTermsCode(String legalCode, LegalText i) {

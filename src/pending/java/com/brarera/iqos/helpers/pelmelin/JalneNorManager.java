@@ -45,7 +45,7 @@ public class JalneNorManager extends DeviceConnectionAdapter {
     private boolean paused = false;
     private final JalneNorScenarioController p4Handler = new JalneNorScenarioController();
     private final JalneNorScenarioHandler legacyHandler = new JalneNorScenarioHandler();
-    private final PublishSubject<Map.Entry<Connection, DeviceCharInfo2>> connectionStateSubject = PublishSubject.m8();
+    private final PublishSubject<Map.Entry<Connection, DeviceCharInfo2>> connectionStateSubject = PublishSubject.create();
     private Disposable subscription;
 
     /**
@@ -189,9 +189,9 @@ public class JalneNorManager extends DeviceConnectionAdapter {
             subscription.dispose();
         }
         subscription = connectionStateSubject
-                .H5(Schedulers.e())
-                .r6(3L, TimeUnit.SECONDS)
-                .D5(this::handleReadyEntry, JalneNorManager::ignoreError);
+                .subscribeOn(Schedulers.io())
+                .throttleLast(3L, TimeUnit.SECONDS)
+                .subscribe(this::handleReadyEntry, JalneNorManager::ignoreError);
     }
 
     /**

@@ -90,9 +90,9 @@ public class PermissionRequester {
         if (permissions == null) {
             return new ArrayList<>();
         }
-        return Stream.c2(permissions)
-                .Y(permission -> isPermissionMissing(activity, permission))
-                .collect(Collectors.F());
+        return Stream.of(permissions)
+                .filter(permission -> isPermissionMissing(activity, permission))
+                .collect(Collectors.toList());
 
     }
 

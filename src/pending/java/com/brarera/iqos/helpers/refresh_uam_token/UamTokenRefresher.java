@@ -21,10 +21,10 @@ public class UamTokenRefresher {
     private Optional<List<ConsumerSetting>> loadDevicesFor(String jsonSettings) {
         ConsumerSettings consumerSettings = GsonHelper.fromJsonClass(jsonSettings, ConsumerSettings.class);
         if (consumerSettings != null) {
-            return Optional.s(consumerSettings.getSettings());
+            return Optional.ofNullable(consumerSettings.getSettings());
         }
 
-        return Optional.b();
+        return Optional.empty();
     }
 
     public static UamTokenRefresher getInstance() {
@@ -36,10 +36,10 @@ public class UamTokenRefresher {
                 UserSettings.getInstance().getLastConsumerAggregatedSettings(),
                 ConsumerSettings.class);
         if (consumerSettings != null) {
-            return Optional.s(consumerSettings.getSettings());
+            return Optional.ofNullable(consumerSettings.getSettings());
         }
 
-        return Optional.b();
+        return Optional.empty();
     }
 
     /**

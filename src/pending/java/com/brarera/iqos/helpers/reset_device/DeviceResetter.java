@@ -21,7 +21,7 @@ public class DeviceResetter {
     public static final String TAG = "e";
 
     private Optional<UamApi> createResetSingle(ChargerDevice wrapper) {
-        return Optional.s(DeviceConnectionHelper.getInstance().findConnection(wrapper)).m(Connection::getUamApi);
+        return Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(wrapper)).map(Connection::getUamApi);
     }
 
     public static DeviceResetter getInstance() {

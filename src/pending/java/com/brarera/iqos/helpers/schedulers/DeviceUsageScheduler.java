@@ -300,7 +300,7 @@ public class DeviceUsageScheduler {
             final AuthenticatedRequest usageRequest = new UsageRequest(device.getCodeIdentify(), UserSettings.getInstance().getDeviceDisplayName(device), new DeviceUsageStatisticsCallback(latch, device.getSerialNumber()), fromDate, toDate, universalDateTimeFormat.format(new Date(System.currentTimeMillis())), aggregateTimeDeltaSeconds, device.getDevicePlatform().isP1V40Platform() || device.getDevicePlatform().isP1V41Platform()
             );
 
-            usageRequest.execute2();
+            usageRequest.execute();
         }
 
         @Override

@@ -220,10 +220,10 @@ public class RegistrationScheduler {
         final DeviceStatus deviceStatus = device.getStatus();
 
         // Only the first matching remote device is used. No match flags a product list refresh.
-        Stream.c2(consumerDevices)
-                .Y(consumerDevice -> matchesDevice(deviceSerialNumber, deviceCodeIdentify, consumerDevice))
-                .i0()
-                .j(consumerDevice -> processDeviceStatus(deviceStatus, device, isStatusChanged, isRetry, consumerDevice),
+        Stream.of(consumerDevices)
+                .filter(consumerDevice -> matchesDevice(deviceSerialNumber, deviceCodeIdentify, consumerDevice))
+                .findFirst()
+                .ifPresentOrElse(consumerDevice -> processDeviceStatus(deviceStatus, device, isStatusChanged, isRetry, consumerDevice),
                         () -> markPending(device, isStatusChanged));
     }
 
@@ -241,7 +241,7 @@ public class RegistrationScheduler {
         localDevices.addAll(AppPreferences.getInstance().getDevicesPendingUnregister());
         final AtomicBoolean isRetry = new AtomicBoolean(false);
         final AtomicBoolean isStatusChanged = new AtomicBoolean(false);
-        Stream.c2(localDevices).R0(device -> checkDevices(consumerDevices, isStatusChanged, isRetry, device));
+        Stream.of(localDevices).forEach(device -> checkDevices(consumerDevices, isStatusChanged, isRetry, device));
         // At most one products request per response, however many devices changed.
         if (isStatusChanged.get()) {
             ConsumerProductsCallback productsCallback = new ConsumerProductsCallback();

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.usermanager;
 
-import settings.ConsumerProfileDto;
+import notificationsettings.NotificationSettingsGroup;
 
 import android.Manifest;
 import android.app.Activity;
@@ -43,7 +43,7 @@ import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticSavedStateDao;
 import com.brarera.iqos.reader.storage.helpers.HolderDeviceStore;
 import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResolvedCounterStorage;
 import com.brarera.iqos.reader.storage.helpers.notification.RealmNotificationStore;
-import com.brarera.iqos.reader.storage.helpers.notification.NotificationCounter;
+import com.brarera.iqos.reader.storage.helpers.notification.NotificationStorage;
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
 import com.brarera.iqos.reader.storage.helpers.usage.DeviceUsageRepository;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.UsageHistoryRepository;
@@ -52,10 +52,9 @@ import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.reader.storage.objects.user.UserObject;
 import com.brarera.iqossdk.connection.uam.requests.uam.UamCredentials;
-import com.brarera.util.UserStateReporter;
 import app.analytics.AnalyticsTracker;
 import campaign.DeviceSummary;
-import settings.LegalItem;
+import notificationsettings.NotificationSettingsItem;
 
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
@@ -257,12 +256,12 @@ public class UserSettings extends ManagersHelper {
         return getContext().getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    private static Stream<LegalItem> toStream(final ConsumerProfileDto item) {
-        return Stream.c2(item.getLegalItems());
+    private static Stream<NotificationSettingsItem> toStream(final NotificationSettingsGroup item) {
+        return Stream.of(item.getItems());
     }
 
-    private static boolean matchesIgnoreCase(final String key, final LegalItem item) {
-        return key.equalsIgnoreCase(item.getName());
+    private static boolean matchesIgnoreCase(final String key, final NotificationSettingsItem item) {
+        return key.equalsIgnoreCase(item.getKey());
     }
 
     private static boolean isUnread(final NotificationWrapper item) {
@@ -317,10 +316,10 @@ public class UserSettings extends ManagersHelper {
         if (ConfigManager.getInstance().getWidgetConfig() == null) {
             return false;
         }
-        return Stream.c2(ConfigManager.getInstance().getWidgetConfig().getItems())
-                .w0(UserSettings::toStream)
-                .e4()
-                .c(i -> matchesIgnoreCase(feature, i));
+        return Stream.of(ConfigManager.getInstance().getWidgetConfig().getItems())
+                .flatMap(UserSettings::toStream)
+                .withoutNulls()
+                .anyMatch(i -> matchesIgnoreCase(feature, i));
     }
 
     /**********************************************************************************************
@@ -358,7 +357,7 @@ public class UserSettings extends ManagersHelper {
     public void saveUser(ConsumerUsageStats consumer, String lu, String pu) {
         // The user state is reported from the current device's active flag before the new user
         // object is saved.
-        UserStateReporter.getInstance().update(IQOSApplication.getInstance(), getInstance().isCurrentDeviceActive());
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(IQOSApplication.getInstance(), getInstance().isCurrentDeviceActive());
         UserObject user = new UserObject();
         user.setConsumerId(consumer.getConsumerId());
         user.setLu(lu);
@@ -934,7 +933,7 @@ public class UserSettings extends ManagersHelper {
         // applies only when the target name equals NOTIFICATION_ENABLED_KEY, ignoring case; any
         // other target gives true.
         if(ConfigManager.getInstance().getWidgetConfig() != null && ConfigManager.getInstance().getWidgetConfig().getTarget() != null) {
-            return NOTIFICATION_ENABLED_KEY.equalsIgnoreCase(ConfigManager.getInstance().getWidgetConfig().getTarget().getName()) ? getPreferences().getBoolean(NOTIFICATION_ENABLED_KEY, true) : true;
+            return NOTIFICATION_ENABLED_KEY.equalsIgnoreCase(ConfigManager.getInstance().getWidgetConfig().getTarget().getKey()) ? getPreferences().getBoolean(NOTIFICATION_ENABLED_KEY, true) : true;
         }
         else
             return true;
@@ -1090,12 +1089,12 @@ public class UserSettings extends ManagersHelper {
 
     public boolean hasUnreadInboxNotifications() {
         // A stored true short-circuits. Otherwise the result is true if the unread entries from
-        // AppPreferences plus NotificationCounter's unread count add up to more than zero.
+        // AppPreferences plus NotificationStorage's unread count add up to more than zero.
         if (getPreferences().getBoolean(INBOX_UNREAD_EXISTS_KEY, false)) {
             return true;
         }
-        return Stream.c2(AppPreferences.getInstance().getNotificationsToShow())
-                .Y(UserSettings::isUnread).d4().size() + NotificationCounter.getInstance().getUnreadCount() > 0L;
+        return Stream.of(AppPreferences.getInstance().getNotificationsToShow())
+                .filter(UserSettings::isUnread).toList().size() + NotificationStorage.getInstance().getUnreadCount() > 0L;
     }
 
     public void setReadOnlyInboxFilter(boolean filterByRead) {
@@ -1373,7 +1372,7 @@ public class UserSettings extends ManagersHelper {
 
         // Drops campaigns whose key preference is true. The result is a fresh set that callers may
         // modify.
-        return new HashSet<>(Stream.c2(result).Y(this::isCampaignActive).d4());
+        return new HashSet<>(Stream.of(result).filter(this::isCampaignActive).toList());
     }
 
     public String getUserEmail() {

@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices;
 
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.data.ContentItem;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,15 +22,15 @@ public class ContentRequest extends PmiBaseRequest {
         this.item = item;
     }
 
-    private static RequestConfig buildContentConfig(String relativeUrl) {
-        return new RequestConfig.Builder()
-                .setEndpoint(ServiceEndpoint.CONTENT)
-                .setPath(relativeUrl)
+    private static WebServiceRequest buildContentConfig(String relativeUrl) {
+        return new WebServiceRequest.Builder()
+                .setUrl(ServiceEndpoint.CONTENT)
+                .setRelativeUrl(relativeUrl)
                 .setMethod(HttpMethod.GET)
-                .setAuthenticated(true)
-                .setCompressed(true)
-                .setStreamed(true)
-                .setTimeout(180000)
+                .setUseCache(true)
+                .setRetryOnFailure(true)
+                .setSaveToFile(true)
+                .setTimeoutMillis(180000)
                 .build();
     }
 

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices;
 
 import com.obdefen.support.webservices.WebServiceCallback;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,19 +20,18 @@ public class MediaLinkRequest extends PmiBaseRequest {
         this.mediaGuid = mediaGuid;
     }
 
-    private static RequestConfig buildMediaLinkConfig() {
-        return new RequestConfig.Builder()
-                .setEndpoint(ServiceEndpoint.MEDIA)
-                .setPath("link")
+    private static WebServiceRequest buildMediaLinkConfig() {
+        return new WebServiceRequest.Builder()
+                .setUrl(ServiceEndpoint.MEDIA)
+                .setRelativeUrl("link")
                 .setMethod(HttpMethod.GET)
-                .setParamsInQuery(true)
-                .setTimeout(7500)
+                .setTimeoutMillis(7500)
                 .build();
     }
 
     @Override
     protected Map<String, String> createParams() {
-        // Sent as a query parameter because the config sets setParamsInQuery(true).
+        // Sent as a query parameter, as every request param is.
         Map<String, String> params = new HashMap<>();
         params.put("MediaGuid", mediaGuid);
         return params;

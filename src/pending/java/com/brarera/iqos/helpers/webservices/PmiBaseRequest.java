@@ -9,7 +9,6 @@ import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.authentication.AuthenticationManager;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
     private static final String ACCEPT_ENCODING_HEADER = "Accept-Encoding";
     private static final String ACCEPT_ENCODING_HEADER_VALUE = "gzip, deflate";
 
-    public PmiBaseRequest(RequestConfig config, WebServiceCallback callback) {
+    public PmiBaseRequest(com.brarera.iqos.helpers.webservices.manager.WebServiceRequest config, WebServiceCallback callback) {
         super(config, callback);
     }
 

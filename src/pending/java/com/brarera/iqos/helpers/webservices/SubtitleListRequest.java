@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices;
 
 import com.obdefen.support.webservices.WebServiceCallback;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.Map;
 
@@ -15,11 +15,11 @@ public class SubtitleListRequest extends PmiBaseRequest {
         super(buildSubtitleListConfig(subdomain, photoId, token), callback);
     }
 
-    private static RequestConfig buildSubtitleListConfig(String subdomain, String photoId, String token) {
-        return new RequestConfig.Builder()
+    private static WebServiceRequest buildSubtitleListConfig(String subdomain, String photoId, String token) {
+        return new WebServiceRequest.Builder()
                 .setUrl("https://" + subdomain + ".23video.com/api/photo/subtitle/list?photo_id=" + photoId + "&token=" + token + "&format=json&raw")
                 .setMethod(HttpMethod.GET)
-                .setTimeout(7500)
+                .setTimeoutMillis(7500)
                 .build();
     }
 

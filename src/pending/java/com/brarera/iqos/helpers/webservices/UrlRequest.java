@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.obdefen.support.webservices.WebServiceRequest;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,13 +19,13 @@ public class UrlRequest extends WebServiceRequest {
         super(buildUrlConfig(url), callback);
     }
 
-    private static RequestConfig buildUrlConfig(String url) {
-        return new RequestConfig.Builder()
-                .setUrl(url)
+    private static WebServiceRequest buildUrlConfig(String url) {
+        return new WebServiceRequest.Builder()
+                .setFullUrl(url)
                 .setMethod(HttpMethod.GET)
-                .setCompressed(true)
-                .setStreamed(true)
-                .setTimeout(180000)
+                .setRetryOnFailure(true)
+                .setSaveToFile(true)
+                .setTimeoutMillis(180000)
                 .build();
     }
 

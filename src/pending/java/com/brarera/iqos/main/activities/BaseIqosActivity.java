@@ -19,13 +19,6 @@ public abstract class BaseIqosActivity extends BaseActivity {
 
     private static final String TAG = "h";
 
-    protected Runnable postResumeAction;
-    private boolean paused;
-
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void syncOnResume() {
         ContentUpdateManager.getInstance().requestDelayed(true);
         // The registration scheduler starts only while some device is still registering or waiting
@@ -81,8 +74,6 @@ public abstract class BaseIqosActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Set after super.onPause, so isPaused() reads true from here until the next onResume.
-        paused = true;
         IQOSApplication.setInitialized(true);
         resetDataManager();
     }
@@ -90,7 +81,6 @@ public abstract class BaseIqosActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        paused = false;
         IQOSApplication.setInitialized(false);
 
         // Should the application be restarted once it returns to GlobalActivity?

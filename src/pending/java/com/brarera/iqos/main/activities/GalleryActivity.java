@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
 import com.brarera.iqos.R;
@@ -110,11 +110,11 @@ public class GalleryActivity extends BaseIqosActivity {
         }
 
         galleryFragment.setArguments(arguments);
-        a0_2 transaction = beginFragmentTransaction().C(R.id.gallery_fragment_container, galleryFragment);
-        if (getSupportFragmentManager().i1()) {
-            transaction.r();
+        FragmentTransaction transaction = beginFragmentTransaction().replace(R.id.gallery_fragment_container, galleryFragment);
+        if (getSupportFragmentManager().isStateSaved()) {
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.q();
+            transaction.commit();
         }
         warningViewPrimary = (HealthWarningView) findViewById(R.id.health_warning_view_primary);
         warningViewSecondary = (HealthWarningView) findViewById(R.id.health_warning_view_secondary);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
 import com.newrelic.agent.android.NewRelic;
@@ -64,7 +64,7 @@ public class SimpleActivity extends BaseActivity {
         warningViewPrimary = (HealthWarningView) findViewById(R.id.health_warning_view_primary);
         warningViewSecondary = (HealthWarningView) findViewById(R.id.health_warning_view_secondary);
         // A new fragment is built and added only when this lookup on the container returns null.
-        if (getSupportFragmentManager().v0(R.id.fragments_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragments_container) == null) {
             String section = getIntent().getStringExtra("section_link");
             String configurationSection = getIntent().getStringExtra("config_section");
             // The result is cast to BaseFragment2, so every section_link reachable here must
@@ -74,21 +74,21 @@ public class SimpleActivity extends BaseActivity {
             BaseFragment2 baseFragment2 = (BaseFragment2) fragment;
             // A section unknown to the configuration yields a null map, which is handled like a
             // section without no_screen_stack.
-            Map<String, Object> sectionMap = ConfigManager.getInstance().getSectionMap(baseFragment2.getSectionName());
+            Map<String, Object> sectionMap = ConfigManager.getInstance().getSectionMap(baseFragment2.getSection());
 
-            a0_2 transaction = beginFragmentTransaction()
-                    .C(R.id.fragments_container, fragment);
+            FragmentTransaction transaction = beginFragmentTransaction()
+                    .replace(R.id.fragments_container, fragment);
 
             // Only a Boolean true under no_screen_stack skips the "HOME" call. A missing map, a
             // missing key or the string "true" all keep it.
             if (sectionMap == null || !Boolean.TRUE.equals(sectionMap.get("no_screen_stack"))) {
-                transaction.o("HOME");
+                transaction.addToBackStack("HOME");
             }
 
-            if (getSupportFragmentManager().i1()) {
-                transaction.r();
+            if (getSupportFragmentManager().isStateSaved()) {
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.q();
+                transaction.commit();
             }
         }
     }

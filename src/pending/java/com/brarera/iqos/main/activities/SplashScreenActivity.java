@@ -814,10 +814,10 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         if (configValues != null) {
             Object localeValue;
             // Falls back to the default language when the current language key has no entry.
-            if (!configValues.containsKey(LocaleManager.getInstance().getLanguageKey())) {
+            if (!configValues.containsKey(LocaleManager.getInstance().getCurrentLanguage())) {
                 localeValue = configValues.get(ConfigManager.getInstance().getDefaultLanguage());
             } else {
-                localeValue = configValues.get(LocaleManager.getInstance().getLanguageKey());
+                localeValue = configValues.get(LocaleManager.getInstance().getCurrentLanguage());
             }
             String title = "";
             String message = "";
@@ -886,7 +886,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                     .setPositiveButtonText(popupNegativeText)
                     .setCallback(critical ? () -> openAppStore(url) : new TextInputListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             ConfigManager.openUrl(url);
                         }
 
@@ -1017,7 +1017,6 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         }
     }
 
-    @Override
     public void onOfflineModeChanged(boolean offline) {
     }
 

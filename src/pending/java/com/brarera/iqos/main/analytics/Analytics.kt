@@ -65,7 +65,7 @@ object Analytics {
 
         device?.let { wrapper ->
             val errorCode = iqosError.fallbackCode.name
-            val currentScenario = jalneNorError.currentScenario
+            val currentScenario = jalneNorError.scenario
             val event = JalneNorDiagnosisViewedEvent(wrapper, errorCode, currentScenario)
             trackEvent(event)
 

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.l_2;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDexApplication;
 
@@ -46,7 +45,6 @@ import com.brarera.iqos.service.NotificationHelper;
 import com.brarera.iqossdk.connection.ConnectionRegistry;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.brarera.iqossdk.mqtt.MqttManager;
-import com.brarera.util.UsbConnectionSettings;
 import com.brarera.util.network.NetworkMonitor;
 import locale.LocaleManager;
 import receivers.LogoutReceiver;
@@ -60,18 +58,18 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Process-wide singleton that drives startup and tracks whether the app is resumed: g clears
- * appResumed, r sets it, and d runs the queued work.
+ * Process-wide singleton that drives startup and tracks whether the app is resumed: onStop clears
+ * appResumed, onStart sets it, and onResume runs the queued work.
  */
 public class IQOSApplication extends MultiDexApplication implements DefaultLifecycleObserver {
     private static final String TAG = IQOSApplication.class.getSimpleName();
     /**
-     * Starts true, so runWhenResumed runs work at once until g first clears it.
+     * Starts true, so runWhenResumed runs work at once until onStop first clears it.
      */
     private final AtomicBoolean appResumed = new AtomicBoolean(true);
     private final JalneNorManager jalneNorHelper = new JalneNorManager();
     /**
-     * Work queued by deferUntilResumed while not resumed; drained in d. ArrayDeque is not
+     * Work queued by deferUntilResumed while not resumed; drained in onResume. ArrayDeque is not
      * synchronized and rejects null elements.
      */
     private final ArrayDeque<Runnable> pendingRunnables = new ArrayDeque<>();
@@ -99,8 +97,8 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
                     // 3600000 ms is one hour; 960 hours is 40 days, or 3,456,000,000 ms. The L
                     // suffix is required because that product exceeds Integer.MAX_VALUE.
                     final long n = System.currentTimeMillis() - 3600000L * 960L;
-                    Stream.h2(listFiles).Y(file -> isOlderThan(n, file))
-                            .R0(File::delete);
+                    Stream.of(listFiles).filter(file -> isOlderThan(n, file))
+                            .forEach(File::delete);
                 }
             }
         }.start();
@@ -149,13 +147,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     }
 
     @Override
-    public void a(final LifecycleOwner owner) {
-        l_2.a(this, owner);
-    }
-
-    @Override
-    public void d(@NonNull final LifecycleOwner owner) {
-        l_2.d(this, owner);
+    public void onResume(@NonNull final LifecycleOwner owner) {
         // Drains until empty, so a runnable queued while draining also runs in this pass.
         while (this.pendingRunnables.peek() != null) {
             this.pendingRunnables.poll().run();
@@ -163,16 +155,10 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     }
 
     @Override
-    public void e(final LifecycleOwner owner) {
-        l_2.c(this, owner);
-    }
-
-    @Override
-    public void g(@NonNull final LifecycleOwner owner) {
-        l_2.f(this, owner);
+    public void onStop(@NonNull final LifecycleOwner owner) {
         // Changes the flag only if it is currently true.
         this.appResumed.compareAndSet(true, false);
-        UsbConnectionSettings.getInstance().setUsbConnectionEnabled(getInstance(), false);
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(getInstance(), false);
         AppPreferences.getInstance().resetUpdateFlags();
     }
 
@@ -189,16 +175,11 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     }
 
     @Override
-    public void n(final LifecycleOwner owner) {
-        l_2.b(this, owner);
-    }
-
-    @Override
     public void onCreate() {
         super.onCreate();
         // Assigned first because later steps here and the lifecycle callbacks call getInstance().
         IQOSApplication.instance = this;
-        ProcessLifecycleOwner.l().getLifecycle().c(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Runs asynchronously. Both outcomes are ignored, so startup continues without waiting for
         // it.
         ProviderInstaller.installIfNeededAsync(this,
@@ -239,7 +220,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         }
         IntentFilter intentFilter = new IntentFilter("ACTION_NOT_AUTHORISED");
         this.notAuthorisedReceiver = new LogoutReceiver();
-        LocalBroadcastManager.b(this).c(this.notAuthorisedReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.notAuthorisedReceiver, intentFilter);
         ActivityTracker.initialize();
         FotaUpdater.getInstance().cancel();
         // The client id gets a fresh random UUID suffix on every process start. The user name is
@@ -284,7 +265,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
             }
         } catch (Exception ex) {
         }
-        LocalBroadcastManager.b(this).f(this.notAuthorisedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.notAuthorisedReceiver);
         ActivityTracker.unregister(this);
         super.onTerminate();
     }
@@ -294,17 +275,16 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     }
 
     @Override
-    public void r(@NonNull final LifecycleOwner owner) {
-        l_2.e(this, owner);
+    public void onStart(@NonNull final LifecycleOwner owner) {
         // Changes the flag only if it is currently false.
         this.appResumed.compareAndSet(false, true);
         // USB connection follows whether the current device is active.
-        UsbConnectionSettings.getInstance().setUsbConnectionEnabled(getInstance(), UserSettings.getInstance().isCurrentDeviceActive());
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(getInstance(), UserSettings.getInstance().isCurrentDeviceActive());
     }
 
     /**
      * When resumed, runs now on the main thread. Otherwise it queues the work, which reaches the
-     * main thread when d drains the queue.
+     * main thread when onResume drains the queue.
      */
     public void runWhenResumed(final Runnable runnable) {
         if (getInstance().isAppResumed()) {

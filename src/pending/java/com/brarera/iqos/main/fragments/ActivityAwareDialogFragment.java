@@ -10,12 +10,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.l_2;
 
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
-import com.brarera.util.UsbConnectionSettings;
+import com.brarera.util.AppPreferences;
 
 /**
  * ActivityAwareDialogFragment does common steps to dismiss dialog if the container activity
@@ -46,7 +45,7 @@ public class ActivityAwareDialogFragment extends BaseFragment {
     public void dismiss() {
         // Dismissing only from STARTED avoids committing a fragment transaction after the activity
         // state was saved.
-        if (getActivity() != null && getActivity().getLifecycle().d().isAtLeast(Lifecycle.State.STARTED)) {
+        if (getActivity() != null && getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.dismiss();
         } else {
             dismissPending = true;
@@ -65,7 +64,7 @@ public class ActivityAwareDialogFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            UsbConnectionSettings.getInstance().setUsbConnectionEnabled(activity, false);
+            AppPreferences.getInstance().setUsbConnectionEnabled(activity, false);
         }
         // Safe with a null activity, because updateActivityFlags ignores it.
         updateActivityFlags(getActivity(), false);
@@ -75,7 +74,7 @@ public class ActivityAwareDialogFragment extends BaseFragment {
     public void onDestroy() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            UsbConnectionSettings.getInstance().setUsbConnectionEnabled(activity, UserSettings.getInstance().isCurrentDeviceActive());
+            AppPreferences.getInstance().setUsbConnectionEnabled(activity, UserSettings.getInstance().isCurrentDeviceActive());
         }
         // Only root visibility is restored here; the other flags are restored in onPause.
         if (activity instanceof GlobalActivity) {
@@ -112,43 +111,17 @@ public class ActivityAwareDialogFragment extends BaseFragment {
         // shown.
         final FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity != null) {
-            if (activity.getLifecycle().d().isAtLeast(Lifecycle.State.STARTED)) {
+            if (activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 super.show(manager, tag);
             } else {
                 // Defer showing until the activity reaches the state in which the dialog can be shown
-                activity.getLifecycle().c(new DefaultLifecycleObserver() {
+                activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                     @Override
-                    public void a(final LifecycleOwner owner) {
-                        l_2.a(this, owner);
-                    }
-
-                    @Override
-                    public void d(@NonNull final LifecycleOwner owner) {
-                        l_2.d(this, owner);
-                        // Shows on the first d callback, then removes the observer so the dialog
-                        // is shown only once.
+                    public void onResume(@NonNull final LifecycleOwner owner) {
+                        // Shows on the first onResume callback, then removes the observer so the
+                        // dialog is shown only once.
                         ActivityAwareDialogFragment.super.show(manager, tag);
-                        activity.getLifecycle().g(this);
-                    }
-
-                    @Override
-                    public void e(final LifecycleOwner owner) {
-                        l_2.c(this, owner);
-                    }
-
-                    @Override
-                    public void g(final LifecycleOwner owner) {
-                        l_2.f(this, owner);
-                    }
-
-                    @Override
-                    public void n(final LifecycleOwner owner) {
-                        l_2.b(this, owner);
-                    }
-
-                    @Override
-                    public void r(final LifecycleOwner owner) {
-                        l_2.e(this, owner);
+                        activity.getLifecycle().removeObserver(this);
                     }
                 });
             }

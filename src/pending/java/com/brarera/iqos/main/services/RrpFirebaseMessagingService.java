@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
-import com.brarera.iqos.reader.storage.helpers.notification.BuddyNotificationStore;
+import com.brarera.iqos.reader.storage.helpers.notification.NotificationStorage;
 import com.brarera.iqos.reader.storage.helpers.notification.RealmNotificationStore;
 import com.brarera.iqos.reader.storage.objects.notification.BuddyNotificationObject;
 import com.brarera.iqos.reader.storage.objects.notification.NotificationObject;
@@ -43,7 +43,7 @@ public class RrpFirebaseMessagingService extends FirebaseMessagingService {
 
     BuddyNotificationWrapper notificationWrapper = new BuddyNotificationWrapper(buddyNotificationObject);
     // Stored before the system notification is shown.
-    BuddyNotificationStore.getInstance().saveBuddyNotification(notificationWrapper);
+    NotificationStorage.getInstance().saveBuddyNotification(notificationWrapper);
 
     NotificationHelper.getInstance().showBuddyAppNotification(notificationWrapper);
   }

@@ -1004,7 +1004,7 @@ public class AppPreferences {
             if (updatedDevice.getHolder().getProductDetails() != null && !updatedDevice.getHolder().getProductDetails().isEmpty()) {
                 ChargerDevice chargerDeviceStored = ChargerDeviceStorage.getInstance().findBySerialNumber(deviceSerial);
                 if (chargerDeviceStored != null) {
-                    IQOSApplication.getInstance().getEventBus().post(new ChargerHolder(chargerDeviceStored));
+                    IQOSApplication.getInstance().getRxBus().post(new ChargerHolder(chargerDeviceStored));
                 }
             } else {
                 ProductInfoRequest productInfoRequest = new ProductInfoRequest(

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.Q_2;
+import androidx.annotation.Nullable;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 
-import configurable.ConfigurableView;
+import interfaces.ConfigurableView;
 
 import com.brarera.iqos.R;
 
@@ -47,7 +47,7 @@ public class SectionLayout
         try {
             this.controlId = typedAttrs.getString(0);
             this.section = typedAttrs.getString(2);
-            // With deferInit set, onFinishInflate does not configure, so configure() or setSection
+            // With deferInit set, onFinishInflate does not configure, so applyConfiguration() or setSection
             // must be called later.
             this.deferInit = typedAttrs.getBoolean(1, false);
         } finally {
@@ -61,26 +61,26 @@ public class SectionLayout
     }
 
     @Override
-    @Q_2
+    @Nullable
     public String getSection() {
         return this.section;
     }
 
     @Override
-    public void configure() {
-        ConfigManager.getInstance().applyConfiguration(this, this.getConfigParams());
+    public void applyConfiguration() {
+        ConfigManager.getInstance().applyConfiguration(this, this.getConfig());
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (!this.deferInit) {
-            this.configure();
+            this.applyConfiguration();
         }
     }
 
     @Override
-    public HashMap<String, String> getConfigParams() {
+    public HashMap<String, String> getConfig() {
         // Builds a new map on each call, and its values may be null.
         HashMap<String, String> map = new HashMap<>();
         map.put("controlId", this.controlId);
@@ -98,6 +98,6 @@ public class SectionLayout
     @Override
     public void setSection(String section) {
         this.section = section;
-        this.configure();
+        this.applyConfiguration();
     }
 }

@@ -1,8 +1,8 @@
 package com.brarera.iqos.views.pininput;
 
-import configurable.ConfigurableField;
-import configurable.ConfigurableView;
-import configurable.ValidationListener;
+import interfaces.ConfigurableField;
+import interfaces.ConfigurableView;
+import interfaces.ValidationListener;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -98,7 +98,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
             editText.setOnKeyListener(this);
             editText.addTextChangedListener(this);
             editText.applyStyleIds(cellStyleIds);
-            editText.applyMapStyle(ConfigManager.getInstance().getControlMap(buildConfigParams()));
+            editText.applyMapStyle(ConfigManager.getInstance().getControlMap(getConfig()));
             editText.setFilters(createLengthFilters());
             this.validationRegexp = editText.getValidationRegexp();
 
@@ -141,7 +141,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
         }
 
         final ConfigManager configManager = ConfigManager.getInstance();
-        final Map controlMap = configManager.getControlMap(buildConfigParams());
+        final Map controlMap = configManager.getControlMap(getConfig());
 
         if (controlMap == null || !configManager.isVisible(controlMap)) {
             setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
         setOnClickListener(this::showKeyboard);
 
         // Must run before addInputCells, because it sets inputCount.
-        loadConfiguration();
+        applyConfiguration();
 
         addInputCells();
     }
@@ -211,7 +211,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
 
         if (valid != wasValid) {
             if (validationListener != null) {
-                validationListener.onValidityChanged(valid);
+                validationListener.onValidationChanged(valid);
             }
             refreshDrawableState();
         }
@@ -263,7 +263,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     }
 
     @Override
-    public void onReset() {
+    public void updateErrorState() {
     }
 
     /**
@@ -308,7 +308,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
 
     @Override
     public String getKey() {
-        return (String) ConfigManager.getInstance().getControlMap(buildConfigParams()).get("key");
+        return (String) ConfigManager.getInstance().getControlMap(getConfig()).get("key");
     }
 
     @Nullable
@@ -336,8 +336,8 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     }
 
     @Override
-    public void loadConfiguration() {
-        final Map controlMap = ConfigManager.getInstance().getControlMap(buildConfigParams());
+    public void applyConfiguration() {
+        final Map controlMap = ConfigManager.getInstance().getControlMap(getConfig());
 
         if (controlMap != null) {
             // "inputs_number" must be a numeric string, or parseInt throws. Calling this again
@@ -399,7 +399,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     }
 
     @Override
-    public HashMap<String, String> buildConfigParams() {
+    public HashMap<String, String> getConfig() {
         // These three values select this control's configuration. When the view is built from code
         // without attributes, controlId and section stay null.
         HashMap<String, String> configParamsMap = new HashMap<String, String>();
@@ -426,7 +426,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     public void setSection(String section) {
         this.section = section;
 
-        loadConfiguration();
+        applyConfiguration();
     }
 
     @Override

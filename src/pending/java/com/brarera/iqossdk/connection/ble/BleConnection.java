@@ -38,7 +38,6 @@ import androidx.annotation.Nullable;
 import com.brarera.iqossdk.ContextHelper;
 import com.brarera.iqossdk.connection.ConnectEventBroadcastReceiver;
 import com.brarera.iqossdk.connection.Connection;
-import com.brarera.iqossdk.connection.ConnectionState;
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.brarera.iqossdk.connection.usb.UsbDeviceConnector;
@@ -80,7 +79,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     private final String deviceName;
     private final String logTag;
     public long createdAt;
-    private volatile ConnectionState state;
+    private volatile com.brarera.iqossdk.connection.ConnectionState state;
     private boolean bondRequested;
     private boolean disconnecting;
     private boolean adapterReady;
@@ -141,7 +140,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         this.address = bluetoothDevice.getAddress();
         this.deviceName = bluetoothDevice.getName();
         this.createdAt = Calendar.getInstance().getTimeInMillis();
-        this.state = ConnectionState.STATE_DISCONNECTED;
+        this.state = com.brarera.iqossdk.connection.ConnectionState.STATE_DISCONNECTED;
         this.reconnectRunnable = () -> onReconnectTimer();
         connectIfBonded();
     }
@@ -159,11 +158,11 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         if (this.bluetoothAdapter == null) {
             initBluetooth();
         }
-        if (getState() != ConnectionState.STATE_DISCONNECTED && (!this.bondRequested || this.reconnectPending)) {
+        if (getState() != com.brarera.iqossdk.connection.ConnectionState.STATE_DISCONNECTED && (!this.bondRequested || this.reconnectPending)) {
             scheduleDelayedReconnect();
         } else if (this.address == null) {
             reconnectAfterReset();
-        } else if (getState() == ConnectionState.STATE_DISCONNECTED || this.state == ConnectionState.STATE_CONNECTING) {
+        } else if (getState() == com.brarera.iqossdk.connection.ConnectionState.STATE_DISCONNECTED || this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING) {
             scheduleDelayedReconnect();
             this.mainHandler.post(this::connect);
         }
@@ -249,7 +248,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
      * null as a failed operation.
      */
     private BluetoothGattCharacteristic getCharacteristic(String uuid) {
-        if (this.state == ConnectionState.STATE_CONNECTED || this.state == ConnectionState.STATE_READY_TO_USE || this.state == ConnectionState.STATE_PAIRED) {
+        if (this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTED || this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE || this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_PAIRED) {
             BluetoothGattService bluetoothGattService = this.gattService;
             if (bluetoothGattService != null) {
                 return bluetoothGattService.getCharacteristic(UUID.fromString(uuid));
@@ -296,13 +295,13 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
      * state is kept, so a parked connection is not reported as disconnected.
      */
     private void handleDisconnected() {
-        if (this.state != ConnectionState.STATE_DISCONNECTED) {
+        if (this.state != com.brarera.iqossdk.connection.ConnectionState.STATE_DISCONNECTED) {
             if (this.uamApi != null && !this.uamApi.isReady()) {
                 setReady(false);
             }
             mqttDisconnect();
             if (!this.connectionBlocked.get()) {
-                setState(ConnectionState.STATE_DISCONNECTED);
+                setState(com.brarera.iqossdk.connection.ConnectionState.STATE_DISCONNECTED);
             }
         }
     }
@@ -399,7 +398,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         if (this.connectionBlocked.get()) {
             return false;
         }
-        if (getState() != ConnectionState.STATE_CONNECTED && getState() != ConnectionState.STATE_READY_TO_USE) {
+        if (getState() != com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTED && getState() != com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE) {
             if (!this.adapterReady) {
                 initBluetooth();
             }
@@ -414,7 +413,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 // An open GATT client is reconnected instead of opening a second one.
                 if (this.device.getAddress() != null && this.bluetoothGatt != null && !this.gattClosed.get()) {
                     if (this.bluetoothGatt.connect()) {
-                        setState(ConnectionState.STATE_CONNECTING);
+                        setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
                         return true;
                     }
                     return false;
@@ -425,7 +424,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                     return false;
                 }
                 BusRouter.resetChannelOnRouter("The device successfully paired device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
-                setState(ConnectionState.STATE_CONNECTING);
+                setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
                 BusRouter.resetChannelOnRouter("The device connection start  device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
                 // On API 23+ the transport is forced to LE (2 == BluetoothDevice.TRANSPORT_LE),
                 // and autoConnect is false, so a direct connection attempt is made.
@@ -524,7 +523,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public int setWriteType(String uuid, int writeType) {
+    public int getIntValue(String uuid, int writeType) {
         BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
         if (characteristic != null) {
             characteristic.setWriteType(writeType);
@@ -607,12 +606,12 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 bluetoothGatt.readRemoteRssi();
             }
             if (status == 0 && newState == 2) {
-                BleConnection.this.setState(ConnectionState.STATE_CONNECTING);
+                BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
                 BleConnection.this.bluetoothGatt.requestMtu(255);
             } else {
                 // Status 133 is not reported as a failure. Below, it gets the same 15 s reconnect
                 // as a clean disconnect, while other error statuses retry after 5 s.
-                if (BleConnection.this.state == ConnectionState.STATE_CONNECTING && status != 133) {
+                if (BleConnection.this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING && status != 133) {
                     BusRouter.requestStatusOnRouter("Fail connecting the device address: " + bluetoothGatt.getDevice().getAddress() + "GATT_ERROR: BAD_GATT" + String.format("%02X ", Integer.valueOf(status)), BusTransport.ChannelType.INTERNAL);
                 }
                 // After destroy() only the state is updated and no reconnect is armed.
@@ -750,8 +749,8 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onMtuChanged(BluetoothGatt bluetoothGatt, int mtu, int status) {
-            if (BleConnection.this.getState() == ConnectionState.STATE_CONNECTING) {
-                BleConnection.this.setState(ConnectionState.STATE_CONNECTED);
+            if (BleConnection.this.getState() == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING) {
+                BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTED);
                 BleConnection.this.bluetoothGatt.discoverServices();
             }
             if (BleConnection.this.protocolHandler != null) {
@@ -788,7 +787,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                         BusRouter.sendAcknowledgedOnRouter("The device successfully connected charger dusn:" + sn + "  device address:" + bluetoothDevice.getAddress(), sn.toString(), BusTransport.ChannelType.INTERNAL, BusTransport.BusType.BLE);
                         BleConnection.this.startPolling();
                         BleConnection.this.serialNumber = sn;
-                        BleConnection.this.deviceInfo = DeviceInfoFactory.create(sn);
+                        BleConnection.this.deviceInfo = DeviceInfoFactory.getDeviceType(sn);
                         BleConnection.this.uamApi.selectDeviceType(BleConnection.this.deviceInfo);
                         // A device already connected over USB keeps that connection; this one is parked
                         if (ConnectionManager.getInstance().getConnection(BleConnection.this.serialNumber) instanceof UsbDeviceConnector) {
@@ -797,11 +796,11 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                             BleConnection.this.disconnect();
                             return;
                         }
-                        BleConnection.this.setState(ConnectionState.STATE_PAIRED);
+                        BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_PAIRED);
                         ConnectionManager.getInstance().addConnection(BleConnection.this);
                         if (BleConnection.this.uamApi.isReady()) {
                             BleConnection.this.protocolHandler.resume();
-                            BleConnection.this.setState(ConnectionState.STATE_READY_TO_USE);
+                            BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE);
                             BleConnection.this.cancelPolling();
                         }
                     }
@@ -850,7 +849,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         if (this.device.getBondState() == 12) {
             this.mainHandler.post(this::connect);
         } else {
-            setState(ConnectionState.STATE_FOUND);
+            setState(com.brarera.iqossdk.connection.ConnectionState.STATE_FOUND);
         }
     }
 
@@ -924,7 +923,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public void setState(ConnectionState connectionState) {
+    public void setState(com.brarera.iqossdk.connection.ConnectionState connectionState) {
         if (this.state != connectionState) {
             this.state = connectionState;
             this.service.notifyStateChanged(this.address, connectionState);
@@ -932,7 +931,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public ConnectionState getState() {
+    public com.brarera.iqossdk.connection.ConnectionState getState() {
         return this.state;
     }
 
@@ -963,14 +962,14 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     @Override
     public void onCommandAck() {
         if (this.protocolHandler != null) {
-            this.protocolHandler.onCommandAck();
+            this.protocolHandler.sendPendingAddress();
         }
     }
 
     @Override
     public void sendCommand(Command command) {
         if (this.protocolHandler != null) {
-            this.protocolHandler.onCommand(command);
+            this.protocolHandler.setListener(command);
         }
     }
 

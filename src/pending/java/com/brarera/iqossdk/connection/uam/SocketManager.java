@@ -5,9 +5,9 @@ import app.transport.bus.BusRouter;
 import app.transport.bus.BusTransport;
 
 import androidx.annotation.NonNull;
-import annotation.Nullable;
+import annotations.Nullable;
 
-import com.annimon.stream.j_2;
+import com.annimon.stream.Optional;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 import com.brarera.iqossdk.connection.BaseConnection;
@@ -170,21 +170,21 @@ public class SocketManager {
 
             private void handleSocketState(SocketState socketState) {
                 if (socketState.isReady() || socketState.isConnected()) {
-                    deviceConnection.getDevice();
+                    deviceConnection.getUamApi();
 
                 } else if (deviceConnection.getDeviceCharInfo() != null) {
                     deviceConnection.getDeviceCharInfo().clear();
                 }
             }
 
-            private j_2<SocketState> toSocketState(ConnectionMessage.Payload payload) {
+            private Optional<SocketState> toSocketState(ConnectionMessage.Payload payload) {
                 try {
                     // The body's system status wins, then the payload's own system status, then
                     // the payload fields themselves. A NullPointerException while building gives
-                    // j_2.b() instead of throwing out of the listener.
-                    return j_2.s(payload.getBody() != null ? new SocketState(payload.getBody().getSystemStatus()) : payload.getSystemStatus() != null ? new SocketState(payload.getSystemStatus()) : new SocketState(payload));
+                    // Optional.empty() instead of throwing out of the listener.
+                    return Optional.ofNullable(payload.getBody() != null ? new SocketState(payload.getBody().getSystemStatus()) : payload.getSystemStatus() != null ? new SocketState(payload.getSystemStatus()) : new SocketState(payload));
                 } catch (NullPointerException e) {
-                    return j_2.b();
+                    return Optional.empty();
                 }
             }
 
@@ -195,7 +195,7 @@ public class SocketManager {
                 if (connectionMessage.getKind() == ConnectionMessage.Kind.DATA_COLLECTION) {
                     deviceConnection.sendRequest(connectionMessage);
                 } else if (connectionMessage.getResponseCallback() == ConnectionMessage.ResponseCallback.CANCELED) {
-                    UamApi device = deviceConnection.getDevice();
+                    UamApi device = deviceConnection.getUamApi();
                     if (device != null) {
                         device.applyOperation(connectionMessage);
                     }
@@ -269,7 +269,7 @@ public class SocketManager {
                             // state. This path needs deviceConnection to be a BaseConnection.
                             if (firstEntry.getTag() == null || !firstEntry.getTag().equals("holder_xp_ready")) {
                                 deviceConnection.setReady(payload.isReady());
-                                toSocketState(payload).i(this::applySocketState);
+                                toSocketState(payload).ifPresent(this::applySocketState);
                             } else {
                                 ((BaseConnection) deviceConnection).notifyDeviceState(new HolderReady(payload.getLevel()));
                             }

@@ -22,8 +22,8 @@ import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 import app.device.callback.UamApi;
 import codec.BlockCodec;
-import command.Command;
-import command.CommandListener;
+import protocol.Command;
+import protocol.CommandListener;
 import deviceinfo.DeviceInfoFactory;
 
 import com.brarera.iqossdk.connection.BaseConnection;
@@ -37,7 +37,7 @@ import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import com.brarera.iqossdk.sdk.scp.exception.ScpInitException;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
@@ -222,7 +222,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
                     BusRouter.resetChannelOnRouter("The device is successfully connected via a USB HID connection", BusTransport.ChannelType.INTERNAL);
                     initialSerialNumber = serialNumber;
                     // protocol derives from the serial number and is what getDeviceType returns.
-                    protocol = DeviceInfoFactory.create(serialNumber);
+                    protocol = DeviceInfoFactory.getDeviceType(serialNumber);
                     uamApi.selectDeviceType(protocol);
                     Connection connection = ConnectionManager.getInstance().getConnection(initialSerialNumber);
                     // A BLE connection to the same device is blocked; if it is still connected,
@@ -470,22 +470,22 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         }
 
         @Override
-        public void onBatteryCharInfo(Connection connection, DeviceBatteryCharInfo deviceBatteryCharInfo) {
+        public void onBatteryStatus(Connection connection, DeviceBatteryCharInfo deviceBatteryCharInfo) {
 
         }
 
         @Override
-        public void onDeviceCharInfo(Connection connection, DeviceCharInfo deviceCharInfo) {
+        public void onDeviceStateChanged(Connection connection, DeviceStatusInfo deviceCharInfo) {
 
         }
 
         @Override
-        public void onDeviceCharInfo2(Connection connection, DeviceCharInfo2 deviceCharInfo2) {
+        public void onDeviceCharInfoChanged(Connection connection, DeviceCharInfo2 deviceCharInfo2) {
 
         }
 
         @Override
-        public void onDeviceStateChanged(Connection connection, Connection.ConnectionState state) {
+        public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
             // Fires once, on the first disconnect while a report is pending. The listener then
             // removes itself.
@@ -497,7 +497,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         }
 
         @Override
-        public void onLinkStateChanged(Connection connection, Connection.ConnectionState state) {
+        public void onStateChanged(Connection connection, Connection.ConnectionState state) {
 
         }
 
@@ -512,17 +512,17 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         }
 
         @Override
-        public void onPending(Connection connection) {
+        public void onReset(Connection connection) {
 
         }
 
         @Override
-        public void onConnected(Connection connection) {
+        public void onReady(Connection connection) {
 
         }
 
         @Override
-        public void onStopped(Connection connection) {
+        public void onSerialNumberChanged(Connection connection) {
 
         }
     }

@@ -24,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.brarera.iqos.helpers.AccessibilityHelper;
@@ -45,7 +45,7 @@ import com.brarera.iqos.R;
  * Text view whose text, style, mandatory flag and error display come from a configuration map
  * looked up by controlId, section and synchronous.
  */
-public class ConfigurableButton extends g_2 implements ConfigurableView, ConfigurableControl, ConfigurableField, FilterConfig, EnhancedDuoHolderUpdateItem {
+public class ConfigurableButton extends AppCompatButton implements ConfigurableView, ConfigurableControl, ConfigurableField, FilterConfig, EnhancedDuoHolderUpdateItem {
     private static final String TAG = "ConfigurableButton";
     private static final String ERROR_VIEW_FIELD = "mErrorView";
     private boolean reversed = false;
@@ -76,7 +76,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     public ConfigurableButton(Context context) {
         super(context);
         if (!deferSetup)
-            setUp();
+            applyConfiguration();
     }
 
     public ConfigurableButton(Context context, AttributeSet attrs) {
@@ -87,7 +87,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
             readAttributes(context, attrs);
         }
         if (!deferSetup) {
-            setUp();
+            applyConfiguration();
         }
     }
 
@@ -97,7 +97,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
             readAttributes(context, attrs);
         }
         if (!deferSetup) {
-            setUp();
+            applyConfiguration();
         }
     }
 
@@ -322,14 +322,14 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     }
 
     @Override
-    public void setUp() {
+    public void applyConfiguration() {
         // The map is fetched only once. setSection clears it to force a fresh lookup.
         if (map == null)
-            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getConfig());
 
         applyDateFormat();
 
-        ConfigManager.getInstance().applyConfig(this, map, getDefaultArguments());
+        ConfigManager.getInstance().applyConfig(this, map, getConfig());
 
         // Each setUp call registers another watcher. setMap, setSection and setTextSaveStyle rerun
         // setUp, so validate runs once per registered watcher on every edit.
@@ -401,7 +401,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     }
 
     @Override
-    public HashMap<String, String> getDefaultArguments() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> defaultArguments = new HashMap<>();
         defaultArguments.put("controlId", controlId);
         defaultArguments.put("section", section);
@@ -423,7 +423,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     public void setMap(Map map) {
         this.map = map;
         // Reapplies the whole configuration. Use setMapWithoutSetUp to store the map only.
-        setUp();
+        applyConfiguration();
     }
 
     public void setMapWithoutSetUp(Map map) {
@@ -457,7 +457,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
         this.section = section;
         // Clearing the map makes setUp fetch the config for the new section.
         this.map = null;
-        setUp();
+        applyConfiguration();
     }
 
     @Override
@@ -468,7 +468,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
     @Override
     public void setTextSaveStyle(CharSequence text) {
         if (map == null)
-            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getConfig());
 
         // Without any config the text is rendered as HTML, with newlines converted to line breaks.
         // Null text leaves it unchanged.
@@ -481,7 +481,7 @@ public class ConfigurableButton extends g_2 implements ConfigurableView, Configu
             // setUp then restyles the new text.
             map = new HashMap(map);
             map.put("text", text);
-            setUp();
+            applyConfiguration();
         }
     }
 

@@ -15,7 +15,7 @@ import com.brarera.iqos.helpers.Logger.FileLogger;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 
-import configurable.ConfigurableView;
+import interfaces.ConfigurableView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
  * Checkbox whose tint color is taken from the configuration.
  */
 
-public class ConfigurableCheckBox extends androidx.appcompat.widget.h_2 implements ConfigurableView {
+public class ConfigurableCheckBox extends androidx.appcompat.widget.AppCompatCheckBox implements ConfigurableView {
     private static final String TAG = "c";
 
     private static final String DEFAULT_COLOR_HEX = "#1DDDAF";
@@ -143,7 +143,7 @@ public class ConfigurableCheckBox extends androidx.appcompat.widget.h_2 implemen
     }
 
     @Override
-    public HashMap<String, String> getParameters() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> map = new HashMap<>();
         map.put("controlId", controlId);
         map.put("section", section);

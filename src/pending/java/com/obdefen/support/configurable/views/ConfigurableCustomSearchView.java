@@ -15,8 +15,8 @@ import android.widget.Filter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.U_2;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -27,11 +27,11 @@ import interfaces.HintConfigurable;
 /**
  * Text field showing a popup of adapter-filtered predictions once the input reaches the threshold.
  */
-public class ConfigurableCustomSearchView extends m_2 implements HintConfigurable {
+public class ConfigurableCustomSearchView extends AppCompatEditText implements HintConfigurable {
 
     private static final int DROPDOWN_OFFSET_DP = 56;
     private static final int DEFAULT_THRESHOLD = 3;
-    private final U_2 popup;
+    private final ListPopupWindow popup;
     private PredictionItemClickListener itemClickListener;
     private Filter filter;
     private int threshold;
@@ -52,12 +52,12 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
         int style = ta.getResourceId(0, 2131952057);
         ta.recycle();
         // The popup is created before the watcher is added, so text callbacks never see it unset.
-        popup = new U_2(context, null, style);
+        popup = new ListPopupWindow(context, null, style);
         addTextChangedListener(new PredictionTextWatcher());
         configurePopup();
         setOnKeyListener((v, keyCode, event) -> onPopupKey(v, keyCode, event));
         popup.setBackgroundDrawable(ContextCompat.getDrawable(context, 2131231654));
-        popup.c0((parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
+        popup.setOnItemClickListener((parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
     }
 
     private boolean onPopupKey(View v, int keyCode, KeyEvent event) {
@@ -100,7 +100,7 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
     }
 
     private void configurePopup() {
-        popup.k0(ViewGroup.LayoutParams.MATCH_PARENT);
+        popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Default threshold of 3 characters until setPredictionsPopupThreshold changes it.
         setPredictionsPopupThreshold(DEFAULT_THRESHOLD);
     }
@@ -127,7 +127,7 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
     }
 
     public void updatePopupAnchor(@NonNull View anchor, @Nullable View anchorBelow) {
-        popup.P(anchorBelow);
+        popup.setAnchorView(anchorBelow);
 
         if (anchorBelow != null) {
             int extraSpaceForLabelPx = BasePresenter.dpToPx(getContext(), DROPDOWN_OFFSET_DP);
@@ -136,12 +136,12 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
             // Example at density 2: 112 px label space + 100 px anchor − 40 px below view = 172 px
             // offset.
             float vOffset = extraSpaceForLabelPx + height - belowHeight;
-            popup.W((int) vOffset);
+            popup.setVerticalOffset((int) vOffset);
         }
     }
 
     public void showPopup() {
-        popup.X(1);
+        popup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
         popup.show();
     }
 
@@ -163,7 +163,7 @@ public class ConfigurableCustomSearchView extends m_2 implements HintConfigurabl
         // The filter must come from the adapter shown in the popup, so results match what is
         // displayed.
         filter = adapter.getFilter();
-        popup.l(adapter);
+        popup.setAdapter(adapter);
     }
 
     public void setPredictionsPopupItemClickListener(PredictionItemClickListener<?> listener) {

@@ -16,7 +16,7 @@ import android.text.InputType;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.obdefen.support.taskmanager.tasks.ImageLoadTask;
 import com.google.android.material.textfield.TextInputLayout;
@@ -33,7 +33,7 @@ import com.brarera.iqos.R;
  * Edit text whose style, mandatory flag, validation regex and error display come from a
  * configuration map.
  */
-public class ConfigurableEditText extends m_2 implements ConfigurableView, ConfigurableControl, FilterConfig, HintConfigurable {
+public class ConfigurableEditText extends AppCompatEditText implements ConfigurableView, ConfigurableControl, FilterConfig, HintConfigurable {
     private static final int[] errorDrawableState = {2130968578};
     private static final String TAG = "ConfigurableEditText";
     private boolean reversed;
@@ -63,7 +63,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
         if (!isInEditMode()) {
             readAttributes(context, attrs);
             if (!deferSetup)
-                setUp();
+                applyConfiguration();
         }
     }
 
@@ -72,7 +72,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
         if (!isInEditMode()) {
             readAttributes(context, attrs);
             if (!deferSetup)
-                setUp();
+                applyConfiguration();
         }
     }
 
@@ -264,12 +264,12 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
     }
 
     @Override
-    public void setUp() {
+    public void applyConfiguration() {
         if (map == null)
-            map = ConfigManager.getInstance().getControlConfig(getDefaultArguments());
+            map = ConfigManager.getInstance().getControlConfig(getConfig());
 
         // ConfigManager applies the config even when the map lookup returned null.
-        ConfigManager.getInstance().applyConfig(this, map, getDefaultArguments());
+        ConfigManager.getInstance().applyConfig(this, map, getConfig());
 
         if (map != null && map.containsKey("mandatory")) {
             Object mandatory = map.get("mandatory");
@@ -331,7 +331,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
     }
 
     @Override
-    public HashMap<String, String> getDefaultArguments() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> defaultArguments = new HashMap<>();
         defaultArguments.put("controlId", controlId);
         defaultArguments.put("section", section);
@@ -362,7 +362,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
 
     public void setMap(Map map) {
         this.map = map;
-        setUp();
+        applyConfiguration();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class ConfigurableEditText extends m_2 implements ConfigurableView, Confi
         // The map is not cleared, so setUp reuses an existing map instead of looking up the new
         // section.
         this.section = section;
-        setUp();
+        applyConfiguration();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obdefen.support.configurable.views;
 
-import interfaces.ConfigurableImage;
+import interfaces.FilterConfig;
 import interfaces.ConfigurableView;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ import com.brarera.iqos.R;
  * An ImageView that reads its control id and section from XML attributes and applies the
  * matching configuration, optionally drawing a gradient over the image.
  */
-public class ConfigurableImageView extends AppCompatImageView implements ConfigurableView, ConfigurableImage {
+public class ConfigurableImageView extends AppCompatImageView implements ConfigurableView, FilterConfig {
 
     private int[] ninePatchData;
     private Map gradient;
@@ -143,7 +143,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         // id is looked up again.
         if (controlMap == null) controlMap = ConfigManager.getInstance().getSectionMapByKey(section, controlId);
 
-        ConfigManager.getInstance().applyConfigurableProperties(this, controlMap, getConfigParams());
+        ConfigManager.getInstance().applyConfigurableProperties(this, controlMap, getConfig());
 
         if (controlMap != null) {
             Object g = controlMap.get("GRADIENT");
@@ -157,7 +157,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         // The parent gets background and padding from the control map. getParent() is cast to
         // View, so the parent must be one.
         if (applyToParent) {
-            Map map = ConfigManager.getInstance().getControlMap(getConfigParams());
+            Map map = ConfigManager.getInstance().getControlMap(getConfig());
             if (map != null) ConfigManager.getInstance().applyBackgroundAndPadding((View) getParent(), map);
         }
     }
@@ -213,7 +213,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
     }
 
     @Override
-    public HashMap<String, String> getConfigParams() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> params = new HashMap<>();
         params.put("controlId", controlId);
         params.put("section", section);

@@ -14,7 +14,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.mediamanager.BlurUtils;
 
-import configurable.ConfigurableView;
+import interfaces.ConfigurableView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class ConfigurableRelativeLayout extends RelativeLayout implements Config
 
     @Override
     public void applyConfiguration() {
-        HashMap<String, String> parameters = getParameters();
+        HashMap<String, String> parameters = getConfig();
 
         // The control map is looked up only while none is held. Once configMap is set, a new
         // section reuses it.
@@ -127,7 +127,7 @@ public class ConfigurableRelativeLayout extends RelativeLayout implements Config
     }
 
     @Override
-    public HashMap<String, String> getParameters() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> map = new HashMap<>();
         map.put("controlId", controlId);
         map.put("section", section);

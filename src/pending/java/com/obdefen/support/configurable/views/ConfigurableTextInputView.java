@@ -80,7 +80,7 @@ public class ConfigurableTextInputView extends RelativeLayout
 				} else {
 					ta.setDuration(0);
 				}
-				ta.setInterpolator(new androidx.interpolator.view.animation.b_2());
+				ta.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
 				// Without fill-after, the hint would snap back to its layout position when the
 				// animation ends.
 				ta.setFillAfter(true);

@@ -72,7 +72,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
 
     private void updateAccessibility() {
         if (AccessibilityHelper.isAccessibilityEnabled()) {
-            ViewCompat.I1(this, heading);
+            ViewCompat.setAccessibilityHeading(this, heading);
             // This runs only when accessibility is enabled. accessibilityLabel is null when the
             // XML attribute is absent.
             setContentDescription(ConfigManager.getInstance().getLocalizedString(accessibilityLabel));
@@ -180,9 +180,9 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
     @Override
     public void applyConfiguration() {
         if (map == null) {
-            map = ConfigManager.getInstance().getControlMap(getConfigParams());
+            map = ConfigManager.getInstance().getControlMap(getConfig());
         }
-        ConfigManager.getInstance().applyConfigurableProperties(this, map, getConfigParams());
+        ConfigManager.getInstance().applyConfigurableProperties(this, map, getConfig());
 
         // A letter spacing already set by the configuration wins. The XML value is used only while
         // the spacing is still zero.
@@ -218,7 +218,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
     }
 
     @Override
-    public HashMap<String, String> getConfigParams() {
+    public HashMap<String, String> getConfig() {
         HashMap<String, String> params = new HashMap<>();
         params.put("controlId", controlId);
         params.put("section", section);
@@ -276,7 +276,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
         // <br>, and null text keeps the current text. With a map, a copy holding the new "text"
         // entry is applied, so the map object passed in earlier is not modified.
         if (map == null) {
-            map = ConfigManager.getInstance().getControlMap(getConfigParams());
+            map = ConfigManager.getInstance().getControlMap(getConfig());
         }
         if (map == null) {
             if (text != null) {

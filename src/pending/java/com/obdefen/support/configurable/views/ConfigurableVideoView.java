@@ -1,6 +1,6 @@
 package com.obdefen.support.configurable.views;
 
-import annotation.Nullable;
+import annotations.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -174,13 +174,13 @@ public class DeviceAssetsView extends FrameLayout {
         }
 
         // The Disposable is kept so unregisterListeners, and the next register, can dispose it.
-        subscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerHolder.class)
-                .H5(Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .y3(ChargerHolder::getCharger)
-                .f2(this::isSameDevice)
-                .W1(this::onDeviceChanged)
-                .U1(DeviceAssetsView::ignoreError)
+        subscription = IQOSApplication.getInstance().getRxBus().observe(ChargerHolder.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ChargerHolder::getCharger)
+                .filter(this::isSameDevice)
+                .doOnNext(this::onDeviceChanged)
+                .doOnError(DeviceAssetsView::ignoreError)
                 .subscribe();
     }
 
@@ -261,8 +261,8 @@ public class DeviceAssetsView extends FrameLayout {
         }
 
         RequestOptions options = (RequestOptions) RequestOptions
-                .diskCacheStrategyOf(DiskCacheStrategy.b)
-                .s();
+                .diskCacheStrategyOf(DiskCacheStrategy.NONE)
+                .dontAnimate();
         if (pSkipStorageOnce) {
             // a fresh signature forces Glide to reload instead of reusing the cached image
             options = (RequestOptions) options.signature(new ObjectKey(System.currentTimeMillis()));
@@ -304,7 +304,7 @@ public class DeviceAssetsView extends FrameLayout {
         RequestBuilder<Drawable> requestCreator = requestManager
                 .load(requestObj)
                 .apply(options)
-                .W0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
@@ -322,7 +322,7 @@ public class DeviceAssetsView extends FrameLayout {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
-                }).K0(skipGlideCache);
+                }).skipMemoryCache(skipGlideCache);
         // The drawable is stored under the same key the lookup above uses, so the next load of
         // this image hits the cache.
         requestCreator.into(new CustomTarget<Drawable>() {
@@ -547,8 +547,8 @@ public class DeviceAssetsView extends FrameLayout {
         }
 
         RequestOptions options = (RequestOptions) RequestOptions
-                .diskCacheStrategyOf(DiskCacheStrategy.b)
-                .s();
+                .diskCacheStrategyOf(DiskCacheStrategy.NONE)
+                .dontAnimate();
 
         RequestManager requestManager = Glide.with(getContext().getApplicationContext());
 
@@ -561,7 +561,7 @@ public class DeviceAssetsView extends FrameLayout {
         RequestBuilder<Drawable> requestCreator = requestManager
                 .load(requestObj)
                 .apply(options)
-                .W0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             refreshHolderVisibility();
@@ -573,7 +573,7 @@ public class DeviceAssetsView extends FrameLayout {
                             return false;
                         }
                     })
-                .K0(skipGlideCache);
+                .skipMemoryCache(skipGlideCache);
         requestCreator.into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {

@@ -1,7 +1,11 @@
 package com.obdefen.support.configurable.views
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import com.brarera.iqos.helpers.medialoader.image.ImageLoadListener
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.views.ThrottledClickListener
@@ -25,3 +29,13 @@ fun View.setOnClickAction(block: () -> Unit){
         }
     })
 }
+
+fun TextView.setTextColorRes(@ColorRes res: Int) = setTextColorRes(this, res)
+
+fun View.setBackgroundColorRes(@ColorRes res: Int) = setBackgroundColorRes(this, res)
+
+fun View.setBackgroundRes(@DrawableRes res: Int) = setBackgroundRes(this, res)
+
+fun ImageView.setTintColorRes(@ColorRes res: Int) = setTintColorRes(this, res)
+
+fun Context.dpToPx(dp: Int): Int = dpToPx(this, dp)

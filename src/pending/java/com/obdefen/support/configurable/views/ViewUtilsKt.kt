@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package com.obdefen.support.configurable.views
 
 import android.content.Context

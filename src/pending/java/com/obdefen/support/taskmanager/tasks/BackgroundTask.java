@@ -3,11 +3,10 @@ package com.obdefen.support.taskmanager.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obdefen.support.taskmanager.ExecutionMode;
+import com.obdefen.support.taskmanager.TaskType;
 
-import source.Task;
 
-public abstract class BackgroundTask<T> implements Task<T> {
+public abstract class BackgroundTask<T> implements source.BackgroundTask<T> {
     private static final String TAG = "b";
 
     @Override
@@ -19,7 +18,7 @@ public abstract class BackgroundTask<T> implements Task<T> {
     }
 
     @Override
-    public ExecutionMode getTaskManager() {
+    public TaskType getTaskManager() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.obdefen.support.helpers.BitmapCache;
 import com.obdefen.support.helpers.StreamUtils;
-import com.obdefen.support.taskmanager.ExecutionMode;
+import com.obdefen.support.taskmanager.TaskType;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.helpers.Logger.FileLogger;
@@ -36,8 +36,8 @@ public abstract class BitmapLoadTask extends BackgroundTask<Bitmap> {
     }
 
     @Override
-    public ExecutionMode getTaskManager() {
-        return ExecutionMode.LOCAL;
+    public TaskType getTaskManager() {
+        return TaskType.LOCAL;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.obdefen.support.helpers.BitmapCache;
 import com.obdefen.support.helpers.DrawableUtils;
 import com.obdefen.support.helpers.StreamUtils;
-import com.obdefen.support.taskmanager.ExecutionMode;
+import com.obdefen.support.taskmanager.TaskType;
 import com.obdefen.support.taskmanager.TaskManager;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -52,8 +52,8 @@ public class ImageLoadTask extends BackgroundTask<Drawable> {
     }
 
     @Override
-    public ExecutionMode getTaskManager() {
-        return ExecutionMode.LOCAL;
+    public TaskType getTaskManager() {
+        return TaskType.LOCAL;
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class StorageNamesTask extends BackgroundTask<Set<String>> {
 
     @Override
     public Set<String> execute() {
-        Set<String> names = Stream.c2(AppPreferences.getInstance().getActiveDevices()).h0(StorageNamesTask::isDeviceWrapper).k1(StorageNamesTask::toDisplayName).e4().e(Collectors.L());
+        Set<String> names = Stream.of(AppPreferences.getInstance().getActiveDevices()).filterNot(StorageNamesTask::isDeviceWrapper).map(StorageNamesTask::toDisplayName).withoutNulls().collect(Collectors.toSet());
         // NONE marks only an empty device list; NEON and ANNIVERSARY come after, so the result is
         // never empty. The collected set must accept add.
         if (names.isEmpty())

@@ -17,25 +17,25 @@ import java.util.Map;
 
 import account.AccountSettings;
 import agegate.AgeGateSettings;
-import care.ConnectedCareSettings;
+import errorgrouping.CareContactInfo;
 import content.ContentList;
 import club.IqosClubSettings;
 import delivery.AutoDeliverySettings;
-import devices.NoRegisteredDevicesScreenSettings;
+import noregistereddevices.NoRegisteredDevicesScreenSettings;
 import diagnostics.AdvancedDiagnosticsSettings;
 import experiences.RemainingExperiencesCalculationConstants;
 import app.support.faq.FaqCatalog;
 import app.support.faq.OfflineModeFaqItem;
 import qsg.QsgItemList;
 import campaign.HomeConfig;
-import insight.ExperienceInsight;
-import kodak.AssetCatalog;
+import experience.ExperienceInsight;
+import catalog.AssetCatalog;
 import legal.LegalAndPrivacySettings;
 import legal.LegalSettings;
 import logo.AppLogoSettings;
 import nbw2.Nbw2Settings;
 import nbw2.usage.Nbw2UsageSettings;
-import notifications.NotificationSettingsScreen;
+import notificationsettings.NotificationSettingsScreen;
 import preferences.PreferenceCenterSettings;
 import registration.RegistrationFailPopupsSettings;
 import app.content.model.Screen;
@@ -44,6 +44,9 @@ import warning.HealthWarningSettings;
 import webapp.WebAppModule;
 import yap.PlatformEntry;
 import yap.YapRegistrationFailedLinks;
+import campaign.CampaignSettings;
+import onboarding.OnboardingSettings;
+import survey.SurveySettings;
 
 /**
  * Settings bound by Gson, mostly from upper-case keys. Every field is null when its key is absent.
@@ -86,9 +89,9 @@ public class AppSettings {
     @SerializedName("YAP_REGISTRATION_FAILED_LINKS")
     private YapRegistrationFailedLinks yapRegistrationFailedLinks;
     @SerializedName("FW_UPDATE_SETTINGS")
-    private Map fwUpdateSettings;
+    private Map<String, FirmwareUpdateItem> fwUpdateSettings;
     @SerializedName("DEVICE_PAIRING_SCREEN_SETTINGS")
-    private DevicePairingScreenSettings devicePairingScreenSettings;
+    private IqosClubConfig devicePairingScreenSettings;
     /**
      * The key is singular "SETTING", unlike its neighbours, and must stay spelled this way to
      * bind.
@@ -107,7 +110,7 @@ public class AppSettings {
     @SerializedName("NO_REGISTERED_DEVICES_SCREEN_SETTINGS")
     private NoRegisteredDevicesScreenSettings noRegisteredDevicesScreenSettings;
     @SerializedName("LOCK_APP_SCREEN")
-    private LockAppScreen lockAppScreen;
+    private ConfigurationParameters lockAppScreen;
     /**
      * YAP2_SUPPORTED_DEVICES and DALSAREN_SESSION_RANGES also appear as fields of ConfigResponse
      * under the same keys.
@@ -115,13 +118,13 @@ public class AppSettings {
     @SerializedName("YAP2_SUPPORTED_DEVICES")
     private List<PlatformEntry> yap2SupportedDevices;
     @SerializedName("PELMELIN_SETTINGS")
-    private ConnectedCareSettings jalneNorSettings;
+    private CareContactInfo jalneNorSettings;
     @SerializedName("LEGAL_SETTINGS")
     private Map<String, LegalSettings> legalSettings;
     @SerializedName("PREFERENCE_CENTER_SETTINGS")
     private PreferenceCenterSettings preferenceCenterSettings;
     @SerializedName("COUNTRY_LIST")
-    private List<Country> countryList;
+    private List<CountryConfig> countryList;
     @SerializedName("USAGE_SCREEN_SETTINGS")
     private UsageScreenSettings usageScreenSettings;
     /**
@@ -154,12 +157,12 @@ public class AppSettings {
     @SerializedName("settings")
     private HashMap<String, Object> settings;
     @SerializedName("ENHANCED_DUO_HOLDER_UPDATE_ITEMS")
-    private List<EnhancedDuoHolderUpdateItem> enhancedDuoHolderUpdateItems;
+    private List<FirmwareUpdateItem> enhancedDuoHolderUpdateItems;
     /**
      * LinkedHashMap keeps the entries in JSON order, and getLocalizationMap exposes that order.
      */
     @SerializedName("localization")
-    private LinkedHashMap<String, StoreLocatorContract> localization;
+    private LinkedHashMap<String, LocaleConfig> localization;
     @SerializedName("DALSAREN_SESSION_RANGES")
     private DalsarenSessionRanges dalsarenSessionRanges;
     @SerializedName("urls")
@@ -196,7 +199,7 @@ public class AppSettings {
     @SerializedName("DEVICE_CAROUSEL_ITEM_PRESENCE")
     private LinkedHashMap<String, Boolean> deviceCarouselItemPresence;
     @SerializedName("RESTRICTED_MARKET_SETTINGS")
-    private RestrictedMarketSettings restrictedMarketSettings;
+    private PrivacyConfig restrictedMarketSettings;
     @SerializedName("LOGIN_SCREEN_SETTINGS")
     private HashMap<String, Object> loginScreenSettings;
     @SerializedName("KODAK_FEATURES_SETTINGS")
@@ -237,16 +240,16 @@ public class AppSettings {
     @SerializedName("LEGAL_AND_PRIVACY_SETTINGS")
     private LegalAndPrivacySettings legalAndPrivacySettings;
     @SerializedName("LEVIA_DEVICE_SETTINGS")
-    private Map<String, LeviaDeviceSettings> leviaDeviceSettings;
+    private Map<String, LeviaConfig> leviaDeviceSettings;
     @SerializedName("PAUSE_MODE_SETTINGS")
-    private PauseModeSettings pauseModeSettings;
+    private Map<String, DeviceSettings> pauseModeSettings;
     /**
      * Boxed Boolean: null when absent, which is distinct from an explicit false.
      */
     @SerializedName("PAUSE_MODE_FAB_SETTINGS")
     private Boolean pauseModeFabSettings;
     @SerializedName("DEVICE_SETTINGS_SCREEN_SETTINGS")
-    private DeviceSettingsScreenSettings deviceSettingsScreenSettings;
+    private SettingsProperties deviceSettingsScreenSettings;
     @SerializedName("NBW2_SETTINGS")
     private Nbw2Settings nbw2Settings;
 
@@ -254,7 +257,7 @@ public class AppSettings {
         return forceUpdateLink;
     }
 
-    public Map getFwUpdateSettings() {
+    public Map<String, FirmwareUpdateItem> getFwUpdateSettings() {
         return fwUpdateSettings;
     }
 
@@ -298,7 +301,7 @@ public class AppSettings {
         return legalAndPrivacySettings;
     }
 
-    public Map<String, LeviaDeviceSettings> getLeviaDeviceSettings() {
+    public Map<String, LeviaConfig> getLeviaDeviceSettings() {
         return leviaDeviceSettings;
     }
 
@@ -312,18 +315,18 @@ public class AppSettings {
     /**
      * Null when no entry exists for that ISO code.
      */
-    public @Nullable StoreLocatorContract getLocalization(String countryIso) {
+    public @Nullable LocaleConfig getLocalization(String countryIso) {
         return localization.get(countryIso);
     }
 
     /**
      * Returns the live map, not a copy; changes made through it show in getLocalization.
      */
-    public LinkedHashMap<String, StoreLocatorContract> getLocalizationMap() {
+    public LinkedHashMap<String, LocaleConfig> getLocalizationMap() {
         return localization;
     }
 
-    public LockAppScreen getLockAppScreen() {
+    public ConfigurationParameters getLockAppScreen() {
         return lockAppScreen;
     }
 
@@ -359,7 +362,7 @@ public class AppSettings {
         return offlineModeFaqItem;
     }
 
-    public PauseModeSettings getPauseModeSettings() {
+    public Map<String, DeviceSettings> getPauseModeSettings() {
         return pauseModeSettings;
     }
 
@@ -399,7 +402,7 @@ public class AppSettings {
         return appSettingsScreenSettings;
     }
 
-    public RestrictedMarketSettings getRestrictedMarketSettings() {
+    public PrivacyConfig getRestrictedMarketSettings() {
         return restrictedMarketSettings;
     }
 
@@ -465,7 +468,7 @@ public class AppSettings {
         return tipsSettings;
     }
 
-    public ConnectedCareSettings getJalneNorSettings() {
+    public CareContactInfo getJalneNorSettings() {
         return jalneNorSettings;
     }
 
@@ -502,7 +505,7 @@ public class AppSettings {
         return dalsarenSessionRanges;
     }
 
-    public List<Country> getCountryList() {
+    public List<CountryConfig> getCountryList() {
         return countryList;
     }
 
@@ -529,7 +532,7 @@ public class AppSettings {
         return yap2SupportedDevices;
     }
 
-    public DevicePairingScreenSettings getDevicePairingScreenSettings() {
+    public IqosClubConfig getDevicePairingScreenSettings() {
         return devicePairingScreenSettings;
     }
 
@@ -537,7 +540,7 @@ public class AppSettings {
         return yapRegistrationFailedLinks;
     }
 
-    public DeviceSettingsScreenSettings getDeviceSettingsScreenSettings() {
+    public SettingsProperties getDeviceSettingsScreenSettings() {
         return deviceSettingsScreenSettings;
     }
 
@@ -549,7 +552,7 @@ public class AppSettings {
         return dutyToInformSettings;
     }
 
-    public List<EnhancedDuoHolderUpdateItem> getEnhancedDuoHolderUpdateItems() {
+    public List<FirmwareUpdateItem> getEnhancedDuoHolderUpdateItems() {
         return enhancedDuoHolderUpdateItems;
     }
 
@@ -571,5 +574,90 @@ public class AppSettings {
 
     public Map<String, Object> getForceUpdateLabels() {
         return forceUpdateLabels;
+    }
+
+    @SerializedName("name")
+    private String name;
+    @SerializedName("DEFAULT_PLATFORM")
+    private String defaultPlatform;
+    @SerializedName("PLATFORMS")
+    private List<PlatformDescriptor> platforms;
+    @SerializedName("FEATURE_FLAGS")
+    private Map<String, Object> featureFlags;
+    @SerializedName("PROMO_SETTINGS")
+    private PromoSettings promoSettings;
+    @SerializedName("ONBOARDING_SETTINGS")
+    private OnboardingSettings onboardingSettings;
+    @SerializedName("REGISTRATION_FEATURES")
+    private RegistrationFeatures registrationFeatures;
+    @SerializedName("CAMPAIGN_SETTINGS")
+    private CampaignSettings campaignSettings;
+    @SerializedName("SURVEY_SETTINGS")
+    private SurveySettings surveySettings;
+    @SerializedName("PRODUCT_SETTINGS")
+    private ProductSettings productSettings;
+    @SerializedName("DEVICES")
+    private List<DeviceEntry> devices;
+    @SerializedName("MEDIA_LOADER")
+    private MediaLoaderConfig mediaLoaderConfig;
+    @SerializedName("COUNTRY_CONFIG")
+    private CountryConfig countryConfig;
+    @SerializedName("FEATURE_SETTINGS")
+    private FeatureSettings featureSettings;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDefaultPlatform() {
+        return defaultPlatform;
+    }
+
+    public List<PlatformDescriptor> getPlatforms() {
+        return platforms;
+    }
+
+    public Map<String, Object> getFlagMap() {
+        return featureFlags;
+    }
+
+    public PromoSettings getPromoSettings() {
+        return promoSettings;
+    }
+
+    public OnboardingSettings getOnboardingConfig() {
+        return onboardingSettings;
+    }
+
+    public RegistrationFeatures getRegistrationFeatures() {
+        return registrationFeatures;
+    }
+
+    public CampaignSettings getCampaignSettings() {
+        return campaignSettings;
+    }
+
+    public SurveySettings getSurveySettings() {
+        return surveySettings;
+    }
+
+    public ProductSettings getProductSettings() {
+        return productSettings;
+    }
+
+    public List<DeviceEntry> getDevices() {
+        return devices;
+    }
+
+    public MediaLoaderConfig getMediaLoaderConfig() {
+        return mediaLoaderConfig;
+    }
+
+    public CountryConfig getCountryConfig() {
+        return countryConfig;
+    }
+
+    public FeatureSettings getFeatureSettings() {
+        return featureSettings;
     }
 }

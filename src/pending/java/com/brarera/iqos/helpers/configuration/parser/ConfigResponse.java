@@ -38,7 +38,7 @@ public class ConfigResponse {
      * LinkedHashMap keeps the entries in the order of the JSON.
      */
     @SerializedName("localization")
-    LinkedHashMap<String, StoreLocatorContract> localization;
+    LinkedHashMap<String, LocaleConfig> localization;
 
     @SerializedName("dynamic_urls")
     HashMap<String, Object> dynamicUrls;

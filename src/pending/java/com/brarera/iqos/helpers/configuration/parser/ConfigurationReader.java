@@ -157,7 +157,7 @@ public class ConfigurationReader {
         return this.configuration.dalsarenSessionRanges;
     }
 
-    public List<devices.PlatformEntry> getEntries() {
+    public List<yap.PlatformEntry> getEntries() {
         return this.configuration.yap2SupportedDevices;
     }
 }

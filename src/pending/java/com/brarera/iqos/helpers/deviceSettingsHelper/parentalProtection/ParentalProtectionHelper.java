@@ -41,13 +41,13 @@ public class ParentalProtectionHelper {
     public static void toggleLock(final ChargerDevice chargerDevice, Listener listener, final FragmentActivity activity, final Runnable disableViewRunnable) {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(chargerDevice);
         if (isLocked(chargerDevice)) {
-            if (DeviceSupportRules.isHolderDevice(chargerDevice)) {
+            if (DeviceSupportRules.hasVersion10_7(chargerDevice)) {
                 unlockHolder(chargerDevice, connection, listener, disableViewRunnable);
             } else {
                 unlockDevice(chargerDevice, connection, listener, disableViewRunnable);
             }
         } else {
-            if (DeviceSupportRules.isHolderDevice(chargerDevice)) {
+            if (DeviceSupportRules.hasVersion10_7(chargerDevice)) {
                 lockHolder(chargerDevice, connection, listener, activity, disableViewRunnable);
             } else {
                 lockDevice(chargerDevice, connection, listener, activity, disableViewRunnable);
@@ -96,7 +96,7 @@ public class ParentalProtectionHelper {
      */
     public static String getLockButtonLabel(final ChargerDevice chargerDevice, final boolean locked) {
         final String labelKey;
-        if (DeviceSupportRules.isHolderDevice(chargerDevice)) {
+        if (DeviceSupportRules.hasVersion10_7(chargerDevice)) {
             labelKey = locked ? "UNLOCK_HOLDER_BUTTON_LABEL" : "LOCK_HOLDER_BUTTON_LABEL";
         } else {
             labelKey = locked ? "UNLOCK_DEVICE_BUTTON_LABEL" : "LOCK_DEVICE_BUTTON_LABEL";
@@ -146,7 +146,7 @@ public class ParentalProtectionHelper {
     }
 
     public static void handleLockRequest(final ChargerDevice chargerDevice) {
-        final boolean isHolder = DeviceSupportRules.isHolderDevice(chargerDevice);
+        final boolean isHolder = DeviceSupportRules.hasVersion10_7(chargerDevice);
         final boolean locked = UserSettings.getInstance().isDeviceLocked(chargerDevice.getSerialNumber());
         // True only when the platform is supported, a device is attached and that device is
         // active.

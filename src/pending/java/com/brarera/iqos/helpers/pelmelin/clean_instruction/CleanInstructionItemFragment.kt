@@ -70,7 +70,7 @@ class CleanInstructionItemFragment(val item: ContentSection, private val back: (
     private fun loadImage(string: String) {
         binding.instructionImage.visibility = View.VISIBLE
         binding.fullscreenButton.visibility = View.VISIBLE
-        imageLoader().load(string).setListener(object : AssetSaveListener {
+        imageRequest.load(string).withListener(object : AssetSaveListener {
             override fun onSaved(savedAssetUri: Uri) {
                 // The fullscreen button is visible before this, but it gets its click action only
                 // once the asset is saved.

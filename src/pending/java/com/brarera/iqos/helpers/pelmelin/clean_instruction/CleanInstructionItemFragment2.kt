@@ -90,7 +90,7 @@ internal class CleanInstructionItemFragment2(
 
     private fun loadImage(mediaUrl: String) {
         binding.instructionImage.visibility = View.VISIBLE
-        mediaLoader()
+        imageRequest
                 .load(mediaUrl)
                 .withListener(object : AssetSaveListener {
                     override fun onSaved(savedAssetUri: Uri) {}

@@ -14,7 +14,7 @@ class CleanInstructionPresenter2(view: CleanInstructionView) : AdvancedDiagnosti
     private lateinit var adapter: CleanInstructionAdapter
 
     private fun refreshAfterReset() {
-        IQOSApplication.getInstance().rxBus.send(EventCloseBeforeCleaningChargingIssuePopup(Unit))
+        IQOSApplication.getInstance().rxBus.post(EventCloseBeforeCleaningChargingIssuePopup(Unit))
     }
 
     private fun getItemsForType(groupId: String): List<ContentSection> {

@@ -113,10 +113,10 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private void scheduleDeviceCheck(Connection connection) {
-        Optional.s(connection)
-                .m(Connection::getTransportState)
-                .f(Connection.ConnectionState::isDisconnected)
-                .c(() -> checkConnectedDevice(connection));
+        Optional.ofNullable(connection)
+                .map(Connection::getTransportState)
+                .filterNot(Connection.ConnectionState::isDisconnected)
+                .executeIfAbsent(() -> checkConnectedDevice(connection));
     }
 
     final void handleErrorScenario(Connection connection, SerialNumber chargerSerial, SerialNumber deviceSerial, JalneNorError error) {
@@ -345,7 +345,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private void dismissErrorsForSerial(SerialNumber serialNumber) {
-        Stream.c2(JalneNorErrorsDao.instance.getErrorsForCharger(serialNumber.toString()))
+        Stream.of(JalneNorErrorsDao.instance.getErrorsForCharger(serialNumber.toString()))
                 .x(JalneNorErrorRecord::getDeviceSerialNumber)
                 .R0(record -> persistDeviceError(record));
     }
@@ -685,11 +685,11 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
 
     @NonNull
     public Optional<JalneNorError> streamErrorsByCodes(List<String> errorCodes) {
-        return Stream.c2(errorCodes)
-                .k1(JalneNorScenarioHandler::lookupError)
-                .h0(JalneNorScenarioHandler::isNoError)
-                .D3(JalneNorScenarioHandler::compareErrorPriority)
-                .i0();
+        return Stream.of(errorCodes)
+                .map(JalneNorScenarioHandler::lookupError)
+                .filterNot(JalneNorScenarioHandler::isNoError)
+                .sorted(JalneNorScenarioHandler::compareErrorPriority)
+                .findFirst();
     }
 
     public void resumePendingScenario() {

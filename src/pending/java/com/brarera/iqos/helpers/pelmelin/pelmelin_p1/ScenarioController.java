@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import app.analytics.AnalyticsTracker;
 import app.device.callback.DeviceType;
 import pelmelin.model.JalneNorErrorRecord;
-import config.CareContactInfo;
+import errorgrouping.CareContactInfo;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.SsoLinkHelper;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.DialogFragment;
 import app.analytics.AnalyticsTracker;
-import contact.CareContactInfo;
+import errorgrouping.CareContactInfo;
 import app.device.callback.DeviceType;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -350,7 +350,7 @@ public class JalneNorP4Dialogs {
         // null activity.
         FragmentActivity activity = ManagersHelper.getCurrentActivity();
 
-        if (ConnectionStateManager.getInstance().isConnected()) {
+        if (ConnectionStateManager.getInstance().isOnline()) {
             CareContactInfo contactInfo = ConfigManager.getInstance().getCareContactInfo();
             // The contact-us section opens only when no contact address is configured.
             if ((contactInfo != null) && (contactInfo.getContactAddress() != null)) {
@@ -368,11 +368,11 @@ public class JalneNorP4Dialogs {
                 if ((heaterSerialNumber != null) && !heaterSerialNumber.isEmpty()) {
                     // The error type is sent by its enum constant name, so renaming a constant
                     // changes what is sent.
-                    SsoLinkHelper.openContact(contactInfo.getContactAddress(), heaterSerialNumber, error.getType().name());
+                    SsoLinkHelper.openContact(contactInfo.getContactAddress(), heaterSerialNumber, error.getCode().name());
                 }
             } else {
                 if (activity instanceof GlobalActivity) {
-                    ((GlobalActivity) activity).openSection("CONTACT_US", null);
+                    ((GlobalActivity) activity).openScreen("CONTACT_US", null);
                 }
             }
         } else {

@@ -134,7 +134,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
     }
 
     private static boolean isNoError(JalneNorError e) {
-        return e.getPriority2() == JalneNorError.Priority.NONE;
+        return e.getPriority2() == JalneNorError.ErrorPriority.NONE;
     }
 
     private static int compareSeverity(JalneNorError a, JalneNorError b) {
@@ -378,7 +378,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
 
     public void onConnectionReady(final Connection connection) {
         if (connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION && connection.getCallback() == ConnectionState.STATE_READY_TO_USE) {
-            Optional.s(connection.getSerial()).i((serial) -> scheduleForSerial(connection, serial));
+            Optional.ofNullable(connection.getSerial()).ifPresent((serial) -> scheduleForSerial(connection, serial));
         }
     }
 
@@ -428,11 +428,11 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
      * declaration order.
      */
     public Optional<JalneNorError> findFirstError(List<String> errorCodes) {
-        return Stream.c2(errorCodes)
-                .k1(JalneNorScenarioController::errorForCode)
-                .h0(JalneNorScenarioController::isNoError)
-                .D3(JalneNorScenarioController::compareSeverity)
-                .i0();
+        return Stream.of(errorCodes)
+                .map(JalneNorScenarioController::errorForCode)
+                .filterNot(JalneNorScenarioController::isNoError)
+                .sorted(JalneNorScenarioController::compareSeverity)
+                .findFirst();
     }
 
     public void resumePending() {

@@ -204,7 +204,7 @@ public class PopupDialogFragment extends DialogFragment
     public void onCancel(final DialogInterface dialogInterface) {
         super.onCancel(dialogInterface);
         if (notifyOnCancel && callback != null) {
-            callback.onPrimaryAction();
+            callback.onAction();
         }
         if (cancelListener != null) {
             cancelListener.onClick(dialogInterface, 0);
@@ -289,7 +289,7 @@ public class PopupDialogFragment extends DialogFragment
     public void showDialogWithTag(@Nullable final Activity activity, final String tag) {
         if (activity instanceof BaseActivity) {
             try {
-                if (!((BaseActivity) activity).isInBackground()) {
+                if (!((BaseActivity) activity).isPaused()) {
                     show(((FragmentActivity) activity).getSupportFragmentManager(), tag);
                 } else {
                     ((BaseActivity) activity).runWhenResumed(() -> showWhenResumed(activity, tag));
@@ -534,7 +534,7 @@ public class PopupDialogFragment extends DialogFragment
                 public void onThrottledClick() {
                     // The callback runs before the dialog is dismissed.
                     if (callback != null) {
-                        callback.onPrimaryAction();
+                        callback.onAction();
                     }
                     dialog.dismiss();
                 }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.popupmanager.popup;
 
-import configurable.ConfigurableView;
+import interfaces.ConfigurableView;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -112,9 +112,9 @@ import java.util.HashMap;
                 if (!((BaseActivity) activity).isPaused())
                     show(((FragmentActivity)activity).getSupportFragmentManager(), tag);
                 else
-                    ((BaseActivity) activity).postOnResume(() -> showAfterResume(activity, tag));
+                    ((BaseActivity) activity).runWhenResumed(() -> showAfterResume(activity, tag));
             } catch (IllegalStateException e) {
-                ((BaseActivity) activity).postOnResume(() -> showAfterStateLoss(activity, tag));
+                ((BaseActivity) activity).runWhenResumed(() -> showAfterStateLoss(activity, tag));
             }
         }
     }
@@ -189,7 +189,7 @@ import java.util.HashMap;
     }
 
     @Override
-    public HashMap<String, String> getConfigParams() {
+    public HashMap<String, String> getConfig() {
         return null;
     }
 

@@ -6,7 +6,7 @@ import com.obdefen.support.helpers.UrlEncoder;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import java.util.HashMap;
@@ -35,16 +35,16 @@ public class PasswordTokenRequest extends PmiBaseRequest {
         this(username, password, buildConfig(), callback, forceRefresh);
     }
 
-    private static RequestConfig buildConfig() {
-        return new RequestConfig.Builder()
+    private static WebServiceRequest buildConfig() {
+        return new WebServiceRequest.Builder()
                 .setMethod(HttpMethod.POST)
-                .setEndpoint(ServiceEndpoint.AUTHENTICATION)
-                .setPath("token")
-                .setTimeout(7500)
+                .setUrl(ServiceEndpoint.AUTHENTICATION)
+                .setRelativeUrl("token")
+                .setTimeoutMillis(7500)
                 .build();
     }
 
-    public PasswordTokenRequest(String username, String password, RequestConfig config, WebServiceCallback callback, boolean forceRefresh) {
+    public PasswordTokenRequest(String username, String password, WebServiceRequest config, WebServiceCallback callback, boolean forceRefresh) {
         super(config, callback);
         this.username = username;
         this.password = password;
@@ -67,11 +67,11 @@ public class PasswordTokenRequest extends PmiBaseRequest {
     /**
      * Same endpoint and path as buildConfig, but with no timeout set.
      */
-    public static RequestConfig buildDefaultConfig() {
-        return new RequestConfig.Builder()
+    public static WebServiceRequest buildDefaultConfig() {
+        return new WebServiceRequest.Builder()
                 .setMethod(HttpMethod.POST)
-                .setEndpoint(ServiceEndpoint.AUTHENTICATION)
-                .setPath("token")
+                .setUrl(ServiceEndpoint.AUTHENTICATION)
+                .setRelativeUrl("token")
                 .build();
     }
 

@@ -6,7 +6,7 @@ import com.obdefen.support.helpers.UrlEncoder;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig;
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class RefreshTokenRequest extends PmiBaseRequest {
         this.refreshToken = refreshToken;
     }
 
-    private static RequestConfig buildConfig() {
-        return new RequestConfig.Builder()
+    private static WebServiceRequest buildConfig() {
+        return new WebServiceRequest.Builder()
                 .setMethod(HttpMethod.POST)
-                .setEndpoint(ServiceEndpoint.AUTHENTICATION)
-                .setPath("token")
-                .setTimeout(7500)
+                .setUrl(ServiceEndpoint.AUTHENTICATION)
+                .setRelativeUrl("token")
+                .setTimeoutMillis(7500)
                 .build();
     }
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -24,7 +24,7 @@ public class AcceptedTermsRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("AcceptedConsumerTermAndConditions")
-                .setMethod(BaseWebService.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .setTimeoutMillis(7500)
                 .build();

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import app.services.ServiceEndpoint;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
@@ -23,7 +23,7 @@ public class CalculatedDataPopupDisplayedRequest extends PmiBaseRequest {
      */
     public static WebServiceRequest buildUsageRequest() {
         WebServiceRequest.Builder builder = new WebServiceRequest.Builder()
-                .setMethod(BaseWebRequest.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setUrl(ServiceEndpoint.CONSUMPTION)
                 .setUseCache(true)
                 .setRelativeUrl("DeviceUsageData/Statistic/CalculatedDataPopupDisplayed");

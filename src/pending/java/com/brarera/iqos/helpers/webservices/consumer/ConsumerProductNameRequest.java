@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -38,7 +38,7 @@ public class ConsumerProductNameRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerProductsName")
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setTimeoutMillis(7500)
                 .setUseCache(true)
                 .build();

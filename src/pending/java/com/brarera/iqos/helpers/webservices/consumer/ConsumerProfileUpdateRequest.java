@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.RequestHeader;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
@@ -30,7 +30,7 @@ public class ConsumerProfileUpdateRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerProfile")
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setUseCache(true)
                 .setListener(RequestHeader.JSON)
                 .build();

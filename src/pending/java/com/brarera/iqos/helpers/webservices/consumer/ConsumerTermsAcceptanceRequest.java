@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.data.consumer.ConsumerTermsGroup;
 import com.brarera.iqos.data.consumer.LegalText;
@@ -38,7 +38,7 @@ public class ConsumerTermsAcceptanceRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions")
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setBackground(true)
                 .setTimeoutMillis(7500)
                 .build();

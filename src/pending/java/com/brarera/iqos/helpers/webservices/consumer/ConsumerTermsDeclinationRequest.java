@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.data.consumer.ConsumerTermsGroup;
 import com.brarera.iqos.data.consumer.LegalText;
@@ -36,7 +36,7 @@ public class ConsumerTermsDeclinationRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions")
-                .setMethod(BaseWebService.HttpMethod.DELETE)
+                .setMethod(HttpMethod.DELETE)
                 .setShowLoader(true)
                 .setBackground(true)
                 .setTimeoutMillis(7500)

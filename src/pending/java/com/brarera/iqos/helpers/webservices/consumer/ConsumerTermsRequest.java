@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import app.services.ServiceEndpoint;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
@@ -34,7 +34,7 @@ public class ConsumerTermsRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions")
-                .setMethod(BaseWebRequest.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .build();
     }
@@ -43,7 +43,7 @@ public class ConsumerTermsRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions")
-                .setMethod(BaseWebRequest.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .setTimeoutMillis(7500)
                 .build();

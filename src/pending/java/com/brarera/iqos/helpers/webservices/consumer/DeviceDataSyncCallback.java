@@ -134,11 +134,11 @@ public class DeviceDataSyncCallback extends BaseCallback {
     private void postDeviceChangedEvent() {
 
         if (device instanceof ChargerDevice || device instanceof PendingChargerDevice) {
-            IQOSApplication.getInstance().getRxBus().send(new ChargerHolder(device));
+            IQOSApplication.getInstance().getRxBus().post(new ChargerHolder(device));
         } else if (device instanceof HolderDevice) {
             final ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().getDeviceByHolderNumber(device.getDeviceNumber());
             if (chargerDevice != null) {
-                IQOSApplication.getInstance().getRxBus().send(new ChargerHolder(chargerDevice));
+                IQOSApplication.getInstance().getRxBus().post(new ChargerHolder(chargerDevice));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.RequestHeader;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
@@ -32,7 +32,7 @@ public class ExternalLinkRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ExternalLink")
-                .setMethod(BaseWebService.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .setListener(RequestHeader.JSON)
                 .setTimeoutMillis(7500)

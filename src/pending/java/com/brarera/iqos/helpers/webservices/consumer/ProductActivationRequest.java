@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import app.services.ServiceEndpoint;
 import app.remote.dto.ActivationRequest;
@@ -28,7 +28,7 @@ public class ProductActivationRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ProductActivation")
-                .setMethod(BaseWebRequest.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setUseCache(true)
                 .build();
     }

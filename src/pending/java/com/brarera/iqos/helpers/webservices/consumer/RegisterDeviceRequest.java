@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.obdefen.support.webservices.BaseWebRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import device.DeviceTokens;
 import app.services.ServiceEndpoint;
@@ -31,7 +31,7 @@ public class RegisterDeviceRequest extends PmiBaseRequest {
         WebServiceRequest.Builder webServiceRequestBuilder = new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("RegisterMobileDevice")
-                .setMethod(BaseWebRequest.HttpMethod.POST);
+                .setMethod(HttpMethod.POST);
         webServiceRequestBuilder.setUseCache(true);
         return webServiceRequestBuilder.build();
     }

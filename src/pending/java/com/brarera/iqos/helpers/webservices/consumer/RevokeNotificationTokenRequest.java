@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import device.DeviceTokens;
 import app.services.ServiceEndpoint;
@@ -25,7 +25,7 @@ public class RevokeNotificationTokenRequest extends PmiBaseRequest {
         WebServiceRequest.Builder webServiceRequestBuilder = new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("RevokeNotificationToken")
-                .setMethod(BaseWebRequest.HttpMethod.DELETE);
+                .setMethod(HttpMethod.DELETE);
         webServiceRequestBuilder.setUseCache(true);
         return webServiceRequestBuilder.build();
     }

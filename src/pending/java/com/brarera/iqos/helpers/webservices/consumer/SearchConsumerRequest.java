@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -30,7 +30,7 @@ public class SearchConsumerRequest extends PmiBaseRequest {
 
     private static WebServiceRequest createConfig() {
         return new WebServiceRequest.Builder()
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("SearchConsumer")
                 .setUseCache(true)

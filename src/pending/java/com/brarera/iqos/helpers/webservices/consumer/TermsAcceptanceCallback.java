@@ -12,7 +12,7 @@ import app.transport.bus.BusTransport;
 import app.analytics.AnalyticsTracker;
 import com.brarera.iqos.data.consumer.ConsumerTermsGroup;
 import com.brarera.iqos.data.consumer.LegalText;
-import com.brarera.iqos.helpers.Logger.AppLogger;
+import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -124,7 +124,7 @@ public class TermsAcceptanceCallback extends PopupErrorCallback {
     public void onResponse(String response, int code) {
         super.onResponse(response, code);
         // Logged after super has shown the error popup. decline only changes the wording.
-        AppLogger.WorkManagerLogger.INSTANCE.error(new StringBuilder("Fail to")
+        MessageLogger.WorkManagerLogger.INSTANCE.clearStatus(new StringBuilder("Fail to")
                 .append(decline ? "decline" : "accept")
                 .append("terms and conditions term codes:")
                 .append(serializeTermCodes())
@@ -157,7 +157,7 @@ public class TermsAcceptanceCallback extends PopupErrorCallback {
     @Override
     public void onException(Exception exception) {
         super.onException(exception);
-        AppLogger.WorkManagerLogger.INSTANCE.error(new StringBuilder("Fail to")
+        MessageLogger.WorkManagerLogger.INSTANCE.clearStatus(new StringBuilder("Fail to")
                 .append(decline ? "decline" : "accept")
                 .append("terms and conditions term codes:")
                 .append(serializeTermCodes()).append(" message:")

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -37,7 +37,7 @@ public class TermsGroupedRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions/Grouped")
-                .setMethod(BaseWebService.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .build();
 
@@ -47,7 +47,7 @@ public class TermsGroupedRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerTermAndConditions/Grouped")
-                .setMethod(BaseWebService.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true)
                 .setTimeoutMillis(7500)
                 .build();

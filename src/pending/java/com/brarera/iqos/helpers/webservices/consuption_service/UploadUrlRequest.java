@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consuption_service;
 
-import com.obdefen.support.webservices.WebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -21,11 +21,11 @@ public class UploadUrlRequest extends PmiBaseRequest {
      */
     private static WebServiceRequest buildConfig() {
         return new WebServiceRequest.Builder()
-                .setService(ServiceEndpoint.CONSUMPTION)
-                .setPath("ConsumerFeedback/UploadUrl")
-                .setMethod(WebService.Method.GET)
-                .setAuthenticated(true)
-                .setTimeout(7500)
+                .setUrl(ServiceEndpoint.CONSUMPTION)
+                .setRelativeUrl("ConsumerFeedback/UploadUrl")
+                .setMethod(HttpMethod.GET)
+                .setUseCache(true)
+                .setTimeoutMillis(7500)
                 .build();
     }
 

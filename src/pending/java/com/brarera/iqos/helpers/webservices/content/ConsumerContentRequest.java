@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers.webservices.content;
 import androidx.annotation.NonNull;
 
 import app.services.ServiceEndpoint;
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
@@ -34,7 +34,7 @@ public class ConsumerContentRequest extends PmiBaseRequest {
      * are assigned.
      */
     private static WebServiceRequest buildRequestConfig() {
-        return new WebServiceRequest.Builder().setMethod(BaseWebService.HttpMethod.POST)
+        return new WebServiceRequest.Builder().setMethod(HttpMethod.POST)
                 .setUrl(ServiceEndpoint.CONTENT).setRelativeUrl("ConsumerContentInfoWithoutMediaURL")
                 .setUseCache(true).build();
     }

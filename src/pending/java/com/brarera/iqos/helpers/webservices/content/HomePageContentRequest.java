@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices.content;
 
 import app.remote.dto.SyncPayload;
 import app.services.ServiceEndpoint;
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -31,7 +31,7 @@ public class HomePageContentRequest extends PmiBaseRequest {
 
     private static WebServiceRequest buildRequestConfig() {
         // The timeout is 7500 ms, which is 7.5 s. Responses may be served from the cache.
-        return new WebServiceRequest.Builder().setMethod(BaseWebService.HttpMethod.POST)
+        return new WebServiceRequest.Builder().setMethod(HttpMethod.POST)
                 .setUrl(ServiceEndpoint.CONTENT).setRelativeUrl("v2/HomePageContent").setUseCache(true)
                 .setTimeoutMillis(7500).build();
     }

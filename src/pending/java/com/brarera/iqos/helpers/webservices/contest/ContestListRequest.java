@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.contest;
 
 import app.services.ServiceEndpoint;
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -24,7 +24,7 @@ public class ContestListRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMPTION)
                 .setRelativeUrl("ConsumerContest/GetContestListByConsumerId")
-                .setMethod(BaseWebService.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setBackground(true).setTimeoutMillis(7500)
                 .build();
     }

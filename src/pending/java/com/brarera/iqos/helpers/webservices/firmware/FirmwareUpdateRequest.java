@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers.webservices.firmware;
 import androidx.annotation.NonNull;
 
 import app.services.ServiceEndpoint;
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -28,7 +28,7 @@ public class FirmwareUpdateRequest extends PmiBaseRequest {
     private static WebServiceRequest buildRequestConfig() {
         WebServiceRequest.Builder requestBuilder = new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setRelativeUrl("FirmwareUpdateGateway");
         // This setting is read once, when the config is built during construction. An active
         // device gets a cached request and any other device a background one; changes made later

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.location;
 
 import app.services.ServiceEndpoint;
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.google.android.m4b.maps.model.LatLng;
 import com.brarera.iqos.data.StoreLocation;
@@ -29,7 +29,7 @@ public class LocationDetailsRequest extends PmiBaseRequest {
     private static WebServiceRequest buildRequestConfig() {
         // A background GET with a 7.5 s timeout. All inputs travel as query params.
         return new WebServiceRequest.Builder()
-                .setMethod(BaseWebService.HttpMethod.GET).setUrl(ServiceEndpoint.LOCATION)
+                .setMethod(HttpMethod.GET).setUrl(ServiceEndpoint.LOCATION)
                 .setBackground(true).setRelativeUrl("searchlocation").setTimeoutMillis(7500)
                 .build();
     }

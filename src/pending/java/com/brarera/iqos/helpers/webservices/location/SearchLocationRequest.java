@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.location;
 
-import com.obdefen.support.webservices.BaseWebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -59,7 +59,7 @@ public class SearchLocationRequest extends PmiBaseRequest {
         // A background POST with a 7.5 s timeout. The search criteria go in the query params, and
         // the body carries only the attribute filter.
         return new WebServiceRequest.Builder()
-                .setMethod(BaseWebService.HttpMethod.POST).setBackground(true)
+                .setMethod(HttpMethod.POST).setBackground(true)
                 .setUrl(ServiceEndpoint.LOCATION).setRelativeUrl("SearchLocation")
                 .setTimeoutMillis(7500)
                 .build();

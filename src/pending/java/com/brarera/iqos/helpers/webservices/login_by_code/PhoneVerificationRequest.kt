@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers.webservices.login_by_code
 import com.obdefen.support.webservices.WebServiceCallback
 import com.obdefen.support.webservices.WebServiceRequest
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest
-import com.brarera.iqos.helpers.webservices.manager.RequestConfig
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest
 import json.GsonProvider
 import app.services.ServiceEndpoint
 
@@ -32,8 +32,8 @@ class PhoneVerificationRequest(
          * Lives in the companion because it runs as a supertype constructor argument, before any
          * instance member exists.
          */
-        private fun buildConfig(): RequestConfig {
-            return RequestConfig.Builder()
+        private fun buildConfig(): WebServiceRequest {
+            return WebServiceRequest.Builder()
                     .setUrl(ServiceEndpoint.AUTHENTICATION)
                     .setMethod(WebServiceRequest.HttpMethod.POST)
                     .setRelativeUrl("ConsumerPhoneVerification")

@@ -131,6 +131,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
         }
         OutputStream out = null;
         try {
+            connection.setDoOutput(true);
             out = connection.getOutputStream();
             if (entity instanceof String) {
                 out.write(((String) entity).getBytes("UTF-8"));

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.manager;
 
 import com.obdefen.support.webservices.RequestHeader;
-import com.obdefen.support.webservices.WebService.HttpMethod;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 
 import app.services.ServiceEndpoint;
 

@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices.media;
 
 import androidx.annotation.Keep;
 
-import com.obdefen.support.webservices.WebService.HttpMethod;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;

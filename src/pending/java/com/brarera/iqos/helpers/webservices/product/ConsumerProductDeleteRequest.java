@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices.product;
 
 import androidx.annotation.NonNull;
 
-import com.obdefen.support.webservices.BaseRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -51,7 +51,7 @@ public class ConsumerProductDeleteRequest extends PmiBaseRequest {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerProductsAsync")
-                .setMethod(BaseRequest.HttpMethod.DELETE)
+                .setMethod(HttpMethod.DELETE)
                 .setUseCache(true)
                 .build();
     }

@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices.product;
 
 import annotations.ParsedField;
 
-import com.obdefen.support.webservices.WebService.HttpMethod;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.product;
 
-import com.obdefen.support.webservices.WebService.HttpMethod;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;

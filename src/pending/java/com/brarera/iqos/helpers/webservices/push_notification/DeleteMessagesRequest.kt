@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.push_notification
 
 import app.services.ServiceEndpoint
-import com.obdefen.support.webservices.WebService.HttpMethod
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod
 import com.obdefen.support.webservices.RequestHeader
 import com.obdefen.support.webservices.WebServiceCallback
 import com.brarera.iqos.helpers.configuration.GsonHelper

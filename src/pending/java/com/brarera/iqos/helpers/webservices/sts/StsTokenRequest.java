@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.sts;
 
-import com.obdefen.support.webservices.BaseRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -20,7 +20,7 @@ public class StsTokenRequest extends PmiBaseRequest {
     private static WebServiceRequest buildConfig() {
         return new WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
-                .setMethod(BaseRequest.HttpMethod.GET)
+                .setMethod(HttpMethod.GET)
                 .setRelativeUrl("Iot/StsToken")
                 .setUseCache(true)
                 .build();

@@ -67,7 +67,6 @@ import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.service.AppEventDispatcher;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
-import com.brarera.util.UiPreferences;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -79,7 +78,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.U_2;
+import kotlin.Pair;
 
 import app.ui.flow.ActivityResult;
 import app.ui.flow.ChargerStatusPair;
@@ -227,7 +226,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                 // The answer screen opened from the no-internet popup is told not to show its own
                 // no-internet message.
                 extras.putBoolean(SHOW_NO_INTERNET_MESSAGE_KEY, false);
-                openSection("FAQ_ANSWER", extras);
+                openScreen("FAQ_ANSWER", extras);
             }
         }
     }
@@ -263,11 +262,11 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         return fragment instanceof ActivityAwareDialogFragment;
     }
 
-    private static boolean isNotConnectedState(U_2 state) throws Exception {
-        return !(Boolean) state.b();
+    private static boolean isNotConnectedState(Pair<?, ?> state) throws Exception {
+        return !(Boolean) state.getSecond();
     }
 
-    private void onDeviceNotSupported(U_2 ignored) throws Exception {
+    private void onDeviceNotSupported(Pair<?, ?> ignored) throws Exception {
         showDeviceNotSupportedPopup();
     }
 
@@ -345,10 +344,10 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
 
     private void showDeviceNotSupportedPopup() {
         ConfigManager.getInstance().getProductOption("DEVICE_NOT_SUPPORTED_POPUP");
-        // The navigation happens in onInputChanged. onInputConfirmed deliberately does nothing.
+        // The navigation happens in onInputChanged. onAction deliberately does nothing.
         TextInputListener inputListener = new TextInputListener() {
             @Override
-            public void onInputConfirmed() {
+            public void onAction() {
             }
 
             @Override
@@ -359,9 +358,9 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                 if (FragmentFactory.hasUwmUrl()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("QUESTION", "DEVICE_NOT_SUPPORTED_ANDROID");
-                    GlobalActivity.this.openSection("FAQ_WEB_MODULE", bundle);
+                    GlobalActivity.this.openScreen("FAQ_WEB_MODULE", bundle);
                 } else {
-                    GlobalActivity.this.openSection("FAQ_CATEGORY", null);
+                    GlobalActivity.this.openScreen("FAQ_CATEGORY", null);
                 }
             }
         };
@@ -393,7 +392,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     private void checkSignInAndPreSignUp() {
         // This runs only while the login-popup flag is set. The flag is cleared at the end
         // whichever branch ran, including after PreSignUpActivity is started.
-        if (UiPreferences.getInstance().isShowLoginPopup(getApplicationContext())) {
+        if (com.brarera.util.AppPreferences.getInstance().isShowLoginPopup(getApplicationContext())) {
             if (!UserSettings.getInstance().isCurrentDeviceActive()
                     && !AppPreferences.getInstance().isLoginBeforeConnectScreenOpened()) {
                 if (ConfigManager.getInstance().shouldConnectBeforeLogin()) {
@@ -403,11 +402,11 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                         || AppPreferences.getInstance().getLanguage() == null) {
                     Intent intent = new Intent(this, PreSignUpActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivitySafely(intent);
+                    launchActivity(intent);
                     finish();
                 }
             }
-            UiPreferences.getInstance().setShowLoginPopup(getApplicationContext(), false);
+            com.brarera.util.AppPreferences.getInstance().setShowLoginPopup(getApplicationContext(), false);
         }
     }
 
@@ -522,7 +521,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                 bottomNavigation.setSelectedTab(tabItem);
                 bottomNavigation.openTabWithArgs(tabItem, section, extras);
             } else {
-                openSection(section, extras);
+                openScreen(section, extras);
             }
         } else if (device != null && BluetoothHelper.findBondedDevice(device.getAddress()) != null) {
             // The stored copy of the device at that address is preferred. If none is stored, the
@@ -530,7 +529,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             Device bondedDevice = AppPreferences.getInstance().findDeviceByAddress(device.getAddress());
             Bundle args = new Bundle();
             args.putSerializable("device", bondedDevice != null ? bondedDevice : device);
-            openSection("DEVICE_LIST", args);
+            openScreen("DEVICE_LIST", args);
         } else {
             ChargerDevice chargerDevice = ValueConverter.cast(intent.getSerializableExtra("EXTRA_CHARGER_DEVICE"),
                     ChargerDevice.class);
@@ -538,7 +537,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             if (chargerDevice != null) {
                 Bundle args = new Bundle();
                 args.putSerializable("device", chargerDevice);
-                openSection("DEVICE_LIST", args);
+                openScreen("DEVICE_LIST", args);
             } else {
                 Map<String, Object> config = ValueConverter.toMap(intent.getSerializableExtra("BUTTON_HELP_BANNER"));
 
@@ -623,15 +622,15 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     private void rebuildTabs() {
         // The list is cleared first so rebuilding does not duplicate tabs.
         tabItems.clear();
-        Stream.h2(BottomNavItem.values())
-                .Y(GlobalActivity::isSectionEnabled)
-                .Y(this::isMainSection)
-                .R0(this::addSectionTab);
+        Stream.of(BottomNavItem.values())
+                .filter(GlobalActivity::isSectionEnabled)
+                .filter(this::isMainSection)
+                .forEach(this::addSectionTab);
     }
 
     @Override
     @NonNull
-    protected HealthWarningView selectHealthWarningView(boolean isOpenPop) {
+    protected HealthWarningView selectWarningView(boolean isOpenPop) {
         // Exactly one of the three warning views is returned and the others are hidden. With a
         // popup open, the view inside the bottom navigation is used when it is visible, otherwise
         // the standalone bottom view. With no popup, the top view is used.
@@ -650,12 +649,12 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     public boolean isOverlayShowing() {
-        return navigationBlocked || overlayShown;
+        return backNavigationLocked || overlayShown;
     }
 
     @Override
     public void onHealthWarningChanged(boolean blocked) {
-        this.navigationBlocked = blocked;
+        this.backNavigationLocked = blocked;
     }
 
     @Override
@@ -667,9 +666,9 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         // Unread count = storage unread count + unread notifications waiting to be shown. For
         // example, 2 + 1 = 3 shows the badge. The update goes through runOnUiThread, so this may
         // be called from any thread.
-        List<NotificationWrapper> unread = Stream.c2(AppPreferences.getInstance().getNotificationsToShow())
-                .Y(GlobalActivity::isNotRead)
-                .d4();
+        List<NotificationWrapper> unread = Stream.of(AppPreferences.getInstance().getNotificationsToShow())
+                .filter(GlobalActivity::isNotRead)
+                .toList();
         long unreadCount = NotificationStorage.getInstance().getUnreadCount() + unread.size();
         runOnUiThread(() -> updateAccountBadge(unreadCount));
     }
@@ -718,7 +717,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     @Override
     public void openScreen(String section, Bundle args, @Nullable String entry, StatusIconSet statusIconSet) {
         // The trailing true is forwarded as the dialog flag of openScreenInternal.
-        openScreenClearingStack(section, args, entry, statusIconSet, true);
+        sendRequestSilently(section, args, entry, statusIconSet, true);
     }
 
     public void showDefaultScreen() {
@@ -747,7 +746,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                 bottomNavigation.popAllTabsToRoot();
                 bottomNavigation.setVisibility(View.VISIBLE);
                 if (screen != null) {
-                    openSection(screen, extras);
+                    openScreen(screen, extras);
                 } else {
                     // With no screen requested, DEVICE_LIST is chosen while
                     // shouldShowActivatePopup() is true, and HOME otherwise.
@@ -770,12 +769,12 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         // GONE is hidden. The standalone bottom warning is hidden only when the navigation has
         // tabs.
         if (visible) {
-            hideTopReminderIfAny();
+            hideReminder();
             if (bottomNavigation.hasTabs()) {
                 bottomHealthWarningView.setVisibility(View.GONE);
             }
         } else if (bottomNavigation.getBottomNavigationMenu().getVisibility() != View.GONE) {
-            hideTopReminderIfAny();
+            hideReminder();
         }
         bottomNavigation.setBottomNavigationMenuVisibility(
                 visible ? View.VISIBLE : View.GONE);
@@ -803,15 +802,15 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     @Override
     public void onBackPressed() {
         // Back is swallowed while the health warning blocks navigation or an overlay is shown.
-        if (navigationBlocked || overlayShown) {
+        if (backNavigationLocked || overlayShown) {
             return;
         }
-        // A custom backPressAction takes precedence. After that comes the current tab's stack,
+        // A custom backNavigationAction takes precedence. After that comes the current tab's stack,
         // then screenNavigator, and only when both have nothing to pop does the activity finish.
         postResumeAction = null;
-        Runnable backPressAction = this.backPressAction;
-        if (backPressAction != null) {
-            backPressAction.run();
+        Runnable backNavigationAction = this.backNavigationAction;
+        if (backNavigationAction != null) {
+            backNavigationAction.run();
             return;
         }
         if (!bottomNavigation.handleBackPress()) {
@@ -857,7 +856,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         }
 
         scheduleHowToUseTipIfNeeded();
-        onContentReady();
+        prepareHealthWarning();
         // Any earlier subscription is disposed before resubscribing, so status events are never
         // handled twice.
         if (deviceSubscription != null && !deviceSubscription.isDisposed()) {
@@ -865,9 +864,9 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         }
         deviceSubscription = IQOSApplication.getInstance().getRxBus()
                 .observe(ChargerStatusPair.class)
-                .H5(Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(this::onDeviceStatusEvent);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceStatusEvent);
     }
 
     @Override
@@ -903,7 +902,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             showDefaultScreen();
             return;
         } else if (extras != null && extras.getString("section") != null) {
-            openSection(extras.getString("section"), extras);
+            openScreen(extras.getString("section"), extras);
         }
 
         setIntent(intent);
@@ -912,9 +911,11 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     @Override
     protected void onPause() {
         super.onPause();
-        UiPreferences.getInstance().setUsbConnectionEnabled(this,
-                !Stream.c2(getSupportFragmentManager().getFragments()).c(GlobalActivity::isDialogFragment) && UserSettings.getInstance().isCurrentDeviceActive());
-        disposeSafely(connectionSubscription);
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(this,
+                !Stream.of(getSupportFragmentManager().getFragments()).anyMatch(GlobalActivity::isDialogFragment) && UserSettings.getInstance().isCurrentDeviceActive());
+        if (connectionSubscription != null && !connectionSubscription.isDisposed()) {
+            connectionSubscription.dispose();
+        }
         // This cancels the pending tip and any delayed reminder hide. onResume posts the tip again
         // while pendingTipAction is still set.
         mainHandler.removeCallbacksAndMessages(null);
@@ -977,17 +978,17 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
 
         IQOSApplication.getInstance().getJalneNorHelper().refresh();
         Disposable disposable = DeviceConnectionHelper.getInstance().getConnectionObservable()
-                .f2(GlobalActivity::isNotConnectedState)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(this::onDeviceNotSupported);
-        disposables.b(disposable);
+                .filter(GlobalActivity::isNotConnectedState)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeviceNotSupported);
+        disposables.add(disposable);
 
         connectionSubscription = IQOSApplication.getInstance().getRxBus()
                 .observe(StorageRecordHolder.class)
-                .H5(Schedulers.e())
-                .y3(StorageRecordHolder::getItem)
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(new UsbPairingNavigator() {
+                .subscribeOn(Schedulers.io())
+                .map(StorageRecordHolder::getItem)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UsbPairingNavigator() {
                     @Override
                     public void navigate(NavigationTab tabItem, String section, Bundle arguments) {
                         GlobalActivity.this.navigateToTab(tabItem, section, arguments);
@@ -1051,7 +1052,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     @Override
-    public void openScreenClearingStack(String section, Bundle args, @Nullable String entry, StatusIconSet statusIconSet, boolean updateNavTabItemsWithChoice) {
+    public void sendRequestSilently(String section, Bundle args, @Nullable String entry, StatusIconSet statusIconSet, boolean updateNavTabItemsWithChoice) {
         // Clearing the back stack depends only on CLEAR_STACK in args, which defaults to false
         // when args is null or lacks the key. The last parameter becomes the dialog flag.
         openScreenInternal(section, args, entry, statusIconSet,

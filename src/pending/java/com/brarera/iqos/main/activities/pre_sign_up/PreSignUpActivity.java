@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.navigation.FragmentFactory;
 import app.navigation.ScreenHost;
+import navigation.SubScreenHost;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
 import com.obdefen.support.helpers.BitmapCache;
@@ -34,7 +35,8 @@ public class PreSignUpActivity extends BaseActivity
         implements PreSignUpView,
         ScreenHost,
         ConnectionStateManager.ConnectionListener,
-        Refreshable {
+        Refreshable,
+        SubScreenHost {
 
     private static final String INTERACTION_NAME = "PreSignUpActivity";
 
@@ -107,7 +109,7 @@ public class PreSignUpActivity extends BaseActivity
 
     @Override
     @NonNull
-    protected HealthWarningView getWarningView(boolean needSecondaryHealthWarning) {
+    protected HealthWarningView selectWarningView(boolean needSecondaryHealthWarning) {
         // Exactly one warning view stays visible: the one not returned is hidden.
         if (needSecondaryHealthWarning) {
             warningViewPrimary.setVisibility(View.GONE);
@@ -119,7 +121,7 @@ public class PreSignUpActivity extends BaseActivity
     }
 
     @Override
-    public void openInContainer(String target, Bundle bundle, String section) {
+    public void openSubScreen(String target, Bundle bundle, String section) {
         // Does nothing unless a container id was set and that view is in the current layout. The
         // section is also stored under "config_section". Uses plain commit(), unlike
         // commitFragment.
@@ -148,7 +150,6 @@ public class PreSignUpActivity extends BaseActivity
         this.backNavigationLocked = backNavigationLocked;
     }
 
-    @Override
     public void setContainerId(@IdRes int containerId) {
         this.containerId = containerId;
     }
@@ -159,8 +160,8 @@ public class PreSignUpActivity extends BaseActivity
     }
 
     @Override
-    public void openScreenWithHistory(String target, Bundle args, @Nullable String appConfigSection, StatusIconSet iconSet) {
-        showScreen(target, args, appConfigSection, iconSet, true);
+    public void openScreen(String target, Bundle args, @Nullable String appConfigSection, StatusIconSet iconSet) {
+        sendRequestSilently(target, args, appConfigSection, iconSet, true);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class PreSignUpActivity extends BaseActivity
 
         warningViewSecondary = findViewById(R.id.health_warning_view_secondary);
         warningViewPrimary = findViewById(R.id.health_warning_view_primary);
-        setupWarningViews();
+        prepareHealthWarning();
     }
 
     @Override
@@ -219,7 +220,7 @@ public class PreSignUpActivity extends BaseActivity
     }
 
     @Override
-    public void showScreen(String tag, Bundle arguments, @Nullable String appConfigSection, StatusIconSet statusIconSet, boolean withHistory) {
+    public void sendRequestSilently(String tag, Bundle arguments, @Nullable String appConfigSection, StatusIconSet statusIconSet, boolean withHistory) {
         try {
             // Opening the screen just below the top of the back stack goes back instead of stacking a duplicate
             final int tagIndex = getSupportFragmentManager().getBackStackEntryCount() - 2;

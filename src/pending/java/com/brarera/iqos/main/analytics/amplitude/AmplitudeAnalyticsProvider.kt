@@ -50,6 +50,7 @@ import app.analytics.screens.WelcomeScreenEvent
 import app.analytics.screens.YourDataScreenEvent
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
+import com.amplitude.common.Logger
 import com.amplitude.core.ServerZone
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.network.ConnectionStateManager
@@ -59,8 +60,8 @@ import com.brarera.iqos.main.analytics.amplitude.events.AmplitudeEvent
 import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
 import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails
 import com.brarera.iqos.reader.helpers.AppPreferences
-import com.brarera.iqos.reader.storage.wrapper.IqosDevice
-import com.brarera.iqossdk.connection.DeviceConnectionType
+import com.brarera.iqos.reader.storage.wrapper.Device
+import com.brarera.iqossdk.connection.ConnectionType
 import com.amplitude.android.events.Identify
 class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
 
@@ -101,7 +102,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
             "YOUR_AMPLITUDE_API_KEY", context, optOut = optOut, serverZone = ServerZone.EU
         )
         amplitude = Amplitude(configuration)
-        amplitude?.j()?.a(I0.b_2.a_2.OFF)
+        amplitude?.logger?.logMode = Logger.LogMode.OFF
     }
 
     fun handlePopupEvent(event: String?, args: Bundle?) {
@@ -133,7 +134,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
         }
     }
 
-    fun handleScreenEvent(screen: String?, args: Bundle?) {
+    fun handleNavigationEvent(screen: String?, args: Bundle?) {
         when (screen) {
             "NAVIGATION_MORE" -> trackEvent(MoreScreenEvent())
             "AUTO_DELIVERY_PAUSED_ORDER", "AUTO_DELIVERY_ORDER" -> args?.let { bundle ->
@@ -158,7 +159,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
             "HOME" -> {
                 // Connectivity at the moment of the call decides between the online and offline
                 // home events.
-                if (ConnectionStateManager.getInstance().isConnected()) {
+                if (ConnectionStateManager.getInstance().isOnline()) {
                     trackEvent(HomeScreenEvent())
                 } else {
                     trackEvent(HomeOfflineModeScreenEvent())
@@ -204,7 +205,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
             // lastEvent is set even while amplitude is still null before init, so an event dropped
             // then also suppresses its next identical copy.
             if (isNewEvent(lastEvent, event)|| shouldAlwaysSend(event)) {
-                amplitude?.d0(event.eventName, convertParameters(event.parameters))
+                amplitude?.track(event.eventName, convertParameters(event.parameters))
                 lastEvent = event
             }
         }
@@ -213,7 +214,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
     // Enabling tracking restarts the session so the user properties are sent again
     @Synchronized
     private fun applyOptOut(enabled: Boolean) {
-        amplitude?.h()?.z(!enabled)
+        amplitude?.configuration?.optOut = !enabled
         if(enabled){
             startSession()
         }
@@ -236,16 +237,16 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
         parameters.entries.forEach { entry ->
             when(entry.key){
                 "device" -> {
-                    (entry.value as? IqosDevice)?.let { device ->
+                    (entry.value as? Device)?.let { device ->
                         updParams[MODEL_TYPE_KEY] = getDeviceName(device)
                         // The serial number goes through AnalyticsTracker.md5 and is never sent as
                         // is.
-                        updParams[DEVICE_ID_KEY] = AnalyticsTracker.md5(device.deviceSerialNumber)
+                        updParams[DEVICE_ID_KEY] = AnalyticsTracker.md5(device.serialNumber)
                     }
                 }
                 "connection_type" -> {
-                    (entry.value as? DeviceConnectionType)?.let { connType ->
-                        updParams["connection_type"] = if (connType == DeviceConnectionType.USB_DEVICE_CONNECTION) "USB" else "Bluetooth"
+                    (entry.value as? ConnectionType)?.let { connType ->
+                        updParams["connection_type"] = if (connType == ConnectionType.USB_DEVICE_CONNECTION) "USB" else "Bluetooth"
                     }
                 }
                 else -> {
@@ -289,19 +290,19 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
             val ids = ArrayList<String>()
             val loggedInDevices = AppPreferences.getInstance().loggedInDevices!!
             models.addAll(loggedInDevices.mapNotNull { getDeviceName(it!!) })
-            value.z("iqos_devices_models", models)
+            value.set("iqos_devices_models", models)
             // Models skip devices whose platform has no DeviceType, so the models and ids lists
             // can differ in length and must not be matched by index.
-            ids.addAll(loggedInDevices.mapNotNull { AnalyticsTracker.md5(it.deviceSerialNumber) })
-            value.z("iqos_devices_ids", ids)
+            ids.addAll(loggedInDevices.mapNotNull { AnalyticsTracker.md5(it.serialNumber) })
+            value.set("iqos_devices_ids", ids)
             return value
         }
-        value.z("iqos_devices_models", ArrayList<String>())
-        value.z("iqos_devices_ids", ArrayList<String>())
+        value.set("iqos_devices_models", ArrayList<String>())
+        value.set("iqos_devices_ids", ArrayList<String>())
         return value
     }
 
-    private fun getDeviceName(device: IqosDevice): String? {
+    private fun getDeviceName(device: Device): String? {
         // Matches on enum name, so a platform is only recognised if a DeviceType entry has exactly
         // the same name. Otherwise the result is null.
         return AmplitudeEvent.DeviceType.entries.find { it.name == device.devicePlatform.name }?.deviceName
@@ -313,7 +314,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
         val userId =
             if(UserSettings.getInstance()
                 .isCurrentDeviceActive()){
-                UserSettings.getInstance().externalConsumerId.run {
+                UserSettings.getInstance().storedUserToken.run {
                     AnalyticsTracker.md5(this)
                 }
             }
@@ -321,11 +322,11 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
                 ""
             }
         val userProperties: Identify = Identify().apply {
-            y("market", getMarket())
+            set("market", getMarket())
             fillDeviceProperties(this)
         }
-        amplitude?.V(userId)
-        amplitude?.A(userProperties)
+        amplitude?.setUserId(userId)
+        amplitude?.identify(userProperties)
     }
 
     override fun endSession() {
@@ -333,12 +334,12 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
            applyOptOut(isAmplitudeEnabled())
     }
 
-    private fun trackDeviceEvent(bundle: Bundle?, eventFactory: (IqosDevice) -> BaseAmplitudeEvent){
+    private fun trackDeviceEvent(bundle: Bundle?, eventFactory: (Device) -> BaseAmplitudeEvent){
         bundle?.let {
-            // A device event is sent only when the bundle holds an IqosDevice under "device". A
+            // A device event is sent only when the bundle holds a Device under "device". A
             // missing bundle or a value of another type sends nothing.
             it.getSerializable("device")?.let { serializable ->
-                if (serializable is IqosDevice) {
+                if (serializable is Device) {
                     trackEvent(eventFactory(serializable))
                 }
             }

@@ -32,7 +32,7 @@ class BenefitRecyclerAdapter : ListAdapter<BenefitItem, BenefitRecyclerAdapter.B
             itemBinding.textView.setTextByKey(benefitItem.titleKey)
             // The image path is resolved from the asset key on every bind. Glide replaces any
             // earlier load targeting the same recycled icon view.
-            Glide.with(itemView.context).load(ContentDownloader.getInstance().getAssetFile(benefitItem.imageKey)).into(itemBinding.iconView)
+            Glide.with(itemView.context).load(ContentDownloader.getInstance().getAssetFile(benefitItem.image ?: "")).into(itemBinding.iconView)
         }
 
     }

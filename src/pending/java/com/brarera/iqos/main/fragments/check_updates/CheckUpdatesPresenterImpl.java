@@ -147,7 +147,7 @@ public class CheckUpdatesPresenterImpl
                         // list.
                         if (DeviceSupportRules.needsFirmwareUpdate(device, deviceInfo, holderInfo)){
                             Optional.ofNullable(ConfigManager.getInstance().getAssetCatalog())
-                                    .map(AssetCatalog::getCatalogItems)
+                                    .map(AssetCatalog::getFirmwareItems)
                                     .ifPresentOrElse(
                                             items -> postShowUpdates(description, count, items),
                                             () -> postShowUpdateAvailable(description, count)

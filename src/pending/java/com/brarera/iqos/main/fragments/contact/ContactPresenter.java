@@ -93,10 +93,10 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
     @Override
     public void onResume() {
         subscription = IQOSApplication.getInstance().getRxBus()
-                .toObservable(EnabledFlag.class)
-                .H5(Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(this::onUserStateChanged);
+                .observe(EnabledFlag.class)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onUserStateChanged);
 
         // Applies the stored setting now, so the view is right before any bus event arrives.
         updateVisibility(UserSettings.getInstance().isErrorsDisplayEnabled());

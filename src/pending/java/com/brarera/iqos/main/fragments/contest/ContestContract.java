@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.contest;
 
-import analytics.ContestPageState;
+import screenstate.ContestPageState;
 import androidx.annotation.NonNull;
 
 import kotlin.enums.EnumEntries;

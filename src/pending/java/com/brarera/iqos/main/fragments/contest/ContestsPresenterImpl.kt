@@ -21,13 +21,12 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	private var selectedDevice: Device? = null
 	private var headerTitle: String = ""
 
-	override val analyticsScreen: ContestPageState
-		get() {
-			// Params are rebuilt on every access, so they always reflect the current device
-			// selection and arguments.
-			val params = createParams()
-			return ContestPageState(this, params)
-		}
+	override fun getAnalyticsScreen(): ContestPageState {
+		// Params are rebuilt on every access, so they always reflect the current device
+		// selection and arguments.
+		val params = createParams()
+		return ContestPageState(this, params)
+	}
 
 	override fun getPageName() = UwmUrls.contestUrl
 
@@ -50,9 +49,9 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 
 	private fun getDeviceSerial() = selectedDevice?.codeIdentify ?: ""
 
-	private fun getContestId() = view.arguments?.getString("CONTEST_ID_KEY") ?: ""
+	private fun getContestId() = presenter.arguments?.getString("CONTEST_ID_KEY") ?: ""
 
-	private fun getInitPageName() = view.arguments?.getString("INIT_PAGE_NAME_KEY") ?: ""
+	private fun getInitPageName() = presenter.arguments?.getString("INIT_PAGE_NAME_KEY") ?: ""
 
 	private fun getUserFirstName2(): String = UserSettings.getInstance().userFirstName
 
@@ -81,7 +80,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 		AppPreferences.getInstance().setContestInitScreenName(null)
 
 		// Without arguments the previous selection and header title are kept unchanged.
-		view.arguments?.let { arguments ->
+		presenter.arguments?.let { arguments ->
 			if (arguments.getBoolean("OPEN_AFTER_DEVICE_CONNECTION"))
 				selectedDevice = ValueConverter.cast(arguments.getSerializable("device"), Device::class.java)
 			else
@@ -98,7 +97,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	override fun onStop2() {
 		runOnAppThread {
 			// When opened after a device connection, return to the tab the flow was started from
-			view.arguments?.let { arguments ->
+			presenter.arguments?.let { arguments ->
 				if (arguments.getBoolean("OPEN_AFTER_DEVICE_CONNECTION")) {
 					val screenName = AppPreferences.getInstance().flowStartedFromScreenName
 					screenName?.let { name ->
@@ -125,8 +124,8 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	override fun onStart() {
 		// Contests are shown only once the global activity reports it is ready.
 		withGlobalActivity { globalActivity ->
-			globalActivity.runWhenReady(Runnable {
-				view.showContests()
+			globalActivity.runWhenResumed(Runnable {
+				presenter.showContests()
 			})
 		}
 	}

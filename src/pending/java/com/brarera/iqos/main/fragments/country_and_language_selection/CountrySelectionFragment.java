@@ -34,7 +34,7 @@ public class CountrySelectionFragment extends BaseFragment2 implements CountrySe
     private ConfigurableButton confirmButton;
 
     public CountrySelectionFragment() {
-        d = "COUNTRY_AND_LANGUAGE_SELECTOR";
+        screenName = "COUNTRY_AND_LANGUAGE_SELECTOR";
     }
 
 

@@ -55,7 +55,7 @@ public class DeviceAboutFragment extends DeviceAssetsFragment implements DeviceA
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateLayout(inflater, container, R.layout.fragment_about);
+        View view = inflateView(inflater, container, R.layout.fragment_about);
 
         bindViews(view);
 

@@ -273,7 +273,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void subscribeToDeviceEvents() {
-        statusSubscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
+        statusSubscription = IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
             .subscribeOn(Schedulers.io())
             .subscribe(this::onDeviceStatusEvent);
     }
@@ -529,7 +529,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         TradeInConfig config = configMgr.getDeviceRule(modelCode);
 
         // The section is shown only when a config exists and trade-in is available.
-        if (config == null || !DeviceSettingsHelper.isTradeInAvailable(registeredDevice, config)) {
+        if (config == null || !DeviceSettingsHelper.isTradeInVisible(registeredDevice, config)) {
             getPresenter().getSectionView().setVisibility(View.GONE);
             return;
         }

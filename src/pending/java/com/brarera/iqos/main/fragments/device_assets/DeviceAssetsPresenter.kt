@@ -7,7 +7,7 @@ import com.brarera.iqos.viewpresenter.BasePresenter
 /**
  * Picks platform-specific drawables, scale and offset for the asset returned by presenter.asset.
  */
-class DeviceAssetsPresenter(view: DeviceAssetsView2) : BasePresenter<DeviceAssetsView2>(view), DeviceAssetsListener {
+class DeviceAssetsPresenter(view: DeviceAssetsView) : BasePresenter<DeviceAssetsView>(view), DeviceAssetsListener {
 
     companion object {
         private val TAG = DeviceAssetsPresenter::class.java.simpleName
@@ -62,5 +62,9 @@ class DeviceAssetsPresenter(view: DeviceAssetsView2) : BasePresenter<DeviceAsset
         presenter.setProgress(scaleFor(asset))
         presenter.setPosition(offsetFor(asset))
         presenter.showAssetCount(assetCountResId(asset))
+    }
+
+    override fun onStopped() {
+        device = null
     }
 }

@@ -16,11 +16,12 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.CustomTabLayout;
 import com.obdefen.support.configurable.views.TopSmallReminder;
 import com.obdefen.support.configurable.views.device_status.DeviceStatusTextView;
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.AccessibilityHelper;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.BaseFragment;
-import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceItemHelper;
+import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsHelper;
 import com.brarera.iqos.views.ThrottledClickListener;
 
 /**
@@ -93,6 +94,14 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 
 	private ConfigurableTextView footerText;
 
+	private ConfigurableTextView tradeInView;
+
+	private ConfigurableTextView leviaBadge;
+
+	private View noDevicesView;
+
+	private ConfigurableTextView noDeviceTitleText;
+
 	public DeviceListFragment()
 	{
 		screenTag = "DEVICE_LIST";
@@ -137,6 +146,10 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 		bottomDividerView = view.findViewById( 2131362856 );
 		footerView = view.findViewById( 2131362857 );
 		footerText = view.findViewById( 2131362332 );
+		tradeInView = view.findViewById( R.id.tradeInText );
+		leviaBadge = view.findViewById( R.id.leviaBadge );
+		noDevicesView = view.findViewById( R.id.noDevicesView );
+		noDeviceTitleText = view.findViewById( R.id.noDeviceTitleText );
 		// Needs the views bound above, so it stays last.
 		updateAccessibilityLabels();
 	}
@@ -185,7 +198,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	{
 		batteryLevelText.setText( batteryLevel );
 		batteryLevelText.setContentDescription( batteryLevel + " " + ConfigManager.getInstance().getLocalizedString( "DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL" ) );
-		batteryIcon.setImageResource( DeviceItemHelper.getBatteryIconRes( batteryStatus ) );
+		batteryIcon.setImageResource( DeviceSettingsHelper.getBatteryIconRes( batteryStatus ) );
 		batteryContainer.setVisibility( View.VISIBLE );
 		statusText.setVisibility( View.INVISIBLE );
 	}
@@ -522,5 +535,29 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	public interface ProgressListener
 	{
 		void onProgress( float offset );
+	}
+
+	@Override
+	public ConfigurableTextView getTradeInView()
+	{
+		return tradeInView;
+	}
+
+	@Override
+	public ConfigurableTextView getLeviaBadge()
+	{
+		return leviaBadge;
+	}
+
+	@Override
+	public View getNoDevicesView()
+	{
+		return noDevicesView;
+	}
+
+	@Override
+	public ConfigurableTextView getNoDeviceTitleText()
+	{
+		return noDeviceTitleText;
 	}
 }

@@ -467,7 +467,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private void updateTradeInBanner(LinearLayoutCompat.LayoutParams params) {
         if (currentDevice instanceof ChargerDevice) {
             TradeInConfig deviceConfig = ConfigManager.getInstance().getDeviceRule(DeviceSupportRules.getModelCode(currentDevice.getDevicePlatform()));
-            if (deviceConfig != null && DeviceSettingsHelper.shouldShowTradeInBanner((ChargerDevice) currentDevice, deviceConfig)) {
+            if (deviceConfig != null && DeviceSettingsHelper.isTradeInVisible((ChargerDevice) currentDevice, deviceConfig)) {
                 getPresenter().getTradeInView().setLayoutParams(params);
                 getPresenter().getTradeInView().setVisibility(View.VISIBLE);
                 getPresenter().getTradeInView().setTextByKey(deviceConfig.getTextKey());
@@ -786,7 +786,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                         && new GpsSettingsChecker(activity).isLocationEnabled()) {
                     // A YAP pairing type while offline, with offline YAP disabled, only shows a
                     // warning and does not navigate.
-                    if (!ConfigManager.getInstance().isOfflineYapEnabled() && DeviceSupportRules.isYapPairingType(pairingType)
+                    if (!ConfigManager.getInstance().isOfflineYapEnabled() && DeviceSupportRules.isKnownPlatformCode(pairingType)
                             && !ConnectionStateManager.getInstance().isOnline()) {
                         showYapNotification(activity);
                     } else if (ConfigManager.getInstance().isConnectivityMethodChoiceEnabled()) {
@@ -941,7 +941,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private void showFaqForPlatform(Device.DevicePlatform platform, String serialNumber, FragmentActivity activity) {
         if (FeatureToggles.isFaqWebModuleEnabled()) {
             Bundle bundle = new Bundle();
-            bundle.putString("QUESTION", DeviceSupportRules.getFaqQuestion(platform));
+            bundle.putString("QUESTION", DeviceSupportRules.getReconnectQuestionKey(platform));
             navigateToFragment("FAQ_WEB_MODULE", null, bundle);
         } else {
             OfflineModeFaqItem localFaq = ConfigManager.getInstance().getOfflineFaqItem(Device.DevicePlatform.getDeviceNameByPlatform(platform));
@@ -1211,7 +1211,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
 
             @Override
             public Object execute() {
-                DeviceSupportRules.syncDeviceInfo(device, null);
+                DeviceSupportRules.fetchDeviceFirmware(device, null);
                 return null;
             }
 

@@ -68,4 +68,12 @@ public interface DeviceListView extends FragmentView
 	View getDeviceInfoView();
 
 	ConfigurableTextView getTitleText();
+
+	ConfigurableTextView getTradeInView();
+
+	ConfigurableTextView getLeviaBadge();
+
+	View getNoDevicesView();
+
+	ConfigurableTextView getNoDeviceTitleText();
 }

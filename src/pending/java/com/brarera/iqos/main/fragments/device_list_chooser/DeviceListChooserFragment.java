@@ -102,7 +102,7 @@ public class DeviceListChooserFragment extends BaseFragment2 implements DeviceLi
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
-        configureScreen(false);
+        setToolbarVisible(false);
         return root;
     }
 

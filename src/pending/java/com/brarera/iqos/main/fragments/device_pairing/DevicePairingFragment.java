@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.device_pairing;
 
 import android.annotation.SuppressLint;
+import android.graphics.drawable.Animatable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
 import com.obdefen.support.configurable.views.DeviceAssetsView;
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -84,7 +86,7 @@ public class DevicePairingFragment extends BaseFragment2 implements DevicePairin
     public void onResume() {
         super.onResume();
         presenter.onResume();
-        applyScreenState(false);
+        setToolbarVisible(false);
     }
 
     @Override
@@ -121,6 +123,7 @@ public class DevicePairingFragment extends BaseFragment2 implements DevicePairin
         deviceAssets = view.findViewById(R.id.holderView);
         deviceView = view.findViewById(R.id.deviceView);
         inputField = view.findViewById(R.id.oncomingCaInputField);
+        bindConnectionViews(view);
     }
 
     /**
@@ -444,5 +447,160 @@ public class DevicePairingFragment extends BaseFragment2 implements DevicePairin
     @Override
     public View getBgView() {
         return bgView;
+    }
+
+    private ConfigurableButton proceedButton;
+    private ImageView deviceImageView;
+    private View connectionLayout;
+    private View headerLayout;
+    private View helpButton;
+    private View qsgBanner;
+    private ConfigurableTextView qsgBannerTitle;
+    private ConfigurableTextView qsgBannerDescription;
+    private View qsgBannerButton;
+
+    /**
+     * The spinner shown while the found device connects.
+     */
+    private final Animatable connectionIndicator = new Animatable() {
+        @Override
+        public void start() {
+            spinner.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void stop() {
+            spinner.setVisibility(View.GONE);
+        }
+
+        @Override
+        public boolean isRunning() {
+            return spinner.getVisibility() == View.VISIBLE;
+        }
+    };
+
+    private void bindConnectionViews(View view) {
+        proceedButton = view.findViewById(R.id.proceedButton);
+        deviceImageView = view.findViewById(R.id.deviceImage);
+        connectionLayout = view.findViewById(R.id.connectionLayout);
+        headerLayout = view.findViewById(R.id.headerLayout);
+        helpButton = view.findViewById(R.id.helpButton);
+        qsgBanner = view.findViewById(R.id.qsgBanner);
+        qsgBannerTitle = view.findViewById(R.id.qsgBannerTitle);
+        qsgBannerDescription = view.findViewById(R.id.qsgBannerDescription);
+        qsgBannerButton = view.findViewById(R.id.qsgBannerButton);
+    }
+
+    @Override
+    public ConfigurableButton getProceedButton() {
+        return proceedButton;
+    }
+
+    @Override
+    public ConfigurableTextView getBluetoothHintView() {
+        return hintView;
+    }
+
+    @Override
+    public Animatable getConnectionIndicator() {
+        return connectionIndicator;
+    }
+
+    @Override
+    public View getConnectionLayout() {
+        return connectionLayout;
+    }
+
+    @Override
+    public View getContentView() {
+        return contentContainer;
+    }
+
+    @Override
+    public ImageView getDeviceImage() {
+        return iconView;
+    }
+
+    @Override
+    public ImageView getDeviceImageView() {
+        return deviceImageView;
+    }
+
+    @Override
+    public View getHeaderLayout() {
+        return headerLayout;
+    }
+
+    @Override
+    public View getHelpButton() {
+        return helpButton;
+    }
+
+    @Override
+    public ImageLoader.S3AssetLoader getImageLoader() {
+        return getImageRequest();
+    }
+
+    @Override
+    public View getQsgBanner() {
+        return qsgBanner;
+    }
+
+    @Override
+    public ConfigurableTextView getQsgBannerTitle() {
+        return qsgBannerTitle;
+    }
+
+    @Override
+    public ConfigurableTextView getQsgBannerDescription() {
+        return qsgBannerDescription;
+    }
+
+    @Override
+    public View getQsgBannerButton() {
+        return qsgBannerButton;
+    }
+
+    @Override
+    public void hideInstructions() {
+        titleView.setVisibility(View.GONE);
+        messageView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideSkipButton() {
+        skipButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void resetProgress() {
+        progressBar.setProgress(0);
+    }
+
+    /**
+     * Clears the step texts so the next instruction fades in on empty views.
+     */
+    @Override
+    public void resetStepViews() {
+        titleView.setText("");
+        messageView.setText("");
+        titleView.setVisibility(View.VISIBLE);
+        messageView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setElapsedProgress(int progress) {
+        progressBar.setProgress(progress);
+    }
+
+    @Override
+    public void showConnectionProgress() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showOutsideRegistrationButtons() {
+        proceedButton.setVisibility(View.VISIBLE);
+        skipButton.setVisibility(View.VISIBLE);
     }
 }

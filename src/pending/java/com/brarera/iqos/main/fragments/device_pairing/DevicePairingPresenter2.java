@@ -17,8 +17,7 @@ import app.navigation.FragmentFactory;
 import pairingtracking.NoDeviceFoundEvent;
 import app.input.TextInputListener;
 import qsg.QsgItemList;
-import registrationtracking.DeviceRegistrationEvent;
-import registrationtracking.HolderRegistrationEvent;
+import app.analytics.registration.RegistrationStartedEvent;
 
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
@@ -385,16 +384,16 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             if (UserSettings.getInstance().isDeviceActivated(device.getSerialNumber())) {
                 UserSettings.getInstance().setDeviceActivationStarted(device.getSerialNumber(), true);
                 UserSettings.getInstance().setDeviceActivationStartTime(device.getSerialNumber(), System.currentTimeMillis());
-                IQOSApplication.getInstance().getEventBus().post(new DismissEvent(true));
+                IQOSApplication.getInstance().getRxBus().post(new DismissEvent(true));
                 option = "YAP_AFTER_PAIRING";
             } else if (stackCleared.get()) {
                 bundle.putBoolean("CLEAR_STACK", true);
-                IQOSApplication.getInstance().getEventBus().post(new DismissEvent(true));
+                IQOSApplication.getInstance().getRxBus().post(new DismissEvent(true));
                 option = "DEVICE_LIST";
             } else {
                 if (AppPreferences.getInstance().isTipsScreenOpened()) {
                     runOnAppThread(this::showConnectedNotification);
-                    IQOSApplication.getInstance().getEventBus().post(new DismissEvent(false));
+                    IQOSApplication.getInstance().getRxBus().post(new DismissEvent(false));
                     // This returns before the CONNECTED event at the end, so this path tracks no
                     // connection event.
                     return;
@@ -611,7 +610,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void handleConnectedDevice() {
         boolean isCompatible = DeviceConnectionManager2.getInstance().isCompatibleDevice(DeviceConnectionHelper.getInstance().findConnection(device), device);
-        IQOSApplication.getInstance().getEventBus().post(new MutableChargerDeviceHolder(device));
+        IQOSApplication.getInstance().getRxBus().post(new MutableChargerDeviceHolder(device));
         // The auth check runs only when device registration is off and the device is compatible.
         // Otherwise completion follows directly.
         if (!ConfigManager.getInstance().isDeviceRegistrationEnabled() && isCompatible) {
@@ -656,7 +655,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         // Listening starts before the request is sent, so the result of this request reaches it.
         registrationSubscription = subscribeHolderRegistration(pod);
         ProductRegistrationHelper.INSTANCE.registerWithCodentify(codentify, pod);
-        AmplitudeAnalyticsProvider.Companion.getProvider().trackEvent(new HolderRegistrationEvent(pod));
+        AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new RegistrationStartedEvent(pod));
     }
 
     private void onConnectFailure() {
@@ -964,7 +963,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             public void onSuccess() {
                 // SOYUZ is handled and renamed right after connecting, before the version request.
                 if (device.getDevicePlatform() == Device.DevicePlatform.SOYUZ) {
-                    DeviceSupportRules.handleSoyuzConnected(device);
+                    DeviceSupportRules.updateHolderConfiguration(device);
                     renameDefaultDevice();
                 }
                 ResultCallback versionCallback = createVersionCallback();
@@ -1127,7 +1126,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private io.reactivex.disposables.Disposable subscribeHolderRegistration(final ChargerDevice pod) {
-        return IQOSApplication.getInstance().getEventBus().observe(ChargerStatusPair.class)
+        return IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(pair -> matchesDevice(pod, pair))
                 .subscribe(pair -> handleRegistrationResult(pod, pair));
@@ -1249,7 +1248,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         } else {
             sendProductInfo();
         }
-        AmplitudeAnalyticsProvider.Companion.getProvider().trackEvent(new DeviceRegistrationEvent(device));
+        AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new RegistrationStartedEvent(device));
     }
 
     private void cancelTimeoutSubscription() {
@@ -1329,7 +1328,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void notifyDeviceAdded() {
-        IQOSApplication.getInstance().getEventBus().post(new ChargerDeviceHolder(device));
+        IQOSApplication.getInstance().getRxBus().post(new ChargerDeviceHolder(device));
     }
 
     private void scheduleResumeVideo() {
@@ -1364,7 +1363,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void subscribePairingEvents() {
         disposeStateSubscription();
-        pairingEventSubscription = IQOSApplication.getInstance().getEventBus().observe(ChargerPairing.class)
+        pairingEventSubscription = IQOSApplication.getInstance().getRxBus().observe(ChargerPairing.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(this::isCurrentDeviceEvent)
                 .subscribe(this::onRegistrationEvent);
@@ -1382,7 +1381,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void subscribeDeviceStatus() {
         disposeDeviceStateSubscription();
-        deviceStateSubscription = IQOSApplication.getInstance().getEventBus().observe(ChargerStatusPair.class)
+        deviceStateSubscription = IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .filter(this::isCurrentDeviceStatus)
                 .subscribe(this::onDeviceStatusChanged);
@@ -1957,7 +1956,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             showDeviceInfo();
         }
         AppPreferences.getInstance().setTipsScreenOpened(false);
-        IQOSApplication.getInstance().getEventBus().post(new PairingScreenOpenedEvent());
+        IQOSApplication.getInstance().getRxBus().post(new PairingScreenOpenedEvent());
         getPresenter().getBluetoothHintView().setVisibility(View.GONE);
     }
 
@@ -2041,7 +2040,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                     .show(activity);
         }
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App could not find an IQOS device"));
-        AmplitudeAnalyticsProvider.Companion.getProvider().trackEvent(new NoDeviceFoundEvent());
+        AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new NoDeviceFoundEvent());
         MessageLogger.WorkManagerLogger.INSTANCE.logMessage("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
@@ -2253,7 +2252,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             } else {
                 // A holder failure is posted as a FAILED pairing event with a null serial.
                 // onRegistrationEvent handles it for the matching device.
-                IQOSApplication.getInstance().getEventBus().post(new ChargerPairing(ChargerPairing.State.FAILED, null, device, IotConnectionEvent.IotError.REGISTRATION_FAIL));
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.State.FAILED, null, device, IotConnectionEvent.IotError.REGISTRATION_FAIL));
                 DeviceConnectionHelper.getInstance().releaseIfInactive(device);
             }
         }

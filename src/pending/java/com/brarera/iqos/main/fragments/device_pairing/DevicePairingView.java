@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_pairing;
 
+import android.graphics.drawable.Animatable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import com.obdefen.support.configurable.views.ConfigurableEditText;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
 import com.obdefen.support.configurable.views.DeviceAssetsView;
+import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.viewpresenter.FragmentView;
 
@@ -90,4 +92,46 @@ public interface DevicePairingView extends FragmentView {
     ConfigurableEditText getInputField();
 
     View getDeviceView();
+
+    ConfigurableButton getProceedButton();
+
+    ConfigurableTextView getBluetoothHintView();
+
+    Animatable getConnectionIndicator();
+
+    View getConnectionLayout();
+
+    View getContentView();
+
+    ImageView getDeviceImage();
+
+    ImageView getDeviceImageView();
+
+    View getHeaderLayout();
+
+    View getHelpButton();
+
+    ImageLoader.S3AssetLoader getImageLoader();
+
+    View getQsgBanner();
+
+    ConfigurableTextView getQsgBannerTitle();
+
+    ConfigurableTextView getQsgBannerDescription();
+
+    View getQsgBannerButton();
+
+    void hideInstructions();
+
+    void hideSkipButton();
+
+    void resetProgress();
+
+    void resetStepViews();
+
+    void setElapsedProgress(int progress);
+
+    void showConnectionProgress();
+
+    void showOutsideRegistrationButtons();
 }

@@ -34,7 +34,7 @@ class AemBatteryModeCallback implements ResultCallback<PauseHeating> {
         }
         // This is stored on the fragment before the post, because showAemBatteryMode reads the
         // field rather than the result.
-        parent.fragment.enginePauseHeating = pauseHeating.getState() == PauseHeating.PauseState.ON;
+        parent.fragment.enginePauseHeating = pauseHeating.getState() == PauseHeating.State.ON;
         parent.fragment.runOnAppThread(() -> showAemBatteryMode(mode));
     }
 

@@ -37,7 +37,7 @@ import com.brarera.iqos.helpers.SystemStatus;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.LeviaConfig;
-import com.brarera.iqos.helpers.configuration.parser.PausePopupConfig;
+import com.brarera.iqos.helpers.configuration.parser.DeviceSettings;
 import com.brarera.iqos.helpers.configuration.parser.TradeInConfig;
 import com.brarera.iqos.helpers.deviceSettingsHelper.parentalProtection.ParentalProtectionHelper;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
@@ -135,7 +135,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     /**
      * ECO until the device reports its battery mode.
      */
-    AdaptiveExpManagement.BatteryMode batteryMode = AdaptiveExpManagement.BatteryMode.ECO;
+    AdaptiveExpManagement.Mode batteryMode = AdaptiveExpManagement.Mode.ECO;
     Boolean enginePauseHeating = false;
     private io.reactivex.disposables.Disposable assetsSubscription;
     private Boolean aemWarningEnabled = false;
@@ -275,8 +275,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         if (device.isPairingRequired())
             return;
 
-        if (DeviceSupportRules.supportsVibrationCommands(device) || DeviceSupportRules.supportsHapticCommands(device)
-          || DeviceSupportRules.supportsHeatingFeedback(device)) {
+        if (DeviceSupportRules.supportsBasicFeatures(device) || DeviceSupportRules.isP1V40Family(device)
+          || DeviceSupportRules.isControlDevice(device)) {
 
             switch (device.getDevicePlatform()) {
                 case SOYUZ:
@@ -380,7 +380,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
             @Override
             public void onSuccess(@NonNull LiftUpGesture result) {
-                boolean on = result.getStatus() == LiftUpGesture.Status.ON;
+                boolean on = result.getState() == LiftUpGesture.State.ON;
                 UserSettings.getInstance().setLiftUpEnabled(device, on);
                 final int imageResId;
                 final String text;
@@ -402,9 +402,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * level without a request.
      */
     private void requestLedMode(UamApi api) {
-        if (DeviceSupportRules.supportsLedMode(device)) {
+        if (DeviceSupportRules.hasExtendedFeatures(device)) {
             api.requestLedIntensity(new DeviceBoundCallback<>(device, new DayModeCallback(true)));
-        } else if (DeviceSupportRules.supportsHolderLedMode(device.getDevice())) {
+        } else if (DeviceSupportRules.isHolderSupported(device.getDevice())) {
             api.requestHolderLedIntensity(new DeviceBoundCallback<>(device, new DayModeCallback(false)));
         } else {
             updateLedModeItem(LedModeContract.LightLevel.MAX);
@@ -422,7 +422,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * holder. Otherwise no request is sent and the LOCK row keeps its stored state.
      */
     private void requestResponsiveAssets(UamApi api) {
-        if (DeviceSupportRules.requiresHolderActivation(device)) {
+        if (DeviceSupportRules.hasVersion10_7(device)) {
             if (device.getDevice() != null && device.getDevice().isActive())
                 api.requestHolderLockStatus(createLockAssetsCallback());
         } else {
@@ -587,7 +587,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           && !DeviceSupportRules.isNotActivated(device)) {
             // Both skip rules must hold to skip. If only the charger or only the holder skips the
             // check, the check still runs.
-            if (DeviceSupportRules.skipsFirmwareCheck(device) && DeviceSupportRules.skipsHolderFirmwareCheck(device)) {
+            if (DeviceSupportRules.isCortezOutdated(device) && DeviceSupportRules.isAlwaysEligible(device)) {
                 postRefreshItems();
             } else {
                 HolderDevice holder = device.getDevice();
@@ -634,7 +634,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                           // arrives after the device was cleared is ignored entirely.
                           if (DeviceSettingsFragment.this.device != null) {
                               runOnAppThread(() -> onResultComplete(initialStart));
-                              if (DeviceSupportRules.needsKodakFirmwareUpdate(DeviceSettingsFragment.this.device, device, holder)
+                              if (DeviceSupportRules.needsFirmwareUpdate(DeviceSettingsFragment.this.device, device, holder)
                                 && AppPreferences.getInstance().shouldShowKodakFirmwareUpdatePopup()) {
                                   showKodakPopupLater(FeaturePopupType.FIRMWARE_UPDATE);
                               }
@@ -662,8 +662,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * preference to still be set.
      */
     private void showKodakFeatureIfNeeded() {
-        if (DeviceSupportRules.isKodakCompatible(device)) {
-            if (DeviceSupportRules.supportsKodakFeatures(device)) {
+        if (DeviceSupportRules.isSupportedWithConfig(device)) {
+            if (DeviceSupportRules.isEligibleForConfigSync(device)) {
                 if (AppPreferences.getInstance().shouldShowKodakLearnMorePopup()) {
                     showKodakPopupLater(FeaturePopupType.LEARN_MORE);
                 }
@@ -691,7 +691,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                         .getLocalizedString("VIBRATION_STATE_ON") : ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_OFF"),
                       (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
-                        deviceSettings.getHeatingControl().isVibrationEnabled()).f(),
+                        deviceSettings.getHeatingControl().isVibrationEnabled()).getFirst(),
                       isItemEnabled(DeviceSettingType.VIBRATE));
                 }
             }
@@ -704,7 +704,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             public void onSuccess(@NonNull HeatingVibration result) {
                 // On devices where forcesFullVibrationLevel holds, any other level is rewritten to
                 // 16 before it is stored. For example, a response with level 8 is kept as 16.
-                if (DeviceSupportRules.forcesFullVibrationLevel(device) && result.getLevel() != 16) {
+                if (DeviceSupportRules.isSupportedPlatform(device) && result.getLevel() != 16) {
                     result.setLevel(16);
                 }
                 CommandSettings.CommandState capabilities = new CommandSettings.CommandState(result);
@@ -801,7 +801,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
           ConfigManager.getInstance()
             .getLocalizedString(isVibrateOn ? "VIBRATION_STATE_ON" : "VIBRATION_STATE_OFF"),
-          (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).f(),
+          (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).getFirst(),
           isItemEnabled(DeviceSettingType.VIBRATE));
 
     }
@@ -828,7 +828,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 @Override
                 public void onUsbChosen() {
                     args.putString("KEY_DEVICE_PAIRING_TYPE",
-                      DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
+                      DeviceSupportRules.getModelCode(device.getDevicePlatform()));
                     navigateToFragment("USB_PAIRING_INSTRUCTION", null, args);
                 }
             });
@@ -990,7 +990,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * Only one pause popup at a time. clearPausePopup resets the field when it closes. Analytics
      * is tracked only with a device set.
      */
-    private void showPausePopup(PausePopupConfig config, View view) {
+    private void showPausePopup(DeviceSettings config, View view) {
         if (pausePopup == null) {
             pausePopup = new PausePopupFragment(config, this::clearPausePopup);
             pausePopup.show(getFragmentManager(), "PausePopup");
@@ -1019,7 +1019,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 this.refreshSettingsOnUi();
             }
 
-            if (DeviceSettingsHelper.isDuoFamilyDevice(device)) {
+            if (DeviceSupportRules.isSoyuzOrCortez(device)) {
 
                 if (settingsAdapter.containsId(DeviceSettingType.UNPAIR)) {
                     refreshItem(DeviceSettingType.UNPAIR);
@@ -1072,7 +1072,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 // Devices with charger LED mode need an active connection. Holder-only LED needs
                 // the holder inserted, which is the pairing-required check, instead of an active
                 // connection.
-                if (DeviceSupportRules.supportsLedMode(device)) {
+                if (DeviceSupportRules.hasExtendedFeatures(device)) {
                     enabled = !ParentalProtectionHelper.isLocked(device) && device.isActive();
                 } else {
                     enabled = !ParentalProtectionHelper.isLocked(device) && !device.isPairingRequired();
@@ -1144,8 +1144,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         Device.DevicePlatform pair =
           device.getDevicePlatform();
 
-        PausePopupConfig pausePopupConfig =
-          ConfigManager.getInstance().getPausePopupConfig(DeviceSupportRules.getPlatformName(pair));
+        DeviceSettings pausePopupConfig =
+          ConfigManager.getInstance().getPausePopupConfig(DeviceSupportRules.getModelCode(pair));
 
         boolean usbFlagEnabled =
           ConfigManager.getInstance().getUsbEnabledFlag();
@@ -1190,7 +1190,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     private void openAdvancedDiagnostics(Bundle args) {
         final String key =
-          DeviceSupportRules.getPlatformName(device.getDevicePlatform());
+          DeviceSupportRules.getModelCode(device.getDevicePlatform());
 
         Optional.ofNullable(ConfigManager.getInstance().getFeatureConfig())
           .map(AdvancedDiagnosticsSettings::getDevices)
@@ -1230,14 +1230,14 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         } else if (UserSettings.getInstance().isDeviceLocked(device.getSerialNumber())) {
             NotificationHelper.getInstance().showDeviceLockedPopup(device);
         } else {
-            if (DeviceSupportRules.supportsAutoClean(device)) {
+            if (DeviceSettingsHelper.isCleaningSupported(device)) {
                 if (device.isPairingRequired()) {
                     NotificationHelper.getInstance().showAlarmNotification("CLEANING_HOLDER_NOT_PRESENT_NOTIFICATION_TEXT", "", PopupManager.PopupStyle.WARNING);
                 } else if (device.isSupportedPlatform() && device.getDevice().isLegacyFirmware()) {
                     showDeviceBusyMessage();
                 } else {
 
-                    if (!device.isUsbConnected() && DeviceSupportRules.requiresUsbForAutoClean(device)) {
+                    if (!device.isUsbConnected() && device.getDevicePlatform().isUsbOnly()) {
 
                         withActivity(DeviceSettingsFragment::showAutoCleanUsbPopup);
 
@@ -1391,14 +1391,14 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         } else if (UserSettings.getInstance().isDeviceLocked(device.getSerialNumber())) {
             NotificationHelper.getInstance().showDeviceLockedPopup(device);
         } else {
-            if (DeviceSupportRules.supportsLedMode(device)) {
-                if (DeviceSupportRules.supportsHolderLedMode(device.getDevice()) && device.getDevice().isLegacyFirmware()) {
+            if (DeviceSupportRules.hasExtendedFeatures(device)) {
+                if (DeviceSupportRules.isHolderSupported(device.getDevice()) && device.getDevice().isLegacyFirmware()) {
                     showDeviceBusyMessage();
                 } else {
                     markSettingSeen(type.getSettingsKey());
                     navigateToWithBundle("LED_MODE", buildSettingsBundle(type));
                 }
-            } else if (DeviceSupportRules.supportsHolderLedMode(device.getDevice())) {
+            } else if (DeviceSupportRules.isHolderSupported(device.getDevice())) {
                 if (device.isPairingRequired()) {
                     NotificationHelper.getInstance().showInsertHolderNotification();
                 } else if (device.isSupportedPlatform() && device.getDevice().isLegacyFirmware()) {
@@ -1430,7 +1430,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * shown. The confirm popup carries the device and calls resetDevice on confirm.
      */
     private void confirmReset() {
-        if (!device.isUsbConnected() && !DeviceSupportRules.canResetWirelessly(device)) {
+        if (!device.isUsbConnected() && device.getDevicePlatform().isUsbOnly()) {
             withActivity(DeviceSettingsFragment::showResetUsbPopup);
         } else {
             String resetMessage =
@@ -1511,7 +1511,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * activated holder. Otherwise handleLockRequest handles the request without toggling.
      */
     private void checkParentalProtection(FragmentActivity activity) {
-        boolean needActivation = DeviceSupportRules.requiresHolderActivation(device);
+        boolean needActivation = DeviceSupportRules.hasVersion10_7(device);
         boolean isDongleActive = device.getDevice() != null && device.getDevice().isActivated();
 
         if ((device.isConnected() && (!needActivation || isDongleActive))) {
@@ -1564,7 +1564,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void openFaq() {
         Bundle arguments = new Bundle();
         if (FragmentFactory.hasUwmUrl()) {
-            arguments.putString("DEVICE_TYPE", DeviceSupportRules.getFaqDeviceType(device.getDevicePlatform().name()));
+            arguments.putString("DEVICE_TYPE", DeviceSupportRules.getDeviceTypeLabel(device.getDevicePlatform().name()));
             navigateToFragment("FAQ_WEB_MODULE", null, arguments);
         } else {
             FaqCategory.CategoryType deviceType = null;
@@ -1648,7 +1648,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void requestVibrationAssets(UamApi api) {
         ResultCallback<HeatingVibration> assetsCallback = createAssetsCallback();
 
-        if (DeviceSupportRules.usesHeatingVibrationAssets(device)) {
+        if (DeviceSupportRules.isChargerLike(device)) {
             api.requestHeatingVibration(new DeviceBoundCallback<>(device, assetsCallback));
         } else {
             api.requestLegacyHeatingVibration(new DeviceBoundCallback<>(device, assetsCallback));
@@ -1684,7 +1684,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         }
 
         if (settingsAdapter.containsId(DeviceSettingType.DALSAREN_SESSION)
-          && DeviceSupportRules.supportsDalsarenSession(device)) {
+          && DeviceSupportRules.isP4Eligible(device)) {
             updateDalsarenSessionItem();
         }
 
@@ -2056,7 +2056,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                     // The engine-pause state is passed as true only in PERFORMANCE mode. In ECO it
                     // is always false.
                     args.putBoolean("ENGINE_PAUSE_HEATING_STATE_KEY",
-                      enginePauseHeating && batteryMode == AdaptiveExpManagement.BatteryMode.PERFORMANCE);
+                      enginePauseHeating && batteryMode == AdaptiveExpManagement.Mode.PERFORMANCE);
                     args.putBoolean("WARNING_ENABLED_KEY",
                       ConfigManager.getInstance().isAemBatteryWarningEnabled());
                     args.putBoolean("AEM_BATTERY_MODE_WARNING_POPUP_ENABLED_KEY",
@@ -2082,7 +2082,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case LEVIA_BANNER:
                 LeviaConfig leviaConfig =
-                  ConfigManager.getInstance().getLeviaBannerConfig(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
+                  ConfigManager.getInstance().getLeviaBannerConfig(DeviceSupportRules.getModelCode(device.getDevicePlatform()));
 
                 if (leviaConfig != null) {
                     ConfigManager.getInstance().handleClick(getHostActivity(), leviaConfig.getLink(), null);
@@ -2144,7 +2144,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 }
                 break;
             case DALSAREN_SESSION:
-                if (DeviceSupportRules.supportsDalsarenSession(device)) {
+                if (DeviceSupportRules.isP4Eligible(device)) {
                     if (!isDeviceBusy()) {
                         // Nothing opens until dalsaren-session values have arrived from the device.
                         if (dalsarenSessionValues != null) {
@@ -2211,7 +2211,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case TRADE_IN:
                 TradeInConfig tradeInConfig =
-                  ConfigManager.getInstance().getDeviceRule(DeviceSupportRules.getPlatformName(device.getDevicePlatform()));
+                  ConfigManager.getInstance().getDeviceRule(DeviceSupportRules.getModelCode(device.getDevicePlatform()));
                 if (tradeInConfig != null) {
                     Bundle additionalInfo = new Bundle();
                     if (ConfigManager.getInstance().shouldSendCodentify()) {
@@ -2422,7 +2422,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             LedModeContract.LightLevel mode =
               result.getMode() == LedIntensity.Mode.DAY_MODE ? LedModeContract.LightLevel.MAX : LedModeContract.LightLevel.MID;
 
-            DeviceSupportRules.saveLedMode(device, mode.name());
+            DeviceSupportRules.saveDeviceLabel(device, mode.name());
 
             updateLedModeItem(mode);
         }

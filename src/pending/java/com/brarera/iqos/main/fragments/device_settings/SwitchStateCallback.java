@@ -26,7 +26,7 @@ class SwitchStateCallback implements ResultCallback<DoubleTapGesture> {
     public void onSuccess(@Nullable DoubleTapGesture doubleTap) {
         // A null result counts as off, so the setting is stored as false and the chained request
         // still runs.
-        boolean isOn = doubleTap != null && doubleTap.getState() == DoubleTapGesture.DoubleTapState.ON;
+        boolean isOn = doubleTap != null && doubleTap.getState() == DoubleTapGesture.State.ON;
         UserSettings.getInstance().setDoubleTapEnabled(fragment.device, isOn);
         // This runs after the setting is saved, so the stored double-tap state is already current.
         fragment.requestSmartGesturesState(uamApi, isOn);

@@ -21,7 +21,7 @@ class ToggleStateCallback implements ResultCallback<AutoStartHeating> {
     @Override
     public void onSuccess(@NonNull AutoStartHeating autoStartHeating) {
         // Any state other than ON counts as off.
-        boolean isOn = autoStartHeating.getState() == AutoStartHeating.AutoStartState.ON;
+        boolean isOn = autoStartHeating.getState() == AutoStartHeating.State.ON;
         // autoStartInitial is set at once, while the item update waits for runOnAppThread.
         fragment.autoStartInitial.set(isOn);
         fragment.runOnAppThread(() -> applyToggleState(isOn));

@@ -45,8 +45,8 @@ public class DeviceSettingsReminderFragment extends BaseFragment implements Dism
     private AnimatorSet cardFadeOutSet;
 
     public DeviceSettingsReminderFragment() {
-        setContentLayout(R.layout.fragment_device_settings_reminder);
-        analyticsName = "DEVICE_SETTING_HINT";
+        setLayoutId(R.layout.fragment_device_settings_reminder);
+        screenName = "DEVICE_SETTING_HINT";
     }
 
     @Override

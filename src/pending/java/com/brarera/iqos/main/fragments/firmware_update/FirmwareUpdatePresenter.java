@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.annimon.stream.Optional;
-import com.brarera.iqos.helpers.Logger.LogHelper;
+import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
@@ -34,7 +34,7 @@ import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
 import com.brarera.iqos.helpers.reset_device.DeviceResetter;
 import com.brarera.iqos.helpers.review.ReviewTrigger;
-import com.brarera.iqos.helpers.schedulers.alarms.AlarmNotification;
+import com.brarera.iqos.helpers.schedulers.alarms.PopupManager;
 import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.main.analytics.firebase.events.DeviceFwUpgradeCompletedResetFailedEvent;
 import com.brarera.iqos.main.analytics.firebase.events.DeviceFwUpgradeEvent;
@@ -226,8 +226,8 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 DeviceConnectionHelper.getInstance().startPairing(device, primaryFileName, dfuFileName, secondaryFileName, this);
                 Analytics.INSTANCE.trackEvent(new FirmwareUpgradeStartedEvent(device, invocationSource, connection.getType(), device.getSoftwareRevision()));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeStartedEvent(device, true));
-                LogHelper.WorkManagerLogger.INSTANCE.infoWithTransport("Start the firmware process. fwuTarget:" + device.getDevicePlatform().name(),
-                        device.getSerialNumber(), BusTransport.ChannelType.IOT, LogHelper.MAPPER.toTransportTag(connection.getType()));
+                MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged("Start the firmware process. fwuTarget:" + device.getDevicePlatform().name(),
+                        device.getSerialNumber(), BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
             }
         } else if (holderUpdateAvailable) {
             if (DeviceSupportRules.shouldShowDevice(device)) {
@@ -262,8 +262,8 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 isHolderUpdate = true;
                 Analytics.INSTANCE.trackEvent(new FirmwareUpgradeStartedEvent(holderDevice, invocationSource, connection.getType(), holderDevice.getSoftwareRevision()));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeStartedEvent(device, false));
-                LogHelper.WorkManagerLogger.INSTANCE.infoWithTransport("Start the firmware process. fwuTarget:" + holderDevice.getDevicePlatform().name(),
-                        holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT, LogHelper.MAPPER.toTransportTag(connection.getType()));
+                MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged("Start the firmware process. fwuTarget:" + holderDevice.getDevicePlatform().name(),
+                        holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
             }
         } else {
             runOnAppThread(this::onStop2);
@@ -552,9 +552,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     }
 
     private static void showRetryAlarm(Activity activity) {
-        new AlarmNotification.Builder(activity)
+        new PopupManager.PopupBuilder(activity)
                 .setModal(true)
-                .setStyle(AlarmNotification.PopupStyle.WARNING)
+                .setStyle(PopupManager.PopupStyle.WARNING)
                 .setTitle("FIRMWARE_RETRY_NOTIFICATION_TEXT").create();
     }
 
@@ -876,12 +876,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 onFlashSuccess(finalVersion);
                 if (isHolderUpdate) {
                     if (holderDevice != null) {
-                        LogHelper.WorkManagerLogger.INSTANCE.info("End firmware process. fwuTarget: " + holderDevice.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.reportError("End firmware process. fwuTarget: " + holderDevice.getDevicePlatform().name(),
                                 holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 } else {
                     if (this.device != null) {
-                        LogHelper.WorkManagerLogger.INSTANCE.info("End firmware process. fwuTarget: " + this.device.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.reportError("End firmware process. fwuTarget: " + this.device.getDevicePlatform().name(),
                                 this.device.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 }
@@ -908,12 +908,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 }
                 if (isHolderUpdate) {
                     if (holderDevice != null) {
-                        LogHelper.WorkManagerLogger.INSTANCE.error("End firmware process. Device update is failed. fwuTarget: " + holderDevice.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.sendCommand("End firmware process. Device update is failed. fwuTarget: " + holderDevice.getDevicePlatform().name(),
                                 holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 } else {
                     if (this.device != null) {
-                        LogHelper.WorkManagerLogger.INSTANCE.error("End firmware process. Device update is failed. fwuTarget: " + this.device.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.sendCommand("End firmware process. Device update is failed. fwuTarget: " + this.device.getDevicePlatform().name(),
                                 this.device.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 }

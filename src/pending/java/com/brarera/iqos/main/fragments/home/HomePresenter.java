@@ -125,9 +125,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
             // The earlier subscription is disposed first, so repeated reconnects leave only one
             // VisibleFlag listener.
             disposeQuietly(subscription);
-            subscription = IQOSApplication.getInstance().getRxBus().toObservable(VisibleFlag.class).H5(Schedulers.e())
-                    .Z3(AndroidSchedulers.mainThread())
-                    .W1(this::updateTabVisibility).B5();
+            subscription = IQOSApplication.getInstance().getRxBus().observe(VisibleFlag.class).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::updateTabVisibility).subscribe();
         } else {
             showFallbackContent();
         }
@@ -371,10 +371,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
         new TabLayoutMediator(getPresenter().getTabLayout(Boolean.FALSE), getPresenter().getViewPager(), (tab, position) -> {
             setSecondTabMargin(tab, position);
         }).attach();
-        getPresenter().getTabLayout(Boolean.TRUE).e();
-        getPresenter().getTabLayout(Boolean.FALSE).e();
-        getPresenter().getViewPager().x(pageChangeListener);
-        getPresenter().getViewPager().n(pageChangeListener);
+        getPresenter().getTabLayout(Boolean.TRUE).clearOnTabSelectedListeners();
+        getPresenter().getTabLayout(Boolean.FALSE).clearOnTabSelectedListeners();
+        getPresenter().getViewPager().unregisterOnPageChangeCallback(pageChangeListener);
+        getPresenter().getViewPager().registerOnPageChangeCallback(pageChangeListener);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.brarera.iqos.viewpresenter.BasePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.LegalsConfig;
+import legal.LegalAndPrivacySettings;
 
 /**
  * Same two-step fetch as the detail screen: token, then data version, then the list is built from
@@ -50,7 +50,7 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
     private void buildStatements() {
         List<LegalStatementsAdapter.LegalStatement> statements = new ArrayList<>();
         List<LegalGroup> groups = LegalsHelper.mergeGroups(dataVersion, token);
-        for (LegalsConfig.LegalItemConfig itemConfig : ConfigManager.getInstance().getEventList()) {
+        for (LegalAndPrivacySettings.LegalLink itemConfig : ConfigManager.getInstance().getLegalLinks()) {
             LegalText item = LegalsHelper.getSortedItem(itemConfig.getScreenId(), groups, itemConfig.getPosition());
             if (item != null) {
                 statements.add(new LegalStatementsAdapter.LegalStatement(itemConfig.getScreenId(), item.getCode(), itemConfig.getTitleKey(), item.getWebLink()));

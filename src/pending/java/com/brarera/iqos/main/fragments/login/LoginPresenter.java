@@ -243,6 +243,15 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
         };
     }
 
+    /**
+     * Masks a phone number for display: every digit but the last two becomes '*', e.g. "5551234"
+     * gives "*****34".
+     */
+    protected String hidePhoneNumber(String number) {
+        int visible = Math.max(0, number.length() - 2);
+        return number.substring(0, visible).replaceAll("\\d", "*") + number.substring(visible);
+    }
+
     protected void loginByCode(String phone, WebServiceCallback callback) {
         new PhoneVerificationRequest(phone, callback).execute();
     }

@@ -21,8 +21,8 @@ import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.viewpresenter.BasePresenter
 import contestselector.ContestSelector
 import contest.ContestModel
-import iqosclub.IqosClubSettings
-import deliverysettings.IxnoTorSettings
+import club.IqosClubSettings
+import delivery.AutoDeliverySettings
 
 /**
  * Subclasses pick which sections load through getSectionTypes; this class also answers the
@@ -43,7 +43,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
      * Read once, when the presenter is built; showServices and the NONE branch read the
      * configuration again at the time they run.
      */
-    private val homeData: IxnoTorSettings? = ConfigManager.getInstance().analyticsConfig
+    private val homeData: AutoDeliverySettings? = ConfigManager.getInstance().analyticsConfig
 
     @Volatile
     private var ixnoTorDetails: IxnoTorDetails? = null
@@ -99,8 +99,8 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                         val homePresenter = this@HomeBasePresenter
                         val contestsModel = ContestModel.fromContest(contest)
                         // The model is built here, and only the view call is posted through
-                        // postToView.
-                        homePresenter.postToView(Runnable { showContest(homePresenter, contestsModel) })
+                        // runOnAppThread.
+                        homePresenter.runOnAppThread(Runnable { showContest(homePresenter, contestsModel) })
                     }
                 } catch (e: Exception) {
                 }
@@ -111,11 +111,11 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
     }
 
     private fun loadIxnoTor() {
-        val request = IxnoTorRequest(false, object : IxnoTorCallback {
+        val request = IxnoTorRequest(false, object : IxnoTorCallback() {
 
             private fun showServicesTitle(
                 homePresenter: HomeBasePresenter<*>,
-                ixnoTorSettings: IxnoTorSettings?
+                ixnoTorSettings: AutoDeliverySettings?
             ) {
                 (homePresenter.presenter as HomeServiceView).showItem(
                     HomeSection.IxnoTorMessageSection("SERVICES_SECTION_TITLE", ixnoTorSettings?.subtitle)
@@ -139,7 +139,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                 var extras: Map<Any, Any>? = null
                 val ixnoTorSettings = homePresenter.homeData
                 if (ixnoTorSettings != null) {
-                    val paymentInfo = ixnoTorSettings.paymentInfo
+                    val paymentInfo = ixnoTorSettings.orderPaymentInfo
                     if (paymentInfo != null)
                         extras = paymentInfo.extras
                 }
@@ -166,7 +166,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                 val ixnoTorSettings = homePresenter.homeData
                 var extras: Map<Any, Any>? = null
                 if (ixnoTorSettings != null) {
-                    val paymentInfo = ixnoTorSettings.paymentInfo
+                    val paymentInfo = ixnoTorSettings.orderPaymentInfo
                     if (paymentInfo != null)
                         // The account section takes paymentInfo.details, whereas showServices
                         // takes paymentInfo.extras.
@@ -175,8 +175,8 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                 view.showItem(HomeSection.IxnoTorAccountSection(extras))
             }
 
-            override fun onDetailsLoaded(ixnoTorDetails: IxnoTorDetails) {
-                // Stored before the branch, so onOpenRequest can read orderSummaryKey even for
+            override fun onSuccess(ixnoTorDetails: IxnoTorDetails) {
+                // Stored before the branch, so onOpenRequest can read orderSummary even for
                 // statuses that show nothing.
                 this@HomeBasePresenter.ixnoTorDetails = ixnoTorDetails
                 val status = ixnoTorDetails.ixnoTor.status
@@ -186,15 +186,15 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                     IxnoTorStatus.NONE -> {
                         val ixnoTorSettings = ConfigManager.getInstance().analyticsConfig
                         val homePresenter = this@HomeBasePresenter
-                        homePresenter.postToView(Runnable { showServicesTitle(homePresenter, ixnoTorSettings) })
+                        homePresenter.runOnAppThread(Runnable { showServicesTitle(homePresenter, ixnoTorSettings) })
                     }
                     IxnoTorStatus.ACTIVE -> {
                         val homePresenter = this@HomeBasePresenter
-                        homePresenter.postToView(Runnable { showIxnoTor(homePresenter, ixnoTorDetails) })
+                        homePresenter.runOnAppThread(Runnable { showIxnoTor(homePresenter, ixnoTorDetails) })
                     }
                     IxnoTorStatus.INACTIVE -> {
                         val homePresenter = this@HomeBasePresenter
-                        homePresenter.postToView(Runnable { showServices(homePresenter) })
+                        homePresenter.runOnAppThread(Runnable { showServices(homePresenter) })
                     }
                     IxnoTorStatus.ON_HOLD -> {
                         val homePresenter = this@HomeBasePresenter
@@ -204,11 +204,11 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                         val extras = IxnoTorTools.getSecondaryDetailsMap(ixnoTorDetails.ixnoTor.orderState,
                             homePresenter.homeData
                         )
-                        homePresenter.postToView(Runnable { showDetails(homePresenter, titles, extras) })
+                        homePresenter.runOnAppThread(Runnable { showDetails(homePresenter, titles, extras) })
                     }
                     IxnoTorStatus.PAYMENT_PENDING -> {
                         val homePresenter = this@HomeBasePresenter
-                        homePresenter.postToView(Runnable { showAccount(homePresenter) })
+                        homePresenter.runOnAppThread(Runnable { showAccount(homePresenter) })
                     }
                     else -> {
                     }
@@ -237,7 +237,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
         // Without this configuration no club section is added.
         if (iqosClubSettings != null) {
             val homePresenter = this
-            postToView(Runnable { addIqosClubSection(homePresenter, iqosClubSettings) })
+            runOnAppThread(Runnable { addIqosClubSection(homePresenter, iqosClubSettings) })
         }
     }
 
@@ -284,8 +284,8 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
         bundle.putSerializable("ORDER_SCREEN_TYPE_KEY", OrderAction.DETAILS)
         bundle.putSerializable("ORDER_STATUS_TYPE_KEY", orderStatus)
         val details = ixnoTorDetails
-        // details is null until onDetailsLoaded has run; then the key is stored with a null value.
-        bundle.putString("ORDER_SUMMARY_TYPE_KEY", details?.orderSummaryKey)
+        // details is null until onSuccess has run; then the key is stored with a null value.
+        bundle.putString("ORDER_SUMMARY_TYPE_KEY", details?.orderSummary)
         navigateToWithBundle("AUTO_DELIVERY_ORDER", bundle)
     }
 

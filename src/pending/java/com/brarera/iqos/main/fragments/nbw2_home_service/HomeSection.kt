@@ -1,8 +1,8 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service
 
 import support.SupportItem
-import deliverysettings.IxnoTorItem
-import deliveryview.AutoDeliveryViewData
+import delivery.AutoDeliveryItem
+import delivery.AutoDeliveryViewData
 import app.usage.model.WeeklyDayUsageItem
 import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouCard
 import contest.ContestModel
@@ -57,7 +57,7 @@ sealed class HomeSection(val type: SectionType) {
     ) : HomeSection(SectionType.AUTO_DELIVERY)
 
     class ServicesSection(
-        val services: List<IxnoTorItem>?,
+        val services: List<AutoDeliveryItem>?,
         val extras: Map<Any, Any>?
     ) : HomeSection(SectionType.AUTO_DELIVERY)
 

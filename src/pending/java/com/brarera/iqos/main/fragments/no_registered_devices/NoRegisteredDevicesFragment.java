@@ -123,8 +123,7 @@ public class NoRegisteredDevicesFragment extends BaseFragment2 implements NoRegi
     @Override
     public void onResume() {
         super.onResume();
-        // Passing false keeps the bottom navigation visible on this screen.
-        setBottomNavigationHidden(false);
+        setToolbarVisible(false);
         presenter.onResume();
         // Posting on the title view runs the announcement on its UI thread 500 ms after resume.
         titleText.postDelayed(this::announceTitle, 500);

@@ -122,7 +122,7 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
         // where the navigator opens tabs or shows popups.
         subscription = IQOSApplication.getInstance()
                 .getRxBus()
-                .toObservable(StorageRecordHolder.class)
+                .observe(StorageRecordHolder.class)
                 .subscribeOn(Schedulers.io())
                 .map(StorageRecordHolder::getItem)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -3,8 +3,8 @@ package com.brarera.iqos.main.fragments.notification_inbox
 import android.os.Bundle
 import android.view.View
 import app.analytics.screens.InboxMessageOpenedEvent
-import events.DeviceAboutView
-import events.DeviceSettingsScreenSettings
+import events.NotificationsUpdatedEvent
+import events.FilterChangedEvent
 import com.google.android.material.appbar.AppBarLayout
 import com.brarera.iqos.helpers.configuration.MonthNames
 import com.brarera.iqos.helpers.popupmanager.popup.AutoDismissPopup
@@ -204,8 +204,8 @@ class NotificationInboxPresenterImpl(view: NotificationListView?) : BasePresente
         onEvent()
         // New subscriptions are created on every resume. onPause must dispose the previous ones,
         // or duplicates build up.
-        eventSubscription = IQOSApplication.getInstance().rxBus.observeEvent(DeviceSettingsScreenSettings::class.java).H5(Schedulers.e()).C5 { NotificationRepository.clearCache(hostActivity, true) }
-        statusSubscription = IQOSApplication.getInstance().rxBus.observeEvent(DeviceAboutView::class.java).H5(Schedulers.e()).C5 { runOnAppThread { this.loadNotifications() } }
+        eventSubscription = IQOSApplication.getInstance().rxBus.observe(FilterChangedEvent::class.java).subscribeOn(Schedulers.io()).subscribe { NotificationRepository.clearCache(hostActivity, true) }
+        statusSubscription = IQOSApplication.getInstance().rxBus.observe(NotificationsUpdatedEvent::class.java).subscribeOn(Schedulers.io()).subscribe { runOnAppThread { this.loadNotifications() } }
         // The cache is also cleared on every resume.
         NotificationRepository.clearCache(hostActivity, true)
     }

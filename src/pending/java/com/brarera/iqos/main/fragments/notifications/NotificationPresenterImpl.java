@@ -373,8 +373,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         subscription = IQOSApplication.getInstance()
                 .getRxBus()
                 .observe(EnabledFlag.class)
-                .H5(Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread()).C5(this::onConnectivityChanged);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onConnectivityChanged);
     }
 
     @Override

@@ -485,7 +485,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         if (context == null) {
             return;
         }
-        if (!ConnectionStateManager.getInstance().isConnected()) {
+        if (!ConnectionStateManager.getInstance().isOnline()) {
             PopupManager.showNoInternetPopupSimple(context, false);
             return;
         }
@@ -493,7 +493,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             return;
         }
         if (mediaInfo.hasVideo()) {
-            if (ConnectionStateManager.getInstance().isConnected()) {
+            if (ConnectionStateManager.getInstance().isOnline()) {
                 getPresenter().getPlayButton().setClickable(false);
                 Intent intent = new Intent(context, GalleryActivity.class);
                 intent.putExtra("video_url", mediaInfo.getVideoUrl());
@@ -501,7 +501,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             }
         } else {
             final ProgressPopupFragment dialog = new FadeOutDialogFragment();
-            if (ConnectionStateManager.getInstance().isConnected()) {
+            if (ConnectionStateManager.getInstance().isOnline()) {
                 dialog.show2(context);
                 new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(mediaInfo.getImageUrl())), new PopupErrorCallback(dialog, () -> retryMediaLoad(), context) {
                     @Override
@@ -576,9 +576,9 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     public void onResume() {
         subscription = IQOSApplication.getInstance().getRxBus()
                 .ofType(EnabledFlag.class)
-                .H5(Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .C5(this::onDataChanged);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDataChanged);
     }
 
     /**

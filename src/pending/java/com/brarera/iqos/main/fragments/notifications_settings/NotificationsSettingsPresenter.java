@@ -53,9 +53,9 @@ public class NotificationsSettingsPresenter extends BasePresenter<NotificationsS
         // Items go through isHiddenKey only when isP1Disabled is true. Otherwise the list is
         // returned as built.
         if (ConfigManager.getInstance().isP1Disabled()) {
-            return Stream.c2(list)
-                    .h0(X -> isHiddenKey(X))
-                    .d4();
+            return Stream.of(list)
+                    .filterNot(X -> isHiddenKey(X))
+                    .toList();
         }
 
         return list;

@@ -169,19 +169,19 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
      */
     private void buildSections(List<LegalGroup> groups) {
         sections.addAll(
-                Stream.c2(groups)
-                .e4()
-                .Y(X -> isPreferenceCenterGroup(X))
-                .w0(X -> taggedItemsOf(X))
-                .k1(X -> linkSubItems(X))
-                .d4()
+                Stream.of(groups)
+                .withoutNulls()
+                .filter(X -> isPreferenceCenterGroup(X))
+                .flatMap(X -> taggedItemsOf(X))
+                .map(X -> linkSubItems(X))
+                .toList()
         );
         parentItems.addAll(
-                Stream.c2(groups)
-                .e4()
-                .Y(X -> isPreferenceCenterGroupEntry(X))
-                .w0(X -> topLevelItemsOf(X))
-                .d4()
+                Stream.of(groups)
+                .withoutNulls()
+                .filter(X -> isPreferenceCenterGroupEntry(X))
+                .flatMap(X -> topLevelItemsOf(X))
+                .toList()
         );
     }
 
@@ -190,9 +190,9 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     }
 
     private List<LegalText> itemsWithState(boolean isRevoked) {
-        return Stream.c2(sections)
-                .Y(X -> matchesState(isRevoked, X))
-                .d4();
+        return Stream.of(sections)
+                .filter(X -> matchesState(isRevoked, X))
+                .toList();
     }
 
     private static boolean matchesState(boolean isRevoked, LegalText item) {
@@ -259,8 +259,8 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
             public void onErrorResponse(String errorResponse, int requestID) {
                 // Accepted codes are stored before the base handling runs.
                 UserSettings.getInstance().setLogAcceptedLegalCodes(
-                        Stream.c2(disabledItems)
-                                .c(X -> isEnableGa(X)));
+                        Stream.of(disabledItems)
+                                .anyMatch(X -> isEnableGa(X)));
                 super.onErrorResponse(errorResponse, requestID);
             }
         }).execute();
@@ -280,12 +280,12 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         // Matches are by code, ignoring case. copyEnabledState takes a match's revoked flag, and
         // enableItem marks el revoked. el itself is returned, changed in place.
         if (!this.isOpenedFromSettings) {
-            Stream.c2(remoteUsageGroups)
-                    .w0(g -> itemsOf(g))
-                    .Y(x -> hasSameKey(el, x))
-                    .z3(LegalText::getVersionNumber)
-                    .q0()
-                    .j(
+            Stream.of(remoteUsageGroups)
+                    .flatMap(g -> itemsOf(g))
+                    .filter(x -> hasSameKey(el, x))
+                    .sortBy(LegalText::getVersionNumber)
+                    .findLast()
+                    .ifPresentOrElse(
                             item -> copyEnabledState(el, item),
                             () -> enableItem(el));
         }
@@ -302,7 +302,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     }
 
     private static Stream<LegalText> itemsOf(LegalGroup g) {
-        return Stream.c2(g.getLegalItems());
+        return Stream.of(g.getLegalItems());
     }
 
     private static void copyEnabledState(LegalText el, LegalText x) {
@@ -322,13 +322,13 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     }
 
     private static Stream<LegalText> taggedItemsOf(LegalGroup x) {
-        return Stream.c2(x.getLegalItems())
-                .Y(e -> hasTags(e));
+        return Stream.of(x.getLegalItems())
+                .filter(e -> hasTags(e));
     }
 
     private static Stream<LegalText> topLevelItemsOf(LegalGroup x) {
-        return Stream.c2(x.getLegalItems())
-                .Y(e -> hasNoTags(e));
+        return Stream.of(x.getLegalItems())
+                .filter(e -> hasNoTags(e));
     }
 
     private static boolean hasTags(LegalText x) {

@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
-import com.brarera.iqos.databinding.Nbw2HomeBottomDialogFragmentBinding
-import com.brarera.iqos.helpers.popupmanager.interfaces.IPopupListenerDual
+import app.ui.binding.ButtonRowBinding
+import app.input.TextInputListener
 import app.input.PopupCallback
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandsBottomSheet
 
@@ -17,7 +17,7 @@ import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.C
  */
 class Nbw2HomeBottomDialog private constructor() : CommandsBottomSheet(R.layout.nbw2_home_bottom_dialog_fragment) {
 
-    private val binding: Nbw2HomeBottomDialogFragmentBinding by viewBinding(Nbw2HomeBottomDialogFragmentBinding::bind)
+    private val binding: ButtonRowBinding by viewBinding(ButtonRowBinding::bind)
 
     private var iconResId: Int? = null
     private var titleTextKey: String? = null
@@ -99,10 +99,10 @@ class Nbw2HomeBottomDialog private constructor() : CommandsBottomSheet(R.layout.
             }
             secondaryButtonTextKey?.let {
                 secondButton.setTextByKey(it)
-                // The listener hears this tap only when it is an IPopupListenerDual. Otherwise the
+                // The listener hears this tap only when it is a TextInputListener. Otherwise the
                 // tap just dismisses.
                 secondButton.setOnClickListener {
-                    (listener as? IPopupListenerDual)?.onInputChanged()
+                    (listener as? TextInputListener)?.onInputChanged()
                     dismiss()
                 }
                 secondButton.isVisible = true

@@ -70,7 +70,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.location.LocationTracker;
 import com.brarera.iqos.helpers.location.MapCameraUtils;
-import com.brarera.iqos.helpers.locationmanager.LocationManagerUtils;
+import androidx.core.location.LocationManagerCompat;
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
 import com.brarera.iqos.helpers.permission.PermissionRequestHost;
 import com.brarera.iqos.helpers.permission.PermissionRequester;
@@ -254,7 +254,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         if (activity == null) return;
         toggleBottomSheet(true);
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        boolean isEnabledGps = LocationManagerUtils.isLocationEnabled(locationManager);
+        boolean isEnabledGps = LocationManagerCompat.isLocationEnabled(locationManager);
         GoogleMap map = getPresenter().getMap();
         int fineLocationPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
         int coarseLocationPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -1028,7 +1028,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             LocationTracker.subscribe(this);
         }
         LocationManager lm = (LocationManager) getHostActivity().getSystemService(Context.LOCATION_SERVICE);
-        if (!LocationManagerUtils.isLocationEnabled(lm)) {
+        if (!LocationManagerCompat.isLocationEnabled(lm)) {
             new Handler(Looper.getMainLooper()).postDelayed(this::checkLocationSettings, 500);
         }
 
@@ -1200,11 +1200,11 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         Type listType = new TypeToken<ArrayList<StoreLocation>>(){}.getType();
         List<StoreLocation> stores = (List<StoreLocation>) GsonInstrumentation.fromJson(new Gson(), response, listType);
         if (stores != null && userLocation != null) {
-            stores = Stream.c2(stores)
-                    .Y(distinctBy(StoreLocation::toLatLng))
-                    .h0(store -> passesHeatsFilter(isOTF, store))
-                    .e(Collectors.F());
-            Stream.c2(stores).R0(this::updateStoreDistance);
+            stores = Stream.of(stores)
+                    .filter(distinctBy(StoreLocation::toLatLng))
+                    .filterNot(store -> passesHeatsFilter(isOTF, store))
+                    .collect(Collectors.toList());
+            Stream.of(stores).forEach(this::updateStoreDistance);
         }
         setStores(stores, searchMarkerLocation, animam);
     }

@@ -41,7 +41,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
      * The presenter gets this fragment before any view exists. It must not touch views or maps
      * until initialize or a map callback runs, because until then every view field is null.
      */
-    private final StoreLocatorPresenter presenter = new StoreLocatorPresenterImpl(this);
+    private final StoreLocatorPresenter presenter = new StoreLocatorFragment(this);
 
     private ImageView backButton;
     private ConfigurableAutoCompleteTextView searchField;

@@ -197,7 +197,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
     @Override
     public void onResume() {
         super.onResume();
-        applyScreenMode(false);
+        setToolbarVisible(false);
         presenter.onResume();
     }
 

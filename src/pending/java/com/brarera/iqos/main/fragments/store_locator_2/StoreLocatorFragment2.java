@@ -35,7 +35,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.data.StoreLocation;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.location.GpsSettingsChecker;
-import com.brarera.iqos.helpers.location.LocationUpdates;
+import com.brarera.iqos.helpers.location.LocationTracker;
 import com.brarera.iqos.helpers.location.MapCameraUtils;
 import com.brarera.iqos.helpers.permission.PermissionRequestHost;
 import com.brarera.iqos.helpers.permission.PermissionRequester;
@@ -62,7 +62,7 @@ import java.util.Set;
  * Presenter for the store map: owns the markers, the user pin, the bottom sheet mode and the
  * amenity filters, and drives the view through getPresenter().
  */
-public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> implements StoreLocatorPresenter, LocationUpdates.LocationListener2, FilterCallback {
+public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> implements StoreLocatorPresenter, LocationTracker.LocationListener2, FilterCallback {
     private static final String TAG = "x";
     /**
      * Set only by onDestroy; late permission results check it and are dropped.
@@ -188,7 +188,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
         }
         if (locationHelper != null) {
             if (locationHelper.isLocationEnabled()) {
-                LocationUpdates.subscribe(this);
+                LocationTracker.subscribe(this);
             } else {
                 locationHelper.checkSettings(StoreLocatorFragment2::handleFlag);
             }
@@ -207,9 +207,9 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
             marker.removeMarker();
         }
         markers.clear();
-        markers.addAll(Stream.c2(stores).k1(storeLocation -> createMarker(resources, storeLocation)).e4().d4());
+        markers.addAll(Stream.of(stores).map(storeLocation -> createMarker(resources, storeLocation)).withoutNulls().toList());
         if (markers.size() != 0) {
-            final List<Marker> markersObjects = Stream.c2(markers).k1(MarkerEntry::getMarker).d4();
+            final List<Marker> markersObjects = Stream.of(markers).map(MarkerEntry::getMarker).toList();
             MapCameraUtils.fitMarkersWithCenter(map, location, markersObjects, new CameraCallback(this));
             storesPagerAdapter.setStores(markers);
             storesPagerAdapter.notifyDataSetChanged();
@@ -298,8 +298,8 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
             if (!markerEntry.isSelected() || isChanged) {
                 // Previously selected entries get their normal icon back before this one is
                 // enlarged, so a single marker stays highlighted.
-                Stream.c2(markers).Y(MarkerEntry::isSelected)
-                        .R0(this::resetMarkerIcon);
+                Stream.of(markers).filter(MarkerEntry::isSelected)
+                        .forEach(this::resetMarkerIcon);
                 final BitmapDescriptor bitmapDescriptor = MapCameraUtils.createMarkerIconWithScale(markerEntry.getData(), true, getHostActivity().getResources());
                 if (bitmapDescriptor != null) {
                     markerEntry.getMarker().setIcon(bitmapDescriptor);
@@ -325,7 +325,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
             if (ContextCompat.checkSelfPermission(hostActivity, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(hostActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     && new GpsSettingsChecker(hostActivity).isLocationEnabled()) {
-                LocationUpdates.subscribe(this);
+                LocationTracker.subscribe(this);
             } else {
                 if (locationRequested) {
                     final Location point = new Location("DEFAULT_LOCATION");
@@ -520,13 +520,13 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
                     public void onSuccess(@NonNull final ArrayList<StoreLocation> data, final int statusCode) {
                         // Stores failing the local amenity check are dropped; distances are
                         // measured from the searched position.
-                        final List<StoreLocation> result = Stream.c2(data).x(StoreLocation::toLatLng)
-                                .h0(l -> isExcluded(false, l))
-                                .Y(this::hasSelectedAmenities)
-                                .x2(l -> l.updateDistance(position))
-                                .D3((s1, s2) -> Double.compare(s1.getDistance(), s2.getDistance()))
-                                .i1(20L)
-                                .e(Collectors.F());
+                        final List<StoreLocation> result = Stream.of(data).distinctBy(StoreLocation::toLatLng)
+                                .filterNot(l -> isExcluded(false, l))
+                                .filter(this::hasSelectedAmenities)
+                                .peek(l -> l.updateDistance(position))
+                                .sorted((s1, s2) -> Double.compare(s1.getDistance(), s2.getDistance()))
+                                .limit(20L)
+                                .collect(Collectors.toList());
                         onStoresFetched(result, position);
                     }
 
@@ -650,7 +650,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
 
     @Override
     public List<StoreLocation> getFilterOptions() {
-        return Stream.c2(markers).k1(MarkerEntry::getData).d4();
+        return Stream.of(markers).map(MarkerEntry::getData).toList();
     }
 
     @Override
@@ -681,7 +681,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
     @Override
     public void onPause() {
         // The sheet callback added in onResume is removed here, so it is never registered twice.
-        LocationUpdates.unsubscribe(this);
+        LocationTracker.unsubscribe(this);
         getPresenter().getBottomSheetBehavior().removeBottomSheetCallback(sheetCallback);
     }
 

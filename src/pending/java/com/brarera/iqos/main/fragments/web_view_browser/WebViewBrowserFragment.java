@@ -31,7 +31,7 @@ public class WebViewBrowserFragment extends BaseFragment2 implements WebViewBrow
 	private ProgressBar progressBar;
 	private boolean isLiveChat;
 	private View offlineView;
-	private final WebViewBrowserPresenter presenter = new WebViewBrowserPresenterImpl(this);
+	private final WebViewBrowserPresenter presenter = new WebViewBrowserFragment2(this);
 
 	{
 		fragmentTag = "BROWSER_WEB_VIEW";
@@ -106,7 +106,7 @@ public class WebViewBrowserFragment extends BaseFragment2 implements WebViewBrow
 		webSettings.setDomStorageEnabled(true);
 
 		if (!UserSettings.getInstance().isCurrentDeviceActive()) {
-			setNavigationEnabled(false);
+			setToolbarVisible(false);
 		}
 
 		Bundle args = getArguments();

@@ -47,9 +47,9 @@ import com.brarera.iqos.helpers.webservices.media.SignedMediaUrl;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.reader.helpers.AppPreferences;
-import com.brarera.iqos.reader.storage.helpers.notification.NotificationStore;
+import com.brarera.iqos.reader.storage.helpers.notification.NotificationStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
-import com.brarera.iqos.reader.storage.wrapper.DeviceModel.DevicePlatform;
+import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform;
 import com.brarera.iqos.reader.storage.wrapper.notification.BuddyNotificationWrapper;
 import com.brarera.iqos.service.NotificationHelper;
 import com.brarera.iqos.viewpresenter.BasePresenter;
@@ -190,7 +190,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     @SuppressLint("SetJavaScriptEnabled")
     private void loadBuddyApp() {
         if (UserSettings.getInstance().getBooleanPreference("EnableBuddyDisplay", false)) {
-            NotificationStore.getInstance().clear();
+            NotificationStorage.getInstance().clear();
             NotificationHelper.getInstance().cancelNotificationById(1001L);
             final AuthToken token = UserSettings.getInstance().getCurrentDevice();
             Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getBaseUrl())

@@ -4,7 +4,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.reader.storage.RealmRepository
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResolvedCounterObject
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResultObject
-import app.realm.AdvancedDiagnosticCounter
+import app.realm.AdvancedDiagnosticResolvedCounter
 import io.realm.Realm
 import kotlin.math.min
 
@@ -17,7 +17,7 @@ object AdvancedDiagnosticResolvedCounterStorage : RealmRepository<AdvancedDiagno
     val maxResolvedCount = ConfigManager.getInstance().maxSuccessfulAttempts
 
     @Synchronized
-    fun find(serialNumber: String, l0Code: String): AdvancedDiagnosticCounter? {
+    fun find(serialNumber: String, l0Code: String): AdvancedDiagnosticResolvedCounter? {
 
         return try {
             openRealm().use { realm ->
@@ -29,7 +29,7 @@ object AdvancedDiagnosticResolvedCounterStorage : RealmRepository<AdvancedDiagno
                         ?.let {
                             // Copied into a plain object because the managed row cannot be read
                             // once use closes the Realm.
-                            AdvancedDiagnosticCounter(
+                            AdvancedDiagnosticResolvedCounter(
                                     serialNumber = it.serialNumber,
                                     l0Code = it.l0Code,
                                     resolvedCounter = it.resolvedCounter
@@ -108,7 +108,7 @@ object AdvancedDiagnosticResolvedCounterStorage : RealmRepository<AdvancedDiagno
     /**
      * Never writes; counters are created only through incrementResolvedCounter.
      */
-    override fun insertOrUpdate(element: AdvancedDiagnosticResolvedCounterObject): Boolean = false
+    override fun saveObject(element: AdvancedDiagnosticResolvedCounterObject): Boolean = false
 
     override fun deleteObject(resolvedCounterObject: AdvancedDiagnosticResolvedCounterObject): Boolean {
         return try {

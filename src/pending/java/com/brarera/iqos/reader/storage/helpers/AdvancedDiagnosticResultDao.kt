@@ -1,7 +1,7 @@
 package com.brarera.iqos.reader.storage.helpers
 
 import app.diagnostics.DiagnosticResult
-import realmutils.transformObject
+import app.realm.transformObject
 import com.brarera.iqos.reader.storage.RealmRepository
 import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResultObject
 import io.realm.Realm

@@ -74,7 +74,7 @@ public class AuthenticationTokenStore extends RealmRepository<AuthenticationToke
      */
     private void insertToken(int id, AuthToken token) {
         AuthenticationTokenObject newToken = new AuthenticationTokenObject(id, token);
-        AuthenticationTokenObject realmToken = RealmManager.realm.where(AuthenticationTokenObject.class)
+        AuthenticationTokenObject realmToken = realmHelper.realm.where(AuthenticationTokenObject.class)
             .equalTo("id", id)
             .findFirst();
 
@@ -87,7 +87,7 @@ public class AuthenticationTokenStore extends RealmRepository<AuthenticationToke
     }
 
     private void deleteToken(int id) {
-        AuthenticationTokenObject realmToken = RealmManager.realm.where(AuthenticationTokenObject.class)
+        AuthenticationTokenObject realmToken = realmHelper.realm.where(AuthenticationTokenObject.class)
             .equalTo("id", id)
             .findFirst();
 
@@ -104,7 +104,7 @@ public class AuthenticationTokenStore extends RealmRepository<AuthenticationToke
         open();
         try {
             beginTransaction();
-            AuthenticationTokenObject realmToken = RealmManager.realm.where(AuthenticationTokenObject.class)
+            AuthenticationTokenObject realmToken = realmHelper.realm.where(AuthenticationTokenObject.class)
                 .equalTo("id", id)
                 .findFirst();
             return (realmToken == null) ? null : realmToken.toAuthenticationToken();
@@ -116,12 +116,12 @@ public class AuthenticationTokenStore extends RealmRepository<AuthenticationToke
     }
 
     @Override
-    public boolean store(@NonNull AuthenticationTokenObject model) {
+    public boolean saveObject(@NonNull AuthenticationTokenObject model) {
         return false;
     }
 
     @Override
-    public boolean delete(@NonNull AuthenticationTokenObject model) {
+    public boolean deleteObject(@NonNull AuthenticationTokenObject model) {
         return false;
     }
 }

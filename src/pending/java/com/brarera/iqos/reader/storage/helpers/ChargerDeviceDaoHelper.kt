@@ -7,7 +7,7 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 
 /**
- * Each query re-reads DeviceStore on every call, so two calls in a row can disagree if the store
+ * Each query re-reads ChargerDeviceStorage on every call, so two calls in a row can disagree if the store
  * changes between them.
  */
 object ChargerDeviceDaoHelper {
@@ -17,7 +17,7 @@ object ChargerDeviceDaoHelper {
      * the config check, so it can be true while this list is empty.
      */
     private fun findActiveChargers(): List<ChargerDevice> =
-        DeviceStore.getInstance().all.filter {
+        ChargerDeviceStorage.getInstance().all.filter {
             it.isActive && DeviceSupportRules.isSupportedWithConfig(it)
         }
 
@@ -26,7 +26,7 @@ object ChargerDeviceDaoHelper {
      * those of its held device. holderUpdate is null when there is no held device.
      */
     private fun findReadyChargers(): List<ChargerDevice> =
-        DeviceStore.getInstance().all.filter { it.isActive }.filter { device ->
+        ChargerDeviceStorage.getInstance().all.filter { it.isActive }.filter { device ->
             val deviceUpdate = AppPreferences.getInstance().getAvailableDeviceUpdates(device.getSerialNumber())
             val holderUpdate = device.getDevice()?.let {
                 AppPreferences.getInstance().getAvailableDeviceUpdates(it.getSerialNumber())
@@ -42,7 +42,7 @@ object ChargerDeviceDaoHelper {
 
     fun hasActiveChargers(): Boolean = findActiveChargers().isNotEmpty()
 
-    fun hasCompatibleCharger(): Boolean = DeviceStore.getInstance().all.any {
+    fun hasCompatibleCharger(): Boolean = ChargerDeviceStorage.getInstance().all.any {
         it.isActive && DeviceSupportRules.isEligibleForConfigSync(it)
     }
 
@@ -62,15 +62,15 @@ object ChargerDeviceDaoHelper {
         chargerDeviceRealm.holderDevice?.deviceSerialNumber?.let {
             UserSettings.getInstance().setProceededWithoutRegistration(it, false)
         }
-        return DeviceStore.getInstance().removeDevice(chargerDeviceRealm)
+        return ChargerDeviceStorage.getInstance().removeDevice(chargerDeviceRealm)
     }
 
-    fun hasActiveCharger(): Boolean = DeviceStore.getInstance().all.any { it.isActive }
+    fun hasActiveCharger(): Boolean = ChargerDeviceStorage.getInstance().all.any { it.isActive }
 
     fun hasMultipleActiveChargers(): Boolean = findActiveChargers().size > 1
 
     fun getConnectedReadyChargers(): List<ChargerDevice> =
-        DeviceStore.getInstance().all.filter { it.isActive }.filter { device ->
+        ChargerDeviceStorage.getInstance().all.filter { it.isActive }.filter { device ->
             val deviceUpdate = AppPreferences.getInstance().getAvailableDeviceUpdates(device.getSerialNumber())
             val holderUpdate = device.getDevice()?.let {
                 AppPreferences.getInstance().getAvailableDeviceUpdates(it.getSerialNumber())
@@ -85,7 +85,7 @@ object ChargerDeviceDaoHelper {
         }
 
     fun getReadyChargersWithStatus(): List<ChargerDevice> =
-        DeviceStore.getInstance().all.filter { it.isActive }.filter { device ->
+        ChargerDeviceStorage.getInstance().all.filter { it.isActive }.filter { device ->
             val deviceUpdate = AppPreferences.getInstance().getAvailableDeviceUpdates(device.getSerialNumber())
             val holderUpdate = device.getDevice()?.let {
                 AppPreferences.getInstance().getAvailableDeviceUpdates(it.getSerialNumber())

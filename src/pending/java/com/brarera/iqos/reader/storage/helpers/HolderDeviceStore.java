@@ -233,7 +233,7 @@ public class HolderDeviceStore extends RealmRepository<HolderDeviceRealm> {
     }
 
     @Override
-    public synchronized boolean delete(final HolderDeviceRealm device) {
+    public synchronized boolean deleteObject(final HolderDeviceRealm device) {
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> deleteDevice(device, transactionRealm));
             waitForTransaction();
@@ -290,7 +290,6 @@ public class HolderDeviceStore extends RealmRepository<HolderDeviceRealm> {
         }
     }
 
-    @Override
     public synchronized boolean save(HolderDeviceRealm holderDeviceRealm) {
         try (Realm realm = openRealm()) {
             realm.executeTransaction(transactionRealm -> save(holderDeviceRealm, transactionRealm));
@@ -346,7 +345,7 @@ public class HolderDeviceStore extends RealmRepository<HolderDeviceRealm> {
     }
 
     @Override
-    public boolean store(HolderDeviceRealm qdm) {
+    public boolean saveObject(HolderDeviceRealm qdm) {
         return save(qdm);
     }
 

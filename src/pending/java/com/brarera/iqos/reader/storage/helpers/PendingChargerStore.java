@@ -35,7 +35,7 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
     }
     
     @Override
-    public boolean add(PendingChargerDeviceRealm pendingCharger)
+    public boolean saveObject(PendingChargerDeviceRealm pendingCharger)
     {
         // An add is an upsert, so adding a record whose primary key already exists replaces it
         // instead of failing.
@@ -84,7 +84,7 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
     }
     
     @Override
-    public synchronized boolean delete(PendingChargerDeviceRealm item)
+    public synchronized boolean deleteObject(PendingChargerDeviceRealm item)
     {
         try (Realm realm = openRealm())
         {
@@ -141,7 +141,6 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
         realm.copyToRealmOrUpdate(object);
     }
     
-    @Override
     public synchronized boolean save(PendingChargerDeviceRealm object)
     {
         try (Realm realm = openRealm())

@@ -24,7 +24,7 @@ public class PhoneNumberStore extends RealmRepository<PhoneNumberObject>
      * This always returns false without writing; setPhoneNumber is the only write path.
      */
     @Override
-    public boolean add(@O_2 final PhoneNumberObject object)
+    public boolean saveObject(@O_2 final PhoneNumberObject object)
     {
         return false;
     }
@@ -49,7 +49,7 @@ public class PhoneNumberStore extends RealmRepository<PhoneNumberObject>
      * This always returns false without deleting; use clear instead.
      */
     @Override
-    public boolean delete(@O_2 final PhoneNumberObject object)
+    public boolean deleteObject(@O_2 final PhoneNumberObject object)
     {
         return false;
     }

@@ -63,7 +63,7 @@ public class ChargerDevice implements Serializable, Device {
     private long creationTimeStamp;
     private boolean pairing;
     private HolderDevice holderDevice;
-    private Status status;
+    private DeviceStatus status;
     private String friendlyName;
     private boolean notifyHolderNotCharging = true;
     private long registrationTime;
@@ -116,8 +116,8 @@ public class ChargerDevice implements Serializable, Device {
         if (holderDeviceReal != null) {
             holderDevice = new HolderDevice(holderDeviceReal);
         }
-        // The stored status value is converted through Status.getStatus, not copied as is.
-        status = Status.getStatus(statefulDevice.getStatus());
+        // The stored status value is converted through DeviceStatus.getStatus, not copied as is.
+        status = DeviceStatus.getStatus(statefulDevice.getStatus());
         softwareRevision = statefulDevice.getSoftwareRevision();
         notifyHolderNotCharging = statefulDevice.isNotifyHolderNotCharging();
         notifyHolderCharged = statefulDevice.isNotifyHolderCharged();
@@ -215,7 +215,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public void setStatus(Status status) {
+    public void setStatus(DeviceStatus status) {
         this.status = status;
     }
 
@@ -233,11 +233,11 @@ public class ChargerDevice implements Serializable, Device {
      * with no holder, the charger's status alone decides.
      */
     public boolean isRegistered() {
-        if (getStatus() == Status.REGISTERED) {
+        if (getStatus() == DeviceStatus.REGISTERED) {
             if (getDevice() == null) {
                 return true;
             } else {
-                return getDevice().getStatus() == Status.REGISTERED;
+                return getDevice().getStatus() == DeviceStatus.REGISTERED;
             }
         } else {
             return false;
@@ -566,7 +566,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public Status getStatus() {
+    public DeviceStatus getStatus() {
         return status;
     }
 

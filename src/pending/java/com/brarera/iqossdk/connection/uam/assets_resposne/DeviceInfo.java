@@ -2,6 +2,8 @@ package com.brarera.iqossdk.connection.uam.assets_resposne;
 
 import annotations.Nullable;
 import com.google.gson.annotations.SerializedName;
+import com.brarera.iqos.helpers.configuration.LegalItem;
+import battery.BatteryInfo;
 import com.brarera.iqossdk.connection.AssociatedDevices;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.BatteryChargedVibration;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;

@@ -216,7 +216,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
     }
 
     @Override
-    public void onConnectResult(boolean success, String message) {
+    public void onDescriptorResult(boolean success, String message) {
         connectSlot.lock.lock();
         try {
             connectSlot.success = success;
@@ -269,7 +269,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
         if (this.listener != null) {
             listener.onEvent(eventType, address, wasError);
         } else if ((eventType == 0x02) && (gateway instanceof Connection)) {
-            ((Connection) this.gateway).handleAddress(address);
+            ((Connection) this.gateway).setSerialNumber(address);
         }
     }
 

@@ -119,7 +119,7 @@ public class BottomNavigationMenu extends FrameLayout {
         tabContainer.setWeightSum(tabItems.size());
         tabContainer.removeAllViews();
         tabViews.clear();
-        Stream.c2(tabItems)
+        Stream.of(tabItems)
                 .forEachIndexed(this::addTabView);
     }
 
@@ -205,7 +205,7 @@ public class BottomNavigationMenu extends FrameLayout {
         if (tabView != null) {
             TextView titleTextView = tabView.findViewById(R.id.tab_name);
 
-            titleTextView.setTypeface(ResourcesCompat.j(titleTextView.getContext(), typefaceId));
+            titleTextView.setTypeface(ResourcesCompat.getFont(titleTextView.getContext(), typefaceId));
         }
     }
 

@@ -55,7 +55,7 @@ class FragmentNavigationHelper {
      */
     static void popToRoot(FragmentManager fm) {
         if (fm.getBackStackEntryCount() > 0) {
-            fm.y1(fm.F0(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -65,7 +65,7 @@ class FragmentNavigationHelper {
      */
     static boolean popBackStack(FragmentManager fm) {
         if (fm.getBackStackEntryCount() > 0) {
-            fm.x1();
+            fm.popBackStack();
             return true;
         }
         return false;
@@ -87,14 +87,14 @@ class FragmentNavigationHelper {
                     icons.getThirdIcon(),
                     icons.getFourthIcon());
         }
-        transaction.C(R.id.container_fragment_message, fragment);
+        transaction.replace(R.id.container_fragment_message, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(section);
         }
-        if (fm.i1()) {
-            transaction.r();
+        if (fm.isStateSaved()) {
+            transaction.commitAllowingStateLoss();
         } else {
-            transaction.q();
+            transaction.commit();
         }
     }
 }

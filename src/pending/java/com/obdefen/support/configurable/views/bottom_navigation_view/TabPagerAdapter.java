@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -133,8 +133,8 @@ class TabPagerAdapter extends FragmentStateAdapter {
         BottomNavigationRoot bottomNavigationRoot = new BottomNavigationRoot(tabs.get(position).getSectionName(), pendingArguments.get(position));
 
         // Forwards each lifecycle event of the new root to runPendingAction for this position.
-        bottomNavigationRoot.getLifecycle().c(
-                (H_2) (source, event) -> runPendingAction(position, source, event));
+        bottomNavigationRoot.getLifecycle().addObserver(
+                (LifecycleEventObserver) (source, event) -> runPendingAction(position, source, event));
 
         fragments.put(position, bottomNavigationRoot);
         pendingArguments.remove(position);

@@ -45,12 +45,12 @@ public class UsageChartView extends ConstraintLayout {
 
     private ConstraintSet getConstraintSet() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(this);
+        constraintSet.clone(this);
         return constraintSet;
     }
 
     private void applyConstraints(ConstraintSet constraintSet) {
-        constraintSet.r(this);
+        constraintSet.applyTo(this);
     }
 
     private float barFraction(int animableValue) {
@@ -60,10 +60,10 @@ public class UsageChartView extends ConstraintLayout {
         }
         // The int is cast to float so the fraction isn't truncated; the divisor is taken from the
         // raw values of all entries.
-        return (float) animableValue / Stream.c2(data.getValues())
-                .r1(DataUsageValue::getRawValue)
-                .W0()
-                .g();
+        return (float) animableValue / Stream.of(data.getValues())
+                .mapToInt(DataUsageValue::getRawValue)
+                .max()
+                .getAsInt();
     }
 
     private void initViews() {
@@ -79,7 +79,7 @@ public class UsageChartView extends ConstraintLayout {
         ConstraintSet constraintSet = getConstraintSet();
         constraintSet.connect(footnoteView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraintSet.connect(footnoteView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraintSet.f1(footnoteView.getId(), 0);
+        constraintSet.constrainWidth(footnoteView.getId(), 0);
 
         applyConstraints(constraintSet);
     }
@@ -146,16 +146,16 @@ public class UsageChartView extends ConstraintLayout {
 
             applyBarFraction(columnView, animableValue);
 
-            constraintSet.P(viewId, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            constraintSet.constrainHeight(viewId, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
             barViewIds.add(viewId);
             prevId = viewId;
         }
 
-        constraintSet.D1(footnoteView.getId(), View.GONE);
+        constraintSet.setVisibility(footnoteView.getId(), View.GONE);
         // The footnote hangs below the last bar, 24 dp down.
         constraintSet.connect(footnoteView.getId(), ConstraintSet.TOP, prevId, ConstraintSet.BOTTOM);
-        constraintSet.k1(footnoteView.getId(), ConstraintSet.TOP, ViewUtilsKt.dpToPx(getContext(), 24));
+        constraintSet.setMargin(footnoteView.getId(), ConstraintSet.TOP, ViewUtilsKt.dpToPx(getContext(), 24));
 
         updateFootnote(constraintSet, recalculated, notYetFinished);
     }
@@ -183,7 +183,7 @@ public class UsageChartView extends ConstraintLayout {
 
     private void updateFootnote(ConstraintSet constraintSet, boolean recalculated, boolean notYetFinished) {
         if (!recalculated && !notYetFinished) {
-            constraintSet.D1(footnoteView.getId(), View.GONE);
+            constraintSet.setVisibility(footnoteView.getId(), View.GONE);
         } else {
             String usedExplanationPostfix = explanationPostfix;
             StringBuilder textBuilder = new StringBuilder();
@@ -203,7 +203,7 @@ public class UsageChartView extends ConstraintLayout {
                 textBuilder.append(noDataYetFootnote);
             }
             footnoteView.setText(textBuilder);
-            constraintSet.D1(footnoteView.getId(), View.VISIBLE);
+            constraintSet.setVisibility(footnoteView.getId(), View.VISIBLE);
         }
     }
 

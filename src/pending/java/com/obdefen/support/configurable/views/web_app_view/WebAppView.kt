@@ -17,7 +17,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import callback.WebAppLoadingCallback
 import com.obdefen.support.configurable.views.web_app_view.js_interface.JsInterface
 import com.google.firebase.Firebase
@@ -111,7 +111,7 @@ class WebAppView @JvmOverloads constructor(
         }
     }
 
-    private fun showUnavailablePopup(webAppView: WebAppView, activity: t_2) {
+    private fun showUnavailablePopup(webAppView: WebAppView, activity: FragmentActivity) {
         // A popup that is already showing is left in place rather than stacked.
         if (webAppView.errorPopup?.isDialogShowing != true) {
             webAppView.errorPopup = PopupDialogs.PopupBuilder()
@@ -140,7 +140,7 @@ class WebAppView @JvmOverloads constructor(
         /**
          * Retry: reloads and restarts the timeout.
          */
-        override fun onInputConfirmed() {
+        override fun onAction() {
             webAppView.reload()
             webAppView.scheduleErrorTimeout()
         }

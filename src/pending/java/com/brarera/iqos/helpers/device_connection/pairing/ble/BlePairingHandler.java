@@ -8,9 +8,9 @@ import android.os.Handler;
 
 import app.analytics.AnalyticsTracker;
 
-import logging.LogChannel.ChannelType;
+import app.transport.bus.BusTransport.ChannelType;
 
-import com.brarera.iqos.helpers.Logger.LogManager.WorkManagerLogger;
+import com.brarera.iqos.helpers.Logger.MessageLogger.WorkManagerLogger;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionManager2;
@@ -100,7 +100,7 @@ public class BlePairingHandler extends PairingHandler {
                             // The result is reported to the callback whether pairing is allowed or
                             // not.
                             callback.onPairingAllowed(pairingAllowed);
-                            WorkManagerLogger.INSTANCE.log("BLE device found device address:" + device.getAddress() + "device name:" + device.getDeviceId(), ChannelType.INTERNAL);
+                            WorkManagerLogger.INSTANCE.requestStatus("BLE device found device address:" + device.getAddress() + "device name:" + device.getDeviceId(), ChannelType.INTERNAL);
                             final Connection deviceToPair = device;
                             // If allowed, the scan and timer stop and nothing else happens here.
                             // If not, scanning stops, a BLE pair request is sent and a timeout is
@@ -111,7 +111,7 @@ public class BlePairingHandler extends PairingHandler {
                             } else {
                                 stopConnecting();
                                 handler.postDelayed(() -> handleTimeout(deviceToPair), retryTimeoutMs);
-                                WorkManagerLogger.INSTANCE.log("Pairing requested device address:" + device.getAddress(), ChannelType.INTERNAL);
+                                WorkManagerLogger.INSTANCE.requestStatus("Pairing requested device address:" + device.getAddress(), ChannelType.INTERNAL);
                                 ConnectionManager.getInstance().withBleService(bleService -> {
                                     disconnectDevice(deviceToPair, bleService);
                                 });
@@ -125,7 +125,7 @@ public class BlePairingHandler extends PairingHandler {
             // Runs only if the handler callbacks were not cleared within retryTimeoutMs. It
             // forgets the device and reports an error through onPairingFailed.
             private void handleTimeout(Connection device) {
-                WorkManagerLogger.INSTANCE.log("The device pairing failed address:" + device.getAddress(), ChannelType.INTERNAL);
+                WorkManagerLogger.INSTANCE.requestStatus("The device pairing failed address:" + device.getAddress(), ChannelType.INTERNAL);
                 AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(PairingEventType.PAIRING_TIMEOUT));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.PAIRING_FAILED));
                 onPairingFailed(device.getAddress());

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.consumer.agregated_settings;
 
-import com.obdefen.support.webservices.WebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -21,11 +21,11 @@ public class AggregatedSettingsRequest extends PmiBaseRequest {
      */
     private static WebServiceRequest buildConfig() {
         return new WebServiceRequest.Builder()
-                .setService(ServiceEndpoint.CONSUMER)
-                .setPath("ConsumerAggregatedSettings")
-                .setMethod(WebService.Method.GET)
-                .setSecured(true)
-                .setTimeout(7500)
+                .setUrl(ServiceEndpoint.CONSUMER)
+                .setRelativeUrl("ConsumerAggregatedSettings")
+                .setMethod(HttpMethod.GET)
+                .setBackground(true)
+                .setTimeoutMillis(7500)
                 .build();
     }
 

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.consumer.agregated_settings
 
 import app.services.ServiceEndpoint
-import com.obdefen.support.webservices.BaseWebService
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod
 import com.obdefen.support.webservices.RequestHeader
 import com.obdefen.support.webservices.WebServiceCallback
 import com.brarera.iqos.data.consumer.ConsumerSettings
@@ -62,7 +62,7 @@ class UpdateConsumerAggregatedSettings(val settings: Map<String,String>, callbac
         fun buildRequest(): WebServiceRequest = WebServiceRequest.Builder()
                 .setUrl(ServiceEndpoint.CONSUMER)
                 .setRelativeUrl("ConsumerAggregatedSettings")
-                .setMethod(BaseWebService.HttpMethod.POST)
+                .setMethod(HttpMethod.POST)
                 .setListener(RequestHeader.JSON)
                 .setUseCache(true)
                 .setTimeoutMillis(1000 * 60)

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices.consuption_service.device_usage;
 
 import com.obdefen.support.webservices.RequestHeader;
-import com.obdefen.support.webservices.WebService;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.obdefen.support.webservices.WebServiceCallback;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
@@ -26,11 +26,11 @@ public class DeviceUsageRequest extends PmiBaseRequest {
      */
     private static WebServiceRequest buildConfig() {
         return new WebServiceRequest.Builder()
-                .setMethod(WebService.Method.GET)
-                .setService(ServiceEndpoint.CONSUMPTION)
+                .setMethod(HttpMethod.GET)
+                .setUrl(ServiceEndpoint.CONSUMPTION)
                 .setListener(RequestHeader.JSON)
-                .setPath("DeviceUsageData/P4DeviceData")
-                .setAuthenticated(true)
+                .setRelativeUrl("DeviceUsageData/P4DeviceData")
+                .setUseCache(true)
                 .build();
     }
 

@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.webservices.uam.autorization;
 
-import com.obdefen.support.webservices.BaseRequest;
+import com.obdefen.support.webservices.WebServiceRequest.HttpMethod;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest;
@@ -28,7 +28,7 @@ public class UamTokenRequest extends PmiBaseRequest {
     }
 
     private static WebServiceRequest buildConfig() {
-        return new WebServiceRequest.Builder().setUrl(ServiceEndpoint.CONSUMER).setRelativeUrl("v5/UamToken").setMethod(BaseRequest.HttpMethod.POST).setUseCache(true).setShowLoader(true).build();
+        return new WebServiceRequest.Builder().setUrl(ServiceEndpoint.CONSUMER).setRelativeUrl("v5/UamToken").setMethod(HttpMethod.POST).setUseCache(true).setShowLoader(true).build();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.DefaultResponseCallback;
 import com.brarera.iqossdk.mqtt.SessionCredentialsProvider;
 
-import futures.BlockingResult;
+import concurrency.BlockingResult;
 import util.json.JsonUtils;
 
 /**

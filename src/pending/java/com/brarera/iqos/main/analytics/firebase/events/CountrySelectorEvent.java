@@ -3,7 +3,7 @@ package com.brarera.iqos.main.analytics.firebase.events;
 import android.os.Bundle;
 
 import com.brarera.iqos.reader.helpers.AppPreferences;
-import com.brarera.iqos.reader.storage.wrapper.PlatformConfig.DevicePlatform;
+import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform;
 
 public class CountrySelectorEvent implements AnalyticsEvent {
     @Override

@@ -2,7 +2,7 @@ package com.brarera.iqos.main.analytics.firebase.events;
 
 import android.os.Bundle;
 
-import com.brarera.iqos.reader.storage.wrapper.PlatformConfig.DevicePlatform;
+import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform;
 
 /**
  * Deprecated. Every action, including clicks, is logged under the single name internalPromotion,

@@ -9,7 +9,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.main.fragments.faq.FaqNode;
 import com.brarera.iqos.reader.helpers.AppPreferences;
-import com.brarera.iqos.reader.storage.wrapper.PlatformConfig.DevicePlatform;
+import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform;
 
 import java.util.Map;
 

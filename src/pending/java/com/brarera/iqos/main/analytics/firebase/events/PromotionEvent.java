@@ -3,7 +3,7 @@ package com.brarera.iqos.main.analytics.firebase.events;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.brarera.iqos.reader.storage.wrapper.PlatformConfig.DevicePlatform;
+import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform;
 
 import java.util.ArrayList;
 

@@ -122,7 +122,7 @@ class DeviceConnectionFragment : ActivityAwareDialogFragment(), ConnectionView {
     }
 
     override fun showDeviceName(imagePath: String) {
-        s3AssetLoader
+        imageRequest
                 .load(imagePath)
                 .into(binding.badgeImage)
     }

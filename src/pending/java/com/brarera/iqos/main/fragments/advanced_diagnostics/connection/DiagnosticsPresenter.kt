@@ -140,7 +140,7 @@ constructor(
         when (connectionState) {
             ConnectionState.STATE_READY_TO_USE -> startDiagnosticsIfNotConnected()
             ConnectionState.STATE_CONNECTED -> handleUsbConnection(connectionType)
-            ConnectionState.STATE_DISCONNECTED -> view.showError()
+            ConnectionState.STATE_DISCONNECTED -> presenter.showError()
             else -> {
                 // Nothing to do
             }
@@ -180,12 +180,12 @@ constructor(
     private fun startDiagnostics() {
         // The view is put in its error state before navigating to the about-diagnostic screen,
         // which then dismisses this view.
-        view.showError()
+        presenter.showError()
         showAboutDiagnostic()
     }
 
     private fun handleUsbConnection(usbConnectionType: ConnectionType?) {
-        view.showProgress()
+        presenter.showProgress()
         if (usbConnectionType == ConnectionType.USB_DEVICE_CONNECTION) {
             // Pairing is requested only for USB connections; other types just show progress.
             // Assumes the observed device is a charger.
@@ -205,7 +205,7 @@ constructor(
         bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable)
         navigateToWithBundle("DIAGNOSTIC_RESOLUTION", bundle)
         // Dismissal runs on the UI thread because this may be called from another thread.
-        runOnUiThread { view.dismiss() }
+        runOnAppThread { presenter.dismiss() }
     }
 
     override fun connect() {
@@ -215,12 +215,12 @@ constructor(
         // The device name comes either from the configured entry or from the name map keyed by device model
         if (ConfigManager.getInstance()?.isConfigEntryEnabled() == true) {
             ConfigManager.getInstance().getConfigEntry()?.getValue()?.let {
-                runOnUiThread { view.showDeviceName(it) }
+                runOnAppThread { presenter.showDeviceName(it) }
             }
         } else {
             val device = observeDeviceInfo().orElse(null) as ChargerDevice?
-            ConfigManager.getInstance().getFeatureConfig()?.getNameMap()?.get(DeviceSupportRules.getDeviceServeModel(device?.getDevicePlatform()))?.let {
-                runOnUiThread { view.showDeviceName(it) }
+            ConfigManager.getInstance().getFeatureConfig()?.getNameMap()?.get(DeviceSupportRules.getModelCode(device?.getDevicePlatform()))?.let {
+                runOnAppThread { presenter.showDeviceName(it) }
             }
         }
 
@@ -239,7 +239,7 @@ constructor(
         val bundle = Bundle()
         bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable)
         navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle)
-        runOnUiThread { view.dismiss() }
+        runOnAppThread { presenter.dismiss() }
     }
 
     companion object {

@@ -66,7 +66,7 @@ class DamageCheckFragment : BaseFragment2(R.layout.fragment_damage_check_2), Dam
 
     override fun showDamages(instructions: List<DamageItem>) {
         with(binding.viewPager) {
-            adapter = DamageCheckAdapter(instructions, this@DamageCheckFragment, s3AssetLoader)
+            adapter = DamageCheckAdapter(instructions, this@DamageCheckFragment, imageRequest)
 
             // Let neighbouring pages draw outside the pager's padding
             clipToPadding = false

@@ -21,7 +21,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
      * gives an empty list, never null.
      */
     private fun findIssues(model: String): List<DiagnosticIssue> {
-        return ConfigManager.instance.featureConfig?.issueGroups?.get(model)?.issues
+        return ConfigManager.getInstance().featureConfig?.issueGroups?.get(model)?.issues
             ?: emptyList()
     }
 
@@ -47,7 +47,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
         navigateToWithBundle(destinationScreenName = "ABOUT_DIAGNOSTIC", bundle = bundle)
         // Only charger devices are reported to analytics
         if (device is ChargerDevice) {
-            Analytics.logEvent(DeviceAnalyticsEvent(device))
+            Analytics.trackEvent(DeviceAnalyticsEvent(device))
         }
     }
 

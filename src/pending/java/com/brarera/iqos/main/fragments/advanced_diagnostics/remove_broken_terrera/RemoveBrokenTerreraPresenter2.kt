@@ -32,7 +32,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
      * config, group or step list gives an empty list.
      */
     private fun loadSteps(): List<InstructionItem> {
-        return ConfigManager.instance.featureConfig?.stepGroups
+        return ConfigManager.getInstance().featureConfig?.stepGroups
             ?.get(observeDeviceInfo().orElse(null).devicePlatformType.name)?.steps
             ?: Collections.emptyList()
     }

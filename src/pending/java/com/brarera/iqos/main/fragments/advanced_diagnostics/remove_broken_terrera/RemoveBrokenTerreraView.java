@@ -4,7 +4,7 @@ import annotations.NotNull;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.brarera.iqos.main.fragments.advanced_diagnostics.remove_broken_terrera.adapter.BrokenTerreraItem;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.remove_broken_terrera.adapter.InstructionItem;
 import com.brarera.iqos.viewpresenter.FragmentView;
 
 import java.util.List;
@@ -17,5 +17,5 @@ public interface RemoveBrokenTerreraView extends FragmentView {
     @NotNull
     ViewPager2 getViewPager();
 
-    void setItems(@NotNull List<BrokenTerreraItem> items);
+    void setItems(@NotNull List<InstructionItem> items);
 }

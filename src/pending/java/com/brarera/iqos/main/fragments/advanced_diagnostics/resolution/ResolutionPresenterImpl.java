@@ -3,7 +3,7 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.resolution;
 import android.os.Bundle;
 
 import app.analytics.AnalyticsTracker;
-import config.CareContactInfo;
+import errorgrouping.CareContactInfo;
 import app.nav.bottom.BottomNavItem;
 
 import com.annimon.stream.Optional;

@@ -15,7 +15,7 @@ class StartDiagnosticsPresenter2(view: StartDiagnosticsView?) : BasePresenter<St
         // to the app thread.
         val message = ConfigManager.getInstance().getFormattedString("START_ADVANCED_DIAGNOSTICS_DESCRIPTION", observeDeviceInfo().orElse(null).name)
         runOnAppThread {
-            view.showMessage(message!!)
+            presenter.showMessage(message!!)
         }
     }
 

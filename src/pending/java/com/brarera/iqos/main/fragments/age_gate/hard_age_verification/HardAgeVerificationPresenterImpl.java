@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.configuration.parser.AgeVerificationConfig;
+import com.brarera.iqos.helpers.configuration.parser.HardAgeVerificationSettings;
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs;
 import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment;
@@ -19,7 +19,7 @@ import com.brarera.iqos.viewpresenter.BasePresenter;
 public class HardAgeVerificationPresenterImpl extends BasePresenter<HardAgeVerificationView> implements HardAgeVerificationPresenter {
 
     private final static String TAG8 = "h";
-    private final AgeVerificationConfig urlConfig;
+    private final HardAgeVerificationSettings urlConfig;
     /**
      * This is true until the first onResume, so the first resume skips the profile fetch.
      */

@@ -22,7 +22,7 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
 
     public GetStartedPresenterImpl(@Nullable GetStartedView getStartedView) {
         super(getStartedView);
-        this.deliveryContent = ConfigManager.getInstance().getIxnoTorSettings();
+        this.deliveryContent = ConfigManager.getInstance().getAnalyticsConfig();
     }
 
     /**
@@ -62,5 +62,9 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
         if (orderPaymentInfo != null && (params = orderPaymentInfo.getParams()) != null) {
             ConfigManager.getInstance().handleClick(getHostActivity(), params, null);
         }
+    }
+
+    @Override
+    public void onStop() {
     }
 }

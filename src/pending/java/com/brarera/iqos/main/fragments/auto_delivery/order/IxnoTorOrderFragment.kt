@@ -1,349 +1,98 @@
 package com.brarera.iqos.main.fragments.auto_delivery.order
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
-import ixnotor.tools.IxnoTorTools
-import com.brarera.iqos.R
-import com.brarera.iqos.helpers.configuration.ConfigManager
-import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.ButtonsScrollBinding
+import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
+import com.brarera.iqos.main.fragments.BaseFragment2
+import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderAdapter
 import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderState
-import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog
-import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorCallback
-import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails
-import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails.IxnoTor.IxnoTorStatus
-import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetailsRequest
-import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorListRequest
-import com.brarera.iqos.viewpresenter.BasePresenter
-import app.analytics.events2.DeliverAsapStartedEvent
-import app.analytics.events2.OrderStatusEvent
-import app.analytics.events2.SkipDeliveryNotAvailableEvent
-import app.analytics.events2.SkipDeliveryStartedEvent
 
-class IxnoTorOrderFragment(view: OrderView) :
-    BasePresenter<OrderView>(view), OrderPresenter {
+/**
+ * The auto-delivery order screen: the order's cards, with the actions its screen type offers
+ * (details: deliver as soon as possible or skip; ASAP and skip: confirm). Everything else is the
+ * presenter's.
+ */
+class IxnoTorOrderFragment : BaseFragment2(2131558514), OrderView, IxnoTorOrderAdapter.OrderActionListener {
 
-    private lateinit var screenType: OrderScreenType
+    private lateinit var binding: ButtonsScrollBinding
 
-    private var initialLoad = false
+    private val presenter: OrderPresenter = OrderPresenterImpl(this)
 
-    /**
-     * Written from the list request's onSuccess and read by the handlers below, so the write must
-     * be visible across threads. Every reader throws UninitializedPropertyAccessException if it
-     * runs before the first successful load.
-     */
-    @Volatile
-    private lateinit var ixnoTorDetails: IxnoTorDetails
+    private val adapter = IxnoTorOrderAdapter(mutableListOf(), this)
 
-    private lateinit var orderStatus: IxnoTorStatus
-    private val appConfig = ConfigManager.getInstance().analyticsConfig
+    private var progress: FadeOutDialogFragment? = null
 
-    override fun onConfirm() {
-        initialLoad = true
-        // Both casts throw if the arguments or either key are missing. This must run before
-        // onResume's load, because buildItems reads screenType.
-        screenType = presenter.arguments?.getSerializable("ORDER_SCREEN_TYPE_KEY") as OrderScreenType
-        orderStatus = presenter.arguments?.getSerializable("ORDER_STATUS_TYPE_KEY") as IxnoTorStatus
+    init {
+        screenName = "AUTO_DELIVERY_ORDER"
     }
 
-    override fun onRetry() {
-        navigate(
-            "AUTO_DELIVERY_ORDER", Bundle().apply {
-                // Skip is offered only when the loaded delivery allows it. Status and summary
-                // carry over unchanged.
-                putSerializable(
-                    "ORDER_SCREEN_TYPE_KEY",
-                    if (ixnoTorDetails.ixnoTor.canSkip)
-                        OrderScreenType.SKIP
-                    else
-                        OrderScreenType.CANNOT_SKIP
-                )
-                putSerializable(
-                    "ORDER_STATUS_TYPE_KEY",
-                    orderStatus
-                )
-                putString("ORDER_SUMMARY_TYPE_KEY", ixnoTorDetails.orderSummary)
-            },
-        )
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = ButtonsScrollBinding.bind(view)
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
+        binding.actionOne.setOnClickListener { presenter.hideLoading() }
+        binding.actionTwo.setOnClickListener { presenter.onRetry() }
+        binding.textTwo.setOnClickListener { presenter.showLoading() }
+        setScreenType(OrderAction.DETAILS)
+        // The screen type and status come from the arguments and must be read before onResume loads.
+        presenter.onConfirm()
     }
 
     override fun onResume() {
-        loadIxnoTorDetails()
+        super.onResume()
+        presenter.onResume()
     }
 
-    private fun loadIxnoTorDetails() {
-        // Paired with the showProgress call that each callback path (success, error, exception)
-        // makes once the request finishes.
-        runOnAppThread { presenter.onBack() }
-
-        IxnoTorListRequest(
-            true,
-            object : IxnoTorCallback() {
-                override fun onSuccess(ixnoTorDetails: IxnoTorDetails) {
-                    this@IxnoTorOrderFragment.ixnoTorDetails = ixnoTorDetails
-                    val list = buildItems()
-
-                    // Only the first load after onConfirm sends the full list with a title. Later
-                    // loads, such as on each resume, only refresh the summary.
-                    if (initialLoad) {
-                        initialLoad = false
-
-                        runOnAppThread {
-                            presenter.showOrders(
-                                list,
-                                if (screenType == OrderScreenType.DETAILS) {
-                                    R.string.orders_screen_title
-                                } else {
-                                    R.string.edit_address_screen_title
-                                }
-                            )
-                        }
-                    } else {
-                        runOnAppThread { presenter.showSummary(list) }
-                    }
-
-                    runOnAppThread { presenter.showProgress() }
-                }
-
-                override fun onError(message: String?, errorCode: Int) {
-                    super.onError(message, errorCode)
-                    runOnAppThread { presenter.showProgress() }
-                }
-
-                override fun onException(ex: Exception?) {
-                    super.onException(ex)
-                    runOnAppThread { presenter.showProgress() }
-                }
-            }).execute()
+    override fun onStop() {
+        super.onStop()
+        presenter.onStop()
+        showProgress()
     }
 
-    private fun buildItems(): MutableList<IxnoTorOrderState> {
-        val list = mutableListOf<IxnoTorOrderState>()
-        val details: IxnoTorDetails = ixnoTorDetails
-        val delivery = details.delivery
-        // createListItem runs here and again below. For CANNOT_SKIP each call tracks
-        // SkipDeliveryNotAvailableEvent, so one build sends that event twice.
-        val creation: IxnoTorOrderState? = createListItem()
-
-        if (creation != null) {
-            list += creation
-        }
-
-        val status: IxnoTorStatus? = details.ixnoTor.status
-        val onHold = status == IxnoTorStatus.ON_HOLD
-        // Covers the price summary, not the address. It is shown only when the delivery is not on
-        // hold and its price is visible.
-        val showAddress: Boolean =
-            status != IxnoTorStatus.ON_HOLD && delivery.price.isVisible
-        list += IxnoTorOrderState.Details(
-            delivery.products,
-            onHold,
-            appConfig?.paymentInfo?.detailsLinks
-        )
-
-        if (showAddress) {
-            list += IxnoTorOrderState.Summary(delivery.price)
-        }
-
-        val addressData = IxnoTorTools.formatAddress(delivery.address,appConfig?.addressFields)
-        // When formatting yields nothing, the address block is left out.
-        if (addressData.isNotEmpty()) {
-            list += IxnoTorOrderState.Address2(
-                addressData,
-                onHold,
-                appConfig?.paymentInfo?.addressLinks
-            )
-        }
-
-        // Active, Asap and Skip set the screen type. OnHold, PaymentPending, CannotSkip and no
-        // item at all append Idle as the last entry instead.
-        val item: IxnoTorOrderState? = createListItem()
-        if (item is IxnoTorOrderState.Active) {
-            runOnAppThread { presenter.setScreenType(screenType) }
-        } else if (item is IxnoTorOrderState.Asap) {
-            runOnAppThread { presenter.setScreenType(screenType) }
-        } else if (item is IxnoTorOrderState.Skip) {
-            runOnAppThread { presenter.setScreenType(screenType) }
-        } else {
-            list += IxnoTorOrderState.Idle
-        }
-
-        return list
-
+    override fun showOrders(list: List<IxnoTorOrderState>, title: Int) {
+        binding.textOne.setText(title)
+        adapter.updateItems(list)
     }
 
-    private fun createListItem(): IxnoTorOrderState? = when (screenType) {
-        OrderScreenType.DETAILS -> {
-            val details = ixnoTorDetails
-            // Any other status, including null, yields no item, which makes buildItems append
-            // Idle.
-            when (details.ixnoTor.status) {
-                IxnoTorStatus.ACTIVE -> {
-                    IxnoTorOrderState.Active(
-                        IxnoTorTools.buildDetailsViewData(details)
-                    )
-                }
-                IxnoTorStatus.ON_HOLD -> {
-                    IxnoTorOrderState.OnHold(
-                        IxnoTorTools.getStatusTitleKey(details.ixnoTor.deliveryInfo),
-                        IxnoTorTools.getPrimaryDetailsMap(
-                            details.ixnoTor.deliveryInfo,
-                            appConfig
-                        )
-                    )
-                }
-                IxnoTorStatus.PAYMENT_PENDING -> {
-                    IxnoTorOrderState.PaymentPending(appConfig?.paymentInfo?.paymentPendingLinks)
-                }
-                else -> null
-            }
-        }
-        OrderScreenType.ASAP -> {
-            IxnoTorOrderState.Asap(
-                IxnoTorTools.createDayBadge(
-                    hostActivity!!,
-                    ixnoTorDetails.ixnoTor.asapDate,
-                    showMonthInfo = true
-                ),
-                IxnoTorTools.formatAsapDate(ixnoTorDetails.ixnoTor.asapDate),
-                IxnoTorTools.asapSubtitle(ixnoTorDetails.ixnoTor.asapDate),
-                IxnoTorTools.asapDescription(
-                    false,
-                    ixnoTorDetails.ixnoTor.nextOrderDate,
-                    ixnoTorDetails.ixnoTor.asapDate
-                ),
-                appConfig?.paymentInfo?.asapLinks
-            )
-        }
-        OrderScreenType.SKIP -> {
-            IxnoTorOrderState.Skip(
-                IxnoTorTools.activeSkipTitle(ixnoTorDetails.ixnoTor.nextOrderDate)
-            )
-        }
-        OrderScreenType.CANNOT_SKIP -> {
-            val amplitudeInstance = AmplitudeAnalyticsProvider.getInstance()
-            amplitudeInstance.trackEvent(SkipDeliveryNotAvailableEvent(ixnoTorDetails.orderSummary))
-            IxnoTorOrderState.CannotSkip(appConfig?.paymentInfo?.cannotSkipLinks)
+    override fun showSummary(list: List<IxnoTorOrderState>) {
+        adapter.updateItems(list)
+    }
+
+    override fun setScreenType(action: OrderAction) {
+        binding.actionOne.isVisible = action == OrderAction.DETAILS
+        binding.actionTwo.isVisible = action == OrderAction.DETAILS
+        binding.actionThree.isVisible = action == OrderAction.ASAP || action == OrderAction.SKIP
+        binding.actionThree.setOnClickListener {
+            if (action == OrderAction.ASAP) presenter.showError() else presenter.navigateBack()
         }
     }
 
-    private fun showErrorPopup(message: String?) {
-        // Without a host activity the popup is dropped. Showing it is posted to the UI thread
-        // because the callbacks may run off it.
-        hostActivity?.let { activity ->
-            activity.runOnUiThread {
-                showMessagePopup(message, activity)
-            }
+    /** Shows the loading popup while a request runs. */
+    override fun onBack() {
+        if (progress == null) {
+            progress = FadeOutDialogFragment.newInstance().also { it.showDefault(activity) }
         }
     }
 
-    private fun showMessagePopup(message: String?, activity: FragmentActivity) {
-        IxnoTorRequestResultPopup(
-            null,
-            false,
-            message,
-            ixnoTorDetails.orderSummary
-        ).show(activity.supportFragmentManager, "IxnoTorRequestResultPopup")
+    /** Ends the loading popup. */
+    override fun showProgress() {
+        progress?.dismissSafely()
+        progress = null
     }
 
-    private fun showStatusPopup(ixnoTor: IxnoTorDetails.IxnoTor) {
-        hostActivity?.let { activity ->
-            activity.runOnUiThread {
-                showStatusMessagePopup(ixnoTor, activity)
-            }
-        }
+    override fun onUpdateOrder(ssoLink: Map<Any, Any>?) {
+        presenter.onDataLoaded(ssoLink)
     }
 
-    private fun showStatusMessagePopup(
-        ixnoTor: IxnoTorDetails.IxnoTor,
-        activity: FragmentActivity,
-    ) {
-        IxnoTorRequestResultPopup(
-            ixnoTor,
-            false,
-            null,
-            ixnoTorDetails.orderSummary
-        ).show(activity.supportFragmentManager, "IxnoTorRequestResultPopup")
+    override fun onDashboard() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
     }
 
-    override fun onDataLoaded(data: Map<Any, Any>?) {
-        // Null data is ignored.
-        data?.let { ConfigManager.getInstance().handleClick(hostActivity, it, null) }
-    }
-
-    override fun navigateBack() {
-        runOnAppThread { presenter.onBack() }
-
-        val callback = object : IxnoTorCallback() {
-            // This parameter shadows the field. The popup takes its status from this result but
-            // its summary from the field.
-            override fun onSuccess(ixnoTorDetails: IxnoTorDetails) {
-                runOnAppThread { presenter.showProgress() }
-                showStatusPopup(ixnoTorDetails.ixnoTor)
-            }
-
-            override fun onError(message: String?, errorCode: Int) {
-                runOnAppThread { presenter.showProgress() }
-                showErrorPopup(message)
-            }
-
-            override fun onException(ex: Exception?) {
-                runOnAppThread { presenter.showProgress() }
-                showErrorPopup(ex?.message)
-            }
-        }
-
-        // The event is tracked as soon as the request starts, before its result arrives, using the
-        // summary from the earlier list load.
-        IxnoTorDetailsRequest(callback).execute()
-        val amplitudeInstance = AmplitudeAnalyticsProvider.getInstance()
-        amplitudeInstance.trackEvent(
-            SkipDeliveryStartedEvent(ixnoTorDetails.orderSummary)
-        )
-
-    }
-
-    override fun showError() {
-        // Only the ASAP screen opens the confirmation dialog and tracks the event. Other screen
-        // types do nothing.
-        if (screenType == OrderScreenType.ASAP) {
-            AsapConfirmationDialog.newInstance(
-                ixnoTorDetails.ixnoTor.nextOrderDate,
-                ixnoTorDetails.ixnoTor.asapDate,
-                ixnoTorDetails.orderSummary
-            ).show(fragmentManager, AsapConfirmationDialog.tag())
-
-            val amplitudeInstance = AmplitudeAnalyticsProvider.getInstance()
-            amplitudeInstance.trackEvent(
-                DeliverAsapStartedEvent(ixnoTorDetails.orderSummary)
-            )
-
-        }
-    }
-
-    override fun showLoading() {
-        val redirectMap =
-            ConfigManager.getInstance().getMapValue("CHECK_ORDER_SUMMERY")
-        if (redirectMap != null) {
-            ConfigManager.getInstance().handleClick(hostActivity, redirectMap, null)
-        }
-        // No event is sent when the status is null.
-        ixnoTorDetails.ixnoTor.status?.let { OrderStatusEvent(it) }?.let { event ->
-            AmplitudeAnalyticsProvider.getInstance().trackEvent(
-                event
-            )
-        }
-    }
-
-    override fun hideLoading() {
-
-        val bundle = Bundle()
-        // Always opens the ASAP screen, whatever the current screen type.
-        bundle.putSerializable("ORDER_SCREEN_TYPE_KEY", OrderScreenType.ASAP)
-        bundle.putSerializable("ORDER_STATUS_TYPE_KEY", orderStatus)
-        bundle.putString("ORDER_SUMMARY_TYPE_KEY", ixnoTorDetails.orderSummary)
-        navigate(
-            "AUTO_DELIVERY_ORDER",
-            bundle
-        )
+    override fun onDisableIxnoTor() {
+        presenter.showLoading()
     }
 }

@@ -31,7 +31,7 @@ class IxnoTorRequestResultPopup(
     private lateinit var binding: AutoDeliveryResultPopupBinding
 
     init {
-        setLayoutResource(R.layout.auto_delivery_result_popup)
+        setLayoutId(R.layout.auto_delivery_result_popup)
         setScreenName("AUTO_DELIVERY_REQUEST_RESULT")
     }
 
@@ -46,11 +46,11 @@ class IxnoTorRequestResultPopup(
         savedInstanceState: Bundle?
     ): View? {
         // Inflates with the fragment's context rather than the passed inflater. The binding root
-        // is handed to wrapInContainer, and whatever that returns becomes the fragment's view.
+        // is handed to createContentView, and whatever that returns becomes the fragment's view.
         val binding =
             AutoDeliveryResultPopupBinding.inflate(LayoutInflater.from(context), container, false)
         this.binding = binding
-        return wrapInContainer(inflater, container, binding.root)
+        return createContentView(inflater, container, binding.root)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -57,8 +57,8 @@ class ConnectivityMethodFragment(view: ConnectivityMethodView?) : BasePresenter<
     override fun onViewCreated() {
         // A missing pairing type becomes an empty string, and that value is passed on to the next
         // screen and to analytics.
-        devicePairingType = view.arguments.getString("KEY_DEVICE_PAIRING_TYPE").orEmpty()
-        view.title.text = String.format(ConfigManager.getInstance().getLocalizedString("CHOOSE_CONNECTIVITY_METHOD_TITLE"),
+        devicePairingType = presenter.arguments.getString("KEY_DEVICE_PAIRING_TYPE").orEmpty()
+        presenter.title.text = String.format(ConfigManager.getInstance().getLocalizedString("CHOOSE_CONNECTIVITY_METHOD_TITLE"),
                 ConfigManager.getInstance().getLocalizedString(DeviceStrings.getModelKeyFromString(devicePairingType)))
     }
 
@@ -77,7 +77,7 @@ class ConnectivityMethodFragment(view: ConnectivityMethodView?) : BasePresenter<
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             AnalyticsTracker.getInstance().trackEvent(AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE))
-            view.startActivityForResult(enableBtIntent, 1)
+            presenter.startActivityForResult(enableBtIntent, 1)
             return
         }
 

@@ -378,7 +378,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         {
             runOnAppThread(this::showRegistrationView);
             disposeQuietly(subscription);
-            subscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
+            subscription = IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRegistrationStatusUpdate);
@@ -642,7 +642,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                     // The previous bus subscription is disposed first so that only one status
                     // listener is active at a time.
                     disposeQuietly(subscription);
-                    subscription = IQOSApplication.getInstance().getRxBus().toObservable(ChargerStatusPair.class)
+                    subscription = IQOSApplication.getInstance().getRxBus().observe(ChargerStatusPair.class)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onRegisteringStatus);

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.main.fragments.device_settings.DeviceSettingsContract
-import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsItem
+import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingItem
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingType
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsDiffCallback
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateView
@@ -52,14 +52,14 @@ class DeviceSettingsAdapter(
     private fun getItem(position: Int) = currentList[position]
     fun containsId(id: DeviceSettingType) = Stream.of(currentList).anyMatch { it.itemId == id }
     /**
-     * Looks inside the banner entries of every pager row by settingsItemValue; top-level rows with
+     * Looks inside the banner entries of every pager row by settingsItem; top-level rows with
      * the same id do not count here.
      */
     fun hasPagerItem(deviceItemId: DeviceSettingType): Boolean = Stream.of(currentList)
-        .filter { it is DeviceSettingsItem.PagerItem }
-        .map { (it as DeviceSettingsItem.PagerItem).pagerUiItems }
+        .filter { it is DeviceSettingItem.PagerItem }
+        .map { (it as DeviceSettingItem.PagerItem).getUiItems }
         .flatMap { Stream.of(it) }
-        .anyMatch { it.settingsItemValue == deviceItemId }
+        .anyMatch { it.settingsItem == deviceItemId }
 
     /**
      * Updates are posted to the main looper so the list swap and the dispatched notifications run
@@ -78,17 +78,17 @@ class DeviceSettingsAdapter(
         // is also a SettingItem. The else branch serves TextViewHolder and the plain
         // BaseViewHolder.
         when (holder) {
-            is HeaderViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.HeaderItem)
-            is StatusViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.StatusItem)
-            is SwitchViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.SwitchItem)
-            is PagerViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.PagerItem)
-            is ValueSettingViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.SettingItem.ValueSettingItem)
-            is SettingViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.SettingItem)
-            is LinkViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.LinkItem)
-            is ButtonViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.ButtonItem)
-            is BannerViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.BannerItem)
-            is RegistrationBannerViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.RegistrationBannerItem)
-            is WarningViewHolder -> holder.bind(getItem(position) as DeviceSettingsItem.WarningItem)
+            is HeaderViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.HeaderItem)
+            is StatusViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.StatusItem)
+            is SwitchViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.SwitchItem)
+            is PagerViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.PagerItem)
+            is ValueSettingViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.ValueItem.ValueSettingItem)
+            is SettingViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.ValueItem)
+            is LinkViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.LinkItem)
+            is ButtonViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.ButtonItem)
+            is BannerViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.BannerItem)
+            is RegistrationBannerViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.RegistrationBannerItem)
+            is WarningViewHolder -> holder.bind(getItem(position) as DeviceSettingItem.WarningItem)
             else -> holder.bind(getItem(position))
         }
     }
@@ -132,9 +132,9 @@ class DeviceSettingsAdapter(
             list.firstOrNull { it.itemId == id }
                 ?.let { item ->
                     when (item) {
-                        is DeviceSettingsItem.SettingItem.ValueSettingItem -> {
+                        is DeviceSettingItem.ValueItem.ValueSettingItem -> {
                             item.isEnabled = isEnabled
-                            item.valueText = valueText
+                            item.value = valueText
                             item.icon = iconRes
                         }
                         else -> {}
@@ -159,10 +159,10 @@ class DeviceSettingsAdapter(
             list.firstOrNull { it.itemId == id }
                 ?.let { item ->
                     when (item) {
-                        is DeviceSettingsItem.SwitchItem -> {
+                        is DeviceSettingItem.SwitchItem -> {
                             item.isEnabled = isEnabled
                             item.text = valueText
-                            item.isSwitchChecked = isChecked
+                            item.isChecked = isChecked
                         }
                         else -> {}
                     }
@@ -186,12 +186,12 @@ class DeviceSettingsAdapter(
      * The new items must be set before calculateDiff, because the callback compares its current
      * items with them.
      */
-    fun submitList(newList: List<DeviceSettingsItem>) {
-        diffUtilCallback.setNewItems(newList)
+    fun submitList(newList: List<DeviceSettingItem>) {
+        diffUtilCallback.setUpdatedItems(newList)
         val diffResult = DiffUtil.calculateDiff(diffUtilCallback)
         // The callback takes the new items as its current ones once the diff is calculated
-        diffUtilCallback.applyNewItems()
-        // Dispatch runs after applyNewItems, so getItemCount and onBindViewHolder already see the
+        diffUtilCallback.applyUpdate()
+        // Dispatch runs after applyUpdate, so getItemCount and onBindViewHolder already see the
         // new list when RecyclerView reacts to the updates.
         diffResult.dispatchUpdatesTo(this)
     }
@@ -199,24 +199,24 @@ class DeviceSettingsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is DeviceSettingsItem.HeaderItem -> 2131558628
-            is DeviceSettingsItem.MidHeaderItem -> 2131558629
-            is DeviceSettingsItem.DutyToInformItem -> 2131558638
-            is DeviceSettingsItem.StatusItem -> 2131558627
-            is DeviceSettingsItem.SwitchItem -> 2131558634
-            is DeviceSettingsItem.PagerItem -> 2131558631
-            is DeviceSettingsItem.SettingItem -> if (item is DeviceSettingsItem.SettingItem.ValueSettingItem) 2131558633 else 2131558632
-            is DeviceSettingsItem.LinkItem -> 2131558630
-            is DeviceSettingsItem.ButtonItem -> 2131558626
-            is DeviceSettingsItem.BannerItem -> 2131558625
-            is DeviceSettingsItem.RegistrationBannerItem -> 2131558624
-            is DeviceSettingsItem.WarningItem -> 2131558697
+            is DeviceSettingItem.HeaderItem -> 2131558628
+            is DeviceSettingItem.MidHeaderItem -> 2131558629
+            is DeviceSettingItem.DutyToInformItem -> 2131558638
+            is DeviceSettingItem.StatusItem -> 2131558627
+            is DeviceSettingItem.SwitchItem -> 2131558634
+            is DeviceSettingItem.PagerItem -> 2131558631
+            is DeviceSettingItem.ValueItem -> if (item is DeviceSettingItem.ValueItem.ValueSettingItem) 2131558633 else 2131558632
+            is DeviceSettingItem.LinkItem -> 2131558630
+            is DeviceSettingItem.ButtonItem -> 2131558626
+            is DeviceSettingItem.BannerItem -> 2131558625
+            is DeviceSettingItem.RegistrationBannerItem -> 2131558624
+            is DeviceSettingItem.WarningItem -> 2131558697
         }
     }
 
 
     open inner class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        open fun bind(item: DeviceSettingsItem) {}
+        open fun bind(item: DeviceSettingItem) {}
 
         /**
          * The debounce window is shared by all rows through lastClickTime. If a click is accepted
@@ -235,7 +235,7 @@ class DeviceSettingsAdapter(
         /**
          * Applies the same shared debounce as onItemClick, using the item's own id.
          */
-        fun onItemClickItem(item: DeviceSettingsItem) {
+        fun onItemClickItem(item: DeviceSettingItem) {
             val currentTime = System.currentTimeMillis()
             val last = lastClickTime.get()
             if (currentTime - last > debounceMillis) {
@@ -254,10 +254,10 @@ class DeviceSettingsAdapter(
         private val settingsContainer: View = itemView.findViewById(2131362360)
         private val settingsText: ConfigurableTextView = itemView.findViewById(2131362361)
         private val settingsIcon: ImageView = itemView.findViewById(2131362362)
-        fun bind(item: DeviceSettingsItem.StatusItem) {
+        fun bind(item: DeviceSettingItem.StatusItem) {
             // A zero icon code selects the text-only layout and hides all status and settings
             // views.
-            if (item.statusIconCode == 0) {
+            if (item.icon == 0) {
                 textView.visibility = View.VISIBLE
                 statusText.visibility = View.GONE
                 statusIcon.visibility = View.GONE
@@ -273,8 +273,8 @@ class DeviceSettingsAdapter(
                 // The spoken label is the status text followed by the localized battery-level
                 // string.
                 statusText.contentDescription = "${item.text} ${ConfigManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_BATTERY_LEVEL")}"
-                Glide.with(itemView).load(item.statusIconCode).into(statusIcon)
-                item.remainingExperiencesText?.let { remainingText ->
+                Glide.with(itemView).load(item.icon).into(statusIcon)
+                item.remainingExperiences?.let { remainingText ->
                     settingsContainer.visibility = View.VISIBLE
                     settingsText.visibility = View.VISIBLE
                     settingsIcon.visibility = View.VISIBLE
@@ -294,10 +294,10 @@ class DeviceSettingsAdapter(
         private val titleView: ConfigurableTextView = itemView.findViewById(2131362889)
         private val descriptionView: ConfigurableTextView = itemView.findViewById(2131362888)
         private val iconView: ImageView = itemView.findViewById(2131362887)
-        fun bind(item: DeviceSettingsItem.WarningItem) {
+        fun bind(item: DeviceSettingItem.WarningItem) {
             titleView.setTextByKey(item.text)
-            descriptionView.setTextByKey(item.warningDescription)
-            iconView.setImageResource(item.warningIcon)
+            descriptionView.setTextByKey(item.description)
+            iconView.setImageResource(item.icon)
         }
     }
 
@@ -305,9 +305,9 @@ class DeviceSettingsAdapter(
         private val textView: ConfigurableTextView = itemView.findViewById(2131362368)
         private val infoImage: AppCompatImageView = itemView.findViewById(2131362367)
 
-        fun bind(item: DeviceSettingsItem.HeaderItem) {
+        fun bind(item: DeviceSettingItem.HeaderItem) {
             textView.setTextByKey(item.text)
-            if (item.isDeviceSyncShown) {
+            if (item.showDeviceSync) {
                 // The info icon is dimmed to half opacity when the header is disabled but still
                 // reacts to taps.
                 infoImage.alpha = if (item.isEnabled) 1F else .5F
@@ -321,14 +321,14 @@ class DeviceSettingsAdapter(
     inner class TextViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val textView: ConfigurableTextView = itemView.findViewById(2131362368)
 
-        override fun bind(item: DeviceSettingsItem) {
+        override fun bind(item: DeviceSettingItem) {
             textView.setTextByKey(item.text)
         }
     }
 
     inner class LinkViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val textView: ConfigurableTextView = itemView.findViewById(2131362375)
-        fun bind(item: DeviceSettingsItem.LinkItem) {
+        fun bind(item: DeviceSettingItem.LinkItem) {
             textView.setTextByKey(item.text)
             itemView.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
@@ -341,7 +341,7 @@ class DeviceSettingsAdapter(
 
     inner class ButtonViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val button: ConfigurableButton = itemView.findViewById(2131362373)
-        fun bind(item: DeviceSettingsItem.ButtonItem) {
+        fun bind(item: DeviceSettingItem.ButtonItem) {
             // Both alpha values come from float resources, chosen by isEnabled.
             button.alpha = ResourcesCompat.getFloat(
                 button.resources,
@@ -360,12 +360,12 @@ class DeviceSettingsAdapter(
     inner class SwitchViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val textView: ConfigurableTextView = itemView.findViewById(2131362908)
         private val switchView: SwitchCompat = itemView.findViewById(2131362907)
-        fun bind(item: DeviceSettingsItem.SwitchItem) {
+        fun bind(item: DeviceSettingItem.SwitchItem) {
             textView.setTextByKey(item.text)
             // The switch only shows the item's state. Taps are handled by the whole row and passed
             // to the presenter, which is expected to send the new state back through
             // updateSwitchItem.
-            switchView.isChecked = item.isSwitchChecked
+            switchView.isChecked = item.isChecked
             itemView.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     onItemClickItem(item)
@@ -380,7 +380,7 @@ class DeviceSettingsAdapter(
         private val iconView: ImageView = itemView.findViewById(2131362869)
         private val titleView: ConfigurableTextView = itemView.findViewById(2131362867)
 
-        fun bind(item: DeviceSettingsItem.SettingItem) {
+        fun bind(item: DeviceSettingItem.ValueItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
             titleView.setTextByKey(item.text)
             itemView.setOnClickListener(object : ThrottledClickListener() {
@@ -400,12 +400,12 @@ class DeviceSettingsAdapter(
         private val valueView: ConfigurableTextView = itemView.findViewById(2131362868)
         private val tryUiView: View = itemView.findViewById(2131362848)
 
-        fun bind(item: DeviceSettingsItem.SettingItem.ValueSettingItem) {
+        fun bind(item: DeviceSettingItem.ValueItem.ValueSettingItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
             titleView.setTextByKey(item.text)
             // An empty value text hides the value view instead of showing a blank line.
-            if (item.valueText.isNotEmpty()) {
-                valueView.setTextByKey(item.valueText)
+            if (item.value.isNotEmpty()) {
+                valueView.setTextByKey(item.value)
                 valueView.visibility = View.VISIBLE
             } else {
                 valueView.visibility = View.GONE
@@ -415,7 +415,7 @@ class DeviceSettingsAdapter(
                     onItemClickItem(item)
                 }
             })
-            tryUiView.visibility = if (item.isTryUiVisibleFlag) View.VISIBLE else View.GONE
+            tryUiView.visibility = if (item.tryUiVisible) View.VISIBLE else View.GONE
             setDescription(itemView, item.itemId.contentDescriptionResID)
             itemView.alpha = if (item.isEnabled) 1F else .5F
         }
@@ -426,7 +426,7 @@ class DeviceSettingsAdapter(
         private val tabLayout: TabLayout = itemView.findViewById(2131362871)
         private var adapter: BannerSettingsAdapter? = null
 
-        fun bind(item: DeviceSettingsItem.PagerItem) {
+        fun bind(item: DeviceSettingItem.PagerItem) {
             // The banner adapter is created once per holder and reused on rebinds, so the listener
             // reads adapter at click time, not at creation time.
             if (adapter == null) {
@@ -450,8 +450,8 @@ class DeviceSettingsAdapter(
             }
             // setupPager must run before setItems so the tab visibility and offscreen limit are
             // set for the same item list.
-            adapter?.let { setupPager(it, item.pagerUiItems) }
-            adapter?.setItems(item.pagerUiItems)
+            adapter?.let { setupPager(it, item.getUiItems) }
+            adapter?.setItems(item.getUiItems)
             itemView.alpha = if (item.isEnabled) 1F else .5F
             setDescription(itemView, item.itemId.contentDescriptionResID)
         }
@@ -498,38 +498,38 @@ class DeviceSettingsAdapter(
         private val descriptionView: ConfigurableTextView = itemView.findViewById(2131362863)
         private val bottomDescriptionView: ConfigurableTextView = itemView.findViewById(2131362862)
         private val container: LinearLayoutCompat = itemView.findViewById(2131362864)
-        fun bind(item: DeviceSettingsItem.BannerItem) {
+        fun bind(item: DeviceSettingItem.BannerItem) {
             textView.setTextByKey(item.text)
-            titleView.setTextByKey(item.titleValue)
+            titleView.setTextByKey(item.title)
             val params = itemView.layoutParams
             // A full-size banner wraps its content and shows the descriptions. The compact one has
             // a fixed height of 104 dp and hides both descriptions.
-            if (item.isFullSizeValue) {
+            if (item.fullSize) {
                 descriptionView.visibility = View.VISIBLE
-                descriptionView.setTextByKey(item.descriptionValue)
-                item.bottomDescriptionValue?.let { bottomDescriptionValue ->
+                descriptionView.setTextByKey(item.description)
+                item.bottomDescription?.let { bottomDescriptionValue ->
                     bottomDescriptionView.visibility = View.VISIBLE
                     bottomDescriptionView.setTextByKey(bottomDescriptionValue)
                 } ?: run {
                     bottomDescriptionView.visibility = View.GONE
                 }
                 // An empty image key skips loading, so the image view keeps its current content.
-                if (item.bigImageValue.isNotEmpty()) {
-                    imageView.loadImage(this@DeviceSettingsAdapter.imageLoader, item.bigImageValue)
+                if (item.bigImage.isNotEmpty()) {
+                    imageView.loadImage(this@DeviceSettingsAdapter.imageLoader, item.bigImage)
                 }
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             } else {
                 descriptionView.visibility = View.GONE
                 bottomDescriptionView.visibility = View.GONE
-                if (item.smallImageValue.isNotEmpty()) {
-                    imageView.loadImage(this@DeviceSettingsAdapter.imageLoader, item.smallImageValue)
+                if (item.smallImage.isNotEmpty()) {
+                    imageView.loadImage(this@DeviceSettingsAdapter.imageLoader, item.smallImage)
                 }
                 params.height = itemView.context.dpToPx(104)
             }
             val constraintSet = ConstraintSet()
             // The end margin of the text container is 16 dp when the text barrier is disabled and
             // 136 dp otherwise.
-            val margin = itemView.context.dpToPx(if (item.isTextBarrierDisabledValue) 16 else 136)
+            val margin = itemView.context.dpToPx(if (item.texBarrierDisabled) 16 else 136)
             (itemView as? ConstraintLayout)?.let {
                 // The constraints are cloned from the current layout, so only the container's end
                 // connection changes.
@@ -551,7 +551,7 @@ class DeviceSettingsAdapter(
 
     inner class RegistrationBannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
         private val button: ConfigurableButton = itemView.findViewById(2131363398)
-        fun bind(item: DeviceSettingsItem.RegistrationBannerItem) {
+        fun bind(item: DeviceSettingItem.RegistrationBannerItem) {
             // The register action is called directly, without the shared debounce or throttling.
             button.setOnClickListener { item.registerButtonAction.invoke() }
         }

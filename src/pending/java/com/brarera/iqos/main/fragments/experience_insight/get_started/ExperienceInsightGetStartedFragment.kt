@@ -5,10 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
-import com.brarera.iqos.databinding.ExperienceInsightGetStartedFragmentBinding
+import app.ui.binding.NestedListBinding
 import com.brarera.iqos.main.fragments.BaseFragment2
-import com.brarera.iqos.main.fragments.experience_insight.get_started.adapter.ExperienceInsightItemsAdapter
-import insight.ExperienceInsightItem
+import com.brarera.iqos.main.fragments.experience_insight.get_started.adapter.GetStartedAdapter
+import insights.GetStartedItem
 
 class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layout_nested_list), GetStartedView {
 
@@ -16,7 +16,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
      * The binding is built from the fragment's view, so it is only usable between view creation
      * and destruction.
      */
-    private val binding: ExperienceInsightGetStartedFragmentBinding by viewBinding(GetStartedBindingFactory)
+    private val binding: NestedListBinding by viewBinding(GetStartedBindingFactory)
 
     private val presenter: GetStartedPresenter = GetStartedPresenterImpl(this)
 
@@ -27,7 +27,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBackButtonVisible(false)
+        setToolbarVisible(false)
         // The image works as the back control, and it stops the presenter.
         binding.image.setOnClickListener { onBackClick() }
         binding.button.setOnClickListener { onAcceptClick() }
@@ -42,15 +42,15 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
         presenter.onContinueClicked()
     }
 
-    override fun showExperiences(benefitItems: List<ExperienceInsightItem>?,
-                                 howItWorksItems: List<ExperienceInsightItem>?) {
+    override fun showExperiences(benefitItems: List<GetStartedItem>?,
+                                 howItWorksItems: List<GetStartedItem>?) {
 
         // A null or empty list hides the header, and the list gets no layout manager or adapter.
         if (benefitItems.isNullOrEmpty()) {
             binding.header.visibility = View.GONE
         } else {
             binding.list.layoutManager = LinearLayoutManager(context)
-            binding.list.adapter = ExperienceInsightItemsAdapter(benefitItems, s3AssetLoader)
+            binding.list.adapter = GetStartedAdapter(benefitItems, s3AssetLoader)
         }
 
         // Same rule for the second list and the footer.
@@ -58,11 +58,11 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
             binding.footer.visibility = View.GONE
         } else {
             binding.secondList.layoutManager = LinearLayoutManager(context)
-            binding.secondList.adapter = ExperienceInsightItemsAdapter(howItWorksItems, s3AssetLoader)
+            binding.secondList.adapter = GetStartedAdapter(howItWorksItems, s3AssetLoader)
         }
     }
 
-    private object GetStartedBindingFactory : (View) -> ExperienceInsightGetStartedFragmentBinding {
-        override fun invoke(v: View): ExperienceInsightGetStartedFragmentBinding = ExperienceInsightGetStartedFragmentBinding.bind(v)
+    private object GetStartedBindingFactory : (View) -> NestedListBinding {
+        override fun invoke(v: View): NestedListBinding = NestedListBinding.bind(v)
     }
 }

@@ -8,7 +8,7 @@ import com.brarera.iqos.helpers.schedulers.alarms.PopupManager;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
 import experience.ExperienceData;
-import experience.ExperienceInsightItem;
+import insights.GetStartedItem;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
     public void loadExperiences() {
         // A missing config, or a missing insights or results section, yields null for that list
         // rather than an empty one.
-        final List<ExperienceInsightItem> insightsItems = dataSource != null && dataSource.getInsights() != null ?
+        final List<GetStartedItem> insightsItems = dataSource != null && dataSource.getInsights() != null ?
                 dataSource.getInsights().getItems() : null;
-        final List<ExperienceInsightItem> resultItems = dataSource != null && dataSource.getResults() != null ?
+        final List<GetStartedItem> resultItems = dataSource != null && dataSource.getResults() != null ?
                 dataSource.getResults().getItems() : null;
 
         // The lists are gathered first and then passed to the view through runOnAppThread.

@@ -4,7 +4,7 @@ import annotations.Nullable;
 
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
-import experience.ExperienceInsightItem;
+import insights.GetStartedItem;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ import java.util.List;
  * Either list may be null when the config lacks the matching section.
  */
 public interface GetStartedView extends AccessibleFragmentView {
-    void showExperiences(@Nullable final List<ExperienceInsightItem> insights,
-                         @Nullable final List<ExperienceInsightItem> results);
+    void showExperiences(@Nullable final List<GetStartedItem> insights,
+                         @Nullable final List<GetStartedItem> results);
 }

@@ -7,18 +7,18 @@ import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogs
 import com.brarera.iqos.main.fragments.BaseFragment2
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightItem
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightsAdapter
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightsAdapter.InsightTypeListener
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightsAdapter.InsightClickListener
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannersAdapter
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannersAdapter.TipClickListener
 import com.brarera.iqos.views.ThrottledClickListener
-import databinding.ExperienceInsightFragmentBinding
-import insights.ExperienceInsightType.InsightType
-import insights.ExperienceTips.TipItem
-import insights.InsightAction.InsightResultActionType
-import popup.PopupListener
+import app.ui.binding.ExperienceInsightMainBinding
+import insightconfig.ExperienceInsightType.InsightType
+import insightconfig.ExperienceTips.TipItem
+import insightconfig.InsightAction.ResultItem
+import app.input.TextInputListener
 
 /**
  * Fragment-side view of the insight screen. All user actions and lifecycle events are forwarded to
@@ -26,13 +26,13 @@ import popup.PopupListener
  */
 class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_fragment), MainLogicView, TipClickListener {
 
-    private val binding by viewBinding(ExperienceInsightFragmentBinding::bind)
+    private val binding by viewBinding(ExperienceInsightMainBinding::bind)
 
     /**
      * Created with the fragment instance, before any view exists. The presenter must not touch
      * view methods until onViewCreated.
      */
-    private val presenter: ExperienceInsightPresenter = ExperienceInsightPresenterImpl(this)
+    private val presenter: MainLogicPresenter = ExperienceInsightPresenterImpl(this)
 
     /**
      * Assigned in init, so the screen name is set from construction onward.
@@ -65,18 +65,18 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setBottomBarVisible(false)
+        setToolbarVisible(false)
         bindClickListeners()
         presenter.onCloseClicked()
     }
 
-    override fun showExperienceInsights(items: List<ExperienceInsightItem>) {
+    override fun showExperienceInsights(items: List<ExperienceInsightAdapterItem>) {
         // Each call installs a fresh layout manager and adapter, replacing whatever list was shown
         // before.
         binding.recyclerList.layoutManager = LinearLayoutManager(context)
 
-        val listener = object : InsightTypeListener {
-            override fun onInsightTypeSelected(code: InsightType) {
+        val listener = object : InsightClickListener {
+            override fun onInsightClick(code: InsightType) {
                 presenter.onInsightTypeSelected(code)
             }
         }
@@ -153,14 +153,14 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
      * presenter.onStop2.
      */
     override fun showEmptyState() {
-        PopupDialogs.Builder()
-            .setPopupKey("EXPERIENCE_INSIGHT_ERROR_POPUP")
-            .setListener(object : PopupListener {
+        PopupDialogs.PopupBuilder()
+            .setTag("EXPERIENCE_INSIGHT_ERROR_POPUP")
+            .setCallback(object : TextInputListener {
                 override fun onPrimaryClick() {
                     presenter.showTipsList()
                 }
 
-                override fun onSecondaryClick() {
+                override fun onInputChanged() {
                     presenter.onStop2()
                 }
             })
@@ -173,8 +173,8 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
             binding.groupContent.visibility = View.GONE
         } else {
             TipsBannersAdapter(list, this, s3AssetLoader).apply {
-                setupPager(binding.tipsBannerPager)
-                binding.tipsBannerPager.adapter = this
+                setupPager(binding.pager)
+                binding.pager.adapter = this
             }
         }
     }
@@ -200,7 +200,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
      */
     override fun onPause() {
         super.onPause()
-        presenter.onTabSelected(scrollY = binding.scrollContent.scrollY)
+        presenter.onTabSelected(binding.scrollContent.scrollY)
     }
 
     override fun onDestroy() {
@@ -208,7 +208,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
         presenter.onDestroy()
     }
 
-    override fun onTipClick(action: InsightResultActionType) {
+    override fun onTipClick(action: ResultItem) {
         presenter.onResultSelected(action)
     }
 
@@ -223,7 +223,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
         }
     }
 
-    private fun scrollToPosition(binding: ExperienceInsightFragmentBinding, position: Int) {
+    private fun scrollToPosition(binding: ExperienceInsightMainBinding, position: Int) {
         binding.scrollContent.smoothScrollTo(0, position)
     }
 

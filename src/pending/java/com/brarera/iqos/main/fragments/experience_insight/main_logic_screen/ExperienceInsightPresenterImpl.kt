@@ -10,7 +10,7 @@ import com.brarera.iqos.main.analytics.Analytics
 import com.brarera.iqos.main.analytics.firebase.events.DeviceDiagnosticEvent
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightItem
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem
 import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository
 import com.brarera.iqos.main.fragments.experience_insight.repository.SyncStatus
@@ -155,8 +155,8 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
         }
     }
 
-    private fun buildExperienceInsights(): MutableList<ExperienceInsightItem> {
-        val list: MutableList<ExperienceInsightItem> = ArrayList()
+    private fun buildExperienceInsights(): MutableList<ExperienceInsightAdapterItem> {
+        val list: MutableList<ExperienceInsightAdapterItem> = ArrayList()
         // Without a device the list stays empty, and tips for which createExperienceBanner returns
         // null are left out.
         device?.let { device ->
@@ -170,13 +170,13 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
         return list
     }
 
-    private fun buildConfiguredInsights(): MutableList<ExperienceInsightItem?> {
-        val list: MutableList<ExperienceInsightItem?> = ArrayList()
+    private fun buildConfiguredInsights(): MutableList<ExperienceInsightAdapterItem?> {
+        val list: MutableList<ExperienceInsightAdapterItem?> = ArrayList()
         val typeRegistry = ConfigManager.getInstance().getStoreConfig()
         if (typeRegistry != null) {
             val tips = typeRegistry.tips
             if (tips != null) {
-                val sections = tips.sections
+                val sections = tips.items
                 if (sections != null) {
                     // While syncing, only sections whose code passes isCodeInResponse for the
                     // device are listed.
@@ -187,7 +187,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
                                 section.code
                             )
                         }
-                        .forEach { configItem -> list.add(ExperienceInsightItem(configItem, null, true)) }
+                        .forEach { configItem -> list.add(ExperienceInsightAdapterItem(configItem, null, true)) }
                 }
             }
         }
@@ -201,7 +201,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
             val insightTypes = typeRegistry.insightTypes
             if (insightTypes != null) {
                 insightTypes
-                    .filter { insightType: ExperienceInsightType -> ExperienceInsightResponseHelper.isCodeInResponse(device, insightType.code) }
+                    .filter { insightType: ExperienceInsightType -> ExperienceInsightResponseHelper.isCodeInResponse(device, insightType.type) }
                     .forEach { item ->
                         item.range?.link?.code?.let {
                             list.addAll(ExperienceInsightResponseHelper.getTipsForCode(it, device))

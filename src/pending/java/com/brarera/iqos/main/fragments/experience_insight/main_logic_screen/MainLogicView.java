@@ -3,11 +3,11 @@ package com.brarera.iqos.main.fragments.experience_insight.main_logic_screen;
 import androidx.annotation.NonNull;
 import annotations.Nullable;
 
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightListItem;
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem;
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
-import experience.ExperienceTips;
+import insightconfig.ExperienceTips;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public interface MainLogicView extends AccessibleFragmentView {
      */
     void showTipBanners(@NonNull final List<TipsBannerPagerItem> items);
 
-    void showExperienceInsights(@NonNull final List<ExperienceInsightListItem> insights);
+    void showExperienceInsights(@NonNull final List<ExperienceInsightAdapterItem> insights);
 
     void hideLoading();
 }

@@ -14,10 +14,10 @@ import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.service.NotificationHelper
 import com.brarera.iqos.viewpresenter.BasePresenter
 import insight.helper.ExperienceInsightResponseHelper
-import insight.model.ExperienceInsightType
-import insight.model.ExperienceInsightType.InsightType
-import insight.model.ExperienceTips
-import insight.model.InsightAction.ResultItem
+import insightconfig.ExperienceInsightType
+import insightconfig.ExperienceInsightType.InsightType
+import insightconfig.ExperienceTips
+import insightconfig.InsightAction.ResultItem
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -35,7 +35,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
      */
     private fun buildLogicItem(type: ExperienceInsightType.InsightType?): ExperienceInsightData? {
         return type?.let { insightType ->
-            ConfigManager.getInstance().getStoreConfig()?.insights?.first { it.type == insightType }?.range?.let { threshold ->
+            ConfigManager.getInstance().getStoreConfig()?.insightTypes?.first { it.type == insightType }?.range?.let { threshold ->
                 ExperienceInsightData(null, insightType, threshold)
             }
         }
@@ -47,7 +47,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
      */
     private fun findCachedLogicItem(): ExperienceInsightData? {
         return if (ExperienceInsightRepository.getCachedTips() == null) buildLogicItem(experienceType)
-        else ExperienceInsightRepository.getCachedTips()?.firstOrNull { it.code == experienceType }
+        else ExperienceInsightRepository.getCachedTips()?.firstOrNull { it.inferenceCode == experienceType }
     }
 
     /**
@@ -56,7 +56,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
      */
     private fun updateView() {
         findCachedLogicItem()?.let { experienceInsightItem ->
-            presenter.showTipBanners(ExperienceInsightResponseHelper.getTipsForCode(experienceInsightItem.recommendation?.target, chargerDevice))
+            presenter.showTipBanners(ExperienceInsightResponseHelper.getTipsForCode(experienceInsightItem.recommendation?.code, chargerDevice))
             val experiencesList = experienceInsightItem.tips?.map { ExperiencesItem(it.title, it.description) }
             presenter.showExperiences(experiencesList)
             presenter.showDetails(experienceInsightItem.score)
@@ -77,7 +77,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
         // The average is hidden first, so only EG007 with flex puff off shows it again; codes not
         // listed here change nothing else.
         presenter.hideAverage()
-        when (logicItem.code) {
+        when (logicItem.inferenceCode) {
             InsightType.EG004 -> {
                 logicItem.tipsAndTricksItem?.let { item ->
                     presenter.setScoreState(item.requireEngagement, item.actualBehavior)
@@ -96,7 +96,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
             InsightType.EG007 -> {
                 chargerDevice?.let {
                     // With flex puff enabled a loading state replaces the average.
-                    if (DeviceSettingsAdapterHelper.isSettingEnabled(it, ResultItem.FLEX_PUFF)) {
+                    if (DeviceSettingsAdapterHelper.shouldShowBanner(it, ResultItem.FLEX_PUFF)) {
                         presenter.showLoading()
                     } else
                         logicItem.assetItem?.let { assetItem -> presenter.showAverage(assetItem.avgExtraPuff) }
@@ -108,7 +108,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
     private fun showSyncingState(logicItem: ExperienceInsightData) {
         // The chart is hidden before the switch, so EG002 alone shows it again.
         presenter.hideChart()
-        when (logicItem.code) {
+        when (logicItem.inferenceCode) {
             InsightType.EG004 -> presenter.showRetry()
             InsightType.EG001 -> presenter.showEmptyResult()
             InsightType.EG002 -> presenter.showChart()

@@ -2,12 +2,12 @@ package com.brarera.iqos.main.fragments.experience_insight.result_screen;
 
 import annotations.Nullable;
 
-import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightListItem;
+import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem;
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem;
 import com.brarera.iqos.main.fragments.experience_insight.result_screen.experiences_adapter.ExperiencesItem;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
-import experience.ExperienceInsightType;
+import insightconfig.ExperienceInsightType;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public interface ResultView extends AccessibleFragmentView {
 
     void hideAverage();
 
-    void showInsight(@Nullable final ExperienceInsightListItem insight);
+    void showInsight(@Nullable final ExperienceInsightAdapterItem insight);
 
     void setTitle(@Nullable final String title);
 

@@ -9,7 +9,7 @@ import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRul
 import com.brarera.iqos.reader.storage.wrapper.Device
 import com.brarera.iqos.viewpresenter.BasePresenter
 import faq.bridge.FaqJsBridge
-import faqpayload.FaqPayload
+import faq.payload.FaqPayload
 import app.services.ServiceEndpoint
 import tipsbridge.TipsJsBridge
 import tipsconfig.TipsConfig
@@ -18,7 +18,7 @@ import tipspayload.TipsPayload
 class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(view), FaqWebContract {
 
     override fun showTitle(title: String?) {
-        val url = UwmUrls.getTipsUrl()
+        val url = UwmUrls.tipsAndTutorialsUrl
 
         presenter
             .addJsInterface(
@@ -66,7 +66,7 @@ class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(vi
     override fun onResume() {
         if (ConnectionStateManager.getInstance().isOnline()) {
             withGlobalActivity { globalActivity ->
-                globalActivity.setActivityCallback {
+                globalActivity.setPendingCallback {
                     presenter.close()
                 }
             }
@@ -130,6 +130,6 @@ class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(vi
         // The bridge gets the URL with the utm parameters, while analytics below records the bare
         // page URL.
         presenter.addJsInterface(uri.toString(), FaqJsBridge(payload, this))
-        AnalyticsTracker.getInstance().trackOutboundClick(url = uwmUrl, linkText = "faq")
+        AnalyticsTracker.getInstance().trackOutboundClick(outboundUrl = uwmUrl, type = "faq")
     }
 }

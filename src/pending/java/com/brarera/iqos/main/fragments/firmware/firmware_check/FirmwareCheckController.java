@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.annimon.stream.Stream;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.brarera.iqos.helpers.Logger.DeviceLogger;
+import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.fota.FirmwareCheckListener;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
@@ -233,8 +233,8 @@ public class FirmwareCheckController {
 											System.currentTimeMillis());
 									final String msg = "Firmware availability. isHolder: " + false + ", response:" +
 											GsonInstrumentation.toJson(new Gson(), info);
-									DeviceLogger.WorkManagerLogger.INSTANCE.logInfo(msg, deviceWrapper.getSerialNumber(),
-											BusTransport.ChannelType.IOT, DeviceLogger.MAPPER.typeLabel(connection.getType()));
+									MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged(msg, deviceWrapper.getSerialNumber(),
+											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 
 								@Override
@@ -251,8 +251,8 @@ public class FirmwareCheckController {
 									deviceCallback.onFailure(deviceWrapper.getSerialNumber(),
 											"Fail to check fw");
 									final String msg = "FW check request failed isHolder:" + false;
-									DeviceLogger.WorkManagerLogger.INSTANCE.logError(msg, deviceWrapper.getSerialNumber(),
-											BusTransport.ChannelType.IOT, DeviceLogger.MAPPER.typeLabel(connection.getType()));
+									MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast(msg, deviceWrapper.getSerialNumber(),
+											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 							}
 					);
@@ -289,8 +289,8 @@ public class FirmwareCheckController {
 											System.currentTimeMillis());
 									final String msg = "Firmware availability. isHolder: " + true + ", response:" +
 											GsonInstrumentation.toJson(new Gson(), info);
-									DeviceLogger.WorkManagerLogger.INSTANCE.logInfo(msg, holderWrapper.getSerialNumber(),
-											BusTransport.ChannelType.IOT, DeviceLogger.MAPPER.typeLabel(connection.getType()));
+									MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged(msg, holderWrapper.getSerialNumber(),
+											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 
 								@Override
@@ -303,8 +303,8 @@ public class FirmwareCheckController {
 									holderCallback.onFailure(holderWrapper.getSerialNumber(),
 											"Fail to check fw");
 									final String msg = "FW check request failed isHolder:" + true;
-									DeviceLogger.WorkManagerLogger.INSTANCE.logError(msg, holderWrapper.getSerialNumber(),
-											BusTransport.ChannelType.IOT, DeviceLogger.MAPPER.typeLabel(connection.getType()));
+									MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast(msg, holderWrapper.getSerialNumber(),
+											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 							}
 					);

@@ -61,7 +61,7 @@ class HomeCarouselSlideItemFragment(val settings: CampaignItem, private val posi
     }
 
     private val presenter: CampaignSlideItemView = CampaignSlidePresenter(this)
-    private val adapter: CampaignSlideAdapter = CampaignSlideAdapter(getS3AssetLoader(), this)
+    private val adapter: CampaignSlideAdapter = CampaignSlideAdapter(imageRequest, this)
     /**
      * Shows the presenter when the app bar reaches its collapsed state, then moves accessibility
      * focus to the collapse control 800 ms later rather than inside the callback.

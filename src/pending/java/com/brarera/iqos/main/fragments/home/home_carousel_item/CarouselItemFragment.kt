@@ -201,14 +201,14 @@ class CarouselItemFragment(
             setTextColorRes(toolbarTitleView, R.color.black)
             setTextColorRes(toolbarSwipeMoreView, R.color.black)
             setTintColorRes(expandToolbarButton, R.color.black)
-            loadBackground(
+            loadImage(
                 toolbarBackgroundView,
                 toolbarBackgroundPath,
                 R.color.white
             )
         } else {
             setBackgroundColorRes(toolbarBackgroundView, R.color.black)
-            loadBackground(
+            loadImage(
                 toolbarBackgroundView,
                 toolbarBackgroundPath,
                 R.color.black
@@ -224,10 +224,10 @@ class CarouselItemFragment(
             setTextColorRes(descriptionView, R.color.white)
             setTextColorRes(actionButton, R.color.white)
             setTintColorRes(collapseToolbarButton, R.color.white)
-            loadBackground(backgroundView, backgroundPath, R.color.black)
+            loadImage(backgroundView, backgroundPath, R.color.black)
         } else {
             setTintColorRes(collapseToolbarButton, R.color.black)
-            loadBackground(backgroundView, backgroundPath, R.color.white)
+            loadImage(backgroundView, backgroundPath, R.color.white)
         }
     }
 }

@@ -52,7 +52,7 @@ class HomeCarouselItemListFragment(
 
     private lateinit var itemsContainer: RecyclerView
 
-    private val adapter = HomeCarouselItemListAdapter(s3AssetLoader)
+    private val adapter = HomeCarouselItemListAdapter(imageRequest)
 
     private val offsetListener = object : AppBarOffsetListener() {
         override fun onCollapsed() {
@@ -123,25 +123,25 @@ class HomeCarouselItemListFragment(
         if (expand) {
             adapter.setExpanded(true)
             setTextColorRes(actionButton, R.color.controlLight)
-            loadBackgroundImage(backgroundView, backgroundPath, R.color.controlLight)
+            loadImage(backgroundView, backgroundPath, R.color.controlLight)
             setTintColorRes(collapsedButton, R.color.controlLight)
         } else {
             adapter.setExpanded(false)
             setTintColorRes(collapsedButton, R.color.controlDark)
-            loadBackgroundImage(backgroundView, backgroundPath, R.color.controlLight)
+            loadImage(backgroundView, backgroundPath, R.color.controlLight)
         }
         // In the light branch the title, swipe-more text and expand button keep their layout
         // colours. Only the dark branch recolours them.
         if (collapsedLight) {
             setBackgroundColorRes(toolbarBackgroundView, R.color.controlDark)
-            loadBackgroundImage(toolbarBackgroundView, toolbarBackgroundPath, R.color.controlDark)
+            loadImage(toolbarBackgroundView, toolbarBackgroundPath, R.color.controlDark)
             setTextColorRes(toolbarDescriptionView, R.color.controlLight)
         } else {
             setTextColorRes(toolbarDescriptionView, R.color.controlDark)
             setTextColorRes(toolbarTitleView, R.color.controlDark)
             setTextColorRes(toolbarSwipeMoreView, R.color.controlDark)
             setTintColorRes(expandToolbarButton, R.color.controlDark)
-            loadBackgroundImage(toolbarBackgroundView, toolbarBackgroundPath, R.color.controlLight)
+            loadImage(toolbarBackgroundView, toolbarBackgroundPath, R.color.controlLight)
         }
         // The logo is dark exactly when the collapsed text is not light.
         toolbarImageLogo.setDark(collapsedLight.not())

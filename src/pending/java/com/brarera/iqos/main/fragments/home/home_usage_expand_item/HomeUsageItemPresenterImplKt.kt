@@ -51,7 +51,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
      */
     override fun setVisible(visible: Boolean) {
         enabled = visible
-        IQOSApplication.instance.rxBus.send(VisibleFlag(enabled))
+        IQOSApplication.instance.rxBus.post(VisibleFlag(enabled))
         val callback: Runnable? = if (enabled) Runnable { onStop2() } else null
         setActivityCallback(callback)
     }
@@ -94,10 +94,10 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
             // Drops any earlier subscription so repeated resumes never stack a second one.
             disposeQuietly(usageSubscription)
             usageSubscription = UsageHistoryRepository.instance.observeUsage()
-                .H5(io.reactivex.schedulers.Schedulers.e())
-                .Z3(AndroidSchedulers.mainThread())
-                .W1 { bindUsageData(it) }
-                .B5()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { bindUsageData(it) }
+                .subscribe()
         } else {
             presenter.showTitle(ConfigManager.instance.getLocalizedString("HOME_USAGE_BLOCKER_TITLE_TEXT"))
         }

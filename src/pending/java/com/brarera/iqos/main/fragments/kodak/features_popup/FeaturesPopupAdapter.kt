@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
-import com.brarera.iqos.main.fragments.kodak.model.ConfigurableListItem
+import catalog.CatalogItem
 import app.ui.binding.IconLabelBinding
 import databinding.TitledItemBinding
 
-class FeaturesPopupAdapter(private val items: List<ConfigurableListItem>, private val s3AssetLoader: ImageLoader.S3AssetLoader) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeaturesPopupAdapter(private val items: List<CatalogItem>, private val s3AssetLoader: ImageLoader.S3AssetLoader) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size
 
@@ -18,8 +18,8 @@ class FeaturesPopupAdapter(private val items: List<ConfigurableListItem>, privat
      * A new item subtype needs both places updated.
      */
     override fun getItemViewType(i: Int) = when(items[i]) {
-        is ConfigurableListItem.SimpleListItem -> R.layout.icon_label
-        is ConfigurableListItem.TitledListItem -> R.layout.titled_item
+        is CatalogItem.SimpleListItem -> R.layout.icon_label
+        is CatalogItem.TitledListItem -> R.layout.titled_item
     }
 
     /**
@@ -27,8 +27,8 @@ class FeaturesPopupAdapter(private val items: List<ConfigurableListItem>, privat
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when (holder) {
-            is SimpleItemViewHolder -> holder.bind(items[i] as ConfigurableListItem.SimpleListItem)
-            is TitledItemViewHolder -> holder.bind(items[i] as ConfigurableListItem.TitledListItem)
+            is SimpleItemViewHolder -> holder.bind(items[i] as CatalogItem.SimpleListItem)
+            is TitledItemViewHolder -> holder.bind(items[i] as CatalogItem.TitledListItem)
         }
     }
 
@@ -43,14 +43,14 @@ class FeaturesPopupAdapter(private val items: List<ConfigurableListItem>, privat
     }
 
     inner class SimpleItemViewHolder(private val binding: IconLabelBinding): RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: ConfigurableListItem.SimpleListItem) {
+        fun bind(item: CatalogItem.SimpleListItem) {
             s3AssetLoader.load(item.imageUrl).into(binding.icon)
             binding.label.setTextByKey(item.textKey)
         }
     }
 
     inner class TitledItemViewHolder(private val binding: TitledItemBinding): RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: ConfigurableListItem.TitledListItem) {
+        fun bind(item: CatalogItem.TitledListItem) {
             s3AssetLoader.load(item.imageUrl).into(binding.icon)
             binding.title.setTextByKey(item.titleKey)
             binding.label.setTextByKey(item.textKey)

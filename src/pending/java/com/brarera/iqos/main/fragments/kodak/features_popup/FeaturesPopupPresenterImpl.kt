@@ -30,8 +30,8 @@ class FeaturesPopupPresenterImpl(view: FeaturesPopupPresenterView?) : BasePresen
             when (type) {
                 FeaturePopupType.CHECK_COMPATIBILITY,
                 FeaturePopupType.LEARN_MORE,
-                FeaturePopupType.PAIR_YOUR_ILUMA -> catalog.getLearnMoreItems()
-                FeaturePopupType.FIRMWARE_UPDATE -> catalog.getFirmwareItems()
+                FeaturePopupType.PAIR_YOUR_ILUMA -> catalog.items
+                FeaturePopupType.FIRMWARE_UPDATE -> catalog.firmwareItems
             }
         }?.let(this::notifyItemsLoaded)
     }

@@ -40,4 +40,8 @@ public interface LoginByCodeView extends FragmentView {
     void showResendCode();
 
     void hideProgress();
+
+    void clearErrors();
+
+    void showErrorMessage(@NonNull String message);
 }

@@ -298,7 +298,7 @@ public class LoginByPasswordFragment extends BaseFragment2 implements LoginByPas
      * the result to the Drawable form.
      */
     private void setPasswordIcon(int resId) {
-        loadIconAsync(resId).i(this::setPasswordIcon);
+        loadIconAsync(resId).ifPresent(this::setPasswordIcon);
     }
 
     private void setPasswordIcon(Drawable drawable) {
@@ -313,8 +313,8 @@ public class LoginByPasswordFragment extends BaseFragment2 implements LoginByPas
     }
 
     private Optional<Drawable> loadIconAsync(int resId) {
-        return Optional.s(getResources())
-                .m(res -> loadDrawable(resId, res));
+        return Optional.ofNullable(getResources())
+                .map(res -> loadDrawable(resId, res));
     }
 
     private static Drawable loadDrawable(int resId, Resources resources) {

@@ -101,10 +101,10 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
 
     @Override
     public void onSignUpClick() {
-        // When opened from the phone-entry screen, x1 is called on the fragment manager instead of
+        // When opened from the phone-entry screen, the back stack is popped instead of
         // starting the sign-up activity.
         if (getPresenter().getArguments() != null && getPresenter().getArguments().getBoolean("KEY_IS_OPEN_FROM_LOGIN_ENTER_PHONE_FRAGMENT")) {
-            getFragmentManager().x1();
+            getFragmentManager().popBackStack();
         } else {
             Activity activity = getHostActivity();
             if (activity != null) {

@@ -118,13 +118,13 @@ class Nbw2HomePresenterImpl
     private fun subscribeToEvents() {
         deviceEventSubscription = IQOSApplication.getInstance()
             .rxBus
-            .getObservable(DeviceEvent::class.java)
+            .observe(DeviceEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadSupportedDevices() }.subscribe()
         userEventSubscription = IQOSApplication.getInstance()
             .rxBus
-            .getObservable(UserEvent::class.java)
+            .observe(UserEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { presenter.setLoading(UserSettings.getInstance().hasUnreadInboxNotifications) }.subscribe()
@@ -212,7 +212,7 @@ class Nbw2HomePresenterImpl
 
     private fun loadItemLimit() {
         // With banners enabled the limit is 500; otherwise null is passed.
-        val itemLimit = if (ConfigManager.getInstance().hasBanners) 500 else null
+        val itemLimit = if (ConfigManager.getInstance().hasBanners()) 500 else null
         runOnAppThread {
             presenter.setSelectedPosition(
                 itemLimit,

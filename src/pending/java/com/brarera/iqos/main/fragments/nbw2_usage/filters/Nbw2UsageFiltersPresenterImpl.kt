@@ -8,10 +8,10 @@ import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.Usag
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.reader.helpers.AppPreferences
 import com.brarera.iqos.viewpresenter.DialogPresenter
-import app.ui.flow.UsageFilterChangeEvent
+import app.ui.flow.Nbw2UsageFilterChangeEvent
 import org.joda.time.DateTime
-import usagefilter.UsageFilterHelper
-import usagefilter.UsageFilterHelper.ConsumableType
+import nbw2.usage.Nbw2UsageHelper
+import nbw2.usage.Nbw2UsageHelper.ConsumableType
 
 class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFiltersPresenter {
 
@@ -35,8 +35,8 @@ class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFi
         val usage = UsageHistoryRepository.getInstance().usage
         // The `!!` throws if the repository holds no usage yet. With no usage for the type, the
         // filters are hidden instead of showing an empty calendar.
-        if (UsageFilterHelper.hasUsage(usage!!, selectedConsumableType)) {
-            val months = UsageFilterHelper.buildCalendar(selectedConsumableType, usage, forDate)
+        if (Nbw2UsageHelper.hasUsage(usage!!, selectedConsumableType)) {
+            val months = Nbw2UsageHelper.buildCalendar(selectedConsumableType, usage, forDate)
             items = months
             months?.let {
                 runOnAppThread {
@@ -63,7 +63,7 @@ class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFi
                 ?.find { day -> day.state == DayAvailability.CURRENT_DAY }
                 ?.date
 
-        val enabledTypes = UsageFilterHelper.getEnabledTypes()
+        val enabledTypes = Nbw2UsageHelper.enabledTypes
         runOnAppThread {
             // Enabled types must not be empty, because first() throws NoSuchElementException.
             presenter.showFilters(enabledTypes, enabledTypes.first())
@@ -74,10 +74,10 @@ class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFi
     }
 
     override fun setStartDate(forDate: DateTime?) {
-        selectedConsumableType = UsageFilterHelper.getSelectedType()
+        selectedConsumableType = Nbw2UsageHelper.selectedType
 
-        val enabledTypes = UsageFilterHelper.getEnabledTypes()
-        val selectedType = UsageFilterHelper.getSelectedType()
+        val enabledTypes = Nbw2UsageHelper.enabledTypes
+        val selectedType = Nbw2UsageHelper.selectedType
         val is12HoursFormat = UserSettings.getInstance().isUsageDay12HourClock()
         runOnAppThread {
             // With one enabled type there is nothing to choose, so the empty state is shown
@@ -96,12 +96,12 @@ class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFi
     override fun setFilterWithDate(type: ConsumableType, is12HourClockEnabled: Boolean, forDate: DateTime?) {
         // Preferences are written and the change event posted only if the type, the clock format
         // or the date differ. The dialog is dismissed either way.
-        if (type != UsageFilterHelper.getSelectedType() || is12HourClockEnabled != UserSettings.getInstance().isUsageDay12HourClock() || forDate != selectedDate) {
+        if (type != Nbw2UsageHelper.selectedType || is12HourClockEnabled != UserSettings.getInstance().isUsageDay12HourClock() || forDate != selectedDate) {
             AppPreferences.getInstance().setUsageConsumableType(type)
             UserSettings.getInstance().setUsageDay12HourClock(is12HourClockEnabled)
 
             // A null date falls back to the date the calendar was last loaded with.
-            IQOSApplication.getInstance().rxBus.post(UsageFilterChangeEvent(type, forDate ?: selectedDate))
+            IQOSApplication.getInstance().rxBus.post(Nbw2UsageFilterChangeEvent(type, forDate ?: selectedDate))
         }
         runOnAppThread {
             presenter.dismiss()

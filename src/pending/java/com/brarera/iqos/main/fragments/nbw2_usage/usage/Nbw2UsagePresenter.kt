@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.brarera.iqos.R
 import app.ui.flow.ChargerStatusPair
 import app.ui.flow.DeviceEvent
-import app.ui.flow.UsageFilterChangeEvent
+import app.ui.flow.Nbw2UsageFilterChangeEvent
 import app.usage.model.DailyUsageItem
 import app.usage.model.WeeklyDayUsageItem
 import app.usage.model.WeeklyDayUsageItem.DayStatus.NO_DATA
@@ -28,7 +28,7 @@ import com.brarera.iqos.reader.storage.helpers.ChargerDeviceDaoHelper
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore
 import com.brarera.iqos.reader.storage.wrapper.Device
-import com.brarera.iqos.reader.storage.wrapper.PhoneCharger
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.viewpresenter.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -76,7 +76,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     private fun loadDailyItems() {
-        val charges = ArrayList<PhoneCharger>(ChargerDeviceStorage.getInstance().allDevices)
+        val charges = ArrayList<ChargerDevice>(ChargerDeviceStorage.getInstance().allDevices)
         val pending = PendingChargerStore.getInstance().all
         charges.addAll(pending)
         // This when is an expression over the enum, so a new ConsumableType must be added here
@@ -161,14 +161,14 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     private fun subscribeToEvents() {
-        deviceEventSubscription = IQOSApplication.getInstance().rxBus.bus(ChargerStatusPair::class.java)
+        deviceEventSubscription = IQOSApplication.getInstance().rxBus.observe(ChargerStatusPair::class.java)
             .subscribeOn(Schedulers.io())
             .subscribe {
                 if (hasNoRegisteredDevice()) {
                     runOnAppThread { presenter.showProgress() }
                 }
             }
-        dateChangeSubscription = IQOSApplication.getInstance().rxBus.bus(UsageFilterChangeEvent::class.java)
+        dateChangeSubscription = IQOSApplication.getInstance().rxBus.observe(Nbw2UsageFilterChangeEvent::class.java)
             .subscribeOn(Schedulers.io())
             .subscribe {
                 // selectedType has to change before handleUsageResult and loadDailyItems, because
@@ -203,7 +203,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
                 }
             }
 
-        syncSubscription = IQOSApplication.getInstance().rxBus.bus(DeviceEvent::class.java)
+        syncSubscription = IQOSApplication.getInstance().rxBus.observe(DeviceEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { loadDailyItems() }

@@ -311,7 +311,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
     ): View {
         // The view is not attached to the container here, because the fragment manager attaches
         // the returned view itself.
-        binding = TabbedPagerBinding.inflateInto(LayoutInflater.from(context), container, false)
+        binding = TabbedPagerBinding.inflate(LayoutInflater.from(context), container, false)
         return binding.view
     }
 

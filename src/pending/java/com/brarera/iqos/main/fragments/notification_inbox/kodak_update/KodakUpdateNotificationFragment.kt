@@ -107,7 +107,7 @@ class KodakUpdateNotificationFragment : BaseFragment2(R.layout.fragment_kodak_up
         items?.let {
             binding.itemsRecyclerView.adapter = FeaturesPopupAdapter(
                     items,
-                    s3AssetLoader
+                    imageRequest
             )
         }
     }

@@ -50,7 +50,7 @@ public class TipsContentFragment extends BaseFragment2 implements TipsContentVie
 
         // Page selections go to the presenter so it can update the continue button and the title
         // for the selected page.
-        viewPager.c(new ViewPager.SimpleOnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
             public void onPageSelected(final int position)

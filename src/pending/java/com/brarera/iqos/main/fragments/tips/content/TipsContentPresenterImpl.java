@@ -78,7 +78,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
         final FragmentManager fragmentManager = getPresenter().getParentFragmentManager();
         if (fragmentManager != null)
         {
-            fragmentManager.A1("TIPS_AND_TUTORIALS", 0);
+            fragmentManager.popBackStack("TIPS_AND_TUTORIALS", 0);
         }
     }
 

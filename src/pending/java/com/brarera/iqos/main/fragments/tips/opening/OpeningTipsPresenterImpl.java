@@ -203,7 +203,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
         FragmentManager fm = getPresenter().getParentFragmentManager();
 
         if (fm != null) {
-            fm.A1("TIPS_AND_TUTORIALS", 0);
+            fm.popBackStack("TIPS_AND_TUTORIALS", 0);
         }
     }
 

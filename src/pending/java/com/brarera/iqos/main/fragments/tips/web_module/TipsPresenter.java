@@ -14,16 +14,16 @@ import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRul
 import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
-import webparams.TipsParams;
+import tipspayload.TipsPayload;
 
-import webbridge.TipsModel;
+import tipsbridge.TipsJsBridge;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import webconfig.EmptyConfig;
+import tipsconfig.TipsConfig;
 
 class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterContract {
 
@@ -39,12 +39,12 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
         super(view);
     }
 
-    private TipsParams createTipsParams() {
+    private TipsPayload createTipsParams() {
         final boolean isQuickStartGuide = getPresenter().getArguments() != null && getPresenter().getArguments().getBoolean(TipsPresenter.quickStartGuideKey);
         final boolean isCleaningGuide = getPresenter().getArguments() != null && getPresenter().getArguments().getBoolean(TipsPresenter.cleaningGuideKey);
         final boolean isSkipFirstStep = getPresenter().getArguments() != null && getPresenter().getArguments().getBoolean(TipsPresenter.skipFirstStepKey);
 
-        return new TipsParams(
+        return new TipsPayload(
                 getDeviceTypeTitle(),
                 getDeviceModel(),
                 isQuickStartGuide,
@@ -75,8 +75,8 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
         return "SRB";
     }
 
-    private EmptyConfig createEmptyConfig() {
-        return new EmptyConfig(false);
+    private TipsConfig createEmptyConfig() {
+        return new TipsConfig(false);
     }
 
     private String getDeviceTypeTitle() {
@@ -136,8 +136,8 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
     }
 
     @Override
-    public TipsModel createTipsModel() {
-        return new TipsModel(this, createTipsParams());
+    public TipsJsBridge createTipsModel() {
+        return new TipsJsBridge(this, createTipsParams());
     }
 
     @Override
@@ -156,16 +156,16 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
         disposeSubscriptions();
 
         deviceSubscription = IQOSApplication.getInstance().getRxBus().observe(ChargerDeviceHolder.class)
-                .H5(Schedulers.e())
-                .C5(holder -> onDeviceSelected(holder));
+                .subscribeOn(Schedulers.io())
+                .subscribe(holder -> onDeviceSelected(holder));
 
         settingsSubscription = IQOSApplication.getInstance().getRxBus().observe(MutableChargerDeviceHolder.class)
-                .H5(Schedulers.e())
-                .C5(update -> onDeviceUpdated(update));
+                .subscribeOn(Schedulers.io())
+                .subscribe(update -> onDeviceUpdated(update));
 
         stateSubscription = IQOSApplication.getInstance().getRxBus().observe(ActiveFlag.class)
-                .H5(Schedulers.e())
-                .C5(isActive -> onStateChanged(isActive));
+                .subscribeOn(Schedulers.io())
+                .subscribe(isActive -> onStateChanged(isActive));
     }
 
     @Override
@@ -175,7 +175,7 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
 
     @Override
     public String getTipsUrl() {
-        return UwmUrls.Companion.getTipsUrl();
+        return UwmUrls.UwmUrlProvider.getTipsAndTutorialsUrl();
     }
 
     @Override

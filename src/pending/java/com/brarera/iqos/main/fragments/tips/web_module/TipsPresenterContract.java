@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments.tips.web_module;
 
 import lifecycle.PresenterLifecycle;
 
-import webbridge.TipsModel;
+import tipsbridge.TipsJsBridge;
 
 import com.brarera.iqos.viewpresenter.BundleConsumer;
 
@@ -17,7 +17,7 @@ public interface TipsPresenterContract extends BundleConsumer, PresenterLifecycl
     String openDeviceListOnExitKey = "OPEN_DEVICE_LIST_ON_EXIT";
 
     void onTryUsingDevice();
-    TipsModel createTipsModel();
+    TipsJsBridge createTipsModel();
     void subscribeToEvents();
     String getTipsUrl();
 

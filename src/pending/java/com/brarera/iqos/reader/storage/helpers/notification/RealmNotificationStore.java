@@ -38,7 +38,7 @@ public class RealmNotificationStore extends RealmRepository<NotificationObject> 
     }
 
     @Override
-    public boolean isNotificationValid(NotificationObject notificationObject) {
+    public boolean deleteObject(NotificationObject notificationObject) {
         return false;
     }
 
@@ -114,7 +114,6 @@ public class RealmNotificationStore extends RealmRepository<NotificationObject> 
         return array;
     }
 
-    @Override
     public synchronized boolean insert(NotificationObject obj) {
         boolean inserted = false;
         try (Realm realm = openRealm()) {
@@ -391,7 +390,7 @@ public class RealmNotificationStore extends RealmRepository<NotificationObject> 
     }
 
     @Override
-    public boolean save(NotificationObject obj) {
+    public boolean saveObject(NotificationObject obj) {
         return insert(obj);
     }
 

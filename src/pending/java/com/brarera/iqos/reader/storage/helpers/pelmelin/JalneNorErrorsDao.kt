@@ -1,7 +1,7 @@
 package com.brarera.iqos.reader.storage.helpers.pelmelin
 
-import extensions.executeInTransaction
-import extensions.transformObject
+import app.realm.executeInTransaction
+import app.realm.transformObject
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.pelmelin.JalneNorErrors
 import com.brarera.iqos.helpers.pelmelin.errors.JalneNorError
@@ -16,7 +16,7 @@ object JalneNorErrorsDao : RealmRepository<JalneNorErrorObject>() {
 
     private val TAG = JalneNorErrorsDao::class.java.simpleName
 
-    override fun delete(jalneNorErrorObject: JalneNorErrorObject): Boolean {
+    override fun deleteObject(jalneNorErrorObject: JalneNorErrorObject): Boolean {
         return try {
             openRealm().use { realm ->
                 realm.executeTransaction { r -> deleteObject(jalneNorErrorObject, r) }
@@ -89,7 +89,7 @@ object JalneNorErrorsDao : RealmRepository<JalneNorErrorObject>() {
         }
     }
 
-    override fun save(jalneNorErrorObject: JalneNorErrorObject): Boolean {
+    override fun saveObject(jalneNorErrorObject: JalneNorErrorObject): Boolean {
         return try {
             openRealm().use { realm ->
                 realm.executeTransaction ({ saveObject(jalneNorErrorObject, it) })
@@ -157,11 +157,11 @@ object JalneNorErrorsDao : RealmRepository<JalneNorErrorObject>() {
         // part of the match, so an existing row keeps the charger it was first stored with.
         val error = realm.where(JalneNorErrorObject::class.java).equalTo("deviceWithErrorSerialNumber", deviceSerial)
                 .equalTo("deviceErrorName", deviceError.description).findFirst() ?:
-                JalneNorErrorObject(id = RealmHelper.getIdNumber(JalneNorErrorObject::class.java, realm),
+                JalneNorErrorObject(id = RealmHelper.getIdNumber(JalneNorErrorObject::class.java, realm) + 1,
                         deviceErrorName = deviceError.description,
                         chargerDeviceSerialNumber = chargerDeviceSerial,
                         deviceWithErrorSerialNumber = deviceSerial, currentScenario = deviceError.scenario.name,
-                        scenarioHistory = deviceError.origin.name)
+                        toReset = deviceError.origin.name)
         return error.let {
             if (it.deviceErrorName == deviceError.description) {
                 // Stores the new object, or rewrites the existing one by its id.

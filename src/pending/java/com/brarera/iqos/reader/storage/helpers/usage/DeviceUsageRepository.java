@@ -123,7 +123,7 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
     }
 
     @Override
-    public synchronized boolean saveItem(@NonNull DeviceStatisticRealm devStat) {
+    public synchronized boolean saveObject(@NonNull DeviceStatisticRealm devStat) {
         return saveModel(devStat);
     }
 
@@ -150,7 +150,7 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
     }
 
     @Override
-    public synchronized boolean removeItem(@NonNull DeviceStatisticRealm item) {
+    public synchronized boolean deleteObject(@NonNull DeviceStatisticRealm item) {
         return removeBySerialNumber(item.getDeviceSerialNumber());
     }
 

@@ -1,6 +1,6 @@
 package com.brarera.iqossdk.connection.uam.requests.uam;
 
-import com.brarera.iqossdk.connection.ConfigManager;
+import com.brarera.iqossdk.connection.ConnectionRegistry;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.ContentType;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestBase;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestConfig;
@@ -58,10 +58,10 @@ public abstract class AuthenticatedRequest extends RequestBase {
     }
 
     @Override
-    public void start() {
+    public void execute() {
         // Credentials are read again on every start, so updated stored values are used. When none
         // exist, the config keeps whatever base URL it already had.
-        credentials = ConfigManager.getInstance().getCredentialsRepository().getCredentials(codentify);
+        credentials = ConnectionRegistry.getAuthorizationProvider().getSession(codentify);
         if (credentials != null) {
             this.config.setBaseUrl(credentials.getUamUrl());
         }
@@ -78,9 +78,9 @@ public abstract class AuthenticatedRequest extends RequestBase {
 
                     @Override
                     public Object execute() {
-                        // The qualified super call runs RequestBase.start, not this override.
-                        // Calling start() here would resubmit the task without end.
-                        AuthenticatedRequest.super.start();
+                        // The qualified super call runs RequestBase.execute, not this override.
+                        // Calling execute() here would resubmit the task without end.
+                        AuthenticatedRequest.super.execute();
                         return null;
                     }
 
@@ -103,7 +103,7 @@ public abstract class AuthenticatedRequest extends RequestBase {
             if (isSessionValid()) {
                 super.send();
             } else {
-                ConfigManager.getInstance().getCredentialsRepository().refreshCredentials(codentify, this);
+                ConnectionRegistry.getAuthorizationProvider().fetchToken(codentify, this);
             }
         }
     }

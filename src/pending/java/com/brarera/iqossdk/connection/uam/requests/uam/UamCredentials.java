@@ -4,6 +4,7 @@ import annotations.Nullable;
 
 import com.annimon.stream.Optional;
 import com.google.gson.annotations.SerializedName;
+import com.brarera.iqossdk.connection.uam.assets_resposne.Country;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class UamCredentials {
 
     @Nullable
     public String getCodentify() {
-        return (String) Optional.s(assets).f(List::isEmpty).map(UamCredentials::firstAsset).map(Country::getCodentify).u(null);
+        return (String) Optional.ofNullable(assets).filterNot(List::isEmpty).map(UamCredentials::firstAsset).map(Country::getCodentify).orElse(null);
     }
 
     public String getAuthToken() {

@@ -52,57 +52,46 @@ public class HapticProfileData implements HapticProfile {
         this.repeatCount = repeatCount;
     }
 
-    @Override
     public void setPulseLevel(short pulseLevel) {
         this.pulseLevel = pulseLevel;
     }
 
-    @Override
     public void setDelay(short delay) {
         this.delay = delay;
     }
 
-    @Override
     public short getPulseLevel() {
         return pulseLevel;
     }
 
-    @Override
     public short getFrequency() {
         return frequency;
     }
 
-    @Override
     public short getInterval() {
         return interval;
     }
 
-    @Override
     public short getStrength() {
         return strength;
     }
 
-    @Override
     public void setStrength(short strength) {
         this.strength = strength;
     }
 
-    @Override
     public void setFadeTime(short fadeTime) {
         this.fadeTime = fadeTime;
     }
 
-    @Override
     public short getRepeatCount() {
         return repeatCount;
     }
 
-    @Override
     public short getDelay() {
         return delay;
     }
 
-    @Override
     public short getFadeTime() {
         return fadeTime;
     }
@@ -113,12 +102,10 @@ public class HapticProfileData implements HapticProfile {
         return super.toString();
     }
 
-    @Override
     public void setInterval(short interval) {
         this.interval = interval;
     }
 
-    @Override
     public void setFrequency(short frequency) {
         this.frequency = frequency;
     }

@@ -3,7 +3,7 @@ package com.obdefen.support.configurable.views.web_app_view.js_interface
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.JavascriptInterface
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.managershelper.ManagersHelper
@@ -11,7 +11,7 @@ import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.reader.helpers.AppPreferences
 import marketlocale.MarketLocale
 import webcallback.NavigationCallback
-import webcallback.WebViewCallback
+import callback.WebAppLoadingCallback
 import webmessage.FaqEnvelope
 import webmessage.JsMessage
 
@@ -20,7 +20,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
      * Set by handleMessage; initializationError, moduleLoadedSuccess and scrollTo throw
      * UninitializedPropertyAccessException if called before it.
      */
-    private lateinit var loadingWebViewCallBack: WebViewCallback
+    private lateinit var loadingWebViewCallBack: WebAppLoadingCallback
 
     protected val gson = Gson()
 
@@ -33,7 +33,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
         return MarketLocale(marketCode, language)
     }
 
-    override fun handleMessage(callBack: WebViewCallback) {
+    override fun handleMessage(callBack: WebAppLoadingCallback) {
         this.loadingWebViewCallBack = callBack
     }
 
@@ -67,7 +67,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
 
     @JavascriptInterface
     override fun scrollTo(x: Int, y: Int) {
-        this.loadingWebViewCallBack.scrollTo(x, y)
+        this.loadingWebViewCallBack.requestScroll(x, y)
     }
 
     @JavascriptInterface
@@ -87,7 +87,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
 
     private fun getLanguage(): String = AppPreferences.getInstance().locale.language
 
-    private fun launchContact(moduleType: String?, activity: t_2) {
+    private fun launchContact(moduleType: String?, activity: FragmentActivity) {
         ConfigManager.getInstance().contactConfig?.let {
             it.contacts?.apply {
                 // Only the first contact whose module type equals the requested name is used;
@@ -130,7 +130,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
         }
 
         @Throws(ActivityNotFoundException::class)
-        private fun startIntent(intent: Intent?, activity: t_2) {
+        private fun startIntent(intent: Intent?, activity: FragmentActivity) {
             // A null intent is silently ignored.
             if (intent != null) {
                 // Assigning flags discards any flags getContactIntent set; the result is exactly

@@ -1,8 +1,8 @@
 package com.obdefen.support.configurable.views.web_app_view.js_interface;
 
-import W4.l_2;
+import org.jetbrains.annotations.NotNull;
 
-import jsbridge.JsMessage;
+import callback.WebAppLoadingCallback;
 
 /**
  * This interface will be used for defining all of the common JS to native interface functions.
@@ -10,17 +10,17 @@ import jsbridge.JsMessage;
 @SuppressWarnings("unused")
 public interface JsInterface {
 
-    void log(@l_2 String message);
+    void log(@NotNull String message);
 
-    @l_2
+    @NotNull
     String getBackCommand();
 
     /**
-     * Takes a whole JsMessage rather than a raw string, unlike log.
+     * Takes the callback the module reports its loading state to.
      */
-    void handleMessage(@l_2 JsMessage message);
+    void handleMessage(@NotNull WebAppLoadingCallback callback);
 
-    @l_2
+    @NotNull
     String getMarketLocale();
 
     void exit();

@@ -1,12 +1,12 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result
 
-import care.CareContactInfo
+import errorgrouping.CareContactInfo
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.diagnostics.DiagnosisCode
 import app.diagnostics.DiagnosticResult
 import app.nav.bottom.BottomNavItem
-import com.brarera.iqos.helpers.SsoLinkHelper
+import com.brarera.iqos.helpers.openSsoLink
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.reset_device.DeviceResetter
 import com.brarera.iqos.helpers.review.ReviewTrigger
@@ -24,7 +24,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.AdvancedDiagnosticInfe
 import diagnostics.analytics.AdvancedDiagnosticsResolutionEvent
 import java.io.Serializable
 
-class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosticsPresenter<DiagnosticResultView>(view), DiagnosticResultPresenter2 {
+class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosticsPresenter<DiagnosticResultView>(view), DiagnosticResultCallbacks {
     companion object {
         private val ACTIVITY_CALLBACK = Runnable { }
     }
@@ -105,7 +105,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
         // otherwise the plain device status is shown.
         val isEligibility = this.chargerResult?.scenario == DiagnosisCode.ISSUE_NOT_FOUND_PERFORM_UPDATE ||
                 this.holderResult?.scenario == DiagnosisCode.ISSUE_NOT_FOUND_PERFORM_UPDATE
-        runOnUiThread {
+        runOnAppThread {
             if (isEligibility) {
                 presenter.showDeviceInfo(chargerDevice)
             } else {
@@ -137,7 +137,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
         // reaches the view as null.
         val chargerIssue = if (chargerIssue) chargerResult else null
         val holderIssue = if (holderIssue) holderResult else null
-        runOnUiThread {
+        runOnAppThread {
             dispatchResultAction(diagnosisCode, chargerIssue, holderIssue)
         }
 
@@ -167,14 +167,14 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             if (chargerResult?.scenario == holderResult?.scenario) {
                 if (chargerResult?.scenario?.isEligibility == true && firmwareAvailable) {
                     val items = buildDiagnosticItems()
-                    runOnUiThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
+                    runOnAppThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
                     this.chargerResult?.let { logDiagnosticResult(it, chargerDevice, false) }
                 } else {
                     showDiagnosticResult(DeviceComponent.CHARGER_AND_HOLDER)
                 }
             } else {
                 val items = buildDiagnosticItems()
-                runOnUiThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
+                runOnAppThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
             }
         } else if (chargerIssue || holderIssue) {
             showDiagnosticResult(if (chargerIssue) DeviceComponent.CHARGER else DeviceComponent.HOLDER)
@@ -220,7 +220,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             if (deviceComponent === DeviceComponent.CHARGER) {
                 clearDiagnosticState(deviceComponent)
                 chargerResult?.let {
-                    SsoLinkHelper.openSsoLink(extras, chargerDevice.codeIdentify, it.l1Code)
+                    openSsoLink(extras, chargerDevice.codeIdentify, it.l1Code)
                 }
             } else {
                 // In the holder branch, state is cleared only when the attached device has a code
@@ -228,7 +228,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
                 chargerDevice.device?.codeIdentify?.let { code ->
                     clearDiagnosticState(deviceComponent)
                     holderResult?.let { result: DiagnosticResult ->
-                        SsoLinkHelper.openSsoLink(extras, code, result.l1Code)
+                        openSsoLink(extras, code, result.l1Code)
                     }
                 }
             }
@@ -253,17 +253,17 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
 
     override fun onResultChanged(deviceComponent: DeviceComponent) {
         clearDiagnosticState(deviceComponent)
-        runOnUiThread { navigateToDevices() }
+        runOnAppThread { navigateToDevices() }
         // Success and failure are handled identically: both show the no-issues view and reload the
         // stored results.
         DeviceResetter.getInstance().reset(chargerDevice, object : DeviceResetter.ResetCallback {
             override fun onSuccess() {
-                runOnUiThread { presenter.showNoIssues() }
+                runOnAppThread { presenter.showNoIssues() }
                 reloadResults()
             }
 
             override fun onFailure() {
-                runOnUiThread { presenter.showNoIssues() }
+                runOnAppThread { presenter.showNoIssues() }
                 reloadResults()
             }
         })
@@ -319,9 +319,9 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
         chargerResult = chargerNewResult
         holderResult = holderNewResult
         if (chargerNewResult != null) {
-            runOnUiThread { showChargerDiagnostic() }
+            runOnAppThread { showChargerDiagnostic() }
         } else if (holderNewResult != null) {
-            runOnUiThread { showHolderDiagnostic() }
+            runOnAppThread { showHolderDiagnostic() }
         } else {
             showReview(ReviewTrigger.ADVANCED_DIAGNOSTICS)
             onBackPressed()

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemNumberedStepBinding
-import steps.NumberedStepItem
+import delivery.CampaignItem
 
 /**
  * Shows steps with a visible number taken from list order, so reordering items renumbers them.
  */
-class NumberedStepsAdapter(private val items: List<NumberedStepItem>) :
+class NumberedStepsAdapter(private val items: List<CampaignItem>) :
     RecyclerView.Adapter<NumberedStepsAdapter.NumberedViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NumberedViewHolder {
@@ -26,7 +26,7 @@ class NumberedStepsAdapter(private val items: List<NumberedStepItem>) :
 
     inner class NumberedViewHolder(private val binding: ItemNumberedStepBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(number: Int, item: NumberedStepItem) {
+        fun bind(number: Int, item: CampaignItem) {
             binding.number.text = number.toString()
             binding.title.setTextByKey(item.title)
             binding.description.setTextByKey(item.description)

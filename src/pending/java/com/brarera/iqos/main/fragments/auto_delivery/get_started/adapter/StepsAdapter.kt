@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemStepBinding
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
-import steps.StepItem
+import delivery.AutoDeliveryItem
 
 /**
  * Shows a fixed list of steps, each an image loaded by key plus a localized text key.
  */
 class StepsAdapter(
-    private val items: List<StepItem>,
+    private val items: List<AutoDeliveryItem>,
     private val s3AssetLoader: ImageLoader.S3AssetLoader
 ) : RecyclerView.Adapter<StepsAdapter.StepViewHolder>() {
 
@@ -30,7 +30,7 @@ class StepsAdapter(
 
     inner class StepViewHolder(private val binding: ItemStepBinding) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: StepItem) {
+        fun bind(item: AutoDeliveryItem) {
             // imageKey is resolved by the S3 asset loader, not as a local resource.
             s3AssetLoader.load(item.imageKey).into(binding.image)
             binding.text.setTextByKey(item.textKey)

@@ -32,11 +32,11 @@ import app.analytics.events2.OrderStatusAction
  * view type.
  */
 class IxnoTorOrderAdapter(
-    private val items: MutableList<IxnoTorOrderItem>,
+    private val items: MutableList<IxnoTorOrderState>,
     private val listener: OrderActionListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    fun updateItems(items: List<IxnoTorOrderItem>) {
+    fun updateItems(items: List<IxnoTorOrderState>) {
         // Must run before the clear. OrderItemDiffCallback holds this same list object as its old
         // list, so clearing first would diff an emptied list.
         val diff = DiffUtil.calculateDiff(OrderItemDiffCallback(this.items, items))
@@ -53,16 +53,16 @@ class IxnoTorOrderAdapter(
         // The layout ids returned here must match the cases in onCreateViewHolder, or creation
         // throws.
         return when (items[position]) {
-            is IxnoTorOrderItem.Summary -> R.layout.order_state_summary
-            is IxnoTorOrderItem.Details -> R.layout.order_state_details
-            is IxnoTorOrderItem.Address -> R.layout.order_state_address_two
-            is IxnoTorOrderItem.Asap -> R.layout.order_state_asap
-            is IxnoTorOrderItem.Active -> R.layout.order_state_active
-            is IxnoTorOrderItem.Idle -> R.layout.order_state_idle
-            is IxnoTorOrderItem.OnHold -> R.layout.order_state_on_hold
-            is IxnoTorOrderItem.PaymentPending -> R.layout.order_state_payment_pending
-            is IxnoTorOrderItem.Skip -> R.layout.order_state_skip
-            is IxnoTorOrderItem.CannotSkip -> R.layout.order_state_cannot_skip
+            is IxnoTorOrderState.Summary -> R.layout.order_state_summary
+            is IxnoTorOrderState.Details -> R.layout.order_state_details
+            is IxnoTorOrderState.Address -> R.layout.order_state_address_two
+            is IxnoTorOrderState.Asap -> R.layout.order_state_asap
+            is IxnoTorOrderState.Active -> R.layout.order_state_active
+            is IxnoTorOrderState.Idle -> R.layout.order_state_idle
+            is IxnoTorOrderState.OnHold -> R.layout.order_state_on_hold
+            is IxnoTorOrderState.PaymentPending -> R.layout.order_state_payment_pending
+            is IxnoTorOrderState.Skip -> R.layout.order_state_skip
+            is IxnoTorOrderState.CannotSkip -> R.layout.order_state_cannot_skip
         }
     }
 
@@ -70,39 +70,39 @@ class IxnoTorOrderAdapter(
         // Idle items get an EmptyViewHolder, which falls to the else branch and is never bound.
         when (holder) {
             is DetailsViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Details)
+                holder.bind(items[position] as IxnoTorOrderState.Details)
             }
 
             is SummaryViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Summary)
+                holder.bind(items[position] as IxnoTorOrderState.Summary)
             }
 
             is AddressViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Address)
+                holder.bind(items[position] as IxnoTorOrderState.Address)
             }
 
             is ActiveViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Active)
+                holder.bind(items[position] as IxnoTorOrderState.Active)
             }
 
             is OnHoldViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.OnHold)
+                holder.bind(items[position] as IxnoTorOrderState.OnHold)
             }
 
             is PaymentPendingViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.PaymentPending)
+                holder.bind(items[position] as IxnoTorOrderState.PaymentPending)
             }
 
             is AsapViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Asap)
+                holder.bind(items[position] as IxnoTorOrderState.Asap)
             }
 
             is SkipViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.Skip)
+                holder.bind(items[position] as IxnoTorOrderState.Skip)
             }
 
             is CannotSkipViewHolder -> {
-                holder.bind(items[position] as IxnoTorOrderItem.CannotSkip)
+                holder.bind(items[position] as IxnoTorOrderState.CannotSkip)
             }
 
             else -> {}
@@ -236,7 +236,7 @@ class IxnoTorOrderAdapter(
     inner class DetailsViewHolder(private val binding: DetailsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: IxnoTorOrderItem.Details) {
+        fun bind(item: IxnoTorOrderState.Details) {
             with(binding) {
 
                 // The layout manager, decoration and adapter are all set anew on every bind.
@@ -265,7 +265,7 @@ class IxnoTorOrderAdapter(
             }
         }
 
-        private fun onViewDetailsClicked(item: IxnoTorOrderItem.Details, view: View) {
+        private fun onViewDetailsClicked(item: IxnoTorOrderState.Details, view: View) {
             // Sends the item's changeAddressSsoLink.
             listener.onUpdateOrder(item.changeAddressSsoLink)
         }
@@ -274,7 +274,7 @@ class IxnoTorOrderAdapter(
     inner class SummaryViewHolder(private val binding: CardTextsBinding) :
         RecyclerView.ViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
-        fun bind(item: IxnoTorOrderItem.Summary) {
+        fun bind(item: IxnoTorOrderState.Summary) {
             with(binding) {
                 with(item.price) {
                     // Enabled shows the price breakdown. Otherwise the breakdown is hidden and a
@@ -310,7 +310,7 @@ class IxnoTorOrderAdapter(
 
     inner class AddressViewHolder(private val binding: FourTextBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.Address) {
+        fun bind(item: IxnoTorOrderState.Address) {
             with(binding) {
                 firstText.text = item.address
 
@@ -320,14 +320,14 @@ class IxnoTorOrderAdapter(
             }
         }
 
-        private fun onEditAddressClicked(item: IxnoTorOrderItem.Address, view: View) {
+        private fun onEditAddressClicked(item: IxnoTorOrderState.Address, view: View) {
             listener.onUpdateOrder(item.changeAddressSsoLink)
         }
     }
 
     inner class ActiveViewHolder(private val binding: ProgressCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.Active) {
+        fun bind(item: IxnoTorOrderState.Active) {
             with(binding) {
                 with(item.activeDeliveryData) {
                     binding.subtitle.setText(subtitle)
@@ -351,7 +351,7 @@ class IxnoTorOrderAdapter(
 
     inner class OnHoldViewHolder(private val binding: ConstraintContentBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.OnHold) {
+        fun bind(item: IxnoTorOrderState.OnHold) {
             with(binding) {
                 // An empty key means no reason is shown, and the subtitle is hidden instead of
                 // showing an empty line.
@@ -365,7 +365,7 @@ class IxnoTorOrderAdapter(
             }
         }
 
-        private fun onReactivateClicked(item: IxnoTorOrderItem.OnHold, view: View) {
+        private fun onReactivateClicked(item: IxnoTorOrderState.OnHold, view: View) {
             // The link is opened first and the analytics event is tracked after it, on every tap.
             listener.onUpdateOrder(item.reactivateSsoLink)
             AmplitudeAnalyticsProvider.getInstance().trackEvent(
@@ -384,7 +384,7 @@ class IxnoTorOrderAdapter(
     inner class AsapViewHolder(private val binding: AsapBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: IxnoTorOrderItem.Asap) {
+        fun bind(item: IxnoTorOrderState.Asap) {
             with(binding) {
                 calendarIcon.setImageDrawable(item.calendarIcon)
                 dateText.text = item.dateText
@@ -397,7 +397,7 @@ class IxnoTorOrderAdapter(
             }
         }
 
-        private fun onUpdateAsap(item: IxnoTorOrderItem.Asap) {
+        private fun onUpdateAsap(item: IxnoTorOrderState.Asap) {
             listener.onUpdateOrder(item.rescheduleSsoLink)
         }
 
@@ -408,7 +408,7 @@ class IxnoTorOrderAdapter(
 
     inner class CannotSkipViewHolder(private val binding: CannotSkipBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.CannotSkip) {
+        fun bind(item: IxnoTorOrderState.CannotSkip) {
             with(binding) {
                 dismissButton.setOnClickListener { onDismissCannotSkip(it) }
                 updateButton.setOnClickListener { onUpdateCannotSkip(item, it) }
@@ -419,21 +419,21 @@ class IxnoTorOrderAdapter(
             listener.onDashboard()
         }
 
-        private fun onUpdateCannotSkip(item: IxnoTorOrderItem.CannotSkip, view: View) {
+        private fun onUpdateCannotSkip(item: IxnoTorOrderState.CannotSkip, view: View) {
             listener.onUpdateOrder(item.rescheduleSsoLink)
         }
     }
 
     inner class PaymentPendingViewHolder(private val binding: ProgressCardBinding2) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.PaymentPending) {
+        fun bind(item: IxnoTorOrderState.PaymentPending) {
             with(binding) {
                 actionButton.setOnClickListener { onCheckStatusClicked(item, it) }
                 imageView.setOnClickListener { onDismissPayment(it) }
             }
         }
 
-        private fun onCheckStatusClicked(item: IxnoTorOrderItem.PaymentPending, view: View) {
+        private fun onCheckStatusClicked(item: IxnoTorOrderState.PaymentPending, view: View) {
             // The check-status link is opened, then the PAYMENT_PENDING / CheckOrderStatus event
             // is tracked.
             listener.onUpdateOrder(item.checkStatusSsoLink)
@@ -453,7 +453,7 @@ class IxnoTorOrderAdapter(
 
     inner class SkipViewHolder(private val binding: CardItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(item: IxnoTorOrderItem.Skip) {
+        fun bind(item: IxnoTorOrderState.Skip) {
             with(binding) {
                 valueText.text = item.nextOrderDateText
                 badgeIcon.setOnClickListener { onDismissSkip(it) }

@@ -27,7 +27,7 @@ public final class PausedOrderPresenterImpl extends BasePresenter<PausedOrderVie
 
     public PausedOrderPresenterImpl(@Nullable PausedOrderView pausedOrderView) {
         super(pausedOrderView);
-        this.deliveryContent = ConfigManager.getInstance().getIxnoTorSettings();
+        this.deliveryContent = ConfigManager.getInstance().getAnalyticsConfig();
     }
 
     private static final void populateView(AutoDeliverySettings ixnoTorSettings, PausedOrderPresenterImpl pausedOrderPresenterImpl, List<AutoDeliveryItem> list, List<CampaignItem> list2) {
@@ -62,6 +62,10 @@ public final class PausedOrderPresenterImpl extends BasePresenter<PausedOrderVie
         }
         // The reactivate event is tracked on every call, even when settings or params are missing
         // and nothing was opened.
-        AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new OrderButtonClickedEvent(IxnoTorDetails.IxnoTor.PauseStatus.INACTIVE, OrderStatusAction.Reactivate));
+        AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new OrderButtonClickedEvent(IxnoTorDetails.IxnoTor.IxnoTorStatus.INACTIVE, OrderStatusAction.Reactivate));
+    }
+
+    @Override
+    public void onStop() {
     }
 }

@@ -468,6 +468,16 @@ public class DeviceSupportRules {
     }
 
     /**
+     * A device that still waits for its activation: settings are neither read nor written until
+     * the activation flow has marked its serial activated. Without activation (Yap off) nothing
+     * waits.
+     */
+    public static boolean isNotActivated(ChargerDevice device) {
+        return !ConfigManager.getInstance().isYapDisabled()
+                && !UserSettings.getInstance().isDeviceActivated(device.getSerialNumber());
+    }
+
+    /**
      * All three must hold: a ChargerDevice, Yap not disabled, and the serial activated in user
      * settings.
      */
@@ -701,6 +711,13 @@ public class DeviceSupportRules {
      */
     private static boolean matchesEntryPlatform(Device.DevicePlatform platform, PlatformEntry alert) {
         return DeviceSupportRules.nameContainsPlatform(alert.getPlatformCode(), platform);
+    }
+
+    /**
+     * Drops the device's pending-charger entry, kept only while its pairing or registration runs.
+     */
+    public static void clearPendingConnection(Device device) {
+        PendingChargerStore.getInstance().deleteBySerialNumber(device.getSerialNumber());
     }
 
     /**

@@ -551,10 +551,10 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         // result as given. A denial without a rationale can no longer be asked for in-app, so the
         // settings screen is opened instead.
         if (permissions.isEmpty() || activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-            ((BaseActivity) activity).setPermissionResultHandled(true);
+            ((BaseActivity) activity).setPermissionRequestInProgress(false);
             updateLocationPermission(permissions.isEmpty());
         } else {
-            ((BaseActivity) activity).setPermissionResultHandled(true);
+            ((BaseActivity) activity).setPermissionRequestInProgress(false);
             updateLocationPermission(false);
             LocationHelper.openAppSettings(activity);
         }

@@ -324,14 +324,14 @@ fun buildSettingsItems(
     val stale = isSyncOverdue(device)
     val dataSyncEnabled = isDataSyncEnabled(device)
     items.add(DeviceSettingItem.HeaderItem(
-        type = DeviceSettingType.DEVICE_NAME,
-        title = headerTitle,
-        isSyncOverdue = stale,
-        isDataSync = dataSyncEnabled,
+        itemId = DeviceSettingType.DEVICE_NAME,
+        text = headerTitle,
+        isEnabled = stale,
+        showDeviceSync = dataSyncEnabled,
     ))
 
     // -- Status (battery level when known and the device is active) --
-    val statusValue = DeviceSupportRules.getBatteryLevel(device)
+    val statusValue = DeviceSupportRules.getStoredValue(device)
     val statusText: String
     val statusIcon: Int
     // The battery text needs a positive level and an active device. A level of 0 or below, or an
@@ -348,10 +348,10 @@ fun buildSettingsItems(
     }
     val remainingExperiencesText = getRemainingExperiencesText(device)
     items.add(DeviceSettingItem.StatusItem(
-        type = DeviceSettingType.DEVICE_STATUS,
+        itemId = DeviceSettingType.DEVICE_STATUS,
         text = statusText,
         icon = statusIcon,
-        remainingExperiencesText = remainingExperiencesText,
+        remainingExperiences = remainingExperiencesText,
     ))
 
     // -- Lock --
@@ -361,7 +361,7 @@ fun buildSettingsItems(
         // disabled too.
         val isEnabled = !isLocked && device.isActive()
         items.add(DeviceSettingItem.SwitchItem(
-            type = DeviceSettingType.LOCK,
+            itemId = DeviceSettingType.LOCK,
             text = buttonText,
             isEnabled = isEnabled,
             isChecked = isLocked,
@@ -376,8 +376,8 @@ fun buildSettingsItems(
     // This is the registration banner as a list item, used only when no update is pending.
     if (showRegistrationBannerTab && !bleFwUpdateAvailable) {
         items.add(DeviceSettingItem.RegistrationBannerItem(
-            type = DeviceSettingType.REGISTER_BANNER,
-            onMoreInfoClick = { openAboutScreen(device, presenter) },
+            itemId = DeviceSettingType.REGISTER_BANNER,
+            onRegisterButtonClickAction = { openAboutScreen(device, presenter) },
         ))
     }
 
@@ -416,16 +416,16 @@ fun buildSettingsItems(
     // checks it again.
     if (tradeInValueUnwrapped != null && isTradeInVisible(device, tradeInValueUnwrapped)) {
         val tradeInBanner = DeviceSettingItem.BannerItem(
-            type = DeviceSettingType.TRADE_IN,
+            itemId = DeviceSettingType.TRADE_IN,
             text = tradeInValueUnwrapped.text ?: "",
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
             title = tradeInValueUnwrapped.title ?: "",
-            bannerDescription = tradeInValueUnwrapped.description ?: "",
-            imageUrl = tradeInValueUnwrapped.bigImage,
-            linkUrl = tradeInValueUnwrapped.smallImage ?: "",
+            description = tradeInValueUnwrapped.description ?: "",
+            bigImage = tradeInValueUnwrapped.bigImage,
+            smallImage = tradeInValueUnwrapped.smallImage ?: "",
             bottomDescription = tradeInValueUnwrapped.bottomDescription ?: "",
-            isFullSizeImg = tradeInValueUnwrapped.fullSize ?: false,
-            isAfterHeaderItem = !bleFwUpdateAvailable,
+            fullSize = tradeInValueUnwrapped.fullSize ?: false,
+            texBarrierDisabled = !bleFwUpdateAvailable,
         )
         items.add(tradeInBanner)
     }
@@ -444,16 +444,16 @@ fun buildSettingsItems(
         else
             ""
         val leviaBanner = DeviceSettingItem.BannerItem(
-            type = DeviceSettingType.LEVIA_BANNER,
+            itemId = DeviceSettingType.LEVIA_BANNER,
             text = "ELIGIBLE_FOR_LEVIA_NEW_CONSUMABLE_TITLE",
             isEnabled = true,
             title = leviaSubtitle,
-            bannerDescription = leviaDescription,
-            imageUrl = null,
-            linkUrl = deviceRuleLEVIA?.smallImage ?: "",
+            description = leviaDescription,
+            bigImage = null,
+            smallImage = deviceRuleLEVIA?.smallImage ?: "",
             bottomDescription = deviceRuleLEVIA?.bottomDescription ?: "",
-            isFullSizeImg = false,
-            isAfterHeaderItem = !bleFwUpdateAvailable,
+            fullSize = false,
+            texBarrierDisabled = !bleFwUpdateAvailable,
         )
         items.add(leviaBanner)
     }
@@ -470,8 +470,8 @@ fun buildSettingsItems(
     // -- Personalize header --
     val personalizeTitle = ConfigManager.getInstance().getText("PERSONALIZE_YOUR_DEVICE_TITLE")
     items.add(DeviceSettingItem.MidHeaderItem(
-        type = DeviceSettingType.PERSONALIZE_HEADER,
-        title = personalizeTitle,
+        itemId = DeviceSettingType.PERSONALIZE_HEADER,
+        text = personalizeTitle,
     ))
     // The platform items always sit between the personalize and manage headers.
     items.addAll(settingsItems)
@@ -479,15 +479,15 @@ fun buildSettingsItems(
     // -- Manage device header --
     val manageHeaderTitle = ConfigManager.getInstance().getText("MANAGE_YOUR_DEVICE_TITLE")
     items.add(DeviceSettingItem.MidHeaderItem(
-        type = DeviceSettingType.MANAGE_HEADER,
-        title = manageHeaderTitle,
+        itemId = DeviceSettingType.MANAGE_HEADER,
+        text = manageHeaderTitle,
     ))
 
     // -- Experience insight --
     items.add(
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.EXPERIENCE_INSIGHT,
-            title = ConfigManager.getInstance().getText("EXPERIENCE_COACH_FEATURE_TITLE"),
+            itemId = DeviceSettingType.EXPERIENCE_INSIGHT,
+            text = ConfigManager.getInstance().getText("EXPERIENCE_COACH_FEATURE_TITLE"),
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
             icon = R.drawable.ic_personalize_health,
         ),
@@ -496,8 +496,8 @@ fun buildSettingsItems(
     // -- Check updates (no pending update for this device) --
     if (!UserSettings.getInstance().isFwUpdateFeatureEnabled() && !bleFwUpdateAvailable) {
         items.add(DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.CHECK_UPDATES,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CHECK_UPDATES_TEXT"),
+            itemId = DeviceSettingType.CHECK_UPDATES,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CHECK_UPDATES_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
             icon = R.drawable.ic_history,
         ))
@@ -506,8 +506,8 @@ fun buildSettingsItems(
     // -- Cleaning --
     if (isCleaningSupported(device)) {
         items.add(DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.CLEAN,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CLEANING_TEXT"),
+            itemId = DeviceSettingType.CLEAN,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CLEANING_TEXT"),
             isEnabled = true,
             icon = R.drawable.ic_clean,
         ))
@@ -516,8 +516,8 @@ fun buildSettingsItems(
     // -- Find (non-P1V31M platforms, if LocationHelper supported) --
     if (supportsFindDevice(device) && LocationHelper.isSupported()) {
         items.add(DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.FIND,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FIND_DEVICE"),
+            itemId = DeviceSettingType.FIND,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FIND_DEVICE"),
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
             icon = R.drawable.ic_find,
         ))
@@ -525,24 +525,24 @@ fun buildSettingsItems(
 
     // -- Advanced diagnostics --
     items.add(DeviceSettingItem.ValueItem(
-        type = DeviceSettingType.ADVANCED_DIAGNOSTICS,
-        title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_ADVANCED_DIAGNOSTICS"),
+        itemId = DeviceSettingType.ADVANCED_DIAGNOSTICS,
+        text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_ADVANCED_DIAGNOSTICS"),
         isEnabled = true,
         icon = if (newLayoutEnabled) R.drawable.ic_advance_diagnostics else R.drawable.ic_advance_diagnostics_off,
     ))
 
     // -- About device --
     items.add(DeviceSettingItem.ValueItem(
-        type = DeviceSettingType.ABOUT,
-        title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_ABOUT_TEXT"),
+        itemId = DeviceSettingType.ABOUT,
+        text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_ABOUT_TEXT"),
         isEnabled = true,
         icon = if (newLayoutEnabled) R.drawable.ic_about else getPlatformSettingsIconRes(device.devicePlatform),
     ))
 
     // -- Reset --
     items.add(DeviceSettingItem.ValueItem(
-        type = DeviceSettingType.RESET,
-        title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RESET_DEVICE_TEXT"),
+        itemId = DeviceSettingType.RESET,
+        text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RESET_DEVICE_TEXT"),
         isEnabled = true,
         icon = if (newLayoutEnabled) R.drawable.ic_reset_new else getResetIconRes(device.devicePlatform),
     ))
@@ -550,35 +550,35 @@ fun buildSettingsItems(
     // -- Unpair --
     val unpairEnabled = !isLocked && !device.isUnpaired
     items.add(DeviceSettingItem.ButtonItem(
-        type = DeviceSettingType.UNPAIR,
+        itemId = DeviceSettingType.UNPAIR,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_UNPAIR_BUTTON_TEXT"),
         isEnabled = unpairEnabled,
     ))
 
     // -- FAQ --
     items.add(DeviceSettingItem.LinkItem(
-        type = DeviceSettingType.FAQ,
+        itemId = DeviceSettingType.FAQ,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FAQ_TEXT"),
         isEnabled = true,
     ))
 
     // -- Nearest shop --
     items.add(DeviceSettingItem.LinkItem(
-        type = DeviceSettingType.NEAR_SHOP,
+        itemId = DeviceSettingType.NEAR_SHOP,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_NEAREST_SHOP_TEXT"),
         isEnabled = true,
     ))
 
     // -- Shop online --
     items.add(DeviceSettingItem.LinkItem(
-        type = DeviceSettingType.SHOP_ONLINE,
+        itemId = DeviceSettingType.SHOP_ONLINE,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_SHOP_ONLINE_TEXT"),
         isEnabled = true,
     ))
 
     // -- Tips & Tutorials --
     items.add(DeviceSettingItem.LinkItem(
-        type = DeviceSettingType.TIPS,
+        itemId = DeviceSettingType.TIPS,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_TIPS_AND_TUTORIALS_TEXT"),
         isEnabled = true,
     ))
@@ -595,24 +595,24 @@ fun buildSettingsItems(
         // are disabled at the same time, it appears in neither place.
         if (showRegistrationBannerTab && bleFwUpdateAvailable) {
             pagerBanners.add(BannerSettingsItem(
-                bannerTopTitle = "REGISTRATION_BANNER_TITLE",
-                bannerTitle = "REGISTRATION_BANNER_GRID_ITEM_TEXT",
-                bannerDescription = "REGISTRATION_BANNER_DESCRIPTION",
-                bannerButtonText = "REGISTRATION_BANNER_BUTTON",
-                bannerIcon = if (newLayoutEnabled) R.drawable.ic_chevron else R.drawable.ic_arrow_right,
-                isRegistrationBanner = true,
-                onClick = { openAboutScreenFromBanner(device, presenter) },
-                type = DeviceSettingType.REGISTER_BANNER,
+                labelText = "REGISTRATION_BANNER_TITLE",
+                titleText = "REGISTRATION_BANNER_GRID_ITEM_TEXT",
+                descriptionText = "REGISTRATION_BANNER_DESCRIPTION",
+                buttonText = "REGISTRATION_BANNER_BUTTON",
+                iconResource = if (newLayoutEnabled) R.drawable.ic_chevron else R.drawable.ic_arrow_right,
+                isButtonStylePrimaryDark = true,
+                onClickAction = { openAboutScreenFromBanner(device, presenter) },
+                settingsItem = DeviceSettingType.REGISTER_BANNER,
             ))
         }
         if (bleFwUpdateAvailable) {
             pagerBanners.add(BannerSettingsItem(
-                bannerTopTitle = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_TOP_TITLE_TEXT",
-                bannerTitle = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_TITLE_TEXT",
-                bannerDescription = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_DESCRIPTION_TEXT",
-                bannerButtonText = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_BUTTON_TEXT",
-                bannerIcon = R.drawable.update_icon,
-                type = DeviceSettingType.BANNER_PAGER,
+                labelText = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_TOP_TITLE_TEXT",
+                titleText = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_TITLE_TEXT",
+                descriptionText = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_DESCRIPTION_TEXT",
+                buttonText = "DEVICE_SETTINGS_UPDATE_AVAILABLE_CARD_BUTTON_TEXT",
+                iconResource = R.drawable.update_icon,
+                settingsItem = DeviceSettingType.BANNER_PAGER,
             ))
         }
 
@@ -621,7 +621,7 @@ fun buildSettingsItems(
             it.filter { item ->
                 val type = fromSettingsKey(item.key)
                 // Copy the icon of the matching settings item onto the config item
-                val matchingItem = items.firstOrNull { listItem -> listItem.type == type }
+                val matchingItem = items.firstOrNull { listItem -> listItem.itemId == type }
                 if (matchingItem != null) {
                     // This writes onto the configuration item itself, not a copy. A match that is
                     // not a ValueItem sets the icon to 0. With no match, the icon is left
@@ -654,24 +654,24 @@ fun buildSettingsItems(
             )
             val supportEmail = ConfigManager.getInstance().supportEmail
             pagerBanners.add(BannerSettingsItem(
-                bannerTopTitle = "",
-                bannerTitle = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_TITLE",
-                bannerDescription = formattedDescription,
-                bannerButtonText = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_GET_STARTED_BUTTON",
-                bannerIcon = null,
-                isSpecialBanner = true,
-                email = supportEmail,
-                type = DeviceSettingType.EXPERIENCE_INSIGHT,
+                labelText = "",
+                titleText = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_TITLE",
+                descriptionText = formattedDescription,
+                buttonText = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_GET_STARTED_BUTTON",
+                iconResource = null,
+                isCloseButtonPresent = true,
+                iconResourcePath = supportEmail,
+                settingsItem = DeviceSettingType.EXPERIENCE_INSIGHT,
             ))
         }
 
         // The index is still valid because items has only grown since bannerIndex was taken.
         // Nothing is removed before this insert.
         items.add(bannerIndex, DeviceSettingItem.PagerItem(
-            type = DeviceSettingType.BANNER_PAGER,
-            title = "",
+            itemId = DeviceSettingType.BANNER_PAGER,
+            text = "",
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
-            banners = pagerBanners,
+            getUiItems = pagerBanners,
         ))
     }
 
@@ -679,8 +679,8 @@ fun buildSettingsItems(
     if (!ConfigManager.getInstance().getPrivacyConfig().isFeatureEnabled("DEVICE_LIST_ITEM")) {
         val dutyToInformTitle = ConfigManager.getInstance().getText("PERSONALIZE_YOUR_DEVICE_TITLE")
         items.add(DeviceSettingItem.DutyToInformItem(
-            type = DeviceSettingType.DUTY_TO_INFORM,
-            title = dutyToInformTitle,
+            itemId = DeviceSettingType.DUTY_TO_INFORM,
+            text = dutyToInformTitle,
             isEnabled = true,
         ))
     }
@@ -688,7 +688,7 @@ fun buildSettingsItems(
     // Rename, advanced diagnostics and experience insight need a registered device
     // or registration promotion.
     var mutableList = items.toList().filter { item ->
-        when (item.type) {
+        when (item.itemId) {
             // RENAME checks device.status, while the types below check isRegistered. Registration
             // promotion unlocks both.
             DeviceSettingType.RENAME -> device.status == DeviceStatus.REGISTERED
@@ -706,7 +706,7 @@ fun buildSettingsItems(
     // including headers, warnings and the Levia banner. Only TRADE_IN and BANNER_PAGER skip the
     // check. A null platform removes everything else.
     mutableList = mutableList.filter { item ->
-        when (item.type) {
+        when (item.itemId) {
             DeviceSettingType.TRADE_IN,
             DeviceSettingType.BANNER_PAGER -> {  // banners are not gated by the section flag
                 true
@@ -715,7 +715,7 @@ fun buildSettingsItems(
                 // Hidden unless the remote section flag enables it for this model
                 device.devicePlatform != null && ConfigManager.getInstance().isFlagEnabledForSection(
                     DeviceSupportRules.getModelCode(device.devicePlatform),
-                    item.type.settingsKey,
+                    item.itemId.settingsKey,
                 )
             }
         }
@@ -738,7 +738,7 @@ fun isTradeInVisible(device: ChargerDevice, tradeIn: TradeInConfig?): Boolean =
  * and the device does not already support Levia.
  */
 fun shouldShowLeviaBanner(device: ChargerDevice): Boolean {
-    val leviaSupported = DeviceSupportRules.supportsLevia(device)
+    val leviaSupported = DeviceSupportRules.hasFirmware60_4_3(device)
     val leviaConfig = ConfigManager.getInstance().getSomeConfig(DeviceSupportRules.getModelCode(device.devicePlatform))
     // A missing Levia config for the model hides the banner.
     val modelEnabled = leviaConfig != null && leviaConfig.isEnabled
@@ -750,8 +750,8 @@ fun shouldShowLeviaBanner(device: ChargerDevice): Boolean {
  * and the device (or its holder) has a supporting version.
  */
 fun shouldShowLockItem(device: Device): Boolean {
-    val hasLock = DeviceSupportRules.hasLockFeature(device)
-    val hasLegacyLock = DeviceSupportRules.hasLegacyLockFeature(device)
+    val hasLock = DeviceSupportRules.hasVersion10_7(device)
+    val hasLegacyLock = DeviceSupportRules.hasExtendedFeatures(device)
     val lockEnabled = ConfigManager.getInstance().isFlagEnabledForSection(
         DeviceSupportRules.getModelCode(device.devicePlatform), "LOCK_ENABLED"
     )
@@ -796,16 +796,16 @@ private fun buildOrdinaryItems(device: ChargerDevice): List<DeviceSettingItem> {
     // settingsEnabled.
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.VIBRATE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
+            itemId = DeviceSettingType.VIBRATE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
             isEnabled = !isLocked && device.isActive(),
             icon = getDeviceImageResIds(device.devicePlatform, true).third,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.VIBRATE),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.VIBRATE),
+            value = ""
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),
@@ -815,24 +815,24 @@ private fun buildOrdinaryItems(device: ChargerDevice): List<DeviceSettingItem> {
 private fun buildOrdinaryTwoItems(device: ChargerDevice, settingsEnabled: Boolean): List<DeviceSettingItem> {
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.VIBRATE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
+            itemId = DeviceSettingType.VIBRATE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
             isEnabled = settingsEnabled,
             icon = getDeviceImageResIds(device.devicePlatform, true).third,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.VIBRATE),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.VIBRATE),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.LED,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
+            itemId = DeviceSettingType.LED,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_ooh_led_icon,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.LED),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.LED),
+            value = ""
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),
@@ -846,40 +846,40 @@ private fun buildP1V30Items(device: ChargerDevice, settingsEnabled: Boolean): Li
 private fun buildAutoStartItems(device: ChargerDevice, settingsEnabled: Boolean): List<DeviceSettingItem> {
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.AUTO_START,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_AUTO_START_TEXT"),
+            itemId = DeviceSettingType.AUTO_START,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_AUTO_START_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_auto_detection,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.AUTO_START),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.AUTO_START),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.SMART_GESTURES,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_SMART_GESTURES_TEXT"),
+            itemId = DeviceSettingType.SMART_GESTURES,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_SMART_GESTURES_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_gesturs,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.SMART_GESTURES),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.SMART_GESTURES),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.VIBRATE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
+            itemId = DeviceSettingType.VIBRATE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
             isEnabled = settingsEnabled,
             icon = getDeviceImageResIds(device.devicePlatform, true).third,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.VIBRATE),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.VIBRATE),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.LED,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
+            itemId = DeviceSettingType.LED,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_ooh_led_icon,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.LED),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.LED),
+            value = ""
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),
@@ -909,36 +909,36 @@ private fun buildP1V41AItems(device: ChargerDevice, settingsEnabled: Boolean): L
 private fun buildSmartGestureItems(device: ChargerDevice, settingsEnabled: Boolean): List<DeviceSettingItem> {
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.AUTO_START,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_AUTO_START_TEXT"),
+            itemId = DeviceSettingType.AUTO_START,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_AUTO_START_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_auto_detection,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.AUTO_START),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.AUTO_START),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.SMART_GESTURES,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_SMART_GESTURES_TEXT"),
+            itemId = DeviceSettingType.SMART_GESTURES,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_SMART_GESTURES_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_gesturs,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.SMART_GESTURES),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.SMART_GESTURES),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.VIBRATE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
+            itemId = DeviceSettingType.VIBRATE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
             isEnabled = settingsEnabled,
             icon = getDeviceImageResIds(device.devicePlatform, true).third,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.VIBRATE),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.VIBRATE),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.LED,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
+            itemId = DeviceSettingType.LED,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_ooh_led_icon,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.LED),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.LED),
+            value = ""
         ),
         // The battery mode entry is not offered on P1V41J and P1V41A.
         *if (device.devicePlatform == DevicePlatform.P1V41J || device.devicePlatform == DevicePlatform.P1V41A) {
@@ -946,26 +946,26 @@ private fun buildSmartGestureItems(device: ChargerDevice, settingsEnabled: Boole
         } else {
             arrayOf<DeviceSettingItem>(
                 ValueSettingItem(
-                    type = DeviceSettingType.AEM_BATTERY_MODE,
-                    title = "DEVICE_SETTINGS_FLEX_BATTERY_TITLE",
+                    itemId = DeviceSettingType.AEM_BATTERY_MODE,
+                    text = "DEVICE_SETTINGS_FLEX_BATTERY_TITLE",
                     isEnabled = settingsEnabled,
                     icon = R.drawable.ic_puffs_thirty,
-                    isGrantedFunction = isSettingEnabled(device, DeviceSettingType.AEM_BATTERY_MODE),
-                    id = "",
+                    tryUiVisible = isSettingEnabled(device, DeviceSettingType.AEM_BATTERY_MODE),
+                    value = "",
                 ),
             )
         },
         ValueSettingItem(
-            type = DeviceSettingType.FLEX_PUFF,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FLEXPUFF_TITLE"),
+            itemId = DeviceSettingType.FLEX_PUFF,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FLEXPUFF_TITLE"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_flexpuff,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.FLEX_PUFF),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.FLEX_PUFF),
+            value = ""
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),
@@ -987,24 +987,24 @@ private fun buildP1V31MItems(device: ChargerDevice, settingsEnabled: Boolean): L
 private fun buildArianeItems(device: ChargerDevice, settingsEnabled: Boolean): List<DeviceSettingItem> {
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.VIBRATE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
+            itemId = DeviceSettingType.VIBRATE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_VIBRATE_TEXT"),
             isEnabled = settingsEnabled,
             icon = getDeviceImageResIds(device.devicePlatform, false).first,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.VIBRATE),
-            id = "",
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.VIBRATE),
+            value = "",
         ),
         ValueSettingItem(
-            type = DeviceSettingType.LED,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
+            itemId = DeviceSettingType.LED,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_ooh_led_icon,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.LED),
-            id = "",
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.LED),
+            value = "",
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),
@@ -1014,40 +1014,40 @@ private fun buildArianeItems(device: ChargerDevice, settingsEnabled: Boolean): L
 fun buildDalsarenItems(device: ChargerDevice, settingsEnabled: Boolean): Collection<DeviceSettingItem> {
     return listOf(
         ValueSettingItem(
-            type = DeviceSettingType.DALSAREN_SESSION,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_DALSAREN_SESSION_TEXT"),
+            itemId = DeviceSettingType.DALSAREN_SESSION,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_DALSAREN_SESSION_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_dalsaren_session,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.DALSAREN_SESSION),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.DALSAREN_SESSION),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.RESPONSIVE,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RESPONSIVE_TEXT"),
+            itemId = DeviceSettingType.RESPONSIVE,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RESPONSIVE_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_responsive_puff,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.RESPONSIVE),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.RESPONSIVE),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.CLOUD,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CLOUD_TEXT"),
+            itemId = DeviceSettingType.CLOUD,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_CLOUD_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_cloud,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.CLOUD),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.CLOUD),
+            value = ""
         ),
         ValueSettingItem(
-            type = DeviceSettingType.LED,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
+            itemId = DeviceSettingType.LED,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_LED_TEXT"),
             isEnabled = settingsEnabled,
             icon = R.drawable.ic_ooh_led_icon,
-            isGrantedFunction = isSettingEnabled(device, DeviceSettingType.LED),
-            id = ""
+            tryUiVisible = isSettingEnabled(device, DeviceSettingType.LED),
+            value = ""
         ),
         DeviceSettingItem.ValueItem(
-            type = DeviceSettingType.RENAME,
-            title = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
+            itemId = DeviceSettingType.RENAME,
+            text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_RENAME_TEXT"),
             isEnabled = ConnectionStateManager.getInstance().isOnline() && device.status == DeviceStatus.REGISTERED,
             icon = R.drawable.ic_replace,
         ),

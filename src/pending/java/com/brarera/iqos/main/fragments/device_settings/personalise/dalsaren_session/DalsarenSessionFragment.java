@@ -23,7 +23,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.parser.DalsarenSessionRanges;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.device_settings.personalise.PersonaliseBaseFragment;
-import com.brarera.iqos.views.HorizontalPickerView;
+import com.brarera.iqos.views.PickerView;
 import com.brarera.iqossdk.connection.uam.assets_resposne.SessionProfiling;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
     private LinearLayout numberPanel;
     private LinearLayout offPanel;
 
-    private HorizontalPickerView timePicker;
-    private HorizontalPickerView numberPicker;
+    private PickerView timePicker;
+    private PickerView numberPicker;
 
     private ConfigurableButton confirmButton;
     private ConfigurableButton resetTimeButton;
@@ -72,7 +72,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
      * The presenter exists from construction, so it is ready when onCreateView calls initialize.
      */
     public DalsarenSessionFragment() {
-        screenKey = "DALSAREN_SESSION";
+        screenName = "DALSAREN_SESSION";
         presenter = new DalsarenSessionPresenterImpl(this);
     }
 
@@ -82,18 +82,18 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         final int maxNumber = ranges.getMaxPuffNumber();
         final int timeStep = ranges.getPuffingTimeStep();
         final int numberStep = ranges.getPuffNumberStep();
-        final List<HorizontalPickerView.PickerItem> times = new ArrayList<>();
+        final List<PickerView.PickerItem> times = new ArrayList<>();
         // Items run from 0 up to the max in whole steps, so 0 is always the first item. With max
         // 100 and step 30 the items are 0, 30, 60 and 90. The max appears only when it is a
         // multiple of the step.
         for (int i = 0; i <= maxTime; i += timeStep) {
-            times.add(new HorizontalPickerView.PickerItem(formatPuffTime(i, false), i));
+            times.add(new PickerView.PickerItem(formatPuffTime(i, false), i));
         }
         timePicker.setValues(times);
         timePicker.setListener(this::onTimeSelected);
-        final List<HorizontalPickerView.PickerItem> numbers = new ArrayList<>();
+        final List<PickerView.PickerItem> numbers = new ArrayList<>();
         for (int i = 0; i <= maxNumber; i += numberStep) {
-            numbers.add(new HorizontalPickerView.PickerItem(String.valueOf(i), i));
+            numbers.add(new PickerView.PickerItem(String.valueOf(i), i));
         }
         numberPicker.setValues(numbers);
         numberPicker.setListener(this::onNumberSelected);
@@ -124,11 +124,11 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         }
     }
 
-    private void onTimeSelected(final HorizontalPickerView.PickerItem item) {
+    private void onTimeSelected(final PickerView.PickerItem item) {
         timeValueText.setText(formatPuffTime(item.getValue(), true));
     }
 
-    private void onNumberSelected(final HorizontalPickerView.PickerItem item) {
+    private void onNumberSelected(final PickerView.PickerItem item) {
         // The localized text must accept one integer argument. It is formatted with the default
         // locale.
         numberValueText.setText(

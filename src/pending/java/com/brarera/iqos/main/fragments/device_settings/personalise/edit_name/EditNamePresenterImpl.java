@@ -1,6 +1,5 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.edit_name;
 
-import analyticsevents.DeviceRenamedAnalyticsEvent;
 
 import app.ui.flow.DeviceHolder;
 
@@ -65,7 +64,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
         ChargerDeviceStorage.getInstance().setName(device);
         IQOSApplication.getInstance().getRxBus().post(new DeviceHolder(device));
         AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceRenamedEvent(device));
-        Analytics.INSTANCE.trackEvent(new DeviceRenamedAnalyticsEvent(device));
+        Analytics.INSTANCE.trackEvent(new deviceevents.DeviceRenamedEvent(device));
         runOnAppThread(this::showSaveSucceededUi);
     }
 

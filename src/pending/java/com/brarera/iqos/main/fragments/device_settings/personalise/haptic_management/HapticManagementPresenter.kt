@@ -13,7 +13,7 @@ import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.C
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings.CommandCapabilities
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings.CommandState
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings.HeatingControl
-import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsHelper
+import com.brarera.iqos.main.fragments.device_settings.device_items.helper.getDeviceImageResIds
 import com.brarera.iqos.main.fragments.device_settings.personalise.PersonaliseBasePresenter
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatClickListener
@@ -209,7 +209,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
     override fun onHapticSelected() {
         runOnAppThread {
             // The level images depend on both the platform and vibration support.
-            presenter.onLevelSelected = DeviceSettingsHelper.getDeviceImageResIds(chargerDevice.devicePlatform, presenter.isVibrationSupported)
+            presenter.onLevelSelected = getDeviceImageResIds(chargerDevice.devicePlatform, presenter.isVibrationSupported)
         }
     }
 }

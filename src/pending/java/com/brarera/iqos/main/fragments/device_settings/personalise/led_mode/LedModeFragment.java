@@ -42,7 +42,7 @@ public class LedModeFragment extends PersonaliseBaseFragment implements LedModeV
     private final LedModeContract presenter = new LedModePresenter(this);
 
     public LedModeFragment() {
-        screenKey = "LED_MODE";
+        screenName = "LED_MODE";
     }
 
     private void bindViews(View root) {

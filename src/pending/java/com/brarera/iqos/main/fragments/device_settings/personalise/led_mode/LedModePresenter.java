@@ -190,7 +190,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         // Drops the earlier subscription so that repeated onResume calls leave only one listener.
         disposeSubscription(lightModeSubscription);
         lightModeSubscription = IQOSApplication.getInstance().getRxBus()
-                .toObservable(StorageItemHolder.class)
+                .observe(StorageItemHolder.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(StorageItemHolder::getItem)

@@ -70,7 +70,7 @@ public class ResponsiveDrawPresenterImpl extends PersonaliseBasePresenter<Respon
         // Enum valueOf throws IllegalArgumentException when the haptic name has no matching
         // constant.
         return new ResponsiveFlowAssets(
-                ResponsiveFlowAssets.Pattern.valueOf(pattern.getHapticPattern())
+                ResponsiveFlowAssets.HapticPattern.valueOf(pattern.getHapticPattern())
         );
     }
 

@@ -2,12 +2,12 @@ package com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.exp
 
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.ExperienceInsightData
-import insights.InsightDefinitions.InsightType
-import insights.InsightSection.InsightSectionItem
-import insights.InsightSection.TipItem
-import insights.InsightSection.TipItem.Good
-import insights.InsightSection.TipItem.NotIdeal
-import insights.InsightSection.TipItem.Syncing
+import insightconfig.ExperienceInsightType.InsightType
+import insightconfig.ExperienceTips.InsightSectionItem
+import insightconfig.ExperienceTips.TipItem
+import insightconfig.ExperienceTips.TipItem.Good
+import insightconfig.ExperienceTips.TipItem.NotIdeal
+import insightconfig.ExperienceTips.TipItem.Syncing
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.roundToInt
@@ -63,8 +63,8 @@ data class ExperienceInsightAdapterItem(
                 // behaviour 3.6 give 5 - 4 = 1.
                 val threshold = (tipsAndTricksItem?.threshold ?: 0) - (tipsAndTricksItem?.actualBehavior?.roundToInt() ?: 0)
                 if (threshold <= 0) {
-                    value = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_ON")
-                    unit = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_TIME")
+                    value = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_ON")
+                    unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_TIME")
                     status = Good
                 } else {
                     // Here threshold is at least 1, so these two branches cover every case.
@@ -72,13 +72,13 @@ data class ExperienceInsightAdapterItem(
                     when (threshold) {
                         1 -> {
                             value = threshold.toString()
-                            unit = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_EARLIER")
+                            unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_EARLIER")
                             status = Good
                         }
 
                         in 2..Int.MAX_VALUE -> {
                             value = threshold.toString()
-                            unit = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_EARLIER_SECONDS")
+                            unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_EARLIER_SECONDS")
                             status = NotIdeal
                         }
                     }
@@ -92,14 +92,14 @@ data class ExperienceInsightAdapterItem(
                     // 150 s gives "2.5", 130 s gives "2"; a missing duration shows "0".
                     formatRounded(it)
                 } ?: "0"
-                unit = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TEMPO_VALUE_UNIT")
+                unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TEMPO_VALUE_UNIT")
             }
 
             InsightType.EG007 -> {
                 // Rounds up, so 2.1 becomes 3; anything above 4 is shown as "4".
                 var floor = assetItem?.avgExtraPuff?.let { ceil(it).toInt() } ?: 0
                 status = Good
-                unit = ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_FLEX_PUFFS_ACTUAL_VALUE")
+                unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_FLEX_PUFFS_ACTUAL_VALUE")
                 when {
                     floor in 0..4 -> value = floor.toString()
                     floor > 4 -> value = "4"
@@ -110,11 +110,11 @@ data class ExperienceInsightAdapterItem(
                 if (tipsAndTricksItem?.isRequireEngagement == true) {
                     status = NotIdeal
                     value = (tipsAndTricksItem.actualBehavior?.roundToInt() ?: 0).toString()
-                    unit = ConfigManager.instance.getLocalizedString(ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK"))
+                    unit = ConfigManager.getInstance().getLocalizedString(ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK"))
 
                 } else {
                     status = Good
-                    value = ConfigManager.instance.getLocalizedString(ConfigManager.instance.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE"))
+                    value = ConfigManager.getInstance().getLocalizedString(ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE"))
                 }
             }
         }

@@ -9,8 +9,8 @@ import com.brarera.iqos.R
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.views.ThrottledClickListener
 import databinding.ExperienceInsightItemBinding
-import insights.InsightDefinitions.InsightType
-import insights.InsightSection.TipItem
+import insightconfig.ExperienceInsightType.InsightType
+import insightconfig.ExperienceTips.TipItem
 
 /**
  * Shows one row per entry of a fixed list; the row count and the last-row check both read this

@@ -12,7 +12,7 @@ import app.ui.binding.CardActionBinding
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.views.ThrottledClickListener
-import model.InsightAction
+import insightconfig.InsightAction
 
 class TipsBannersAdapter(
     results: List<TipsBannerPagerItem>,

@@ -37,18 +37,18 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
 
     private fun showPhoneNumber() {
         val phoneValue = if (shouldHidePhone)
-            hidePhoneNumber(phoneNumber.getNumber())
+            hidePhoneNumber(phoneNumber.number)
         else
-            phoneNumber.getNumber()
+            phoneNumber.number
 
         val formatted = formatPhone(phoneValue)
-        val fullPhone = "${phoneNumber.getCountryCode()}$formatted"
+        val fullPhone = "${phoneNumber.countryCode}$formatted"
 
         presenter.showPhoneHint(fullPhone)
     }
 
     private fun formatPhone(value: String): String =
-        MaskFormatter.formateToPhoneNumber(value, getCodeFormat(), getCodeLength())
+        MaskFormatter.applyMask(value, getCodeFormat(), getCodeLength())
 
     private fun applyCodeLength() {
         // Falls back to 4 digits when the manager or its login settings are null.
@@ -139,13 +139,13 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
         if (ConfigManager.getInstance().getLoginScreenSettings()?.isPrefixRequired() == true)
             buildMaskedPhone()
         else
-            phoneNumber.getNumber()
+            phoneNumber.number
 
     /**
      * Joined with no separator, e.g. "+1" and "5551234" give "+15551234".
      */
     private fun buildMaskedPhone(): String =
-        "${phoneNumber.getCountryCode()}${phoneNumber.getNumber()}"
+        "${phoneNumber.countryCode}${phoneNumber.number}"
 
     private val RECENT_CODE_TEXT = "LOGIN_ENTER_CODE_RECENT_TEXT"
     private fun getRecentCodeText(): String =

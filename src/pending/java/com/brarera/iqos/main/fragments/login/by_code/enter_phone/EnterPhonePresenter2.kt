@@ -38,7 +38,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
 
         if (saved != null) {
             // A stored number is shown masked, and Next is enabled without any typing.
-            presenter.showCountryAndPhone(saved.getCountryCode(), hidePhoneNumber(saved.getNumber()))
+            presenter.showCountryAndPhone(saved.countryCode, hidePhoneNumber(saved.number))
             presenter.setNextEnabled(true)
             phoneNumber = saved
         } else {
@@ -212,14 +212,14 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
     }
 
     override fun getPhoneNumber(): String =
-        phoneNumber?.getNumber() ?: EMPTY
+        phoneNumber?.number ?: EMPTY
 
     override fun onBackClick() {
         hostActivity?.run {
             val intent = Intent(this, PreSignUpActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             (this as BaseActivity).apply {
-                openActivity(intent)
+                startActivity(intent)
                 finish()
             }
         }
@@ -276,7 +276,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
             DEFAULT_PREFIX
 
     private fun getSavedPhonePrefix(): String =
-        phoneNumber?.getCountryCode() ?: DEFAULT_PREFIX
+        phoneNumber?.countryCode ?: DEFAULT_PREFIX
 
     private fun getFullPhoneNumber(): String =
         if (ConfigManager.getInstance()

@@ -26,6 +26,8 @@ public interface EnterPhoneView extends LoginByCodeView {
 
     void showPhoneError(@NonNull String message);
 
+    void clearPhoneError();
+
     @NonNull
     View getNextButton();
 

@@ -32,7 +32,7 @@ class DeviceListItemFragment(
 
     private val presenter: DeviceSettingsPresenter = DeviceSettingsPresenter(this, iqosDevice)
     private val adapter = Nbw2HomeDeviceSettingsItemAdapter(
-        DeviceSettingsDiffCallback(dataset = DeviceSettingsHelper.buildSettingsItems(iqosDevice)),
+        DeviceSettingsDiffCallback(initial = buildSettingsItems(iqosDevice)),
         presenter,
     )
 
@@ -72,7 +72,7 @@ class DeviceListItemFragment(
         binding.nbw2HomeDeviceSettingsSyncButton.visibility = View.GONE
 
         binding.tempView.infoIcon.visibility = View.GONE
-        binding.tempView.image.setImageResource(DeviceSettingsHelper.getDeviceBadgeRes(iqosDevice))
+        binding.tempView.image.setImageResource(getDeviceBadgeRes(iqosDevice))
 
         setTextByKey(
             binding.tempView.deviceSettingsDescription,
@@ -96,7 +96,7 @@ class DeviceListItemFragment(
 
     override fun hideLoading() {
         with(binding) {
-            adapter.submitList(DeviceSettingsHelper.buildSettingsItems(iqosDevice))
+            adapter.submitList(buildSettingsItems(iqosDevice))
             deviceSettingsProgress.progress = 0
             tempTitle.text = iqosDevice.name
 
@@ -105,7 +105,7 @@ class DeviceListItemFragment(
             tempView.deviceSettingsValue.visibility = View.GONE
             tempView.infoIcon.visibility = View.GONE
             tempView.image.setImageResource(
-                DeviceSettingsHelper.getDeviceSmallIconRes(iqosDevice)
+                getDeviceSmallIconRes(iqosDevice)
             )
 
             setTextByKey(
@@ -123,14 +123,14 @@ class DeviceListItemFragment(
 
     override fun setSettingEnabled(isConnected: Boolean, soc: Int) {
         with(binding) {
-            adapter.submitList(DeviceSettingsHelper.buildSettingsItems(iqosDevice))
+            adapter.submitList(buildSettingsItems(iqosDevice))
 
             tempTitle.text = iqosDevice.name
 
             nbw2HomeDeviceSettingsSyncButton.visibility = View.VISIBLE
 
             tempView.image.setImageResource(
-                DeviceSettingsHelper.getDeviceIconRes(iqosDevice)
+                getDeviceIconRes(iqosDevice)
             )
         }
         showDeviceState(isConnected, soc)
@@ -189,7 +189,7 @@ class DeviceListItemFragment(
         } else {
             // A negative state of charge shows as 0%.
             val progress = soc.takeIf { it >= 0 } ?: 0
-            val batteryIcon = DeviceSettingsHelper.getBatteryIconRes(progress)
+            val batteryIcon = getBatteryIconRes(progress)
 
             binding.tempView.image.setImageResource(batteryIcon)
 

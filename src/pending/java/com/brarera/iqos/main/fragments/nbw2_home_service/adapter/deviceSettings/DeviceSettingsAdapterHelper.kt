@@ -13,7 +13,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets
 import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity
 import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize
-import insights.InsightAction
+import insightconfig.InsightAction
 import patterns.ResponsivePattern
 
 object DeviceSettingsAdapterHelper {

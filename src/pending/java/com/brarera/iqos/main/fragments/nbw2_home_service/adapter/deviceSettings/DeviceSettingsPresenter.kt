@@ -11,7 +11,8 @@ import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings
-import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DataSyncRules
+import com.brarera.iqos.main.fragments.device_settings.device_items.helper.getMillisUntilStale
+import com.brarera.iqos.main.fragments.device_settings.device_items.helper.isDataSyncOverdue
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedModeContract
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.getLedValueText100
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.getLedValueText50
@@ -127,9 +128,9 @@ class DeviceSettingsPresenter(
   override fun refresh() {
     // Devices that are not chargers never request a data sync.
     val charger = device as? ChargerDevice ?: return
-    // A sync needs both DataSyncRules approval and an expired cooldown. With cooldownUntil at 0,
+    // A sync needs both isDataSyncOverdue and an expired cooldown. With cooldownUntil at 0,
     // any current time passes the second check.
-    if (DataSyncRules.isDataSyncAvailable(charger) && cooldownUntil < System.currentTimeMillis()) {
+    if (charger.isDataSyncOverdue() && cooldownUntil < System.currentTimeMillis()) {
       ProgressPopupFragment().also { progressDialog = it }
         .showWithKey(getHostActivity(), "DEVICE_SETTINGS_DEVICE_DATA_SYNC_PROGRESS_TEXT", -1)
       view.setVibrateEnabled(false)
@@ -263,7 +264,7 @@ class DeviceSettingsPresenter(
       SyncState.CONNECTED -> {
         val platform = device.devicePlatform
         val enabled = hasPlatformConfig(platform)
-        view.showConnected(enabled, DeviceSupportRules.getBatteryLevel(device))
+        view.showConnected(enabled, DeviceSupportRules.getStoredValue(device))
       }
     }
   }
@@ -305,9 +306,9 @@ class DeviceSettingsPresenter(
 
   private fun showBattery() {
     if (device.isActive) {
-      val charge = DeviceSupportRules.getBatteryLevel(device)
+      val charge = DeviceSupportRules.getStoredValue(device)
       // The low-battery flag is set at 25% or below, so 25 is flagged and 26 is not.
-      view.adapter.postItemUpdate(DeviceSetting.BATTERY, "${charge}%", DeviceSettingsHelper.getBatteryIconRes(charge), charge, charge <= 25)
+      view.adapter.postItemUpdate(DeviceSetting.BATTERY, "${charge}%", getBatteryIconRes(charge), charge, charge <= 25)
     } else {
       view.adapter.postItemUpdate(DeviceSetting.BATTERY, "HOME_DEVICE_SETTINGS_BATTERY_OFF_TEXT", R.drawable.nbw2_battery_off_icon, 0, false)
     }
@@ -384,7 +385,7 @@ class DeviceSettingsPresenter(
     val string = if (z) ConfigManager.getInstance().getText("VIBRATION_STATE_ON") else ConfigManager.getInstance().getText("VIBRATION_STATE_OFF")
 
     val platform = device.devicePlatform
-    view.adapter.postItemUpdate(DeviceSetting.VIBRATE, string!!, DeviceSettingsHelper.getVibrateIconRes(platform, z), if (z) 100 else 0)
+    view.adapter.postItemUpdate(DeviceSetting.VIBRATE, string!!, getVibrateIconRes(platform, z), if (z) 100 else 0)
   }
 
   private fun subscribeDeviceChanges() {
@@ -402,7 +403,7 @@ class DeviceSettingsPresenter(
       // Only events whose device equals this one update the stored and shown name. Null names are
       // ignored.
       nameDisposable = IQOSApplication.getInstance().rxBus
-        .toObservable(DeviceHolder::class.java)
+        .observe(DeviceHolder::class.java)
         .subscribeOn(Schedulers.io())
         .map(DeviceHolder::getDevice)
         .filter { iqosDevice -> device == iqosDevice }
@@ -508,7 +509,7 @@ class DeviceSettingsPresenter(
   private fun updateCooldownTimer() {
     val charger = device as? ChargerDevice
     if (charger != null && syncState == SyncState.CONNECTED) {
-      if (DataSyncRules.isDataSyncAvailable(charger) && cooldownUntil < System.currentTimeMillis()) {
+      if (charger.isDataSyncOverdue() && cooldownUntil < System.currentTimeMillis()) {
         view.setVibrateEnabled(true)
       } else {
         // The wait is the longer of the two remaining times. If sync is available in 30000 ms and
@@ -517,7 +518,7 @@ class DeviceSettingsPresenter(
         delayDisposable = Completable
           .timer(
             max(
-              DataSyncRules.getMillisUntilSyncAvailable(charger),
+              charger.getMillisUntilStale(),
               cooldownUntil - System.currentTimeMillis()
             ),
             TimeUnit.MILLISECONDS
@@ -529,7 +530,7 @@ class DeviceSettingsPresenter(
               // Both conditions are checked again when the timer fires, not assumed from the
               // delay.
               this@DeviceSettingsPresenter.view.setVibrateEnabled(
-                DataSyncRules.isDataSyncAvailable(charger) &&
+                charger.isDataSyncOverdue() &&
                   cooldownUntil < System.currentTimeMillis()
               )
             },

@@ -19,7 +19,7 @@ import app.ui.binding.UsageDetailsItemBinding
 import app.ui.binding.UsageInformationBinding
 
 class UsageDetailsAdapter(
-    private val items: List<UsageDetailsPagerItem>,
+    private val items: List<UsageDetailsTab>,
     private val presenter: UsageDetailsPresenterImpl,
     private val s3AssetLoader: ImageLoader.S3AssetLoader
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +37,7 @@ class UsageDetailsAdapter(
         // usageItems[0] and usageItems[1]. Fewer lists than detail pages throws
         // IndexOutOfBoundsException; extra lists are ignored.
         items
-            .filterIsInstance<UsageDetailsPagerItem.UsageDetails>()
+            .filterIsInstance<UsageDetailsTab.UsageDetails>()
             .forEachIndexed { index, usageDetailsItem ->
                 usageDetailsItem.itemList = usageItems[index]
             }
@@ -66,7 +66,7 @@ class UsageDetailsAdapter(
 
         private val adapter = ExpandableRecyclerViewAdapter(presenter)
 
-        fun bind(item: UsageDetailsPagerItem.UsageDetails) = binding.run {
+        fun bind(item: UsageDetailsTab.UsageDetails) = binding.run {
             adapter.setLabelsEnabled(item.isDarkChartStyleEnabled)
             // A true setting hides the watermark; this code never sets it visible again.
             if (ConfigManager.getInstance().privacyConfig.getSettingValue(
@@ -105,7 +105,7 @@ class UsageDetailsAdapter(
     inner class UsageInformationViewHolder(private val binding: UsageInformationBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: UsageDetailsPagerItem.UsageInformation) = binding.run {
+        fun bind(item: UsageDetailsTab.UsageInformation) = binding.run {
             // With a null list the previously set features adapter stays in place.
             item.itemList?.let { featuresList.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
             when (item.popupType) {
@@ -202,16 +202,16 @@ class UsageDetailsAdapter(
      * to a binding.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is UsageDetailsPagerItem.UsageDetails -> R.layout.usage_details_item
-        is UsageDetailsPagerItem.UsageInformation -> R.layout.usage_information
+        is UsageDetailsTab.UsageDetails -> R.layout.usage_details_item
+        is UsageDetailsTab.UsageInformation -> R.layout.usage_information
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The casts hold because getItemViewType and onCreateViewHolder tie each holder class to
         // exactly one page class.
         when (holder) {
-            is UsageDetailsViewHolder -> holder.bind(items[position] as UsageDetailsPagerItem.UsageDetails)
-            is UsageInformationViewHolder -> holder.bind(items[position] as UsageDetailsPagerItem.UsageInformation)
+            is UsageDetailsViewHolder -> holder.bind(items[position] as UsageDetailsTab.UsageDetails)
+            is UsageInformationViewHolder -> holder.bind(items[position] as UsageDetailsTab.UsageInformation)
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class SynchronizeRequest extends DefaultResponseCallback {
         // variable cannot be reassigned.
         AtomicBoolean wasAssetInList = new AtomicBoolean(false);
         if (items != null) {
-            Stream.c2(items).Y(item -> hasValidData(item)).R0(validItem -> handleMatch(wasAssetInList, validItem));
+            Stream.of(items).filter(item -> hasValidData(item)).forEach(validItem -> handleMatch(wasAssetInList, validItem));
         }
         // This also covers a null parse result, an empty list, and a list where no valid item
         // matches the name.

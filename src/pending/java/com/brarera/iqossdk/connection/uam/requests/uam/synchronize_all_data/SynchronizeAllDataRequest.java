@@ -35,8 +35,8 @@ public class SynchronizeAllDataRequest extends AuthenticatedRequest {
     @Override
     protected Object buildBody() {
         // Built on every send, so it reflects the sync requests queued at that moment.
-        List<String> overrideEntitiesToCollect = Stream.j2(ConnectionManager.getInstance().getState().getSyncRequests())
-                .k1(SyncRequest::getName)
+        List<String> overrideEntitiesToCollect = Stream.ofNullable(ConnectionManager.getInstance().getState().getSyncRequests())
+                .map(SyncRequest::getName)
                 .toList();
         // When nothing is queued the body is null, so no body is written and the POST goes out
         // empty.

@@ -8,6 +8,8 @@ import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.taskmanager.TaskType;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.taskmanager.tasks.BackgroundTask;
 
+import com.obdefen.support.helpers.StreamUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,7 +124,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
     }
 
     @Override
-    public TaskType getTaskType() {
+    public TaskType getType() {
         // Returns WEB_CONTENT when the config flags web content, otherwise WEB_SERVICE.
         if (config.isWebContent()) {
             return TaskType.WEB_CONTENT;

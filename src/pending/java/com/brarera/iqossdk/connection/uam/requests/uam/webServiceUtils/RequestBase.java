@@ -36,7 +36,7 @@ public abstract class RequestBase {
     /**
      * Query parameters are captured once here, before send() builds the body and headers.
      */
-    public void execute2() {
+    public void execute() {
         cachedQuery = queryParams();
         try {
             send();

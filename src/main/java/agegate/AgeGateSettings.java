@@ -1,0 +1,7 @@
+package agegate;
+
+/**
+ * Age gate settings (AGE_GATE_SETTINGS).
+ */
+public class AgeGateSettings {
+}

@@ -1,0 +1,7 @@
+package campaign;
+
+/**
+ * Campaign settings (CAMPAIGN_SETTINGS).
+ */
+public class CampaignSettings {
+}

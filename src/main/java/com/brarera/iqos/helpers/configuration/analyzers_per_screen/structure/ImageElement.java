@@ -1,0 +1,7 @@
+package com.brarera.iqos.helpers.configuration.analyzers_per_screen.structure;
+
+/**
+ * Marks a screen section element as an image when a screen declares its expected structure.
+ */
+public class ImageElement {
+}

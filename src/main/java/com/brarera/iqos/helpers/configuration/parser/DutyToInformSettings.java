@@ -1,0 +1,7 @@
+package com.brarera.iqos.helpers.configuration.parser;
+
+/**
+ * Duty to inform settings (DUTY_TO_INFORM_SETTINGS).
+ */
+public class DutyToInformSettings {
+}

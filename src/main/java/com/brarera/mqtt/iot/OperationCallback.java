@@ -1,0 +1,10 @@
+package com.brarera.mqtt.iot;
+
+/**
+ * Outcome of one subscribe or publish.
+ */
+public interface OperationCallback {
+    void onSuccess();
+
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Bus event: The inbox sort or filter settings changed.
+ */
+public class FilterChangedEvent {
+}

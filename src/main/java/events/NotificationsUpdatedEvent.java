@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Bus event: New inbox notifications were loaded into the cache.
+ */
+public class NotificationsUpdatedEvent {
+}

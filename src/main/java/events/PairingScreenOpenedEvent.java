@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Bus event: The device pairing screen was opened.
+ */
+public class PairingScreenOpenedEvent {
+}

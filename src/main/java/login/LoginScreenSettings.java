@@ -1,0 +1,33 @@
+package login;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Login by code settings (LOGIN_BY_CODE_SETTINGS of LOGIN_SCREEN_SETTINGS).
+ */
+public class LoginScreenSettings {
+    @SerializedName("ENTER_PHONE_ENABLED")
+    private boolean enterPhoneEnabled;
+    @SerializedName("CODE_LENGTH")
+    private Integer codeLength;
+    @SerializedName("PHONE_MASK")
+    private String phoneMask;
+    @SerializedName("PHONE_LENGTH")
+    private Integer phoneLength;
+
+    public boolean isEnterPhoneEnabled() {
+        return enterPhoneEnabled;
+    }
+
+    public Integer getCodeLength() {
+        return codeLength;
+    }
+
+    public String getPhoneMask() {
+        return phoneMask;
+    }
+
+    public Integer getPhoneLength() {
+        return phoneLength;
+    }
+}

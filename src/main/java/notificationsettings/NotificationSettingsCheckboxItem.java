@@ -1,0 +1,7 @@
+package notificationsettings;
+
+/**
+ * The master row: checked turns every notification off.
+ */
+public class NotificationSettingsCheckboxItem extends NotificationSettingsItem {
+}

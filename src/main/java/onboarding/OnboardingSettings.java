@@ -1,0 +1,15 @@
+package onboarding;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Onboarding settings (ONBOARDING_SETTINGS); a new instance hides the picker buttons.
+ */
+public class OnboardingSettings {
+    @SerializedName("PICKER_BUTTONS_VISIBLE")
+    private boolean pickerButtonsVisible;
+
+    public boolean arePickerButtonsVisible() {
+        return pickerButtonsVisible;
+    }
+}

@@ -1,0 +1,7 @@
+package survey;
+
+/**
+ * Survey settings (SURVEY_SETTINGS).
+ */
+public class SurveySettings {
+}

@@ -1,0 +1,8 @@
+package app.analytics.popups
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+class DeviceSettingLockedPopup(device: Device) : BaseAmplitudeEvent(device) {
+    override val eventName = "Device Setting Locked Popup Viewed"
+}

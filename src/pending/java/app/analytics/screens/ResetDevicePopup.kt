@@ -1,0 +1,8 @@
+package app.analytics.screens
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+class ResetDevicePopup(device: Device) : BaseAmplitudeEvent(device) {
+    override val eventName = "Reset Device Popup Viewed"
+}

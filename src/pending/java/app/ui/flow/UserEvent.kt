@@ -1,0 +1,6 @@
+package app.ui.flow
+
+/**
+ * Posted on the app bus when the signed-in user's data changed.
+ */
+class UserEvent

@@ -1,0 +1,197 @@
+package com.brarera.iqos.main.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.navigation.EventSender;
+import app.navigation.ScreenHost;
+
+import com.obdefen.support.configurable.views.HealthWarningView;
+import com.brarera.iqos.helpers.StatusIconSet;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
+import com.brarera.iqos.helpers.permission.PermissionRequestHost;
+import com.brarera.iqos.helpers.permission.PermissionResultCallback;
+import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
+import com.brarera.iqos.viewpresenter.ImageLoaderHelper;
+
+/**
+ * Base of every screen of the app: health warning, back navigation lock, work deferred until the
+ * next resume, permission results and screen requests.
+ */
+public abstract class BaseActivity extends AppCompatActivity
+        implements AccessibleFragmentView, ScreenHost, EventSender, Refreshable, PermissionRequestHost {
+
+    private final ImageLoader imageLoader = new ImageLoader();
+    protected boolean backNavigationLocked;
+    protected Runnable backNavigationAction;
+    protected Runnable postResumeAction;
+    private boolean paused = true;
+    private boolean permissionRequestInProgress;
+    private PermissionResultCallback resultCallback;
+    private HealthWarningView healthWarningView;
+
+    /**
+     * Returns the warning view to set up and hides the other one.
+     */
+    @NonNull
+    protected abstract HealthWarningView selectWarningView(boolean alternative);
+
+    /**
+     * Sets up the health warning the promo configuration asks for.
+     */
+    protected void prepareHealthWarning() {
+        healthWarningView = selectWarningView(ConfigManager.getInstance().getPromoConfig().isAlternativeWarningEnabled());
+        healthWarningView.setupView(this);
+    }
+
+    public int getHealthWarningHeight() {
+        return healthWarningView == null || healthWarningView.getVisibility() != View.VISIBLE
+                ? 0 : healthWarningView.getHeight();
+    }
+
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public void onHealthWarningChanged(boolean animated) {
+    }
+
+    @Override
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public ImageLoader.S3AssetLoader getImageRequest() {
+        return ImageLoaderHelper.getImageLoaderBuilder(this);
+    }
+
+    @Override
+    public ImageLoader.S3AssetLoader createImageRequest(@NonNull Context context) {
+        return new ImageLoader.S3AssetLoader(context, imageLoader);
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /**
+     * Runs now while resumed, otherwise on the next resume.
+     */
+    public void runWhenResumed(Runnable action) {
+        if (paused) {
+            postResumeAction = action;
+        } else {
+            action.run();
+        }
+    }
+
+    public boolean isBackNavigationLocked() {
+        return backNavigationLocked;
+    }
+
+    public void setBackNavigationLocked(boolean backNavigationLocked) {
+        this.backNavigationLocked = backNavigationLocked;
+    }
+
+    public boolean getNavigationState() {
+        return backNavigationLocked;
+    }
+
+    public void applyNavigationState(boolean locked) {
+        setBackNavigationLocked(locked);
+    }
+
+    /**
+     * The action replaces the default back handling; null restores it.
+     */
+    public void setPendingCallback(Runnable callback) {
+        backNavigationAction = callback;
+    }
+
+    public void setPermissionRequestInProgress(boolean inProgress) {
+        permissionRequestInProgress = inProgress;
+    }
+
+    @Override
+    public void setResultCallback(PermissionResultCallback callback) {
+        resultCallback = callback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultCallback callback = resultCallback;
+        resultCallback = null;
+        if (callback != null) {
+            callback.onPermissionResult(permissions, grantResults);
+        }
+    }
+
+    public void launchActivity(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
+    }
+
+    protected FragmentTransaction beginFragmentTransaction() {
+        return getSupportFragmentManager().beginTransaction();
+    }
+
+    @Override
+    public void onRefresh() {
+    }
+
+    public void openScreen(String name, Bundle args) {
+        openScreen(name, args, null, null);
+    }
+
+    @Override
+    public void openScreen(String name, Bundle args, String section, StatusIconSet icons) {
+        sendRequestSilently(name, args, section, icons, true);
+    }
+
+    @Override
+    public void sendEvent(String key, Bundle args) {
+        sendRequest(key, args, null, null);
+    }
+
+    @Override
+    public void sendRequest(String key, Bundle args, String tag, StatusIconSet icons) {
+        openScreen(key, args, tag, icons);
+    }
+
+    /**
+     * Screens that host no others ignore requests.
+     */
+    @Override
+    public void sendRequestSilently(String key, Bundle args, String tag, StatusIconSet icons, boolean silent) {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        Runnable action = postResumeAction;
+        postResumeAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brarera.iqossdk.sdk.scp.dto;
+
+/**
+ * What a device can do.
+ */
+public interface DeviceCapabilities extends ScpDto {
+    boolean isEnabled();
+
+    int getLevel();
+}

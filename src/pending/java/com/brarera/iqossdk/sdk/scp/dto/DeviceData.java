@@ -1,0 +1,7 @@
+package com.brarera.iqossdk.sdk.scp.dto;
+
+/**
+ * Data read from a device.
+ */
+public class DeviceData implements ScpDto {
+}

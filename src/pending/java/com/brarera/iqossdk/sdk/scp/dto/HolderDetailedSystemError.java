@@ -1,0 +1,7 @@
+package com.brarera.iqossdk.sdk.scp.dto;
+
+/**
+ * Detailed system error of a holder.
+ */
+public class HolderDetailedSystemError implements ScpDto {
+}

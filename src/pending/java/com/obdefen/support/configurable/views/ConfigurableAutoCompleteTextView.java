@@ -1,0 +1,80 @@
+package com.obdefen.support.configurable.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import interfaces.ConfigurableView;
+
+/**
+ * Auto-complete text field styled from the configuration of its section.
+ */
+public class ConfigurableAutoCompleteTextView extends AppCompatAutoCompleteTextView implements ConfigurableView {
+
+    private String section;
+    private String controlId;
+    private boolean reversed;
+    private Map map;
+
+    public ConfigurableAutoCompleteTextView(Context context) {
+        super(context);
+    }
+
+    public ConfigurableAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Map getMap() {
+        return map;
+    }
+
+    @Override
+    public HashMap<String, String> getConfig() {
+        HashMap<String, String> config = new HashMap<>();
+        config.put("controlId", controlId);
+        config.put("section", section);
+        return config;
+    }
+
+    @Override
+    public String getSection() {
+        return section;
+    }
+
+    @Override
+    public void setSection(String section) {
+        this.section = section;
+        applyConfiguration();
+    }
+
+    public void setControl(String controlId) {
+        this.controlId = controlId;
+        applyConfiguration();
+    }
+
+    @Override
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    @Override
+    public void setReversed(Boolean reversed) {
+        if (reversed != null) {
+            this.reversed = reversed;
+        }
+    }
+
+    @Override
+    public void applyConfiguration() {
+        if (section != null && controlId != null) {
+            map = ConfigManager.getInstance().getControlMap(getConfig());
+            ConfigManager.getInstance().applyConfiguration(this, map, getConfig());
+        }
+    }
+}

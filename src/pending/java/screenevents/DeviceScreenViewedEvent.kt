@@ -1,0 +1,8 @@
+package screenevents
+
+import com.brarera.iqos.main.analytics.amplitude.events.BaseAmplitudeEvent
+import com.brarera.iqos.reader.storage.wrapper.Device
+
+class DeviceScreenViewedEvent(device: Device) : BaseAmplitudeEvent(device) {
+    override val eventName = "Device Screen Viewed"
+}

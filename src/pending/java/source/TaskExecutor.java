@@ -1,0 +1,9 @@
+package source;
+
+/**
+ * Runs background tasks.
+ */
+public interface TaskExecutor {
+
+    void submit(BackgroundTask<?> task);
+}

@@ -1,0 +1,16 @@
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Stands in for io.realm.RealmList: a list field of a stored object. */
+public class RealmList<E> extends ArrayList<E> {
+
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        super(Arrays.asList(objects));
+    }
+}
