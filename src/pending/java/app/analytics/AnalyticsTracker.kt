@@ -89,7 +89,7 @@ class AnalyticsTracker private constructor() :
      */
     private fun setUserPermissions(userPermissions: Map<String, String>) {
         val assembledPermissions: MutableMap<String, String> =
-            UserSettings.getInstance().gaTermsProperties.toMutableMap()
+            UserSettings.getInstance().gaProperties.toMutableMap()
         assembledPermissions.putAll(userPermissions)
         val builder = StringBuilder()
         var firstEntry = true

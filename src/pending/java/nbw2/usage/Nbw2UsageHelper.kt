@@ -148,19 +148,19 @@ object Nbw2UsageHelper {
 
     private fun getUsageCount(stats: StatisticData, type: ConsumableType): Int {
         return when (type) {
-            ConsumableType.TEREA -> stats.totalTerreaHolderUsageStatisticCountAlt
-            ConsumableType.LEVIA -> stats.totalKodakHolderUsageStatisticCountAlt
-            ConsumableType.HEETS -> stats.totalExperienceCountAlt
-            ConsumableType.PUFFS -> stats.totalPuffCountAlt
+            ConsumableType.TEREA -> stats.totalTerreaHolderUsageStatisticCount
+            ConsumableType.LEVIA -> stats.totalKodakHolderUsageStatisticCount
+            ConsumableType.HEETS -> stats.totalExperienceCount
+            ConsumableType.PUFFS -> stats.totalPuffCount
         }
     }
 
 
     private fun getUsageMap(stats: StatisticData, type: ConsumableType) = when (type) {
-        ConsumableType.TEREA -> stats.terreaUsageSummariesAlt
-        ConsumableType.LEVIA -> stats.kodakUsageSummariesAlt
-        ConsumableType.HEETS -> stats.experienceSummariesAlt
-        ConsumableType.PUFFS -> stats.puffSummariesAlt
+        ConsumableType.TEREA -> stats.terreaUsageSummaries
+        ConsumableType.LEVIA -> stats.kodakUsageSummaries
+        ConsumableType.HEETS -> stats.experienceSummaries
+        ConsumableType.PUFFS -> stats.puffSummaries
     }
 
 
@@ -200,14 +200,14 @@ object Nbw2UsageHelper {
             val status = when {
                 // CURRENT_DAY wins over SELECTED when both apply. Joda's isEqual treats a null
                 // calendarDate as the current instant.
-                DateUtils.isToday(weeklyItem.dateAlt.millis) -> CalendarItem.NumberItem.DayAvailability.CURRENT_DAY
-                weeklyItem.dateAlt.isEqual(calendarDate) -> CalendarItem.NumberItem.DayAvailability.SELECTED
+                DateUtils.isToday(weeklyItem.date.millis) -> CalendarItem.NumberItem.DayAvailability.CURRENT_DAY
+                weeklyItem.date.isEqual(calendarDate) -> CalendarItem.NumberItem.DayAvailability.SELECTED
                 else -> CalendarItem.NumberItem.DayAvailability.AVAILABLE
             }
             CalendarItem.NumberItem(
-                title = weeklyItem.dateAlt.dayOfMonth.toString(),
+                title = weeklyItem.date.dayOfMonth.toString(),
                 status = status,
-                date = weeklyItem.dateAlt
+                date = weeklyItem.date
             )
         }
     }
@@ -602,9 +602,9 @@ object Nbw2UsageHelper {
         return usageMap.map {
             val weekUsage = getUsageCount(it, consumableType)
             val usageDatesList = getUsageMap(it, consumableType).values.map { daySummary ->
-                val weekDayName = ShortDayName.fromNumber(daySummary.dateAlt.dayOfWeek)
+                val weekDayName = ShortDayName.fromNumber(daySummary.date.dayOfWeek)
                 val dayStatus = when {
-                    DateUtils.isToday(daySummary.dateAlt.millis) -> {
+                    DateUtils.isToday(daySummary.date.millis) -> {
                         WeeklyDayUsageItem.DayStatus.PRESENT
                     }
 
@@ -615,19 +615,19 @@ object Nbw2UsageHelper {
                 WeeklyDayUsageItem(
                     day = dayStatus,
                     dayName = weekDayName,
-                    date = daySummary.dateAlt,
+                    date = daySummary.date,
                     categories = arrayListOf(
                         MultiCircularGraphView.MultiCircularGraphEntity(
-                            value = daySummary.nightlyTotalAlt
+                            value = daySummary.nightlyTotal
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
-                            value = daySummary.morningTotalAlt
+                            value = daySummary.morningTotal
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
-                            value = daySummary.afternoonTotalAlt
+                            value = daySummary.afternoonTotal
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
-                            value = daySummary.eveningTotalAlt
+                            value = daySummary.eveningTotal
                         )
                     )
                 )
@@ -730,34 +730,34 @@ object Nbw2UsageHelper {
         return userStatistic.weeklyStatistics
             .flatMap { getUsageMap(it, consumableType).values }
             .map { summary ->
-                val isToday = DateUtils.isToday(summary.dateAlt.millis)
+                val isToday = DateUtils.isToday(summary.date.millis)
                 // The hours 0, 6, 12 and 18 passed to getGraphState are the slot start hours used
                 // to tell whether a slot of today has begun.
                 DailyUsageItem(
-                    totalUsage = summary.dailyTotalAlt,
+                    totalUsage = summary.dailyTotal,
                     consumableName = consumableName,
-                    lastUsageDateTime = formatDate(summary.dateAlt),
-                    consumableDate = summary.dateAlt,
+                    lastUsageDateTime = formatDate(summary.date),
+                    consumableDate = summary.date,
                     categories = arrayListOf(
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[0],
-                            value = summary.nightlyTotalAlt,
-                            infoIconType = getGraphState(isToday, summary.nightlyTotalOutsideDeltaAlt, 0)
+                            value = summary.nightlyTotal,
+                            infoIconType = getGraphState(isToday, summary.nightlyTotalOutsideDelta, 0)
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[1],
-                            value = summary.morningTotalAlt,
-                            infoIconType = getGraphState(isToday, summary.morningTotalOutsideDeltaAlt, 6)
+                            value = summary.morningTotal,
+                            infoIconType = getGraphState(isToday, summary.morningTotalOutsideDelta, 6)
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[2],
-                            value = summary.afternoonTotalAlt,
-                            infoIconType = getGraphState(isToday, summary.afternoonTotalOutsideDeltaAlt, 12)
+                            value = summary.afternoonTotal,
+                            infoIconType = getGraphState(isToday, summary.afternoonTotalOutsideDelta, 12)
                         ),
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[3],
-                            value = summary.eveningTotalAlt,
-                            infoIconType = getGraphState(isToday, summary.eveningTotalOutsideDeltaAlt, 18)
+                            value = summary.eveningTotal,
+                            infoIconType = getGraphState(isToday, summary.eveningTotalOutsideDelta, 18)
                         )
                     )
                 )

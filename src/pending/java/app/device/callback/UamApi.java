@@ -25,7 +25,7 @@ import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCallback {
     void shutdown();
 
-    void stopSync();
+    void release();
 
     void clearState();
 
@@ -41,7 +41,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
 
     void startSync();
 
-    void setFlag(boolean value);
+    void setSerialConfirmed(boolean value);
 
     void applyOperation(ConnectionMessage message);
 
@@ -81,7 +81,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
 
     void finishSession();
 
-    void setOption(boolean value);
+    void setRestrictedMode(boolean value);
 
     void sendExtHapticProfile(ExtHapticProfile profile, BooleanResultCallback callback);
 
@@ -99,7 +99,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
 
     void setState(boolean value);
 
-    boolean isRunning();
+    boolean isReady();
 
     void requestAssetsInfo(ResultCallback<AssetsInfo> callback);
 

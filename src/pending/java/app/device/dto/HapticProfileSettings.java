@@ -20,7 +20,7 @@ public class HapticProfileSettings implements HapticProfile {
      * Copies the six values from source once, so later changes to source are not seen. A null
      * source throws NullPointerException.
      */
-    public HapticProfileSettings(HapticProfile source) {
+    public HapticProfileSettings(HapticProfileSettings source) {
         this.intensity = source.getIntensity();
         this.duration = source.getDuration();
         this.lowerBound = source.getLowerBound();

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,11 +32,27 @@ implements ViewSource {
     @NonNull
     public final ConfigurableTextView scanCardText3;
 
+    @NonNull
+    public final ConfigurableTextView subtitle;
+
+    @NonNull
+    public final ConfigurableTextView detail;
+
+    @NonNull
+    public final ConfigurableTextView title;
+
+    @NonNull
+    public final AppCompatImageView icon;
+
     /**
      * The image view is the second parameter, between the first and second texts. Keep call sites
      * in this order, because the two later texts share a type.
      */
-    private CardTextBinding(@NonNull CardView cardView, @NonNull ConfigurableTextView configurableTextView, @NonNull AppCompatImageView appCompatImageView, @NonNull ConfigurableTextView configurableTextView2, @NonNull ConfigurableTextView configurableTextView3) {
+    private CardTextBinding(@NonNull CardView cardView, @NonNull ConfigurableTextView configurableTextView, @NonNull AppCompatImageView appCompatImageView, @NonNull ConfigurableTextView configurableTextView2, @NonNull ConfigurableTextView configurableTextView3, @NonNull ConfigurableTextView subtitle, @NonNull ConfigurableTextView detail, @NonNull ConfigurableTextView title, @NonNull AppCompatImageView icon) {
+        this.subtitle = subtitle;
+        this.detail = detail;
+        this.title = title;
+        this.icon = icon;
         this.rootView = cardView;
         this.scanCardText1 = configurableTextView;
         this.scanCardText1Details = appCompatImageView;
@@ -61,7 +78,27 @@ implements ViewSource {
                     ConfigurableTextView configurableTextView3 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                     if (configurableTextView3 != null) {
                         // The cast throws ClassCastException if the root is not a CardView.
-                        return new CardTextBinding((CardView)rootView, configurableTextView, appCompatImageView, configurableTextView2, configurableTextView3);
+                        ConfigurableTextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+                        if (subtitle == null) {
+                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+                        }
+
+                        ConfigurableTextView detail = ViewBindings.findChildViewById(rootView, R.id.detail);
+                        if (detail == null) {
+                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detail)));
+                        }
+
+                        ConfigurableTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
+                        if (title == null) {
+                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+                        }
+
+                        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
+                        if (icon == null) {
+                          throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.icon)));
+                        }
+
+                        return new CardTextBinding((CardView)rootView, configurableTextView, appCompatImageView, configurableTextView2, configurableTextView3, subtitle, detail, title, icon);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import com.brarera.iqos.R;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +39,27 @@ implements ViewBinding {
     @NonNull
     public final ConfigurableTextView progressCardValueText3;
 
+    @NonNull
+    public final ConfigurableTextView subtitle;
+
+    @NonNull
+    public final ConfigurableTextView title;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final AppCompatImageView image;
+
     /**
      * Five parameters share the type ConfigurableTextView, so argument order alone decides which
      * field each lands in. Swapping two compiles fine and mixes up the texts at runtime.
      */
-    private ProgressCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ConfigurableTextView configurableTextView, @NonNull ConfigurableTextView configurableTextView2, @NonNull ProgressBar progressBar, @NonNull ConfigurableTextView configurableTextView3, @NonNull ConfigurableTextView configurableTextView4, @NonNull ConfigurableTextView configurableTextView5) {
+    private ProgressCardBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull ConfigurableTextView configurableTextView, @NonNull ConfigurableTextView configurableTextView2, @NonNull ProgressBar progressBar, @NonNull ConfigurableTextView configurableTextView3, @NonNull ConfigurableTextView configurableTextView4, @NonNull ConfigurableTextView configurableTextView5, @NonNull ConfigurableTextView subtitle, @NonNull ConfigurableTextView title, @NonNull ProgressBar progress, @NonNull AppCompatImageView image) {
+        this.subtitle = subtitle;
+        this.title = title;
+        this.progress = progress;
+        this.image = image;
         this.rootView = constraintLayout;
         this.progressCardIcon = imageView;
         this.progressCardSubtitleText = configurableTextView;
@@ -83,7 +101,27 @@ implements ViewBinding {
                                 if (valueText3 != null) {
                                     // valueText1 to valueText3 must stay in this order to reach
                                     // progressCardValueText1 to 3.
-                                    return new ProgressCardBinding((ConstraintLayout)rootView, imageView, subtitleText, text1, progressBar, valueText1, valueText2, valueText3);
+                                    ConfigurableTextView subtitle = ViewBindings.findChildViewById(rootView, R.id.subtitle);
+                                    if (subtitle == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle)));
+                                    }
+
+                                    ConfigurableTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
+                                    if (title == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title)));
+                                    }
+
+                                    ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+                                    if (progress == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progress)));
+                                    }
+
+                                    AppCompatImageView image = ViewBindings.findChildViewById(rootView, R.id.image);
+                                    if (image == null) {
+                                      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.image)));
+                                    }
+
+                                    return new ProgressCardBinding((ConstraintLayout)rootView, imageView, subtitleText, text1, progressBar, valueText1, valueText2, valueText3, subtitle, title, progress, image);
                                 }
                             }
                         }

@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.configuration.ValueConverter
 import com.brarera.iqos.helpers.managershelper.ManagersHelper
-import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
+import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment
 import com.brarera.iqos.helpers.webservices.consumer.CampaignLinkCallback
 import com.brarera.iqos.helpers.webservices.consumer.CreateLoginTokenRequest
 
@@ -41,7 +41,7 @@ fun openSsoLink(qureSsoLinkMap: Map<String, Any?>, codentify: String, errorCode:
                 ValueConverter.cast(actualSsoLink, String::class.java)
             }?.let {
                 // The fade-out dialog stays visible until the login-token request completes.
-                FadeOutDialogFragment().apply { showIn(activity) }.run {
+                ProgressPopupFragment().apply { showDefault(activity) }.run {
                     CreateLoginTokenRequest(it, object : CampaignLinkCallback(this, null, activity) {
                         override fun onCampaignUrlReady(newSsolLink: String?) {
                             dismissPopupOnUi()

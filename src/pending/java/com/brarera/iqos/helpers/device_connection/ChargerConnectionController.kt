@@ -139,7 +139,7 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
     }
   }
 
-  override fun onStateUpdate(sdkConnectionState: Connection.SdkConnectionState) {}
+  override fun onStateUpdate(sdkConnectionState: Connection.ConnectionState) {}
 
   override fun onStateChanged(state: com.brarera.iqossdk.connection.ConnectionState?, connectionType: ConnectionType?) {
     // Connection states other than disconnected and ready to use are ignored.
@@ -150,7 +150,7 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
     }
   }
 
-  override fun onConnectionState(sdkConnectionState: Connection.SdkConnectionState) {}
+  override fun onConnectionState(sdkConnectionState: Connection.ConnectionState) {}
 
   fun attachWriteCallback(deviceConnection: Connection, iqosWriteCallback: BooleanResultCallback) {
     // Does nothing when the connection has no uamCallback.

@@ -14,7 +14,7 @@ public class BottomNavigationRoot(private var sectionTag: String?, private var p
         super.onAttach(context)
         // pendingArguments holds arguments that showSection got before this fragment was added;
         // they are used once, then cleared.
-        val fragment = FragmentFactory.getSectionFragment(sectionTag, pendingArguments);
+        val fragment = FragmentFactory.newFragmentWithArgs(sectionTag, pendingArguments);
         val transaction = childFragmentManager.beginTransaction();
         transaction.add(R.id.appNavContainer, fragment, sectionTag)
         // commitNow adds the section under sectionTag right away, before pendingArguments is
@@ -25,7 +25,7 @@ public class BottomNavigationRoot(private var sectionTag: String?, private var p
 
     fun showSection(args : Bundle?){
         if(isAdded){
-            val fragment = FragmentFactory.getSectionFragment(sectionTag, args);
+            val fragment = FragmentFactory.newFragmentWithArgs(sectionTag, args);
             if (childFragmentManager.backStackEntryCount > 0) {
                 // Pops down to and including the first entry, leaving the child back stack empty.
                 childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE);

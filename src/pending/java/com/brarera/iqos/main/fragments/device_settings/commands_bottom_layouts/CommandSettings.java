@@ -7,7 +7,7 @@ import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRul
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetFlags;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.HapticStep;
+import com.brarera.iqossdk.sdk.scp.dto.common.HapticStep;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;

@@ -142,17 +142,17 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
         // Any other type leaves count at 0 and dayToShow at the current time.
         when (usagePeriod) {
             DeviceUsageType.P1 -> {
-                count = weekUsage.totalExperienceCountAlt
+                count = weekUsage.totalExperienceCount
                 // Picks the day with the highest daily total. On a tie the first entry wins, and
                 // an empty week falls back to now.
-                dayToShow = weekUsage.experienceSummariesAlt.maxByOrNull { e -> e.value.dailyTotalAlt }?.key ?: DateTime()
+                dayToShow = weekUsage.experienceSummaries.maxByOrNull { e -> e.value.dailyTotal }?.key ?: DateTime()
                 descriptionKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1_DESCRIPTION_TEXT")
                 titleKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1_COLLAPSED_TITLE_TEXT_MASK")
                 descriptionValueKey = "HOME_USAGE_P1_VALUE_DESCRIPTION_TEXT"
             }
             DeviceUsageType.P4 -> {
-                count = weekUsage.totalPuffCountAlt
-                dayToShow = weekUsage.puffSummariesAlt.maxByOrNull { e -> e.value.dailyTotalAlt }?.key ?: DateTime()
+                count = weekUsage.totalPuffCount
+                dayToShow = weekUsage.puffSummaries.maxByOrNull { e -> e.value.dailyTotal }?.key ?: DateTime()
                 descriptionKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P4_DESCRIPTION_TEXT")
                 titleKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P4_COLLAPSED_TITLE_TEXT_MASK")
                 descriptionValueKey = "HOME_USAGE_P4_VALUE_DESCRIPTION_TEXT"
@@ -162,20 +162,20 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
                 // Sums both maps per day before picking the peak day. For example, 3 in one map
                 // and 2 in the other for the same day give 5. Both maps empty fall back to now.
                 val deviceSummaries = mutableMapOf<DateTime, Int>()
-                for ((key, value) in weekUsage.terreaUsageSummariesAlt) {
+                for ((key, value) in weekUsage.terreaUsageSummaries) {
                     val current = deviceSummaries[key]
                     deviceSummaries[key] = if (current != null) {
-                        current + value.dailyTotalAlt
+                        current + value.dailyTotal
                     } else {
-                        value.dailyTotalAlt
+                        value.dailyTotal
                     }
                 }
-                for ((key, value) in weekUsage.kodakUsageSummariesAlt) {
+                for ((key, value) in weekUsage.kodakUsageSummaries) {
                     val current = deviceSummaries[key]
                     deviceSummaries[key] = if (current != null) {
-                        current + value.dailyTotalAlt
+                        current + value.dailyTotal
                     } else {
-                        value.dailyTotalAlt
+                        value.dailyTotal
                     }
                 }
                 dayToShow = deviceSummaries.maxByOrNull { e -> e.value }?.key ?: DateTime()

@@ -106,16 +106,16 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
             for (weeklyStatistic in userStatistic.weeklyStatistics) {
                 val summaries = when (consumableType) {
                     UsageHelper.ConsumableType.P4_PUFF ->
-                        weeklyStatistic.puffSummariesAlt
+                        weeklyStatistic.puffSummaries
 
                     UsageHelper.ConsumableType.KODAK_STICK ->
-                        weeklyStatistic.kodakUsageSummariesAlt
+                        weeklyStatistic.kodakUsageSummaries
 
                     UsageHelper.ConsumableType.TERREA_STICK ->
-                        weeklyStatistic.terreaUsageSummariesAlt
+                        weeklyStatistic.terreaUsageSummaries
 
                     else ->
-                        weeklyStatistic.experienceSummariesAlt
+                        weeklyStatistic.experienceSummaries
                 }.values
                 for (summary in summaries) {
                     val date = summary.date
@@ -206,21 +206,21 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 // Each weekly statistic gets its own fresh map from the getter.
                 val daysMap = emptyWeekMap
 
-                val currentItemIsCurrentWeek = UsageHelper.isSameWeek(cal, weeklyStatistic.startDateAlt)
+                val currentItemIsCurrentWeek = UsageHelper.isSameWeek(cal, weeklyStatistic.startDate)
                 hasCurrentWeekItem = hasCurrentWeekItem || currentItemIsCurrentWeek
 
                 val summaries = when (consumableType) {
                     UsageHelper.ConsumableType.P4_PUFF ->
-                        weeklyStatistic.puffSummariesAlt
+                        weeklyStatistic.puffSummaries
 
                     UsageHelper.ConsumableType.KODAK_STICK ->
-                        weeklyStatistic.kodakUsageSummariesAlt
+                        weeklyStatistic.kodakUsageSummaries
 
                     UsageHelper.ConsumableType.TERREA_STICK ->
-                        weeklyStatistic.terreaUsageSummariesAlt
+                        weeklyStatistic.terreaUsageSummaries
 
                     else ->
-                        weeklyStatistic.experienceSummariesAlt
+                        weeklyStatistic.experienceSummaries
                 }.values
                 for (summary in summaries) {
                     val date = summary.date
@@ -239,15 +239,15 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 // values above.
                 val weekTotal = when (consumableType) {
                     UsageHelper.ConsumableType.P4_PUFF ->
-                        weeklyStatistic.totalPuffCountAlt
+                        weeklyStatistic.totalPuffCount
 
                     UsageHelper.ConsumableType.KODAK_STICK ->
-                        weeklyStatistic.totalKodakHolderUsageStatisticCountAlt
+                        weeklyStatistic.totalKodakHolderUsageStatisticCount
 
                     UsageHelper.ConsumableType.TERREA_STICK ->
-                        weeklyStatistic.totalTerreaHolderUsageStatisticCountAlt
+                        weeklyStatistic.totalTerreaHolderUsageStatisticCount
                     else ->
-                        weeklyStatistic.totalExperienceCountAlt
+                        weeklyStatistic.totalExperienceCount
                 }
                 // Only the current week marks its later days as not yet reached; past weeks keep
                 // the default flag.
@@ -258,8 +258,8 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 }
                 // Past weeks with a zero total are left out; the current week is always kept.
                 if (currentItemIsCurrentWeek || weekTotal > 0) {
-                    result.add(UsageChartEntry(weeklyStatistic.startDateAlt.toDate(),
-                            getWeekLabel(cal, weeklyStatistic.startDateAlt.toDate()),
+                    result.add(UsageChartEntry(weeklyStatistic.startDate.toDate(),
+                            getWeekLabel(cal, weeklyStatistic.startDate.toDate()),
                             ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }, daysMap.values.toList()),
                             weekTotal))
                 }

@@ -19,7 +19,7 @@ public class HapticProfileData implements HapticProfile {
     /**
      * Reads six values from hp; a null hp throws NullPointerException.
      */
-    public HapticProfileData(HapticProfile hp) {
+    public HapticProfileData(HapticProfileData hp) {
         this.strength = hp.getStrength();
         this.frequency = hp.getFrequency();
         this.delay = hp.getDelay();

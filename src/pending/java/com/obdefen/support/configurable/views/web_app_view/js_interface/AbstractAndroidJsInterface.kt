@@ -89,13 +89,13 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
 
     private fun launchContact(moduleType: String?, activity: FragmentActivity) {
         ConfigManager.getInstance().contactConfig?.let {
-            it.contacts?.apply {
+            it.contactItems?.apply {
                 // Only the first contact whose module type equals the requested name is used;
                 // later duplicates are ignored.
                 this.firstOrNull {card ->
-                    card.contactType.uwmModuleType == moduleType
+                    card.method.uwmModuleType == moduleType
                 }?.let {card ->
-                    card.contactType.getContactIntent(card, activity)?.let {intent: Intent ->
+                    card.method.getContactIntent(card, activity)?.let {intent: Intent ->
                         try {
                             startIntent(intent, activity)
                         } catch (ex: ActivityNotFoundException) {
@@ -103,7 +103,7 @@ abstract class AbstractAndroidJsInterface(val callback: NavigationCallback) : Js
                             // extra true argument is tried; if that also has no handler, the click
                             // does nothing.
                             try {
-                                startIntent(card.contactType.getContactIntent(card, activity, true), activity)
+                                startIntent(card.method.getContactIntent(card, activity, true), activity)
                             } catch (exx: ActivityNotFoundException) {
                                 // No activity can handle the fallback intent either
                             }

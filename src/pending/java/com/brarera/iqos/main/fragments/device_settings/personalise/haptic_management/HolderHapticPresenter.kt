@@ -115,7 +115,7 @@ class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresen
         // that path.
         withDeviceOrElse(device, { executor ->
 
-            val stateValue = if (newProfile.isEnabled) HolderMainAssets.OnOff.ON else HolderMainAssets.OnOff.OFF
+            val stateValue = if (newProfile.isEnabled) HolderMainAssets.State.ON else HolderMainAssets.State.OFF
 
             // Both fields of HolderMainAssets get the same ON or OFF value, taken from isEnabled.
             sendHolderProfile(HolderMainAssets(stateValue, stateValue), executor, newProfile, onSetHapticProfile)

@@ -1,3 +1,5 @@
+@file:JvmName("StatisticProducerKt")
+
 package com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage
 
 import android.annotation.SuppressLint
@@ -28,12 +30,12 @@ fun buildUserStatistic(devicesStats: MutableMap<String, DeviceStats>): UserStati
     val threeMonthsAgoDate = calendar.time
 
     devicesStats.forEach { (deviceSerialNumber, stats) ->
-        val usageRecordStats = stats.usageRecords
+        val usageRecordStats = stats.records
 
         //sort the records ascending by start time
-        val usageRecordsSorted = usageRecordStats.sortedBy { it.startTime }
+        val usageRecordsSorted = usageRecordStats.sortedBy { it.from }
         usageRecordsSorted.forEach { usageRecord ->
-            val startTimeUtc = usageRecord.startTime.withZone(DateTimeZone.UTC).toDate()
+            val startTimeUtc = usageRecord.from.withZone(DateTimeZone.UTC).toDate()
             //process only statistics from last 3 months
             if (threeMonthsAgoDate.before(startTimeUtc)) {
                 val profiles = usageRecord.profiles
@@ -46,9 +48,9 @@ fun buildUserStatistic(devicesStats: MutableMap<String, DeviceStats>): UserStati
                             calendar,
                             weeklyStatistic,
                             usageRecord,
-                            it.usageProfileCodeAlt,
-                            it.outsideOfDeltaCountAlt,
-                            it.withinDeltaCountAlt,
+                            it.usageProfileCode,
+                            it.outsideOfDeltaCount,
+                            it.withinDeltaCount,
                             utilFirstDayOfWeek
                         )
                     }
@@ -59,8 +61,8 @@ fun buildUserStatistic(devicesStats: MutableMap<String, DeviceStats>): UserStati
                         weeklyStatistic,
                         usageRecord,
                         "",
-                        usageRecord.outsideDeltaCount,
-                        usageRecord.totalCount,
+                        usageRecord.outsideOfDeltaCount,
+                        usageRecord.withinDeltaCount,
                         utilFirstDayOfWeek
                     )
                 }
@@ -71,7 +73,7 @@ fun buildUserStatistic(devicesStats: MutableMap<String, DeviceStats>): UserStati
     // explicitly.
     val weeklyStats = weeklyStatistic.toList()
         .map { it.second }
-        .sortedBy { it.startDateAlt }
+        .sortedBy { it.startDate }
     return UserStatistic(
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(System.currentTimeMillis()),
         weeklyStats
@@ -94,7 +96,7 @@ fun addToWeeklyStatistic(
     utilFirstDayOfWeek: Int
 ) {
     val devType = Device.DevicePlatform.getDeviceType(serial)
-    calendar.time = it.startTime.toDate()
+    calendar.time = it.from.toDate()
 
     // Moves back within the calendar week. For example, with a Monday start a Sunday record is
     // keyed to the Monday six days earlier.
@@ -111,25 +113,25 @@ fun addToWeeklyStatistic(
     // the daily summaries of the matching platform are updated in place
     val summaries: MutableMap<DateTime, DailyStatisticSummary> =
         when {
-            devType.isP1Platform() -> weeklyStats?.experienceSummariesAlt
-            devType.isP4Platform() -> weeklyStats?.puffSummariesAlt
+            devType.isP1Platform() -> weeklyStats?.experienceSummaries
+            devType.isP4Platform() -> weeklyStats?.puffSummaries
             // A profile key contained in this literal selects the kodak map and any other key
             // selects the terrea map. The rebuild below repeats the same test, so both places pick
             // the same map.
             devType.isP1V40Platform() || devType.isP1V41Platform() -> {
-                if ("profile-0x42503200".contains(profileKey)) weeklyStats?.kodakUsageSummariesAlt
-                else weeklyStats?.terreaUsageSummariesAlt
+                if ("profile-0x42503200".contains(profileKey)) weeklyStats?.kodakUsageSummaries
+                else weeklyStats?.terreaUsageSummaries
             }
             else -> mutableMapOf()
         } ?: mutableMapOf()
 
     calendar.set(Calendar.HOUR_OF_DAY, 0)
-    calendar.time = it.endTime.toDate()
+    calendar.time = it.to.toDate()
     // Hours are 0..23 in the default time zone. Only the start and end hours reach the part-of-day
     // split.
     val endHour = calendar.get(Calendar.HOUR_OF_DAY)
     calendar.set(Calendar.HOUR_OF_DAY, 0)
-    calendar.time = it.startTime.toDate()
+    calendar.time = it.from.toDate()
     val startHour = calendar.get(Calendar.HOUR_OF_DAY)
 
     calendar.set(Calendar.HOUR_OF_DAY, 0)
@@ -140,7 +142,7 @@ fun addToWeeklyStatistic(
     // Sums every day of this platform's map for the week and becomes that platform's weekly total.
     // For example, days with 3 and 5 give 8.
     val dailySum =
-        summaries.map { dailyStatisticSummary -> dailyStatisticSummary.value.dailyTotalAlt }.sum()
+        summaries.map { dailyStatisticSummary -> dailyStatisticSummary.value.dailyTotal }.sum()
 
     // Each branch stores a fresh StatisticData that swaps in this platform's map and total and
     // copies the rest. Positional arguments follow the constructor's order: the sixth is the puff
@@ -150,24 +152,24 @@ fun addToWeeklyStatistic(
             devType.isP1Platform() -> weeklyStatistic[recordWeekStartDate] = StatisticData(
                 recordWeekStartDate,
                 summaries,
-                weeklyStats.puffSummariesAlt,
-                weeklyStats.kodakUsageSummariesAlt,
-                weeklyStats.terreaUsageSummariesAlt,
-                weeklyStats.totalPuffCountAlt,
+                weeklyStats.puffSummaries,
+                weeklyStats.kodakUsageSummaries,
+                weeklyStats.terreaUsageSummaries,
+                weeklyStats.totalPuffCount,
                 dailySum,
-                totalKodakHolderUsageStatisticCountAlt = weeklyStats.totalKodakHolderUsageStatisticCountAlt,
-                totalTerreaHolderUsageStatisticCountAlt = weeklyStats.totalTerreaHolderUsageStatisticCountAlt
+                totalKodakHolderUsageStatisticCount = weeklyStats.totalKodakHolderUsageStatisticCount,
+                totalTerreaHolderUsageStatisticCount = weeklyStats.totalTerreaHolderUsageStatisticCount
             )
             devType.isP4Platform() -> weeklyStatistic[recordWeekStartDate] = StatisticData(
                 recordWeekStartDate,
-                weeklyStats.experienceSummariesAlt,
+                weeklyStats.experienceSummaries,
                 summaries,
-                weeklyStats.kodakUsageSummariesAlt,
-                weeklyStats.terreaUsageSummariesAlt,
+                weeklyStats.kodakUsageSummaries,
+                weeklyStats.terreaUsageSummaries,
                 dailySum,
-                weeklyStats.totalExperienceCountAlt,
-                totalKodakHolderUsageStatisticCountAlt = weeklyStats.totalKodakHolderUsageStatisticCountAlt,
-                totalTerreaHolderUsageStatisticCountAlt = weeklyStats.totalTerreaHolderUsageStatisticCountAlt
+                weeklyStats.totalExperienceCount,
+                totalKodakHolderUsageStatisticCount = weeklyStats.totalKodakHolderUsageStatisticCount,
+                totalTerreaHolderUsageStatisticCount = weeklyStats.totalTerreaHolderUsageStatisticCount
             )
             devType.isP1V40Platform() || devType.isP1V41Platform() -> {
                 val isKodakEnabled = ConfigManager.getInstance().isKodakEnabled
@@ -180,26 +182,26 @@ fun addToWeeklyStatistic(
                         if (isKodakEnabled || isLeviaUsageEnabled)
                             weeklyStatistic[recordWeekStartDate] = StatisticData(
                                 recordWeekStartDate,
-                                weeklyStats.experienceSummariesAlt,
-                                weeklyStats.puffSummariesAlt,
+                                weeklyStats.experienceSummaries,
+                                weeklyStats.puffSummaries,
                                 summaries,
-                                weeklyStats.terreaUsageSummariesAlt,
-                                weeklyStats.totalPuffCountAlt,
-                                weeklyStats.totalExperienceCountAlt,
-                                totalKodakHolderUsageStatisticCountAlt = dailySum,
-                                totalTerreaHolderUsageStatisticCountAlt = weeklyStats.totalTerreaHolderUsageStatisticCountAlt
+                                weeklyStats.terreaUsageSummaries,
+                                weeklyStats.totalPuffCount,
+                                weeklyStats.totalExperienceCount,
+                                totalKodakHolderUsageStatisticCount = dailySum,
+                                totalTerreaHolderUsageStatisticCount = weeklyStats.totalTerreaHolderUsageStatisticCount
                             )
                     }
                     else -> weeklyStatistic[recordWeekStartDate] = StatisticData(
                         recordWeekStartDate,
-                        weeklyStats.experienceSummariesAlt,
-                        weeklyStats.puffSummariesAlt,
-                        weeklyStats.kodakUsageSummariesAlt,
+                        weeklyStats.experienceSummaries,
+                        weeklyStats.puffSummaries,
+                        weeklyStats.kodakUsageSummaries,
                         summaries,
-                        weeklyStats.totalPuffCountAlt,
-                        weeklyStats.totalExperienceCountAlt,
-                        totalKodakHolderUsageStatisticCountAlt = weeklyStats.totalKodakHolderUsageStatisticCountAlt,
-                        totalTerreaHolderUsageStatisticCountAlt = dailySum
+                        weeklyStats.totalPuffCount,
+                        weeklyStats.totalExperienceCount,
+                        totalKodakHolderUsageStatisticCount = weeklyStats.totalKodakHolderUsageStatisticCount,
+                        totalTerreaHolderUsageStatisticCount = dailySum
                     )
                 }
             }
@@ -213,15 +215,15 @@ fun addToWeeklyStatistic(
 fun updateDaySummary(previousDaySummary: DailyStatisticSummary, outsideDeltaCount: Int, totalCount: Int, startHour: Int, endHour: Int, startOfDay: DateTime): DailyStatisticSummary {
     // The daily total grows even when no part of the day matches, so it can exceed the sum of the
     // four parts.
-    val dailyTotal = previousDaySummary.dailyTotalAlt + totalCount
-    var nightTotal = previousDaySummary.nightTotal
-    var nightOutsideDelta = previousDaySummary.nightOutsideDelta
+    val dailyTotal = previousDaySummary.dailyTotal + totalCount
+    var nightTotal = previousDaySummary.nightlyTotal
+    var nightOutsideDelta = previousDaySummary.nightlyTotalOutsideDelta
     var morningTotal = previousDaySummary.morningTotal
-    var morningOutsideDelta = previousDaySummary.morningOutsideDelta
+    var morningOutsideDelta = previousDaySummary.morningTotalOutsideDelta
     var afternoonTotal = previousDaySummary.afternoonTotal
-    var afternoonOutsideDelta = previousDaySummary.afternoonOutsideDelta
+    var afternoonOutsideDelta = previousDaySummary.afternoonTotalOutsideDelta
     var eveningTotal = previousDaySummary.eveningTotal
-    var eveningOutsideDelta = previousDaySummary.eveningOutsideDelta
+    var eveningOutsideDelta = previousDaySummary.eveningTotalOutsideDelta
 
     // the counts go to the first part of the day the record falls into
     when {

@@ -8,22 +8,22 @@ data class UserStatistic(private val updateTS: String? = null,
 		get() = statisticData
 
 	val hasDeviceUsage : Boolean
-		get() = statisticData.any{ it.totalArianeExperienceCountAlt > 0}
+		get() = statisticData.any{ it.totalArianeExperienceCount > 0}
 
 	val hasHeatedUsage : Boolean
-		get() = statisticData.any{ it.totalKodakHolderUsageStatisticCountAlt > 0 }
+		get() = statisticData.any{ it.totalKodakHolderUsageStatisticCount > 0 }
 
 	val hasPuffUsage : Boolean
-		get() = statisticData.any{ it.totalExperienceCountAlt > 0}
+		get() = statisticData.any{ it.totalExperienceCount > 0}
 
 	val hasSessionUsage : Boolean
 		get() = statisticData.any{ it.totalHolderUsageStatisticCount > 0}
 
 	val hasProfileUsage: Boolean
-		get() = statisticData.any { it.totalPuffCountAlt > 0}
+		get() = statisticData.any { it.totalPuffCount > 0}
 
 	val hasPeakUsage : Boolean
-		get() = statisticData.any{ it.totalTerreaHolderUsageStatisticCountAlt > 0}
+		get() = statisticData.any{ it.totalTerreaHolderUsageStatisticCount > 0}
 
 	/**
 	 * Computed once, on first access.
@@ -46,7 +46,7 @@ data class UserStatistic(private val updateTS: String? = null,
 
 		// equal only if every week start date is present in both lists
 		return (statisticData + other.statisticData)
-			.groupBy { it.startDateAlt }
+			.groupBy { it.startDate }
 			.filter { it.value.size == 1}
 			.flatMap { it.value }
 			.isEmpty()

@@ -6,7 +6,7 @@ import org.joda.time.DateTime
  * By default hasCalculatedData is true only if any of the four outside-delta totals is non-zero.
  * The daily total and the in-delta totals play no part. Passing it explicitly overrides this.
  */
-data class DailyStatisticSummaryKt(
+data class DailyStatisticSummary(
                     val date: DateTime,
                     val dailyTotal: Int = 0,
                     val nightlyTotal: Int = 0,

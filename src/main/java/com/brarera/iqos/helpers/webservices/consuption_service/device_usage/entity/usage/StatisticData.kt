@@ -5,12 +5,12 @@ import org.joda.time.DateTime
 /**
  * Map defaults are mutable maps but are exposed only as read-only Map.
  */
-data class StatisticDataKt(
+data class StatisticData(
     val startDate: DateTime,
-    val experienceSummaries: Map<DateTime, DailyStatisticSummaryKt> = mutableMapOf(),
-    val puffSummaries: Map<DateTime, DailyStatisticSummaryKt> = mutableMapOf(),
-    val kodakUsageSummaries: Map<DateTime,DailyStatisticSummaryKt> = mutableMapOf(),
-    val terreaUsageSummaries: Map<DateTime,DailyStatisticSummaryKt> = mutableMapOf(),
+    val experienceSummaries: Map<DateTime, DailyStatisticSummary> = mutableMapOf(),
+    val puffSummaries: Map<DateTime, DailyStatisticSummary> = mutableMapOf(),
+    val kodakUsageSummaries: Map<DateTime,DailyStatisticSummary> = mutableMapOf(),
+    val terreaUsageSummaries: Map<DateTime,DailyStatisticSummary> = mutableMapOf(),
     val totalPuffCount: Int = 0,
     val totalExperienceCount: Int = 0,
     val totalArianeExperienceCount: Int = 0,
@@ -33,7 +33,7 @@ data class StatisticDataKt(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as StatisticDataKt
+        other as StatisticData
 
         if (startDate != other.startDate) return false
         if (experienceSummaries != other.experienceSummaries) return false

@@ -1,0 +1,22 @@
+package com.brarera.iqossdk.connection.uam.holder_assets_response;
+
+import com.brarera.iqossdk.sdk.scp.dto.common.HapticStep;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Extended haptic profile of a holder: a level and its steps.
+ */
+public class ExtHapticProfile implements Serializable {
+    private int level;
+    private List<HapticStep> steps;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public List<HapticStep> getSteps() {
+        return steps;
+    }
+}
