@@ -14,6 +14,12 @@ public class LoginScreenSettings {
     private String phoneMask;
     @SerializedName("PHONE_LENGTH")
     private Integer phoneLength;
+    @SerializedName("PREFIX_REQUIRED")
+    private boolean prefixRequired;
+    @SerializedName("DEFAULT_PREFIX")
+    private String defaultPrefix;
+    @SerializedName("RATE_LIMIT_CHECK_ENABLED")
+    private boolean rateLimitCheckEnabled;
 
     public boolean isEnterPhoneEnabled() {
         return enterPhoneEnabled;
@@ -29,5 +35,17 @@ public class LoginScreenSettings {
 
     public Integer getPhoneLength() {
         return phoneLength;
+    }
+
+    public boolean isPrefixRequired() {
+        return prefixRequired;
+    }
+
+    public String getDefaultPrefix() {
+        return defaultPrefix;
+    }
+
+    public boolean isRateLimitCheckEnabled() {
+        return rateLimitCheckEnabled;
     }
 }

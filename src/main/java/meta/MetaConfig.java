@@ -1,6 +1,7 @@
 package meta;
 
 import com.google.gson.annotations.SerializedName;
+import com.brarera.iqos.helpers.configuration.parser.HealthWarningConfig;
 import com.brarera.iqos.helpers.configuration.parser.PlatformDescriptor;
 
 import java.util.List;
@@ -26,6 +27,8 @@ public class MetaConfig {
     private Map<String, Map<String, Object>> additionalInformation;
     @SerializedName("force_update_labels")
     private Map<String, Object> forceUpdateLabels;
+    @SerializedName("health_warning")
+    private HealthWarningConfig healthWarning;
 
     public String getName() {
         return name;
@@ -49,5 +52,9 @@ public class MetaConfig {
 
     public Map<String, Object> getForceUpdateLabels() {
         return forceUpdateLabels;
+    }
+
+    public HealthWarningConfig getHealthWarning() {
+        return healthWarning;
     }
 }

@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
  * DataStore.
  */
 public final class RethrowingCorruptionHandler<T> implements CorruptionHandler<T> {
-    @W4.m_2
+    @org.jetbrains.annotations.Nullable
     @Override
-    public Object handleCorruption(@W4.l_2 CorruptionException exception, @W4.l_2 Continuation<? super T> continuation) throws CorruptionException {
+    public Object handleCorruption(@org.jetbrains.annotations.NotNull CorruptionException exception, @org.jetbrains.annotations.NotNull Continuation<? super T> continuation) throws CorruptionException {
         throw exception;
     }
 }

@@ -1,7 +1,8 @@
 package endpoint
 
 import aws.smithy.kotlin.runtime.InternalApi
-import aws.smithy.kotlin.runtime.auth.a_2
+import aws.smithy.kotlin.runtime.auth.AuthOption
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint
 import aws.smithy.kotlin.runtime.collections.AttributeKey
 
 /**
@@ -9,11 +10,11 @@ import aws.smithy.kotlin.runtime.collections.AttributeKey
  * empty list.
  */
 @InternalApi
-public val EndpointAuthSchemes: AttributeKey<List<a_2>> = AttributeKey("aws.smithy.kotlin#endpointAuthSchemes")
+public val EndpointAuthSchemes: AttributeKey<List<AuthOption>> = AttributeKey("aws.smithy.kotlin#endpointAuthSchemes")
 
 /**
  * Auth schemes for this endpoint, or an empty list if none are set
  */
 @InternalApi
-public val Endpoint.authSchemes: List<a_2>
+public val Endpoint.authSchemes: List<AuthOption>
     get() = attributes.getOrNull(EndpointAuthSchemes) ?: emptyList()

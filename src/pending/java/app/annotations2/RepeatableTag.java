@@ -1,6 +1,6 @@
 package app.annotations2;
 
-import T4.F_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,11 +9,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime on type uses and type parameters. It names RepeatableTagContainer as its F_2
+ * Kept at runtime on type uses and type parameters. It names RepeatableTagContainer as its SubtypeOf
  * value.
  */
-@F_2(RepeatableTagContainer.class)
-@T4.h_2
+@SubtypeOf(RepeatableTagContainer.class)
+@org.checkerframework.framework.qual.DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.annotations2;
 
-import T4.F_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,9 +9,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Same runtime retention and type-use targets as the other two, with an empty F_2 list.
+ * Same runtime retention and type-use targets as the other two, with an empty SubtypeOf list.
  */
-@F_2({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.annotations2;
 
-import T4.w_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,9 +9,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Same retention and targets as RepeatableTag. It refers to RepeatableTagContainer through w_2.
+ * Same retention and targets as RepeatableTag. It refers to RepeatableTagContainer through PolymorphicQualifier.
  */
-@w_2(RepeatableTagContainer.class)
+@PolymorphicQualifier(RepeatableTagContainer.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -4,10 +4,10 @@ import aws.smithy.kotlin.runtime.collections.mutableAttributes
 import aws.smithy.kotlin.runtime.collections.MutableAttributes
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.O0_2
+import kotlinx.coroutines.Dispatchers
 
 class AttributeMap private constructor(builder: Builder) : MutableAttributes by builder.attributes, CoroutineScope {
-    override val coroutineContext: CoroutineContext = O0_2.c()
+    override val coroutineContext: CoroutineContext = Dispatchers.Default
 
     /**
      * Same instance the map delegates to, so writes through either side are seen by both.

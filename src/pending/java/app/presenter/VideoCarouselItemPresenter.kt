@@ -20,7 +20,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
     override fun update(settings: CampaignItem) {
         this.settings = settings
         presenter.showDeviceInfo(settings.isCollapsedTextLightStyle,
-                if (settings.hasCollapsedImage()) settings.collapsedImage.url else "",
+                if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl else "",
                 settings.collapsedDescription,
                 settings.actionButtonText ?: "",
                 if (settings.hasVideoUrl()) settings.videoUrl.videoUrl else "")
@@ -32,11 +32,11 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
     }
 
     override fun onPause() {
-        clearActivity(null)
+        setActivityCallback(null)
     }
 
     override fun onStop2() {
-        clearActivity(null)
+        setActivityCallback(null)
     }
 
     override fun release() {

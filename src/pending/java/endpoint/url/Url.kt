@@ -1,11 +1,11 @@
 package endpoint.url
 
-import aws.smithy.kotlin.runtime.d_2
+import aws.smithy.kotlin.runtime.InternalApi
 
 /**
  * parseUrl puts the port in authority only when it is non-default.
  */
-@d_2
+@InternalApi
 data class Url(
     val scheme: String,
     val authority: String,

@@ -1,55 +1,56 @@
 package endpoint.url
 
 import app.text.ensureSuffix
-import aws.smithy.kotlin.runtime.d_2
-import aws.smithy.kotlin.runtime.net.c_2
-import aws.smithy.kotlin.runtime.net.e_2
-import aws.smithy.kotlin.runtime.net.m_2
-import aws.smithy.kotlin.runtime.net.url.b_2
+import aws.smithy.kotlin.runtime.InternalApi
+import aws.smithy.kotlin.runtime.net.Host
+import aws.smithy.kotlin.runtime.net.isValidHostname
+import aws.smithy.kotlin.runtime.net.toUrlString
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+import aws.smithy.kotlin.runtime.net.url.Url as ParsedUrl
 
 /**
  * A null hostname gives false; when dotted, every piece between dots, including empty ones, must
- * pass m_2.g.
+ * pass String.isValidHostname.
  */
-@d_2
+@InternalApi
 fun isValidHostname(hostname: String?, dotted: Boolean): Boolean =
     hostname?.let { h ->
-        if (!dotted) m_2.g(h)
-        else h.split('.').all { m_2.g(it) }
+        if (!dotted) h.isValidHostname()
+        else h.split('.').all { it.isValidHostname() }
     } ?: false
 
 /**
  * Null input, or any exception while parsing, yields null rather than propagating.
  */
-@d_2
+@InternalApi
 fun parseUrl(input: String?): Url? =
     input?.let { url ->
         val parsed = try {
-            b_2.b_3.d(b_2.j, url, null, 2, null)
+            ParsedUrl.parse(url)
         } catch (ex: Exception) {
             return@let null
         }
         val authority = buildString {
-            append(e_2.c(parsed.d()))
+            append(parsed.host.toUrlString())
             // the port is only written when it differs from the scheme's default
-            if (parsed.g() != parsed.i().j()) {
-                append(":${parsed.g()}")
+            if (parsed.port != parsed.scheme.defaultPort) {
+                append(":${parsed.port}")
             }
         }
-        val normalizedPath = parsed.f().toString().ensureSuffix("/")
+        val normalizedPath = parsed.path.toString().ensureSuffix("/")
         Url(
-            scheme = parsed.i().k(),
+            scheme = parsed.scheme.protocolName,
             authority = authority,
-            path = parsed.f().toString(),
+            path = parsed.path.toString(),
             normalizedPath = normalizedPath,
-            isIp = parsed.d() is c_2.c_3,
+            isIp = parsed.host is Host.IpAddress,
         )
     }
 
 /**
  * Null input, start >= end, or end past the length gives null.
  */
-@d_2
+@InternalApi
 fun substringRange(input: String?, start: Int, end: Int, reverse: Boolean): String? =
     input?.let {
         if (start < end && end <= it.length) {
@@ -69,5 +70,5 @@ fun substringRange(input: String?, start: Int, end: Int, reverse: Boolean): Stri
  * @param value: the value to escape.
  * @return String : the escaped value
  */
-@d_2
-fun urlEncode(value: String): String = aws.smithy.kotlin.runtime.text.encoding.e_2.h.i().a(value)
+@InternalApi
+fun urlEncode(value: String): String = PercentEncoding.SmithyLabel.encode(value)

@@ -1,14 +1,18 @@
 package http.compression
 
-import aws.smithy.kotlin.runtime.compression.a_2
-import aws.smithy.kotlin.runtime.http.o_2
-import aws.smithy.kotlin.runtime.http.request.e_2
+import aws.smithy.kotlin.runtime.InternalApi
+import aws.smithy.kotlin.runtime.compression.CompressionAlgorithm
+import aws.smithy.kotlin.runtime.http.request.HttpRequest
+import aws.smithy.kotlin.runtime.http.request.toBuilder
+import aws.smithy.kotlin.runtime.http.toByteStream
+import aws.smithy.kotlin.runtime.http.toHttpBody
 
-fun a_2.compressRequest(request: aws.smithy.kotlin.runtime.http.request.a_2): aws.smithy.kotlin.runtime.http.request.a_2 {
-    // When o_2.b gives null, the original request is returned without Content-Encoding.
-    val contentBody = o_2.b(request.b()) ?: return request
-    val builder = e_2.c(request)
-    builder.i(o_2.d(this.a(contentBody)))
-    builder.e().b("Content-Encoding", this.contentEncoding)
-    return builder.b()
+@OptIn(InternalApi::class)
+fun CompressionAlgorithm.compressRequest(request: HttpRequest): HttpRequest {
+    // When the body has no byte stream, the original request is returned without Content-Encoding.
+    val contentBody = request.body.toByteStream() ?: return request
+    val builder = request.toBuilder()
+    builder.body = compress(contentBody).toHttpBody()
+    builder.headers.append("Content-Encoding", contentEncoding)
+    return builder.build()
 }

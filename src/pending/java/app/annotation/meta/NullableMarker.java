@@ -1,8 +1,8 @@
 package app.annotation.meta;
 
-import T4.F_2;
-import T4.h_2;
-import T4.q_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -15,8 +15,8 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})
-@h_2
-@F_2(ClassTypeMarker.class)
-@q_2
+@DefaultQualifierInHierarchy
+@SubtypeOf(ClassTypeMarker.class)
+@InvisibleQualifier
 public @interface NullableMarker {
 }

@@ -1,9 +1,9 @@
 package app.annotation.meta;
 
-import T4.F_2;
-import T4.I_2;
-import T4.e_2;
-import T4.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeUseLocation;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -18,8 +18,8 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})
-@h_2
-@e_2(types={Void.class}, value={I_2.UPPER_BOUND, I_2.LOWER_BOUND})
-@F_2(value={})
+@DefaultQualifierInHierarchy
+@DefaultFor(types={Void.class}, value={TypeUseLocation.UPPER_BOUND, TypeUseLocation.LOWER_BOUND})
+@SubtypeOf(value={})
 public @interface TypeParamMarker {
 }

@@ -1,6 +1,6 @@
 package app.annotation.meta;
 
-import T4.F_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,6 +14,6 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE_USE)
-@F_2(value={})
+@SubtypeOf(value={})
 public @interface TypeUseMarker {
 }

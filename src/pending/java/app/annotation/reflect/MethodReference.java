@@ -1,6 +1,6 @@
 package app.annotation.reflect;
 
-import T4.F_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@F_2(UniversalMarker2.class)
+@SubtypeOf(UniversalMarker2.class)
 public @interface MethodReference {
     // className, methodName and params have no defaults, so every use must give all three.
     String[] className();

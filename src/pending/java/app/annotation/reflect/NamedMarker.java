@@ -1,6 +1,6 @@
 package app.annotation.reflect;
 
-import T4.F_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@F_2(UniversalMarker.class)
+@SubtypeOf(UniversalMarker.class)
 public @interface NamedMarker {
 
     // There is no default, so every use must give value, though an empty array is allowed.

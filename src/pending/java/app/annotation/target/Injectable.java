@@ -1,8 +1,8 @@
 package app.annotation.target;
 
-import T4.A_2;
-import T4.p_2;
-import T4.x_2;
+import org.checkerframework.framework.qual.QualifierArgument;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -18,21 +18,21 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Repeatable(Injectable.Repeated.class)
-@x_2(qualifier = ScopeMarker.class)
-@p_2
+@PostconditionAnnotation(qualifier = ScopeMarker.class)
+@InheritedAnnotation
 public @interface Injectable {
 
     // Used when value is omitted.
     String[] value() default {"this"};
 
     // There is no default, so every use must supply fields.
-    @A_2("value") String[] fields();
+    @QualifierArgument("value") String[] fields();
 
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
-    @x_2(qualifier = ScopeMarker.class)
-    @p_2
+    @PostconditionAnnotation(qualifier = ScopeMarker.class)
+    @InheritedAnnotation
     @interface Repeated {
 
         // As Java requires, the container's targets and retention match Injectable's.

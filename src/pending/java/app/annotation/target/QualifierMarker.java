@@ -1,6 +1,6 @@
 package app.annotation.target;
 
-import T4.w_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * No Retention is given, so it defaults to CLASS and reflection cannot see it.
  */
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@w_2(ScopeMarker.class)
+@PolymorphicQualifier(ScopeMarker.class)
 public @interface QualifierMarker {
 }

@@ -1,7 +1,7 @@
 package app.annotation.target;
 
-import T4.F_2;
-import T4.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,8 +10,8 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@F_2(value = {})
-@h_2
+@SubtypeOf(value = {})
+@DefaultQualifierInHierarchy
 public @interface ScopeMarker {
 
     // Empty by default, so the marker can be written without arguments.

@@ -418,6 +418,9 @@ public interface DeviceCallbacks {
         void onSuccess(@NonNull Object value);
     }
 
+    interface DeviceDataCallback extends DeviceCallbacks, ResultCallback {
+    }
+
     @Deprecated
     interface DeviceRecordCallback extends DeviceCallbacks, ResultCallback {
 

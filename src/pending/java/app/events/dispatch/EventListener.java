@@ -1,11 +1,13 @@
 package app.events.dispatch;
 
-import W4.l_2;
+import com.amplitude.core.events.BaseEvent;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One method passes on a handler and the other a payload, both keyed by MessageKind.
  */
 public interface EventListener {
-    void dispatchToListener(@l_2 MessageKind messageKind, @l_2 MessageHandler messageHandler);
-    void dispatchToHandler(@l_2 MessageKind messageKind, @l_2 DispatchPayload payload);
+    void dispatchToListener(@NotNull MessageKind messageKind, @NotNull MessageHandler messageHandler);
+    void dispatchToHandler(@NotNull MessageKind messageKind, @NotNull BaseEvent payload);
 }

@@ -1,10 +1,12 @@
 package app.events.dispatch;
 
-import W4.l_2;
+import com.amplitude.core.events.BaseEvent;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * It has a single abstract method, so a lambda can implement it.
  */
 public interface MessageHandler {
-    void handleMessage(@l_2 MessageKind messageKind, @l_2 DispatchPayload payload);
+    void handleMessage(@NotNull MessageKind messageKind, @NotNull BaseEvent payload);
 }

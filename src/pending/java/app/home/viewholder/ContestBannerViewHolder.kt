@@ -30,7 +30,7 @@ class ContestBannerViewHolder constructor(
 
     //Handle the Preview Card Click
     private fun onPreviewClicked() {
-         contestItem?.contest?.contestIdValue?.let {
+         contestItem?.contest?.contestId?.let {
             listener.onNavigate(it)
         }
     }
@@ -48,10 +48,10 @@ class ContestBannerViewHolder constructor(
         // Without a contest only the click listeners change, and the texts and image stay as they
         // were.
         if (contestData != null) {
-            binding.leftDateText.text = formatDaysLeft(contestData.startTimeValue)
-            binding.contestText.text = contestData.textValue
-            binding.contestDescriptionText.text = contestData.descriptionValue
-            listener.loadImage(binding.previewImage, contestData.previewImagePathValue)
+            binding.leftDateText.text = formatDaysLeft(contestData.startTime)
+            binding.contestText.text = contestData.text
+            binding.contestDescriptionText.text = contestData.description
+            listener.loadImage(binding.previewImage, contestData.previewImagePath)
         }
     }
 

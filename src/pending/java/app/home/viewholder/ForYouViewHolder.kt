@@ -19,7 +19,7 @@ class ForYouViewHolder(
 ) : HomeAdapter.BaseViewHolder(binding.root) {
 
     fun bind(item: HomeSection.ForYouSection) {
-        binding.title.setTextByKey(item.titleKey)
+        binding.title.setTextByKey(item.titleTextKey)
         item.items?.let { card ->
             val peekSpace = binding.pager
             peekSpace.apply {

@@ -38,12 +38,12 @@ class HomeAdapter(
      * Methods with default bodies may be left out by implementers.
      */
     interface HomeListener {
-        fun onPauseDelivery()
+        fun onPauseDelivery() {}
         fun loadImage(view: ImageView, url: String)
         fun onRetry() {}
         fun onOpenRequest(status: IxnoTorDetails.IxnoTor.IxnoTorStatus)
         fun onRemoveItem(type: HomeSection.SectionType)
-        fun onCardAction(action: ForYouCard.ForYouCardState?) {}
+        fun onCardAction(action: ForYouCard.CardAction?) {}
         fun onCollapse() {}
         fun onRefresh()
         fun onLinkClick(searchQuery: String)

@@ -9,7 +9,7 @@ class ImageViewHolder constructor(private val binding: CardItemBinding2,
                                   private val listener: HomeAdapter.HomeListener) : HomeAdapter.BaseViewHolder(binding.root) {
 
     fun bind(item: HomeSection.IxnoTorMessageSection) {
-        binding.titleText.setTextByKey(item.titleKey)
+        binding.titleText.setTextByKey(item.titleTextKey)
         // When subtitle is null no load starts, and the image view keeps its current content.
         item.subtitle?.run {
             s3AssetLoader.load(this).into(binding.image)

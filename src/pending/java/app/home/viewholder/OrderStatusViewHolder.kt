@@ -15,28 +15,28 @@ class OrderStatusViewHolder constructor(
     fun bind(item: HomeSection.IxnoTorDetailsSection) {
         // An empty key hides its view. A non-empty key sets the text but leaves visibility
         // unchanged, so the view relies on its layout default or earlier state.
-        if (item.titleKey.isEmpty()) {
+        if (item.titleTextKey.isEmpty()) {
             binding.titleText.visibility = View.GONE
         } else {
-            binding.titleText.setTextByKey(item.titleKey)
+            binding.titleText.setTextByKey(item.titleTextKey)
         }
-        if (item.descriptionKey.isEmpty()) {
+        if (item.descriptionTextKey.isEmpty()) {
             binding.descriptionText.visibility = View.GONE
         } else {
-            binding.descriptionText.setTextByKey(item.descriptionKey)
+            binding.descriptionText.setTextByKey(item.descriptionTextKey)
         }
-        if (item.subtitleKey.isEmpty()) {
+        if (item.subtitleTextKey.isEmpty()) {
             binding.subtitleText.visibility = View.GONE
         } else {
-            binding.subtitleText.setTextByKey(item.subtitleKey)
+            binding.subtitleText.setTextByKey(item.subtitleTextKey)
         }
-        if(item.description2Key.isEmpty()) {
+        if(item.description2TextKey.isEmpty()) {
             binding.description2Text.visibility = View.GONE
         } else {
-            binding.description2Text.setTextByKey(item.description2Key)
+            binding.description2Text.setTextByKey(item.description2TextKey)
         }
         // statusText is set with no empty-key check.
-        binding.statusText.setTextByKey(item.statusKey)
+        binding.statusText.setTextByKey(item.statusTextKey)
 
         binding.openRequestButton.setOnClickListener {
             listener.onOpenRequest(IxnoTorDetails.IxnoTor.IxnoTorStatus.ON_HOLD)

@@ -9,7 +9,7 @@ class ProgressViewHolder constructor(
         private val listener: HomeAdapter.HomeListener) : HomeAdapter.BaseViewHolder(binding.root) {
 
     fun bind(item: HomeSection.IxnoTorSection) {
-        binding.headerText.setTextByKey(item.titleKey)
+        binding.headerText.setTextByKey(item.titleTextKey)
         // Inside run, subtitle, title and progress resolve against activeDeliveryData.
         item.activeDeliveryData.run {
             binding.deliverySubtitleText.text = subtitle

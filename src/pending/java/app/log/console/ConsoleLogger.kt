@@ -1,7 +1,7 @@
 package app.log.console
 
-import app.log.Logger
-import app.log.Logger.LogLevel
+import com.amplitude.common.Logger
+import com.amplitude.common.Logger.LogMode as LogLevel
 
 class ConsoleLogger : Logger {
     companion object {

@@ -4,13 +4,13 @@ import kotlin.text.v_2;
 
 public final class ErrorHeaders {
 
-    @W4.l_2
+    @org.jetbrains.annotations.NotNull
     public static final String ERROR_TYPE_HEADER = "X-Amzn-Errortype";
 
-    @W4.l_2
+    @org.jetbrains.annotations.NotNull
     public static final String ERROR_MESSAGE_HEADER = "x-amzn-error-message";
 
-    @W4.l_2
+    @org.jetbrains.annotations.NotNull
     public static final String ERROR_MESSAGE_KEY = ":error-message";
 
     /**

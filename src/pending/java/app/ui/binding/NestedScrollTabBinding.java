@@ -37,10 +37,14 @@ public final class NestedScrollTabBinding implements ViewSource {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final CustomTabLayout pausePopupTabs;
+
   private NestedScrollTabBinding(@NonNull NestedScrollView rootView,
       @NonNull HeaderBarBinding header,
       @NonNull ConfigurableAppCompatImageView imageView, @NonNull CustomTabLayout tabLayout,
-      @NonNull ViewPager2 viewPager) {
+      @NonNull ViewPager2 viewPager, @NonNull CustomTabLayout pausePopupTabs) {
+    this.pausePopupTabs = pausePopupTabs;
     this.rootView = rootView;
     this.header = header;
     this.imageView = imageView;
@@ -105,8 +109,13 @@ public final class NestedScrollTabBinding implements ViewSource {
       }
 
       // Throws ClassCastException if the layout root is not a NestedScrollView.
+      CustomTabLayout pausePopupTabs = ViewBindings.findChildViewById(rootView, R.id.pause_popup_tabs);
+      if (pausePopupTabs == null) {
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.pause_popup_tabs)));
+      }
+
       return new NestedScrollTabBinding((NestedScrollView) rootView, binding_header, imageView,
-          tabLayout, viewPager);
+          tabLayout, viewPager, pausePopupTabs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

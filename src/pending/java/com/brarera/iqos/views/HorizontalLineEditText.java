@@ -22,8 +22,8 @@ public class HorizontalLineEditText
      * range make Integer.valueOf throw NumberFormatException.
      */
     @Override
-    public void refreshConfiguration() {
-        super.refreshConfiguration();
+    public void applyConfiguration() {
+        super.applyConfiguration();
         setHasErrors(false);
         Object offset = this.map.get("horizontal_line_base_offset");
         if (offset instanceof String && ((String) offset).matches("^\\d+$")) {

@@ -7,6 +7,8 @@ import app.device.callback.DeviceType;
 import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 import app.device.callback.UamApi;
+import events.ConnectionEvent;
+import events.ConnectionEventHandler;
 
 import com.brarera.iqossdk.connection.ble.BleConnection;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
@@ -19,7 +21,6 @@ import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +53,7 @@ public abstract class BaseConnection implements Connection {
     protected SerialNumber serialNumber;
     protected SerialNumber initialSerialNumber;
     private volatile DeviceCharInfo2 deviceCharInfo;
+    private volatile ConnectionEventHandler eventHandler;
 
     private void beginConnect(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
         createSession(str, connectionCallback, str2);
@@ -90,7 +92,7 @@ public abstract class BaseConnection implements Connection {
         if (getUamApi() != null &&
                 getType() == ConnectionType.USB_DEVICE_CONNECTION &&
                 deviceState == Connection.DeviceState.DISCONNECTED) {
-            ConnectionManager.getInstance().onUsbDisconnected(this);
+            ConnectionManager.getInstance().releaseConnection(this);
         }
     }
 
@@ -153,7 +155,7 @@ public abstract class BaseConnection implements Connection {
         synchronized (listeners) {
             this.deviceCharInfo = deviceCharInfo;
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onDeviceCharInfoChanged(this, deviceCharInfo);
+                connectionListener.onDeviceCharInfo(this, deviceCharInfo);
             }
         }
     }
@@ -224,6 +226,10 @@ public abstract class BaseConnection implements Connection {
                 connectionListener.onStateChanged(this, connectionState);
             }
         }
+        ConnectionEventHandler handler = this.eventHandler;
+        if (handler != null) {
+            handler.onConnectionEvent(new ConnectionEvent(this));
+        }
     }
 
     @Override
@@ -264,7 +270,7 @@ public abstract class BaseConnection implements Connection {
         setReady(false);
         synchronized (this.listeners) {
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onReset(this);
+                connectionListener.onConnectionLost(this);
             }
         }
     }
@@ -296,7 +302,7 @@ public abstract class BaseConnection implements Connection {
         if (this.initialized.compareAndSet(false, true) && this.uamApi != null) {
             synchronized (this.listeners) {
                 for (ConnectionListener connectionListener : this.listeners) {
-                    connectionListener.onReady(this);
+                    connectionListener.onConnectionReady(this);
                 }
             }
         }
@@ -319,7 +325,7 @@ public abstract class BaseConnection implements Connection {
             setReady(true);
             synchronized (this.listeners) {
                 for (ConnectionListener connectionListener : this.listeners) {
-                    connectionListener.onSerialNumberChanged(this);
+                    connectionListener.onConnectionChanged(this);
                 }
             }
         }
@@ -392,7 +398,7 @@ public abstract class BaseConnection implements Connection {
     public void notifyMessage(String str) {
         synchronized (this.listeners) {
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onMessage(this, str);
+                connectionListener.onDisconnected(this, str);
             }
         }
     }
@@ -406,7 +412,7 @@ public abstract class BaseConnection implements Connection {
 
     public void notifyStatus(DeviceBatteryCharInfo deviceBatteryCharInfo) {
         for (ConnectionListener connectionListener : this.listeners) {
-            connectionListener.onBatteryStatus(this, deviceBatteryCharInfo);
+            connectionListener.onBatteryInfo(this, deviceBatteryCharInfo);
         }
     }
 
@@ -424,9 +430,9 @@ public abstract class BaseConnection implements Connection {
         return false;
     }
 
-    public void notifyDeviceState(DeviceStatusInfo deviceStatusInfo) {
+    public void notifyDeviceState(DeviceCharInfo deviceStatusInfo) {
         for (ConnectionListener connectionListener : this.listeners) {
-            connectionListener.onDeviceStateChanged(this, deviceStatusInfo);
+            connectionListener.onCharInfo(this, deviceStatusInfo);
         }
     }
 
@@ -460,7 +466,7 @@ public abstract class BaseConnection implements Connection {
     public void notifyInfo(String str) {
         synchronized (this.listeners) {
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onInfo(this, str);
+                connectionListener.onConnecting(this, str);
             }
         }
     }
@@ -473,6 +479,11 @@ public abstract class BaseConnection implements Connection {
     @Override
     public void setDeviceState(Connection.DeviceState deviceState) {
         updateCachedState(deviceState, this.connectionState.getLinkState());
+    }
+
+    @Override
+    public void setEventHandler(ConnectionEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override

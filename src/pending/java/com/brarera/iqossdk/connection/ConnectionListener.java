@@ -1,8 +1,8 @@
 package com.brarera.iqossdk.connection;
 
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
 
 /**
  * Told what happens on a connection. State arguments are copies, so a listener may keep them.
@@ -12,19 +12,19 @@ public interface ConnectionListener {
 
     void onCachedStateChanged(Connection connection, Connection.ConnectionState state);
 
-    void onDeviceCharInfoChanged(Connection connection, DeviceCharInfo2 deviceCharInfo);
+    void onDeviceCharInfo(Connection connection, DeviceCharInfo2 deviceCharInfo);
 
-    void onBatteryStatus(Connection connection, DeviceBatteryCharInfo batteryCharInfo);
+    void onBatteryInfo(Connection connection, DeviceBatteryCharInfo batteryCharInfo);
 
-    void onDeviceStateChanged(Connection connection, DeviceStatusInfo statusInfo);
+    void onCharInfo(Connection connection, DeviceCharInfo charInfo);
 
-    void onMessage(Connection connection, String message);
+    void onDisconnected(Connection connection, String message);
 
-    void onInfo(Connection connection, String message);
+    void onConnecting(Connection connection, String message);
 
-    void onReset(Connection connection);
+    void onConnectionLost(Connection connection);
 
-    void onReady(Connection connection);
+    void onConnectionReady(Connection connection);
 
-    void onSerialNumberChanged(Connection connection);
+    void onConnectionChanged(Connection connection);
 }

@@ -16,16 +16,26 @@ import androidx.fragment.app.FragmentActivity;
 import com.brarera.iqos.main.activities.SplashScreenActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.backend.BackendServer;
 
 /**
  * Starts the app as a phone does: the manifest's Application class, then its launcher activity,
- * then every activity the code starts in turn, printing what each screen shows.
+ * then every activity the code starts in turn, printing what each screen shows. The back-end
+ * stand-in answers on this machine at the address the meta configuration names.
  * Run it with: mvn -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +43,26 @@ public class AppStartTest {
 
     /** The splash stays at least 4.4 s; the back-end answers come from background threads. */
     private static final int MAX_STEPS = 200;
+
+    /**
+     * Serves a utility package holding an empty settings file, as the media service would, and
+     * starts the back-end stand-in.
+     */
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Path files = Files.createTempDirectory("backend-files");
+        for (String folder : new String[] {"store", "store/prd"}) {
+            Path zip = files.resolve(folder).resolve("utility_package_NBW.zip");
+            Files.createDirectories(zip.getParent());
+            try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
+                out.putNextEntry(new ZipEntry("utility_package/settings.json"));
+                out.write("{}".getBytes(StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        }
+        System.setProperty("backend.files", files.toString());
+        BackendServer.start();
+    }
 
     @Test
     public void newUserReachesPreSignUp() throws InterruptedException {

@@ -66,13 +66,13 @@ object CloudWatchLogger : MessageLogger {
         AuthLogsRequest(
             object : WebServiceCallback {
                 override fun onResponse(response: String, response_code: Int) {
-                    val cloudWatchCredentials = Gson().fromJson(response, CloudWatchLogsCredentialsObject::class.java)
-                    CloudWatchLogsCredentialsCache.saveCredentials(cloudWatchCredentials!!)
-                    logMessageWithCredentials(message, cloudWatchCredentials, result)
+                    finish(false, result)
                 }
 
                 override fun onErrorResponse(response: String, response_code: Int) {
-                    finish(false, result)
+                    val cloudWatchCredentials = Gson().fromJson(response, CloudWatchLogsCredentialsObject::class.java)
+                    CloudWatchLogsCredentialsCache.saveCredentials(cloudWatchCredentials!!)
+                    logMessageWithCredentials(message, cloudWatchCredentials, result)
                 }
 
                 override fun onException(exception: Exception) {

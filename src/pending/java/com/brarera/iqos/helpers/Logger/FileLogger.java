@@ -1,6 +1,6 @@
 package com.brarera.iqos.helpers.Logger;
 
-import ui.ConfigurableView;
+import interfaces.ConfigurableView;
 
 import android.content.Context;
 import android.os.Environment;
@@ -151,7 +151,7 @@ public class FileLogger {
         // ConfigurableView targets also log their config map. %n inserts the platform line
         // separator.
         if (target instanceof ConfigurableView)
-            message = String.format("AssetName: %s, %n MAP: %s", assetName, ((ConfigurableView) target).getConfigMap());
+            message = String.format("AssetName: %s, %n MAP: %s", assetName, ((ConfigurableView) target).getConfig());
         else
             message = String.format("AssetName: %s", assetName);
 

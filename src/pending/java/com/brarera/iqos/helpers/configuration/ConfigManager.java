@@ -2448,7 +2448,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    private Object getFeatureObject(String key) {
+    public Object getFeatureObject(String key) {
         if (settings != null && settings.getStoreLocatorSettings() != null) {
             return settings.getStoreLocatorSettings().get(key);
         }

@@ -165,7 +165,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     public void notifyPendingConnect(Connection connection, ChargerDevice device) {
         if (connection.getSerial() != null) {
             device.setConnectionState(connection.getCallback());
-            IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.PENDING_TO_CONNECT, null, device));
+            IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.PENDING_TO_CONNECT, null, device));
             String holderToken = UserSettings.getInstance().getHolderToken(device.getHolderDevice());
             DeviceConnectionManager2.getInstance().startIotConnection(device.getHolderCodeIdentify(), holderToken, device);
             synchronized (listeners) {
@@ -261,7 +261,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     }
 
     private void postCodentifySuccess(ChargerDevice device) {
-        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.READ_HOLDER_CODENTIFY_SUCCESS, null, device));
+        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.READ_HOLDER_CODENTIFY_SUCCESS, null, device));
     }
 
     /**
@@ -387,7 +387,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     }
 
     public void updateChargeState(ChargerDevice device, DeviceCharInfo.HolderState status) {
-        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.HOLDER_UNLINKED, null, device));
+        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_UNLINKED, null, device));
         DeviceKey key = new DeviceKey(device);
         List<ChargeInfoCallback> callbacks = null;
         // Callbacks are copied under the lock and called outside it. A callback can then add or
@@ -563,7 +563,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         public void onLinkChanged(Connection connection, Connection.ConnectionState state) {
             notifyChargeState(connection, state);
             if (state.isDisconnected() && connection.getSerial() != null) {
-                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.HOLDER_UNLINKED, null, ChargerDeviceStorage.getInstance()
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_UNLINKED, null, ChargerDeviceStorage.getInstance()
                         .getDeviceBySerial(connection.getSerial().toString())));
             }
         }
@@ -666,7 +666,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             if (storedDevice != null) {
                 device = storedDevice;
             }
-            IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.HOLDER_LINKED, null, device));
+            IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_LINKED, null, device));
         }
 
         @Override
@@ -959,7 +959,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             @Override
             public void onResponse(String response, int responseCode) {
                 super.onResponse(response, responseCode);
-                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.FAILED, null, device,
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.FAILED, null, device,
                         IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY));
                 onConnectionFailed(device);
             }
@@ -977,7 +977,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             @Override
             public void onException(Exception e) {
                 super.onException(e);
-                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.FAILED, null, device,
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.FAILED, null, device,
                         IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY));
                 onConnectionFailed(device);
             }
@@ -1085,7 +1085,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             } else if (holderNumber != null) {
                 DeviceConnectionManager2.getInstance().checkRegisteredHolder(holderNumber, device);
             } else {
-                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.FAILED, null, device,
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.FAILED, null, device,
                         IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY));
                 onConnectionFailed(device);
             }
@@ -1164,7 +1164,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             if (state.getLinkState() == Connection.LinkState.CONNECTING) {
                 IQOSApplication.getInstance()
                         .getRxBus()
-                        .post(new ChargerPairing(ChargerPairing.Type.START_CHARGER_CONNECT_TO_IOT, null, devKey.getDevice()));
+                        .post(new ChargerPairing(ChargerPairing.PairingStep.START_CHARGER_CONNECT_TO_IOT, null, devKey.getDevice()));
             }
 
             scheduleStaleCheck(connection, devKey);
@@ -1373,7 +1373,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             notifyHolderSetChanged();
         }
         PopupManager.dismissByKeys("KEY_DEVICE_SERIAL", device.getSerialNumber());
-        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.Type.HOLDER_UNLINKED, null, device));
+        IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_UNLINKED, null, device));
     }
 
     public void removeStateCallback(ChargerDevice device, StateCallback callback) {

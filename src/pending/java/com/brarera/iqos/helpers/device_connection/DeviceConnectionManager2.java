@@ -5,7 +5,7 @@ import app.analytics.device.DeviceConnectionStartedEvent;
 import app.device.callback.BooleanResultCallback;
 import app.device.callback.ResultCallback;
 import app.device.callback.UamApi;
-import config.PlatformEntry;
+import yap.PlatformEntry;
 import app.input.TextInputListener;
 import app.ui.flow.ChargerPairing;
 

@@ -168,7 +168,7 @@ internal object DeviceConnectionService {
             UserSettings.getInstance()
               .isProceededWithoutRegistration(currentCharger.holderSerialNumber)
           ) {
-            DeviceConnectionManager.getInstance().checkRegisteredHolder(
+            DeviceConnectionManager2.getInstance().checkRegisteredHolder(
               currentCharger.holderCodeIdentify, currentCharger
             )
           } else {

@@ -22,7 +22,7 @@ import com.brarera.iqos.service.NotificationHelper;
 import com.brarera.iqossdk.connection.BaseConnection;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ConnectionMessage;
-import com.brarera.iqossdk.connection.uam.UamConnection;
+import com.brarera.iqossdk.connection.uam.SocketManager;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.FirmwareFlashState;
 
@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The handler keeps the update session state in one place, coordinates progress
  * reporting for listeners, and stores the final device state after the update.
  */
-class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallback, UamConnection.MessageListener,
+class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallback, SocketManager.MessageListener,
         BaseConnection.DataListener {
 
     /**

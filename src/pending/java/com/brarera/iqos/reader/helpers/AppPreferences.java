@@ -762,9 +762,9 @@ public class AppPreferences {
 
     // Returns registered charger devices only
     public Stream<ChargerDevice> getRegisteredDevices() {
-        return Stream.c2(getChargerDevices())
-                .Y(ChargerDevice::isActive)
-                .Y(AppPreferences::isRegisteredDevice);
+        return Stream.of(getChargerDevices())
+                .filter(ChargerDevice::isActive)
+                .filter(AppPreferences::isRegisteredDevice);
     }
 
     public List<PendingChargerDevice> getPendingDevices() {
@@ -777,18 +777,18 @@ public class AppPreferences {
         final List<Long> chargerIds = collectHolderIds(chargerDevices);
         final List<Long> pendingIds = collectPendingIds(pendingChargerDevices);
 
-        Stream<Device> extraHolders = Stream.c2(getHolderDevices())
-                .Y(device -> !chargerIds.contains(device.getId())
+        Stream<Device> extraHolders = Stream.of(getHolderDevices())
+                .filter(device -> !chargerIds.contains(device.getId())
                               || !pendingIds.contains(device.getId()))
-                .k1(AppPreferences::asDevice);
+                .map(AppPreferences::asDevice);
 
-        Stream<Device> fullDeviceList = Stream.n(Stream.n(Stream.c2(chargerDevices), extraHolders),
-                Stream.c2(pendingChargerDevices));
+        Stream<Device> fullDeviceList = Stream.concat(Stream.concat(Stream.of(chargerDevices), extraHolders),
+                Stream.of(pendingChargerDevices));
 
         List<Device> activeDevices = fullDeviceList
                 .Y(AppPreferences::isRegistered)
                 .Y(device -> device.getPlatform().shouldRequestUsage())
-                .e(Collectors.F());
+                .e(Collectors.toList());
 
         return activeDevices;
     }
@@ -813,10 +813,10 @@ public class AppPreferences {
         final List<Long> chargerIds = collectHolderIds(chargerDevices);
         final List<Long> pendingIds = collectPendingIds(pendingChargerDevices);
         final List<HolderDevice> holderDevices = getHolderDevices();
-        final Stream<Device> extraHolders = Stream.c2(holderDevices)
-                .Y(device -> device.getChargerSerialNumber() != null && (!chargerIds.contains(
+        final Stream<Device> extraHolders = Stream.of(holderDevices)
+                .filter(device -> device.getChargerSerialNumber() != null && (!chargerIds.contains(
                         device.getId()) || !pendingIds.contains(device.getId())))
-                .k1(AppPreferences::asDevice);
+                .map(AppPreferences::asDevice);
 
         final List<Device> chargerAndPending = new ArrayList<>();
         chargerAndPending.addAll(chargerDevices);
@@ -829,18 +829,18 @@ public class AppPreferences {
     }
 
     private List<Long> collectHolderIds(List<ChargerDevice> list) {
-        return Stream.c2(list)
-                .Y(device -> device.getHolder() != null)
-                .k1(device -> device.getHolder().getId())
-                .e(Collectors.F());
+        return Stream.of(list)
+                .filter(device -> device.getHolder() != null)
+                .map(device -> device.getHolder().getId())
+                .collect(Collectors.toList());
     }
 
     private List<Long> collectPendingIds(List<PendingChargerDevice> list) {
 
-        return Stream.c2(list)
-                .Y(device -> device.getHolder() != null)
-                .k1(device -> device.getHolder().getId())
-                .e(Collectors.F());
+        return Stream.of(list)
+                .filter(device -> device.getHolder() != null)
+                .map(device -> device.getHolder().getId())
+                .collect(Collectors.toList());
     }
 
     /**
@@ -857,18 +857,18 @@ public class AppPreferences {
     public List<Device> getDevicesPendingUnregister() {
         List<Device> result = new ArrayList<>();
         List<ChargerDevice> chargerDevices = getChargerDevices();
-        result.addAll(Stream.c2(chargerDevices)
-                .Y(AppPreferences::isUnregistering)
-                .e(Collectors.F()));
+        result.addAll(Stream.of(chargerDevices)
+                .filter(AppPreferences::isUnregistering)
+                .collect(Collectors.toList()));
         List<HolderDevice> holderDevices = getHolderDevices();
-        result.addAll(Stream.c2(holderDevices)
-                .Y(AppPreferences::isHolderUnregistering)
-                .e(Collectors.F()));
+        result.addAll(Stream.of(holderDevices)
+                .filter(AppPreferences::isHolderUnregistering)
+                .collect(Collectors.toList()));
 
         List<PendingChargerDevice> pendingChargerDevices = getPendingDevices();
-        result.addAll(Stream.c2(pendingChargerDevices)
-                .Y(AppPreferences::isPendingUnregistering)
-                .e(Collectors.F()));
+        result.addAll(Stream.of(pendingChargerDevices)
+                .filter(AppPreferences::isPendingUnregistering)
+                .collect(Collectors.toList()));
         return result;
     }
 
@@ -881,13 +881,13 @@ public class AppPreferences {
         List<ChargerDevice> chargerDevices = getChargerDevices();
         List<HolderDevice> holderDevices = getHolderDevices();
 
-        result.addAll(Stream.c2(chargerDevices)
-                .Y(AppPreferences::isRegistering)
-                .e(Collectors.F()));
+        result.addAll(Stream.of(chargerDevices)
+                .filter(AppPreferences::isRegistering)
+                .collect(Collectors.toList()));
 
-        result.addAll(Stream.c2(holderDevices)
-                .Y(AppPreferences::isHolderRegistering)
-                .e(Collectors.F()));
+        result.addAll(Stream.of(holderDevices)
+                .filter(AppPreferences::isHolderRegistering)
+                .collect(Collectors.toList()));
 
         return result;
     }
@@ -895,9 +895,9 @@ public class AppPreferences {
     public List<NotificationWrapper> getNotificationsToShow() {
 
         List<NotificationWrapper> allMessages = RealmNotificationStore.getInstance().getAll();
-        return Stream.c2(allMessages)
-                .Y(AppPreferences::shouldShowNotification)
-                .e(Collectors.F());
+        return Stream.of(allMessages)
+                .filter(AppPreferences::shouldShowNotification)
+                .collect(Collectors.toList());
     }
 
     // Hides notification types that are disabled in the configuration
@@ -976,20 +976,20 @@ public class AppPreferences {
         boolean[] deviceUpdated = new boolean[1];
 
         // Detaches the holder from other chargers with the same id
-        Stream.c2(chargerDevices)
-                .Y(c -> deviceId == c.getDeviceId()
+        Stream.of(chargerDevices)
+                .filter(c -> deviceId == c.getDeviceId()
                          && !deviceSerial.equals(c.getSerialNumber()))
-                .R0(c -> {
+                .forEach(c -> {
                     c.setHolder(null);
                     ChargerDeviceStorage.getInstance().update(c);
                     deviceUpdated[0] = true;
                 });
         // Moves the holder to the stored charger with the same serial
-        Stream.c2(chargerDevices)
-                .Y(c -> deviceId != c.getDeviceId()
+        Stream.of(chargerDevices)
+                .filter(c -> deviceId != c.getDeviceId()
                         && deviceSerial.equals(c.getSerialNumber()))
-                .i0()
-                .i(c -> {
+                .findFirst()
+                .ifPresent(c -> {
                     c.setHolder(updatedDevice.getHolder());
                     ChargerDeviceStorage.getInstance().update(c);
                     deviceUpdated[0] = true;
@@ -1083,7 +1083,7 @@ public class AppPreferences {
         // This list is empty whenever the current user is not logged in, so the result is empty
         // too.
         List<Device> loggedInDevices = getLoggedInDevices();
-        List<Device> devices = Stream.c2(loggedInDevices).Y(AppPreferences::hasKnownSerial).A3().d4();
+        List<Device> devices = Stream.of(loggedInDevices).filter(AppPreferences::hasKnownSerial).distinct().toList();
         return devices;
     }
 

@@ -197,7 +197,7 @@ public class ScaleImageView extends AppCompatImageView
     }
 
     public void setImageFromUrl(String url) {
-        Glide.with(this.getContext()).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d)).into(this);
+        Glide.with(this.getContext()).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(this);
     }
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener

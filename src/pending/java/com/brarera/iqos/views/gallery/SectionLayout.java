@@ -68,7 +68,7 @@ public class SectionLayout
 
     @Override
     public void applyConfiguration() {
-        ConfigManager.getInstance().applyConfiguration(this, this.getConfig());
+        ConfigManager.getInstance().configure(this, this.getConfig());
     }
 
     @Override

@@ -97,7 +97,7 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
             editText.setDuplicateParentStateEnabled(true);
             editText.setOnKeyListener(this);
             editText.addTextChangedListener(this);
-            editText.applyStyleIds(cellStyleIds);
+            editText.setNinePatchData(cellStyleIds);
             editText.applyMapStyle(ConfigManager.getInstance().getControlMap(getConfig()));
             editText.setFilters(createLengthFilters());
             this.validationRegexp = editText.getValidationRegexp();

@@ -797,7 +797,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                             return;
                         }
                         BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_PAIRED);
-                        ConnectionManager.getInstance().addConnection(BleConnection.this);
+                        ConnectionManager.getInstance().putConnection(BleConnection.this);
                         if (BleConnection.this.uamApi.isReady()) {
                             BleConnection.this.protocolHandler.resume();
                             BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE);

@@ -336,7 +336,7 @@ public class ConnectionManager {
                     removeConnection(connection);
                 }
                 for (ConnectionHost host : getInstance().getListeners()) {
-                    host.onConnectionReleased(connection);
+                    host.removeConnection(connection);
                 }
             }
             // The pending mark is cleared even when no connection is registered for the serial.

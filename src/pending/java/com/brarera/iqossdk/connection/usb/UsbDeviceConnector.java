@@ -37,7 +37,7 @@ import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceStatusInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import com.brarera.iqossdk.sdk.scp.exception.ScpInitException;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
@@ -206,7 +206,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
     }
 
     private void onConnectSuccess() {
-        ConnectionManager.getInstance().registerConnection(UsbDeviceConnector.this);
+        ConnectionManager.getInstance().putConnection(UsbDeviceConnector.this);
         setCallback(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTED);
     }
 
@@ -388,7 +388,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
             readEndpoint = usbInterface.getEndpoint(0);
         }
         scpHandler.resume();
-        ConnectionManager.getInstance().registerConnection(UsbDeviceConnector.this);
+        ConnectionManager.getInstance().putConnection(UsbDeviceConnector.this);
         return true;
     }
 
@@ -470,17 +470,17 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         }
 
         @Override
-        public void onBatteryStatus(Connection connection, DeviceBatteryCharInfo deviceBatteryCharInfo) {
+        public void onBatteryInfo(Connection connection, DeviceBatteryCharInfo deviceBatteryCharInfo) {
 
         }
 
         @Override
-        public void onDeviceStateChanged(Connection connection, DeviceStatusInfo deviceCharInfo) {
+        public void onCharInfo(Connection connection, DeviceCharInfo deviceCharInfo) {
 
         }
 
         @Override
-        public void onDeviceCharInfoChanged(Connection connection, DeviceCharInfo2 deviceCharInfo2) {
+        public void onDeviceCharInfo(Connection connection, DeviceCharInfo2 deviceCharInfo2) {
 
         }
 
@@ -502,27 +502,27 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         }
 
         @Override
-        public void onMessage(Connection connection, String message) {
+        public void onDisconnected(Connection connection, String message) {
             ConnectionEvents.onDisconnected(this, connection, message);
         }
 
         @Override
-        public void onInfo(Connection connection, String message) {
+        public void onConnecting(Connection connection, String message) {
             ConnectionEvents.onConnecting(this, connection, message);
         }
 
         @Override
-        public void onReset(Connection connection) {
+        public void onConnectionLost(Connection connection) {
 
         }
 
         @Override
-        public void onReady(Connection connection) {
+        public void onConnectionReady(Connection connection) {
 
         }
 
         @Override
-        public void onSerialNumberChanged(Connection connection) {
+        public void onConnectionChanged(Connection connection) {
 
         }
     }

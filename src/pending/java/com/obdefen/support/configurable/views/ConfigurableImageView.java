@@ -169,7 +169,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         // rebuilds it later. The gradient spans the scaled size; for example, 200x100 with scaleY
         // 0.5 gives a 200x50 area.
         if (w > 0 && h > 0 && gradient != null) {
-            paint = BlurUtils.createGradientPaint(gradient, scaleX * w, scaleY * h);
+            paint = BlurUtils.buildGradientPaint(gradient, scaleX * w, scaleY * h);
             return;
         }
         paint = null;

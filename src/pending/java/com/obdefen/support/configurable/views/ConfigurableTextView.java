@@ -131,7 +131,7 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
     }
 
     public final void setTextFormatted(@Nullable String key, @Nullable ChargerDevice device) {
-        String deviceName = (device == null) ? "" : DeviceStrings.getDeviceName(device.getDevicePlatform());
+        String deviceName = (device == null) ? "" : DeviceStrings.getDevicePlatformName(device.getDevicePlatform());
         String formatString = ConfigManager.getInstance().getLocalizedString(key);
         try {
             // The localized string is expected to hold one %s for the device name, e.g. "Connect

@@ -6,6 +6,9 @@ public final class UiSettings {
     private boolean mapToolbarEnabled = true;
     private boolean gesturesEnabled = true;
     private boolean zoomControlsEnabled;
+    private boolean tiltGesturesEnabled = true;
+    private boolean rotateGesturesEnabled = true;
+    private boolean myLocationButtonEnabled = true;
 
     public void setMapToolbarEnabled(boolean enabled) {
         mapToolbarEnabled = enabled;
@@ -29,5 +32,29 @@ public final class UiSettings {
 
     public boolean isZoomControlsEnabled() {
         return zoomControlsEnabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tiltGesturesEnabled = enabled;
+    }
+
+    public boolean isTiltGesturesEnabled() {
+        return tiltGesturesEnabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotateGesturesEnabled = enabled;
+    }
+
+    public boolean isRotateGesturesEnabled() {
+        return rotateGesturesEnabled;
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButtonEnabled;
     }
 }

@@ -11,6 +11,7 @@ public interface ContactUsPresenter extends BundleConsumer {
      */
     void start();
     void sendMessage();
+    void openDataErrorAndSecurity();
     void onPause();
     void onResume();
 }

@@ -19,21 +19,18 @@ class CleanInstructionFragment(private val deviceType: String, private val clean
     var finishCallback: OnCompletionListener? = null
     var dismissListener: OnDismissListener? = null
 
-    override val viewPager: ViewPager2
-        get() = binding.viewPager
+    override fun getViewPager(): ViewPager2 = binding.viewPager
 
     /**
      * The presenter shows this button on the last page for every target except
      * DIAGNOSTICS_CONTACTS.
      */
-    override val primaryButton: ConfigurableButton
-        get() = binding.resetButton
+    override fun getPrimaryButton(): ConfigurableButton = binding.resetButton
 
     /**
      * The presenter shows this button on the last page only for DIAGNOSTICS_CONTACTS.
      */
-    override val secondaryButton: ConfigurableButton
-        get() = binding.finishButton
+    override fun getSecondaryButton(): ConfigurableButton = binding.finishButton
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

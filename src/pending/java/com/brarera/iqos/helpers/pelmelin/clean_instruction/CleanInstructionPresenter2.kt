@@ -5,7 +5,6 @@ import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
-import com.brarera.iqos.reader.storage.wrapper.Device
 import content.ContentSection
 
 class CleanInstructionPresenter2(view: CleanInstructionView) : AdvancedDiagnosticsPresenter<CleanInstructionView>(view), CleanInstructionPresenter {
@@ -65,7 +64,7 @@ class CleanInstructionPresenter2(view: CleanInstructionView) : AdvancedDiagnosti
             device?.let {
                 // The close event is sent before the device list opens.
                 refreshAfterReset()
-                openDeviceList2(it as Device)
+                openDeviceList2(it)
             }
         } else {
             refreshAfterReset()

@@ -56,8 +56,8 @@ public class AuthenticationManager {
                 instance = null;
                 synchronized (pending) {
                     busy = false;
-                    Stream.c2(pending)
-                            .R0(request -> notifyResult(result, responseCode, request));
+                    Stream.of(pending)
+                            .forEach(request -> notifyResult(result, responseCode, request));
                     if (responseCode == 400 && UserSettings.getInstance().isCurrentDeviceActive()) {
                         LocalBroadcastManager.getInstance(IQOSApplication.getInstance())
                                 .d(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
@@ -73,8 +73,8 @@ public class AuthenticationManager {
             instance = null;
             super.onErrorResponse(result, responseCode);
             synchronized (pending) {
-                Stream.c2(pending)
-                        .R0(WebServiceRequest::execute);
+                Stream.of(pending)
+                        .forEach(WebServiceRequest::execute);
                 busy = false;
             }
         }
@@ -85,8 +85,8 @@ public class AuthenticationManager {
             instance = null;
             synchronized (pending) {
                 busy = false;
-                Stream.c2(pending)
-                        .R0(request -> notifyException(e, request));
+                Stream.of(pending)
+                        .forEach(request -> notifyException(e, request));
             }
         }
     };

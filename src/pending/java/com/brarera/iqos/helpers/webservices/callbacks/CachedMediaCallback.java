@@ -2,7 +2,7 @@ package com.brarera.iqos.helpers.webservices.callbacks;
 
 import com.google.gson.JsonParseException;
 import com.brarera.iqos.helpers.medialoader.LoadedMedia;
-import com.brarera.iqos.helpers.medialoader.MediaCache;
+import com.brarera.iqos.helpers.medialoader.LoadedMediaStore;
 
 /**
  * Caches the parsed media under cacheKey before handing it on, so later reads of the same key need
@@ -26,7 +26,7 @@ public abstract class CachedMediaCallback extends BaseCallback {
             // If parsing fails, nothing is stored and onParsed is skipped. Only JsonParseException
             // is routed to onException; other runtime exceptions propagate.
             final LoadedMedia loadedMedia = LoadedMedia.parse(response);
-            MediaCache.getInstance().store(cacheKey, loadedMedia);
+            LoadedMediaStore.getInstance().store(cacheKey, loadedMedia);
             onParsed(loadedMedia);
         } catch (JsonParseException e) {
             onException(e);

@@ -66,12 +66,12 @@ public class DeviceDataSyncCallback extends BaseCallback {
     }
 
     private boolean matchesAnyValue(String value, DeviceSummary item) {
-        return Stream.j2(item.getValues())
-            .c(type -> matchesJsonType(item, value, type));
+        return Stream.ofNullable(item.getValues())
+            .anyMatch(type -> matchesJsonType(item, value, type));
     }
     private boolean matchesAnyPlatform(Device device, List<String> platformList) {
-        return Stream.j2(platformList)
-            .c(pl -> matchesDeviceName(device, pl));
+        return Stream.ofNullable(platformList)
+            .anyMatch(pl -> matchesDeviceName(device, pl));
     }
 
     /**
@@ -265,9 +265,9 @@ public class DeviceDataSyncCallback extends BaseCallback {
      * files; the listener is never told.
      */
     private void cacheAssets(final String... path) {
-        final List<String> paths = Stream.h2(path)
-            .k1(SignMediaUrlList::getFlexibleEnvPath)
-            .d4();
+        final List<String> paths = Stream.of(path)
+            .map(SignMediaUrlList::getFlexibleEnvPath)
+            .toList();
 
         new SignMediaUrlList(paths, new JsonCallback<List<SignedMediaUrl>>() {
             @Override
@@ -303,8 +303,8 @@ public class DeviceDataSyncCallback extends BaseCallback {
      * matches.
      */
     private DeviceSummary findMatchingRule(Device device, String serverResponse) {
-        DeviceSummary deviceSummary = Stream.c2(UserSettings.getInstance().getCampaignItems())
-            .Y(item -> matchesRule(device, serverResponse, item)) // filter by platform and value
+        DeviceSummary deviceSummary = Stream.of(UserSettings.getInstance().getCampaignItems())
+            .filter(item -> matchesRule(device, serverResponse, item)) // filter by platform and value
             .i0()
             .u(null);  // return null if method returns Optional.empty()
 

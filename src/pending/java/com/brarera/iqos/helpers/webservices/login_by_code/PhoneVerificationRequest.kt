@@ -3,8 +3,8 @@ package com.brarera.iqos.helpers.webservices.login_by_code
 import com.obdefen.support.webservices.WebServiceCallback
 import com.obdefen.support.webservices.WebServiceRequest
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest
-import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest
-import json.GsonProvider
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest as RequestConfig
+import com.brarera.iqos.helpers.configuration.GsonHelper
 import app.services.ServiceEndpoint
 
 class PhoneVerificationRequest(
@@ -19,7 +19,7 @@ class PhoneVerificationRequest(
     override fun createBody(): Any {
         // The phone number travels only in the JSON body, serialized with the shared Gson
         // instance. No query parameters or extra headers are added.
-        return GsonProvider.getGson().toJson(PhoneVerificationBody(phoneNumber))
+        return GsonHelper.getGson().toJson(PhoneVerificationBody(phoneNumber))
     }
 
     override fun createCustomHeaders(): Nothing? {
@@ -32,8 +32,8 @@ class PhoneVerificationRequest(
          * Lives in the companion because it runs as a supertype constructor argument, before any
          * instance member exists.
          */
-        private fun buildConfig(): WebServiceRequest {
-            return WebServiceRequest.Builder()
+        private fun buildConfig(): RequestConfig {
+            return RequestConfig.Builder()
                     .setUrl(ServiceEndpoint.AUTHENTICATION)
                     .setMethod(WebServiceRequest.HttpMethod.POST)
                     .setRelativeUrl("ConsumerPhoneVerification")

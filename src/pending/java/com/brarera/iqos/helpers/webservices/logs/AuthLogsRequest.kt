@@ -6,7 +6,7 @@ import com.obdefen.support.webservices.WebServiceRequest
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.usermanager.UserSettings
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest
-import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest as RequestConfig
 import com.brarera.iqos.reader.helpers.AppPreferences
 import java.util.Locale
 
@@ -49,8 +49,8 @@ class AuthLogsRequest(callback: WebServiceCallback) : PmiBaseRequest(buildConfig
 
     companion object {
 
-        private fun buildConfig(): WebServiceRequest {
-            return WebServiceRequest.Builder()
+        private fun buildConfig(): RequestConfig {
+            return RequestConfig.Builder()
                     .setFullUrl("https://android-logs.service.example/android-logs-prd-store/auth")
                     .setMethod(WebServiceRequest.HttpMethod.POST)
                     .setUseCache(true)

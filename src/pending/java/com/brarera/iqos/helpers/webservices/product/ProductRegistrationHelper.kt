@@ -10,7 +10,7 @@ import com.brarera.iqos.main.analytics.firebase.events.IotConnectionEvent
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.reader.storage.wrapper.Device
-import logging.LogRecord
+import app.transport.bus.BusTransport
 import app.analytics.registration.RegistrationStartedEvent
 import app.analytics.AnalyticsTracker
 
@@ -32,7 +32,7 @@ object ProductRegistrationHelper {
             // Outside DCE2 markets, the serial number is sent encrypted with the stored key.
             ConsumerProductsAsyncRequest(
                     device.codeIdentify,
-                    UserSettings.getInstance().encryptWithStoredKey(device.deviceSerialNumber),
+                    UserSettings.getInstance().encryptWithStoredKey(device.serialNumber),
                     DeviceRegistrationCallback(device)
             ).execute()
         }
@@ -62,18 +62,18 @@ object ProductRegistrationHelper {
                 device
         ))
         Analytics.trackEvent(RegistrationStartedEvent(device))
-        MessageLogger.WorkManagerLogger.log("Start registration process for codentify\\serial:" + device.deviceSerialNumber + "\\" + device.codeIdentify, device.deviceSerialNumber, LogRecord.Origin.INTERNAL)
+        MessageLogger.WorkManagerLogger.log("Start registration process for codentify\\serial:" + device.serialNumber + "\\" + device.codeIdentify, device.serialNumber, BusTransport.ChannelType.INTERNAL)
     }
 
     private fun logRegistrationStartWithCodentify(codentifyId: String?, device: ChargerDevice) {
         AnalyticsTracker.getInstance().trackEvent(IotConnectionEvent(
                 IotConnectionEvent.IotState.REGISTRATION,
-                device.deviceSerialNumber,
+                device.serialNumber,
                 device.holderSerialNumber,
                 null
         ))
         Analytics.trackEvent(RegistrationStartedEvent(device.holderDevice))
-        MessageLogger.WorkManagerLogger.log("Start registration process for codentify\\" + "serial:" + device.holderSerialNumber + "\\" + codentifyId, device.holderSerialNumber, LogRecord.Origin.INTERNAL)
+        MessageLogger.WorkManagerLogger.log("Start registration process for codentify\\" + "serial:" + device.holderSerialNumber + "\\" + codentifyId, device.holderSerialNumber, BusTransport.ChannelType.INTERNAL)
     }
 
     private fun registerViaDce(device: ChargerDevice) {
@@ -108,7 +108,7 @@ object ProductRegistrationHelper {
             super.onErrorResponse(response, responseCode)
             // Reads the persisted copy rather than the in-memory device, so the status reflects
             // storage. A missing copy counts as not registered and leads to the follow-up request.
-            val chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.deviceSerialNumber)
+            val chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.serialNumber)
             if (chargerDevice?.status == Device.DeviceStatus.REGISTERED) {
                 handler.onErrorResponse(response, responseCode)
             } else {
@@ -134,7 +134,7 @@ object ProductRegistrationHelper {
 
         override fun onErrorResponse(response: String, responseCode: Int) {
             super.onErrorResponse(response, responseCode)
-            val status = ChargerDeviceStorage.getInstance().getDeviceCopy(device.deviceSerialNumber)?.holderDevice?.status
+            val status = ChargerDeviceStorage.getInstance().getDeviceCopy(device.serialNumber)?.holderDevice?.status
             if (status == Device.DeviceStatus.REGISTERED) {
                 handler.onErrorResponse(response, responseCode)
             } else {

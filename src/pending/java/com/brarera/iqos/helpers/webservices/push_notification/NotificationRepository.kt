@@ -143,7 +143,7 @@ object NotificationRepository {
         override fun onSuccess(string: String, code: Int) {
             // Only the cached wrapper is updated. If the message is not in the cache, nothing
             // changes locally.
-            cachedNotifications.get(entityId)?.apply { viewed(true) }
+            cachedNotifications.get(entityId)?.apply { isViewed = true }
         }
 
         override fun onFailure(e: Exception) {

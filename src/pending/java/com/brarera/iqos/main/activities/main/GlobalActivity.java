@@ -212,7 +212,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     private void onDeviceStatusEvent(ChargerStatusPair pair) throws Exception {
-        handleDeviceStatus(pair.getDevice(), pair.getPreviousStatus());
+        handleDeviceStatus(pair.getCharger(), pair.getChargerState());
     }
 
     private void showFaqAnswer() {
@@ -584,7 +584,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                     .setStyle(PopupManager.PopupStyle.ERROR)
                     .setText(String.format(
                             ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_FAILED_TEXT"),
-                            DeviceStrings.getDisplayName(device)))
+                            DeviceStrings.getDeviceName(device)))
                     .show();
             // Reset to -1 so the failure popup is shown once per request.
             UserSettings.getInstance().setUnregistrationSentTimestamp(device, -1);
@@ -600,7 +600,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                         .setStyle(PopupManager.PopupStyle.WARNING)
                         .setText(String.format(
                                 ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_IN_PROGRESS_TEXT"),
-                                DeviceStrings.getDisplayName(device)))
+                                DeviceStrings.getDeviceName(device)))
                         .show();
                 UserSettings.getInstance().setUnregistrationSentTimestamp(device, now);
             }
@@ -613,7 +613,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                     .setStyle(PopupManager.PopupStyle.SUCCESS)
                     .setText(String.format(
                             ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_SUCCESSFUL_TEXT"),
-                            DeviceStrings.getDisplayName(device)))
+                            DeviceStrings.getDeviceName(device)))
                     .setAutoDismiss(true)
                     .show();
         }
@@ -926,7 +926,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         // while the activity is resumed.
         AppEventDispatcher.getInstance().removeListener(this);
         ConnectionStateManager.getInstance().removeListener(this);
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             if (fullScreenDialogShown) {
                 Bundle extras = args != null ? args : new Bundle();
                 extras.putBoolean("IS_FULL_SCREEN_DIALOG", false);
-                screenNavigator.openFullScreen(section, extras, entry, statusIconSet);
+                screenNavigator.showSection(section, extras, entry, statusIconSet);
                 return;
             }
 

@@ -75,7 +75,7 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
         val popup = FadeOutDialogFragment()
 
         if (userName.isEmpty()) {
-            popup.show(activity)
+            popup.showDefault(activity)
         } else {
             presenter.runOnAppThread { showUsername(presenter, userName) }
         }

@@ -170,7 +170,7 @@ class Nbw2AccountPresenterImpl(
             // The spinner is shown only when no name is cached; a cached name is displayed at once
             // while the profile refreshes.
             if (cachedName.isEmpty()) {
-                dialog.show(activity)
+                dialog.showDefault(activity)
             } else {
                 runOnAppThread { presenter.showMessage(cachedName) }
             }
@@ -284,7 +284,7 @@ class Nbw2AccountPresenterImpl(
         val context = getHostActivity()
         if (context != null) {
             val dialog = FadeOutDialogFragment()
-            dialog.show(getHostActivity())
+            dialog.showDefault(getHostActivity())
             // The accepted-terms body arrives through onErrorResponse and feeds the second
             // request; the dialog stays up across both requests.
             AcceptedTermsGroupedRequest(object : TokenRefreshCallback(dialog, null, context, true) {

@@ -76,20 +76,20 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
                                 }
 
                                 @Override
-                                public void onComplete() {
+                                public void onSuccess() {
                                     // The popup is dismissed before navigating; the next step runs
                                     // on the app thread.
-                                    dismissPopup();
+                                    dismissPopupOnUi();
                                     runOnAppThread(() -> proceed(AgeGatePresenterImpl.this));
                                 }
 
                                 @Override
-                                public void onError(Exception e) {
+                                public void onFailure(Exception e) {
                                     onException(e);
                                 }
 
                                 @Override
-                                public void onUpdate(int flag) {
+                                public void onProgress(int flag) {
                                 }
                             }
                     );
@@ -247,7 +247,7 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     private void startMediaDownload(List params,
                                     FragmentActivity activity) {
         FadeOutDialogFragment popup = new FadeOutDialogFragment();
-        popup.showOn(activity);
+        popup.showDefault(activity);
         WebServiceCallback callback = createMediaCallback(popup, activity);
         new SignMediaUrlList(params, callback).execute();
     }

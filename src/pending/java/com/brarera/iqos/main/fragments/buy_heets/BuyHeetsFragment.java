@@ -67,7 +67,7 @@ public class BuyHeetsFragment extends BaseFragment2 implements BuyHeetsView {
         // Back presses go to onStop2, which walks WebView history first. onResume registers this
         // again and onPause clears it.
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setBackPressedHandler(presenter::onStop2);
+            ((GlobalActivity) activity).setPendingCallback(presenter::onStop2);
         }
 
         return view;

@@ -40,7 +40,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
             // Without an activity the popup is not shown, but the token request still runs.
-            popup.show2(activity);
+            popup.showDefault(activity);
         }
 
         new CreateLoginTokenRequest(ssoLink, new CampaignLinkCallback(popup, null, getHostActivity()) {
@@ -152,7 +152,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
             FragmentActivity activity = getHostActivity();
 
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setBackPressedHandler(null);
+                ((GlobalActivity) activity).setPendingCallback(null);
             }
 
             super.onStop2();
@@ -170,7 +170,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
 
         // The back handler stays registered only while this screen is resumed.
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setBackPressedHandler(null);
+            ((GlobalActivity) activity).setPendingCallback(null);
         }
     }
 
@@ -179,7 +179,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
         FragmentActivity activity = getHostActivity();
 
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setBackPressedHandler(this::onStop2);
+            ((GlobalActivity) activity).setPendingCallback(this::onStop2);
         }
     }
 }

@@ -62,11 +62,11 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
         if (openFromIot) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("CLEAR_STACK",true);
-            m_deferred("DEVICE_LIST", bundle);
+            navigateDeferred("DEVICE_LIST", bundle);
         }else {
             FragmentActivity hostActivity = getHostActivity();
             if (hostActivity instanceof GlobalActivity) {
-                ((GlobalActivity) hostActivity).setBackAction(null);
+                ((GlobalActivity) hostActivity).setPendingCallback(null);
             }
             super.onStop2();
         }

@@ -41,7 +41,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
     }
 
     private void onContactUsButtonClicked(View view) {
-        presenter.onStop();
+        presenter.openDataErrorAndSecurity();
     }
 
     private void setClickListeners() {
@@ -88,7 +88,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
             GlobalActivity globalActivity = (GlobalActivity) activity;
             // Cleared on pause so a paused screen's presenter gets no back presses; onResume sets
             // it again.
-            globalActivity.setOnBackPressedAction(null);
+            globalActivity.setPendingCallback(null);
         }
     }
 
@@ -101,7 +101,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
             GlobalActivity globalActivity = (GlobalActivity) activity;
             // Only a GlobalActivity host is given the back action. Other hosts keep their own back
             // handling.
-            globalActivity.setOnBackPressedAction(presenter::onStop);
+            globalActivity.setPendingCallback(presenter::onStop2);
         }
     }
 }

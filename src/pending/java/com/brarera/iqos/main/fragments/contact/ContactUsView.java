@@ -294,7 +294,7 @@ public class ContactUsView extends ConstraintLayout {
         // With no current activity, no request is made at all.
         if (activity != null) {
             ProgressPopupFragment progressPopupFragment = new FadeOutDialogFragment();
-            progressPopupFragment.show(activity);
+            progressPopupFragment.showDefault(activity);
 
             new ExternalLinkRequest(deepLink, new ConfigMessageCallback(progressPopupFragment, null, activity) {
                 @Override

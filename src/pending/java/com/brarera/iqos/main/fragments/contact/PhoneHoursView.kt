@@ -21,7 +21,7 @@ class PhoneHoursView @JvmOverloads constructor(
      * and reused for every update.
      */
     private val phoneHoursContainer: LinearLayout = (LayoutInflater.from(context).inflate(R.layout.card_contact_phone_hours, this, true)).run {
-        findViewById(R.id.phoneContactHours)
+        findViewById<LinearLayout>(R.id.phoneContactHours)
     }
 
     /**

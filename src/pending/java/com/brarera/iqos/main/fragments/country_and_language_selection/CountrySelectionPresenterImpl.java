@@ -231,7 +231,7 @@ public class CountrySelectionPresenterImpl extends SelectorPresenter<CountrySele
             if (activity != null) {
 
                 final ProgressPopupFragment popup = new FadeOutDialogFragment();
-                popup.show2(activity);
+                popup.showDefault(activity);
 
                 new SignMediaUrlList(mediaUrls, new PopupErrorCallback(popup, null, activity) {
                     @Override
@@ -251,7 +251,7 @@ public class CountrySelectionPresenterImpl extends SelectorPresenter<CountrySele
 
                             ContentDownloader.getInstance().downloadMissingAssets(signedList, new MediaStorageCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onSuccess() {
                                     // The popup is dismissed before navigation is posted to the
                                     // app thread.
                                     dismissPopupOnUi();
@@ -263,7 +263,7 @@ public class CountrySelectionPresenterImpl extends SelectorPresenter<CountrySele
                                 }
 
                                 @Override
-                                public void onError(Exception e) {
+                                public void onFailure(Exception e) {
                                     onException(e);
                                 }
                             });

@@ -35,7 +35,7 @@ public class DataTermsFragment extends ActivityAwareDialogFragment implements Da
      */
     public DataTermsFragment() {
         super();
-        setLayoutResource(R.layout.fragment_data_collection);
+        setLayoutId(R.layout.fragment_data_collection);
         screenName = "DATA_COLLECTION";
         presenter = new DataTermsPresenterImpl(this);
     }

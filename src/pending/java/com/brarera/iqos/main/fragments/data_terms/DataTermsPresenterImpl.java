@@ -117,7 +117,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
         if (hostActivity != null) {
 
             final FadeOutDialogFragment progressPopup = new FadeOutDialogFragment();
-            progressPopup.show(hostActivity);
+            progressPopup.showDefault(hostActivity);
 
             // The second request starts only after the first reports back, so firstResponse is set
             // before the groups are merged.
@@ -168,7 +168,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
         if (activity != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {
                 final ProgressPopupFragment popup = new FadeOutDialogFragment();
-                popup.show(activity);
+                popup.showDefault(activity);
                 final TermsAcceptanceCallback callback = new TermsAcceptanceCallback(Collections.singletonList(legalDocument.getData()), this::dismissDelayed, DataTermsPresenterImpl::trackConsentDeclined, true, popup, null, activity);
                 new ConsumerTermsDeclinationRequest(Collections.singletonList(legalDocument.getData()), callback).execute();
             } else {
@@ -198,7 +198,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
         if (activity != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {
                 final ProgressPopupFragment popup = new FadeOutDialogFragment();
-                popup.show(activity);
+                popup.showDefault(activity);
                 // Dismissal is scheduled and the settings and analytics are updated before the
                 // base error handling runs.
                 final TermsAcceptanceCallback callback = new TermsAcceptanceCallback(Collections.singletonList(legalDocument.getData()), this::dismissDelayed, popup, null, activity) {

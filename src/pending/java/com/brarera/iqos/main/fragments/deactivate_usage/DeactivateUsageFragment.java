@@ -22,7 +22,7 @@ public class DeactivateUsageFragment extends ActivityAwareDialogFragment impleme
 
     public DeactivateUsageFragment() {
         super();
-        setLayoutResource(R.layout.fragment_deactivate);
+        setLayoutId(R.layout.fragment_deactivate);
         screenName = "DEACTIVATION_USAGE";
         presenter = new DeactivateUsagePresenterImpl(this);
     }

@@ -56,7 +56,7 @@ public class DeactivateUsagePresenterImpl extends BasePresenter<DeactivateUsageV
             // The popup is shown before the request and handed to its callback. Without a host
             // activity, nothing happens.
             final FadeOutDialogFragment progressPopup = new FadeOutDialogFragment();
-            progressPopup.show(activity);
+            progressPopup.showDefault(activity);
             sendDeactivateRequest(activity, progressPopup);
         }
     }

@@ -44,7 +44,7 @@ import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
 import com.brarera.iqos.helpers.configuration.parser.TradeInConfig;
-import com.brarera.iqos.helpers.datamanager.DataManager;
+import com.brarera.iqos.helpers.datamanager.ContentUpdateManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionManager;
@@ -189,7 +189,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private void refreshDataIfDue() {
         long lastUpdate = AppPreferences.getInstance().getLastDataUpdateTime();
         if (System.currentTimeMillis() > lastUpdate + ONE_HOUR_MILLIS) {
-            DataManager.getInstance().refreshData();
+            ContentUpdateManager.getInstance().refreshData();
         }
     }
 

@@ -58,7 +58,7 @@ import com.brarera.iqossdk.connection.ConnectionState;
 import com.brarera.iqossdk.connection.ConnectionType;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.FirmwareUpdateItem;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceChargeInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
 import io.reactivex.disposables.Disposable;
@@ -927,9 +927,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     }
 
     @Override
-    public void onChargeInfo(DeviceChargeInfo.HolderState holderState) {
+    public void onChargeInfo(DeviceCharInfo.HolderState holderState) {
         // Any holder state other than UNPLUGGED stops the reconnect loop.
-        if (holderState != DeviceChargeInfo.HolderState.UNPLUGGED) {
+        if (holderState != DeviceCharInfo.HolderState.UNPLUGGED) {
             disconnectHandler.removeCallbacksAndMessages(null);
         }
     }

@@ -443,7 +443,7 @@ public class VideoFragment extends GalleryFragment {
                     mediaCallback = null;
                 }
             };
-            MediaLoader.forListener(mediaCallback).load(mediaId);
+            MediaLoader.create(mediaCallback).load(mediaId);
         } else {
             videoUrl = source.getVideoUrl();
             loadSubtitles(videoUrl);

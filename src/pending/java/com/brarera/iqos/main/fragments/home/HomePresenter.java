@@ -83,7 +83,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
             // With no host activity nothing is requested, and the content stays hidden.
             if (activity != null) {
                 FadeOutDialogFragment popup = new FadeOutDialogFragment();
-                popup.show(activity);
+                popup.showDefault(activity);
                 // Storage names are gathered on the executor thread. The response is parsed on the
                 // app thread, then the popup is dismissed, then the carousel is updated, in that
                 // order.

@@ -96,7 +96,7 @@ class InformationPresenterImpl extends BasePresenter<InformationFragmentView>
 		List<String> assets = Arrays.asList(SignMediaUrlList.getFlexibleEnvPath(url));
 
 		final ProgressPopupFragment progressPopup = new FadeOutDialogFragment();
-		progressPopup.show(activity);
+		progressPopup.showDefault(activity);
 
 		SignMediaUrlList request = new SignMediaUrlList(assets,
 				new PopupErrorCallback(progressPopup, null, activity) {

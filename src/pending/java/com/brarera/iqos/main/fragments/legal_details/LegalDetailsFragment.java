@@ -23,7 +23,7 @@ public class LegalDetailsFragment extends ActivityAwareDialogFragment implements
 
     public LegalDetailsFragment() {
         setLayoutId(2131558728);
-        this.dialogScreenName = "LEGAL_DETAILS";
+        screenName = "LEGAL_DETAILS";
         this.presenter = new LegalDetailsPresenterImpl(this);
     }
 
@@ -37,7 +37,7 @@ public class LegalDetailsFragment extends ActivityAwareDialogFragment implements
      * @param view close button
      */
     private void onBackClicked(View view) {
-        presenter.goBack();
+        presenter.onStop2();
     }
 
     @Override

@@ -73,7 +73,7 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
         FragmentActivity host = getHostActivity();
         if (host != null) {
             FadeOutDialogFragment dialog = new FadeOutDialogFragment();
-            dialog.showOn(host);
+            dialog.showDefault(host);
             new AcceptedTermsGroupedRequest(new TokenRefreshCallback(dialog, null, host, true) {
                 @Override
                 public void onResponse(String tokenString, int amount) {

@@ -68,7 +68,7 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
         FragmentActivity host = getHostActivity();
         if (host != null) {
             FadeOutDialogFragment dialog = new FadeOutDialogFragment();
-            dialog.showOn(host);
+            dialog.showDefault(host);
             new AcceptedTermsGroupedRequest(new TokenRefreshCallback(dialog, null, host, true) {
                 @Override
                 public void onResponse(String t, int amount) {

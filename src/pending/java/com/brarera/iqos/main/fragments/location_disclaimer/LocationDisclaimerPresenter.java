@@ -59,7 +59,7 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
             FadeOutDialogFragment popup = new FadeOutDialogFragment();
-            popup.showInActivity(activity);
+            popup.showDefault(activity);
             fetchLegalsSettings(activity, popup);
         }
     }
@@ -89,7 +89,7 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
             @Override
             public void onErrorResponse(String secondLegals, int statusCode) {
                 super.onErrorResponse(secondLegals, statusCode);
-                hideProgress();
+                dismissPopupOnUi();
                 runOnAppThread(() -> applyLegalText(firstLegals, secondLegals));
             }
 

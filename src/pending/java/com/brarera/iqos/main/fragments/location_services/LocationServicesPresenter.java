@@ -201,7 +201,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
             FadeOutDialogFragment popup = new FadeOutDialogFragment();
-            popup.showInActivity(activity);
+            popup.showDefault(activity);
             fetchLegalsSettings(activity, popup);
         }
     }

@@ -119,7 +119,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
 
     private void openUrlInApp(Activity activity, String inAppUrl, String eventLabel, boolean isPasswordReset, View view) {
         final ProgressPopupFragment popup = new FadeOutDialogFragment();
-        popup.showPopup(activity);
+        popup.showDefault(activity);
         new ExternalLinkRequest(inAppUrl, new LoginUrlOpener(this, popup, null, activity, eventLabel, isPasswordReset, activity)).execute();
     }
 

@@ -21,7 +21,7 @@ public class NavigationMoreFragment extends BaseFragment2 implements NavigationM
      * when the fragment is constructed.
      */
     public NavigationMoreFragment() {
-        this.tag = "NAVIGATION_MORE";
+        this.screenName = "NAVIGATION_MORE";
         this.presenter = new NavigationMorePresenter(this);
     }
 

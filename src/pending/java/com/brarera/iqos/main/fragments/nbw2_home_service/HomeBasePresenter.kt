@@ -97,7 +97,7 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                     )
                     if (contest != null) {
                         val homePresenter = this@HomeBasePresenter
-                        val contestsModel = ContestModel.fromContest(contest)
+                        val contestsModel = ContestModel.fromEntity(contest)
                         // The model is built here, and only the view call is posted through
                         // runOnAppThread.
                         homePresenter.runOnAppThread(Runnable { showContest(homePresenter, contestsModel) })

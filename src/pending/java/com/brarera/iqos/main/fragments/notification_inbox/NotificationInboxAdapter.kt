@@ -36,8 +36,8 @@ class NotificationInboxAdapter constructor(
                 as NotificationInboxSmallView
         // Design version and month names are fixed for the adapter's lifetime, so they are set
         // once per created view rather than on every bind.
-        cardView.setDesignVersion(designVersion)
-        cardView.setMonth(month)
+        cardView.designVersion = designVersion
+        cardView.month = month
         return NotificationViewHolder(cardView)
     }
 
@@ -140,8 +140,8 @@ class NotificationInboxAdapter constructor(
             }
         }
 
-        fun isSwipeEnabled(): Boolean = notificationView.isSwipeEnabled()
+        fun isSwipeEnabled(): Boolean = notificationView.isSwipeEnabled
 
-        fun getForeground(): View = notificationView.getForegroundView()
+        fun getForeground(): View = notificationView.foregroundView
     }
 }

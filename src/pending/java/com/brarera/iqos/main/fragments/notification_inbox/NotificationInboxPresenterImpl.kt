@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
  * Inbox presenter. While resumed, it listens to app events and two bus events, and reloads from
  * NotificationRepository.
  */
-class NotificationInboxPresenterImpl(view: NotificationListView?) : BasePresenter<NotificationListView>(view), NotificationInboxView, AppEventDispatcher.AppEventCallback
+class NotificationInboxPresenterImpl(view: NotificationListView?) : BasePresenter<NotificationListView>(view), NotificationInboxView, AppEventDispatcher.EventCallback
 {
 
     private var eventSubscription : Disposable? = null
@@ -50,7 +50,7 @@ class NotificationInboxPresenterImpl(view: NotificationListView?) : BasePresente
 
             if (notification.isPushSourced)
             {
-                NotificationRepository.markAsRead(notification.entityID)
+                NotificationRepository.markAsRead(notification.entityId)
             }
             else
             {
@@ -82,7 +82,7 @@ class NotificationInboxPresenterImpl(view: NotificationListView?) : BasePresente
             {
 
                 val name = notification.entityName
-                val id = notification.entityID
+                val id = notification.entityId
 
                 if (name != null && id != null && name.isNotEmpty() && id.isNotEmpty())
                 {

@@ -31,7 +31,7 @@ public class NotificationFragment extends BaseFragment2 implements NotificationV
     private ImageView playButton;
 
     public NotificationFragment() {
-        screenTag = "NOTIFICATION";
+        screenName = "NOTIFICATION";
         // The presenter is created with this fragment as its view, so its getters must not be used
         // before onCreateView has assigned the fields.
         presenter = new NotificationPresenterImpl(this);

@@ -80,6 +80,17 @@ constructor(
     val isSwipeEnabled get() = swipeEnabled
     private val label: ConfigurableTextView get() = itemView.findViewById(R.id.notification_small_text) as ConfigurableTextView
 
+    // Variables
+    var designVersion: DesignVersion
+        get() = mDesignVersion
+        set(value) {
+            mDesignVersion = value
+            itemViewNbw1.visibility = if (value == DesignVersion.IQOS_NBW1) View.VISIBLE else View.GONE
+            itemViewNbw2.visibility = if (mDesignVersion == DesignVersion.IQOS_NBW2) View.VISIBLE else View.GONE
+            // Rebind the last notification into the newly visible layout
+            lastNotification?.let { bind(it, isRelativeTimeEnabled) }
+        }
+
     init {
         // Both layouts stay attached for the view's lifetime. Only their visibility is switched.
         itemViewNbw1 = LayoutInflater.from(context).inflate(R.layout.notification_list_view_inbox_small, this, false)
@@ -99,17 +110,6 @@ constructor(
             attr.recycle()
         }
     }
-
-    // Variables
-    var designVersion: DesignVersion
-        get() = mDesignVersion
-        set(value) {
-            mDesignVersion = value
-            itemViewNbw1.visibility = if (value == DesignVersion.IQOS_NBW1) View.VISIBLE else View.GONE
-            itemViewNbw2.visibility = if (mDesignVersion == DesignVersion.IQOS_NBW2) View.VISIBLE else View.GONE
-            // Rebind the last notification into the newly visible layout
-            lastNotification?.let { bind(it, isRelativeTimeEnabled) }
-        }
 
     // Custom functions
     fun bind(notification: NotificationWrapper, isRelativeInboxTiming: Boolean) {

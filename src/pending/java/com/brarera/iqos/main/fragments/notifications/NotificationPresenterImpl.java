@@ -234,7 +234,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         }
 
         FadeOutDialogFragment popupFragment = new FadeOutDialogFragment();
-        popupFragment.show2(activity);
+        popupFragment.showDefault(activity);
 
         new ConsumerContentRequest(notification.getEntityName(), notification.getEntityId(),
                 new PopupErrorCallback(popupFragment, null, activity) {
@@ -299,7 +299,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                 ProgressPopupFragment popupFragment = new FadeOutDialogFragment();
 
                 if (ConnectionStateManager.getInstance().isOnline()) {
-                    popupFragment.show2(activity);
+                    popupFragment.showDefault(activity);
                     // An image URL is signed first, and the gallery gets the first signed URL
                     // returned. Retry from the error popup goes through reloadContent.
                     SignMediaUrlList request = new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(media.getImageUrl())),

@@ -225,7 +225,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void bindContentResponse(ContentItem contentItem) {
         if (contentItem == null) {
-            close();
+            onStop2();
         } else {
             List<ContentItem.ContentAttribute> contentAttributeList = contentItem.getAttributes();
             if (contentItem.getAction() != null) {
@@ -324,7 +324,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void onDataChanged(EnabledFlag f) throws Exception {
         if (f.isEnabled()) {
-            close();
+            onStop2();
         }
     }
 
@@ -403,7 +403,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             final FragmentActivity context = getHostActivity();
             if (context != null) {
                 final FadeOutDialogFragment dialog = new FadeOutDialogFragment();
-                dialog.show2(context);
+                dialog.showDefault(context);
                 if (currentNotification.isPushSourced()) {
                     loadPushNotificationDetails(currentNotification, dialog, context);
                 } else {
@@ -434,7 +434,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void showNotification(NotificationWrapper current, NotificationWrapper next) {
         if (current == null) {
-            close();
+            onStop2();
         } else {
             markAsSeen(current);
             if (currentIndex + 2 >= notifications.size()) {
@@ -502,7 +502,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         } else {
             final ProgressPopupFragment dialog = new FadeOutDialogFragment();
             if (ConnectionStateManager.getInstance().isOnline()) {
-                dialog.show2(context);
+                dialog.showDefault(context);
                 new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(mediaInfo.getImageUrl())), new PopupErrorCallback(dialog, () -> retryMediaLoad(), context) {
                     @Override
                     public void onResponse(String response, int id) {
@@ -607,6 +607,6 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      * Used as the error popup's retry action. It closes the screen, posted to the app thread.
      */
     private void retryMediaLoad() {
-        runOnAppThread(this::close);
+        runOnAppThread(this::onStop2);
     }
 }

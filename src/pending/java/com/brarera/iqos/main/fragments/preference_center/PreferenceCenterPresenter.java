@@ -222,7 +222,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
 
     private void loadWithFallback(FragmentActivity fragment) {
         FadeOutDialogFragment fadeOutDialogFragment = new FadeOutDialogFragment();
-        fadeOutDialogFragment.setHostFragment(fragment);
+        fadeOutDialogFragment.showDefault(fragment);
 
         // Untagged parent items follow the tagged ones. If nothing is switched on, they all join
         // enabledItems as declined; otherwise they all join disabledItems as accepted. For
@@ -271,7 +271,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
      */
     private void loadGroupsWithPopup(FragmentActivity hostFragment) {
         FadeOutDialogFragment fragment = new FadeOutDialogFragment();
-        fragment.setHostFragment(hostFragment);
+        fragment.showDefault(hostFragment);
         fetchPreferenceGroups(hostFragment, fragment);
     }
 

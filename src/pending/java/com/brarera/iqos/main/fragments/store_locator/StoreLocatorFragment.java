@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter to main store locator map and handle marker clicks, search, location button clicks.
  */
 @Instrumented
-public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implements StoreLocatorPresenter, LocationTracker.LocationListener {
+public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implements StoreLocatorPresenter, LocationTracker.LocationListener2 {
 
     private final static String TAG = "Y";
 
@@ -199,7 +199,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * denied-permission fallback from onLocationEnabled.
      */
     @Override
-    public void onCancelSearch() {
+    public void onCancelClicked() {
         GoogleMap map = getPresenter().getMap();
         if (map != null) {
             clearSearchField();
@@ -215,7 +215,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * The styled map is a static preview. Any marker or map tap only moves the scroll sheet.
      */
     @Override
-    public void onStyledMapReady(GoogleMap googleMap) {
+    public void onDetailMapReady(GoogleMap googleMap) {
         //prevent map from any interactions
         googleMap.getUiSettings().setAllGesturesEnabled(false);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -239,7 +239,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onLocateMeRequested() {
+    public void onSheetClicked() {
         showScrollSheet();
     }
 
@@ -264,7 +264,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             }
             LocationTracker.subscribe(this);
             if (userLocation != null && map != null) moveToLocation(map, userLocation);
-        } else requestLocationPermission(this::setupMapOnPermission, this::onCancelSearch);
+        } else requestLocationPermission(this::setupMapOnPermission, this::onCancelClicked);
     }
 
     /**
@@ -307,7 +307,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * call a no-op.
      */
     @Override
-    public void onPrimaryMapReady(final GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         if (mapInitialized) return;
         this.googleMap = googleMap;
         googleMap.getUiSettings().setMapToolbarEnabled(false);
@@ -346,12 +346,12 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onAreaSelected() {
+    public void onAreaClicked() {
         getPresenter().setSelectedTab(5);
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackClicked() {
         getPresenter().setSelectedTab(3);
     }
 
@@ -433,7 +433,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         if (addressText != null) addressText.setVisibility(GONE);
         GoogleMap map = getPresenter().getMap();
         if (map != null) {
-            onPrimaryMapReady(map);
+            onMapReady(map);
         }
         setActivityCallback(this::handleBack);
     }
@@ -441,7 +441,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     /**
      * Only state 5 triggers a check. A search runs only when the view's filter set differs from
      * the current one. For example, {a,b} against {a,b} does nothing, and {a} against {a,b}
-     * searches again. googleMap must already be set by onPrimaryMapReady.
+     * searches again. googleMap must already be set by onMapReady.
      */
     @Override
     public void onSheetStateChanged(final int state) {
@@ -1159,7 +1159,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         // The loading popup is shown before the request starts. trackSearch records the source
         // string, such as "area" or "filter".
         final FadeOutDialogFragment popup = FadeOutDialogFragment.newInstance();
-        popup.show2(activity);
+        popup.showDefault(activity);
         trackSearch(source);
         new SearchLocationRequest(center.latitude, center.longitude, limit, radius,
                 selectedFilters, countryIso, new ErrorPopupCallback(popup, null, activity,
@@ -1182,7 +1182,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             public void onException(Exception exception) {
                 super.onException(exception);
                 if (exception instanceof ConnectException) {
-                    connectionErrorDialog = connectErrorPopup;
+                    connectionErrorDialog = connectionErrorPopup;
                 } else {
                     errorPopupDialog = errorPopup;
                 }
@@ -1378,7 +1378,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                     .setDismissible(true)
                     .setCallback(new TextInputListener() {
                         @Override
-                        public void onPrimaryClick() {
+                        public void onAction() {
                             activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                         }
 

@@ -173,7 +173,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     @Override
     public Set<String> getSelectedFilters() {
-        return areaAdapter.getSelectedItems();
+        return areaAdapter.getSelectedIds();
     }
 
     @Override

@@ -513,7 +513,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
 
         // The popup is passed to the callback together with the host activity.
         final ProgressPopupFragment popup = new FadeOutDialogFragment();
-        popup.show2(hostActivity);
+        popup.showDefault(hostActivity);
         new SearchLocationRequest(position.latitude, position.longitude, number, radius, filters, "",
                 new PopupJsonCallback<ArrayList<StoreLocation>>(popup, hostActivity) {
                     @Override

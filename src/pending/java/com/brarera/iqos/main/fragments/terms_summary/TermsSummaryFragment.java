@@ -23,14 +23,14 @@ public class TermsSummaryFragment extends ActivityAwareDialogFragment implements
     private ViewGroup termsContainer;
 
     public TermsSummaryFragment() {
-        tag = "TERMS_SUMMARY";
+        screenName = "TERMS_SUMMARY";
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // The layout is registered before super.onCreate, so it is in place for anything the base
         // onCreate does.
-        setContentLayout(R.layout.fragment_terms_summary);
+        setLayoutId(R.layout.fragment_terms_summary);
         super.onCreate(bundle);
         // Created here so it exists before onViewCreated calls loadTerms and before onResume.
         presenter = new TermsSummaryPresenterImpl(this);

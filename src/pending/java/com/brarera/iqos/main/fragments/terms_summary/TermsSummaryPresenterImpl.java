@@ -49,7 +49,7 @@ public class TermsSummaryPresenterImpl extends BasePresenter<TermsSummaryView> i
         // legals is assigned only after the terms response arrives in fetchLegals.
         if (activity != null && legals.getData() != null) {
             ProgressPopupFragment popupFragment = FadeOutDialogFragment.newInstanceWithMessage("PROGRESS_TERMS_AND_COND_POPUP");
-            popupFragment.show2(activity);
+            popupFragment.showDefault(activity);
             // The same one-element list goes to both the request and its callback.
             List terms = Collections.singletonList(legals.getData());
             new ConsumerTermsAcceptanceRequest(terms, new TermsAcceptanceCallback(terms, this::onTermsAccepted, popupFragment, null, activity) {
@@ -93,7 +93,7 @@ public class TermsSummaryPresenterImpl extends BasePresenter<TermsSummaryView> i
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
             FadeOutDialogFragment progressDialog = new FadeOutDialogFragment();
-            progressDialog.show2(activity);
+            progressDialog.showDefault(activity);
             // One progress popup covers both chained requests; it is handed on to fetchLegals.
             new AcceptedTermsGroupedRequest(new TokenRefreshCallback(progressDialog, null, activity, true) {
                 @Override

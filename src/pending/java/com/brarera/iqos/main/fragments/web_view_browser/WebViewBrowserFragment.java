@@ -34,7 +34,7 @@ public class WebViewBrowserFragment extends BaseFragment2 implements WebViewBrow
 	private final WebViewBrowserPresenter presenter = new WebViewBrowserFragment2(this);
 
 	{
-		fragmentTag = "BROWSER_WEB_VIEW";
+		screenName = "BROWSER_WEB_VIEW";
 	}
 
 	@Override

@@ -106,12 +106,12 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     }
 
     @Override
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         this.url = url;
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == FILE_CHOOSER_REQUEST && filePathCallback != null) {
             final Uri[] result = data == null || resultCode != Activity.RESULT_OK ? null : new Uri[]{data.getData()};
             filePathCallback.onReceiveValue(result);
@@ -165,7 +165,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
         final Activity activity = getHostActivity();
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setCloseAction(null);
+            ((GlobalActivity) activity).setPendingCallback(null);
         }
     }
 
@@ -262,7 +262,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
         if (activity != null) {
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setCloseAction(this::closeFromLiveChat);
+                ((GlobalActivity) activity).setPendingCallback(this::closeFromLiveChat);
             }
             webView.setWebViewClient(new NoOpPageClient(this, activity));
             webView.getSettings().setJavaScriptEnabled(true);
@@ -281,7 +281,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
             final ProgressPopupFragment popup = new FadeOutDialogFragment();
-            popup.show(activity);
+            popup.showDefault(activity);
 
             new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(url)),
                     new PopupErrorCallback(popup, null, activity) {
@@ -321,7 +321,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         progressBar = getPresenter().getProgressBar();
         final FragmentActivity activity = getHostActivity();
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setCloseAction(this::closeFromMenu);
+            ((GlobalActivity) activity).setPendingCallback(this::closeFromMenu);
         }
         if (activity != null) {
             webView.setWebViewClient(new ReaderWebViewClient<>(getPresenter(), type, activity));
@@ -536,7 +536,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         } else {
             final Activity activity = getHostActivity();
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setCloseAction(null);
+                ((GlobalActivity) activity).setPendingCallback(null);
             }
             DeviceConnectionHelper.getInstance().removeHolderListener(this);
             if (tokenRefreshTask != null) {

@@ -22,7 +22,7 @@ public class WelcomeFragment extends BaseFragment2 implements WelcomeView {
 
   @SuppressWarnings("WeakerAccess")
   public WelcomeFragment() {
-    fragmentTag = "WELCOME";
+    screenName = "WELCOME";
     presenter = new WelcomePresenterImpl(this);
   }
 

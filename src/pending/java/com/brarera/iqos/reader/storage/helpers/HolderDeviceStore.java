@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
-import com.annimon.stream.b_2;
-import com.annimon.stream.i_2;
-import com.annimon.stream.p_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Objects;
+import com.annimon.stream.Stream;
 import com.brarera.iqos.reader.storage.RealmRepository;
 import com.brarera.iqos.reader.storage.objects.device.HolderDeviceRealm;
 import com.brarera.iqos.reader.storage.objects.device.PendingChargerDeviceRealm;
@@ -130,15 +130,15 @@ public class HolderDeviceStore extends RealmRepository<HolderDeviceRealm> {
         // Nothing is written when no row has this device number, or when every compared field
         // already matches, so unchanged devices cause no write.
         if (object == null || (
-                i_2.e(deviceSerialNumber, object.getDeviceSerialNumber()) &&
-                        i_2.e(assetKey, object.getAssetKey()) &&
-                        i_2.e(codeIdentify, object.getCodeIdentify()) &&
-                        i_2.e(productId, object.getProductId()) &&
-                        i_2.e(parentProductId, object.getParentProductId()) &&
-                        i_2.e(parentCodeIdentify, object.getParentCodeIdentify()) &&
-                        i_2.e(isBle, object.isBLE()) &&
-                        i_2.e(name, object.getName()) &&
-                        i_2.e(status, object.getStatus()))) {
+                Objects.equals(deviceSerialNumber, object.getDeviceSerialNumber()) &&
+                        Objects.equals(assetKey, object.getAssetKey()) &&
+                        Objects.equals(codeIdentify, object.getCodeIdentify()) &&
+                        Objects.equals(productId, object.getProductId()) &&
+                        Objects.equals(parentProductId, object.getParentProductId()) &&
+                        Objects.equals(parentCodeIdentify, object.getParentCodeIdentify()) &&
+                        Objects.equals(isBle, object.isBLE()) &&
+                        Objects.equals(name, object.getName()) &&
+                        Objects.equals(status, object.getStatus()))) {
             return;
         }
 
@@ -247,10 +247,10 @@ public class HolderDeviceStore extends RealmRepository<HolderDeviceRealm> {
         try (Realm realm = openRealm()) {
             // Mapping to HolderDevice runs inside the try, before the Realm is closed. Any failure
             // yields an empty list, not an exception.
-            return p_2.c2(realm.where(HolderDeviceRealm.class)
+            return Stream.of(realm.where(HolderDeviceRealm.class)
                     .findAll())
-                    .k1(HolderDevice::new)
-                    .e(b_2.F());
+                    .map(HolderDevice::new)
+                    .collect(Collectors.toList());
         } catch (Exception e) {
             return Collections.emptyList();
         }

@@ -106,9 +106,9 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
             // The wrappers are built inside the try, so the mapping runs before the Realm is
             // closed.
             return Stream
-                .c2(realm.where(PendingChargerDeviceRealm.class).findAll())
-                .k1(PendingChargerDevice::new)
-                .e(Collectors.F());
+                .of(realm.where(PendingChargerDeviceRealm.class).findAll())
+                .map(PendingChargerDevice::new)
+                .collect(Collectors.toList());
         }
         catch (final Exception ignored)
         {
@@ -237,13 +237,13 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
         boolean isBle = device.isBle();
         String name = device.getName();
         // Only touch the stored object when at least one field differs.
-        if (result != null && !(Objects.e(assetKey, result.getAssetKey())
-            && Objects.e(codeIdentify, result.getCodeIdentify())
-            && Objects.e(productId, result.getProductId())
-            && Objects.e(parentProductId, result.getParentProductId())
-            && Objects.e(parentCodeIdentify, result.getParentCodeIdentify())
-            && Objects.e(isBle, result.isBLE())
-            && Objects.e(name, result.getName())))
+        if (result != null && !(Objects.equals(assetKey, result.getAssetKey())
+            && Objects.equals(codeIdentify, result.getCodeIdentify())
+            && Objects.equals(productId, result.getProductId())
+            && Objects.equals(parentProductId, result.getParentProductId())
+            && Objects.equals(parentCodeIdentify, result.getParentCodeIdentify())
+            && Objects.equals(isBle, result.isBLE())
+            && Objects.equals(name, result.getName())))
         {
             result.setAssetKey(assetKey);
             result.setCodeIdentify(codeIdentify);

@@ -533,6 +533,10 @@ public class ChargerDevice implements Serializable, Device {
         return defaultChargerName;
     }
 
+    public HolderDevice getHolderDevice() {
+        return holderDevice;
+    }
+
     public void setHolderDevice(HolderDevice holderDevice) {
         this.holderDevice = holderDevice;
     }

@@ -475,7 +475,7 @@ public interface Device extends Serializable, Comparable<Device> {
 
         @Override
         public int compareTo(Version o) {
-            Comparator<Version> comparator = ComparatorCompat.d(Version::getMajor).r(Version::getMinor).r(Version::getPatch);
+            Comparator<Version> comparator = ComparatorCompat.comparingInt(Version::getMajor).thenComparingInt(Version::getMinor).thenComparingInt(Version::getPatch);
             return comparator.compare(this, o);
         }
 

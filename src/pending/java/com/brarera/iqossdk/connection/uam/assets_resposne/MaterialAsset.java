@@ -13,6 +13,7 @@ public class MaterialAsset implements Serializable {
     private String materialModelNumber;
     private String materialBrandFamily;
     private String materialVersion;
+    private String image;
 
     public String getMaterialName() {
         return materialName;
@@ -40,5 +41,9 @@ public class MaterialAsset implements Serializable {
 
     public String getMaterialVersion() {
         return materialVersion;
+    }
+
+    public String getImage() {
+        return image;
     }
 }

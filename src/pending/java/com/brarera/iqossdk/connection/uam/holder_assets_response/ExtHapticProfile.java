@@ -12,6 +12,11 @@ public class ExtHapticProfile implements Serializable {
     private int level;
     private List<HapticStep> steps;
 
+    public ExtHapticProfile(int level, List<HapticStep> steps) {
+        this.level = level;
+        this.steps = steps;
+    }
+
     public int getLevel() {
         return level;
     }

@@ -8,6 +8,10 @@ import java.io.Serializable;
 public class HolderState implements Serializable {
     private boolean enabled;
 
+    public HolderState(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -44,6 +44,7 @@ import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import protocol.Command;
 import protocol.CommandListener;
 
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The device API of one connection over its native SCP handler. It listens to the handler's

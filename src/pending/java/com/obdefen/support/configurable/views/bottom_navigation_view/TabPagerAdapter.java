@@ -44,7 +44,7 @@ class TabPagerAdapter extends FragmentStateAdapter {
             Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) {
             Optional.ofNullable(pendingActions.get(index))
-                    .i(Runnable::run);
+                    .ifPresent(Runnable::run);
             pendingActions.remove(index);
         }
     }

@@ -148,8 +148,8 @@ public class DeviceStatusTextView extends AppCompatTextView {
         // the extra segment next to it. Empty segments add nothing. SPANNABLE keeps the icon
         // spans.
         setText(getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ?
-                TextUtils.concat(batteryText(device), statusText(device), DeviceStrings.getStatusText(device)) :
-                TextUtils.concat(DeviceStrings.getStatusText(device), statusText(device), batteryText(device)),
+                TextUtils.concat(batteryText(device), statusText(device), DeviceStrings.getConnectionStatus(device)) :
+                TextUtils.concat(DeviceStrings.getConnectionStatus(device), statusText(device), batteryText(device)),
                 TextView.BufferType.SPANNABLE);
     }
 }

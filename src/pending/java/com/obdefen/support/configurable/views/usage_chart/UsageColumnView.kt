@@ -31,9 +31,9 @@ class UsageColumnView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_usage_chart_column, this)
-        valueText = findViewById<TextView>(R.id.tvData)
-        barView = findViewById<View>(R.id.viewBar)
-        titleText = findViewById<ConfigurableTextView>(R.id.tvName)
+        valueText = findViewById(R.id.tvData)
+        barView = findViewById(R.id.viewBar)
+        titleText = findViewById(R.id.tvName)
         // Fixed at construction; setColumnValue reapplies this style on every call.
         this.highlighted = highlighted
         setStyle(highlighted)

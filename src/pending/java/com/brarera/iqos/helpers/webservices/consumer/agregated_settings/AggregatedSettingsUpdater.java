@@ -57,7 +57,7 @@ public final class AggregatedSettingsUpdater {
 
             boolean isAnalyticsSettingChanged = false;
             for (ConsumerSetting setting : consumerSettings.getSettings()) {
-                if ("EnableGA".equalsIgnoreCase(setting.getName())) {
+                if ("EnableGA".equalsIgnoreCase(setting.getKey())) {
                     if (setting.getValue() != UserSettings.getInstance().isGaEnabled()) {
                         // The grouped accepted-terms request is sent only when GA switches on and
                         // accepted legal codes are being logged. A switch off only marks the
@@ -78,19 +78,19 @@ public final class AggregatedSettingsUpdater {
                         isAnalyticsSettingChanged = true;
                     }
                 }
-                if ("EnableAmplitude".equalsIgnoreCase(setting.getName())) {
+                if ("EnableAmplitude".equalsIgnoreCase(setting.getKey())) {
                     // A missing stored flag counts as enabled, so a first "false" from the server
                     // marks a change.
                     if (setting.getValue() != UserSettings.getInstance().getBooleanPreference("EnableAmplitude", true)) {
                         isAnalyticsSettingChanged = true;
                     }
                 }
-                if ("EnableOsNotifications".equalsIgnoreCase(setting.getName())) {
+                if ("EnableOsNotifications".equalsIgnoreCase(setting.getKey())) {
                     if (setting.getValue() != UserSettings.getInstance().isOsNotificationsEnabled()) {
                         AnalyticsTracker.Companion.getInstance().setNotificationsEnabled(setting.getValue());
                     }
                 }
-                if ("EnableUsageHistoryDisplay".equalsIgnoreCase(setting.getName())) {
+                if ("EnableUsageHistoryDisplay".equalsIgnoreCase(setting.getKey())) {
                     // Turning the display off wipes both the in-memory statistic and stored device
                     // usage. Turning it on restores nothing.
                     if (!setting.getValue()) {
@@ -98,7 +98,7 @@ public final class AggregatedSettingsUpdater {
                         DeviceUsageRepository.getInstance().clearAll();
                     }
                 }
-                if ("EnableErrorsDisplay".equalsIgnoreCase(setting.getName())) {
+                if ("EnableErrorsDisplay".equalsIgnoreCase(setting.getKey())) {
                     // The device notification state is updated only after the security alert was
                     // shown, and only when the value differs from either the errors-display flag
                     // or the troubleshooting flag.
@@ -108,7 +108,7 @@ public final class AggregatedSettingsUpdater {
                 }
                 // Every setting, including names not handled above, is persisted under its own
                 // name. This must stay after the comparisons.
-                UserSettings.getInstance().setBooleanPreference(setting.getName(), setting.getValue());
+                UserSettings.getInstance().setBooleanPreference(setting.getKey(), setting.getValue());
             }
 
             UserSettings.getInstance().setSettingsRefreshTimeout(consumerSettings.getSettingsRefreshTimeout());

@@ -11,7 +11,7 @@ import com.brarera.iqos.reader.storage.wrapper.HolderDevice
 import events.AnalyticsEvent
 import events.EventType
 import app.ui.flow.ChargerStatusPair
-import logging.LogRecord
+import app.transport.bus.BusTransport
 import app.analytics.AnalyticsTracker
 
 /**
@@ -52,8 +52,8 @@ open class DeviceRegistrationHandler(
         AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent(EventType.DEVICE_REGISTRATION_DENIED))
 
         MessageLogger.WorkManagerLogger.logError(
-                "End registration process. Device(serial:${registeringDevice.deviceSerialNumber}\\${registeringDevice.codeIdentify})  registration is failed; statusMessage: $statusMessage code: $code",
-                registeringDevice.deviceSerialNumber, LogRecord.Origin.INTERNAL)
+                "End registration process. Device(serial:${registeringDevice.serialNumber}\\${registeringDevice.codeIdentify})  registration is failed; statusMessage: $statusMessage code: $code",
+                registeringDevice.serialNumber, BusTransport.ChannelType.INTERNAL)
 
         registeringDevice.status = Device.DeviceStatus.FAILED
         registeringDevice.registrationFailureReason = statusMessage
@@ -75,7 +75,7 @@ open class DeviceRegistrationHandler(
         // before success.
         val status = registeringDevice.status
         registeringDevice.status = Device.DeviceStatus.REGISTERED
-        MessageLogger.WorkManagerLogger.log("End registration process. Device(" + registeringDevice.deviceSerialNumber + "\\" + registeringDevice.codeIdentify + ")" + " is successfully registered.", registeringDevice.deviceSerialNumber, LogRecord.Origin.INTERNAL)
+        MessageLogger.WorkManagerLogger.log("End registration process. Device(" + registeringDevice.serialNumber + "\\" + registeringDevice.codeIdentify + ")" + " is successfully registered.", registeringDevice.serialNumber, BusTransport.ChannelType.INTERNAL)
 
         when (registeringDevice) {
             is ChargerDevice -> ChargerDeviceStorage.getInstance().setStatus(registeringDevice)

@@ -21,7 +21,7 @@ import com.brarera.iqos.reader.storage.wrapper.HolderDevice
 import com.brarera.iqos.reader.storage.wrapper.PendingChargerDevice
 import app.ui.flow.ChargerStatusPair
 import app.input.PopupCallback
-import logging.LogRecord
+import app.transport.bus.BusTransport
 import app.analytics.AnalyticsTracker
 
 /**
@@ -40,9 +40,9 @@ open class DeviceUnregistrationHandler(
         iqosDevice.status = Device.DeviceStatus.UNREGISTERED
         MessageLogger.WorkManagerLogger.log(
             "The un-registration request was successfully sent for " + "codentify\\serial: " +
-                    iqosDevice.codeIdentify + "\\" + iqosDevice.deviceSerialNumber,
-            iqosDevice.deviceSerialNumber,
-            LogRecord.Origin.INTERNAL
+                    iqosDevice.codeIdentify + "\\" + iqosDevice.serialNumber,
+            iqosDevice.serialNumber,
+            BusTransport.ChannelType.INTERNAL
         )
         when (iqosDevice) {
             is ChargerDevice -> {
@@ -67,9 +67,9 @@ open class DeviceUnregistrationHandler(
                                 HolderDeviceStore.getInstance().updateStatus(holderDevice)
                                 MessageLogger.WorkManagerLogger.log(
                                     "The un-registration request was successfully sent for " + "codentify\\serial: " +
-                                            holderDevice.codeIdentify + "\\" + holderDevice.deviceSerialNumber,
-                                    holderDevice.deviceSerialNumber,
-                                    LogRecord.Origin.INTERNAL
+                                            holderDevice.codeIdentify + "\\" + holderDevice.serialNumber,
+                                    holderDevice.serialNumber,
+                                    BusTransport.ChannelType.INTERNAL
                                 )
                                 onChargerUnregistered(iqosDevice)
                             }
@@ -81,8 +81,8 @@ open class DeviceUnregistrationHandler(
             is PendingChargerDevice -> {
                 // A pending charger is deleted together with its usage data. No timestamp or
                 // analytics are recorded for it.
-                PendingChargerStore.getInstance().deleteBySerialNumber(iqosDevice.deviceSerialNumber)
-                DeviceUsageRepository.getInstance().removeBySerialNumber(iqosDevice.deviceSerialNumber)
+                PendingChargerStore.getInstance().deleteBySerialNumber(iqosDevice.serialNumber)
+                DeviceUsageRepository.getInstance().removeBySerialNumber(iqosDevice.serialNumber)
                 dismissPopupOnUi()
                 notifyUnregistering(iqosDevice)
             }
@@ -119,7 +119,7 @@ open class DeviceUnregistrationHandler(
         ChargerDeviceDaoHelper.removeCharger(ChargerDeviceRealm(chargerDevice))
         DeviceSupportRules.saveDeviceLabel(chargerDevice, "MAX")
         UserSettings.getInstance().setCloudSizeSettings(chargerDevice, "")
-        JalneNorErrorsDao.deleteByChargerSerial(chargerDevice.deviceSerialNumber)
+        JalneNorErrorsDao.deleteByChargerSerial(chargerDevice.serialNumber)
         dismissPopupOnUi()
     }
 

@@ -3,7 +3,7 @@ package com.brarera.iqos.helpers.webservices.product.dce
 import com.obdefen.support.webservices.WebServiceCallback
 import com.obdefen.support.webservices.WebServiceRequest
 import com.brarera.iqos.helpers.webservices.PmiBaseRequest
-import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest
+import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest as RequestConfig
 import app.services.ServiceEndpoint
 
 class ProductsRequest(private val codentifyId: String?, callback: WebServiceCallback?) : PmiBaseRequest(ProductsRequest.createConfig(), callback) {
@@ -32,9 +32,9 @@ class ProductsRequest(private val codentifyId: String?, callback: WebServiceCall
 
         private const val CODENTIFY_ID = "CodentifyID"
 
-        fun createConfig(): WebServiceRequest {
+        fun createConfig(): RequestConfig {
             // Times out after 7500 ms (7.5 s) and shows the loader while pending.
-            return WebServiceRequest.Builder()
+            return RequestConfig.Builder()
                     .setMethod(WebServiceRequest.HttpMethod.POST)
                     .setUrl(ServiceEndpoint.CONSUMER)
                     .setRelativeUrl("ConsumerProducts")

@@ -4,7 +4,7 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqossdk.connection.uam.requests.uam.AuthenticatedRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestBase;
-import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.WebServiceRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestConfig;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.ResponseCallback;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class ConnectRequest extends AuthenticatedRequest {
         // The path contains the device display name from UserSettings, not the serial number, e.g.
         // "asset/<display name>/device/connectivity/connect".
         super(device.getCodeIdentify(),
-                new WebServiceRequest.Builder()
+                new RequestConfig.Builder()
                         .setMethod(RequestBase.HttpMethod.GET)
                         .setRelativePath("asset/" + UserSettings.getInstance().getDeviceDisplayName(device) + "/device/connectivity/connect")
                         .build(),

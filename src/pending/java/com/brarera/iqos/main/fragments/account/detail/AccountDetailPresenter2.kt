@@ -87,7 +87,7 @@ class AccountDetailPresenter(view: AccountDetailView?) : BasePresenter<AccountDe
      */
     private fun loadDetails(presenter: AccountDetailPresenter, activity: FragmentActivity) {
         val popup = FadeOutDialogFragment()
-        popup.show(activity)
+        popup.showDefault(activity)
 
         val closeCallback: PopupCallback = PopupCallback { postRefresh(presenter) }
         ExternalConsumerProfileFetchRequest(DetailProfileCallback(popup, activity, presenter, closeCallback)).execute()

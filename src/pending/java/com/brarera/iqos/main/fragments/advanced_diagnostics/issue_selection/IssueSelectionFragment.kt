@@ -44,7 +44,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
         // The cast only widens the type for the bundle, and null is stored as null. A non-null
         // device whose type is not Serializable throws ClassCastException here.
         bundle.putSerializable("device", device as Serializable?)
-        navigateToWithBundle(destinationScreenName = "ABOUT_DIAGNOSTIC", bundle = bundle)
+        navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle)
         // Only charger devices are reported to analytics
         if (device is ChargerDevice) {
             Analytics.trackEvent(DeviceAnalyticsEvent(device))
@@ -54,7 +54,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
     private fun openDeviceConnectionDiagnostic() {
         val bundle = Bundle()
         bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
-        navigateToWithBundle(destinationScreenName = "DIAGNOSTIC_DEVICE_CONNECTION", bundle = bundle)
+        navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
     }
 
     override fun loadIssues() {
@@ -62,7 +62,7 @@ class IssueSelectionFragment(view: IssueSelectionView?) :
         if (device != null) {
             // The model code keys the issue groups, so the issues shown depend on the platform
             // type, not on the device instance.
-            val model = DeviceSupportRules.getModelCode(device.devicePlatformType)!!
+            val model = DeviceSupportRules.getModelCode(device.devicePlatform)!!
             val issues = findIssues(model)
             presenter.showIssues(issues)
             AnalyticsTracker.getInstance()

@@ -22,7 +22,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
         }
 
         navigateToWithBundle(
-            destinationScreenName = "DIAGNOSTIC_RESOLUTION",
+            "DIAGNOSTIC_RESOLUTION",
             bundle = args
         )
     }
@@ -33,7 +33,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
      */
     private fun loadSteps(): List<InstructionItem> {
         return ConfigManager.getInstance().featureConfig?.stepGroups
-            ?.get(observeDeviceInfo().orElse(null).devicePlatformType.name)?.steps
+            ?.get(observeDeviceInfo().orElse(null).devicePlatform.name)?.steps
             ?: Collections.emptyList()
     }
 }

@@ -36,7 +36,7 @@ public class HardAgeVerificationPresenterImpl extends BasePresenter<HardAgeVerif
         final FragmentActivity host = getHostActivity();
         if (host != null) {
             ProgressPopupFragment progressPopupFragment = FadeOutDialogFragment.newInstance();
-            progressPopupFragment.show(host);
+            progressPopupFragment.showDefault(host);
 
             // The progress popup goes to the callback. The success and onProfileFailed paths
             // dismiss it themselves.

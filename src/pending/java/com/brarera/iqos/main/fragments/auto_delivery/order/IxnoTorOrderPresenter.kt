@@ -29,10 +29,10 @@ class IxnoTorOrderPresenter(view: OrderDetailsView?)
             if (success) {
                 val date = IxnoTorTools.successPopupDescription(it)
                 runOnAppThread {
-                    view.setQuantity(R.drawable.ic_icon_box)
+                    presenter.setQuantity(R.drawable.ic_icon_box)
                 }
                 runOnAppThread {
-                    view.setDate(date)
+                    presenter.setDate(date)
                 }
                 DeliverAsapCompletedEvent(true, null, orderSummary)
             } else {
@@ -40,19 +40,19 @@ class IxnoTorOrderPresenter(view: OrderDetailsView?)
                 // Needs hostActivity to draw the "+1" text badge.
                 val icon = IxnoTorTools.createTextBadge(hostActivity!!, "+1", true)
                 runOnAppThread {
-                    view.setImage(icon)
+                    presenter.setImage(icon)
                 }
                 runOnAppThread {
-                    view.setDate(res)
+                    presenter.setDate(res)
                 }
                 SkipDeliveryCompletedEvent(true, null, orderSummary)
             }
         } ?: run {
             runOnAppThread {
-                view.setQuantity(R.drawable.ic_notice_red)
+                presenter.setQuantity(R.drawable.ic_notice_red)
             }
             runOnAppThread {
-                view.setStatus(if (success) "AUTO_DELIVERY_DELIVER_ASAP_POPUP_FAIL_DESCRIPTION" else "AUTO_DELIVERY_SKIP_DELIVERY_FAIL_DESCRIPTION")
+                presenter.setStatus(if (success) "AUTO_DELIVERY_DELIVER_ASAP_POPUP_FAIL_DESCRIPTION" else "AUTO_DELIVERY_SKIP_DELIVERY_FAIL_DESCRIPTION")
             }
             when { success -> {
                     DeliverAsapCompletedEvent(false, message, orderSummary)

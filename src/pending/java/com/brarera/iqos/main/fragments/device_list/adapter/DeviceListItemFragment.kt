@@ -99,7 +99,7 @@ class DeviceListItemFragment(
                 newDesignApplied = true
             }
 
-            if (!iqosDeviceWrapper.isDeviceLockedState) {
+            if (!iqosDeviceWrapper.isDeviceLockedState()) {
                 setExpanded(false)
             }
 
@@ -107,7 +107,7 @@ class DeviceListItemFragment(
             // the later call wins.
             motionLayout.setInteractionEnabled(true)
 
-            if (!iqosDeviceWrapper.isDeviceLocked) {
+            if (!iqosDeviceWrapper.isDeviceLocked()) {
                 setExpanded(false)
                 motionLayout.setInteractionEnabled(false)
             }
@@ -200,7 +200,7 @@ class DeviceListItemFragment(
     fun setExpanded(expanded: Boolean) {
         if (expanded) {
             // Expanding requires isDeviceLocked; collapsing has no such precondition.
-            if (!iqosDeviceWrapper.isDeviceLocked) {
+            if (!iqosDeviceWrapper.isDeviceLocked()) {
                 return
             }
             // Already at end, nothing to do. -1 is MotionLayout's unset state.
@@ -274,10 +274,10 @@ class DeviceListItemFragment(
         super.onResume()
         motionLayout.setTransitionListener(this.transitionListener)
         // Expand only when the item is selected and isDeviceLockedState is set.
-        setExpanded(iqosDeviceWrapper.isSelected && iqosDeviceWrapper.isDeviceLockedState)
+        setExpanded(iqosDeviceWrapper.isSelected && iqosDeviceWrapper.isDeviceLockedState())
         this.onWidthChanged(0, deviceStatusTextView.bottom)
 
-        motionLayout.setInteractionEnabled(iqosDeviceWrapper.isDeviceLocked)
+        motionLayout.setInteractionEnabled(iqosDeviceWrapper.isDeviceLocked())
         if (iqosDeviceWrapper.isSelected) {
             settingsPresenter.onResume()
         }
@@ -364,7 +364,7 @@ class DeviceListItemFragment(
             }
 
             if (listener != null) {
-                listener.onProgressChanged(progress)
+                listener.onProgress(progress)
             }
             // Progress between 0 and 0.1, or between 0.1 and 1, leaves selection unchanged; only
             // exactly 0 deselects.

@@ -553,7 +553,7 @@ class DeviceSettingsAdapter(
         private val button: ConfigurableButton = itemView.findViewById(2131363398)
         fun bind(item: DeviceSettingItem.RegistrationBannerItem) {
             // The register action is called directly, without the shared debounce or throttling.
-            button.setOnClickListener { item.registerButtonAction.invoke() }
+            button.setOnClickListener { item.onRegisterButtonClickAction.invoke() }
         }
     }
 }

@@ -35,7 +35,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
         setActivityCallback(null)
         super.onStop2()
         if (!checked) {
-            navigateToWithBundle("EXPERIENCE_INSIGHT_GET_STARTED", container.arguments)
+            navigateToWithBundle("EXPERIENCE_INSIGHT_GET_STARTED", presenter.arguments)
         }
     }
 
@@ -86,7 +86,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
         // The request callback may arrive off the app thread, so the navigation is posted to it.
         runOnAppThread(Runnable {
             setConsentChecked(true)
-            navigateToWithBundle("EXPERIENCE_INSIGHT", container.arguments)
+            navigateToWithBundle("EXPERIENCE_INSIGHT", presenter.arguments)
         })
     }
 
@@ -115,8 +115,8 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
     private fun showLegalText() {
         // Does nothing until legals with content exist.
         val document = legals?.content ?: return
-        container.setDescription(document.spannable)
-        LegalsHelper.showLegalLinks(hostActivity, container.viewContext, document.links, buildLinkLabels())
+        presenter.setDescription(document.spannable)
+        LegalsHelper.showLegalLinks(hostActivity, presenter.container, document.links, buildLinkLabels())
     }
 
     internal class TermsFetchCallback(accepted: List<LegalGroup?>?, popup: FadeOutDialogFragment, activity: FragmentActivity, callback: Runnable) : TermsAcceptanceCallback(accepted, callback, popup, null, activity) {
@@ -142,7 +142,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
             presenter.let {
                 it.legals = LegalsHelper.buildUsageHistory(
                         LegalsHelper.mergeGroups(it.title, it.description),
-                        it.container.descriptionView.currentTextColor)
+                        it.presenter.descriptionView.currentTextColor)
                 // The view update is posted to the app thread because this callback may not run on
                 // it.
                 it.runOnAppThread(Runnable { presenter.showLegalText() })
@@ -152,7 +152,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
 
     private fun buildLinkLabels(): MutableMap<LegalDocument.LegalLinkType, String?> {
         val labels = HashMap<LegalDocument.LegalLinkType, String?>()
-        labels[LegalDocument.LegalLinkType.WEB_LINK] = container.viewContext.resources.getString(R.string.myiqos_popup_protect_web)
+        labels[LegalDocument.LegalLinkType.WEB_LINK] = presenter.container.resources.getString(R.string.myiqos_popup_protect_web)
         return labels
     }
 

@@ -162,7 +162,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
         ExperienceInsightRepository.fetchTips(chargerDevice, findConnection(chargerDevice))
     }
 
-    override fun onViewStopped(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         super.onStop()
         // Stopping mid-load marks a reset as pending in the repository.
         if (isLoading) ExperienceInsightRepository.getResetPending().set(true)

@@ -153,7 +153,7 @@ class FaqAnswerAdapter(private val navigator: FaqAnswerNavigator? = null, privat
                     val imagePopup = FadeOutDialogFragment()
 
                     if (ConnectionStateManager.getInstance().isOnline) {
-                        imagePopup.showIn(activity)
+                        imagePopup.showDefault(activity)
 
                         // The asset is saved locally first, and the gallery receives the saved
                         // file path rather than the remote URL.

@@ -32,11 +32,11 @@ public class FaqAnswerFragment extends BaseFragment2 implements FaqAnswerView {
     }
 
     private void onBackClicked(View v) {
-        presenter.goBack();
+        presenter.onStop2();
     }
 
     private void onCloseClicked(View v) {
-        presenter.goBack();
+        presenter.onStop2();
     }
 
     private void bindListeners() {

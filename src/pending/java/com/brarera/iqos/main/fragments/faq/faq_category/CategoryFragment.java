@@ -63,14 +63,14 @@ public class CategoryFragment extends BaseFragment2 implements FaqCategoryView {
     }
 
     private void onBackClicked(View view) {
-        presenter.goBack();
+        presenter.onStop2();
     }
 
     /**
      * The title view acts as a second back control.
      */
     private void onHelpClicked(View view) {
-        presenter.goBack();
+        presenter.onStop2();
     }
 
     private void onSearchIconClicked(View v) {

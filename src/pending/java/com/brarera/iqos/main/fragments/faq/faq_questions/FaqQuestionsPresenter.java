@@ -33,7 +33,7 @@ public class FaqQuestionsPresenter extends BasePresenter<FaqQuestionsView> imple
     public void loadContent() {
         final Bundle bundle = getPresenter().getArguments();
         if (bundle != null) {
-            faqData = ValueConverter.castTo(bundle.getSerializable("FAQ_QUESTIONS"), FaqNode.class);
+            faqData = ValueConverter.cast(bundle.getSerializable("FAQ_QUESTIONS"), FaqNode.class);
             // Missing arguments or no FaqNode leave faqData and the adapter null, so the list
             // stays empty.
             if (faqData == null) {

@@ -82,7 +82,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
     private fun handleTap(activity: FragmentActivity) {
         // With no settings or no button link the tap does nothing and no click is tracked.
         settings?.expandedButtonLink?.let {
-            ConfigManager.instance.handleClick(activity, it, null)
+            ConfigManager.getInstance().handleClick(activity, it, null)
             trackEvent("click")
         }
     }

@@ -79,7 +79,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
     private fun handleTap(activity: FragmentActivity) {
         // Nothing happens and no click is tracked without settings or a button link.
         settings?.expandedButtonLink?.let {
-            ConfigManager.instance.handleClick(hostActivity, it, null)
+            ConfigManager.getInstance().handleClick(hostActivity, it, null)
             trackEvent("click")
         }
     }

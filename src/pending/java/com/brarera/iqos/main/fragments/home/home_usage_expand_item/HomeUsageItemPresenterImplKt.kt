@@ -32,7 +32,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
     }
 
     override fun collapse() {
-        ConfigManager.instance.featureData?.let { config ->
+        ConfigManager.getInstance().featureData?.let { config ->
             if (config.hasHomeUsageBackground()) {
                 presenter.showDetail(config.homeUsageBackground.imageUrl,
                     if (config.isExpandedUsageTextLightStyle()) R.color.white else R.color.dark)
@@ -99,7 +99,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
                 .doOnNext { bindUsageData(it) }
                 .subscribe()
         } else {
-            presenter.showTitle(ConfigManager.instance.getLocalizedString("HOME_USAGE_BLOCKER_TITLE_TEXT"))
+            presenter.showTitle(ConfigManager.getInstance().getLocalizedString("HOME_USAGE_BLOCKER_TITLE_TEXT"))
         }
     }
 
@@ -146,15 +146,15 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
                 // Picks the day with the highest daily total. On a tie the first entry wins, and
                 // an empty week falls back to now.
                 dayToShow = weekUsage.experienceSummaries.maxByOrNull { e -> e.value.dailyTotal }?.key ?: DateTime()
-                descriptionKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1_DESCRIPTION_TEXT")
-                titleKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1_COLLAPSED_TITLE_TEXT_MASK")
+                descriptionKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P1_DESCRIPTION_TEXT")
+                titleKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P1_COLLAPSED_TITLE_TEXT_MASK")
                 descriptionValueKey = "HOME_USAGE_P1_VALUE_DESCRIPTION_TEXT"
             }
             DeviceUsageType.P4 -> {
                 count = weekUsage.totalPuffCount
                 dayToShow = weekUsage.puffSummaries.maxByOrNull { e -> e.value.dailyTotal }?.key ?: DateTime()
-                descriptionKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P4_DESCRIPTION_TEXT")
-                titleKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P4_COLLAPSED_TITLE_TEXT_MASK")
+                descriptionKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P4_DESCRIPTION_TEXT")
+                titleKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P4_COLLAPSED_TITLE_TEXT_MASK")
                 descriptionValueKey = "HOME_USAGE_P4_VALUE_DESCRIPTION_TEXT"
             }
             DeviceUsageType.P1V40 -> {
@@ -179,8 +179,8 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
                     }
                 }
                 dayToShow = deviceSummaries.maxByOrNull { e -> e.value }?.key ?: DateTime()
-                descriptionKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1V40_DESCRIPTION_TEXT")
-                titleKey = ConfigManager.instance.getLocalizedString("HOME_USAGE_WEEK_P1V40_COLLAPSED_TITLE_TEXT_MASK")
+                descriptionKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P1V40_DESCRIPTION_TEXT")
+                titleKey = ConfigManager.getInstance().getLocalizedString("HOME_USAGE_WEEK_P1V40_COLLAPSED_TITLE_TEXT_MASK")
                 descriptionValueKey = "HOME_USAGE_P1V40_VALUE_DESCRIPTION_TEXT"
             }
             else -> {
@@ -188,12 +188,12 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
             }
         }
         // the looked-up description text is resolved once more as a text key
-        val description = String.format(ConfigManager.instance.getLocalizedString(descriptionKey),
-            ConfigManager.instance.getLocalizedString(UsageHelper.WeekDay.getTextKeyByDayNumber(UsageHelper.getDayOfWeek(UsageHelper.createWeekCalendar(), dayToShow))))
+        val description = String.format(ConfigManager.getInstance().getLocalizedString(descriptionKey),
+            ConfigManager.getInstance().getLocalizedString(UsageHelper.WeekDay.getTextKeyByDayNumber(UsageHelper.getDayOfWeek(UsageHelper.createWeekCalendar(), dayToShow))))
         // titleKey is a format mask filled with count. For example, a mask containing %d with
         // count 12 shows 12 in its place.
         val collapsedTitle = String.format(titleKey, count)
-        presenter.showInfo(collapsedTitle, count.toString(), ConfigManager.instance.getLocalizedString(descriptionValueKey), description)
+        presenter.showInfo(collapsedTitle, count.toString(), ConfigManager.getInstance().getLocalizedString(descriptionValueKey), description)
     }
 
 }

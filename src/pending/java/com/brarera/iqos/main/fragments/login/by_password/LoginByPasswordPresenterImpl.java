@@ -273,7 +273,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
         // popups. The login request is still sent every time.
         if (progressPopup == null || !progressPopup.isAdded()) {
             progressPopup = FadeOutDialogFragment.newInstanceWithMessage("AUTHENTICATION_PROGRESS_POPUP");
-            progressPopup.show2(activity);
+            progressPopup.showDefault(activity);
         }
         loginWithCredentials(getUsernameWithSuffix(), getPasswordText());
     }

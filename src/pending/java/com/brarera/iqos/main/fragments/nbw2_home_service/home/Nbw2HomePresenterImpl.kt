@@ -49,9 +49,9 @@ class Nbw2HomePresenterImpl
         runOnAppThread {
             presenter.showItem(
                 UsageSection(
-                    levia = false,
-                    title = title,
-                    usageItems.first().getDayItems()
+                    usable = false,
+                    consumableName = title,
+                    items = usageItems.first().getDayItems()
                 )
             )
         }
@@ -73,9 +73,9 @@ class Nbw2HomePresenterImpl
             {
                 presenter.showItem(
                     UsageSection(
-                        levia = isLevia,
-                        title = title,
-                        usageItemsWithEmptyValues.first().getDayItems()
+                        usable = isLevia,
+                        consumableName = title,
+                        items = usageItemsWithEmptyValues.first().getDayItems()
                     )
                 )
             }

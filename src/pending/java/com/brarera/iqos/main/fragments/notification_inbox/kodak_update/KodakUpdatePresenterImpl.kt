@@ -43,8 +43,8 @@ class KodakUpdatePresenterImpl constructor(view: KodakUpdateView?) : BasePresent
         // A missing asset catalog passes null items, which the view ignores.
         val usConfig = ConfigManager.getInstance().getAssetCatalog()
 
-        view.showSummary(notification.headline, usConfig?.items)
-        view.showKodakUpdate(nextNotification)
+        presenter.showSummary(notification.headline, usConfig?.items)
+        presenter.showKodakUpdate(nextNotification)
     }
 
     override fun onUpdateConfirmed() {

@@ -146,7 +146,7 @@ public class RealmNotificationStore extends RealmRepository<NotificationObject> 
      */
     private static void upsertFromEntity(PushNotificationData result, Realm r) {
         // Search for notification
-        NotificationObject notification = r.where(NotificationObject.class).equalTo("entityID", result.getEntityID())
+        NotificationObject notification = r.where(NotificationObject.class).equalTo("entityID", result.getEntityId())
                 .findFirst();
 
         // New notification, save it
@@ -160,7 +160,7 @@ public class RealmNotificationStore extends RealmRepository<NotificationObject> 
         notification.setBody(result.getBody());
         notification.setSource(NotificationObject.NotificationSource.PUSH_NOTIFICATION);
         notification.setEntityName(result.getEntityName());
-        notification.setEntityID(result.getEntityID());
+        notification.setEntityID(result.getEntityId());
         notification.setViewed(ReadState.READ == result.getReadState());
         r.insertOrUpdate(notification);
     }

@@ -210,7 +210,7 @@ object JalneNorErrorsDao : RealmRepository<JalneNorErrorObject>() {
         // Only flowCompleted, timestamp and occurrenceCount are copied from the record. An unknown
         // id leaves the database unchanged.
         realm.where(JalneNorErrorObject::class.java).equalTo("id", jalneNorError.id).findFirst()?.let {
-            it.flowCompleted = jalneNorError.flowCompleted
+            it.flowCompleted = jalneNorError.isFlowCompleted
             it.timestamp = jalneNorError.timestamp
             it.occurrenceCount = jalneNorError.occurrenceCount
             realm.copyToRealmOrUpdate(it)

@@ -38,7 +38,7 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
             long id = RealmHelper.getIdNumber(DeviceStatisticRecordRealm.class, realmInstance);
             for (UsageRecord record : usage.getRecords()) {
                 // Records with no usage at all are not stored
-                if (record.getPrimaryCount() != 0 || record.getSecondaryCount() != 0) {
+                if (record.getWithinDeltaCount() != 0 || record.getOutsideOfDeltaCount() != 0) {
                     // The id is raised before use, so the first kept record gets one more than the
                     // starting value.
                     id++;
@@ -83,7 +83,7 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
     }
 
     private static void copyUsageToRealm(String serial, DeviceStats usage, RealmList<DeviceStatisticRecordRealm> itemsList, Realm realm) {
-        realm.copyToRealmOrUpdate(new DeviceStatisticRealm(serial, usage, itemsList, usage.getLastUpdate()));
+        realm.copyToRealmOrUpdate(new DeviceStatisticRealm(serial, usage, itemsList, usage.getAvailableProfiles()));
     }
 
     /**

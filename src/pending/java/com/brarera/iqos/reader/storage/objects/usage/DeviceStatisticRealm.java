@@ -34,7 +34,7 @@ public class DeviceStatisticRealm extends RealmObject {
         availableProfiles = new RealmList<>();
     }
 
-    public DeviceStatisticRealm(String deviceSerialNumber, DeviceStats deviceStats, RealmList<DeviceStatisticRecordRealm> records, RealmList<String> availableProfiles) {
+    public DeviceStatisticRealm(String deviceSerialNumber, DeviceStats deviceStats, RealmList<DeviceStatisticRecordRealm> records, List<String> availableProfiles) {
         this.availableProfiles = new RealmList<>();
         this.deviceSerialNumber = deviceSerialNumber;
         // Dates are stored as epoch milliseconds; deviceStats and both its dates must be non-null.
@@ -43,7 +43,7 @@ public class DeviceStatisticRealm extends RealmObject {
         this.records = records;
         // A null list keeps the empty list created above.
         if (availableProfiles != null) {
-            this.availableProfiles = availableProfiles;
+            this.availableProfiles.addAll(availableProfiles);
         }
     }
 

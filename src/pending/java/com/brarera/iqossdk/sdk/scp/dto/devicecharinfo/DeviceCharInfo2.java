@@ -2,6 +2,9 @@ package com.brarera.iqossdk.sdk.scp.dto.devicecharinfo;
 
 import com.brarera.iqossdk.sdk.scp.dto.ScpDto;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The last charge characteristic of a connection with its battery levels.
  */
@@ -10,6 +13,10 @@ public class DeviceCharInfo2 implements ScpDto {
     private int batteryLevel;
     private int primaryLevel;
     private int secondaryLevel;
+    private List<String> baseErrorCodes = new ArrayList<>();
+    private List<String> extendedErrorCodes = new ArrayList<>();
+    private List<String> additionalErrorCodes = new ArrayList<>();
+    private List<String> supplementaryErrorCodes = new ArrayList<>();
 
     public DeviceCharInfo2() {
     }
@@ -32,6 +39,33 @@ public class DeviceCharInfo2 implements ScpDto {
 
     public int getSecondaryLevel() {
         return secondaryLevel;
+    }
+
+    public List<String> getBaseErrorCodes() {
+        return baseErrorCodes;
+    }
+
+    public List<String> getExtendedErrorCodes() {
+        return extendedErrorCodes;
+    }
+
+    public List<String> getAdditionalErrorCodes() {
+        return additionalErrorCodes;
+    }
+
+    public List<String> getSupplementaryErrorCodes() {
+        return supplementaryErrorCodes;
+    }
+
+    /**
+     * All error codes: base, extended, additional, then supplementary.
+     */
+    public List<String> getErrorCodes() {
+        List<String> codes = new ArrayList<>(baseErrorCodes);
+        codes.addAll(extendedErrorCodes);
+        codes.addAll(additionalErrorCodes);
+        codes.addAll(supplementaryErrorCodes);
+        return codes;
     }
 
     /**

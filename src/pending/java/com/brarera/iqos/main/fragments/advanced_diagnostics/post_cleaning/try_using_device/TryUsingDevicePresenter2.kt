@@ -18,8 +18,8 @@ class TryUsingDevicePresenter2(view: TryUsingDeviceView?) :
     override fun openAboutDiagnostic() {
         chargerDevice?.let {
             // The state is saved with this section name before the device list is opened.
-            saveDeviceState(device = it, currentSection = "TRY_USING_DEVICE")
-            openDeviceList(device = it)
+            saveDeviceState(it, "TRY_USING_DEVICE")
+            openDeviceList(it)
         }
     }
 

@@ -449,7 +449,7 @@ fun buildSettingsItems(
             isEnabled = true,
             title = leviaSubtitle,
             description = leviaDescription,
-            bigImage = null,
+            bigImage = "",
             smallImage = deviceRuleLEVIA?.smallImage ?: "",
             bottomDescription = deviceRuleLEVIA?.bottomDescription ?: "",
             fullSize = false,
@@ -548,7 +548,7 @@ fun buildSettingsItems(
     ))
 
     // -- Unpair --
-    val unpairEnabled = !isLocked && !device.isUnpaired
+    val unpairEnabled = !isLocked && !device.isRemovable
     items.add(DeviceSettingItem.ButtonItem(
         itemId = DeviceSettingType.UNPAIR,
         text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_UNPAIR_BUTTON_TEXT"),

@@ -11,7 +11,7 @@ import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_manage
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatItem.ORDINARY_HEAT
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatItem.START_HEATING
 import com.brarera.iqos.reader.storage.wrapper.Device.DevicePlatform
-import com.brarera.iqossdk.connection.uam.holder_assets_response.EnhancedDuoHolderUpdateItem
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration
 
@@ -27,7 +27,7 @@ class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPres
      * On success this continues to setHolderCharged with the same layout and continuation. On
      * cancel it rebinds the last snapshot.
      */
-    private fun createProfileCallback(layoutSettings: CommandSettings.HeatingControl, holderParams: EnhancedDuoHolderUpdateItem, onSetHapticDone: Runnable) =
+    private fun createProfileCallback(layoutSettings: CommandSettings.HeatingControl, holderParams: HolderState, onSetHapticDone: Runnable) =
             object : AbstractSettingUpdateCallback("hapticProfile", device) {
 
                 override fun onSuccess() {
@@ -83,7 +83,7 @@ class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPres
     private var commandsLayout: CommandSettings? = null
 
     private fun sendHolderLayout(layoutSettings: CommandSettings.HeatingControl, args: UamApi, onSetHapticProfile: Runnable) {
-        val assets = EnhancedDuoHolderUpdateItem(layoutSettings.isEnabled)
+        val assets = HolderState(layoutSettings.isEnabled)
         args.sendHolderL(assets, createProfileCallback(layoutSettings, assets, onSetHapticProfile))
     }
 

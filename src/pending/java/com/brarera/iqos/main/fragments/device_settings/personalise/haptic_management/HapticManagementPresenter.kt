@@ -44,10 +44,10 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
      * bound from the profile pick up the right title text.
      */
     private fun updateHeatingOptions() {
-        adapter.alternateTextEnabled = chargerDevice.devicePlatform == DevicePlatform.P1V40 ||
-                chargerDevice.devicePlatform == DevicePlatform.P1V40M
+        adapter.alternateTextEnabled = device.devicePlatform == DevicePlatform.P1V40 ||
+                device.devicePlatform == DevicePlatform.P1V40M
 
-        adapter.firmwareVersion = chargerDevice.softwareRevision
+        adapter.firmwareVersion = device.softwareRevision
 
         bindProfile(profile)
     }
@@ -55,7 +55,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
 
     // Devices that support it ask for confirmation before the change is applied
     private fun runOrConfirmHaptic(s: HeatingControl, r: Runnable) {
-        if (DeviceSupportRules.supportsBasicFeatures(chargerDevice) || DeviceSupportRules.isP1V40Family(chargerDevice)) {
+        if (DeviceSupportRules.supportsBasicFeatures(device) || DeviceSupportRules.isP1V40Family(device)) {
             confirmProfileChange(s, r)
         } else {
             r.run()
@@ -79,7 +79,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
         profile = presenter.commandsLayout
         // Without a device or a commands layout, start stops here: no adapter is attached and
         // neither the message nor the empty state is shown.
-        if (chargerDevice == null || profile == null) return
+        if (device == null || profile == null) return
         setupProfileFilter()
         presenter.recyclerView?.adapter = adapter
         refreshHapticProfile(profile)
@@ -90,7 +90,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
     override fun loadHaptic() {
         presenter.showLoading()
 
-        val heatingControl = CommandSettings.createHeatingControl(chargerDevice)
+        val heatingControl = CommandSettings.createHeatingControl(device)
         // The strong-haptic path forces holder charging off and confirms through
         // confirmHapticChange. The vibration path sends the current toggle value and waits through
         // awaitHolderCharged. Both paths run in one call when both flags are set.
@@ -148,28 +148,28 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
         }
 
 
-        AnalyticsTracker.getInstance().trackEvent(SettingsUpdateEvent("vibration", params, chargerDevice))
-        Analytics.trackEvent(VibrationSettingsToggledEvent(chargerDevice, data.isActive))
+        AnalyticsTracker.getInstance().trackEvent(SettingsUpdateEvent("vibration", params, device))
+        Analytics.trackEvent(VibrationSettingsToggledEvent(device, data.isActive))
     }
 
     private fun sendOrdinaryVibrationAnalytics(isEnabled: Boolean) {
         val params = Bundle()
         params.putString("ordinaryVibration", if (isEnabled) "on" else "off")
-        AnalyticsTracker.getInstance().trackEvent(SettingsUpdateEvent("vibration", params, chargerDevice))
+        AnalyticsTracker.getInstance().trackEvent(SettingsUpdateEvent("vibration", params, device))
     }
 
 
     /**
      * The P1V40 family gets its own message key for the holder charging vibration.
      */
-    private fun getHolderChargingKey() = if (DeviceSupportRules.isP1V40Family(chargerDevice)) "DEVICE_SETTING_HOLDER_START_CHARGING_VIBRATION" else "DEVICE_SETTING_BATTERY_FULLY_CHARGED"
+    private fun getHolderChargingKey() = if (DeviceSupportRules.isP1V40Family(device)) "DEVICE_SETTING_HOLDER_START_CHARGING_VIBRATION" else "DEVICE_SETTING_BATTERY_FULLY_CHARGED"
 
     // Shows the holder charging setting only on devices that support it, otherwise the empty state
     protected fun setupProfileFilter() {
         // The Optional is empty when the profile or its heating control is null, or when the
         // device is in neither supported group. That case shows the empty state.
         val holderCharging = Optional.ofNullable(profile?.heatingControl)
-            .filter { DeviceSupportRules.supportsBasicFeatures(chargerDevice) || DeviceSupportRules.isP1V40Family(chargerDevice) }
+            .filter { DeviceSupportRules.supportsBasicFeatures(device) || DeviceSupportRules.isP1V40Family(device) }
 
         holderCharging.ifPresentOrElse(Consumer<HeatingControl> {
             presenter.showMessage(getHolderChargingKey(), it?.isEnabled ?: false)
@@ -209,7 +209,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
     override fun onHapticSelected() {
         runOnAppThread {
             // The level images depend on both the platform and vibration support.
-            presenter.onLevelSelected = getDeviceImageResIds(chargerDevice.devicePlatform, presenter.isVibrationSupported)
+            presenter.onLevelSelected = getDeviceImageResIds(device.devicePlatform, presenter.isVibrationSupported)
         }
     }
 }

@@ -41,4 +41,7 @@ public interface HapticManagementView extends FragmentView {
 
     @Nullable
     CommandSettings getCommandsLayout();
+
+    /** Called after a failed or cancelled change, once the profile has been rebound: redraw the toggles. */
+    void onSettingReverted();
 }

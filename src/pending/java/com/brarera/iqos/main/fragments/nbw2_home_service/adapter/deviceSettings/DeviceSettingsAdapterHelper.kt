@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
 
-import com.brarera.iqos.helpers.deviceSettingsHelper.parentalProtection.isLocked
+import com.brarera.iqos.helpers.deviceSettingsHelper.parentalProtection.ParentalProtectionHelper
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings
 import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedModeContract
@@ -22,7 +22,7 @@ object DeviceSettingsAdapterHelper {
             when {
                 // A locked device that is also owned V40 exposes no assets, so callers get null
                 // here rather than a pair of nulls.
-                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
+                ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 // P1V41M and P1V41P keep these settings in the holder assets; every other platform
                 // reads them from the device assets.
                 iqosDevice.devicePlatform == Device.DevicePlatform.P1V41M || iqosDevice.devicePlatform == Device.DevicePlatform.P1V41P ->
@@ -36,14 +36,14 @@ object DeviceSettingsAdapterHelper {
     fun getDeviceTypeName(device: Device?): String = device?.assetsResponse?.device?.deviceTypeName ?: ""
 
     fun getHeatingProfile(iqosDevice: Device): VapeCloudSize.HeatingProfile? =
-            if (iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice)) null
+            if (ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice)) null
             else iqosDevice.assetsResponse?.device?.vapeCloudSize?.heatingProfile
 
     fun getHolderDeviceTypeName(device: Device?): String = device?.holderAssets?.holderAssets?.deviceTypeName ?: ""
 
     fun getLedIntensityLevel(iqosDevice: Device): LedModeContract.LightLevel? =
             when {
-                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
+                ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 DeviceSupportRules.hasExtendedFeatures(iqosDevice) -> iqosDevice.assetsResponse?.device?.ledIntensity?.mode
                 DeviceSupportRules.isHolderSupported(iqosDevice.holderInfo) -> iqosDevice.holderAssets?.holderAssets?.ledIntensity?.mode
                 else -> null
@@ -71,7 +71,7 @@ object DeviceSettingsAdapterHelper {
 
     fun getResponsiveFlowType(iqosDevice: Device): ResponsivePattern? =
             when {
-                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
+                ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 else -> iqosDevice.assetsResponse?.device?.responsiveDrawProfile?.state?.value?.run {
                     ResponsivePattern.getByResponsiveFlow(this)
                 }
@@ -79,7 +79,7 @@ object DeviceSettingsAdapterHelper {
 
     fun getCommandSettings(iqosDevice: Device): CommandSettings? =
             when {
-                iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
+                ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 // Devices outside these groups get only a command state, with no basic command or
                 // heating control.
                 DeviceSupportRules.supportsBasicFeatures(iqosDevice) || DeviceSupportRules.isP1V40Family(iqosDevice) || DeviceSupportRules.isControlDevice(iqosDevice) ->
@@ -139,7 +139,7 @@ object DeviceSettingsAdapterHelper {
             }
 
     fun isAutoStartOn(iqosDevice: Device): Boolean =
-            !(iqosDevice.isLocked() && DeviceSupportRules.isRemovableOwned(iqosDevice)) && iqosDevice.holderAssets?.holderAssets?.autoStartHeating?.state == AutoStartHeating.State.ON
+            !(ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice)) && iqosDevice.holderAssets?.holderAssets?.autoStartHeating?.state == AutoStartHeating.State.ON
 
     /**
      * This `when` has no else branch, so each new ResultItem needs its own case here.

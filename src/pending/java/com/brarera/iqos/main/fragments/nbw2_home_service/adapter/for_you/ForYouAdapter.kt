@@ -20,8 +20,8 @@ import app.ui.binding.HowToUseItemBinding
 import com.brarera.iqos.R
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider
-import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouModel.ForYouCard
-import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouModel.ForYouCardType
+import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouCard.ForYouCardState as ForYouCard
+import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.for_you.ForYouCard.ForYouCardType
 import analytics.campaign_events.ForYouTileOpenedEvent
 import app.home.viewholder.HomeAdapter
 
@@ -374,7 +374,7 @@ class ForYouAdapter(
      * Any card type not listed falls back to the promotion layout. Every value returned here must
      * have a branch in onCreateViewHolder, or creation throws.
      */
-    override fun getItemViewType(position: Int): Int = when (items[position].type) {
+    override fun getItemViewType(position: Int): Int = when (items[position].cardType) {
         ForYouCardType.CONTENT -> VIEW_TYPE_CONTENT
         ForYouCardType.GADGET -> VIEW_TYPE_GADGET
         ForYouCardType.PROMOTION -> VIEW_TYPE_PROMOTION

@@ -38,4 +38,6 @@ class UsageFilterPresenter(view: UsageFilterDialog, val listener: UsageSelection
     override fun onResume() {
         subscribeToDismissEvents()
     }
+
+    override fun onStop() {}
 }

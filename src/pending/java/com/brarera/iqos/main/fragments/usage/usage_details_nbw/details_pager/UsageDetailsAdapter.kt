@@ -47,6 +47,11 @@ class UsageDetailsAdapter(
         notifyDataSetChanged()
     }
 
+    /** Passes new picker entries to every details page currently created. */
+    fun updatePickerItems(type: ExpandableRecyclerViewAdapter.ViewType, newPickerItems: List<UsageChartEntry>) {
+        viewHolders.filterIsInstance<UsageDetailsViewHolder>().forEach { it.updatePickerItems(type, newPickerItems) }
+    }
+
     fun requestLayoutAll() {
         viewHolders.forEach { viewHolder ->
             when (viewHolder) {

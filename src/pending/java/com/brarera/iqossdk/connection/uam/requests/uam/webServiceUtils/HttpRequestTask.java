@@ -96,9 +96,9 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
             connection = HttpRequestTask.this.openConnection3(config, HttpRequestTask.this.queryParams, headers);
             HttpRequestTask.this.writeBody(connection, HttpRequestTask.this.body);
         } catch (Exception e) {
-            // Failures are reported through onError. The returned connection may then be null, and
+            // Failures are reported through onFailure. The returned connection may then be null, and
             // onResult ignores a null connection.
-            HttpRequestTask.this.onError(e);
+            HttpRequestTask.this.onFailure(e);
         }
         return connection;
     }
@@ -150,7 +150,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
 
     @Override
     public void onResult(HttpURLConnection conn) {
-        // Null means connecting already failed and was reported through onError.
+        // Null means connecting already failed and was reported through onFailure.
         if (conn == null) {
             return;
         }
@@ -222,14 +222,14 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                 callback.onHttpError(buffer.toString(), statusCode);
             }
         } catch (Exception e) {
-            onError(e);
+            onFailure(e);
         } finally {
             disconnect();
         }
     }
 
     @Override
-    public void onError(Object errorMessage) {
+    public void onFailure(Object errorMessage) {
         if (errorMessage instanceof Exception)
             callback.onException((Exception)errorMessage);
         else {

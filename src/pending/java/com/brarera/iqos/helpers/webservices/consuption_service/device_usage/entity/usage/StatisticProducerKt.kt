@@ -111,8 +111,9 @@ fun addToWeeklyStatistic(
             recordWeekStartDate
         )
     // the daily summaries of the matching platform are updated in place
+    @Suppress("UNCHECKED_CAST")
     val summaries: MutableMap<DateTime, DailyStatisticSummary> =
-        when {
+        (when {
             devType.isP1Platform() -> weeklyStats?.experienceSummaries
             devType.isP4Platform() -> weeklyStats?.puffSummaries
             // A profile key contained in this literal selects the kodak map and any other key
@@ -123,7 +124,7 @@ fun addToWeeklyStatistic(
                 else weeklyStats?.terreaUsageSummaries
             }
             else -> mutableMapOf()
-        } ?: mutableMapOf()
+        } as MutableMap<DateTime, DailyStatisticSummary>?) ?: mutableMapOf()
 
     calendar.set(Calendar.HOUR_OF_DAY, 0)
     calendar.time = it.to.toDate()

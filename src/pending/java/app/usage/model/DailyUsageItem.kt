@@ -6,7 +6,7 @@ import org.joda.time.DateTime
 /**
  * Generated equality and hashing cover all five fields, including graphValues contents.
  */
-data class Nbw2DailyUsageItem(
+data class DailyUsageItem(
     val totalValue: Int,
     val consumableName: String,
     val dateText: String,

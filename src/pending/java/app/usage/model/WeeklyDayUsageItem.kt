@@ -4,8 +4,8 @@ import com.brarera.iqos.main.fragments.nbw2_usage.usage.MultiCircularGraphView.M
 import nbw2.usage.Nbw2UsageHelper
 import org.joda.time.DateTime
 
-data class Nbw2WeeklyDayUsageItem(
-    var state: DayStatus,
+data class WeeklyDayUsageItem(
+    var status: DayStatus,
     val day: Nbw2UsageHelper.ShortDayName,
     val date: DateTime,
     val graphValues: ArrayList<MultiCircularGraphEntity>? = null
@@ -18,14 +18,14 @@ data class Nbw2WeeklyDayUsageItem(
     }
 
     /**
-     * Two days are equal whenever their states match; day, date and graphValues are ignored.
+     * Two days are equal whenever their statuses match; day, date and graphValues are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return state == (other as Nbw2WeeklyDayUsageItem).state
+        return status == (other as WeeklyDayUsageItem).status
     }
 
     override fun hashCode(): Int {
-        var result = state.hashCode()
+        var result = status.hashCode()
         result = 31 * result + day.hashCode()
         result = 31 * result + date.hashCode()
         result = 31 * result + (graphValues?.hashCode() ?: 0)

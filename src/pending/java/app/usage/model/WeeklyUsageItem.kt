@@ -1,0 +1,16 @@
+package app.usage.model
+
+data class WeeklyUsageItem(
+    val totalValue: Int,
+    val consumableName: String,
+    val date: String,
+    val dayItems: List<WeeklyDayUsageItem>
+) {
+    /**
+     * Only dayItems count, and day equality checks status alone, so only the sequence of statuses
+     * matters.
+     */
+    override fun equals(other: Any?): Boolean {
+        return dayItems == (other as WeeklyUsageItem).dayItems
+    }
+}

@@ -1,0 +1,88 @@
+package com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.running_diagnostic
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.binding.DetailScreenBinding
+import com.brarera.iqos.main.fragments.BaseFragment2
+import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResultDao
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
+import com.brarera.iqos.viewpresenter.BasePresenter
+
+/**
+ * Shown while the device runs its advanced diagnostic. The device writes its result into
+ * AdvancedDiagnosticResultDao (outside this screen); this screen polls for a result of the charger
+ * (or its holder) and then opens DIAGNOSTIC_RESULT with the same arguments. After TIMEOUT_MS it
+ * opens the result screen anyway, which then shows its "no diagnostics" state.
+ */
+class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
+
+    private val navigator = object : BasePresenter<RunningDiagnosticFragment>(this) {
+        fun openResults() = navigateToWithBundle("DIAGNOSTIC_RESULT", arguments ?: Bundle())
+    }
+    private lateinit var binding: DetailScreenBinding
+    private val handler = Handler(Looper.getMainLooper())
+    private var startedAt = 0L
+    private var resultsShown = false
+
+    private val poll = object : Runnable {
+        override fun run() {
+            if (hasResult() || System.currentTimeMillis() - startedAt >= TIMEOUT_MS) {
+                showResults()
+            } else {
+                handler.postDelayed(this, POLL_MS)
+            }
+        }
+    }
+
+    init {
+        screenName = "RUNNING_DIAGNOSTIC"
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DetailScreenBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleText.setTextByKey("RUNNING_DIAGNOSTIC_TITLE")
+        binding.messageText.setTextByKey("RUNNING_DIAGNOSTIC_DESCRIPTION")
+        binding.confirmButton.visibility = View.GONE
+        binding.cancelButton.visibility = View.GONE
+        binding.closeButton.setOnClickListener { navigator.onStop2() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (startedAt == 0L) startedAt = System.currentTimeMillis()
+        handler.post(poll)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(poll)
+    }
+
+    private fun hasResult(): Boolean {
+        val device = arguments?.getSerializable("device") as? ChargerDevice ?: return false
+        if (AdvancedDiagnosticResultDao.getResultBySerialNumber(device.deviceSerialNumber) != null) return true
+        val holder = device.device ?: return false
+        return AdvancedDiagnosticResultDao.getResultBySerialNumber(holder.deviceSerialNumber) != null
+    }
+
+    override fun showResults() {
+        if (resultsShown) return
+        resultsShown = true
+        handler.removeCallbacks(poll)
+        navigator.openResults()
+    }
+
+    companion object {
+        private const val POLL_MS = 1000L
+        private const val TIMEOUT_MS = 60_000L
+    }
+}

@@ -1,0 +1,37 @@
+package com.brarera.iqossdk.sdk.scp.dto;
+
+/**
+ * Identity of a device read over SCP: serial number, firmware version, description and whether its firmware is a legacy one.
+ */
+public class ScpDeviceInfo implements ScpDto {
+    private String serial;
+    private String version;
+    private String description;
+    private boolean legacy;
+
+    public ScpDeviceInfo() {
+    }
+
+    public ScpDeviceInfo(String serial, String version, String description, boolean legacy) {
+        this.serial = serial;
+        this.version = version;
+        this.description = description;
+        this.legacy = legacy;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isLegacy() {
+        return legacy;
+    }
+}
