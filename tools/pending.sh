@@ -23,7 +23,7 @@ find $roots -name '*.kt' 2>/dev/null | sort > "$out/kt.txt"
 rm -rf "$out/kotlin" "$out/java"
 : > "$out/kotlin.log"
 cp "$out/kt.txt" "$out/kt-round.txt"
-for round in 1 2 3; do
+for round in 1 2 3 4 5 6 7 8; do
   [ -s "$out/kt-round.txt" ] || break
   { echo "-no-stdlib"; echo "-no-reflect"; echo "-jvm-target"; echo 17; echo "-Xjvm-default=all-compatibility"
     echo "-classpath"; echo "$classpath"; echo "-d"; echo "$out/kotlin"
@@ -36,7 +36,7 @@ for round in 1 2 3; do
 done
 mkdir -p "$out/java"
 javac -J-Xmx6g -XDshould-stop.ifError=FLOW -nowarn -encoding UTF-8 -Xmaxerrs 100000 -proc:full -implicit:none -d "$out/java" \
-  -cp "$out/kotlin:$classpath" -processorpath "$(tr ':' '\n' <<<"$classpath" | grep lombok)" @"$out/java.txt" > "$out/java.log" 2>&1
+  -cp "$out/kotlin:app/target/classes:$classpath" -processorpath "$(tr ':' '\n' <<<"$classpath" | grep lombok)" @"$out/java.txt" > "$out/java.log" 2>&1
 python3 - "$root" "$out" <<'PY'
 import collections, re, sys
 root, out = sys.argv[1], sys.argv[2]

@@ -9,6 +9,8 @@ import com.google.gson.annotations.SerializedName;
 public class LegalSettings {
     @SerializedName("AVAILABLE")
     private Boolean available;
+    @SerializedName("INTERNAL")
+    private boolean internal;
 
     /**
      * True when the document can be shown in the app.
@@ -19,5 +21,12 @@ public class LegalSettings {
 
     public boolean isEmpty() {
         return available == null;
+    }
+
+    /**
+     * True when the document opens in the app even if it has an external link.
+     */
+    public boolean isInternal() {
+        return internal;
     }
 }

@@ -42,7 +42,7 @@ public class MetaConfig {
         return platforms;
     }
 
-    public Map<String, Object> getLocalizedTexts() {
+    public Map<String, Object> getLocalizations() {
         return localizedTexts;
     }
 

@@ -8,8 +8,14 @@ import com.google.gson.annotations.SerializedName;
 public class OnboardingSettings {
     @SerializedName("PICKER_BUTTONS_VISIBLE")
     private boolean pickerButtonsVisible;
+    @SerializedName("AGE_GATE_ENABLED")
+    private boolean ageGateEnabled;
 
     public boolean arePickerButtonsVisible() {
         return pickerButtonsVisible;
+    }
+
+    public boolean isAgeGateEnabled() {
+        return ageGateEnabled;
     }
 }

@@ -48,7 +48,7 @@ public class LocaleManager extends ManagersHelper {
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
         // The next getInstance() builds a fresh manager with no current language.
         release();
         instance = null;

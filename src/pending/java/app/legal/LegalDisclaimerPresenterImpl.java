@@ -37,7 +37,7 @@ public class LegalDisclaimerPresenterImpl extends BasePresenter<LegalDisclaimerV
      * string is shown.
      */
     private void applyDisclaimerText() {
-        Object legalData = ConfigManager.getInstance().getAdditionalInfoMap().get("action");
+        Object legalData = ConfigManager.getInstance().getAdditionalInformation().get("action");
         String disclaimerText = ConfigManager.getInstance().getLocalizedString("LEGAL_DISCLAIMER_SCREEN_DESCRIPTION_TEXT");
         if (legalData instanceof Map) {
             FragmentActivity activity = getHostActivity();

@@ -25,8 +25,8 @@ public class RegistrationPopupFragment extends ActivityAwareDialogFragment imple
 
     public RegistrationPopupFragment(String holderCodentifyKey, ChargerDevice chargerDevice) {
         super();
-        V9(R.layout.fragment_pop_up_unregistered_holder);
-        e = "UNREGISTERED_HOLDER_INSERTED_POPUP";
+        setLayoutId(R.layout.fragment_pop_up_unregistered_holder);
+        screenName = "UNREGISTERED_HOLDER_INSERTED_POPUP";
         // The holder key and device are kept for the events and navigation that the buttons
         // trigger.
         presenter = new RegistrationPopupPresenter(this, holderCodentifyKey, chargerDevice);

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import screenconfig.ScreenConfig;
-import screenconfig.ScreenConfigBuilder;
-import screenconfig.ScreenSection;
+import analyzers.ScreenConfig;
+import analyzers.ScreenConfigBuilder;
+import analyzers.ScreenSection;
 
 /**
  * Screen settings for PIN entry, built from the "ENTER_PIN_SCREEN" config section.
@@ -42,28 +42,28 @@ public class EnterPinScreenConfig implements ScreenSection {
         this.config = ScreenConfigBuilder.build(this.sectionMap, elements);
     }
 
-    @Override // screenconfig.ScreenSection
+    @Override // analyzers.ScreenSection
     public boolean isEnabled() {
         return this.sectionMap != null;
     }
 
-    @Override // screenconfig.ScreenSection
-    public List<String> getLabels() {
+    @Override // analyzers.ScreenSection
+    public List<String> getTexts() {
         // Requires isEnabled to be true; otherwise config is null.
-        return this.config.getLabels();
+        return this.config.getTexts();
     }
 
-    @Override // screenconfig.ScreenSection
-    public List<String> getActions() {
-        return this.config.getActions();
+    @Override // analyzers.ScreenSection
+    public List<String> getButtons() {
+        return this.config.getButtons();
     }
 
-    @Override // screenconfig.ScreenSection
-    public List<String> getHints() {
-        return this.config.getHints();
+    @Override // analyzers.ScreenSection
+    public List<String> getImages() {
+        return this.config.getImages();
     }
 
-    @Override // screenconfig.ScreenSection
+    @Override // analyzers.ScreenSection
     public String getSection() {
         return SECTION;
     }

@@ -100,7 +100,7 @@ object ExperienceInsightResponseHelper {
                             }?.let { item -> add(item) }
                         }
                     }
-                    .filter { isCodeInResponse(device, it.code) }
+                    .filter { isCodeInResponse(device, it.inferenceCode) }
             }
 
     fun isCodeInResponse(

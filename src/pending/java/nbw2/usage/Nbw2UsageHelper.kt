@@ -88,7 +88,7 @@ object Nbw2UsageHelper {
     private val connectedTypes: List<ConsumableType>
         get() {
             val newList = mutableListOf<ConsumableType>()
-            val hasNeo = AppPreferences.getInstance().deviceList.any {
+            val hasNeo = AppPreferences.getInstance().activeDevices.any {
                 it.devicePlatform == DevicePlatform.P1V40 ||
                         it.devicePlatform == DevicePlatform.P1V41P ||
                         it.devicePlatform == DevicePlatform.P1V40M ||
@@ -97,7 +97,7 @@ object Nbw2UsageHelper {
                         it.devicePlatform == DevicePlatform.P1V41A ||
                         it.devicePlatform == DevicePlatform.P1V41J
             }
-            val hasK2 = AppPreferences.getInstance().deviceList.any {
+            val hasK2 = AppPreferences.getInstance().activeDevices.any {
                 it.devicePlatform == DevicePlatform.ORDINARY_2_4 ||
                         it.devicePlatform == DevicePlatform.CORTEZ ||
                         it.devicePlatform == DevicePlatform.SOYUZ ||
@@ -105,7 +105,7 @@ object Nbw2UsageHelper {
                         it.devicePlatform == DevicePlatform.P1V31 ||
                         it.devicePlatform == DevicePlatform.P1V31M
             }
-            val hasP4 = AppPreferences.getInstance().deviceList.any { it.devicePlatform == DevicePlatform.P4 }
+            val hasP4 = AppPreferences.getInstance().activeDevices.any { it.devicePlatform == DevicePlatform.P4 }
 
             // The order here decides the default in selectedType, which takes the first enabled
             // type. Each type is added at most once.
@@ -205,8 +205,8 @@ object Nbw2UsageHelper {
                 else -> CalendarItem.NumberItem.DayAvailability.AVAILABLE
             }
             CalendarItem.NumberItem(
-                title = weeklyItem.date.dayOfMonth.toString(),
-                status = status,
+                value = weeklyItem.date.dayOfMonth.toString(),
+                state = status,
                 date = weeklyItem.date
             )
         }
@@ -282,49 +282,49 @@ object Nbw2UsageHelper {
         return if (sunday) {
             listOf(
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SUNDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SUNDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_MONDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_MONDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_TUESDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_TUESDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_WEDNESDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_WEDNESDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_THURSDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_THURSDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_FRIDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_FRIDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SATURDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SATURDAY"
                 )
             )
         } else {
             listOf(
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_MONDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_MONDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_TUESDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_TUESDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_WEDNESDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_WEDNESDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_THURSDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_THURSDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_FRIDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_FRIDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SATURDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SATURDAY"
                 ),
                 CalendarItem.NameItem(
-                    key = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SUNDAY"
+                    value = "NBW2_USAGE_FILTERS_CALENDAR_DAY_SUNDAY"
                 )
             )
         }
@@ -376,8 +376,8 @@ object Nbw2UsageHelper {
                 month.dayItems.add(
                     index++,
                     CalendarItem.NumberItem(
-                        title = day.toString(),
-                        status = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE
+                        value = day.toString(),
+                        state = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE
                     )
                 )
             }
@@ -402,8 +402,8 @@ object Nbw2UsageHelper {
                 first.dayItems.add(
                     i,
                     CalendarItem.NumberItem(
-                        title = (i + 1).toString(),
-                        status = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE,
+                        value = (i + 1).toString(),
+                        state = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE,
                         date = firstItem.date
                     )
                 )
@@ -424,8 +424,8 @@ object Nbw2UsageHelper {
                 last.dayItems.add(
                     i,
                     CalendarItem.NumberItem(
-                        title = (i + 1).toString(),
-                        status = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE,
+                        value = (i + 1).toString(),
+                        state = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE,
                         date = lastItem.date
                     )
                 )
@@ -495,7 +495,7 @@ object Nbw2UsageHelper {
      * the month name first.
      */
     private fun formatDate(date: DateTime): String {
-        return if (IQOSApplication.isLargeScreen) {
+        return if (IQOSApplication.isLargeScreen()) {
             "${date.dayOfMonth} ${MonthNames.FullMonth.getByOrder(date.monthOfYear - 1).text}"
         } else {
             "${MonthNames.FullMonth.getByOrder(date.monthOfYear - 1).text} ${date.dayOfMonth}"
@@ -517,7 +517,7 @@ object Nbw2UsageHelper {
         val startDay = start.dayOfMonth
         val endDay = end.dayOfMonth
 
-        return if (IQOSApplication.isLargeScreen) {
+        return if (IQOSApplication.isLargeScreen()) {
             if (start.monthOfYear == end.monthOfYear)
                 "$startDay - $endDay $startMonth"
             else
@@ -582,10 +582,10 @@ object Nbw2UsageHelper {
         // Always a single placeholder week with zero usage.
         result.add(
             WeeklyUsageItem(
-                usageCount = 0,
-                consumableTitle = getConsumableName(consumableType),
-                dateSpan = weekFormatedDate,
-                categories = listOfWeeks
+                totalValue = 0,
+                consumableName = getConsumableName(consumableType),
+                date = weekFormatedDate,
+                dayItems = listOfWeeks
             ))
         return result
     }
@@ -613,10 +613,10 @@ object Nbw2UsageHelper {
                     }
                 }
                 WeeklyDayUsageItem(
-                    day = dayStatus,
-                    dayName = weekDayName,
+                    status = dayStatus,
+                    day = weekDayName,
                     date = daySummary.date,
-                    categories = arrayListOf(
+                    graphValues = arrayListOf(
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             value = daySummary.nightlyTotal
                         ),
@@ -645,25 +645,25 @@ object Nbw2UsageHelper {
 
             // Fill the days of the week that have no usage data
             weekDayNames.forEach { weekDayNameToCompare ->
-                if (!weekDaysList.any { it.dayName == weekDayNameToCompare }) {
+                if (!weekDaysList.any { it.day == weekDayNameToCompare }) {
                     // Days before the first summary are counted back from it, and all others
                     // forward from the last. E.g. with a Monday start and data on Wednesday (3)
                     // and Thursday (4), Monday is Wednesday minus 2 days and Saturday (6) is
                     // Thursday plus 2.
                     val filledWeekDayDate =
-                        if (weekDayNameToCompare.realNumber < firstWeekDay.dayName.realNumber) {
+                        if (weekDayNameToCompare.realNumber < firstWeekDay.day.realNumber) {
                             val daysCountInterval =
-                                firstWeekDay.dayName.realNumber - weekDayNameToCompare.realNumber
+                                firstWeekDay.day.realNumber - weekDayNameToCompare.realNumber
                             firstWeekDay.date.minusDays(daysCountInterval)
                         } else {
                             val daysCountInterval =
-                                weekDayNameToCompare.realNumber - lastWeekDay.dayName.realNumber
+                                weekDayNameToCompare.realNumber - lastWeekDay.day.realNumber
                             lastWeekDay.date.plusDays(daysCountInterval)
                         }
 
                     val filledWeekDayItem = WeeklyDayUsageItem(
-                        day = WeeklyDayUsageItem.DayStatus.NO_DATA,
-                        dayName = weekDayNameToCompare, date = filledWeekDayDate
+                        status = WeeklyDayUsageItem.DayStatus.NO_DATA,
+                        day = weekDayNameToCompare, date = filledWeekDayDate
                     )
                     // Walking the week in order means every earlier position is already filled
                     // when a day is inserted at realNumber - 1. This relies on the summaries
@@ -677,10 +677,10 @@ object Nbw2UsageHelper {
             val usageWeekFormatedDate = formatRange(weekDaysList)
 
             WeeklyUsageItem(
-                usageCount = weekUsage,
-                consumableTitle = getConsumableName(consumableType),
-                dateSpan = usageWeekFormatedDate,
-                categories = weekDaysList
+                totalValue = weekUsage,
+                consumableName = getConsumableName(consumableType),
+                date = usageWeekFormatedDate,
+                dayItems = weekDaysList
             )
 
         }
@@ -696,11 +696,11 @@ object Nbw2UsageHelper {
         val now = DateTime.now()
         return arrayListOf(
             DailyUsageItem(
-                totalUsage = 0,
+                totalValue = 0,
                 consumableName = consumableName,
-                lastUsageDateTime = formatDate(now),
-                consumableDate = now,
-                categories = arrayListOf(
+                dateText = formatDate(now),
+                date = now,
+                graphValues = arrayListOf(
                     MultiCircularGraphView.MultiCircularGraphEntity(
                         label = dayNames[0],
                         value = 0
@@ -734,11 +734,11 @@ object Nbw2UsageHelper {
                 // The hours 0, 6, 12 and 18 passed to getGraphState are the slot start hours used
                 // to tell whether a slot of today has begun.
                 DailyUsageItem(
-                    totalUsage = summary.dailyTotal,
+                    totalValue = summary.dailyTotal,
                     consumableName = consumableName,
-                    lastUsageDateTime = formatDate(summary.date),
-                    consumableDate = summary.date,
-                    categories = arrayListOf(
+                    dateText = formatDate(summary.date),
+                    date = summary.date,
+                    graphValues = arrayListOf(
                         MultiCircularGraphView.MultiCircularGraphEntity(
                             label = dayNames[0],
                             value = summary.nightlyTotal,

@@ -1,6 +1,8 @@
+// Stand-in for the app's back-end services, sign-in service and device cloud: a small HTTP server on this machine.
 package standin.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -69,7 +71,7 @@ public class BackendServer {
     private static BackendServer running;
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, JsonElement> documents = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
     /** access token -> user, refresh token -> user. */
@@ -197,10 +199,10 @@ public class BackendServer {
         } else if (path.startsWith("/files/")) {
             serveFile(exchange, path.substring("/files/".length()));
         } else if (path.matches("/consumer/v[23]/ConsumerProductsAsync") || path.equals("/consumer/ConsumerProducts") && method.equals("POST")) {
-            registerProducts(exchange, JsonParser.parseString(body));
+            registerProducts(exchange, body.isEmpty() ? productFrom(query) : JsonParser.parseString(body));
         } else if (path.equals("/consumer/ConsumerProductsAsync") || path.equals("/consumer/ConsumerProducts")) {
             if (method.equals("DELETE")) {
-                String serial = query.getOrDefault("serialNumber", query.getOrDefault("codentify", ""));
+                String serial = query.getOrDefault("DeviceSerialNumber", query.getOrDefault("CodentifyID", ""));
                 products.values().removeIf(p -> serial.equals(text(p, "SerialNumber")) || serial.equals(text(p, "CodentifyID")));
                 reply(exchange, 200, new JsonObject());
             } else {
@@ -343,12 +345,24 @@ public class BackendServer {
         for (JsonElement element : sent) {
             JsonObject product = element.getAsJsonObject().deepCopy();
             product.addProperty("Status", "REGISTERED");
-            product.addProperty("RegistrationTime", System.currentTimeMillis());
+            product.addProperty("RegistrationTime", java.time.LocalDateTime.now().withNano(0).toString());
             String key = text(product, "SerialNumber") != null ? text(product, "SerialNumber") : text(product, "CodentifyID");
             products.put(key != null ? key : UUID.randomUUID().toString(), product);
             registered.add(product);
         }
         reply(exchange, 200, registered);
+    }
+
+    /** A product named by the query: {@code CodentifyID} and/or {@code DeviceSerialNumber}. */
+    private static JsonObject productFrom(Map<String, String> query) {
+        JsonObject product = new JsonObject();
+        if (query.containsKey("DeviceSerialNumber")) {
+            product.addProperty("SerialNumber", query.get("DeviceSerialNumber"));
+        }
+        if (query.containsKey("CodentifyID")) {
+            product.addProperty("CodentifyID", query.get("CodentifyID"));
+        }
+        return product;
     }
 
     /** Device cloud credentials: a signed-looking token that expires in an hour, and the cloud's URL. */

@@ -1,3 +1,4 @@
+// Stand-in for Realm Java (io.realm:realm-android-library), whose native core loads on Android devices only: Realm, in memory.
 package io.realm;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Realm Java (io.realm:realm-android-library), whose native core loads on Android devices only: RealmConfiguration, in memory.
 package io.realm;
 
 /** Stands in for io.realm.RealmConfiguration: the stand-in keeps one in-memory database, so only the name is kept. */

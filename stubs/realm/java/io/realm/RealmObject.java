@@ -1,3 +1,4 @@
+// Stand-in for Realm Java (io.realm:realm-android-library), whose native core loads on Android devices only: RealmObject, in memory.
 package io.realm;
 
 /** Stands in for io.realm.RealmObject: the base of stored classes. */

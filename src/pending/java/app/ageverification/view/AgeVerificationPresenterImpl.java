@@ -1,5 +1,6 @@
 package app.ageverification.view;
 
+import java.util.Map;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -16,7 +17,7 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
      * Runs only as the activity callback, which is registered between onResume and onPause.
      */
     @Override
-    public void onStop() {
+    public void onStop2() {
         // Unregisters itself before acting, so this registration cannot clear the data or open the
         // main screen a second time.
         setActivityCallback(null);
@@ -34,7 +35,7 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
 
     @Override
     public void onResume() {
-        setActivityCallback(this::onStop);
+        setActivityCallback(this::onStop2);
     }
 
     @Override
@@ -43,7 +44,7 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
         final HardAgeVerificationSettings config = ConfigManager.getInstance().getCountryConfig();
         final FragmentActivity activity = getHostActivity();
         if (config != null && activity != null) {
-            final String url = config.getHardAgeVerificationWebsiteUrl();
+            final Map<String, Object> url = config.getHardAgeVerificationWebsiteUrl();
 
             ConfigManager.getInstance().handleClick(activity, url, null);
         }

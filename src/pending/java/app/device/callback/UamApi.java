@@ -95,9 +95,9 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
 
     ConfigurationCode getConfigurationCode();
 
-    void setMode(boolean value);
+    void setChargerRegistered(boolean value);
 
-    void setState(boolean value);
+    void setHolderRegistered(boolean value);
 
     boolean isReady();
 

@@ -45,7 +45,7 @@ class HomeAdapter(
         fun onRemoveItem(type: HomeSection.SectionType)
         fun onCardAction(action: ForYouCard.CardAction?) {}
         fun onCollapse() {}
-        fun onRefresh()
+        fun onRefresh() {}
         fun onLinkClick(searchQuery: String)
         fun onSupportClick()
         fun onNavigate(toString: String)

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class FaqCategory(
 
         @SerializedName("CATEGORY")
-        val category: CategoryType? = null,
+        val categoryType: CategoryType? = null,
 
         @SerializedName("CATEGORY_TITLE")
         var categoryTitle: String? = null,
@@ -20,7 +20,7 @@ data class FaqCategory(
         val isTextLightStyle: Boolean = false,
 
         @SerializedName("QUESTIONS")
-        val faqQuestions: List<FaqQuestion>? = null,
+        val questions: List<FaqQuestion>? = null,
 
         @SerializedName("CATEGORY_IMAGE")
         val categoryImage: String? = null

@@ -219,14 +219,14 @@ public class FragmentNavigator {
             // Pending terms stop navigation here unless hard age verification is on and not yet
             // passed. In that case the age screens come first.
             if (userSettings.shouldShowTerms() && (!ConfigManager.getInstance().isHardAgeVerificationEnabled()
-                    || "yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationStatus()))) {
+                    || "yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState()))) {
                 return true;
             }
             if (ConfigManager.getInstance().isHardAgeVerificationEnabled()) {
                 // A status of "no" in any case fails. Null, or any other value except "yes", asks
                 // again.
-                if (!"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationStatus())) {
-                    if ("no".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationStatus())) {
+                if (!"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())) {
+                    if ("no".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())) {
                         currentScreen = "HARD_AGE_VERIFICATION_FAILED";
                     } else {
                         currentScreen = "HARD_AGE_VERIFICATION";

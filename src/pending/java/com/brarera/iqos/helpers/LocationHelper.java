@@ -94,7 +94,7 @@ public class LocationHelper {
 
         ((BaseActivity) requestHost).setPermissionRequestInProgress(true);
         new PermissionRequester(requestHost)
-                .setPermissions(new ArrayList<>(Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION))).setOnResult(granted)
+                .setPermissions(new ArrayList<>(Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION))).setResultConsumer(granted)
                 .request();
     }
 
@@ -106,7 +106,7 @@ public class LocationHelper {
     @SuppressLint("MissingPermission")
     public static void requestDeviceLocation(Connection connection) {
 
-        if (UserSettings.getInstance().isLocationSharingAllowed() && AppPreferences.getInstance().isLocationTrackingEnabled()) {
+        if (UserSettings.getInstance().hasLocationPermission() && AppPreferences.getInstance().isLocationTrackingEnabled()) {
 
             // The LocationManager is kept in a static field after the first successful lookup.
             if (locationManager == null)

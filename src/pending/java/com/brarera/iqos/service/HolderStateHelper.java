@@ -212,7 +212,7 @@ public class HolderStateHelper {
         executor = Executors.newSingleThreadScheduledExecutor();
 
         toWrapperStream(connection)
-                .i((uamApi) -> registerCallback(connection, uamApi));
+                .ifPresent((uamApi) -> registerCallback(connection, uamApi));
     }
 
     private class EjectedTimeoutTask implements Runnable {

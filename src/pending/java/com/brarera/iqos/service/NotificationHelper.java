@@ -470,16 +470,16 @@ public class NotificationHelper {
      * serial. The fixed id means a newer Connected Care notification replaces the previous one.
      */
     public void showJalneNorNotification(final JalneNorErrorRecord errorRecord) {
-        if (UserSettings.getInstance().isJalneNorEnabled() && UserSettings.getInstance().isNotificationEnabled()) {
+        if (UserSettings.getInstance().isNonCriticalErrorNotificationEnabled() && UserSettings.getInstance().isNotificationEnabled()) {
 
-            ChargerDevice charger = ChargerDeviceStorage.getInstance().getDeviceCopy(errorRecord.getSerialNumber());
+            ChargerDevice charger = ChargerDeviceStorage.getInstance().getDeviceCopy(errorRecord.getChargerSerialNumber());
 
             if (charger != null) {
                 boolean isFinalNotification = errorRecord.getScenario().isFinalScenario();
-                String title = ConfigManager.getInstance().getLocalizedString(errorRecord.getErrorSource().isHolder() ? "NOTIFICATION_11_12_HOLDER_TITLE" : "NOTIFICATION_11_12_TITLE");
+                String title = ConfigManager.getInstance().getLocalizedString(errorRecord.getError().isReportable() ? "NOTIFICATION_11_12_HOLDER_TITLE" : "NOTIFICATION_11_12_TITLE");
                 final String description;
 
-                if (errorRecord.getErrorSource().isHolder()) {
+                if (errorRecord.getError().isReportable()) {
                     HolderDevice holder = charger.getHolder();
                     String serialNumber = (holder != null && holder.getDisplaySerialNumber() != null) ? holder.getDisplaySerialNumber() : "";
 
@@ -537,7 +537,7 @@ public class NotificationHelper {
     }
 
     public void showHolderNotChargingNotification(final ChargerDevice device) {
-        if (UserSettings.getInstance().isHolderWarningNotificationEnabled()) {
+        if (UserSettings.getInstance().isHolderChargingProblemNotificationEnabled()) {
             final Context context = contextRef.get();
             final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TITLE");
             final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_NOT_CHARGING_NOTIFICATION_TEXT");
@@ -548,7 +548,7 @@ public class NotificationHelper {
     }
 
     public void showHolderEjectedTimeoutNotification(final ChargerDevice device) {
-        if (UserSettings.getInstance().isHolderWarningNotificationEnabled()) {
+        if (UserSettings.getInstance().isHolderChargingProblemNotificationEnabled()) {
             final Context context = contextRef.get();
             final String title = ConfigManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TITLE");
             final String description = ConfigManager.getInstance().getLocalizedString("HOLDER_EJECTED_TIMEOUT_NOTIFICATION_TEXT");
@@ -859,7 +859,7 @@ public class NotificationHelper {
                     .setAutoHide(true)
                     .setIconResId(PopupManager.PopupStyle.SUCCESS.getIconResId())
                     .setDescription(description)
-                    .setCode(code)
+                    .setRequestCode(code)
                     .create();
         }
     }
@@ -878,7 +878,7 @@ public class NotificationHelper {
         if (currentActivity != null) {
             new PopupManager.ToastBuilder(currentActivity)
                     .setShowCloseButton(true)
-                    .setOnClickAction(runnable)
+                    .setOnAction(runnable)
                     .setHideOnClick(false)
                     .setIconResId(PopupManager.PopupStyle.WARNING.getIconResId())
                     .setDescription(description)

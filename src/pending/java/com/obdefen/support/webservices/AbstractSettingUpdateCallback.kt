@@ -16,13 +16,37 @@ abstract class AbstractSettingUpdateCallback(
     private val settingWrapper: Device?
 ) : BooleanResultCallback {
 
+    /**
+     * Called when the device refused or could not apply the setting (cancelled, false result, or
+     * error). Subclasses override this or onCancelled; by default nothing happens.
+     */
+    open fun onFailure() {}
+
+    /** The setting was written. By default nothing more happens. */
+    override fun onSuccess() {}
+
+    /** A cancelled write counts as a failure. */
+    override fun onCancelled() {
+        onFailure()
+    }
+
+    /** A boolean result: true is success, false a failure. */
+    override fun onBoolean(value: Boolean) {
+        if (value) onSuccess() else onFailure()
+    }
+
+    /** Any result object means the write went through. */
+    override fun onSuccess(result: Any) {
+        onSuccess()
+    }
+
     override fun onError(ex: IqosCommandFailException) {
         // Cancels first, then may show the busy notice; logging only happens when a device is
         // known.
         onCancelled()
         handleBusyDevice(ex, settingWrapper)
         settingWrapper?.let {
-            MessageLogger.WorkManagerLogger.log(
+            MessageLogger.WorkManagerLogger.sendNotification(
                     "Fail to update setting:$settingName message:${ex.message} isHolder:${it.devicePlatform?.isCharger}",
                     it.serialNumber,
                     BusTransport.ChannelType.IOT

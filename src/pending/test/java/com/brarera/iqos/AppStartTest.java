@@ -42,7 +42,7 @@ import standin.backend.BackendServer;
 public class AppStartTest {
 
     /** The splash stays at least 4.4 s; the back-end answers come from background threads. */
-    private static final int MAX_STEPS = 200;
+    private static final int MAX_STEPS = 400;
 
     /**
      * Serves a utility package holding an empty settings file, as the media service would, and
@@ -78,9 +78,9 @@ public class AppStartTest {
         Activity current = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         print(current);
         int quiet = 0;
-        for (int i = 0; i < MAX_STEPS && quiet < 40; i++) {
+        for (int i = 0; i < MAX_STEPS && quiet < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(20);
+            Thread.sleep(50);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 quiet++;

@@ -48,7 +48,7 @@ public class ConfigFileStore {
      * Path inside the app's files directory. Stored files sit in an extra "assets" folder, e.g.
      * files/cfg/v2/assets/name.
      */
-    public File resolveFile(Context context, String name, boolean isStored) {
+    public File getFile(Context context, String name, boolean isStored) {
         File fileDir = new File(context.getFilesDir(), getFolderPath(context));
         if (isStored) {
             fileDir = new File(fileDir, "assets");

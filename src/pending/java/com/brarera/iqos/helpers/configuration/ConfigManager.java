@@ -336,7 +336,7 @@ public class ConfigManager implements ViewConfigurator {
                 configurationName = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_META_DATA).metaData.getString("com.brarera.configuration");
             } catch (PackageManager.NameNotFoundException e) {
-                FileLogger.showDebugToast(e.getMessage(), 1, context);
+                FileLogger.showDebugToastWithContext(e.getMessage(), 1, context);
                 configurationName = null;
             }
         }
@@ -395,7 +395,7 @@ public class ConfigManager implements ViewConfigurator {
                 loadDownloadedLocalization(gson);
                 applyBleSettings();
                 initAnalytics();
-                UserSessionHelper.getInstance().setUserId(IQOSApplication.getInstance(), UserSettings.getInstance().getUserId());
+                UserSessionHelper.getInstance().setUserId(IQOSApplication.getInstance(), UserSettings.getInstance().getStoredUserId());
                 // Every setter reads a flag from the configuration that was just loaded.
                 // isP1Disabled and isP4Disabled call getCurrentDeviceName, so a store id or a
                 // product config must already be set. The state is pushed to ConnectionManager
@@ -538,7 +538,7 @@ public class ConfigManager implements ViewConfigurator {
         } catch (Exception e) {
             ConfigurationState.getInstance().addAdded("Failed to init " + validatingFile + ": " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
-            FileLogger.showDebugToast(e.getMessage(), 1, context);
+            FileLogger.showDebugToastWithContext(e.getMessage(), 1, context);
             loadFailed = true;
         } finally {
             StreamUtils.closeQuietly(stream);
@@ -555,7 +555,7 @@ public class ConfigManager implements ViewConfigurator {
             } catch (Exception e) {
                 ConfigurationState.getInstance().addAdded("Failed to validate " + file + ": " + e.getMessage());
                 FirebaseCrashlytics.getInstance().recordException(e);
-                FileLogger.showDebugToast(e.getMessage(), 1, context);
+                FileLogger.showDebugToastWithContext(e.getMessage(), 1, context);
                 loadFailed = true;
             } finally {
                 StreamUtils.closeQuietly(stream);
@@ -583,7 +583,7 @@ public class ConfigManager implements ViewConfigurator {
             loadFailed = true;
             ConfigurationState.getInstance().addAdded("Failed to init " + validatingFile + ": " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
-            FileLogger.showDebugToast(e.getMessage(), 1, context);
+            FileLogger.showDebugToastWithContext(e.getMessage(), 1, context);
         } finally {
             StreamUtils.closeQuietly(stream);
         }
@@ -597,7 +597,7 @@ public class ConfigManager implements ViewConfigurator {
             } catch (Exception e) {
                 ConfigurationState.getInstance().addAdded("Failed to validate " + file + ": " + e.getMessage());
                 FirebaseCrashlytics.getInstance().recordException(e);
-                FileLogger.showDebugToast(e.getMessage(), 1, context);
+                FileLogger.showDebugToastWithContext(e.getMessage(), 1, context);
                 loadFailed = true;
             } finally {
                 StreamUtils.closeQuietly(stream);
@@ -800,7 +800,7 @@ public class ConfigManager implements ViewConfigurator {
         if (synchronous) {
             new ImageLoadTask(view, imageUrl).run();
         } else {
-            TaskManager.getExecutor().execute(new ImageLoadTask(view,
+            TaskManager.getExecutor().submit(new ImageLoadTask(view,
                     imageUrl));
         }
     }
@@ -810,7 +810,7 @@ public class ConfigManager implements ViewConfigurator {
         if (synchronous) {
             new ImageLoadTask(view, imageUrl).run();
         } else {
-            TaskManager.getExecutor().execute(new ImageLoadTask(view,
+            TaskManager.getExecutor().submit(new ImageLoadTask(view,
                     imageUrl));
         }
     }
@@ -997,7 +997,7 @@ public class ConfigManager implements ViewConfigurator {
         FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity != null) {
             final ProgressPopupFragment fragment = new FadeOutDialogFragment();
-            fragment.showPopup(activity);
+            fragment.showDefault(activity);
             new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(url)),
                     new PopupErrorCallback(fragment, null, activity) {
                 @Override
@@ -1915,7 +1915,7 @@ public class ConfigManager implements ViewConfigurator {
                     if (view.getTag() instanceof Dialog) {
                         ((Dialog) view.getTag()).dismiss();
                     }
-                    listener.onConfirm();
+                    listener.onAction();
                 }
             });
         }
@@ -1950,7 +1950,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     private static void showPopupFragment(FadeOutDialogFragment fragment, FragmentActivity activity) {
-        fragment.showPopup(activity);
+        fragment.showDefault(activity);
     }
 
     /**
@@ -2240,7 +2240,7 @@ public class ConfigManager implements ViewConfigurator {
                 openUrlExternally(appendUtmParameters(url, args), activity);
             } else {
                 ProgressPopupFragment fragment = new FadeOutDialogFragment();
-                fragment.showPopup(activity);
+                fragment.showDefault(activity);
                 new ExternalLinkRequest(url, new ConfigMessageCallback(fragment, null, activity) {
                     @Override
                     protected void onConfigMessage(@NonNull String resolvedUrl) {
@@ -2289,7 +2289,7 @@ public class ConfigManager implements ViewConfigurator {
                 openInAppBrowser(appendUtmParameters(url, args), activity, args);
             } else {
                 ProgressPopupFragment fragment = new FadeOutDialogFragment();
-                fragment.showPopup(activity);
+                fragment.showDefault(activity);
                 new ExternalLinkRequest(url, new ConfigMessageCallback(fragment, null, activity) {
                     @Override
                     protected void onConfigMessage(@NonNull String resolvedUrl) {
@@ -2568,7 +2568,7 @@ public class ConfigManager implements ViewConfigurator {
         }
 
         if (AppPreferences.getInstance().getLanguage() == null) {
-            Map<String, Object> localizationMap = metaConfig != null ? metaConfig.getLocalizedTexts() : null;
+            Map<String, Object> localizationMap = metaConfig != null ? metaConfig.getLocalizations() : null;
             if (localizationMap != null) {
                 // Prefer current locale
                 Object localeObj = localizationMap.get(LocaleManager.getInstance().getCurrentLanguage());
@@ -3146,7 +3146,7 @@ public class ConfigManager implements ViewConfigurator {
             return settings.getLocalizationMap().keySet();
         }
         if (metaConfig != null) {
-            return metaConfig.getLocalizedTexts().keySet();
+            return metaConfig.getLocalizations().keySet();
         }
         return configuration.getLocales().keySet();
     }
@@ -3634,14 +3634,14 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     public String getApiUrl() {
-        return AppPreferences.getInstance().isSmsMode() ? smsUserApiBase : userApiBase;
+        return AppPreferences.getInstance().isLoginBySms() ? smsUserApiBase : userApiBase;
     }
 
     /**
      * In SMS mode returns the localization name, otherwise the fixed constant.
      */
     public String getSecondaryApiKey() {
-        return AppPreferences.getInstance().isSmsMode() ? localizationName : "API_KEY_PLACEHOLDER";
+        return AppPreferences.getInstance().isLoginBySms() ? localizationName : "API_KEY_PLACEHOLDER";
     }
 
     public String getDebugSectionCode() {

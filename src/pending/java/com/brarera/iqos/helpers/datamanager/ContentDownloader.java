@@ -455,13 +455,13 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
     }
 
     @Override
-    public void onCancel() {
+    public void destroy() {
 
     }
 
     @Override
-    public void onRefresh() {
-        reload();
+    public void refresh() {
+        ContentUpdateManager.getInstance().refreshData();
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import app.analytics.device.DeviceConnectedEvent;
 import app.analytics.device.UnpairDeviceCompletedEvent;
 import app.analytics.device.UnpairDeviceStartedEvent;
 import app.analytics.usb.UsbPopupViewedEvent;
-import app.device.callback.DeviceCommandService;
+import app.device.callback.UamApi;
 import app.device.callback.DeviceType;
 import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
@@ -78,7 +78,6 @@ import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceLevelInfo;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 import com.brarera.util.JsonUtils;
 
@@ -170,7 +169,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             DeviceConnectionManager2.getInstance().startIotConnection(device.getHolderCodeIdentify(), holderToken, device);
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
-                    adapter.onPendingConnect(connection);
+                    adapter.registerConnection(connection);
                 }
             }
         }
@@ -464,7 +463,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onDeviceAttached(Connection connection) {
+        public void onConnectionReady(Connection connection) {
             // Nothing happens until the serial is known. A placeholder device carrying only the
             // serial is replaced by the stored record when one exists.
             if (connection.getSerial() != null) {
@@ -485,7 +484,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onDeviceDetached(Connection connection) {
+        public void onConnectionLost(Connection connection) {
             if (connection.getSerial() != null) {
                 ChargerDevice device = ChargerDeviceStorage.getInstance()
                         .getDeviceBySerial(connection.getSerial().toString());
@@ -496,7 +495,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onStatusUpdate(Connection connection, DeviceCharInfo2 status) {
+        public void onDeviceCharInfo(Connection connection, DeviceCharInfo2 status) {
             if (connection.getSerial() == null) {
                 return;
             }
@@ -554,13 +553,13 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             notifyChargeInfo(device, connection);
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
-                    adapter.onStatusUpdate(connection, status);
+                    adapter.onDeviceCharInfo(connection, status);
                 }
             }
         }
 
         @Override
-        public void onLinkChanged(Connection connection, Connection.ConnectionState state) {
+        public void onStateChanged(Connection connection, Connection.ConnectionState state) {
             notifyChargeState(connection, state);
             if (state.isDisconnected() && connection.getSerial() != null) {
                 IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_UNLINKED, null, ChargerDeviceStorage.getInstance()
@@ -569,12 +568,12 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onConnectionStateChange(Connection connection, Connection.ConnectionState state) {
+        public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
             notifyConnectionState(connection, state);
         }
 
         @Override
-        public void onLevelUpdate(Connection connection, DeviceLevelInfo status) {
+        public void onCharInfo(Connection connection, DeviceCharInfo status) {
             SerialNumber serial = connection.getSerial();
             if (serial != null && status != null) {
                 ChargerDevice device = ChargerDeviceStorage.getInstance().findDeviceBySerial(serial.toString());
@@ -586,7 +585,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onBatteryUpdate(Connection connection, DeviceBatteryCharInfo status) {
+        public void onBatteryInfo(Connection connection, DeviceBatteryCharInfo status) {
             SerialNumber serial = connection.getSerial();
             if (serial != null) {
                 ChargerDevice device = ChargerDeviceStorage.getInstance().getDeviceBySerial(serial.toString());
@@ -639,7 +638,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                             ChargerDeviceStorage.getInstance().updateBatteryLevel(device);
                             synchronized (listeners) {
                                 for (DeviceConnectionAdapter adapter : listeners) {
-                                    adapter.onBatteryLevelChanged();
+                                    adapter.onComplete();
                                 }
                             }
                         }
@@ -649,13 +648,13 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
-                    adapter.onBatteryData(connection, status);
+                    adapter.onBatteryInfo(connection, status);
                 }
             }
         }
 
         @Override
-        public void onHolderLinked(Connection connection) {
+        public void onConnectionChanged(Connection connection) {
             // This callback expects connection.getSerial() to be non-null.
             HolderLinkTracker tracker = HolderLinkTracker.INSTANCE;
             tracker.clear(connection.getSerial().toString());
@@ -670,7 +669,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onMaterialUpdate(Connection connection, String material) {
+        public void onDisconnected(Connection connection, String material) {
             if (connection.getSerial() != null) {
                 // The raw JSON is stored before parsing, whatever the parse result. The image key
                 // is only set while the holder has no material yet, so the first asset received is
@@ -687,9 +686,9 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void onSettingsUpdate(Connection connection, String settingsJson) {
+        public void onConnecting(Connection connection, String settingsJson) {
             if (connection.getSerial() != null) {
-                // Same rule as onMaterialUpdate: the raw JSON is always stored, and material info
+                // Same rule as onDisconnected: the raw JSON is always stored, and material info
                 // is written only if the charger has none yet.
                 ChargerDeviceStorage.getInstance().setSettingsInfo(connection.getSerial().toString(), settingsJson);
                 Asset asset = JsonUtils.fromJson(settingsJson, Asset.class);
@@ -737,7 +736,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         private void applyStatusUpdate(Connection connection, DeviceCharInfo2 status, ChargerDevice device) {
-            DeviceCommandService commandService = connection.getCommandService();
+            UamApi commandService = connection.getUamApi();
             if (device.isSupportedPlatform() && connection.getTransportState().isConnected() && commandService != null) {
                 // A missing entry counts as UNPLUGGED, so the first status after attach also
                 // triggers a serial request.
@@ -828,7 +827,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     }
 
     private void onDeviceConnected(Connection connection) {
-        RegistrationScheduler.getInstance().reschedule();
+        RegistrationScheduler.getInstance().start();
         // A value of -1 marks the app as connected. removeConnection writes the real time once the
         // last connection is gone.
         AppPreferences.getInstance().setLastDisconnectTime(-1L);
@@ -838,7 +837,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
         synchronized (listeners) {
             for (DeviceConnectionAdapter adapter : listeners) {
-                adapter.onDeviceConnected(connection);
+                adapter.onConnectionReady(connection);
             }
         }
 
@@ -880,7 +879,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             IQOSApplication.getInstance().runWhenResumed(() -> requestHolderUpdate(device));
         }
 
-        LocationHelper.onConnectionChanged(connection);
+        LocationHelper.requestDeviceLocation(connection);
         // Without a stored holder, the key is built from the connection's serial and address. It
         // then only reaches callbacks registered for an equal key.
         notifyStateListeners(key.orElse(new DeviceKey(new ChargerDevice(connection.getSerial(), connection.getAddress()))), connection);
@@ -906,15 +905,15 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
     private void updateHolderRegistration(ChargerDevice device, boolean registered) {
         Connection connection = findConnection(device);
-        if (connection != null && connection.getCommandService() != null) {
-            connection.getCommandService().setChargerRegistered(registered);
+        if (connection != null && connection.getUamApi() != null) {
+            connection.getUamApi().setChargerRegistered(registered);
         }
     }
 
     private void updateUserRegistration(HolderDevice device, boolean registered) {
         Connection connection = findConnectionBySerial(device.getSerialNumber());
-        if (connection != null && connection.getCommandService() != null) {
-            connection.getCommandService().setHolderRegistered(registered);
+        if (connection != null && connection.getUamApi() != null) {
+            connection.getUamApi().setHolderRegistered(registered);
         }
     }
 
@@ -987,8 +986,8 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     private void fetchCodentify(ChargerDevice device) {
         Connection connection = findConnection(device);
 
-        if (connection != null && connection.getCommandService() != null && device.isSupportedPlatform()) {
-            connection.getCommandService().requestDeviceCodentify(new ResultCallback<Codentify>() {
+        if (connection != null && connection.getUamApi() != null && device.isSupportedPlatform()) {
+            connection.getUamApi().requestDeviceCodentify(new ResultCallback<Codentify>() {
                 @Override
                 public void onSuccess(@NonNull Codentify codentify) {
                     HolderDevice holderDevice;
@@ -1458,8 +1457,8 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
     public void requestCodentify(ChargerDevice device, ResultCallback<Codentify> callback) {
         Connection connection = findConnection(device);
-        if (connection != null && connection.getCommandService() != null) {
-            connection.getCommandService().requestHolderCodentify(callback);
+        if (connection != null && connection.getUamApi() != null) {
+            connection.getUamApi().requestHolderCodentify(callback);
         }
     }
 
@@ -1513,7 +1512,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     }
 
     public Observable<Pair<DeviceType, Boolean>> getConnectionObservable() {
-        return connectionSubject.a3();
+        return connectionSubject.hide();
     }
 
     public void onConnectionFailed(ChargerDevice device) {
@@ -1547,7 +1546,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
         private void detachSession(Connection connection, DeviceConnectionSession session) {
             session.detachCallback();
-            session.dispatchCharInfo(connection, connection.getDeviceCharInfo());
+            session.onConnectionReady(connection, connection.getDeviceCharInfo());
         }
 
         @Override
@@ -1562,7 +1561,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         public void addConnection(Connection connection) {
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
-                    adapter.onConnectionAdded(connection);
+                    adapter.addConnection(connection);
                 }
             }
         }
@@ -1571,7 +1570,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         public void removeConnection(Connection connection) {
             synchronized (listeners) {
                 for (DeviceConnectionAdapter a : listeners) {
-                    a.onConnectionRemoved(connection);
+                    a.removeConnection(connection);
                 }
             }
 
@@ -1598,11 +1597,11 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                         // Reconnect is scheduled only for BLE devices that are stored and not
                         // removable, and only while the helper is not paused.
                         if (stored != null && connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION && !stored.isRemovable() && !paused) {
-                            DeviceConnectionManager.getInstance().scheduleReconnect(serialNumber, device);
+                            DeviceConnectionManager.getInstance().onDisconnected(serialNumber, device);
                             if (UserSettings.getInstance().isNotificationEnabled()
                                     && stored.getDevicePlatform() != Device.DevicePlatform.P4
                                     && stored.getDevicePlatform() != Device.DevicePlatform.VESPUCCI) {
-                                NotificationHelper.getInstance().onDeviceRemoved(stored);
+                                NotificationHelper.getInstance().showConnectionLostNotification(stored);
                             }
                         }
 
@@ -1613,7 +1612,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                         AppPreferences.getInstance().setSyncRequired(devKey.getDevice(), true);
                     }
 
-                    LocationHelper.onConnectionChanged(connection);
+                    LocationHelper.requestDeviceLocation(connection);
                 }
                 break;
             }
@@ -1671,7 +1670,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                         // A failure without an error object is logged with an empty message.
                         String error = message.getError() != null ? message.getError().getMessage() : "";
 
-                        MessageLogger.WorkManagerLogger.INSTANCE.logError("Fail to read the data from the device " + " isHolder:false " + "message:" + error,
+                        MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast("Fail to read the data from the device " + " isHolder:false " + "message:" + error,
                                 serialNumber, BusTransport.ChannelType.IOT, type == ConnectionType.BLE_DEVICE_CONNECTION ?  BusTransport.BusType.BLE :  BusTransport.BusType.USB);
                     }
                     break;
@@ -1685,7 +1684,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         public void disconnectAll() {
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {
-                    adapter.onDisconnectAll();
+                    adapter.disconnectAll();
                 }
             }
         }

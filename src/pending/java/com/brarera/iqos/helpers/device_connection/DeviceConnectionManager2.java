@@ -177,7 +177,7 @@ public class DeviceConnectionManager2 {
     /**
      * Does nothing without a connection or UamApi; connectionCallback then never fires. Otherwise
      * state is cleared only under the same conditions that skip the auth check in
-     * createDeviceInfoCallback, then setFlagN and registerHolder run.
+     * createDeviceInfoCallback, then setHolderRegistered and connectNew run.
      */
     private void connectAndRegister(ChargerDevice pairedDevice, String uam, SocketManager.ConnectionCallback connectionCallback) {
         Connection connection = getConnection(pairedDevice);
@@ -188,8 +188,8 @@ public class DeviceConnectionManager2 {
                     || !isCompatibleDevice(connection, pairedDevice)) {
                 uamApi.clearState();
             }
-            uamApi.setFlagN(pairedDevice.getStatus() == Device.DeviceStatus.REGISTERED);
-            connection.registerHolder(uam, pairedDevice.getSerialNumber(), pairedDevice.getCodeIdentify(), connectionCallback);
+            uamApi.setHolderRegistered(pairedDevice.getStatus() == Device.DeviceStatus.REGISTERED);
+            connection.connectNew(uam, pairedDevice.getSerialNumber(), pairedDevice.getCodeIdentify(), connectionCallback);
             Analytics.INSTANCE.trackEvent(new DeviceConnectionStartedEvent(pairedDevice, connection.getType()));
         }
     }
@@ -405,11 +405,11 @@ public class DeviceConnectionManager2 {
                 // entry is checked by version only when a charger is given; otherwise it cannot
                 // match.
                 if (platform == null) {
-                    result = DeviceSupportRules.matchesDeviceName(connection, entry.getPlatformName(), connection.getDeviceId());
+                    result = DeviceSupportRules.matchesDeviceName(connection, entry.getPlatformCode(), connection.getDeviceId());
                 } else {
-                    if (DeviceSupportRules.nameContainsPlatform(entry.getPlatformName(), platform) && charger != null) {
+                    if (DeviceSupportRules.nameContainsPlatform(entry.getPlatformCode(), platform) && charger != null) {
                         Device.Version deviceVersion = new Device.Version(charger.getSoftwareRevision());
-                        result = deviceVersion.isAtLeast(entry.getVersion());
+                        result = deviceVersion.isAtLeast(entry.getMinVersion());
                     }
                 }
 
@@ -443,7 +443,7 @@ public class DeviceConnectionManager2 {
         FragmentActivity activity = ManagersHelper.getCurrentActivity();
 
         if (activity != null) {
-            new PopupDialogs.Builder()
+            new PopupDialogs.PopupBuilder()
                     .setTag("DEVICE_PAIRING_YAP_FAIL_DETECT_POPUP")
                     .setCallback(new TextInputListener() {
                         @Override
@@ -531,7 +531,7 @@ public class DeviceConnectionManager2 {
 
     /**
      * START_CONNECT_TO_IOT is posted before connecting; without a connection or UamApi, nothing is
-     * posted. setFlagG uses the wrapped device's status.
+     * posted. setChargerRegistered uses the wrapped device's status.
      */
     public void startIotConnection(@NonNull String registration, String uam, ChargerDevice pairedDevice) {
         Connection connection = getConnection(pairedDevice);
@@ -542,8 +542,8 @@ public class DeviceConnectionManager2 {
             SocketManager.ConnectionCallback connectionCallback = createConnectCallback(pairedDevice);
             UamApi api = connection.getUamApi();
             boolean isRegistered = pairedDevice.getDevice().getStatus() == Device.DeviceStatus.REGISTERED;
-            api.setFlagG(isRegistered);
-            connection.connectCharger(uam, pairedDevice.getHolderSerialNumber(), registration, connectionCallback);
+            api.setChargerRegistered(isRegistered);
+            connection.connectExisting(uam, pairedDevice.getHolderSerialNumber(), registration, connectionCallback);
             Analytics.INSTANCE.trackEvent(new DeviceConnectionStartedEvent(pairedDevice.getDevice(), connection.getType()));
         }
     }

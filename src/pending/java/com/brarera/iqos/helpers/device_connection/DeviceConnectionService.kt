@@ -115,7 +115,7 @@ internal object DeviceConnectionService {
       if (isConnectionReady &&
         (charger.status == DeviceStatus.REGISTERED || UserSettings.getInstance()
           .isProceededWithoutRegistration(charger.serialNumber))
-      ) DeviceConnectionHelper.getInstance().onHolderAttached(charger)
+      ) DeviceConnectionHelper.getInstance().checkHolderRegistration(charger)
     }
   }
 

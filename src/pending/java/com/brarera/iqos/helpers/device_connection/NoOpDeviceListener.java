@@ -2,8 +2,8 @@ package com.brarera.iqos.helpers.device_connection;
 
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceBatteryCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceConfigInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
 /**
@@ -21,7 +21,7 @@ public class NoOpDeviceListener extends DeviceConnectionAdapter {
     }
 
     @Override
-    public void onCharacteristicRead(Connection connection, DeviceBatteryCharInfo info) {
+    public void onBatteryInfo(Connection connection, DeviceBatteryCharInfo info) {
     }
 
     @Override
@@ -41,23 +41,23 @@ public class NoOpDeviceListener extends DeviceConnectionAdapter {
     }
 
     @Override
-    public void onConnected(Connection connection) {
+    public void onConnectionReady(Connection connection) {
     }
 
     @Override
-    public void onInfoReceived(Connection connection, DeviceInfo info) {
+    public void onDeviceCharInfo(Connection connection, DeviceCharInfo2 info) {
     }
 
     @Override
-    public void onErrorReceived(Connection connection, Connection.ConnectionState state) {
+    public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
     }
 
     @Override
-    public void onDetached(Connection connection) {
+    public void onConnectionLost(Connection connection) {
     }
 
     @Override
-    public void onConfigChanged(Connection connection, DeviceConfigInfo info) {
+    public void onCharInfo(Connection connection, DeviceCharInfo info) {
     }
 
     @Override

@@ -345,7 +345,7 @@ public class LegalsHelper {
         // progress popup
         final ProgressPopupFragment progressPopup = new FadeOutDialogFragment();
         // The progress popup is shown before the request and dismissed in the callback.
-        progressPopup.show2(activity);
+        progressPopup.showDefault(activity);
         SignMediaUrlList signMediaCallBack = new SignMediaUrlList(Arrays.asList(SignMediaUrlList.getFlexibleEnvPath(url)), new PopupErrorCallback(progressPopup, null, activity) {
             @Override
             public void onErrorResponse(final String method, final int httpCode) {
@@ -783,8 +783,8 @@ public class LegalsHelper {
                     Stream.of(legalGroups)
                             .filter(x -> matchesGroupName(screenId, x))
                             .findFirst();
-            if (group.l()) {
-                return group.h();
+            if (group.isPresent()) {
+                return group.get();
             }
         }
         return new LegalGroup();

@@ -68,7 +68,7 @@ public class JalneNorDialog extends OverlayDialogFragment {
 
         ConfigurableTextView headline = view.findViewById(R.id.headline);
         // Without a device type, both format arguments become empty strings.
-        String deviceType = device != null ? DeviceStrings.getDeviceLabel(device) : "";
+        String deviceType = device != null ? DeviceStrings.getDeviceTypeName(device) : "";
 
         if (TextUtils.isEmpty(headlineKey)) {
             headline.setVisibility(View.GONE);

@@ -121,16 +121,16 @@ public class JalneNorManager extends DeviceConnectionAdapter {
     }
 
     @Override
-    public void onConnectionEvent(Connection connection, Connection.ConnectionState state) {
+    public void onStateChanged(Connection connection, Connection.ConnectionState state) {
     }
 
     @Override
-    public void onDeviceEvent(Connection connection, Connection.ConnectionState state) {
+    public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
     }
 
     @Override
-    public void onDeviceInfoReceived(Connection connection, DeviceCharInfo2 devInfo) {
+    public void onDeviceCharInfo(Connection connection, DeviceCharInfo2 devInfo) {
         // Only ready, non-suppressed connections are emitted. The notification setting is
         // consulted only once the application is initialized; before that every such entry is
         // emitted.

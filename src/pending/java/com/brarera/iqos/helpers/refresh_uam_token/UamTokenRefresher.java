@@ -51,7 +51,7 @@ public class UamTokenRefresher {
     }
 
     private void checkDevicesChanged(List earlierDevices) {
-        loadCurrentUserDevices().i(devices -> notifyIfChanged(earlierDevices, devices));
+        loadCurrentUserDevices().ifPresent(devices -> notifyIfChanged(earlierDevices, devices));
     }
 
     /**
@@ -59,7 +59,7 @@ public class UamTokenRefresher {
      * afterwards. If either side yields no ConsumerSettings, no comparison runs and tokens stay.
      */
     public void refreshForUser(String jsonSettings) {
-        loadDevicesFor(jsonSettings).i(this::checkDevicesChanged);
+        loadDevicesFor(jsonSettings).ifPresent(this::checkDevicesChanged);
         UserSettings.getInstance().setLastConsumerAggregatedSettings(jsonSettings);
     }
 

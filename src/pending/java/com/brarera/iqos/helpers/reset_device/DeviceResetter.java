@@ -144,14 +144,14 @@ public class DeviceResetter {
      */
     private void resetStandard(ChargerDevice wrapper, ResetCallback callback) {
         AbstractSettingUpdateCallback request = new ResetRequest(callback, wrapper);
-        createResetSingle(wrapper).j(uamApi -> onResetSucceeded(wrapper, request, uamApi), () -> {
+        createResetSingle(wrapper).ifPresentOrElse(uamApi -> onResetSucceeded(wrapper, request, uamApi), () -> {
             notifyFailure(callback);
         });
     }
 
     private void resetWithRestart(ChargerDevice wrapper, ResetCallback callback) {
         AbstractSettingUpdateCallback request = new ResetRequestForDevice(wrapper, callback);
-        createResetSingle(wrapper).j(uamApi -> onRestartSucceeded(wrapper, request, uamApi), () -> {
+        createResetSingle(wrapper).ifPresentOrElse(uamApi -> onRestartSucceeded(wrapper, request, uamApi), () -> {
             notifyRestartFailure(callback);
         });
     }

@@ -214,7 +214,7 @@ public class UserSettings extends ManagersHelper {
      * */
     private Boolean unregUser;
     /*
-     * Pin verification interval in milliseconds, loaded by loadPinTimeout()
+     * Pin verification interval in milliseconds, loaded by refresh()
      * from configuration or from the resource default.
      * */
     private long pinTimeoutMillis;
@@ -876,10 +876,10 @@ public class UserSettings extends ManagersHelper {
     /**
      * Only the caches are reset here, not the stored preferences. unregUser becomes false rather
      * than null, so isUnregUser returns false afterwards without reading preferences. The pin
-     * timeout is 0 until loadPinTimeout runs again.
+     * timeout is 0 until refresh runs again.
      */
     @Override
-    public void resetState() {
+    public void destroy() {
         clearCachedManagers();
         unregUser = false;
         pinTimeoutMillis = 0L;
@@ -951,7 +951,7 @@ public class UserSettings extends ManagersHelper {
     }
 
     @Override
-    public void loadPinTimeout() {
+    public void refresh() {
         // The config value is used only when it is a String. Any other type, or null, falls back
         // to the resource default. A string that is not numeric makes parseLong throw.
         Object configValue = ConfigManager.getInstance().getConfigValue("ENTER_PIN_TIME_INTERVAL");

@@ -1,7 +1,7 @@
 package com.brarera.iqos.helpers.webservices;
 
 import com.obdefen.support.webservices.WebServiceCallback;
-import com.brarera.iqos.data.ContentItem;
+import com.brarera.iqos.data.MediaItem;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.HashMap;
@@ -15,9 +15,9 @@ import app.services.ServiceEndpoint;
  */
 public class ContentRequest extends PmiBaseRequest {
 
-    private final ContentItem item;
+    private final MediaItem item;
 
-    public ContentRequest(ContentItem item, WebServiceCallback callback) {
+    public ContentRequest(MediaItem item, WebServiceCallback callback) {
         super(buildContentConfig(item.getRelativeUrl()), callback);
         this.item = item;
     }

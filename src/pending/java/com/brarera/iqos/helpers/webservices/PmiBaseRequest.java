@@ -13,7 +13,7 @@ import com.brarera.iqos.helpers.webservices.authentication.AuthenticationManager
 import java.io.IOException;
 import java.util.HashMap;
 
-import localization.LocaleManager;
+import locale.LocaleManager;
 
 /**
  * Base for app API requests. It builds the common headers, and when a token is needed it may hand
@@ -100,7 +100,7 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
         HashMap<String, String> headers = new HashMap<>();
         headers.put(ACCEPT, ACCEPT_JSON);
         headers.put(APPLICATION_CODE_HEADER_NAME, ConfigManager.getInstance().getCurrentDeviceName());
-        headers.put(LOCALE_HEADER_NAME, LocaleManager.getInstance().getLanguageCode());
+        headers.put(LOCALE_HEADER_NAME, LocaleManager.getInstance().getCurrentLanguage());
         headers.put(APPLICATION_VERSION, "IQOS Connect 5.76.1 STORE");
         RequestHeader header = config.getListener();
         if (header != null) {
@@ -137,8 +137,8 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
             } else {
                 token = UserSettings.getInstance().getStoredDevice();
             }
-            if (token != null && token.getProfile().getGigyaToken() != null) {
-                headers.put(GIGYA_TOKEN_HEADER_NAME, token.getProfile().getGigyaToken());
+            if (token != null && token.getProfile().getUamToken() != null) {
+                headers.put(GIGYA_TOKEN_HEADER_NAME, token.getProfile().getUamToken());
             }
         }
         return headers;

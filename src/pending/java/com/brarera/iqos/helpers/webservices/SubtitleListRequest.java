@@ -17,7 +17,7 @@ public class SubtitleListRequest extends PmiBaseRequest {
 
     private static WebServiceRequest buildSubtitleListConfig(String subdomain, String photoId, String token) {
         return new WebServiceRequest.Builder()
-                .setUrl("https://" + subdomain + ".23video.com/api/photo/subtitle/list?photo_id=" + photoId + "&token=" + token + "&format=json&raw")
+                .setFullUrl("https://" + subdomain + ".23video.com/api/photo/subtitle/list?photo_id=" + photoId + "&token=" + token + "&format=json&raw")
                 .setMethod(HttpMethod.GET)
                 .setTimeoutMillis(7500)
                 .build();

@@ -3,7 +3,6 @@ package com.brarera.iqos.helpers.webservices;
 import androidx.annotation.NonNull;
 
 import com.obdefen.support.webservices.WebServiceCallback;
-import com.obdefen.support.webservices.WebServiceRequest;
 import com.brarera.iqos.helpers.webservices.manager.WebServiceRequest;
 
 import java.util.HashMap;
@@ -13,7 +12,7 @@ import java.util.Map;
  * GET of an absolute URL. It extends WebServiceRequest directly, so PmiBaseRequest's token checks
  * and auth headers don't apply. The timeout is 180000 ms (3 minutes).
  */
-public class UrlRequest extends WebServiceRequest {
+public class UrlRequest extends com.obdefen.support.webservices.WebServiceRequest {
 
     public UrlRequest(String url, WebServiceCallback callback) {
         super(buildUrlConfig(url), callback);

@@ -657,7 +657,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                 this::loadAggregatedSettings, this) {
 
             @Override
-            public void onCompleted() {
+            public void onComplete() {
                 scheduleNavigation();
             }
         }).execute();

@@ -230,7 +230,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         MqttManager.getInstance().setCodec(ContentDownloader.getInstance());
         // The provider and codec are set before initialize.
         MqttManager.getInstance().initialize();
-        JalneNorErrorsDao.instance.deleteExpired();
+        JalneNorErrorsDao.INSTANCE.deleteExpired();
         RealmNotificationStore.getInstance().deleteUpdateAvailable();
         RealmNotificationStore.getInstance().deleteJalneNor();
         AppPreferences.getInstance().init();

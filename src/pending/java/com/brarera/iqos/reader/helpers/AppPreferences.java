@@ -127,6 +127,7 @@ public class AppPreferences {
     private final static String backgroundLocationPermissionKey = "IS_BACKGROUND_LOCATION_PERMISSION_ENABLED";
     private static final String kodakGetStartedViewKey = "SHOULD_SHOW_KODAK_GET_STARTED_VIEW_ON_USAGE";
     private static final String unpairDeviceOnListKey = "SHOULD_UNPAIR_DEVICE_ON_DEVICE_LIST";
+    private static final String platformNameKey = "PLATFORM_NAME";
     private final static String signInBenefitsKey = "SHOULD_SHOW_SIGN_IN_BENEFITS";
     private final static String lastShowingTimeDutyToInformKey = "LAST_SHOWING_TIME_DUTY_TO_INFORM";
     private final static String timestampDataSyncStartKey = "TIMESTAMP_DATA_SYNC_START";
@@ -381,6 +382,25 @@ public class AppPreferences {
         getPreferences().edit().putString(selectedCountryIsoKey, selectedCountryIso).apply();
     }
 
+    public void setCountry(String countryIso) {
+        setSelectedCountryIso(countryIso);
+    }
+
+    /**
+     * The market is the selected country; null until one is selected.
+     */
+    public String getMarketCode() {
+        return getSelectedCountryIso();
+    }
+
+    /**
+     * Code of the platform whose settings apply in the meta configuration; "PMI" unless another
+     * was stored.
+     */
+    public String getPlatformName() {
+        return getPreferences().getString(platformNameKey, "PMI");
+    }
+
     public boolean hasCountrySelected() {
         // A country counts as selected once any non-null ISO string has been stored, even an empty
         // one.
@@ -461,7 +481,7 @@ public class AppPreferences {
         getPreferences().edit().putBoolean(tipsScreenOpenedKey, isOpen).apply();
     }
 
-    public void setFwInvitationSource(String serial, @NotNull FirmwareUpdateView.InvocationSource source) {
+    public void setFwInvitationSource(String serial, FirmwareUpdateView.@NotNull InvocationSource source) {
         getPreferences().edit().putString(serial + "_" + fwInvitationSourceKey, source.name()).apply();
     }
 
@@ -665,7 +685,7 @@ public class AppPreferences {
         // && binds tighter than ||. The holder is consulted only when the charger itself is not
         // due and hasHolder() is true.
         return isUpdateCheckDue(device.getSerialNumber())
-                || device.hasHolder() && isUpdateCheckDue(device.getHolderSerialNumber());
+                || device.getDevice() != null && isUpdateCheckDue(device.getHolderSerialNumber());
     }
 
     public boolean shouldShowKodakGetStartedView(String serialNumber) {
@@ -778,17 +798,17 @@ public class AppPreferences {
         final List<Long> pendingIds = collectPendingIds(pendingChargerDevices);
 
         Stream<Device> extraHolders = Stream.of(getHolderDevices())
-                .filter(device -> !chargerIds.contains(device.getId())
-                              || !pendingIds.contains(device.getId()))
+                .filter(device -> !chargerIds.contains(device.getDeviceNumber())
+                              || !pendingIds.contains(device.getDeviceNumber()))
                 .map(AppPreferences::asDevice);
 
         Stream<Device> fullDeviceList = Stream.concat(Stream.concat(Stream.of(chargerDevices), extraHolders),
                 Stream.of(pendingChargerDevices));
 
         List<Device> activeDevices = fullDeviceList
-                .Y(AppPreferences::isRegistered)
-                .Y(device -> device.getPlatform().shouldRequestUsage())
-                .e(Collectors.toList());
+                .filter(AppPreferences::isRegistered)
+                .filter(device -> device.getDevicePlatform().shouldRequestUsage())
+                .collect(Collectors.toList());
 
         return activeDevices;
     }
@@ -814,8 +834,8 @@ public class AppPreferences {
         final List<Long> pendingIds = collectPendingIds(pendingChargerDevices);
         final List<HolderDevice> holderDevices = getHolderDevices();
         final Stream<Device> extraHolders = Stream.of(holderDevices)
-                .filter(device -> device.getChargerSerialNumber() != null && (!chargerIds.contains(
-                        device.getId()) || !pendingIds.contains(device.getId())))
+                .filter(device -> device.getParentCodeIdentify() != null && (!chargerIds.contains(
+                        device.getDeviceNumber()) || !pendingIds.contains(device.getDeviceNumber())))
                 .map(AppPreferences::asDevice);
 
         final List<Device> chargerAndPending = new ArrayList<>();
@@ -823,23 +843,23 @@ public class AppPreferences {
         chargerAndPending.addAll(pendingChargerDevices);
 
         // Appends the holders that are not linked to a known charger
-        extraHolders.e(Collectors.E(() -> toList(chargerAndPending)));
+        extraHolders.collect(Collectors.toCollection(() -> toList(chargerAndPending)));
 
         return chargerAndPending;
     }
 
     private List<Long> collectHolderIds(List<ChargerDevice> list) {
         return Stream.of(list)
-                .filter(device -> device.getHolder() != null)
-                .map(device -> device.getHolder().getId())
+                .filter(device -> device.getDevice() != null)
+                .map(device -> device.getDevice().getDeviceNumber())
                 .collect(Collectors.toList());
     }
 
     private List<Long> collectPendingIds(List<PendingChargerDevice> list) {
 
         return Stream.of(list)
-                .filter(device -> device.getHolder() != null)
-                .map(device -> device.getHolder().getId())
+                .filter(device -> device.getDevice() != null)
+                .map(device -> device.getDevice().getDeviceNumber())
                 .collect(Collectors.toList());
     }
 
@@ -894,7 +914,7 @@ public class AppPreferences {
 
     public List<NotificationWrapper> getNotificationsToShow() {
 
-        List<NotificationWrapper> allMessages = RealmNotificationStore.getInstance().getAll();
+        List<NotificationWrapper> allMessages = RealmNotificationStore.getInstance().getAllNotifications();
         return Stream.of(allMessages)
                 .filter(AppPreferences::shouldShowNotification)
                 .collect(Collectors.toList());
@@ -904,7 +924,7 @@ public class AppPreferences {
     private static boolean shouldShowNotification(NotificationWrapper message) {
         // Only the three listed types are filtered by configuration; every other type is always
         // shown.
-        switch (message.getType()) {
+        switch (message.getSource()) {
             case FIRMWARE_UPDATE_AVAILABLE:
                 return ConfigManager.getInstance().shouldShowFirmwareUpdate();
             case KODAK_UPDATE_AVAILABLE:
@@ -949,7 +969,7 @@ public class AppPreferences {
             case HOLDER:
                 return resolveHolderDevice(device);
             case PENDING:
-                return PendingChargerStore.getInstance().findBySerialNumber(device.getSerialNumber());
+                return PendingChargerStore.getInstance().getBySerialNumber(device.getSerialNumber());
             default:
                 return null;
         }
@@ -960,7 +980,7 @@ public class AppPreferences {
     }
 
     public void updateDeviceAndSync(ChargerDevice updatedDevice, boolean removeDuplicates) {
-        HolderDevice newerDevice = updatedDevice.getHolder();
+        HolderDevice newerDevice = updatedDevice.getDevice();
 
         // Returns without touching storage when the charger's serial equals its holder's serial.
         // This check reads newerDevice directly, so it expects getHolder() to be non-null here.
@@ -968,7 +988,7 @@ public class AppPreferences {
             return;
         }
         List<ChargerDevice> chargerDevices = getChargerDevices();
-        long deviceId = updatedDevice.getDeviceId();
+        long deviceId = updatedDevice.getHolderDeviceNumber();
         String deviceSerial = updatedDevice.getSerialNumber();
 
         // A one-element array lets the lambdas below record a change, because Java lambdas can
@@ -977,39 +997,39 @@ public class AppPreferences {
 
         // Detaches the holder from other chargers with the same id
         Stream.of(chargerDevices)
-                .filter(c -> deviceId == c.getDeviceId()
+                .filter(c -> deviceId == c.getHolderDeviceNumber()
                          && !deviceSerial.equals(c.getSerialNumber()))
                 .forEach(c -> {
-                    c.setHolder(null);
+                    c.setHolderDevice(null);
                     ChargerDeviceStorage.getInstance().update(c);
                     deviceUpdated[0] = true;
                 });
         // Moves the holder to the stored charger with the same serial
         Stream.of(chargerDevices)
-                .filter(c -> deviceId != c.getDeviceId()
+                .filter(c -> deviceId != c.getHolderDeviceNumber()
                         && deviceSerial.equals(c.getSerialNumber()))
                 .findFirst()
                 .ifPresent(c -> {
-                    c.setHolder(updatedDevice.getHolder());
+                    c.setHolderDevice(updatedDevice.getDevice());
                     ChargerDeviceStorage.getInstance().update(c);
                     deviceUpdated[0] = true;
                 });
 
         // Follow-up work happens only when the caller asked for it, at least one stored charger
         // was changed above, and there is a holder to report on.
-        if (removeDuplicates && deviceUpdated[0] && updatedDevice.getHolder() != null) {
+        if (removeDuplicates && deviceUpdated[0] && updatedDevice.getDevice() != null) {
             // If product details are already known, the freshly stored charger is posted on the
             // event bus. Otherwise the details are requested with the holder serial encrypted by
             // the stored user key.
-            if (updatedDevice.getHolder().getProductDetails() != null && !updatedDevice.getHolder().getProductDetails().isEmpty()) {
+            if (updatedDevice.getDevice().getProductId() != null && !updatedDevice.getDevice().getProductId().isEmpty()) {
                 ChargerDevice chargerDeviceStored = ChargerDeviceStorage.getInstance().findBySerialNumber(deviceSerial);
                 if (chargerDeviceStored != null) {
                     IQOSApplication.getInstance().getRxBus().post(new ChargerHolder(chargerDeviceStored));
                 }
             } else {
                 ProductInfoRequest productInfoRequest = new ProductInfoRequest(
-                        new DeviceDataSyncCallback(updatedDevice.getHolder()),
-                        updatedDevice.getDeviceKey(),
+                        new DeviceDataSyncCallback(updatedDevice.getDevice()),
+                        updatedDevice.getHolderCodeIdentify(),
                         UserSettings.getInstance().encryptWithStoredKey(updatedDevice.getHolderSerialNumber()),
                         Device.DevicePlatform.getDeviceType(updatedDevice.getHolderSerialNumber())
                 );
@@ -1020,7 +1040,7 @@ public class AppPreferences {
 
     public void unpairDevice(ChargerDevice device) {
         AppPreferences.getInstance().setDeviceUpdateAvailable(device.getSerialNumber(), false);
-        NotificationHelper.getInstance().clearDeviceNotifications(device.getSerialNumber());
+        NotificationHelper.getInstance().clearDeviceNotifications(device);
         // This removes the stored charger and its state and charge-info callbacks, and sends the
         // update broadcast. The status checked below is read from the passed-in object, which
         // keeps its value after removal.
@@ -1034,7 +1054,7 @@ public class AppPreferences {
             if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
                 AppPreferences.getInstance().savePendingCharger(device);
             }
-            JalneNorErrorsDao.instance.deleteByChargerSerial(device.getSerialNumber());
+            JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(device.getSerialNumber());
             ListenerHub.getInstance().notifyListeners();
         }
 
@@ -1057,7 +1077,7 @@ public class AppPreferences {
     }
 
     public void sendDeviceUpdateBroadcast() {
-        LocalBroadcastManager.getInstance(IQOSApplication.getInstance()).d(new Intent(ACTION_DEVICE_UPDATE));
+        LocalBroadcastManager.getInstance(IQOSApplication.getInstance()).sendBroadcast(new Intent(ACTION_DEVICE_UPDATE));
     }
 
     private ChargerDevice findStoredCharger(ChargerDevice chargerDevice) {
@@ -1075,7 +1095,7 @@ public class AppPreferences {
     }
 
     private HolderDevice resolveHolderDevice(Device device) {
-        return HolderDeviceStore.getInstance().findById(device.getId());
+        return HolderDeviceStore.getInstance().getByDeviceNumber(device.getDeviceNumber());
     }
 
     @NotNull
@@ -1094,15 +1114,15 @@ public class AppPreferences {
 
     // For these platforms the registration state is kept on the holder
     private static boolean isRegisteredDevice(ChargerDevice device) {
-        Device.DevicePlatform devicePlatform = device.getPlatform();
+        Device.DevicePlatform devicePlatform = device.getDevicePlatform();
 
         if (devicePlatform == Device.DevicePlatform.P1V40M ||
                 devicePlatform == Device.DevicePlatform.P1V41P ||
                 devicePlatform == Device.DevicePlatform.P1V41M ||
                 devicePlatform == Device.DevicePlatform.P1V40) {
 
-            return null != device.getHolder()
-                    && device.getHolder().getStatus() == Device.DeviceStatus.REGISTERED;
+            return null != device.getDevice()
+                    && device.getDevice().getStatus() == Device.DeviceStatus.REGISTERED;
         } else {
             return device.getStatus() == Device.DeviceStatus.REGISTERED;
         }

@@ -30,6 +30,8 @@ public class CountryConfig {
     private final String countryIsoCode;
     @SerializedName("provinces")
     private final List<LocalizedCountry> provinces;
+    @SerializedName("enabled")
+    private boolean enabled;
 
     /**
      * Field order here differs from the declaration order. Pass arguments by parameter name, not
@@ -113,5 +115,9 @@ public class CountryConfig {
 
     public ServiceUrls getServices() {
         return this.services;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -17,19 +17,19 @@ public class DalsarenSessionRanges {
 	@SerializedName("TIME_STEP")
 	private int timeStep;
 
-	public int getNumberMaxValue() {
+	public int getMaxPuffNumber() {
 		return numberMaxValue;
 	}
 
-	public int getNumberStep() {
+	public int getPuffNumberStep() {
 		return numberStep;
 	}
 
-	public int getTimeMaxValue() {
+	public int getMaxPuffingTime() {
 		return timeMaxValue;
 	}
 
-	public int getTimeStep() {
+	public int getPuffingTimeStep() {
 		return timeStep;
 	}
 }

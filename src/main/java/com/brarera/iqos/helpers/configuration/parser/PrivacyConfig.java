@@ -59,4 +59,8 @@ public class PrivacyConfig {
     public boolean isFeatureEnabled(String key) {
         return !getSettingValue(key);
     }
+
+    public boolean isHidden(String key) {
+        return getSettingValue(key);
+    }
 }

@@ -11,7 +11,6 @@ public interface ContactUsPresenter extends BundleConsumer {
      */
     void start();
     void sendMessage();
-    void openDataErrorAndSecurity();
     void onPause();
     void onResume();
 }

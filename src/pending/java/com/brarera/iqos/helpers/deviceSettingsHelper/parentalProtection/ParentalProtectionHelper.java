@@ -136,7 +136,7 @@ public class ParentalProtectionHelper {
                     disableViewRunnable.run();
                 }
                 final String message = SystemStatus.getBatteryPercentage(activity) <= LOW_BATTERY_LEVEL
-                        ? DeviceStrings.formatWithDevice(chargerDevice, ConfigManager.getInstance().getLocalizedString("LOCK_HOLDER_SUCCESS_LOW_BATTERY_NOTIFICATION"))
+                        ? DeviceStrings.formatWithPlatform(chargerDevice, ConfigManager.getInstance().getLocalizedString("LOCK_HOLDER_SUCCESS_LOW_BATTERY_NOTIFICATION"))
                         : String.format(ConfigManager.getInstance().getLocalizedString("LOCK_HOLDER_SUCCESS_NOTIFICATION"), chargerDevice.getName());
 
                 // Holders use sendAssetsRecord, unlike the Ack variant used for other devices.

@@ -113,11 +113,11 @@ public abstract class PairingHandler extends DeviceConnectionAdapter {
             if (connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION) {
                 chargerDevice.setAddress(connection.getAddress());
             }
-            chargerDevice.setName(DeviceStrings.getDisplayName(Device.DevicePlatform.getDeviceType(sn.toString())));
+            chargerDevice.setName(DeviceStrings.getDevicePlatformName(Device.DevicePlatform.getDeviceType(sn.toString())));
             chargerDevice.setPairing(connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION);
             chargerDevice.setUnpaired(connection.getType() != ConnectionType.BLE_DEVICE_CONNECTION);
             chargerDevice.setCreationTimeStamp(System.currentTimeMillis());
-            chargerDevice.setDefaultChargerName(DeviceStrings.getDisplayName(Device.DevicePlatform.getDeviceType(sn.toString())));
+            chargerDevice.setDefaultChargerName(DeviceStrings.getDevicePlatformName(Device.DevicePlatform.getDeviceType(sn.toString())));
             chargerDevice.setStatus(Device.DeviceStatus.UNREGISTERED);
             chargerDevice.setDeviceNumber(sn.getPartFour());
             chargerDevice.setDeviceSerialNumber(connection.getSerial().toString());
@@ -131,7 +131,7 @@ public abstract class PairingHandler extends DeviceConnectionAdapter {
             if (connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION) {
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DevicePairingEvent(DevicePairingEvent.PairingAction.PAIRED, chargerDevice));
                 chargerDevice.setAddress(connection.getAddress());
-                chargerDevice.setDefaultChargerName(DeviceStrings.getDisplayName(Device.DevicePlatform.getDeviceType(sn.toString())));
+                chargerDevice.setDefaultChargerName(DeviceStrings.getDevicePlatformName(Device.DevicePlatform.getDeviceType(sn.toString())));
                 chargerDevice.setPairing(true);
                 chargerDevice.setUnpaired(false);
             }

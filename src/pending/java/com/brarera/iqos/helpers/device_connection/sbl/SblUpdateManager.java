@@ -59,12 +59,12 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 	}
 
 	@Override
-	public void onConnectionDataChanged(Connection connection, Connection.ChangeReason reason)
+	public void onStateChanged(Connection connection, Connection.ConnectionState state)
 	{
 	}
 
 	@Override
-	public void onConnectionUpdated(Connection connection, Connection.ChangeReason reason)
+	public void onCachedStateChanged(Connection connection, Connection.ConnectionState state)
 	{
 	}
 

@@ -215,8 +215,8 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
             new PopupManager.PopupBuilder(manager)
                     .setCancelable(true)
                     .setStyle(PopupManager.PopupStyle.SUCCESS)
-                    .setText("PELMELIN_ERROR_WAS_RESOLVED_POPUP")
-                    .show();
+                    .setMessage("PELMELIN_ERROR_WAS_RESOLVED_POPUP")
+                    .create();
         }
     }
 
@@ -227,7 +227,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     private void onRepeatDelayElapsed() {
         clearPendingState();
         if (serialSession.getSessionToken() != null) {
-            JalneNorErrorsDao.instance.deleteByChargerSerial(serialSession.getSessionToken());
+            JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(serialSession.getSessionToken());
         }
         resetScenarioState();
     }
@@ -273,14 +273,14 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
 
         // Left incomplete, so a non-final scenario can run again once 24 hours have passed.
         scenario.setFlowCompleted(false);
-        JalneNorErrorsDao.instance.updateError(scenario);
+        JalneNorErrorsDao.INSTANCE.updateError(scenario);
 
         resetScenarioState();
     }
 
     private void runScenarioByType(JalneNorErrorRecord scenario, Connection connection) {
         scenario.setFlowCompleted(true);
-        JalneNorErrorsDao.instance.updateError(scenario);
+        JalneNorErrorsDao.INSTANCE.updateError(scenario);
         UamApi uamApi = connection.getUamApi();
         if (uamApi != null) {
             // Both flags stay false while a reset runs; onDeviceStateChanged and canStartScenario
@@ -330,7 +330,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
             list.addAll(deviceStateInfo.getSupplementaryErrorCodes());
         }
         streamErrorsByCodes(list)
-                .j(x -> requestSerialAndHandleError(connection, serialNumber, x), () -> onErrorListEmpty());
+                .ifPresentOrElse(x -> requestSerialAndHandleError(connection, serialNumber, x), () -> onErrorListEmpty());
     }
 
     private void handleScenarioSingle(Connection connection, DeviceCharInfo2 deviceStateInfo) {
@@ -341,13 +341,13 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         // Single-list devices skip the serial read; the charger serial is used for both serials.
         markScenarioActive(serialNumber.toString());
         streamErrorsByCodes(new ArrayList<>(deviceStateInfo.getBaseErrorCodes()))
-                .j(x -> handleSingleError(connection, serialNumber, x), () -> onSingleErrorEmpty());
+                .ifPresentOrElse(x -> handleSingleError(connection, serialNumber, x), () -> onSingleErrorEmpty());
     }
 
     private void dismissErrorsForSerial(SerialNumber serialNumber) {
-        Stream.of(JalneNorErrorsDao.instance.getErrorsForCharger(serialNumber.toString()))
-                .x(JalneNorErrorRecord::getDeviceSerialNumber)
-                .R0(record -> persistDeviceError(record));
+        Stream.of(JalneNorErrorsDao.INSTANCE.getErrorsForCharger(serialNumber.toString()))
+                .distinctBy(JalneNorErrorRecord::getDeviceSerialNumber)
+                .forEach(record -> persistDeviceError(record));
     }
 
     private void resetDevice(UamApi uamApi, SerialNumber serialNumber) {
@@ -445,7 +445,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
             IQOSApplication.getInstance().runWhenResumed(() -> showScenarioDialog(record, deviceType));
             if (record.getScenario().isFinalScenario()) {
                 record.setTimestamp(System.currentTimeMillis());
-                JalneNorErrorsDao.instance.updateTimestamp(record);
+                JalneNorErrorsDao.INSTANCE.updateTimestamp(record);
             }
             Analytics.INSTANCE.trackJalneNorError(record);
         }
@@ -534,13 +534,13 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
 
     @Nullable
     public JalneNorErrorRecord findScenario(String chargerSerial, String deviceSerial, JalneNorError error) {
-        JalneNorErrorRecord record = JalneNorErrorsDao.instance.findOrCreate(chargerSerial, deviceSerial, error);
+        JalneNorErrorRecord record = JalneNorErrorsDao.INSTANCE.findOrCreate(chargerSerial, deviceSerial, error);
         if (record != null) {
             Scenario scenario = record.getScenario();
             // Escalates once the count reaches the limit: with a maximum of 3, a count of 3 moves
             // the record to the next scenario, unless that is NONE.
             if (scenario != Scenario.NONE && record.getOccurrenceCount() > scenario.getMaxOccurrence() - 1 && scenario.getNextScenario() != Scenario.NONE) {
-                record = JalneNorErrorsDao.instance.updateScenario(record, scenario.getNextScenario());
+                record = JalneNorErrorsDao.INSTANCE.updateScenario(record, scenario.getNextScenario());
             }
         }
         return record;
@@ -564,7 +564,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         scenario.setOccurrenceCount(scenario.getOccurrenceCount() + 1);
         scenario.setFlowCompleted(scenario.getScenario().isFinalScenario());
         scenario.setTimestamp(System.currentTimeMillis());
-        JalneNorErrorsDao.instance.updateError(scenario);
+        JalneNorErrorsDao.INSTANCE.updateError(scenario);
         resetScenarioState();
     }
 
@@ -578,7 +578,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
                 if (deviceIdle.getAndSet(true)) {
                     if (!repeatPending.get()) {
                         resetScenarioState();
-                        JalneNorErrorsDao.instance.deleteByChargerSerial(serialNumber.toString());
+                        JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(serialNumber.toString());
                         RealmNotificationStore.getInstance().deleteJalneNorForCharger(serialNumber.toString());
                         AppEventDispatcher.getInstance().notifyOnMainThread();
                     }
@@ -595,7 +595,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
             } else {
                 // Another charger's stored errors and notifications are cleared without touching
                 // the current session.
-                JalneNorErrorsDao.instance.deleteByChargerSerial(serialNumber.toString());
+                JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(serialNumber.toString());
                 RealmNotificationStore.getInstance().deleteJalneNorForCharger(serialNumber.toString());
                 AppEventDispatcher.getInstance().notifyOnMainThread();
             }
@@ -645,7 +645,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         // The count goes up before the connection check, so it rises even when the flow stops
         // here.
         record.setOccurrenceCount(record.getOccurrenceCount() + 1);
-        JalneNorErrorsDao.instance.updateError(record);
+        JalneNorErrorsDao.INSTANCE.updateError(record);
 
         Connection connection = ConnectionManager.getInstance().getConnection(new SerialNumber(record.getChargerSerialNumber()));
         if (connection == null || connection.getUamApi() == null) {

@@ -55,7 +55,7 @@ public class JalneNorP4Dialogs {
      * argument.
      */
     void showBatteryWarning(Device device) {
-        String message = String.format(ConfigManager.getInstance().getString("PELMELIN_BATTERY_WARNING_TITLE"), DeviceStrings.getDisplayName(device));
+        String message = String.format(ConfigManager.getInstance().getString("PELMELIN_BATTERY_WARNING_TITLE"), DeviceStrings.getDeviceName(device));
         IQOSApplication.getInstance().runOnUiThread(() -> showErrorPopup(message));
     }
 

@@ -419,7 +419,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
             beginSession(serial.toString());
             // The error codes are copied into a new list before use. With no error, the session
             // ends unless a scenario is still active.
-            findFirstError(new ArrayList<>(info.getErrorCodes())).j((error) -> handleScenarioError(serial, connection, error), () -> resetIfInactive());
+            findFirstError(new ArrayList<>(info.getErrorCodes())).ifPresentOrElse((error) -> handleScenarioError(serial, connection, error), () -> resetIfInactive());
         }
     }
 

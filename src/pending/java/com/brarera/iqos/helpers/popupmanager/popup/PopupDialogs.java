@@ -107,7 +107,7 @@ public class PopupDialogs {
      * as the message key.
      */
     public static PopupDialogFragment showFirmwareResetFailedPopup(@NonNull Activity activity, PopupCallback callback, Device device) {
-        String message = DeviceStrings.formatForDevice(device, ConfigManager.getInstance().getLocalizedString("FIRMWARE_UPDATE_RESET_FAILED_DESCRIPTION"));
+        String message = DeviceStrings.formatWithPlatform(device, ConfigManager.getInstance().getLocalizedString("FIRMWARE_UPDATE_RESET_FAILED_DESCRIPTION"));
         return new PopupBuilder()
                 .setTag("FIRMWARE_UPDATE_SUCCESS_RESET_FAILED_POPUP")
                 .setSuccessIcon()

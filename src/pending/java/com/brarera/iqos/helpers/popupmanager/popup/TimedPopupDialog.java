@@ -31,6 +31,8 @@ import com.brarera.iqos.views.SwipeGestureListener;
 public class TimedPopupDialog implements PopupDialogContract {
 
     private static final String TAG = "o";
+    /** Extra telling whether a tap on the popup also hides it; it does unless set to false. */
+    public static final String HIDE_ON_CLICK_KEY = "KEY_HIDE_ON_CLICK";
     private final boolean autoDismiss;
     private final Bundle arguments = new Bundle();
     private final Activity activity;
@@ -41,10 +43,10 @@ public class TimedPopupDialog implements PopupDialogContract {
     public TimedPopupDialog(final Activity activity,
             @DrawableRes final int iconResId, final String title, final String message, final String messageText,
             final boolean isWarning, final boolean autoDismiss, final int timeoutMs,
-            final Runnable actionRunnable) {
+            final Runnable actionRunnable, final Bundle extras) {
         this.activity = activity;
         this.autoDismiss = autoDismiss;
-        arguments.putAll(arguments);
+        arguments.putAll(extras);
         if (actionRunnable != null) {
             this.actionRunnable = () -> runActionAndDismiss(actionRunnable);
         }
@@ -87,8 +89,10 @@ public class TimedPopupDialog implements PopupDialogContract {
 
     private void runActionAndDismiss(final Runnable actionRunnable) {
         actionRunnable.run();
-        dismissRunnable.run();
-        cancelAutoDismiss();
+        if (arguments.getBoolean(HIDE_ON_CLICK_KEY, true)) {
+            dismissRunnable.run();
+            cancelAutoDismiss();
+        }
     }
 
     @Override

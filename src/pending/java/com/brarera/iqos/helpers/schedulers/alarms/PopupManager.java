@@ -273,13 +273,19 @@ public class PopupManager {
      */
     private static PopupDialogContract showStandardPopup(final Activity activity, @DrawableRes final int iconResId, final String title,
                                                          final String description, final String subtitle, final boolean autoHide,
-                                                         final boolean locked, final boolean showCloseButton, final int requestCode, final Runnable onAction) {
+                                                         final boolean locked, final boolean showCloseButton, final int requestCode, final Runnable onAction,
+                                                         final Bundle extras, @Nullable final DialogInterface.OnDismissListener onDismiss) {
         if (activity != null) {
             final PopupDialogContract popupDialog = new TimedPopupDialog(
-                activity, iconResId, title, description, subtitle, autoHide, showCloseButton, requestCode, onAction
+                activity, iconResId, title, description, subtitle, autoHide, showCloseButton, requestCode, onAction, extras
             );
 
-            popupDialog.setOnDismissListener(dialog -> showNextPopup(dialog));
+            popupDialog.setOnDismissListener(dialog -> {
+                if (onDismiss != null) {
+                    onDismiss.onDismiss(dialog);
+                }
+                showNextPopup(dialog);
+            });
 
             if (currentPopup != null && currentPopup.isShowing()) {
                 if (!locked) {
@@ -501,6 +507,8 @@ public class PopupManager {
         private boolean autoHide = true;
         private boolean showCloseButton = true;
         private int requestCode = -1;
+        private final Bundle extras = new Bundle();
+        private DialogInterface.OnDismissListener onDismissListener;
 
         public ToastBuilder(final Activity activity) {
             this.activity = activity;
@@ -554,8 +562,32 @@ public class PopupManager {
             return this;
         }
 
+        /**
+         * Marks the popup with a flag that dismissMatching looks for.
+         */
+        public ToastBuilder setTag(final String tag) {
+            this.extras.putBoolean(tag, true);
+            return this;
+        }
+
+        public ToastBuilder setHideOnClick(final boolean hideOnClick) {
+            this.extras.putBoolean(TimedPopupDialog.HIDE_ON_CLICK_KEY, hideOnClick);
+            return this;
+        }
+
+        public ToastBuilder putExtra(final String key, final String value) {
+            this.extras.putString(key, value);
+            return this;
+        }
+
+        public ToastBuilder setOnDismissListener(final DialogInterface.OnDismissListener onDismissListener) {
+            this.onDismissListener = onDismissListener;
+            return this;
+        }
+
         public PopupDialogContract create() {
-            return showStandardPopup(activity, iconResId, title, description, subtitle, autoHide, locked, showCloseButton, requestCode, onAction);
+            return showStandardPopup(activity, iconResId, title, description, subtitle, autoHide, locked, showCloseButton, requestCode, onAction,
+                extras, onDismissListener);
         }
     }
 

@@ -60,7 +60,7 @@ public class AuthenticationManager {
                             .forEach(request -> notifyResult(result, responseCode, request));
                     if (responseCode == 400 && UserSettings.getInstance().isCurrentDeviceActive()) {
                         LocalBroadcastManager.getInstance(IQOSApplication.getInstance())
-                                .d(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
+                                .sendBroadcast(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
                     }
                 }
             }
@@ -157,7 +157,7 @@ public class AuthenticationManager {
                 && token.isExpired()
                 && !noRefresh;
 
-        if (refreshable && token.getProfile().isProfileIncomplete()) {
+        if (refreshable && token.getProfile().isUamAuthorized()) {
             refreshable = false;
         }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.input.PopupCallback;
 import com.brarera.iqos.helpers.popupmanager.popup.ProgressPopupFragment;
@@ -32,7 +32,7 @@ public abstract class CampaignLinkCallback extends PopupErrorCallback {
 
     protected abstract void onCampaignUrlReady(@Nullable final String campaignLink);
 
-    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, t_2 fragmentManager) {
+    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, FragmentActivity fragmentManager) {
         super(progressPopup, popupCallback, fragmentManager);
     }
 

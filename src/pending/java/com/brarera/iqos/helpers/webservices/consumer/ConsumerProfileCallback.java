@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile;
@@ -23,18 +23,18 @@ public abstract class ConsumerProfileCallback extends PopupErrorCallback {
     /**
      * Passes no progress popup and no popup callback.
      */
-    public ConsumerProfileCallback(boolean showPopup, @NonNull t_2 activity) {
+    public ConsumerProfileCallback(boolean showPopup, @NonNull FragmentActivity activity) {
         this(null, null, activity, showPopup);
     }
 
     /**
      * Popup display defaults to true.
      */
-    public ConsumerProfileCallback(@Nullable ProgressPopupFragment popup, @Nullable PopupCallback popupCallback, @NonNull t_2 activity) {
+    public ConsumerProfileCallback(@Nullable ProgressPopupFragment popup, @Nullable PopupCallback popupCallback, @NonNull FragmentActivity activity) {
         this(popup, popupCallback, activity, true);
     }
 
-    public ConsumerProfileCallback(@Nullable ProgressPopupFragment popup, @Nullable PopupCallback popupCallback, @NonNull t_2 activity, boolean showPopup) {
+    public ConsumerProfileCallback(@Nullable ProgressPopupFragment popup, @Nullable PopupCallback popupCallback, @NonNull FragmentActivity activity, boolean showPopup) {
         super(popup, popupCallback, activity);
 
         this.showPopup = showPopup;

@@ -159,11 +159,11 @@ public class DeviceDataSyncCallback extends BaseCallback {
                 }
             }).execute();
 
-            if (Boolean.TRUE.equals(foundItem.getTrackEvent())) {
+            if (foundItem.isDeviceConnected()) {
 
                 // The cast holds because this method is only called from the ChargerDevice branch
                 // of onErrorResponse.
-                AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new CampaignDeviceConnectedEvent((ChargerDevice) device, foundItem.getCampaign()));
+                AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new CampaignDeviceConnectedEvent((ChargerDevice) device, foundItem.getSettingName()));
             }
         }
     }
@@ -274,6 +274,10 @@ public class DeviceDataSyncCallback extends BaseCallback {
             public void onSuccess(@NonNull List<SignedMediaUrl> body, int code) {
                 ContentDownloader.getInstance().downloadMissingMedia(body, new MediaStorageCallback() {
                     @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
                     public void onFailure(Exception e) {
 
                         deleteAssetFiles();
@@ -305,8 +309,8 @@ public class DeviceDataSyncCallback extends BaseCallback {
     private DeviceSummary findMatchingRule(Device device, String serverResponse) {
         DeviceSummary deviceSummary = Stream.of(UserSettings.getInstance().getCampaignItems())
             .filter(item -> matchesRule(device, serverResponse, item)) // filter by platform and value
-            .i0()
-            .u(null);  // return null if method returns Optional.empty()
+            .findFirst()
+            .orElse(null);  // return null if method returns Optional.empty()
 
         return deviceSummary;
     }
@@ -346,7 +350,7 @@ public class DeviceDataSyncCallback extends BaseCallback {
 
         if (registration != null) {
             if (registration.getMaterial() != null) {
-                materialCode = registration.getMaterial().getCode();
+                materialCode = registration.getMaterial().getMaterialColor();
 
                 // P1V41 devices and Neon-compatible ones use the registration's image name; others
                 // use the material's asset key. Without a material, assetKey stays null and no
@@ -354,7 +358,7 @@ public class DeviceDataSyncCallback extends BaseCallback {
                 if (device.getDevicePlatform().isP1V41Platform() || isNeonCompatible(device, materialCode)) {
                     assetKey = registration.getImageName();
                 } else {
-                    assetKey = registration.getMaterial().getAssetKey();
+                    assetKey = registration.getMaterial().getImageFileName();
                 }
 
                 device.setMaterial(registration.getMaterial());

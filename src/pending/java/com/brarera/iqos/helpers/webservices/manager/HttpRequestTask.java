@@ -256,11 +256,12 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                 }
             }
 
-            // A 2xx code with zero length reports an empty string.
+            // A 2xx code with zero length reports an empty string. Callbacks take the payload in
+            // onErrorResponse and error replies in onResponse (see BaseCallback).
             if (isSuccessCode(responseCode)) {
-                callback.onResponse(builder.toString(), responseCode);
-            } else {
                 callback.onErrorResponse(builder.toString(), responseCode);
+            } else {
+                callback.onResponse(builder.toString(), responseCode);
             }
 
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
 
     private final Device device;
 
-    public UnregisterDeviceCallback(Device device, @Nullable ProgressPopupFragment popup, @Nullable PopupCallback callback, @NonNull androidx.fragment.app.t_2 fragmentManager) {
+    public UnregisterDeviceCallback(Device device, @Nullable ProgressPopupFragment popup, @Nullable PopupCallback callback, @NonNull androidx.fragment.app.FragmentActivity fragmentManager) {
         super(popup, callback, fragmentManager);
         this.device = device;
     }
@@ -43,7 +43,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
         // The status is set before any branch, so it applies to every device type, including those
         // matched by neither branch below.
         device.setStatus(com.brarera.iqos.reader.storage.wrapper.Device.DeviceStatus.UNREGISTERING);
-        MessageLogger.WorkManagerLogger.INSTANCE.log("The un-registration request was successfully sent for codentify\\serial: " + device.getCodeIdentify() + "\\" + device.getSerialNumber(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("The un-registration request was successfully sent for codentify\\serial: " + device.getCodeIdentify() + "\\" + device.getSerialNumber(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
         if (device instanceof ChargerDevice) {
             HolderDevice holderDevice = device.getDevice();
             // A charger with no attached holder needs no second request, so its local records are
@@ -56,7 +56,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
                 PendingChargerStore.getInstance().save(new PendingChargerDeviceRealm((ChargerDevice) device));
                 DeviceSupportRules.saveDeviceLabel((ChargerDevice) device, "MAX");
                 UserSettings.getInstance().setCloudSizeSettings((ChargerDevice) device, "");
-                JalneNorErrorsDao.instance.deleteByChargerSerial(device.getSerialNumber());
+                JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(device.getSerialNumber());
                 // The timestamp is written before the scheduler starts, so it is already in place
                 // when the scheduler runs.
                 UserSettings.getInstance().setUnregistrationSentTimestamp(device, System.currentTimeMillis());
@@ -87,13 +87,13 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
                     PendingChargerStore.getInstance().save(new PendingChargerDeviceRealm((ChargerDevice) device));
                     DeviceSupportRules.saveDeviceLabel((ChargerDevice) device, "MAX");
                     UserSettings.getInstance().setCloudSizeSettings((ChargerDevice) device, "");
-                    JalneNorErrorsDao.instance.deleteByChargerSerial(device.getSerialNumber());
+                    JalneNorErrorsDao.INSTANCE.deleteByChargerSerial(device.getSerialNumber());
                     UserSettings.getInstance().setUnregistrationSentTimestamp(device, System.currentTimeMillis());
                     RegistrationScheduler.getInstance().start();
                     // The qualified call reaches the outer callback's popup, not the inner
                     // BaseCallback.
                     UnregisterDeviceCallback.this.dismissPopupOnUi();
-                    MessageLogger.WorkManagerLogger.INSTANCE.log("The un-registration request was successfully sent for codentify\\serial: " + finalHolderDevice.getCodeIdentify() + "\\" + finalHolderDevice.getSerialNumber(), finalHolderDevice.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+                    MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("The un-registration request was successfully sent for codentify\\serial: " + finalHolderDevice.getCodeIdentify() + "\\" + finalHolderDevice.getSerialNumber(), finalHolderDevice.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
                 }
             }).execute();
         } else if (device instanceof PendingChargerDevice) {

@@ -200,12 +200,12 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         if (UserSettings.getInstance().isTipHowToUseP4Displayed()) {
             UserSettings.getInstance().setTipHowToUseP4Displayed(false);
             new PopupManager.PopupBuilder(this)
-                    .setShowOnTop(true)
+                    .setModal(true)
                     .setStyle(PopupManager.PopupStyle.TIP)
-                    .setTextKey("TIP_HOW_TO_USE_P4_NOTIFICATION_TEXT")
-                    .setNotificationKey("KEY_HOW_TO_USE_P4")
-                    .setAutoDismiss(false)
-                    .show();
+                    .setFormattedMessage("TIP_HOW_TO_USE_P4_NOTIFICATION_TEXT")
+                    .addFlag("KEY_HOW_TO_USE_P4")
+                    .setDismissOnTouchOutside(false)
+                    .create();
         }
         // Cleared on both paths so that later onResume calls do not post the tip again.
         pendingTipAction = null;
@@ -307,7 +307,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             mainHandler.removeCallbacksAndMessages(null);
             reminderView.setVisibility(View.GONE);
             // The reference is kept so the next START can dismiss this popup.
-            dataReadingPopup = new PopupDialogs.Builder()
+            dataReadingPopup = new PopupDialogs.PopupBuilder()
                     .setTag("DATA_READING_INTERRUPTED_POPUP")
                     .show(this);
         }
@@ -364,7 +364,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                 }
             }
         };
-        new PopupDialogs.Builder()
+        new PopupDialogs.PopupBuilder()
                 .setBackgroundEnabled(true)
                 .setTag("DEVICE_NOT_SUPPORTED_POPUP")
                 .setCallback(inputListener)
@@ -386,7 +386,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         } else {
             tag = section.equals("USAGE") ? "USAGE_ACTIVATE_YOUR_DEVICE_POPUP" : "";
         }
-        new PopupDialogs.Builder().setTag(tag).setBackgroundEnabled(true).show(this);
+        new PopupDialogs.PopupBuilder().setTag(tag).setBackgroundEnabled(true).show(this);
     }
 
     private void checkSignInAndPreSignUp() {
@@ -579,13 +579,13 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         Device.DeviceStatus status = device.getStatus();
         if (status == Device.DeviceStatus.REGISTERED) {
             new PopupManager.PopupBuilder(this)
-                    .setShowOnTop(true)
-                    .setAutoDismiss(true)
+                    .setModal(true)
+                    .setDismissOnTouchOutside(true)
                     .setStyle(PopupManager.PopupStyle.ERROR)
-                    .setText(String.format(
+                    .setMessage(String.format(
                             ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_FAILED_TEXT"),
                             DeviceStrings.getDeviceName(device)))
-                    .show();
+                    .create();
             // Reset to -1 so the failure popup is shown once per request.
             UserSettings.getInstance().setUnregistrationSentTimestamp(device, -1);
         } else if (status == Device.DeviceStatus.UNREGISTERING) {
@@ -595,13 +595,13 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             // warning comes at T+60 min.
             if (now >= timestamp + THIRTY_MINUTES_MS) {
                 new PopupManager.PopupBuilder(this)
-                        .setShowOnTop(true)
-                        .setAutoDismiss(true)
+                        .setModal(true)
+                        .setDismissOnTouchOutside(true)
                         .setStyle(PopupManager.PopupStyle.WARNING)
-                        .setText(String.format(
+                        .setMessage(String.format(
                                 ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_IN_PROGRESS_TEXT"),
                                 DeviceStrings.getDeviceName(device)))
-                        .show();
+                        .create();
                 UserSettings.getInstance().setUnregistrationSentTimestamp(device, now);
             }
         } else if (status == Device.DeviceStatus.UNREGISTERED) {
@@ -609,13 +609,13 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             // before the success popup appears.
             IQOSApplication.getInstance().getRxBus().post(new DeviceEvent());
             new PopupManager.PopupBuilder(this)
-                    .setShowOnTop(true)
+                    .setModal(true)
                     .setStyle(PopupManager.PopupStyle.SUCCESS)
-                    .setText(String.format(
+                    .setMessage(String.format(
                             ConfigManager.getInstance().getLocalizedString("DEVICE_UNREGISTER_SUCCESSFUL_TEXT"),
                             DeviceStrings.getDeviceName(device)))
-                    .setAutoDismiss(true)
-                    .show();
+                    .setDismissOnTouchOutside(true)
+                    .create();
         }
     }
 
@@ -999,10 +999,10 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
                         BaseActivity activity = GlobalActivity.this.getActivity();
                         if (activity != null) {
                             new PopupManager.PopupBuilder(activity)
-                                    .setTextKey(message)
+                                    .setFormattedMessage(message)
                                     .setStyle(PopupManager.PopupStyle.SUCCESS)
-                                    .setAutoDismiss(true)
-                                    .show();
+                                    .setDismissOnTouchOutside(true)
+                                    .create();
                         }
                     }
                 });

@@ -269,7 +269,7 @@ class Nbw2AccountPresenterImpl(
 
         // Each configured entry looks up its legal in the merged accepted and not-accepted list;
         // entries with no match are left out, so the header can appear with no items under it.
-        val mergedLegals = LegalsHelper.concatAcceptedAndNotAcceptedLegals(legals, acceptedLegals)
+        val mergedLegals = LegalsHelper.mergeGroups(legals, acceptedLegals)
         ConfigManager.getInstance().getLegalLinks().forEach { legalItem: LegalAndPrivacySettings.LegalLink ->
             val legal = LegalsHelper.getSortedItem(legalItem.getScreenId(), mergedLegals, legalItem.getPosition())
             if (legal != null) {

@@ -51,7 +51,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
             @Override
             protected void onCampaignUrlReady(@Nullable String token) {
                 // The popup closes either way. A null token leaves the WebView unloaded.
-                dismissPopup();
+                dismissPopupOnUi();
 
                 if (token != null) {
                     // The WebView is touched only on the app thread.

@@ -57,7 +57,7 @@ public class CheckUpdatesPresenterImpl
     private void checkForUpdates() {
         // Removable-owned devices skip the firmware check entirely and go straight to onStop.
         if (DeviceSupportRules.isRemovableOwned(device)) {
-            onStop();
+            onStop2();
         } else {
             FirmwareCheckController.Builder builder = FirmwareCheckController
                     .builder()
@@ -200,12 +200,12 @@ public class CheckUpdatesPresenterImpl
     }
 
     private void onConnectionEvent(ConnectionEvent event) throws Exception {
-        onStop();
+        onStop2();
     }
 
     private void startFirmwareUpdateFlow() {
         Bundle bundle = new Bundle();
-        onStop();
+        onStop2();
         // The next screen gets the same device and a fixed DeviceSettingsManual invocation source.
         bundle.putSerializable("device", device);
         bundle.putSerializable(
@@ -220,7 +220,7 @@ public class CheckUpdatesPresenterImpl
         if (getHostActivity() != null) {
             PopupDialogs.showRecommendUsbUpdatePopup(getHostActivity(), new TextInputListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     Bundle bundle = new Bundle();
                     bundle.putString(
                             "KEY_DEVICE_PAIRING_TYPE",
@@ -262,7 +262,7 @@ public class CheckUpdatesPresenterImpl
                 .map(AccessibleFragmentView::getArguments)
                 .map(CheckUpdatesPresenterImpl::getDeviceFromBundle)
                 .map(CheckUpdatesPresenterImpl::castDevice)
-                .ifPresentOrElse(this::setDeviceAndCheck, this::onStop);
+                .ifPresentOrElse(this::setDeviceAndCheck, this::onStop2);
     }
 
     @Override

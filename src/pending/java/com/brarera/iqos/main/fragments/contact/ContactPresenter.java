@@ -43,7 +43,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
     }
 
     @Override
-    public void openDataErrorAndSecurity() {
+    public void sendMessage() {
         navigateTo("DATA_ERROR_AND_SECURITY");
     }
 

@@ -41,7 +41,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
     }
 
     private void onContactUsButtonClicked(View view) {
-        presenter.openDataErrorAndSecurity();
+        presenter.onStop2();
     }
 
     private void setClickListeners() {

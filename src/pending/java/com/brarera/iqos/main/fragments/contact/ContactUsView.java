@@ -281,7 +281,7 @@ public class ContactUsView extends ConstraintLayout {
             // A URI that is an upper-snake-case identifier is opened through openUrlSimple instead
             // of being started as an intent.
             if (uri != null && IdentifierValidator.isUpperSnakeCase(uri.toString())) {
-                ConfigManager.openUrlSimple(uri.toString());
+                ConfigManager.openUrlSimple(uri.toString(), null);
             } else {
                 startIntentActivity(intent);
             }

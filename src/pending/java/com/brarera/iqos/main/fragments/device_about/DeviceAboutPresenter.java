@@ -238,13 +238,13 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private DeviceConnectionAdapter createConnectionListener() {
         return new DeviceConnectionAdapter() {
             @Override
-            public void onLinkStateChanged(Connection connection, Connection.ConnectionState newState) { }
+            public void onStateChanged(Connection connection, Connection.ConnectionState newState) { }
 
             @Override
-            public void onDeviceStateChanged(Connection connection, Connection.ConnectionState newState) { }
+            public void onCachedStateChanged(Connection connection, Connection.ConnectionState newState) { }
 
             @Override
-            public void onDisconnected(Connection connection) {
+            public void onConnectionChanged(Connection connection) {
                 // Three checks must all pass before anything is torn down: the connection reports
                 // STATE_DISCONNECTED, it has a serial, and a registered device is known.
                 boolean notDisconnected = connection.getCallback() != ConnectionState.STATE_DISCONNECTED;
@@ -268,7 +268,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
             }
 
             @Override
-            public void onCommand(String macAddress, GenericScpHandler.ScpCallback commandId) { }
+            public void requestConnect(String macAddress, GenericScpHandler.ScpCallback commandId) { }
         };
     }
 
@@ -310,7 +310,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         // A charger is updated from its stored wrapper. Any other device is updated as it is.
         if (device instanceof ChargerDevice) {
             registeredDeviceStream()
-                .i(wrapper -> postUpdateCharState(state, wrapper));
+                .ifPresent(wrapper -> postUpdateCharState(state, wrapper));
         } else {
             runOnAppThread(() -> updateCharStateNonRegistered(state));
         }
@@ -509,7 +509,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         getPresenter().getImageRequest()
-            .setUrl(url)
+            .load(url)
             .into(getPresenter().getLogoView());
 
         getPresenter().getDetailsView().setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
             getPresenter()
                 .getImageRequest()
-                .setUrl(config.getIconUrl())
+                .load(config.getIconUrl())
                 .into(getPresenter().getIconView());
         }
 
@@ -629,7 +629,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         deviceStream()
-            .e(d -> isRegisteredWrapper(d))
+            .filter(d -> isRegisteredWrapper(d))
             .m(d -> asRegisteredWrapper(d))
             .i(w -> attachDeviceListener(w));
 
@@ -650,7 +650,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         // This undoes attachDeviceListener. It relies on the same ChargerDevice and
         // supported-platform checks, so a listener is only removed where one was added.
         deviceStream()
-            .e(d -> isRegisteredDevice(d))
+            .filter(d -> isRegisteredDevice(d))
             .m(d -> asRegisteredDevice(d))
             .i(w -> detachDeviceListener(w));
 
@@ -699,7 +699,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void checkDeviceState() {
-        deviceStream().i(d -> verifyDeviceFiles(d));
+        deviceStream().ifPresent(d -> verifyDeviceFiles(d));
     }
 
     // Missing codentify or image asset means the device details have to be fetched again
@@ -715,7 +715,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         if (!(device instanceof ChargerDevice)) return;
 
         registeredDeviceStream()
-            .e(w -> hasHolder(w))
+            .filter(w -> hasHolder(w))
             .i(w -> verifyHolderFile(w));
     }
 
@@ -831,7 +831,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             startDeviceRemoval();
 
                             if (device != null)
@@ -968,7 +968,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
             }
 
             @Override
-            public void onConfirm() {
+            public void onAction() {
                 callback.run();
 
                 if (device != null)
@@ -995,7 +995,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         callback.run();
                         if (device != null)
                             AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new UnregisterDeviceClickedEvent(device));

@@ -122,7 +122,7 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 		if ( activity != null )
 		{
 			ProgressPopupFragment popup = new ProgressPopupFragment();
-			popup.showOn( activity );
+			popup.showDefault( activity );
 			new TermsGroupedRequest( new PopupErrorCallback( popup, null, activity )
 			{
 				@Override
@@ -196,7 +196,7 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 			if ( ConnectionStateManager.getInstance().isOnline() )
 			{
 				FadeOutDialogFragment popup = new ProgressPopupFragment();
-				popup.showOn( activity );
+				popup.showDefault( activity );
 				// legalsContent is dereferenced here, so bindLegals must have run first. On
 				// acceptance, onRetryConfirmed posts RetryEvent and then signals readiness.
 				new ConsumerTermsAcceptanceRequest( Collections.singletonList( legalsContent.getData() ),

@@ -38,7 +38,7 @@ import com.obdefen.support.taskmanager.TaskManager;
 import com.obdefen.support.taskmanager.tasks.BackgroundTask;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.brarera.iqos.data.consumer.ConsumerResponse;
+import com.brarera.iqos.data.consumer.ConsumerDeviceRegistration;
 import com.brarera.iqos.helpers.BluetoothHelper;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -59,7 +59,7 @@ import com.brarera.iqos.helpers.schedulers.alarms.PopupManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.callbacks.JsonCallback;
 import com.brarera.iqos.helpers.webservices.consumer.ProductActivationRequest2;
-import com.brarera.iqos.helpers.webservices.product.ConsumerProductsConfig;
+import com.brarera.iqos.helpers.webservices.product.ConsumerProductsCallback;
 import com.brarera.iqos.helpers.webservices.product.ConsumerProductsRequest;
 import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.main.analytics.amplitude.AmplitudeAnalyticsProvider;
@@ -165,7 +165,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * dismiss it.
      */
     private void handleActivateDevice(FragmentActivity activity) {
-        if (currentDevice instanceof ChargerDevice && connectionState == ConnectionState.STATE_READY_TO_USE && ((ChargerDevice) currentDevice).isActivationRequired()) {
+        if (currentDevice instanceof ChargerDevice && connectionState == ConnectionState.STATE_READY_TO_USE && DeviceSupportRules.isNotActivated((ChargerDevice) currentDevice)) {
             if (ConnectionStateManager.getInstance().isOnline()) {
                 Bundle args = new Bundle();
                 args.putSerializable("device", currentDevice);
@@ -178,7 +178,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                 PopupManager.showNoInternetPopupSimple(activity, false);
             }
         } else {
-            connectPopup = new PopupDialogs.Builder().setTag("CONNECT_DEVICE_TO_ACTIVATE_POPUP").show(activity);
+            connectPopup = new PopupDialogs.PopupBuilder().setTag("CONNECT_DEVICE_TO_ACTIVATE_POPUP").show(activity);
         }
     }
 
@@ -304,7 +304,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private DeviceConnectionHelper.StateCallback createStateCallback() {
         return new DeviceConnectionHelper.StateCallback() {
             @Override
-            public void onStateUpdate(Connection.Status state) {
+            public void onStateUpdate(Connection.ConnectionState state) {
                 updateDeviceViewsAsync();
             }
 
@@ -326,17 +326,17 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private DeviceConnectionHelper.ChargeInfoCallback createChargeInfoCallback() {
         return new DeviceConnectionHelper.ChargeInfoCallback() {
             @Override
-            public void onChargeStateChanged(DeviceCharInfo.PlugState plugState) {
+            public void onChargeInfo(DeviceCharInfo.HolderState plugState) {
                 // Buttons are refreshed on unplug, or while a charger reports charging. Other plug
                 // states are ignored, and so is a null current device.
-                if (currentDevice != null && (plugState == DeviceCharInfo.PlugState.UNPLUGGED
+                if (currentDevice != null && (plugState == DeviceCharInfo.HolderState.UNPLUGGED
                         || currentDevice instanceof ChargerDevice && ((ChargerDevice) currentDevice).isCharging())) {
                     updateDeviceButtonsAsync();
                 }
             }
 
             @Override
-            public void onChargeInfoStatus(Connection.Status status) {
+            public void onConnectionState(Connection.ConnectionState status) {
                 updateDeviceViewsAsync();
             }
         };
@@ -348,11 +348,11 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         bundle.putSerializable("device", holderDevice);
         String fragmentByState = null;
         if (savedState != null) {
-            fragmentByState = savedState.getScreenNameValue();
-            bundle.putSerializable("KEY_DIAGNOSTIC_ERROR_MODEL", savedState.getErrorModelValue());
+            fragmentByState = savedState.getScreenName();
+            bundle.putSerializable("KEY_DIAGNOSTIC_ERROR_MODEL", savedState.getErrorModel());
         } else if (unpairError != null) {
-            fragmentByState = unpairError.getScreenNameValue();
-            bundle.putSerializable("KEY_DIAGNOSTIC_ERROR_MODEL", unpairError.getErrorModelValue());
+            fragmentByState = unpairError.getScreenName();
+            bundle.putSerializable("KEY_DIAGNOSTIC_ERROR_MODEL", unpairError.getErrorModel());
         }
         if (holderDevice != null && fragmentByState != null) {
             navigateToWithBundle(fragmentByState, bundle);
@@ -366,21 +366,21 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private DeviceConnectionAdapter createConnectionAdapter() {
         return new DeviceConnectionAdapter() {
             @Override
-            public void onDisconnectStateChanged(Connection connection, Connection.Status state) {
+            public void onStateChanged(Connection connection, Connection.ConnectionState state) {
 
             }
 
             @Override
-            public void onConnectionStateChanged(Connection connection, Connection.Status state) {
+            public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
             }
 
             @Override
-            public void onCommandResponse(String s, GenericScpHandler.ScpCallback result) {
+            public void requestConnect(String s, GenericScpHandler.ScpCallback result) {
             }
 
             @Override
-            public void onRefreshBattery() {
+            public void onComplete() {
                 refreshBatteryView();
             }
         };
@@ -595,7 +595,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             ChargerDevice currentDevice = (ChargerDevice) this.currentDevice;
             Connection connection = DeviceConnectionHelper.getInstance().findConnection(currentDevice);
             if ((currentDevice.isConnectionReady()) ||
-                    (currentDevice.isActivationRequired() && !currentDevice.isActive() && connection != null && connection.getCallback() != ConnectionState.STATE_DISCONNECTED) ||
+                    (DeviceSupportRules.isNotActivated(currentDevice) && !currentDevice.isActive() && connection != null && connection.getCallback() != ConnectionState.STATE_DISCONNECTED) ||
                     (currentDevice.isSecondaryConnected() && connection != null &&
                             (connection.getTransportState().isConnecting() || (connection.getTransportState().isConnected() &&
                                     currentDevice.getHolderDevice() != null && !currentDevice.getHolderDevice().isActive())))) {
@@ -634,7 +634,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             FragmentActivity activity = getHostActivity();
             if (activity != null) {
                 popupRegistry.dismissAll();
-                PopupDialogs.Builder builder = new PopupDialogs.Builder().setBackgroundEnabled(true);
+                PopupDialogs.PopupBuilder builder = new PopupDialogs.PopupBuilder().setBackgroundEnabled(true);
                 int resource = ConfigManager.getInstance().hasBleSupport() ? 2131231339 : 2131231296;
                 popupRegistry.register(
                         builder
@@ -946,7 +946,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         } else {
             OfflineModeFaqItem localFaq = ConfigManager.getInstance().getOfflineFaqItem(Device.DevicePlatform.getDeviceNameByPlatform(platform));
             if (localFaq != null) {
-                FaqQuestion question = FaqHelper.findQuestion(localFaq.getFaqType(), localFaq.getQuestionKey());
+                FaqQuestion question = FaqHelper.findFaqQuestion(localFaq.getCategoryKey(), localFaq.getQuestionKey());
                 if (question != null) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("QUESTION", question);
@@ -1021,7 +1021,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                 if (now - lastShownTime >= ONE_DAY_MILLIS) {
                     BluetoothHelper.prepareOsPairedDevicesPrompt();
                     UserSettings.getInstance().setSystemPairedPopupTimestamp(System.currentTimeMillis());
-                    unpairPopup = new PopupDialogs.Builder()
+                    unpairPopup = new PopupDialogs.PopupBuilder()
                             .setTag("UNPAIR_OS_PAIRED_DEVICES_POPUP")
                             .setLayoutResource(2131886316)
                             .setMaxWidth(2131886320)
@@ -1196,7 +1196,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private void showStatusForDevice(Device device) {
         getPresenter().hideBatteryContainer();
         getPresenter().getStatusTextView().setVisibility(View.VISIBLE);
-        getPresenter().getStatusTextView().setDevice(device);
+        getPresenter().getStatusTextView().setDeviceStatus(device);
     }
 
     /**
@@ -1239,8 +1239,10 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     // The target page is exposed through getSelectedPage() only while the pager jumps to it.
     private void scrollToPage(int page) {
         this.selectedPage = page;
-        getPresenter().getViewPager().s(page, false);
-        getPresenter().getViewPager().q();
+        getPresenter().getViewPager().setCurrentItem(page, false);
+        // Minified q() after the jump; requestTransform (re-applying the page transformer to the
+        // pages now shown) is the ViewPager2 call that fits.
+        getPresenter().getViewPager().requestTransform();
         this.selectedPage = 0;
     }
 
@@ -1505,7 +1507,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             long productsCacheTime = 30 * 60 * 1000L;
             if (now - lastUpdate > productsCacheTime) {
                 appPrefs.setLastUpdateProductsTime(now);
-                new ConsumerProductsRequest(new ConsumerProductsConfig()).execute();
+                new ConsumerProductsRequest(new ConsumerProductsCallback()).execute();
             }
         }
     }
@@ -1518,12 +1520,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         String serialNumber = holderDevice.getSerialNumber();
         if (serialNumber != null) {
             final ProductActivationRequest2 request = new ProductActivationRequest2(serialNumber,
-                    new JsonCallback<ConsumerResponse>() {
+                    new JsonCallback<ConsumerDeviceRegistration>() {
                         @Override
                         public void onFailure(Exception e) {}
 
                         @Override
-                        public void onSuccess(@NonNull ConsumerResponse response, int messageCode) {
+                        public void onSuccess(@NonNull ConsumerDeviceRegistration response, int messageCode) {
                             UserSettings.getInstance().setDeviceActivated(holderDevice.getSerialNumber(), !response.isActive());
                             updateDeviceViewsAsync();
                         }

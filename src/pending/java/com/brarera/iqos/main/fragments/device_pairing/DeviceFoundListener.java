@@ -16,7 +16,7 @@ class DeviceFoundListener implements TextInputListener {
     }
 
     @Override
-    public void onDeviceFound() {
+    public void onAction() {
         presenter.startPlayback(true);
         presenter.trackPairingEvent(AppNotificationEvent.NotificationType.MULTIPLY_DEVICE_FOUND);
     }

@@ -168,19 +168,19 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private final DeviceConnectionAdapter deviceConnectionListener = new DeviceConnectionAdapter() {
 
         @Override
-        public void onScpNotification(String message, GenericScpHandler.ScpCallback scpCallback) {
+        public void requestConnect(String message, GenericScpHandler.ScpCallback scpCallback) {
         }
 
         @Override
-        public void onLinkStateChanged(Connection connection, Connection.Status state) {
+        public void onStateChanged(Connection connection, Connection.ConnectionState state) {
         }
 
         @Override
-        public void onDeviceStateChanged(Connection connection, Connection.Status state) {
+        public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
         }
 
         @Override
-        public void onDeviceDisconnected(Connection connection) {
+        public void onConnectionChanged(Connection connection) {
             // This reacts only to the current device's serial once it is fully disconnected. It is
             // skipped after Contact Us was chosen, so that navigation isn't replaced by the device
             // list.
@@ -732,7 +732,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void showMultipleDevicesPopup(FragmentActivity activity) {
         firstPopup = new PopupDialogs.PopupBuilder()
                 .setTag("PAIR_DEVICE_MULTIPLE_BLE_FOUNDED_POPUP")
-                .setWidthResource(2131886741)
+                .setMaxWidth(2131886741)
                 .setMaxWidth(2131886740)
                 .setWarningIcon()
                 .setFullWidth(false)
@@ -1036,14 +1036,14 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             if (device != null) {
                 deviceName = DeviceStrings.getDeviceTypeName(device.getDevicePlatform());
             } else {
-                deviceName = ConfigManager.getInstance().getLocalizedString(DeviceStrings.getDeviceNameKey(pairingType));
+                deviceName = ConfigManager.getInstance().getLocalizedString(DeviceStrings.getModelKeyFromString(pairingType));
             }
             getPresenter().getQsgBanner().setVisibility(View.VISIBLE);
             getPresenter().getQsgBannerTitle()
-                    .setText(DeviceStrings.formatWithName(deviceName,
+                    .setText(DeviceStrings.formatWithArgument(deviceName,
                             ConfigManager.getInstance().getLocalizedString("QSG_BANNER_TITLE")));
             getPresenter().getQsgBannerDescription()
-                    .setText(DeviceStrings.formatWithName(deviceName,
+                    .setText(DeviceStrings.formatWithArgument(deviceName,
                             ConfigManager.getInstance().getLocalizedString("QSG_BANNER_DESCRIPTION")));
             getPresenter().getQsgBannerButton().setOnClickListener(this::openTutorials);
         }
@@ -1148,13 +1148,13 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void dismissPopups() {
         // noInternetPopup isn't closed here; setConnected(true) closes it.
         if (firstPopup != null) {
-            firstPopup.close();
+            firstPopup.dismissSafely();
         }
         if (failPopup != null) {
-            failPopup.close();
+            failPopup.dismissSafely();
         }
         if (notFoundPopup != null) {
-            notFoundPopup.close();
+            notFoundPopup.dismissSafely();
         }
     }
 
@@ -1228,7 +1228,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void onPairingTypeChanged(String type) {
-        getPresenter().setTitleKey(DeviceStrings.getDeviceNameKey(type));
+        getPresenter().setTitleKey(DeviceStrings.getModelKeyFromString(type));
         setDeviceImage(type);
     }
 
@@ -1572,7 +1572,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private String getConnectTitle() {
         final String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_CONNECTION_TITLE");
-        return DeviceStrings.formatWithDeviceName(device, title);
+        return DeviceStrings.formatWithPlatform(device, title);
     }
 
     private void onConnectDeviceRetry() {
@@ -1711,7 +1711,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private String getOutsideRegistrationTitle() {
         String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_OUTSIDE_REGISTRATION_TITLE");
-        return DeviceStrings.formatWithDeviceName(device, title);
+        return DeviceStrings.formatWithPlatform(device, title);
     }
 
     private void refreshElapsedCountNow() {
@@ -1771,7 +1771,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private String getRegistrationTitle() {
         String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_DEVICE_REGISTRATION_TITLE");
-        return DeviceStrings.formatWithDeviceName(device, title);
+        return DeviceStrings.formatWithPlatform(device, title);
     }
 
     private boolean isCurrentDeviceEvent(ChargerPairing event) throws Exception {
@@ -1780,7 +1780,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private String getHolderRegistrationTitle() {
         String title = ConfigManager.getInstance().getLocalizedString("DEVICE_CONNECTION_TO_IOT_HOLDER_REGISTRATION_TITLE");
-        return DeviceStrings.formatWithDeviceName(device, title);
+        return DeviceStrings.formatWithPlatform(device, title);
     }
 
     private boolean isCurrentDeviceStatus(ChargerStatusPair pair) throws Exception {
@@ -1877,7 +1877,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         if (value) {
             PopupDialogFragment popup = noInternetPopup;
             if (popup != null) {
-                popup.close();
+                popup.dismissSafely();
             }
         } else if (playbackCompleted.get()) {
             openDeviceList();
@@ -2018,13 +2018,13 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         if (activity != null) {
             notFoundPopup = new PopupDialogs.PopupBuilder()
                     .setTag(extra)
-                    .setWidthResource(2131886741)
+                    .setMaxWidth(2131886741)
                     .setMaxWidth(2131886740)
                     .setWarningIcon()
                     .setFullWidth(false)
                     .setCallback(new TextInputListener() {
                         @Override
-                        public void onPrimaryClick() {
+                        public void onAction() {
                             // The primary action restarts the steps. The other action leaves
                             // through onPairingLost.
                             startPlayback(true);
@@ -2162,13 +2162,13 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             final boolean cancelable = !allowParing;
             final String contactUsText = ConfigManager.getInstance().getLocalizedString("BLE_PAIRING_FAIL_MESSAGE");
             failPopup = new PopupDialogs.PopupBuilder()
-                    .setWidthResource(2131886741)
+                    .setMaxWidth(2131886741)
                     .setMaxWidth(2131886740)
                     .setWarningIcon()
                     .setFullWidth(false)
                     .setCallback(new TextInputListener() {
                         @Override
-                        public void onPrimaryClick() {
+                        public void onAction() {
                             startPlayback(true);
                             trackPairingEvent(AppNotificationEvent.Reason.PAIRING_FAILED);
                         }

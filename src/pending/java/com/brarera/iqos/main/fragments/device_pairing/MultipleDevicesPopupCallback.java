@@ -13,7 +13,7 @@ class MultipleDevicesPopupCallback implements PopupCallback {
     }
 
     @Override
-    public void onPrimaryClick() {
+    public void onAction() {
         presenter.startPlayback(true);
     }
 }

@@ -87,7 +87,7 @@ class PairingStepHelper (private val deviceType: String, private val context: Fr
      * Integer.MAX_VALUE when this step has no configured value.
      */
     private fun getConfiguredValue(step: PairingStep): Int {
-        return deviceConfig?.stepConfigs?.get(step)?.value ?: Integer.MAX_VALUE
+        return deviceConfig?.stepConfigs?.get(step.name)?.value ?: Integer.MAX_VALUE
     }
 
     private fun getVideoUri(): Uri? {

@@ -185,7 +185,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 progressPopup.dismissSafely();
                 String rawText = ConfigManager.getInstance()
                   .getLocalizedString("RESET_DEVICE_SUCCESS_NOTIFICATION_TEXT");
-                String finalPopupText = DeviceStrings.applyDeviceName(performedFor, rawText);
+                String finalPopupText = DeviceStrings.formatWithPlatform(performedFor, rawText);
                 NotificationHelper.getInstance().showSuccessNotificationWithCode(finalPopupText,
                   2131886799);
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceResetEvent(performedFor));
@@ -611,7 +611,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                       // runs silently on first display. Only later checks show progress.
                       private void onStartShown(boolean initialStart) {
                           if (!initialStart) {
-                              progressPopup.show2(getHostActivity());
+                              progressPopup.showDefault(getHostActivity());
                           }
                       }
 
@@ -820,13 +820,15 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void startUsbPairing(Bundle args) {
         if (getHostActivity() != null) {
             PopupDialogs.showRecommendUsbUpdatePopup(getHostActivity(), new TextInputListener() {
+                // Secondary choice: update wirelessly.
                 @Override
-                public void onWirelessChosen() {
+                public void onInputChanged() {
                     openFirmwareUpdate(args);
                 }
 
+                // Primary choice: update over USB.
                 @Override
-                public void onUsbChosen() {
+                public void onAction() {
                     args.putString("KEY_DEVICE_PAIRING_TYPE",
                       DeviceSupportRules.getModelCode(device.getDevicePlatform()));
                     navigateToFragment("USB_PAIRING_INSTRUCTION", null, args);
@@ -908,7 +910,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           .setStyle(PopupManager.PopupStyle.SUCCESS)
           .setMessage(String.format(
             ConfigManager.getInstance().getLocalizedString("DEVICE_UNPAIRED_SUCCESSFUL_TEXT"),
-            DeviceStrings.getDisplayName(device)))
+            DeviceStrings.getDeviceName(device)))
           .setRequestCode(2131886331)
           .setModal(true)
           .create();
@@ -966,7 +968,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             DeviceConnectionHelper.getInstance().unlinkHolder(unpairedDevice);
 
             FadeOutDialogFragment dialog = FadeOutDialogFragment.newInstance();
-            dialog.show2(activity);
+            dialog.showDefault(activity);
 
             handler.postDelayed(this::navigateToDeviceList, 1500);
 
@@ -1436,7 +1438,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             String resetMessage =
               ConfigManager.getInstance().getLocalizedString("POPUP_RESTART_DEVICE_TITLE");
 
-            String titleText = DeviceStrings.applyDeviceName(device, resetMessage);
+            String titleText = DeviceStrings.formatWithPlatform(device, resetMessage);
             Bundle args = new Bundle();
             args.putSerializable("device", device);
 
@@ -1464,7 +1466,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void showPopupAfterCheck(FragmentActivity activity) {
-        progressPopup.show2(activity);
+        progressPopup.showDefault(activity);
     }
 
     /**

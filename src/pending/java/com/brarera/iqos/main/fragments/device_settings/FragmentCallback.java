@@ -20,8 +20,8 @@ class FragmentCallback implements TextInputListener {
         fragment.unpairDevice(activity);
     }
 
+    /** The primary button keeps the device; nothing to do. */
     @Override
-    public void onCancelled() {
-
+    public void onAction() {
     }
 }

@@ -309,24 +309,24 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         return new DeviceConnectionAdapter() {
 
             @Override
-            public void onScpEvent(String serial, GenericScpHandler.ScpEvent event) {
+            public void requestConnect(String serial, GenericScpHandler.ScpCallback event) {
             }
 
             @Override
-            public void onConnectionStateChanged(Connection connection, Connection.ConnectionState state) {
+            public void onStateChanged(Connection connection, Connection.ConnectionState state) {
             }
 
             @Override
-            public void onConnectionStateReceived(Connection connection, Connection.ConnectionState state) {
+            public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
             }
 
             // Reacts only to a disconnect of this presenter's charger, and only below 99%
             // progress. At 99 or above the disconnect is ignored here. Assumes device is non-null.
             @Override
-            public void onDeviceDisconnected(final Connection connection) {
+            public void onConnectionChanged(final Connection connection) {
                 if (connection != null && device.getSerialNumber().equals(
                         connection.getSerial() != null ? connection.getSerial().toString() : null)) {
-                    super.onDeviceDisconnected(connection);
+                    super.onConnectionChanged(connection);
                     if (updateProgress < 99) {
                         // Drops every pending main-handler task, including a posted
                         // onUpdateSuccess and earlier failure checks, so only the check scheduled
@@ -691,7 +691,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                         device.getDevice(),
                         false,
                         usbConnection ? ConnectionType.USB_DEVICE_CONNECTION : ConnectionType.BLE_DEVICE_CONNECTION,
-                        device.getPlatformVersion(),
+                        device.getSoftwareRevision(),
                         "Device connection lost")
                 );
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeFailedEvent(device, false,
@@ -764,7 +764,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                     device.getDevice(),
                     false,
                     usbConnection ? ConnectionType.USB_DEVICE_CONNECTION : ConnectionType.BLE_DEVICE_CONNECTION,
-                    device.getPlatformVersion(),
+                    device.getSoftwareRevision(),
                     "Device connection lost"));
             AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeFailedEvent(device, false,
                     DeviceFwUpgradeFailedEvent.FwUpgradeErrorType.LOST_CONNECTION_DURING_UPDATE));
@@ -785,7 +785,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                     .setMaxWidth(2131886448)
                     .setCallback(new TextInputListener() {
                         @Override
-                        public void onInputConfirmed() {
+                        public void onAction() {
                             resetProgressAndRestart();
                         }
 
@@ -827,7 +827,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                             device.getDevice(),
                             false,
                             usbConnection ? ConnectionType.USB_DEVICE_CONNECTION : ConnectionType.BLE_DEVICE_CONNECTION,
-                            device.getPlatformVersion(),
+                            device.getSoftwareRevision(),
                             "Device update failed"));
                     AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeFailedEvent(device, false,
                             DeviceFwUpgradeFailedEvent.FwUpgradeErrorType.DEVICE_UPDATE_FAILED));

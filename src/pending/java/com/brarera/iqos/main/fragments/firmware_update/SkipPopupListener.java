@@ -14,7 +14,7 @@ class SkipPopupListener implements TextInputListener {
     final FirmwareUpdatePresenter presenter;
 
     @Override
-    public void onInputConfirmed() {
+    public void onAction() {
 
     }
 

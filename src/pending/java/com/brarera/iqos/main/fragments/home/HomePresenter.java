@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.brarera.iqos.R;
 import com.brarera.iqos.data.content.HomepageContentDto;
-import com.brarera.iqos.data.content.HomepageItemDto;
+import com.brarera.iqos.data.content.ContentItem;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.GsonHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -235,7 +235,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
         Set<String> articles = new HashSet<>();
         if (homepageContent != null && homepageContent.getItems() != null) {
             nextToken = homepageContent.getNextToken();
-            for (HomepageItemDto item : homepageContent.getItems()) {
+            for (ContentItem item : homepageContent.getItems()) {
                 if (item != null) {
                     articles.add(item.getId());
                     CampaignItem campaignItem = new CampaignItem(item);

@@ -16,6 +16,6 @@ interface LegalDetailsView extends DismissableFragmentView {
     ConfigurableAppCompatImageView getCloseButton();
     
     @Override
-    HashMap<String, String> getAnalyticsParams();
+    HashMap<String, String> getExtras();
     
 }

@@ -42,7 +42,7 @@ public class LocationDisclaimerPresenter extends BasePresenter<LocationDisclaime
             @Override
             public void onErrorResponse(String termsResponse, int statusCode) {
                 super.onErrorResponse(termsResponse, statusCode);
-                showLegalsText(activity, popup, termsResponse);
+                showLegalsText((FragmentActivity) activity, (FadeOutDialogFragment) popup, termsResponse);
             }
 
             @Override

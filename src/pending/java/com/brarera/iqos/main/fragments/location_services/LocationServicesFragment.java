@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.R;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.ActivityAwareDialogFragment;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -138,7 +139,9 @@ public class LocationServicesFragment extends ActivityAwareDialogFragment implem
         updateActivityFlags(getActivity(), true);
         // The bottom area stays hidden unless the arguments hold KEY_BOTTOM_VISIBLE as true.
         boolean showBottom = getArguments() != null && getArguments().getBoolean("KEY_BOTTOM_VISIBLE", false);
-        setBottomVisible(showBottom);
+        if (getActivity() instanceof GlobalActivity) {
+            ((GlobalActivity) getActivity()).setBottomNavigationVisible(showBottom);
+        }
         // This runs last because the presenter may navigate away once permissions and settings are
         // both done.
         presenter.onResume();

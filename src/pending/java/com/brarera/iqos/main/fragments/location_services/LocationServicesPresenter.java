@@ -187,7 +187,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             @Override
             public void onErrorResponse(String termsResponse, int statusCode) {
                 super.onErrorResponse(termsResponse, statusCode);
-                showLegalsText(activity, popup, termsResponse);
+                showLegalsText((FragmentActivity) activity, (FadeOutDialogFragment) popup, termsResponse);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             @Override
             public void onErrorResponse(String secondLegals, int statusCode) {
                 super.onErrorResponse(secondLegals, statusCode);
-                hideProgress();
+                dismissPopupOnUi();
                 runOnAppThread(() -> applyLegalText(firstLegals, secondLegals));
             }
 
@@ -332,7 +332,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             getPresenter().getItem1Text().setVisibility(View.GONE);
             getPresenter().getSeparatorView().setVisibility(View.GONE);
         }
-        setActivityCallback(getCallbackReceiver()::onActivityCallback);
+        setActivityCallback(this::onSkip);
         // Navigate once permissions were requested and location settings were checked
         if (permissionRequested && settingsChecked) {
             runOnAppThread(this::navigateAfterPermissions);

@@ -32,7 +32,7 @@ class LoginUrlOpener extends ConfigMessageCallback {
     @Override
     protected void onConfigMessage(@NonNull String url) {
         // The progress popup is closed before the browser opens.
-        hidePopup();
+        dismissPopupOnUi();
         ConfigManager.openBrowserWebView(presenter.buildUtmUrl(url, isPasswordReset), hostActivity, null);
     }
 }

@@ -187,7 +187,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                     getPresenter().getHeadlineView().setTextWithNullCheck(notification.getHeadline());
                     // The localized description is a format string, and the formatted device name
                     // fills its placeholder.
-                    String text = String.format(ConfigManager.getInstance().getLocalizedString(notification.getDescription()), DeviceStrings.formatDeviceName(device));
+                    String text = String.format(ConfigManager.getInstance().getLocalizedString(notification.getDescription()), DeviceStrings.getDeviceName(device));
                     getPresenter().getDescriptionView().setTextWithNullCheck(text);
                     getPresenter().getActionButton().setTextWithNullCheck("PELMELIN_SCENARIO_4_X_INBOX_BUTTON_TEXT");
                 }
@@ -420,7 +420,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void connectJalneNor(final NotificationWrapper notificationWrapper) {
         final Connection connection = findConnection(notificationWrapper.getDevice());
-        final JalneNorErrorRecord errorRecord = JalneNorErrorsDao.instance.getErrorById(notificationWrapper.getJalneNorErrorId());
+        final JalneNorErrorRecord errorRecord = JalneNorErrorsDao.INSTANCE.getErrorById(notificationWrapper.getJalneNorErrorId());
         if (connection != null && errorRecord != null) {
             IQOSApplication.getInstance().getJalneNorHelper().handleJalneNorError(connection, true, errorRecord, true);
             RealmNotificationStore.getInstance().removeNotification(notificationWrapper);

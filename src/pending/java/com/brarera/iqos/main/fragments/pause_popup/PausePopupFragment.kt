@@ -28,10 +28,13 @@ class PausePopupFragment(
     private val presenter: PausePopupListener = PausePopupPresenterImpl(this, pausePopupDeviceSettings)
 
     init {
-        setFragmentTag("PAUSE_POPUP")
+        setScreenName("PAUSE_POPUP")
     }
 
     private val adapter = PausePopupAdapter()
+
+    /** When set, back runs this instead of cancelling the popup. */
+    var onBackPressedAction: Runnable? = null
 
     /**
      * Pages run one ahead of the given index. With three pauses, the end of pause 0 shows page 1,
@@ -99,7 +102,7 @@ class PausePopupFragment(
         binding.viewPager.adapter = adapter
         presenter.onConfirmed()
         // Page positions map one to one onto the presenter's item indices.
-        binding.viewPager.n(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 presenter.onPauseSelected(position)

@@ -150,7 +150,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         usageItems.clear();
         requestLoad();
         if (trackingActive) {
-            setActivityCallback(this.getFragmentManager()::refresh);
+            setActivityCallback(this::refreshView);
         }
     }
 
@@ -200,7 +200,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
     }
 
     @Override
-    public void savePreferences() {
+    public void onActionClicked() {
         withActivity(this::loadWithFallback);
     }
 
@@ -346,7 +346,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
                 // Parsed usage groups replace the earlier ones, and merging runs on the app
                 // thread.
                 super.onErrorResponse(errorResponse, requestID);
-                dismissPopup();
+                dismissPopupOnUi();
                 remoteUsageGroups.clear();
                 remoteUsageGroups.addAll(LegalsHelper.parseGroups(errorResponse));
                 PreferenceCenterPresenter.this.runOnAppThread(this::applyMergedGroups);

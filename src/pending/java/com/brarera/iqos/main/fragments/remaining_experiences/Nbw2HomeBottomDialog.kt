@@ -2,7 +2,6 @@ package com.brarera.iqos.main.fragments.remaining_experiences
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.brarera.iqos.R
 import com.brarera.iqos.common.viewBinding
@@ -77,25 +76,25 @@ class Nbw2HomeBottomDialog private constructor() : CommandsBottomSheet(R.layout.
         binding.apply {
             iconResId?.let {
                 imageView.setImageResource(it)
-                imageView.isVisible = true
+                imageView.visibility = View.VISIBLE
             }
             titleTextKey?.let {
                 secondLabel.setTextByKey(it)
-                secondLabel.isVisible = true
+                secondLabel.visibility = View.VISIBLE
             }
             descriptionTextKey?.let {
                 firstLabel.setTextByKey(it)
-                firstLabel.isVisible = true
+                firstLabel.visibility = View.VISIBLE
             }
             buttonTextKey?.let {
                 firstButton.setTextByKey(it)
                 // The listener is called before dismiss(). With no listener the tap still
                 // dismisses.
                 firstButton.setOnClickListener {
-                    listener?.onPrimaryClick()
+                    listener?.onAction()
                     dismiss()
                 }
-                firstButton.isVisible = true
+                firstButton.visibility = View.VISIBLE
             }
             secondaryButtonTextKey?.let {
                 secondButton.setTextByKey(it)
@@ -105,7 +104,7 @@ class Nbw2HomeBottomDialog private constructor() : CommandsBottomSheet(R.layout.
                     (listener as? TextInputListener)?.onInputChanged()
                     dismiss()
                 }
-                secondButton.isVisible = true
+                secondButton.visibility = View.VISIBLE
             }
         }
     }

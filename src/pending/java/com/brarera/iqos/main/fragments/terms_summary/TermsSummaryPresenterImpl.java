@@ -102,7 +102,7 @@ public class TermsSummaryPresenterImpl extends BasePresenter<TermsSummaryView> i
                     // The text passed to onErrorResponse is kept as the terms key, which
                     // buildLegalsContent needs, so it must be set before fetchLegals.
                     termsKey = errorMessage;
-                    fetchLegals(activity, progressDialog);
+                    fetchLegals((FragmentActivity) activity, progressDialog);
                 }
             }).execute();
         }

@@ -48,19 +48,19 @@ public class UsageHelper {
     private static final int WEEK_START_DAY = ConfigManager.getInstance().isWeekStartsSunday() ? Calendar.SUNDAY : Calendar.MONDAY;
 
     private static boolean isUnregisteredP1(@NonNull final Device device) {
-        return device.getStatus() != Device.Status.REGISTERED && device.getDevicePlatform().isP1Platform();
+        return device.getStatus() != Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP1Platform();
     }
 
     private static boolean isUnregisteredAriane(@NonNull final Device device) {
-        return device.getStatus() != Device.Status.REGISTERED && device.getDevicePlatform() == Device.DevicePlatform.ARIANE;
+        return device.getStatus() != Device.DeviceStatus.REGISTERED && device.getDevicePlatform() == Device.DevicePlatform.ARIANE;
     }
 
     private static boolean isUnregisteredP1V40Charger(@NonNull final Device device) {
-        return device.getStatus() != Device.Status.REGISTERED && device.getDevicePlatform().isP1V40ChargerPlatform();
+        return device.getStatus() != Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP1V40ChargerPlatform();
     }
 
     private static boolean isUnregisteredP4(@NonNull final Device device) {
-        return device.getStatus() != Device.Status.REGISTERED && device.getDevicePlatform().isP4Platform();
+        return device.getStatus() != Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP4Platform();
     }
 
     public static boolean hasUnregisteredP1(List<Device> devicesList) {
@@ -333,19 +333,19 @@ public class UsageHelper {
     }
 
     private static boolean isRegisteredAriane(@NonNull final Device device) {
-        return device.getStatus() == Device.Status.REGISTERED && device.getDevicePlatform() == Device.DevicePlatform.ARIANE;
+        return device.getStatus() == Device.DeviceStatus.REGISTERED && device.getDevicePlatform() == Device.DevicePlatform.ARIANE;
     }
 
     private static boolean isRegisteredP1(@NonNull final Device device) {
-        return device.getStatus() == Device.Status.REGISTERED && device.getDevicePlatform().isP1Platform();
+        return device.getStatus() == Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP1Platform();
     }
 
     private static boolean isRegisteredP1V40Charger(@NonNull final Device device) {
-        return device.getStatus() == Device.Status.REGISTERED && device.getDevicePlatform().isP1V40ChargerPlatform();
+        return device.getStatus() == Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP1V40ChargerPlatform();
     }
 
     private static boolean isRegisteredP4(@NonNull final Device device) {
-        return device.getStatus() == Device.Status.REGISTERED && device.getDevicePlatform().isP4Platform();
+        return device.getStatus() == Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isP4Platform();
     }
 
     /**

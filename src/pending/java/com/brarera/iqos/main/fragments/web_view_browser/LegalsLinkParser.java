@@ -39,7 +39,7 @@ public class LegalsLinkParser {
                 terms = terms.replace(group, linkLabel);
             }
             else {
-                link = LegalsHelper.findTermsLink(linkCode, legalGroups).url;
+                link = LegalsHelper.findTermsLink(linkCode, legalGroups).text;
                 linkLabel = String.format(LINK_FORMAT, link, linkText);
                 document.getLinks().add(new LegalHyperLink(LegalDocument.LegalLinkType.WEB_LINK, link, linkCode));
                 terms = terms.replace(group, linkLabel);

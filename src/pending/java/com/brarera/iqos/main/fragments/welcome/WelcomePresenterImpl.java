@@ -48,7 +48,7 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
   private WebServiceCallback createSettingsCallback(FragmentActivity activity) {
     return new AggregatedSettingsResponseHandler(null, this::fetchSettings, activity) {
       @Override
-      public void onSuccess() {
+      public void onComplete() {
         loadUserData();
       }
     };

@@ -558,10 +558,10 @@ public class ChargerDevice implements Serializable, Device {
             // A name equal to the SOYUZ default is shown as the P1V31 default when the platform
             // resolves to P1V31. Any other non-empty name is returned as is, and a null or empty
             // name falls back to defaultChargerName.
-            if (name.equals(DeviceStrings.getDefaultDeviceName(DevicePlatform.SOYUZ))) {
+            if (name.equals(DeviceStrings.getDevicePlatformName(DevicePlatform.SOYUZ))) {
                 DevicePlatform platform = getDevicePlatform();
                 if (platform == DevicePlatform.P1V31) {
-                    return DeviceStrings.getDefaultDeviceName(DevicePlatform.P1V31);
+                    return DeviceStrings.getDevicePlatformName(DevicePlatform.P1V31);
                 }
             }
             return name;

@@ -3,7 +3,6 @@ package com.brarera.iqos.reader.storage.wrapper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.annimon.stream.ComparatorCompat;
 import com.brarera.iqos.data.consumer.MaterialInfo;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssetsContainer;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
@@ -475,7 +474,7 @@ public interface Device extends Serializable, Comparable<Device> {
 
         @Override
         public int compareTo(Version o) {
-            Comparator<Version> comparator = ComparatorCompat.comparingInt(Version::getMajor).thenComparingInt(Version::getMinor).thenComparingInt(Version::getPatch);
+            Comparator<Version> comparator = Comparator.comparingInt(Version::getMajor).thenComparingInt(Version::getMinor).thenComparingInt(Version::getPatch);
             return comparator.compare(this, o);
         }
 

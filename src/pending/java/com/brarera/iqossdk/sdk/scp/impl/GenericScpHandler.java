@@ -521,7 +521,11 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void setMode(boolean value) {
+    public void setChargerRegistered(boolean value) {
+    }
+
+    @Override
+    public void setHolderRegistered(boolean value) {
     }
 
     @Override
@@ -532,10 +536,6 @@ public class GenericScpHandler implements UamApi, Command {
     @Override
     public void setSerialConfirmed(boolean value) {
         serialConfirmed = value;
-    }
-
-    @Override
-    public void setState(boolean value) {
     }
 
     @Override

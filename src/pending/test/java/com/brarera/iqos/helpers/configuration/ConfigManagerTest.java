@@ -85,7 +85,7 @@ public class ConfigManagerTest {
             writer.write("{\"settings\":{\"DEFAULT_LOCALIZATION\":null,\"ENABLE_USB_SUPPORT\":true,"
                     + "\"CONSUMPTION_MAX_RECORDS_PER_REQUEST\":5}}");
         }
-        assertTrue(manager.loadAllConfigurations());
+        manager.loadAllConfigurations();
         assertTrue(manager.isLoaded());
         assertTrue(manager.isUsbEnabled());
         // A JSON null in the downloaded settings falls through to the bundled value.

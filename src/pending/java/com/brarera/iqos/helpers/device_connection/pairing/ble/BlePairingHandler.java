@@ -236,8 +236,8 @@ public class BlePairingHandler extends PairingHandler {
     }
 
     @Override
-    public void onDeviceFound(Connection connection) {
-        super.onDeviceFound(connection);
+    public void addConnection(Connection connection) {
+        super.addConnection(connection);
         // Duplicates are ignored. A supported connection is dropped when P1 is disabled. After
         // that, only the first matching family check applies, and a connection that matches no
         // family is always accepted.
@@ -291,18 +291,18 @@ public class BlePairingHandler extends PairingHandler {
     }
 
     @Override
-    public void onLinkStatusChanged(Connection connection, Connection.LinkStatus state) {
+    public void onStateChanged(Connection connection, Connection.ConnectionState state) {
 
     }
 
     @Override
-    public void onLinkStatusReported(Connection connection, Connection.LinkStatus state) {
+    public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
     }
 
     @Override
-    public void onDeviceStateChanged(final Connection connection) {
-        super.onDeviceStateChanged(connection);
+    public void onConnectionChanged(final Connection connection) {
+        super.onConnectionChanged(connection);
         // Acts only when exactly one device was found or a target address is set. A connected or
         // paired state reports onDeviceConnected. Pairing completes, and the scan stops, only when
         // the paired connection has the chosen device's address.
@@ -319,7 +319,7 @@ public class BlePairingHandler extends PairingHandler {
     }
 
     @Override
-    public void onScpRequest(String hexStr, final GenericScpHandler.ScpCallback scpResponseCallback) {
+    public void requestConnect(String hexStr, final GenericScpHandler.ScpCallback scpResponseCallback) {
 
     }
 

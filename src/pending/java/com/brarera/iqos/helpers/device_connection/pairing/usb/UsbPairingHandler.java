@@ -44,7 +44,7 @@ public class UsbPairingHandler extends PairingHandler
 	{
 		// Each subscription rebinds the shared listener's emitter, so only the latest subscriber
 		// receives completion or error.
-		return Completable.z(emitter -> emitConnection(connection, emitter));
+		return Completable.create(emitter -> emitConnection(connection, emitter));
 	}
 
 	private void emitConnection(Connection connection, CompletableEmitter emitter) throws Exception
@@ -64,13 +64,13 @@ public class UsbPairingHandler extends PairingHandler
 	}
 
 	@Override
-	public void onConnectionDataChanged(Connection connection, Connection.ChangeReason reason)
+	public void onStateChanged(Connection connection, Connection.ConnectionState state)
 	{
 
 	}
 
 	@Override
-	public void onConnectionUpdated(Connection connection, Connection.ChangeReason reason)
+	public void onCachedStateChanged(Connection connection, Connection.ConnectionState state)
 	{
 
 	}

@@ -39,18 +39,18 @@ public final class AggregatedSettingsUpdater {
      */
     public static void applySettings(AggregatedSettingsCallback callback, String settingsJson) {
         if (IQOSApplication.getInstance().isSdkReady()) {
-            callback.onSettingsProcessed();
+            callback.onComplete();
             return;
         }
 
         // A null or non-"yes" age verification state counts as unverified, so with promo enabled
         // no settings are applied.
         if (ConfigManager.getInstance().isPromoEnabled() && !"yes".equalsIgnoreCase(UserSettings.getInstance().getAgeVerificationState())) {
-            callback.onSettingsProcessed();
+            callback.onComplete();
             return;
         }
 
-        MessageLogger.WorkManagerLogger.INSTANCE.log("Consumer aggregated settings updated settings:" + settingsJson, BusTransport.ChannelType.ICC);
+        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("Consumer aggregated settings updated settings:" + settingsJson, BusTransport.ChannelType.ICC);
         ConsumerSettings consumerSettings = GsonHelper.fromJsonClass(settingsJson, ConsumerSettings.class);
         // When the JSON cannot be parsed, nothing is stored and the callback is never invoked.
         if (consumerSettings != null) {
@@ -165,7 +165,7 @@ public final class AggregatedSettingsUpdater {
                     return;
                 }
             }
-            callback.onSettingsProcessed();
+            callback.onComplete();
         }
     }
 }

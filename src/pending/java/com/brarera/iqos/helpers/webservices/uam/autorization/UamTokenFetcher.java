@@ -25,7 +25,7 @@ public class UamTokenFetcher extends UamRequestCallback {
     }
 
     private static void notifyHttpError(HttpErrorException e, AuthenticatedRequest authenticatedRequest) {
-        authenticatedRequest.getCallback().onErrorResponse(e.getBody(), e.getCode());
+        authenticatedRequest.getCallback().onHttpError(e.getBody(), e.getCode());
     }
 
     private static void notifyException(Exception e, AuthenticatedRequest authenticatedRequest) {
@@ -56,7 +56,7 @@ public class UamTokenFetcher extends UamRequestCallback {
         // saved.
         super.onSuccess(credentials, statusCode);
         synchronized (callbacks) {
-            Stream.of(callbacks).forEach(AuthenticatedRequest::proceed);
+            Stream.of(callbacks).forEach(AuthenticatedRequest::execute);
             callbacks.clear();
             running = false;
         }

@@ -66,15 +66,15 @@ public abstract class BaseDeviceEvent implements AnalyticsEvent {
         // The model is taken from the serial number when one is known, otherwise from the given name
         String deviceModel;
         if (serial != null && !serial.isEmpty()) {
-            deviceModel = DeviceStrings.getDeviceName(Device.DevicePlatform.getDeviceType(serial));
+            deviceModel = DeviceStrings.getDevicePlatformName(Device.DevicePlatform.getDeviceType(serial));
         } else if("ORDINARY".equals(name)) {
-            deviceModel = DeviceStrings.getDeviceName(Device.DevicePlatform.ORDINARY_2_4);
+            deviceModel = DeviceStrings.getDevicePlatformName(Device.DevicePlatform.ORDINARY_2_4);
         } else {
             try {
                 // valueOf throws for null or for names matching no constant; the raw name then
                 // becomes the model.
                 Device.DevicePlatform devicePlatform = Device.DevicePlatform.valueOf(name);
-                deviceModel = DeviceStrings.getDeviceName(devicePlatform);
+                deviceModel = DeviceStrings.getDevicePlatformName(devicePlatform);
             } catch (Exception e) {
                 deviceModel = name;
             }

@@ -13,7 +13,7 @@ public class DeviceRegistrationEvent extends BaseDeviceEvent {
      * NullPointerException.
      */
     public DeviceRegistrationEvent(Device device) {
-        super(DeviceStrings.getModelName(device), device.getDevicePlatform(), device.getSerialNumber());
+        super(DeviceStrings.getDeviceName(device), device.getDevicePlatform(), device.getSerialNumber());
         final RegistrationAction deviceAction;
         if (device.getStatus().equals(Device.DeviceStatus.REGISTERED)) {
             deviceAction = RegistrationAction.ADD;

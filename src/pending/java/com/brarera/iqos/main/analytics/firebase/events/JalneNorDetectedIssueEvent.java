@@ -12,7 +12,7 @@ public class JalneNorDetectedIssueEvent extends BaseDeviceEvent {
     public JalneNorDetectedIssueEvent(String parentSerial, String serial) {
         // Model, platform and base serial all come from the parent serial, so they describe the
         // charger even when serial names a holder.
-        super(DeviceStrings.getDeviceName(Device.DevicePlatform.getDeviceType(parentSerial)),
+        super(DeviceStrings.getDevicePlatformName(Device.DevicePlatform.getDeviceType(parentSerial)),
                 Device.DevicePlatform.getDeviceType(parentSerial),
                 parentSerial);
         deviceSerial = serial;

@@ -46,8 +46,8 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
 
     private fun subscribeDismissOnEvent() {
         // Dismisses the view when the close event arrives on the application event bus
-        deviceEventSubscription = IQOSApplication.instance.eventBus
-                .listen(EventCloseBeforeCleaningChargingIssuePopup::class.java)
+        deviceEventSubscription = IQOSApplication.getInstance().rxBus
+                .observe(EventCloseBeforeCleaningChargingIssuePopup::class.java)
                 .subscribeOn(Schedulers.io())
                 .subscribe { presenter.dismiss() }
     }
@@ -111,7 +111,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
         // resumed. If no activity was current, nothing is shown.
         val activity = ManagersHelper.getCurrentActivity()
 
-        IQOSApplication.instance.runWhenResumed(Runnable {
+        IQOSApplication.getInstance().runWhenResumed(Runnable {
             if (activity != null) {
                 cleanInstructionFragment?.show(activity.supportFragmentManager, TAG5)
             }

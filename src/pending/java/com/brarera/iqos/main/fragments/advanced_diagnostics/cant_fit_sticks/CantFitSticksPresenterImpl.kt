@@ -23,7 +23,7 @@ class CantFitSticksPresenterImpl(view: CantFitSticksView?) : BasePresenter<CantF
     }
 
     override fun runAfterAnimation(runnable: Runnable?) {
-        activityCallback = runnable
+        setActivityCallback(runnable)
     }
 
     /**

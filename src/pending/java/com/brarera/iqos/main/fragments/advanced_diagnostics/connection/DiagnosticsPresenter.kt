@@ -31,14 +31,10 @@ constructor(
     private val connected = AtomicBoolean(false)
 
     private val deviceConnectionListener = object : NoOpDeviceListener() {
-        override fun onDetached(deviceConnection: Connection) {
+        override fun onCachedStateChanged(connection: Connection, state: Connection.ConnectionState) {
             // Only connected and paired count as still connected; every other state clears the
             // flag.
-            if (deviceConnection.getCallback() == ConnectionState.STATE_CONNECTED || deviceConnection.getCallback() == ConnectionState.STATE_PAIRED) {
-                connected.set(true)
-            } else {
-                connected.set(false)
-            }
+            connected.set(state.isConnected)
         }
     }
 
@@ -68,11 +64,11 @@ constructor(
 
     override fun onStart() {
         // The registered callback leaves for the device list.
-        registerCallback { disconnect() }
+        attachCallback { disconnect() }
     }
 
     override fun onStop() {
-        unregisterCallback()
+        setActivityCallback(null)
     }
 
     override fun onResume() {
@@ -149,7 +145,7 @@ constructor(
 
     private fun handleUnplugged() {
         // An unplugged holder restarts diagnostics only while the device is active.
-        if (observeDeviceInfo().orElse(null).isActive()) {
+        if (observeDeviceInfo().orElse(null)?.isActive() == true) {
             startDiagnostics()
         }
     }
@@ -195,9 +191,9 @@ constructor(
 
     private fun checkUsbCharger() {
         // Acts only when the last reported connection type was USB.
-        Optional.of(connectionType)
-                .filter { connectionType -> connectionType == ConnectionType.USB_DEVICE_CONNECTION }
-                .ifPresent { startDiagnosticsIfNotConnected() }
+        if (connectionType == ConnectionType.USB_DEVICE_CONNECTION) {
+            startDiagnosticsIfNotConnected()
+        }
     }
 
     override fun startScan() {

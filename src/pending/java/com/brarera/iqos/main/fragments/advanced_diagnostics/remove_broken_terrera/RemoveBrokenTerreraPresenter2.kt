@@ -23,7 +23,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
 
         navigateToWithBundle(
             "DIAGNOSTIC_RESOLUTION",
-            bundle = args
+            args
         )
     }
 
@@ -33,7 +33,7 @@ class RemoveBrokenTerreraPresenter2(view: RemoveBrokenTerreraView) :
      */
     private fun loadSteps(): List<InstructionItem> {
         return ConfigManager.getInstance().featureConfig?.stepGroups
-            ?.get(observeDeviceInfo().orElse(null).devicePlatform.name)?.steps
+            ?.get(observeDeviceInfo().orElse(null)?.devicePlatform?.name)?.steps
             ?: Collections.emptyList()
     }
 }

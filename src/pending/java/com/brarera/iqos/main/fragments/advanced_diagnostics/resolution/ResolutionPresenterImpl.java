@@ -51,23 +51,23 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
         // C002 and C101 lead to the eligibility check and any other L0 code to the QURE
         // resolution. Without a model or code, the non-QURE resolution is shown even in a QURE
         // market.
-        if (errorModel != null && errorModel.getL0CodeValue() != null) {
-            String L0Code = errorModel.getL0CodeValue();
+        if (errorModel != null && errorModel.getL0Code() != null) {
+            String L0Code = errorModel.getL0Code();
             switch (L0Code) {
                 case "C002":
                 case "C101":
                     getPresenter().showEligibilityCheck();
-                    logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_ELIGIBILITY_CHECK, errorModel.isHolderErrorValue());
+                    logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_ELIGIBILITY_CHECK, errorModel.isHolderError());
                     break;
                 default:
                     getPresenter().showQureResolution(device);
-                    logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_QURE_MARKET, errorModel.isHolderErrorValue());
+                    logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_QURE_MARKET, errorModel.isHolderError());
                     break;
             }
         } else {
             getPresenter().showResolution(device);
             // With no error model, the holder flag is reported as false.
-            logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_NON_QURE_MARKET, errorModel != null && errorModel.isHolderErrorValue());
+            logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_NON_QURE_MARKET, errorModel != null && errorModel.isHolderError());
         }
     }
 
@@ -131,13 +131,13 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
     public void sendReport() {
         // A report needs both the L0 code and the codentify value. With an empty codentify value
         // the device is still selected, but nothing opens.
-        if (errorModel != null && errorModel.getL0CodeValue() != null && errorModel.getCodentifyValue() != null) {
+        if (errorModel != null && errorModel.getL0Code() != null && errorModel.getCodentify() != null) {
             setSelectedDevice(device);
-            if (!errorModel.getCodentifyValue().isEmpty()) {
+            if (!errorModel.getCodentify().isEmpty()) {
                 openDeviceList2(device);
                 // diagnosticConfig is assigned only in onResume, so this depends on onResume
                 // having run first.
-                SsoLinkHelper.openSsoLink(diagnosticConfig.getQureLink(), errorModel.getCodentifyValue(), errorModel.getL0CodeValue());
+                SsoLinkHelper.openSsoLink(diagnosticConfig.getQureLink(), errorModel.getCodentify(), errorModel.getL0Code());
             }
         }
     }
@@ -157,12 +157,12 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
         // Precedence: solved beats QURE, and QURE beats the non-QURE resolution.
         if (isErrorSolved) {
             getPresenter().showSolved();
-            logEvent(DeviceResolutionEvent.ResolutionStatus.ERROR_RESOLVED, errorModel != null && errorModel.isHolderErrorValue());
+            logEvent(DeviceResolutionEvent.ResolutionStatus.ERROR_RESOLVED, errorModel != null && errorModel.isHolderError());
         } else if (isQure) {
             showResolutionForQure();
         } else {
             getPresenter().showResolution(device);
-            logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_NON_QURE_MARKET, errorModel != null && errorModel.isHolderErrorValue());
+            logEvent(DeviceResolutionEvent.ResolutionStatus.RESOLUTION_FOR_NON_QURE_MARKET, errorModel != null && errorModel.isHolderError());
         }
     }
 

@@ -13,7 +13,7 @@ class StartDiagnosticsPresenter2(view: StartDiagnosticsView?) : BasePresenter<St
     override fun onStartClicked() {
         // The device name is formatted into the description here, before the view update is posted
         // to the app thread.
-        val message = ConfigManager.getInstance().getFormattedString("START_ADVANCED_DIAGNOSTICS_DESCRIPTION", observeDeviceInfo().orElse(null).name)
+        val message = ConfigManager.getInstance().getFormattedString("START_ADVANCED_DIAGNOSTICS_DESCRIPTION", observeDeviceInfo().orElse(null)?.name)
         runOnAppThread {
             presenter.showMessage(message!!)
         }

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_list.adapter
 
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -74,7 +75,7 @@ class DeviceListItemFragment(
     private fun runOnGlobalActivity(runnable: Runnable?) {
         val activity = activity
         if (activity != null && activity is GlobalActivity) {
-            activity.setPendingAction(runnable)
+            activity.setPendingCallback(runnable)
         }
     }
 
@@ -118,11 +119,11 @@ class DeviceListItemFragment(
     }
 
     private fun bindViews(view: View) {
-        assetContainer = view.findViewById(R.id.assetContainer)
-        assetBackground = view.findViewById(R.id.assetBackground)
-        deviceAssetsView = view.findViewById(R.id.device_assets_view)
-        deviceSettingsItemsList = view.findViewById(R.id.device_settings_items_list)
-        pauseFab = view.findViewById(R.id.pauseFab)
+        assetContainer = ViewCompat.requireViewById(view, R.id.assetContainer)
+        assetBackground = ViewCompat.requireViewById(view, R.id.assetBackground)
+        deviceAssetsView = ViewCompat.requireViewById(view, R.id.device_assets_view)
+        deviceSettingsItemsList = ViewCompat.requireViewById(view, R.id.device_settings_items_list)
+        pauseFab = ViewCompat.requireViewById(view, R.id.pauseFab)
         pauseFab.contentDescription = ConfigManager.getInstance()!!.getLocalizedString("FAB_ACCESSIBILITY_TEXT_KEY")
     }
 

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_list.adapter
 
+import com.brarera.iqos.helpers.deviceSettingsHelper.parentalProtection.ParentalProtectionHelper
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.reader.storage.wrapper.Device
 
@@ -32,7 +33,7 @@ class DeviceWrapper(iqosDevice: Device) {
         return device?.let {
             //for chargers case
             if (it is ChargerDevice)
-                it.isBlocked || !it.isRemovable
+                ParentalProtectionHelper.isLocked(it) || !it.isRemovable
             else false
         } ?: false
     }
@@ -44,7 +45,7 @@ class DeviceWrapper(iqosDevice: Device) {
         return device?.let {
             //for chargers case
             if (it is ChargerDevice)
-                it.isBlocked || !it.isRemovable
+                ParentalProtectionHelper.isLocked(it) || !it.isRemovable
             else
                 false
         } ?: false

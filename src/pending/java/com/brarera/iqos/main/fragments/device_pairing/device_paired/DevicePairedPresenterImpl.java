@@ -41,7 +41,7 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
         if (device == null) {
             return message.replace("{0}", "");
         }
-        return message.replace("{0}", DeviceStrings.getPlatformName(device.getDevicePlatform()));
+        return message.replace("{0}", DeviceStrings.getDevicePlatformName(device.getDevicePlatform()));
     }
 
     private String getBlePairedDescription() {

@@ -118,7 +118,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         if(updatedDevice.equals(device))
         {
             device.setStatus(updatedDevice.getStatus());
-            if (updatedDevice.getStatus() == Device.Status.FAILED || updatedDevice.getStatus() == Device.Status.UNREGISTERED) {
+            if (updatedDevice.getStatus() == Device.DeviceStatus.FAILED || updatedDevice.getStatus() == Device.DeviceStatus.UNREGISTERED) {
                 runOnAppThread(this::showScpFailurePopup);
                 AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(EventType.REGISTRATION_DEVICE_ERROR));
             } else {
@@ -223,7 +223,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
     private void onConnectedState()
     {
-        if (device.getStatus() == Device.Status.REGISTERED) {
+        if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
             UserSettings.getInstance().setDeviceActivationStartTime(device.getSerialNumber(), System.currentTimeMillis());
         }
         refreshState();
@@ -340,7 +340,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                 }
 
                 @Override
-                public void onPrimaryAction() {
+                public void onAction() {
                     if (!ConnectionStateManager.getInstance().isOnline()) {
                         PopupManager.showNoInternetPopupSimple(activity, false);
                     }
@@ -638,7 +638,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                     device.setStatus(persistedDevice.getStatus());
                 }
 
-                if (device.getStatus() == Device.Status.REGISTERING) {
+                if (device.getStatus() == Device.DeviceStatus.REGISTERING) {
                     // The previous bus subscription is disposed first so that only one status
                     // listener is active at a time.
                     disposeQuietly(subscription);
@@ -648,7 +648,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                             .subscribe(this::onRegisteringStatus);
                     RegistrationScheduler.getInstance().start();
                     runOnAppThread(this::showRegistrationView);
-                } else if (device.getStatus() == Device.Status.REGISTERED) {
+                } else if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
                     activateRegisteredDevice();
                     runOnAppThread(this::showActivationFlowView);
                 } else{
@@ -698,7 +698,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         }
         else
         {
-            if (device.getStatus() == Device.Status.REGISTERED) {
+            if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
                 UserSettings.getInstance().setDeviceActivationStartTime(device.getSerialNumber(), System.currentTimeMillis());
             }
             refreshState();
@@ -746,7 +746,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             this.connectionState = state;
             if (state == ConnectionState.STATE_READY_TO_USE)
             {
-                if (device.getStatus() == Device.Status.REGISTERED) {
+                if (device.getStatus() == Device.DeviceStatus.REGISTERED) {
                     UserSettings.getInstance().setDeviceActivationStartTime(device.getSerialNumber(), System.currentTimeMillis());
                 }
                 refreshState();
@@ -787,7 +787,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         // phases. For example, 60 s + 120 s gives 180000 ms. This step dereferences device, so the
         // arguments must carry one.
         progressDurationMillis = ConfigManager.getInstance().getActivationTimeout() * 1000.0;
-        if (device.getStatus() != Device.Status.REGISTERED) {
+        if (device.getStatus() != Device.DeviceStatus.REGISTERED) {
             progressDurationMillis += ConfigManager.getInstance().getRegistrationMaxTimeout() * 1000.0;
         }
     }

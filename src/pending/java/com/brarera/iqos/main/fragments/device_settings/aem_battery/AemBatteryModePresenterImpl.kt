@@ -53,29 +53,29 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
 
         // The dialog needs the per-device preference, the popup argument and no pause-switch
         // toggle, since toggling sets skipWarning.
-        if (preferenceHelper.shouldShowAemBatteryWarning(device.deviceSerialNumber) && isPopupEnabled() && !skipWarning) {
+        if (preferenceHelper.shouldShowAemBatteryWarning(device.serialNumber) && isPopupEnabled() && !skipWarning) {
             Nbw2HomeBottomDialog.Builder()
                     .setIconResId(R.drawable.pack_status_attention)
                     .setDescriptionTextKey("DEVICE_SETTINGS_FLEX_BATTERY_CHANGE_WARNING_TEXT")
                     .setButtonTextKey("DEVICE_SETTINGS_FLEX_BATTERY_CHANGE_WARNING_BUTTON")
                     .also { builder ->
-                        if (preferenceHelper.isInitialAemBatteryWarningShown(device.deviceSerialNumber)) {
+                        if (preferenceHelper.isInitialAemBatteryWarningShown(device.serialNumber)) {
                             // The opt-out button is offered only after the dialog has been shown
                             // once for this serial.
                             builder.setSecondaryButtonTextKey("DEVICE_SETTINGS_FLEX_BATTERY_CHANGE_WARNING_NOT_SHOW_AGAIN_BUTTON")
                         }
                     }
                     .setListener(object : TextInputListener {
-                        override fun onInputSubmitted() {}
+                        override fun onAction() {}
 
                         override fun onInputChanged() {
                             // This turns the warning off for this device serial only.
-                            preferenceHelper.setShouldShowAemBatteryWarning(device.deviceSerialNumber, false)
+                            preferenceHelper.setShouldShowAemBatteryWarning(device.serialNumber, false)
                         }
                     })
-                    .show("DEVICE_SETTINGS_FLEX_BATTERY_CHANGE_WARNING", supportFragmentManager)
+                    .show("DEVICE_SETTINGS_FLEX_BATTERY_CHANGE_WARNING", fragmentManager)
             // This records the first showing so later dialogs include the opt-out button.
-            preferenceHelper.setInitialAemBatteryWarningShown(device.deviceSerialNumber, true)
+            preferenceHelper.setInitialAemBatteryWarningShown(device.serialNumber, true)
         }
     }
 
@@ -97,10 +97,11 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
             } else {
                 updateSelectedMode(BatteryModeItem.create(currentMode, true))
             }
-            // The screen closes in every case. When disconnected, close() is also called.
+            // The screen closes in every case. When disconnected, the device list is opened as
+            // well, since the device screens behind it no longer apply.
             presenter.closeScreen()
             if (isDisconnected) {
-                close()
+                openScreenDeferred("DEVICE_LIST")
             }
         }
     }
@@ -202,7 +203,7 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
         }
         withDeviceOrElse(device, { deviceExecutor ->
             runOnAppThread { presenter.hideProgress() }
-            deviceExecutor.setAdaptiveExpManagement(command, object : AbstractSettingUpdateCallback("batteryMode", device) {
+            deviceExecutor.sendAdaptiveExpManagement(command, object : AbstractSettingUpdateCallback("batteryMode", device) {
                 override fun onSuccess() {
                     device?.let { device ->
                         Analytics.trackEvent(FlexBatterySelectedEvent(device, analyticsKey))
@@ -234,14 +235,14 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
         }
         withDeviceOrElse(device, { deviceExecutor ->
             runOnAppThread { presenter.hideProgress() }
-            deviceExecutor.setPauseHeating(command, object : AbstractSettingUpdateCallback("pauseMode", device) {
+            deviceExecutor.sendPauseHeating(command, object : AbstractSettingUpdateCallback("pauseMode", device) {
                 override fun onSuccess() {
                     device?.let { device ->
                         Analytics.trackEvent(PauseModeSelectedEvent(device, analyticsKey))
                         val data = Bundle().apply {
                             // Locale.ROOT keeps "On"/"Off" lowercasing independent of the user's
                             // locale.
-                            putString("state", analyticsKey.toLowerCase(Locale.ROOT))
+                            putString("state", analyticsKey.lowercase(Locale.ROOT))
                         }
                         AnalyticsTracker.getInstance().trackEvent(SettingsUpdateEvent("pauseMode", data, device))
                     }
@@ -324,7 +325,7 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
         updateSelectedMode(currentItem)
         // aemWarningHelper is lateinit. It must be set here before onDisconnected or
         // onDeviceStateChanged run.
-        aemWarningHelper = aemBatteryWarningHelper.forDevice(device.deviceSerialNumber)
+        aemWarningHelper = aemBatteryWarningHelper.forDevice(device.serialNumber)
         // setSubscription disposes any earlier subscription first, so only one observer is active.
         setSubscription(aemWarningHelper.observeDismissed().subscribe(::onShowWarningBannerUpdate))
     }
@@ -358,6 +359,6 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
                 .setIconResId(R.drawable.info_scope)
                 .setDescriptionTextKey(descriptionKey)
                 .setSecondaryButtonTextKey("DEVICE_SETTINGS_FLEX_BATTERY_INFO_BUTTON")
-                .show("DEVICE_SETTINGS_FLEXPUFF_INFO", supportFragmentManager)
+                .show("DEVICE_SETTINGS_FLEXPUFF_INFO", fragmentManager)
     }
 }

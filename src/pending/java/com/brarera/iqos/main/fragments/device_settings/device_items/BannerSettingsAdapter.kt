@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.device_items
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,13 +21,13 @@ class BannerSettingsAdapter(
 
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val primaryIcon: ConfigurableAppCompatImageView = itemView.findViewById(R.id.iconView)
-        val secondaryIcon: ConfigurableAppCompatImageView = itemView.findViewById(R.id.closeIcon)
-        val titleView: ConfigurableTextView = itemView.findViewById(R.id.titleView)
-        val descriptionView: ConfigurableTextView = itemView.findViewById(R.id.descriptionView)
-        val primaryButton: ConfigurableButton = itemView.findViewById(R.id.actionButton)
-        val secondaryButton: ConfigurableButton = itemView.findViewById(R.id.actionButton_dark)
-        var labelView: ConfigurableTextView = itemView.findViewById(R.id.labelView)
+        val primaryIcon: ConfigurableAppCompatImageView = ViewCompat.requireViewById(itemView, R.id.iconView)
+        val secondaryIcon: ConfigurableAppCompatImageView = ViewCompat.requireViewById(itemView, R.id.closeIcon)
+        val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.titleView)
+        val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.descriptionView)
+        val primaryButton: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.actionButton)
+        val secondaryButton: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.actionButton_dark)
+        var labelView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.labelView)
     }
 
     override fun getItemCount() = items.size

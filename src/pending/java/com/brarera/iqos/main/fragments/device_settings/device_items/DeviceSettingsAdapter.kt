@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.device_items
 
+import androidx.core.view.ViewCompat
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -248,12 +249,12 @@ class DeviceSettingsAdapter(
     }
 
     inner class StatusViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362364)
-        private val statusText: ConfigurableTextView = itemView.findViewById(2131362363)
-        private val statusIcon: ImageView = itemView.findViewById(2131362372)
-        private val settingsContainer: View = itemView.findViewById(2131362360)
-        private val settingsText: ConfigurableTextView = itemView.findViewById(2131362361)
-        private val settingsIcon: ImageView = itemView.findViewById(2131362362)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362364)
+        private val statusText: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362363)
+        private val statusIcon: ImageView = ViewCompat.requireViewById(itemView, 2131362372)
+        private val settingsContainer: View = ViewCompat.requireViewById(itemView, 2131362360)
+        private val settingsText: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362361)
+        private val settingsIcon: ImageView = ViewCompat.requireViewById(itemView, 2131362362)
         fun bind(item: DeviceSettingItem.StatusItem) {
             // A zero icon code selects the text-only layout and hides all status and settings
             // views.
@@ -291,9 +292,9 @@ class DeviceSettingsAdapter(
     }
 
     inner class WarningViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val titleView: ConfigurableTextView = itemView.findViewById(2131362889)
-        private val descriptionView: ConfigurableTextView = itemView.findViewById(2131362888)
-        private val iconView: ImageView = itemView.findViewById(2131362887)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362889)
+        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362888)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362887)
         fun bind(item: DeviceSettingItem.WarningItem) {
             titleView.setTextByKey(item.text)
             descriptionView.setTextByKey(item.description)
@@ -302,8 +303,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362368)
-        private val infoImage: AppCompatImageView = itemView.findViewById(2131362367)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362368)
+        private val infoImage: AppCompatImageView = ViewCompat.requireViewById(itemView, 2131362367)
 
         fun bind(item: DeviceSettingItem.HeaderItem) {
             textView.setTextByKey(item.text)
@@ -319,7 +320,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class TextViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362368)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362368)
 
         override fun bind(item: DeviceSettingItem) {
             textView.setTextByKey(item.text)
@@ -327,7 +328,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class LinkViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362375)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362375)
         fun bind(item: DeviceSettingItem.LinkItem) {
             textView.setTextByKey(item.text)
             itemView.setOnClickListener(object : ThrottledClickListener() {
@@ -340,7 +341,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class ButtonViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val button: ConfigurableButton = itemView.findViewById(2131362373)
+        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, 2131362373)
         fun bind(item: DeviceSettingItem.ButtonItem) {
             // Both alpha values come from float resources, chosen by isEnabled.
             button.alpha = ResourcesCompat.getFloat(
@@ -358,8 +359,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class SwitchViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362908)
-        private val switchView: SwitchCompat = itemView.findViewById(2131362907)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362908)
+        private val switchView: SwitchCompat = ViewCompat.requireViewById(itemView, 2131362907)
         fun bind(item: DeviceSettingItem.SwitchItem) {
             textView.setTextByKey(item.text)
             // The switch only shows the item's state. Taps are handled by the whole row and passed
@@ -377,8 +378,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class SettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val iconView: ImageView = itemView.findViewById(2131362869)
-        private val titleView: ConfigurableTextView = itemView.findViewById(2131362867)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362869)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362867)
 
         fun bind(item: DeviceSettingItem.ValueItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
@@ -395,10 +396,10 @@ class DeviceSettingsAdapter(
 
 
     inner class ValueSettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val iconView: ImageView = itemView.findViewById(2131362869)
-        private val titleView: ConfigurableTextView = itemView.findViewById(2131362870)
-        private val valueView: ConfigurableTextView = itemView.findViewById(2131362868)
-        private val tryUiView: View = itemView.findViewById(2131362848)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362869)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362870)
+        private val valueView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362868)
+        private val tryUiView: View = ViewCompat.requireViewById(itemView, 2131362848)
 
         fun bind(item: DeviceSettingItem.ValueItem.ValueSettingItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
@@ -422,8 +423,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class PagerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val pager: ViewPager2 = itemView.findViewById(2131362866)
-        private val tabLayout: TabLayout = itemView.findViewById(2131362871)
+        private val pager: ViewPager2 = ViewCompat.requireViewById(itemView, 2131362866)
+        private val tabLayout: TabLayout = ViewCompat.requireViewById(itemView, 2131362871)
         private var adapter: BannerSettingsAdapter? = null
 
         fun bind(item: DeviceSettingItem.PagerItem) {
@@ -492,12 +493,12 @@ class DeviceSettingsAdapter(
     }
 
     inner class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(2131362861)
-        private val textView: ConfigurableTextView = itemView.findViewById(2131362860)
-        private val titleView: ConfigurableTextView = itemView.findViewById(2131362865)
-        private val descriptionView: ConfigurableTextView = itemView.findViewById(2131362863)
-        private val bottomDescriptionView: ConfigurableTextView = itemView.findViewById(2131362862)
-        private val container: LinearLayoutCompat = itemView.findViewById(2131362864)
+        private val imageView: ImageView = ViewCompat.requireViewById(itemView, 2131362861)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362860)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362865)
+        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362863)
+        private val bottomDescriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362862)
+        private val container: LinearLayoutCompat = ViewCompat.requireViewById(itemView, 2131362864)
         fun bind(item: DeviceSettingItem.BannerItem) {
             textView.setTextByKey(item.text)
             titleView.setTextByKey(item.title)
@@ -550,7 +551,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class RegistrationBannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val button: ConfigurableButton = itemView.findViewById(2131363398)
+        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, 2131363398)
         fun bind(item: DeviceSettingItem.RegistrationBannerItem) {
             // The register action is called directly, without the shared debounce or throttling.
             button.setOnClickListener { item.onRegisterButtonClickAction.invoke() }

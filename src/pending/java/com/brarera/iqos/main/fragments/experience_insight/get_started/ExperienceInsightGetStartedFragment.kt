@@ -50,7 +50,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
             binding.header.visibility = View.GONE
         } else {
             binding.list.layoutManager = LinearLayoutManager(context)
-            binding.list.adapter = GetStartedAdapter(benefitItems, s3AssetLoader)
+            binding.list.adapter = GetStartedAdapter(benefitItems, imageRequest)
         }
 
         // Same rule for the second list and the footer.
@@ -58,7 +58,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
             binding.footer.visibility = View.GONE
         } else {
             binding.secondList.layoutManager = LinearLayoutManager(context)
-            binding.secondList.adapter = GetStartedAdapter(howItWorksItems, s3AssetLoader)
+            binding.secondList.adapter = GetStartedAdapter(howItWorksItems, imageRequest)
         }
     }
 

@@ -81,7 +81,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
             }
         }
 
-        binding.recyclerList.adapter = ExperienceInsightsAdapter(listener, items, s3AssetLoader)
+        binding.recyclerList.adapter = ExperienceInsightsAdapter(listener, items, imageRequest)
     }
 
     override fun hideLoading() {
@@ -156,7 +156,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
         PopupDialogs.PopupBuilder()
             .setTag("EXPERIENCE_INSIGHT_ERROR_POPUP")
             .setCallback(object : TextInputListener {
-                override fun onPrimaryClick() {
+                override fun onAction() {
                     presenter.showTipsList()
                 }
 
@@ -172,7 +172,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
         if(list.isEmpty()) {
             binding.groupContent.visibility = View.GONE
         } else {
-            TipsBannersAdapter(list, this, s3AssetLoader).apply {
+            TipsBannersAdapter(list, this, imageRequest).apply {
                 setupPager(binding.pager)
                 binding.pager.adapter = this
             }

@@ -90,6 +90,14 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
     }
 
     /**
+     * A reset requested while tips were loading (ExperienceResultPresenterImpl.setLoading) is
+     * carried out here: the tips are fetched again from the device.
+     */
+    private fun onResetPending() {
+        showTipsList()
+    }
+
+    /**
      * The repository state outlives this presenter; clearing it here makes the next screen's
      * onResume find no cache and no loaded flag and call showTipsList again.
      */
@@ -125,22 +133,14 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
         if (device != null) {
             val modelCode = DeviceSupportRules.getModelCode(device.devicePlatform)
             // Advanced diagnostics open only when phase 1 is enabled for the device model
-            Optional.ofNullable(ConfigManager.getInstance().getFeatureConfig())
-                .map(AdvancedDiagnosticsSettings::diagnosticsPhasesSettings)
-                .map { settingsMap -> settingsMap[modelCode] }
-                .map(DiagnosticsPhasesSetting::phase1Enabled)
-                .ifPresentOrElse(
-                    { phase: Boolean ->
-                        navigateToWithBundle(if (phase) "ADVANCED_DIAGNOSTICS" else "ABOUT_DIAGNOSTIC", presenter.arguments)
-                        AnalyticsTracker.getInstance().trackEvent(DeviceDiagnosticEvent(this.device))
-                    },
-                    {
-                        // Reached when the feature config, its phase settings, this model's entry
-                        // or its phase1 value is absent; both branches track the same diagnostic
-                        // event.
-                        navigateToWithBundle("ABOUT_DIAGNOSTIC", presenter.arguments)
-                        AnalyticsTracker.getInstance().trackEvent(DeviceDiagnosticEvent(this.device))
-                    })
+            val phase1Enabled = ConfigManager.getInstance().getFeatureConfig()
+                ?.diagnosticsPhasesSettings
+                ?.get(modelCode)
+                ?.phase1Enabled
+            // A missing feature config, phase settings, model entry or phase1 value opens the
+            // about screen, like a disabled phase 1; both cases track the same diagnostic event.
+            navigateToWithBundle(if (phase1Enabled == true) "ADVANCED_DIAGNOSTICS" else "ABOUT_DIAGNOSTIC", presenter.arguments)
+            AnalyticsTracker.getInstance().trackEvent(DeviceDiagnosticEvent(this.device))
             // Tracked whichever diagnostics screen was opened.
             Analytics.trackEvent(AdvancedDiagnosticsStartedEvent(device))
         }
@@ -269,7 +269,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { statusEvent: SyncStatus ->
                 when (statusEvent) {
-                    is SyncStatus.SuccessStatus -> {
+                    SyncStatus.Success -> {
                         PopupManager.AlertBuilder(hostActivity)
                             .setRetryable(false)
                             .setRequestCode(2131100895)
@@ -281,11 +281,11 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
                         updateView()
                     }
 
-                    SyncStatus.SyncingStatus -> {
+                    SyncStatus.Syncing -> {
                         showSyncing()
                     }
 
-                    SyncStatus.ErrorStatus -> {
+                    SyncStatus.Error -> {
                         // On error the view switches to the empty state.
                         presenter.showEmptyState()
                     }

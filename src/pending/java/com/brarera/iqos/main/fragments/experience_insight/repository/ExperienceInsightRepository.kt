@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.repository
 
+import com.brarera.iqossdk.sdk.IqosCommandFailException
 import app.device.callback.ResultCallback
 import com.brarera.iqos.main.application.IQOSApplication
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.ExperienceInsightData
@@ -22,6 +23,11 @@ object ExperienceInsightRepository {
 
     // Only the first completion of a running fetch publishes its result.
     private class TipsCallback(private val device: ChargerDevice?) : ResultCallback<ExperienceResponse> {
+        /** A failed request ends the fetch like a cancelled one. */
+        override fun onError(error: IqosCommandFailException) {
+            onCancelled()
+        }
+
         override fun onCancelled() {
             if (fetchInProgress.getAndSet(false)) {
                 val rxBus = IQOSApplication.getInstance().rxBus
@@ -74,9 +80,9 @@ object ExperienceInsightRepository {
         // Supported platforms use the async request; all other cases, including a null device, use
         // requestAssetsSummary.
         val started = if (device != null && device.isSupportedPlatform) {
-            connection.uamClient?.requestAssetsSummaryAsync(callback)
+            connection.uamApi?.requestAssetsSummaryAsync(callback)
         } else {
-            connection.uamClient?.requestAssetsSummary(callback)
+            connection.uamApi?.requestAssetsSummary(callback)
         }
 
         // No client available to run the request

@@ -40,7 +40,7 @@ class ExperienceInsightResultFragment : BaseFragment2(), ResultView, TipsBanners
         super.onViewCreated(view, savedInstanceState)
         setToolbarVisible(false)
         binding.tipsRecyclerView.layoutManager = LinearLayoutManager(context)
-        binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.setOnClickListener { (presenter as ExperienceResultPresenterImpl).onStop2() }
         binding.actionText.setOnClickListener { presenter.onRetryClicked() }
         presenter.onCloseClicked()
     }

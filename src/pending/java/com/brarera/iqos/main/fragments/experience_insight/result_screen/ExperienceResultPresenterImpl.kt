@@ -80,7 +80,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
         when (logicItem.inferenceCode) {
             InsightType.EG004 -> {
                 logicItem.tipsAndTricksItem?.let { item ->
-                    presenter.setScoreState(item.requireEngagement, item.actualBehavior)
+                    presenter.setScoreState(item.isRequireEngagement, item.actualBehavior)
                 }
             }
             InsightType.EG001 -> {
@@ -90,7 +90,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
             }
             InsightType.EG002 -> {
                 logicItem.tipsAndTricksItem?.let { item ->
-                    presenter.updateScore(item.requireEngagement, item.avgDuration)
+                    presenter.updateScore(item.isRequireEngagement, item.avgDuration)
                 }
             }
             InsightType.EG007 -> {
@@ -130,9 +130,9 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
      */
     private fun handleEvent(syncStatus: SyncStatus) {
         when (syncStatus) {
-            SyncStatus.ErrorStatus -> presenter.showEmptyState()
-            SyncStatus.SyncingStatus -> updateView()
-            is SyncStatus.SuccessStatus -> {
+            SyncStatus.Error -> presenter.showEmptyState()
+            SyncStatus.Syncing -> updateView()
+            SyncStatus.Success -> {
                 // Success shows an alert and then redraws; SyncingStatus redraws without one.
                 PopupManager.AlertBuilder(hostActivity)
                     .setRetryable(false)

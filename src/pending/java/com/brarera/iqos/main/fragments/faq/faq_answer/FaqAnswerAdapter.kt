@@ -219,9 +219,7 @@ class FaqAnswerAdapter(private val navigator: FaqAnswerNavigator? = null, privat
                 // and clickAction is not tried.
                 if (offlineAction != null) {
                     FaqHelper
-                        .findFaqQuestion(
-                            theme = offlineAction.theme,
-                            id = offlineAction.id)
+                        .findFaqQuestion(offlineAction.categoryKey, offlineAction.questionKey)
                         ?.let {
                             navigator?.navigate(
                                 "FAQ_ANSWER",
@@ -253,9 +251,7 @@ class FaqAnswerAdapter(private val navigator: FaqAnswerNavigator? = null, privat
                 = item.relatedQuestion ?: return
 
             val question
-                = FaqHelper.findFaqQuestion(
-                theme = offlineAction.theme,
-                id = offlineAction.id) ?: return
+                = FaqHelper.findFaqQuestion(offlineAction.categoryKey, offlineAction.questionKey) ?: return
 
             navigator?.navigate(
                 "FAQ_ANSWER",

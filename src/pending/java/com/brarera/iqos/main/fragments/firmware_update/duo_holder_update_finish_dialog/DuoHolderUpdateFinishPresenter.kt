@@ -19,7 +19,7 @@ class DuoHolderUpdateFinishPresenter(view: DuoHolderUpdateFinishDialogPresenter)
      * before the sheet is dismissed.
      */
     override fun onDismiss() {
-        baseActivity?.let {
+        hostActivity?.let {
             runOnAppThread {
                 ContactUsPopup().show(it.supportFragmentManager, tag)
                 presenter.dismiss()
@@ -28,10 +28,10 @@ class DuoHolderUpdateFinishPresenter(view: DuoHolderUpdateFinishDialogPresenter)
     }
 
     override fun onContactUs() {
-        // Waits until the app is resumed, then reads baseActivity; this presenter receives the
+        // Waits until the app is resumed, then reads hostActivity; this presenter receives the
         // dialog's paging changes.
         IQOSApplication.getInstance().runWhenResumed {
-            baseActivity?.let {
+            hostActivity?.let {
                 EnhancedDuoHolderUpdateDialog(this).show(it.supportFragmentManager, tag)
             }
         }
@@ -42,7 +42,7 @@ class DuoHolderUpdateFinishPresenter(view: DuoHolderUpdateFinishDialogPresenter)
         // Only true acts: it shows the modal success popup and closes this sheet; false is
         // ignored.
         if (paging) {
-            baseActivity?.let { activity ->
+            hostActivity?.let { activity ->
                 runOnAppThread {
 
                     PopupManager.PopupBuilder(activity)

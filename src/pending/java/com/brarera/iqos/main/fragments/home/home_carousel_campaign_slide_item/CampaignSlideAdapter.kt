@@ -64,7 +64,7 @@ class CampaignSlideAdapter(
 
         override fun bind(homeExpandedListItem: ExpandedListItem) {
             titleView.setTextWithNullCheck(homeExpandedListItem.title)
-            subtitleView.setTextWithNullCheck(homeExpandedListItem.subtitle)
+            subtitleView.setTextWithNullCheck(homeExpandedListItem.subText)
 
             // Colors are set on every bind because holders are reused. Highlighted rows get white
             // text and others black, or a reused row would keep its previous colors.
@@ -89,7 +89,7 @@ class CampaignSlideAdapter(
                 )
             )
 
-            val media = homeExpandedListItem.media
+            val media = homeExpandedListItem.icon
             // The logo shows only when the media has an image. Otherwise it is hidden so a reused
             // row does not show a stale logo.
             if (media != null && media.hasImage()) {
@@ -101,7 +101,7 @@ class CampaignSlideAdapter(
 
             // The thumbnail is shown only for items with a link. Tapping such a row hands that
             // link to campaignItemClickListener.
-            homeExpandedListItem.link?.let { link ->
+            homeExpandedListItem.infoText?.let { link ->
                 thumbnailView.visibility = View.VISIBLE
                 itemView.setOnClickListener { view -> onItemClicked(link, view) }
             } ?: let {

@@ -38,23 +38,23 @@ class CampaignSlidePresenter(view: CampaignSlideItemScreen) :
     override fun setItem(settings: CampaignItem) {
         this.item = settings
         presenter.showCampaign(
-            toolbarTitle = settings.getCollapsedTitle(),
-            toolbarDescription = settings.getCollapsedDescription(),
-            toolbarSwipeMore = settings.getCollapsedBottomText(),
-            descriptionImagePath = if (settings.hasCollapsedDescriptionImage())
+            settings.getCollapsedTitle(),
+            settings.getCollapsedDescription(),
+            settings.getCollapsedBottomText(),
+            if (settings.hasCollapsedDescriptionImage())
                 settings.getCollapsedDescriptionImage().getImageUrl() else null,
-            toolbarBackgroundPath = if (settings.hasCollapsedImageUrl())
+            if (settings.hasCollapsedImageUrl())
                 settings.getCollapsedImageUrl().getImageUrl() else null,
-            description = settings.getActionButtonText(),
-            backgroundPath = if (settings.hasCollapsedBackground())
+            settings.getActionButtonText(),
+            if (settings.hasCollapsedBackground())
                 settings.getCollapsedBackground().getImageUrl() else null,
-            isCollapsedLayoutDark = settings.isCollapsedTextLightStyle(),
-            isExpandedLayoutDark = settings.isExpandedTextLightStyle(),
-            expandedBackgroundPath = if (settings.hasExpandedImageUrl())
+            settings.isCollapsedTextLightStyle(),
+            settings.isExpandedTextLightStyle(),
+            if (settings.hasExpandedImageUrl())
                 settings.getExpandedImageUrl().getImageUrl() else null,
-            expandedDescription = settings.getExpandedTitle(),
-            actionButtonText = settings.getExpandedButtonText(),
-            listItems = settings.getExpandedListItems()
+            settings.getExpandedTitle(),
+            settings.getExpandedButtonText(),
+            settings.getExpandedListItems()
         )
     }
 

@@ -102,9 +102,6 @@ class HomeCarouselSlideItemFragment(val settings: CampaignItem, private val posi
 
     }
 
-    val position: Int
-        get() = positionIndex
-
     /**
      * Sets up the app bar once, using the presenter state at this moment. When the presenter is
      * not active, the expand controls are hidden and the toolbar's scroll flags are cleared, so it
@@ -180,8 +177,13 @@ class HomeCarouselSlideItemFragment(val settings: CampaignItem, private val posi
         }
     }
 
-    override fun getPositionValue(): Int {
-        return position
+    /** Loads the image at path into this view, showing the placeholder colour until it is there. */
+    private fun ImageView.showImage(path: String, placeholderColor: Int) {
+        imageRequest.load(path).placeholder(placeholderColor).into(this)
+    }
+
+    override fun getPosition(): Int {
+        return positionIndex
     }
 
     /**
@@ -203,7 +205,7 @@ class HomeCarouselSlideItemFragment(val settings: CampaignItem, private val posi
         showArrow: String?,
         scrollType: String?,
         scrollText: String?,
-        scrollItems: List<ExpandedListItem>?
+        scrollItems: MutableList<ExpandedListItem>?
     ) {
         toolbarTitleTextView.setTextWithNullCheck(title)
         toolbarDescriptionTextView.setTextWithNullCheck(description)

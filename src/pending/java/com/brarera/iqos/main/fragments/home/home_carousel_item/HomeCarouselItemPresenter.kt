@@ -34,7 +34,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
 
     override fun setVisible(visible: Boolean) {
         expanded = visible
-        IQOSApplication.instance.rxBus.post(VisibleFlag(visible))
+        IQOSApplication.getInstance().rxBus.post(VisibleFlag(visible))
 
         // While visible, the activity callback runs expandOnTap; when hidden the callback is
         // cleared, so only one is ever installed.
@@ -49,8 +49,8 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
         val expandedLight = settings.isExpandedTextLightStyle
         // The !! relies on hasExpandedImageUrl being true; with no image an empty string is passed
         // instead.
-        val backgroundUrl = if (settings.hasExpandedImageUrl) settings.expandedImageUrl.imageUrl!! else ""
-        val backgroundSmallUrl = if (settings.hasCollapsedImageUrl) settings.collapsedImageUrl.imageUrl!! else ""
+        val backgroundUrl = if (settings.hasExpandedImageUrl()) settings.expandedImageUrl.imageUrl!! else ""
+        val backgroundSmallUrl = if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl!! else ""
         val titleKey = settings.expandedTitle
         val descriptionKey = settings.expandedDescription
         val collapsedTitleKey = settings.collapsedTitle

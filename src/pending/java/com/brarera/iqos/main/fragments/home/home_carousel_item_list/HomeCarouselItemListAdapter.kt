@@ -81,7 +81,7 @@ class HomeCarouselItemListAdapter (
         val textView = itemView as ConfigurableTextView
 
         override fun bind(homeExpandedListItem: ExpandedListItem) {
-            textView.setTextByKey(homeExpandedListItem.text)
+            textView.setTextByKey(homeExpandedListItem.title)
             textView.setTextColor(
                 ContextCompat.getColor(textView.context,
                     if (expanded) R.color.controlLight else R.color.controlDark))
@@ -94,13 +94,13 @@ class HomeCarouselItemListAdapter (
         val imageView = itemView.findViewById<ImageView>(R.id.image)
 
         override fun bind(homeExpandedListItem: ExpandedListItem) {
-            textView.setTextByKey(homeExpandedListItem.text)
+            textView.setTextByKey(homeExpandedListItem.title)
             textView.setTextColor(
                 ContextCompat.getColor(textView.context,
                     if (expanded) R.color.controlLight else R.color.controlDark))
-            val imgSrc = homeExpandedListItem.image
+            val imgSrc = homeExpandedListItem.icon
             // With no image the load is skipped and imageView is not touched.
-            if (imgSrc != null && imgSrc.hasImage) {
+            if (imgSrc != null && imgSrc.hasImage()) {
                 s3AssetLoaderBuilder.load(imgSrc.imageUrl).into(imageView)
             }
         }

@@ -27,8 +27,9 @@ class HomeCarouselItemListFragment(
     val itemPosition: Int
 ) : BaseFragment2(), CarouselItemListScreen {
 
-    override val position: Int
-        get() = itemPosition
+    override fun getPosition(): Int {
+        return itemPosition
+    }
 
     init {
         screenName = "HOME_CAROUSEL_ITEM"

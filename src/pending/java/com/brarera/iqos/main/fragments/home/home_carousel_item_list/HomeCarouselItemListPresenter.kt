@@ -32,7 +32,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
     override fun setVisible(visible: Boolean) {
         expanded = visible
         // Posts the same value just stored in expanded.
-        IQOSApplication.instance.rxBus.post(VisibleFlag(isExpanded()))
+        IQOSApplication.getInstance().rxBus.post(VisibleFlag(isExpanded()))
 
         // While visible, the activity callback re-expands through onStop2. Hiding clears it.
         val callback = if (visible) Runnable { expandOnToggle() } else null
@@ -43,12 +43,12 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
         this.settings = settings
         // the expanded title is shown as the first entry of the list
         val listItems = settings.expandedListItems.apply {
-            add(0, ExpandedListItem(text = settings.expandedTitle))
+            add(0, ExpandedListItem(title = settings.expandedTitle))
         }
         val collapsedLight = settings.isCollapsedTextLightStyle
         val expandedLight = settings.isExpandedTextLightStyle
-        val backgroundUrl = if (settings.hasExpandedImageUrl) settings.expandedImageUrl.imageUrl!! else ""
-        val backgroundSmallUrl = if (settings.hasCollapsedImageUrl) settings.collapsedImageUrl.imageUrl!! else ""
+        val backgroundUrl = if (settings.hasExpandedImageUrl()) settings.expandedImageUrl.imageUrl!! else ""
+        val backgroundSmallUrl = if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl!! else ""
         val titleKey = settings.collapsedTitle
         val descriptionKey = settings.collapsedDescription
         val buttonTextKey = settings.expandedButtonText

@@ -21,7 +21,7 @@ import com.brarera.iqos.views.AppBarOffsetListener
 import com.brarera.iqos.views.ConfigurableAppLogoView
 import com.brarera.iqos.views.ThrottledClickListener
 
-class HomeUsageExpandFragment(val position: Int) : BaseFragment2(), UsageExpandItemScreen {
+class HomeUsageExpandFragment(private val position: Int) : BaseFragment2(), UsageExpandItemScreen {
 
     init {
         // screenName is set at construction, before any lifecycle callback runs.
@@ -49,8 +49,9 @@ class HomeUsageExpandFragment(val position: Int) : BaseFragment2(), UsageExpandI
     /**
      * This exposes the constructor position to the presenter.
      */
-    override val itemPosition: Int
-        get() = position
+    override fun getPosition(): Int {
+        return position
+    }
 
     override fun showTitle(toolbarTitleText: String) {
         // This snaps the app bar to expanded without animation, then leaves only the confirm
@@ -179,27 +180,27 @@ class HomeUsageExpandFragment(val position: Int) : BaseFragment2(), UsageExpandI
         // swipe-more and expand-button colors change only in the other branch.
         if (highlighted) {
             confirmButton.setBackgroundResource(R.drawable.home_usage_expand_item_button_background_active)
-            confirmButton setTextColorRes 2131099701
-            toolbarBackgroundView setBackgroundColorRes R.color.color_green_pale_medium
+            confirmButton.setTextColorRes(2131099701)
+            toolbarBackgroundView.setBackgroundColorRes(R.color.color_green_pale_medium)
         } else {
             confirmButton.setBackgroundResource(R.drawable.home_usage_expand_item_button_background)
-            confirmButton setTextColorRes R.color.color_green_medium
-            toolbarTitleView setTextColorRes R.color.color_green_pale_medium
-            toolbarSwipeMoreView setTextColorRes R.color.color_green_pale_medium
-            expandToolbarButton setTintColorRes R.color.color_green_pale_medium
-            toolbarBackgroundView setBackgroundColorRes R.color.color_green_dark
-            toolbarBackgroundView setBackgroundRes R.drawable.overlay_top_gradient
+            confirmButton.setTextColorRes(R.color.color_green_medium)
+            toolbarTitleView.setTextColorRes(R.color.color_green_pale_medium)
+            toolbarSwipeMoreView.setTextColorRes(R.color.color_green_pale_medium)
+            expandToolbarButton.setTintColorRes(R.color.color_green_pale_medium)
+            toolbarBackgroundView.setBackgroundColorRes(R.color.color_green_dark)
+            toolbarBackgroundView.setBackgroundRes(R.drawable.overlay_top_gradient)
         }
         // The logo switches to its dark variant whenever the item is not highlighted.
         toolbarImageLogo.setDark(!highlighted)
 
         // When detailed is false, the detail text colors are left unchanged.
         if (detailed) {
-            titleView setTextColorRes R.color.color_green_dark
-            descriptionView setTextColorRes R.color.color_green_dark
-            usageValueView setTextColorRes R.color.color_green_dark
-            usageValueDescriptionView setTextColorRes R.color.color_green_dark
-            collapseToolbarButton setTintColorRes R.color.color_green_pale_medium
+            titleView.setTextColorRes(R.color.color_green_dark)
+            descriptionView.setTextColorRes(R.color.color_green_dark)
+            usageValueView.setTextColorRes(R.color.color_green_dark)
+            usageValueDescriptionView.setTextColorRes(R.color.color_green_dark)
+            collapseToolbarButton.setTintColorRes(R.color.color_green_pale_medium)
         }
 
         // if  swipe disable/enabled

@@ -21,14 +21,14 @@ import org.joda.time.DateTime
  * Presenter for the home usage card. It keeps the visible flag, the chosen usage type and a single
  * live usage subscription across pause and resume.
  */
-class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter<UsageExpandItemScreen>(view), UsageExpandItemView {
+class HomeUsageItemPresenterImpl(view: UsageExpandItemScreen?) : BasePresenter<UsageExpandItemScreen>(view), UsageExpandItemView {
     private var enabled: Boolean = false
     private var usagePeriod: DeviceUsageType = DeviceUsageType.NONE
     private var timer: DeviceUsageScheduler? = null
     private var usageSubscription: Disposable? = null
 
     override fun isExpanded(): Boolean {
-        return UserSettings.instance.isUsageHistoryDisplayEnabled
+        return UserSettings.getInstance().isUsageHistoryDisplayEnabled
     }
 
     override fun collapse() {
@@ -51,7 +51,7 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
      */
     override fun setVisible(visible: Boolean) {
         enabled = visible
-        IQOSApplication.instance.rxBus.post(VisibleFlag(enabled))
+        IQOSApplication.getInstance().rxBus.post(VisibleFlag(enabled))
         val callback: Runnable? = if (enabled) Runnable { onStop2() } else null
         setActivityCallback(callback)
     }
@@ -87,13 +87,13 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
         }
         // The timer and usage binding are created only when usage history display is on. Otherwise
         // only the blocker title is shown.
-        if (UserSettings.instance.isUsageHistoryDisplayEnabled) {
+        if (UserSettings.getInstance().isUsageHistoryDisplayEnabled) {
             timer = DeviceUsageScheduler()
             timer?.refreshNow()
 
             // Drops any earlier subscription so repeated resumes never stack a second one.
             disposeQuietly(usageSubscription)
-            usageSubscription = UsageHistoryRepository.instance.observeUsage()
+            usageSubscription = UsageHistoryRepository.getInstance().observeUsage()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { bindUsageData(it) }
@@ -129,8 +129,8 @@ class HomeUsageItemPresenterImplKt(view: UsageExpandItemScreen?) : BasePresenter
         // The showing time is reset only when the usage type differs from the saved one, so it
         // marks when the current type was first shown.
         if (usagePeriod != UsageHelper.savedUsageDeviceType) {
-            UserSettings.instance.homePageUsageShowingTime = System.currentTimeMillis()
-            UserSettings.instance.setHomePageUsageShowingType(usagePeriod.toString())
+            UserSettings.getInstance().homePageUsageShowingTime = System.currentTimeMillis()
+            UserSettings.getInstance().setHomePageUsageShowingType(usagePeriod.toString())
         }
         val weekUsage = UsageHelper.findUsageForCurrentWeek(usage)
 

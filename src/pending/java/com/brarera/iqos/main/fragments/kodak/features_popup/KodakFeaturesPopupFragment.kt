@@ -35,7 +35,7 @@ class KodakFeaturesPopupFragment(private val type: FeaturePopupType) : ActivityA
     private val presenter: FeaturesPopupView = FeaturesPopupPresenterImpl(this)
     private lateinit var binding: ScrollListBinding
     init {
-        setLayout(R.layout.scroll_list)
+        // The layout (scroll_list) is inflated through ScrollListBinding.
         setScreenName("KODAK_FEATURES")
     }
     @SuppressLint("MissingSuperCall")
@@ -43,7 +43,7 @@ class KodakFeaturesPopupFragment(private val type: FeaturePopupType) : ActivityA
         // binding must be assigned here, before onViewCreated, because setupViews and showFeatures
         // both read it.
         binding = ScrollListBinding.inflate(inflater, container, false)
-        return super.attachView(inflater, container, binding.root)
+        return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,7 +105,7 @@ class KodakFeaturesPopupFragment(private val type: FeaturePopupType) : ActivityA
     }
     override fun showFeatures(items: List<CatalogItem>) {
         // Each call replaces the adapter, so the list always shows the latest items.
-        binding.listView.adapter = FeaturesPopupAdapter(items, getS3AssetLoader())
+        binding.listView.adapter = FeaturesPopupAdapter(items, imageRequest)
     }
     private fun onDismissClick(view: View) {
         dismiss()

@@ -51,7 +51,7 @@ class Nbw2HomePresenterImpl
                 UsageSection(
                     usable = false,
                     consumableName = title,
-                    items = usageItems.first().getDayItems()
+                    items = usageItems.first().dayItems
                 )
             )
         }
@@ -75,7 +75,7 @@ class Nbw2HomePresenterImpl
                     UsageSection(
                         usable = isLevia,
                         consumableName = title,
-                        items = usageItemsWithEmptyValues.first().getDayItems()
+                        items = usageItemsWithEmptyValues.first().dayItems
                     )
                 )
             }
@@ -127,7 +127,7 @@ class Nbw2HomePresenterImpl
             .observe(UserEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { presenter.setLoading(UserSettings.getInstance().hasUnreadInboxNotifications) }.subscribe()
+            .doOnNext { presenter.setLoading(UserSettings.getInstance().hasUnreadInboxNotifications()) }.subscribe()
     }
 
     private fun unsubscribeFromEvents() {
@@ -139,7 +139,7 @@ class Nbw2HomePresenterImpl
         // Connection states are refreshed before the stored list is read.
         BluetoothHelper.updateConnectionStates()
 
-        val devicesToDisplay = AppPreferences.getInstance().supportedDeviceList
+        val devicesToDisplay = AppPreferences.getInstance().activeDevices
         runOnAppThread {
             presenter.showDevices(devicesToDisplay)
             // The list and the selection are updated together on the app thread, after the view
@@ -244,7 +244,7 @@ class Nbw2HomePresenterImpl
     }
 
     override fun onPauseDelivery() {
-        UsageFilterDialog.Companion.newFactory(
+        UsageFilterDialog.newInstance(
             object : UsageSelectionListener {
                 override fun onItemSelected(type: Nbw2UsageHelper.ConsumableType) {
                     // The chosen type is not passed on; the usage section is rebuilt from current
@@ -284,6 +284,16 @@ class Nbw2HomePresenterImpl
         }
     }
 
+    /** Opens a card's link in the browser (or the app that handles it); nothing without a host activity. */
+    private fun openLink(link: String) {
+        val activity = hostActivity ?: return
+        try {
+            activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)))
+        } catch (e: android.content.ActivityNotFoundException) {
+            // No app can open the link; the tap is ignored.
+        }
+    }
+
     override fun onDestroyView() {
         // An empty list makes the next onResume see a difference from the stored list (unless that
         // is empty too) and reload the devices.
@@ -303,8 +313,8 @@ class Nbw2HomePresenterImpl
         // Subscribing comes first, so device events that arrive while the sections load still
         // trigger a reload. Each resume creates new subscriptions, so onPause must dispose them to
         // avoid duplicate handlers.
-        if (supportedDevices != AppPreferences.getInstance().supportedDeviceList) {
-            supportedDevices = AppPreferences.getInstance().supportedDeviceList
+        if (supportedDevices != AppPreferences.getInstance().activeDevices) {
+            supportedDevices = AppPreferences.getInstance().activeDevices
             // With no devices, clearing the selection makes the For You lookup fall back to the
             // "NO_DEVICES" key.
             if (supportedDevices.isEmpty()) selectedDevice = null
@@ -312,7 +322,7 @@ class Nbw2HomePresenterImpl
         } else {
             updateSelectedDevice()
         }
-        presenter.setLoading(UserSettings.getInstance().hasUnreadInboxNotifications)
+        presenter.setLoading(UserSettings.getInstance().hasUnreadInboxNotifications())
         NotificationRepository.refreshIfStale()
     }
 }

@@ -115,4 +115,9 @@ class Nbw2UsageFiltersPresenterImpl : DialogPresenter<UsageFiltersView>, UsageFi
     override fun onResume() {
         subscribeToDismissEvents()
     }
+
+    /** Stopping drops the subscriptions, like a pause. */
+    override fun onStop() {
+        disposeSubscriptions()
+    }
 }

@@ -15,7 +15,6 @@ import android.view.animation.DecelerateInterpolator
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.content.res.use
 import com.brarera.iqos.R
 import com.brarera.iqos.main.application.IQOSApplication
 import kotlin.math.cos
@@ -24,16 +23,19 @@ import kotlin.math.sin
 class MultiCircularGraphView : View {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        context.obtainStyledAttributes(attrs, R.styleable.MultiCircularGraphView).use {
-            ringWidth = it.getDimension(R.styleable.MultiCircularGraphView_ringWidth, 0f)
-            ringDistance = it.getDimension(R.styleable.MultiCircularGraphView_ringDistance, 0f)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.MultiCircularGraphView)
+        try {
+            ringWidth = attributes.getDimension(R.styleable.MultiCircularGraphView_ringWidth, 0f)
+            ringDistance = attributes.getDimension(R.styleable.MultiCircularGraphView_ringDistance, 0f)
             showValueCircles =
-                it.getBoolean(R.styleable.MultiCircularGraphView_showValueCircles, false)
+                attributes.getBoolean(R.styleable.MultiCircularGraphView_showValueCircles, false)
 
             // Property initializers run before this body while ringWidth is still 0, so the stroke
             // widths have to be set again here.
             defaultPaint.strokeWidth = ringWidth
             progressPaint.strokeWidth = ringWidth
+        } finally {
+            attributes.recycle()
         }
     }
 

@@ -76,9 +76,9 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     private fun loadDailyItems() {
-        val charges = ArrayList<ChargerDevice>(ChargerDeviceStorage.getInstance().allDevices)
-        val pending = PendingChargerStore.getInstance().all
-        charges.addAll(pending)
+        // Stored and pending chargers are both Devices; the UsageHelper checks take List<Device>.
+        val charges = ArrayList<Device>(ChargerDeviceStorage.getInstance().allDevices)
+        charges.addAll(PendingChargerStore.getInstance().all)
         // This when is an expression over the enum, so a new ConsumableType must be added here
         // before the code compiles. TEREA and LEVIA use the same check.
         val isSyncing: Boolean = when (selectedType) {
@@ -173,9 +173,9 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
             .subscribe {
                 // selectedType has to change before handleUsageResult and loadDailyItems, because
                 // both rebuild their data for the type stored here.
-                selectedType = it.consumable
+                selectedType = it.selectedConsumable
                 handleUsageResult(UsageHistoryRepository.getInstance().usage)
-                val date = it.date
+                val date = it.selectedDate
                 if (date != null) {
                     // currentDate is lateinit and is set only in load(), setSelectedDate or this
                     // handler. load() must therefore run before the first filter event, or this
@@ -324,7 +324,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     override fun onRetry() {
-        UsageFiltersDialog.Factory.create(currentDate).show(fragmentManager, "javaClass")
+        UsageFiltersDialog.newInstance(currentDate).show(fragmentManager, "javaClass")
     }
 
     override fun showEmpty() {
@@ -335,7 +335,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
 
     override fun hideLoading() {
         if (hostActivity != null) {
-            val charger = ChargerDeviceDaoHelper.readyChargersWithStatus.firstOrNull()
+            val charger = ChargerDeviceDaoHelper.getReadyChargersWithStatus().firstOrNull()
             if (charger != null) {
                 if (hostActivity != null) {
                     showChart()
@@ -361,7 +361,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
         when {
             ChargerDeviceDaoHelper.hasMultipleReadyChargers() -> openScreenDeferred("DEVICE_LIST")
             else -> {
-                val readyId = ChargerDeviceDaoHelper.firstReadyCharger
+                val readyId = ChargerDeviceDaoHelper.getFirstReadyCharger()
                 if (readyId != null) {
                     val args = Bundle()
                     args.putSerializable("device", readyId)
@@ -384,7 +384,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
         when {
             ChargerDeviceDaoHelper.hasMultipleActiveChargers() -> openScreenDeferred("DEVICE_LIST")
             else -> {
-                val deviceId = ChargerDeviceDaoHelper.firstActiveCharger
+                val deviceId = ChargerDeviceDaoHelper.getFirstActiveCharger()
                 if (deviceId != null) {
                     val returnBundle = Bundle()
                     returnBundle.putSerializable("device", deviceId)
@@ -457,7 +457,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
 
     override fun onDateChanged() {
         if (hostActivity != null) {
-            val charger = ChargerDeviceDaoHelper.readyChargersWithStatus.firstOrNull()
+            val charger = ChargerDeviceDaoHelper.getReadyChargersWithStatus().firstOrNull()
             if (charger != null) {
                 if (hostActivity != null) {
                     AppPreferences.getInstance().setShouldShowKodakGetStartedView(charger.serialNumber, false)

@@ -28,7 +28,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
     private lateinit var weeklyAdapter: DailyUsageAdapter
 
     init {
-        className = "USAGE_NBW2"
+        screenName = "USAGE_NBW2"
     }
 
     /**
@@ -174,7 +174,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 subtitle.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_SUBTITLE")
                 button.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_BUTTON")
                 button.setOnClickListener { presenter.showChart() }
-                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
+                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, imageRequest) }
             }
         }
     }
@@ -195,7 +195,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 learnMoreButton.visibility = View.VISIBLE
                 learnMoreButton.setTextByKey("NBW2_USAGE_NO_DATA_LEARN_MORE_BUTTON")
                 learnMoreButton.setOnClickListener { presenter.showError() }
-                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
+                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, imageRequest) }
             }
         }
     }
@@ -218,7 +218,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                     subtitle.visibility = View.VISIBLE
                     featuresRecycler.visibility = View.VISIBLE
                     subtitle.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_SUBTITLE")
-                    featuresRecycler.adapter = FeaturesPopupAdapter(it, s3AssetLoader)
+                    featuresRecycler.adapter = FeaturesPopupAdapter(it, imageRequest)
                 } ?: run {
                     subtitle.visibility = View.GONE
                     featuresRecycler.visibility = View.GONE
@@ -243,7 +243,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 learnMoreButton.visibility = View.VISIBLE
                 learnMoreButton.setTextByKey("NBW2_USAGE_NO_DATA_LEARN_MORE_BUTTON")
                 learnMoreButton.setOnClickListener { presenter.showError() }
-                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
+                features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, imageRequest) }
             }
         }
     }

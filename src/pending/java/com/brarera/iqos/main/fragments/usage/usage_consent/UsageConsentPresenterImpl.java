@@ -45,15 +45,15 @@ public class UsageConsentPresenterImpl extends BasePresenter<UsageConsentView> i
         LegalsEntry data;
         if (host != null && (data = legalsData) != null && data.getData() != null) {
             ProgressPopupFragment progressPopupFragment = FadeOutDialogFragment.newInstanceWithMessage("PROGRESS_TERMS_AND_COND_POPUP");
-            progressPopupFragment.show2(host);
+            progressPopupFragment.showDefault(host);
             List groups = Collections.singletonList(legalsData.getData());
             new ConsumerTermsAcceptanceRequest(groups, new TermsAcceptanceCallback(groups, () -> onTermsAccepted(), progressPopupFragment, null, host){
                 @Override
-                public void onError(String message, int responseCode) {
+                public void onErrorResponse(String message, int responseCode) {
                     if (!UserSettings.getInstance().isDeviceRegistered()) {
                         UserSettings.getInstance().registerDeviceForNotifications();
                     }
-                    super.onError(message, responseCode);
+                    super.onErrorResponse(message, responseCode);
                 }
             }).execute();
         }
@@ -86,11 +86,11 @@ public class UsageConsentPresenterImpl extends BasePresenter<UsageConsentView> i
         FragmentActivity host = getHostActivity();
         if (host != null) {
             FadeOutDialogFragment progressDialog = new FadeOutDialogFragment();
-            progressDialog.show2(host);
+            progressDialog.showDefault(host);
             AcceptedTermsGroupedRequest req = new AcceptedTermsGroupedRequest(new TokenRefreshCallback(progressDialog, null, host, true){
                 @Override
-                public void onError(String message, int responseCode) {
-                    super.onError(message, responseCode);
+                public void onErrorResponse(String message, int responseCode) {
+                    super.onErrorResponse(message, responseCode);
                     locale = message;
                     fetchLegalsText(host, progressDialog);
                 }
@@ -102,8 +102,8 @@ public class UsageConsentPresenterImpl extends BasePresenter<UsageConsentView> i
     private void fetchLegalsText(FragmentActivity host, FadeOutDialogFragment progressDialog){
         TermsGroupedRequest req = new TermsGroupedRequest(new PopupErrorCallback(progressDialog, null, host){
             @Override
-            public void onError(String message, int responseCode) {
-                super.onError(message, responseCode);
+            public void onErrorResponse(String message, int responseCode) {
+                super.onErrorResponse(message, responseCode);
                 termsCode = message;
                 dismissPopupOnUi();
                 loadLegalsContent();

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.usage.usage_details_nbw
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class ExpandableRecyclerViewAdapter(
      * numbers.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].itemTypeValue.type
+        return items[position].itemType.type
     }
 
     override fun onCreateViewHolder(
@@ -85,26 +86,26 @@ class ExpandableRecyclerViewAdapter(
      * on a collapsed row's parent field. Does nothing if neither is found.
      */
     fun updatePickerItems(type: ViewType, newPickerItems: List<UsageChartEntry>) {
-        if (items.any { it.itemTypeValue == type }) {
-            val itemToUpdate = items.firstOrNull { it.itemTypeValue == type }
+        if (items.any { it.itemType == type }) {
+            val itemToUpdate = items.firstOrNull { it.itemType == type }
             if (itemToUpdate != null) {
                 val foundIndex = items.indexOf(itemToUpdate)
                 if (foundIndex != -1) {
                     // Every field is copied except pickerItems, and the new item takes the same
                     // index.
                     val updatedParent = UsageDetailsItem(
-                        itemToUpdate.selectedIconId,
-                        itemToUpdate.deselectedIconId,
-                        itemToUpdate.titleKeyValue,
-                        itemToUpdate.detailValueMaskText,
+                        itemToUpdate.selectedIcon,
+                        itemToUpdate.deselectedIcon,
+                        itemToUpdate.titleKey,
+                        itemToUpdate.detailValueMask,
                         itemToUpdate.isExpanded,
                         itemToUpdate.switchVisible,
                         newPickerItems,
-                        itemToUpdate.partialDataFootnotesText,
-                        itemToUpdate.noDataYetFootnotesText,
-                        itemToUpdate.explanationPostfixText,
+                        itemToUpdate.partialDataFootnotes,
+                        itemToUpdate.noDataYetFootnotes,
+                        itemToUpdate.explanationPostfix,
                         type,
-                        itemToUpdate.experienceTypeValue
+                        itemToUpdate.experienceType
                     )
                     items[foundIndex] = updatedParent
                     notifyItemChanged(foundIndex)
@@ -116,24 +117,24 @@ class ExpandableRecyclerViewAdapter(
             }
         } else {
             // Entry is not shown: replace the one kept on its collapsed row
-            val child = items.firstOrNull { it.parent?.itemTypeValue == type } ?: return
+            val child = items.firstOrNull { it.parent?.itemType == type } ?: return
             val foundIndex = items.indexOf(child)
             if (foundIndex != -1) {
                 // Nothing is shown for this entry, so only the stored copy changes and no notify
                 // is sent.
                 items[foundIndex].parent = UsageDetailsItem(
-                    child.selectedIconId,
-                    child.deselectedIconId,
-                    child.titleKeyValue,
-                    child.detailValueMaskText,
+                    child.selectedIcon,
+                    child.deselectedIcon,
+                    child.titleKey,
+                    child.detailValueMask,
                     child.isExpanded,
                     child.switchVisible,
                     newPickerItems,
-                    child.partialDataFootnotesText,
-                    child.noDataYetFootnotesText,
-                    child.explanationPostfixText,
+                    child.partialDataFootnotes,
+                    child.noDataYetFootnotes,
+                    child.explanationPostfix,
                     type,
-                    child.experienceTypeValue
+                    child.experienceType
                 )
             }
         }
@@ -144,9 +145,9 @@ class ExpandableRecyclerViewAdapter(
     }
 
     inner class ParentViewHolder(itemView: View) : ItemViewHolder(itemView) {
-        val headingLabel: ConfigurableTextView = itemView.findViewById(R.id.heading_label)
-        val imageView: ImageView = itemView.findViewById(R.id.imageView)
-        private val arrowImage: View = itemView.findViewById(R.id.arrow_image)
+        val headingLabel: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.heading_label)
+        val imageView: ImageView = ViewCompat.requireViewById(itemView, R.id.imageView)
+        private val arrowImage: View = ViewCompat.requireViewById(itemView, R.id.arrow_image)
 
         override fun bind(position: Int) {
             // Expanded rows show the selected icon with the arrow turned 180 degrees. Collapsed
@@ -154,13 +155,13 @@ class ExpandableRecyclerViewAdapter(
             val item = items[position]
             if (item.isExpanded) {
                 arrowImage.rotation = 180F
-                Glide.with(imageView).load(item.selectedIconId).into(imageView)
+                imageView.setImageResource(item.selectedIcon)
             } else {
                 arrowImage.rotation = 0F
-                Glide.with(imageView).load(item.deselectedIconId).into(imageView)
+                imageView.setImageResource(item.deselectedIcon)
             }
 
-            headingLabel.setTextByKey(item.titleKeyValue)
+            headingLabel.setTextByKey(item.titleKey)
             // The index is looked up again on each click because rows above may have been inserted
             // or removed since bind. For example, a row at index 2 inserts its entry at 3 on
             // expand and removes it from 3 on collapse. It is then redrawn at 2 for the arrow and
@@ -187,13 +188,13 @@ class ExpandableRecyclerViewAdapter(
 
     inner class ChildViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
-        private val switchView: SwitchCompat = itemView.findViewById(R.id.switchNotification)
-        private val spinner: CustomSpinner = itemView.findViewById(R.id.spinner)
-        private val rowView: View = itemView.findViewById(R.id.rowView)
-        private val titleView: ConfigurableTextView = itemView.findViewById(R.id.title_view)
-        val chartView: UsageChartView = itemView.findViewById(R.id.usageChartView)
+        private val switchView: SwitchCompat = ViewCompat.requireViewById(itemView, R.id.switchNotification)
+        private val spinner: CustomSpinner = ViewCompat.requireViewById(itemView, R.id.spinner)
+        private val rowView: View = ViewCompat.requireViewById(itemView, R.id.rowView)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.title_view)
+        val chartView: UsageChartView = ViewCompat.requireViewById(itemView, R.id.usageChartView)
 
-        val valueView: ConfigurableTextView = itemView.findViewById(R.id.value_view)
+        val valueView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.value_view)
         val pickerAdapter = OptionListAdapter()
 
         override fun bind(position: Int) {
@@ -216,7 +217,7 @@ class ExpandableRecyclerViewAdapter(
                     // Tapping the whole row flips the switch and reports the new state with this
                     // row's experience type.
                     switchView.isChecked = !switchView.isChecked
-                    switchListener.onSwitchChanged(switchView.isChecked, item.experienceTypeValue)
+                    switchListener.onSwitchChanged(switchView.isChecked, item.experienceType)
                 }
             } else {
                 switchView.visibility = View.GONE
@@ -227,14 +228,14 @@ class ExpandableRecyclerViewAdapter(
             pickerAdapter.updateItems(items)
             // Needs an entry in pickerItems at the picker's selectedIndex, so an empty list throws
             // here.
-            val selectedItem = item.pickerItems[pickerAdapter.selectedIndex]
-            chartView.setPartialDataFootnotes(item.partialDataFootnotesText)
-            chartView.setNoDataYetFootnotes(item.noDataYetFootnotesText)
-            chartView.setExplanationPostfix(item.explanationPostfixText)
-            chartView.bindChart(selectedItem.chart, labelsEnabled)
+            val selectedItem = item.pickerItems[pickerAdapter.getSelectedIndex()]
+            chartView.setPartialDataFootnotes(item.partialDataFootnotes)
+            chartView.setNoDataYetFootnotes(item.noDataYetFootnotes)
+            chartView.setExplanationPostfix(item.explanationPostfix)
+            chartView.setData(selectedItem.chart, labelsEnabled)
             // detailValueMaskText is a format string with a string placeholder. For example, "%s
             // times" with position 4 gives "4 times".
-            valueView.text = String.format(item.detailValueMaskText, selectedItem.position.toString())
+            valueView.text = String.format(item.detailValueMask, selectedItem.position.toString())
             spinner.adapter = pickerAdapter
             spinner.setOnClickListener {
                 spinner.showDropDown()
@@ -250,11 +251,11 @@ class ExpandableRecyclerViewAdapter(
             spinner.setOnItemClickedListener { _, _, position, _ ->
                 if (position < item.pickerItems.size) {
                     val newItem = item.pickerItems[position]
-                    valueView.text = String.format(item.detailValueMaskText, newItem.position.toString())
-                    chartView.bindChart(newItem.chart, labelsEnabled)
+                    valueView.text = String.format(item.detailValueMask, newItem.position.toString())
+                    chartView.setData(newItem.chart, labelsEnabled)
                 }
                 // Only CHILD_DAY and CHILD_WEEK rows log a selection event.
-                when (item.itemTypeValue) {
+                when (item.itemType) {
                     ViewType.CHILD_DAY -> {
                         AnalyticsTracker.getInstance().logEvent("usageDaySelected", null)
                     }

@@ -153,7 +153,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                     if (isCurrentDateItem || currentItemTotal > 0) {
                         result.add(UsageChartEntry(date.toDate(),
                                 getDayLabel(currentCalendar, date.toDate()),
-                                ChartData(labels, dataItems),
+                                ChartData(labels.toMutableList(), dataItems.toMutableList()),
                                 currentItemTotal))
                     }
                 }
@@ -165,11 +165,11 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
         if (!hasCurrentDayItem) {
             currentCalendar.timeInMillis = System.currentTimeMillis()
             result.add(UsageChartEntry(currentCalendar.time, getDayLabel(currentCalendar, currentCalendar.time),
-                    ChartData(labels,
+                    ChartData(labels.toMutableList(),
                             listOf(DataUsageValue(0, false, false),
                                     DataUsageValue(0, false, isBeforeHour(currentCalendar, 6)),
                                     DataUsageValue(0, false, isBeforeHour(currentCalendar, 12)),
-                                    DataUsageValue(0, false, isBeforeHour(currentCalendar, 18)))),
+                                    DataUsageValue(0, false, isBeforeHour(currentCalendar, 18))).toMutableList()),
                     0))
         }
         // Unlike the week list, the today placeholder is appended before reversing, so it also
@@ -260,7 +260,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 if (currentItemIsCurrentWeek || weekTotal > 0) {
                     result.add(UsageChartEntry(weeklyStatistic.startDate.toDate(),
                             getWeekLabel(cal, weeklyStatistic.startDate.toDate()),
-                            ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }, daysMap.values.toList()),
+                            ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }.toMutableList(), daysMap.values.toList().toMutableList()),
                             weekTotal))
                 }
             }
@@ -277,8 +277,8 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
             cal.set(Calendar.DAY_OF_WEEK, firstDayOfWeek)
 
             result.add(0, UsageChartEntry(cal.time, getWeekLabel(cal, cal.time),
-                    ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) },
-                            daysMap.entries.map { DataUsageValue(it.value.rawValue, it.value.isRecalculatedFlag, isDayPassed(cal, it.key)) }),
+                    ChartData(ArrayList(daysMap.keys).map { ConfigManager.getInstance().getText(UsageHelper.WeekDay.getTextKeyByDayNumber(it)) }.toMutableList(),
+                            daysMap.entries.map { it.value.copy(isNotDatePeriodYet = isDayPassed(cal, it.key)) }.toMutableList()),
                     0))
         }
         return result
@@ -291,7 +291,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     private fun updateFromArguments(userStatistic: UserStatistic) {
 
         presenter.arguments?.let { bundle ->
-            val type = bundle.getSerializable(UsageHelper.USAGE_DEVICE_TYPE_KEY)
+            val type = bundle.getSerializable(UsageHelper.USAGE_DEVICE_TYPE)
             if (type != null) {
                 // The unchecked cast throws if the stored value is not a DeviceUsageType.
                 val deviceType = type as DeviceUsageType
@@ -312,10 +312,10 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
      * With several active chargers the user picks one from the list; with none, nothing happens.
      */
     override fun onRefresh() {
-        if (ChargerDeviceDaoHelper.hasMultipleActiveChargers) {
+        if (ChargerDeviceDaoHelper.hasMultipleActiveChargers()) {
             openScreenDeferred("DEVICE_LIST")
         } else {
-            ChargerDeviceDaoHelper.firstActiveCharger?.let { device ->
+            ChargerDeviceDaoHelper.getFirstActiveCharger()?.let { device ->
                 val bundle = Bundle()
                 bundle.putSerializable("device", device)
                 navigateToWithBundle("CHECK_UPDATES", bundle)
@@ -334,10 +334,10 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
      * start screen.
      */
     override fun onPageSelected() {
-        if (ChargerDeviceDaoHelper.hasMultipleReadyChargers) {
+        if (ChargerDeviceDaoHelper.hasMultipleReadyChargers()) {
             openScreenDeferred("DEVICE_LIST")
         } else {
-            ChargerDeviceDaoHelper.firstReadyCharger?.let { device ->
+            ChargerDeviceDaoHelper.getFirstReadyCharger()?.let { device ->
                 val bundle = Bundle()
                 bundle.putSerializable("device", device)
                 bundle.putSerializable("INVOCATION_SOURCE", FirmwareUpdateView.InvocationSource.DeviceSettingsManual)
@@ -426,7 +426,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     override fun onDetailsOpened() {
         presenter.contentView.visibility = View.GONE
         hostActivity?.let {
-            ChargerDeviceDaoHelper.readyChargersWithStatus.firstOrNull()?.let { chargerDevice ->
+            ChargerDeviceDaoHelper.getReadyChargersWithStatus().firstOrNull()?.let { chargerDevice ->
                 hostActivity?.let {
                     AppPreferences.getInstance().setShouldShowKodakGetStartedView(chargerDevice.serialNumber, false)
                 }
@@ -437,7 +437,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
     override fun onDetailsClosed() {
         presenter.contentView.visibility = View.GONE
         hostActivity?.let {
-            ChargerDeviceDaoHelper.readyChargersWithStatus.firstOrNull()?.let { chargerDevice ->
+            ChargerDeviceDaoHelper.getReadyChargersWithStatus().firstOrNull()?.let { chargerDevice ->
                 hostActivity?.let {
                     // Closing details may also navigate away through onPageSelected when a ready
                     // charger exists.
@@ -493,11 +493,12 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
         }
     }
 
-    override fun onPairDeviceClicked() {
+    // UsageDetailsPresenter.onDataChanged: the information page's "pair a device" action.
+    override fun onDataChanged() {
         val bundle = Bundle()
         bundle.putBoolean("KEY_SHOULD_OPEN_PAIR_DEVICE", true)
         bundle.putBoolean("CLEAR_STACK", true)
-        openScreenWithBundle("DEVICE_LIST", bundle)
+        navigateDeferred("DEVICE_LIST", bundle)
     }
 
     private fun getDayLabel(calendar: Calendar, date: Date): String {
@@ -628,10 +629,10 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
 
 
     private fun createTabPage(tabKey: String, consumableType: UsageHelper.ConsumableType, hasData: Boolean): UsageDetailsTab {
-        val alreadyPaired = ChargerDeviceDaoHelper.hasReadyCharger
+        val alreadyPaired = ChargerDeviceDaoHelper.hasReadyCharger()
         val canUpdate = alreadyPaired && UserSettings.getInstance().isFwUpdateFeatureEnabled
         // Firmware-update eligibility without a ready charger leads to the learn-more page.
-        val canUpdateUnpaired = !ChargerDeviceDaoHelper.hasReadyCharger && UserSettings.getInstance().isFwUpdateFeatureEnabled
+        val canUpdateUnpaired = !ChargerDeviceDaoHelper.hasReadyCharger() && UserSettings.getInstance().isFwUpdateFeatureEnabled
         presenter.contentView.visibility = View.GONE
         // Branch order is the priority: data or Levia first, then active chargers, then compatible
         // chargers, then firmware-update eligibility, and compatibility check last. This also
@@ -641,9 +642,9 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 showDeviceNotice()
             }
             UsageDetailsTab.UsageDetails(tabKey, consumableType.isDarkChartStyle)
-        } else if (ChargerDeviceDaoHelper.hasActiveChargers) {
+        } else if (ChargerDeviceDaoHelper.hasActiveChargers()) {
             UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.PAIR_YOUR_ILUMA, ConfigManager.getInstance().assetCatalog?.items)
-        } else if (ChargerDeviceDaoHelper.hasCompatibleCharger) {
+        } else if (ChargerDeviceDaoHelper.hasCompatibleCharger()) {
             UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.LEARN_MORE, ConfigManager.getInstance().assetCatalog?.items)
         } else if (canUpdate) {
             UsageDetailsTab.UsageInformation(tabKey, FeaturePopupType.FIRMWARE_UPDATE, ConfigManager.getInstance().assetCatalog?.firmwareItems)
@@ -709,7 +710,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
      * The empty state is shown only when at least one ready charger exists.
      */
     private fun showDeviceNotice() {
-        val readyChargers = ChargerDeviceDaoHelper.readyChargersWithStatus
+        val readyChargers = ChargerDeviceDaoHelper.getReadyChargersWithStatus()
         if (readyChargers.firstOrNull() != null) {
             presenter.showEmptyState()
         }
@@ -720,7 +721,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
      */
     private fun fillUsageData(userStatistic: UserStatistic, pages: List<List<UsageDetailsItem>>) {
         updateFromArguments(userStatistic)
-        val text = UsageTimeUtils.getDataLastCollectedText(userStatistic)
+        val text = UsageTimeUtils.getLastCollectedText(userStatistic)
         presenter.showChart(pages, text)
     }
 }

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.usage.usage_nbw
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +25,7 @@ class UsageAdapter(private val listener: ItemClickListener<UsageHelper.UsageEntr
      */
     fun findPositionByUsageType(deviceUsageType: UsageHelper.DeviceUsageType): Int {
         for (usageDevice in items) {
-            if (usageDevice.type == deviceUsageType) {
+            if (usageDevice.usageType == deviceUsageType) {
                 return items.indexOf(usageDevice)
             }
         }
@@ -52,14 +53,14 @@ class UsageAdapter(private val listener: ItemClickListener<UsageHelper.UsageEntr
 
     inner class UsageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rootView: View = view
-        val iconView: ImageView = view.findViewById(R.id.icon)
-        val titleView: ConfigurableTextView = view.findViewById(R.id.title)
-        val descriptionView: ConfigurableTextView = view.findViewById(R.id.description)
-        val actionButton: ConfigurableButton = view.findViewById(R.id.action)
-        private val containerLayout: LinearLayout = view.findViewById(R.id.root)
+        val iconView: ImageView = ViewCompat.requireViewById(view, R.id.icon)
+        val titleView: ConfigurableTextView = ViewCompat.requireViewById(view, R.id.title)
+        val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(view, R.id.description)
+        val actionButton: ConfigurableButton = ViewCompat.requireViewById(view, R.id.action)
+        private val containerLayout: LinearLayout = ViewCompat.requireViewById(view, R.id.root)
         fun bind(wrapper: UsageHelper.UsageEntry) {
-            val item = wrapper.type
-            Glide.with(iconView).load(item.icon).into(iconView)
+            val item = wrapper.usageType
+            iconView.setImageResource(item.icon)
             titleView.setTextByKey(item.titleKey)
             // The event is sent 500 ms after each bind. Rebinding a row queues another event, and
             // earlier ones are not cancelled.

@@ -100,11 +100,11 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
     }
 
     private fun showUsageTabs(stats: UserStatistic) {
-        val items = UsageHelper.getUsageTabs(stats)
+        val items = UsageHelper.getAvailableUsageEntries(stats)
         // Swiping is enabled only when there is more than one tab.
         presenter.setSwipeEnabled(items.size > 1)
         presenter.setTabs(items)
-        val homeDeviceUsageType = UsageHelper.getHomeWeekUsageType()
+        val homeDeviceUsageType = UsageHelper.getSavedHomeDeviceType()
         // A home-week usage type takes precedence over any page chosen from the tab list.
         if (homeDeviceUsageType != UsageHelper.DeviceUsageType.NONE) {
             presenter.showPage(homeDeviceUsageType)
@@ -112,7 +112,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
             Stream.of(items)
                 .filter { it.isRegistered }
                 .findFirst()
-                .ifPresent { usageType -> usageType?.let { presenter.showPage(it.type) } }
+                .ifPresent { usageType -> usageType?.let { presenter.showPage(it.usageType) } }
         }
     }
 
@@ -128,7 +128,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
             // 14,400,000 ms), and showing it stores a new time.
             showDisconnectedReminder()
         }
-        Analytics.getInstance().trackEvent(OpenScreenEvent("usage", "usage"))
+        AnalyticsTracker.getInstance().trackEvent(OpenScreenEvent("usage", "usage"))
         // Drops the previous subscription first, so repeated resumes or refreshes never leave two
         // streams updating the screen.
         disposeQuietly(usageDisposable)
@@ -140,12 +140,12 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
         if (consumptionConfig == null || !consumptionConfig.isEnabled) {
             ReaderStateFilter.getInstance().setListener(this)
         }
-        AnalyticsTracker.getInstance().trackEvent(UsageStatisticsViewedEvent())
+        Analytics.trackEvent(UsageStatisticsViewedEvent())
     }
 
     private fun showUsageAgreement() {
         setMenuEnabled(true)
-        Analytics.getInstance().trackEvent(OpenScreenEvent("usage agreement", "usage"))
+        AnalyticsTracker.getInstance().trackEvent(OpenScreenEvent("usage agreement", "usage"))
         presenter.showEmptyState()
     }
 
@@ -165,7 +165,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
     }
 
     override fun loadTabs() {
-        if (activity != null) {
+        if (hostActivity != null) {
             val bundle = Bundle().apply {
                 putBoolean("KEY_SHOULD_OPEN_DEVICE_LIST_CHOOSER", true)
                 putBoolean("CLEAR_STACK", true)
@@ -235,8 +235,8 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
     override fun onItemClick(item: UsageHelper.UsageEntry) {
         dismissDialog()
         val bundle = Bundle().apply {
-            putSerializable(UsageHelper.USAGE_DEVICE_TYPE_KEY, item.type)
-            putBoolean(UsageHelper.HAS_REGISTERED_DEVICE_KEY, item.isUnregistered)
+            putSerializable(UsageHelper.USAGE_DEVICE_TYPE, item.usageType)
+            putBoolean(UsageHelper.HAS_REGISTERED_DEVICE, item.isUnregistered)
         }
         navigateToWithBundle("USAGE_DETAILS", bundle)
     }
@@ -257,7 +257,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
         val supportedDevices = DeviceSupportRules.getNearbyDevices()
         if (AppPreferences.getInstance().shouldShowKodakLearnMoreNotification()) {
             if (supportedDevices!!.isNotEmpty()) {
-                activity?.let { activity ->
+                hostActivity?.let { activity ->
                     PopupManager.showLearnMoreToast(activity, ChargerDeviceStorage.getInstance().getDeviceBySerial(supportedDevices[0].serial.toString()))
                     // The flag is cleared only when an activity exists and the toast was shown, so
                     // otherwise the next resume tries again.
@@ -269,7 +269,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
 
     private fun scheduleStorageAlarm() {
         ChargerDeviceDaoHelper.getConnectedReadyChargers().firstOrNull()?.let {
-            activity?.let { activity ->
+            hostActivity?.let { activity ->
                 dialog = PopupManager.showGetStartedToast(activity, it)
                 // The flag is cleared per serial number, and only for the first connected ready
                 // charger.
@@ -285,21 +285,17 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
 
     private fun scheduleFlatBatteryPopup() {
         runOnAppThread {
-            activity?.let { activity ->
+            hostActivity?.let { activity ->
                 dismissPopupDeferred(flatBatteryPopup)
-                flatBatteryPopup = PopupDialogs.Builder()
-                    .setTag("FLAT_BATTERY_POPUP")
-                    .show(activity)
+                flatBatteryPopup = PopupDialogs.showPopupByName(activity, "FLAT_BATTERY_POPUP")
             }
         }
     }
 
     private fun showDisconnectedReminder() {
-        activity?.let { activity ->
-            allDevicesDisconnectedPopup = PopupDialogs.Builder()
-                .setTag("ALL_DEVICES_DISCONNECTED_REMINDER_POPUP")
-                .setIconResource(R.drawable.ic_alert)
-                .show(activity)
+        hostActivity?.let { activity ->
+            // The popup named in the config carries its own icon (the alert icon in the app).
+            allDevicesDisconnectedPopup = PopupDialogs.showPopupByName(activity, "ALL_DEVICES_DISCONNECTED_REMINDER_POPUP")
             // The time is stored only when an activity exists, which restarts the 4-hour window.
             AppPreferences.getInstance().setAllDevicesDisconnectedReminderTime(System.currentTimeMillis())
         }

@@ -96,6 +96,6 @@ class AboutDiagnosticPresenterImpl(view: AboutView?) : BasePresenter<AboutView>(
         get() {
             // The stored settings are parsed again on every read of this property.
             val settings = GsonHelper.fromJsonClass(UserSettings.getInstance().lastConsumerAggregatedSettings, ConsumerSettings::class.java)
-            return settings?.options
+            return settings?.settings
         }
 }

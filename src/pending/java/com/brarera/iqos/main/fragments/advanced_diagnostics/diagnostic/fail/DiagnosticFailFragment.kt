@@ -25,18 +25,17 @@ class DiagnosticFailFragment : ActivityAwareDialogFragment(), DiagnosticFailView
     private lateinit var binding: DiagnosticFailBinding
 
     init {
-        enableLogs("DIAGNOSTIC_FAILED")
-        setLayoutID(R.layout.diagnostic_fail_popup)
+        // The layout (diagnostic_fail_popup) is inflated through DiagnosticFailBinding.
+        setScreenName("DIAGNOSTIC_FAILED")
     }
 
     private fun _onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DiagnosticFailBinding.inflate(inflater, container, false)
-        return super.wrapContentView(inflater, container, binding.root)
+        return binding.root
     }
 
     /**
-     * Does not call super. The layout comes from the binding and is wrapped by the base class's
-     * wrapContentView.
+     * Does not call super. The layout comes from the binding.
      */
     @SuppressLint("MissingSuperCall")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -101,7 +100,7 @@ class DiagnosticFailFragment : ActivityAwareDialogFragment(), DiagnosticFailView
     override fun hideProgress() {
         // The guard stops a second show while the popup is already up.
         if (!progressPopup.isShowingDialog) {
-            progressPopup.show2(activity)
+            progressPopup.showDefault(activity)
         }
     }
 

@@ -57,10 +57,10 @@ class DiagnosticFailPresenter2(view: DiagnosticFailView) : BasePresenter<Diagnos
     }
 
     private fun createDeviceListener() = object : NoOpDeviceListener() {
-        override fun onDetached(deviceConnection: Connection) {
-            // True only when the callback state is STATE_CONNECTED or STATE_PAIRED. Any other
+        override fun onCachedStateChanged(connection: Connection, state: Connection.ConnectionState) {
+            // True only while the cached state is connected (connected or paired). Any other
             // state clears it.
-            connected.set(deviceConnection.callback == ConnectionState.STATE_CONNECTED || deviceConnection.callback == ConnectionState.STATE_PAIRED)
+            connected.set(state.isConnected)
         }
     }
 

@@ -160,7 +160,7 @@ class DiagnosticResultFragment : AdvancedDiagnosticsFragment(), DiagnosticResult
             // visibility it already had.
             if (chargerResult?.l0Code != null) {
                 if (DiagnosticScenarioHelper.isRepairable(
-                        DeviceSettingsAdapterHelper.getChargerCode(chargerDevice),
+                        DeviceSettingsAdapterHelper.getDeviceTypeName(chargerDevice),
                         chargerResult
                     )
                 ) {
@@ -183,7 +183,7 @@ class DiagnosticResultFragment : AdvancedDiagnosticsFragment(), DiagnosticResult
             }
             if (holderResult?.l0Code != null) {
                 if (DiagnosticScenarioHelper.isRepairable(
-                        DeviceSettingsAdapterHelper.getHolderCode(chargerDevice),
+                        DeviceSettingsAdapterHelper.getHolderDeviceTypeName(chargerDevice),
                         holderResult
                     )
                 ) {

@@ -48,7 +48,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             // The stored copy for the same serial number is preferred over the one passed in the
             // arguments. The argument object is used only when storage has no copy.
             val device = (it.getSerializable("device") as ChargerDevice).run {
-                ChargerDeviceStorage.getInstance().getDeviceCopy(deviceSerialNumber) ?: this
+                ChargerDeviceStorage.getInstance().getDeviceCopy(serialNumber) ?: this
             }
             this.chargerDevice = device
             // After a firmware update, results are re-read from storage and shown directly,
@@ -56,9 +56,9 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             if (it.getBoolean("IS_RESULT_AFTER_FW_UPDATE_KEY")) {
                 loadDiagnosticResults()
             } else {
-                this.chargerResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(chargerDevice.deviceSerialNumber)
+                this.chargerResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(chargerDevice.serialNumber)
                 chargerDevice.device?.let { holder ->
-                    val deviceSerialNumber = holder.deviceSerialNumber
+                    val deviceSerialNumber = holder.serialNumber
                     this.holderResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(deviceSerialNumber)
                 }
                 evaluateResults()
@@ -167,14 +167,14 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             if (chargerResult?.scenario == holderResult?.scenario) {
                 if (chargerResult?.scenario?.isEligibility == true && firmwareAvailable) {
                     val items = buildDiagnosticItems()
-                    runOnAppThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
+                    runOnAppThread { presenter.showIssueList(items, firmwareAvailable, chargerDevice) }
                     this.chargerResult?.let { logDiagnosticResult(it, chargerDevice, false) }
                 } else {
                     showDiagnosticResult(DeviceComponent.CHARGER_AND_HOLDER)
                 }
             } else {
                 val items = buildDiagnosticItems()
-                runOnAppThread { presenter.showChargerItems(items, firmwareAvailable, chargerDevice) }
+                runOnAppThread { presenter.showIssueList(items, firmwareAvailable, chargerDevice) }
             }
         } else if (chargerIssue || holderIssue) {
             showDiagnosticResult(if (chargerIssue) DeviceComponent.CHARGER else DeviceComponent.HOLDER)
@@ -312,8 +312,8 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
      * path.
      */
     private fun loadDiagnosticResults() {
-        val chargerNewResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(chargerDevice.deviceSerialNumber)
-        val holderNewResult = chargerDevice.device?.deviceSerialNumber?.let {
+        val chargerNewResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(chargerDevice.serialNumber)
+        val holderNewResult = chargerDevice.device?.serialNumber?.let {
             AdvancedDiagnosticResultDao.getResultBySerialNumber(it)
         }
         chargerResult = chargerNewResult
@@ -329,13 +329,13 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
     }
     private fun showChargerDiagnostic() {
         chargerResult?.let {
-            presenter.showResultWithMessage(DeviceComponent.HOLDER, it, firmwareAvailable, chargerDevice, DeviceSettingsAdapterHelper.getFirstSettings(chargerDevice))
+            presenter.showResultWithMessage(DeviceComponent.HOLDER, it, firmwareAvailable, chargerDevice, DeviceSettingsAdapterHelper.getDeviceTypeName(chargerDevice))
         }
     }
 
     private fun showHolderDiagnostic() {
         holderResult?.let {
-            presenter.showResultWithMessage(DeviceComponent.CHARGER, it, firmwareAvailable, chargerDevice, DeviceSettingsAdapterHelper.getSecondSettings(chargerDevice))
+            presenter.showResultWithMessage(DeviceComponent.CHARGER, it, firmwareAvailable, chargerDevice, DeviceSettingsAdapterHelper.getHolderDeviceTypeName(chargerDevice))
         }
     }
 
@@ -374,10 +374,10 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
     private fun clearDiagnosticState(deviceComponent: DeviceComponent) {
         when (deviceComponent) {
             DeviceComponent.CHARGER -> {
-                AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerDevice.deviceSerialNumber)
+                AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerDevice.serialNumber)
                 chargerResult?.let {
                     AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
-                        chargerDevice.deviceSerialNumber,
+                        chargerDevice.serialNumber,
                         it.l0Code
                     )
                 }
@@ -386,7 +386,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
                 // problem of its own. A pending holder issue stays stored for its own flow.
                 holderResult?.takeIf { !holderIssue }
                     ?.let {
-                        chargerDevice.device.deviceSerialNumber?.let { serial ->
+                        chargerDevice.device.serialNumber?.let { serial ->
                             AdvancedDiagnosticResultDao.deleteBySerialNumber(serial)
                             holderResult?.let { result ->
                                 AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
@@ -399,11 +399,11 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             }
 
             DeviceComponent.HOLDER -> {
-                val holderSerial = chargerDevice.device!!.deviceSerialNumber
+                val holderSerial = chargerDevice.device!!.serialNumber
                 AdvancedDiagnosticResultDao.deleteBySerialNumber(holderSerial)
                 holderResult?.let {
                     AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
-                        chargerDevice.device!!.deviceSerialNumber,
+                        chargerDevice.device!!.serialNumber,
                         it.l0Code
                     )
                 }
@@ -412,26 +412,26 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
                 // only when it was not itself a problem.
                 chargerResult?.takeIf { !chargerIssue }
                     ?.let {
-                        val chargerSerial = chargerDevice.deviceSerialNumber
+                        val chargerSerial = chargerDevice.serialNumber
                         AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerSerial)
                         AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
-                            chargerDevice.deviceSerialNumber,
+                            chargerDevice.serialNumber,
                             it.l0Code
                         )
                     }
             }
 
             DeviceComponent.CHARGER_AND_HOLDER -> {
-                val chargerSerial = chargerDevice.deviceSerialNumber
+                val chargerSerial = chargerDevice.serialNumber
                 AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerSerial)
                 chargerResult?.let {
                     AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
-                        chargerDevice.deviceSerialNumber,
+                        chargerDevice.serialNumber,
                         it.l0Code
                     )
                 }
 
-                chargerDevice.device?.deviceSerialNumber?.let { holderSerial ->
+                chargerDevice.device?.serialNumber?.let { holderSerial ->
                     AdvancedDiagnosticResultDao.deleteBySerialNumber(holderSerial)
                     holderResult?.let {
                         AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(

@@ -63,10 +63,10 @@ class ResultsAdapter(
      */
     private fun getDeviceTitle(resultItem: DiagnosticResultPagerItem) = when (resultItem.deviceComponent) {
       DeviceComponent.CHARGER, DeviceComponent.CHARGER_AND_HOLDER -> {
-        DeviceSettingsAdapterHelper.getChargerTitle(resultItem.chargerDevice)
+        DeviceSettingsAdapterHelper.getDeviceTypeName(resultItem.chargerDevice)
       }
       DeviceComponent.HOLDER -> {
-        DeviceSettingsAdapterHelper.getHolderTitle(resultItem.chargerDevice)
+        DeviceSettingsAdapterHelper.getHolderDeviceTypeName(resultItem.chargerDevice)
       }
     }
 
@@ -124,7 +124,7 @@ class ResultsAdapter(
           image.setImageResource(R.drawable.adaptor)
           // Any component other than CHARGER, including CHARGER_AND_HOLDER, gets the holder
           // wording here.
-          title.setTextByKeyForDevice(if (deviceComponent == DeviceComponent.CHARGER) {
+          title.setTextFormatted(if (deviceComponent == DeviceComponent.CHARGER) {
             "ADVANCED_DIAGNOSTICS_ADAPTOR_TITLE_CHARGER_TEXT"
           } else {
             "ADVANCED_DIAGNOSTICS_ADAPTOR_TITLE_HOLDER_TEXT"
@@ -172,7 +172,7 @@ class ResultsAdapter(
      * a charger.
      */
     private fun showIssueTitle(deviceComponent: DeviceComponent, charger: ChargerDevice) {
-      binding.title.setTextByKeyForDevice(if (deviceComponent == DeviceComponent.CHARGER) {
+      binding.title.setTextFormatted(if (deviceComponent == DeviceComponent.CHARGER) {
         "ADVANCED_DIAGNOSTICS_ISSUE_FOUND_FOR_CHARGER_TITLE"
       } else {
         "ADVANCED_DIAGNOSTICS_ISSUE_FOUND_FOR_HOLDER_TITLE"

@@ -69,9 +69,9 @@ class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
 
     private fun hasResult(): Boolean {
         val device = arguments?.getSerializable("device") as? ChargerDevice ?: return false
-        if (AdvancedDiagnosticResultDao.getResultBySerialNumber(device.deviceSerialNumber) != null) return true
+        if (AdvancedDiagnosticResultDao.getResultBySerialNumber(device.serialNumber) != null) return true
         val holder = device.device ?: return false
-        return AdvancedDiagnosticResultDao.getResultBySerialNumber(holder.deviceSerialNumber) != null
+        return AdvancedDiagnosticResultDao.getResultBySerialNumber(holder.serialNumber) != null
     }
 
     override fun showResults() {

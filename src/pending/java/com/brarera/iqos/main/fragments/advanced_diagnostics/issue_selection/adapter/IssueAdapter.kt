@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.adapter
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class IssueAdapter : RecyclerView.Adapter<IssueAdapter.IssueViewHolder>() {
 
     inner class IssueViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val button: ConfigurableButton = itemView.findViewById(R.id.button)
+        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.button)
 
         fun bind(item: DiagnosticIssue) {
             button.setTextByKey(item.textKey)

@@ -34,7 +34,7 @@ class InstructionItemFragment(
             item.buttonKey?.let {
                 removeBrokenStickInstructionActionButton.visibility = View.VISIBLE
                 removeBrokenStickInstructionActionButton.setTextByKey(item.buttonKey)
-                setOnClickAction(removeBrokenStickInstructionActionButton) {
+                removeBrokenStickInstructionActionButton.setOnClickAction {
                     onFinishButtonClickListener.onItemSelected()
                 }
             }

@@ -390,9 +390,8 @@ class IxnoTorOrderAdapter(
                 dateText.text = item.dateText
                 subtitleText.text = item.subtitleText
                 // The description's action opens the reschedule link.
-                descriptionView.setAction(item.descriptionText) {
-                    onUpdateAsap(item)
-                }
+                descriptionView.setTextSaveStyle(item.descriptionText)
+                descriptionView.setOnClickListener { onUpdateAsap(item) }
                 dismissButton.setOnClickListener { onDismissAsap(it) }
             }
         }

@@ -35,7 +35,7 @@ import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.FirmwareUpdateItem;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 
-import alerts.PlatformEntry;
+import yap.PlatformEntry;
 
 import java.util.Collections;
 import java.util.List;
@@ -785,13 +785,13 @@ public class DeviceSupportRules {
     private static void applyConfiguration(ChargerDevice device, UamApi api) {
         ConfigurationCode configurationCode = api.getConfigurationCode();
         device.setConfigurationCode(configurationCode);
-        device.setDefaultChargerName(DeviceStrings.getPlatformLabel(device.getDevicePlatform()));
+        device.setDefaultChargerName(DeviceStrings.getDevicePlatformName(device.getDevicePlatform()));
 
         if (device.getDevicePlatform() == Device.DevicePlatform.P1V31) {
             // Only a P1V31 whose name still equals the SOYUZ label is renamed, so any other name
             // is kept.
-            if (device.getName().equals(DeviceStrings.getPlatformLabel(Device.DevicePlatform.SOYUZ))) {
-                device.setName(DeviceStrings.getPlatformLabel(device.getDevicePlatform()));
+            if (device.getName().equals(DeviceStrings.getDevicePlatformName(Device.DevicePlatform.SOYUZ))) {
+                device.setName(DeviceStrings.getDevicePlatformName(device.getDevicePlatform()));
             }
             // -1 means no first pairing is recorded for this platform. The timestamp and the
             // try-feature flag are set together, and only once.

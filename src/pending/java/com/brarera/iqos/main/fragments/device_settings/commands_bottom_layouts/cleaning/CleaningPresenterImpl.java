@@ -74,7 +74,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
             }
 
             @Override
-            public void onConnectionState(Connection.Status state) {
+            public void onConnectionState(Connection.ConnectionState state) {
                 if (state.isDisconnected()) {
                     onStop();
                 }
@@ -85,16 +85,16 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
     private DeviceConnectionAdapter createConnectionAdapter() {
         return new DeviceConnectionAdapter() {
             @Override
-            public void onScpCallback(String serial, GenericScpHandler.ScpCallback callback) {}
+            public void requestConnect(String serial, GenericScpHandler.ScpCallback callback) {}
 
             @Override
-            public void onStatusChanged(Connection connection, Connection.Status status) {}
+            public void onStateChanged(Connection connection, Connection.ConnectionState status) {}
 
             @Override
-            public void onStatusReceived(Connection connection, Connection.Status status) {}
+            public void onCachedStateChanged(Connection connection, Connection.ConnectionState status) {}
 
             @Override
-            public void onConnectionStateChanged(Connection connection) {
+            public void onConnectionChanged(Connection connection) {
                 // Only a disconnect of the connection whose serial equals this device's serial
                 // stops the presenter; other devices' connections are ignored.
                 boolean deviceDisconnected = connection.getCallback() == ConnectionState.STATE_DISCONNECTED
@@ -325,7 +325,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
         // A missing connection and a connection without a command API both end in the unknown
         // error, which also hides the progress popup.
         Optional
-                .s(findConnection(device))
+                .ofNullable(findConnection(device))
                 .map(Connection::getUamApi)
                 .ifPresentOrElse(iQosUAM -> onHolderConnected(activity, iQosUAM), this::showUnknownError);
     }

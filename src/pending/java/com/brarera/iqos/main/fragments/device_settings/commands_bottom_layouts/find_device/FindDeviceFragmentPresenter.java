@@ -353,9 +353,9 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
      */
     private void sendFindDeviceCommand(FindMyDeviceRequest.Action commandAction, Runnable callback) {
         Connection connection = findConnection(device);
-        if (connection != null && connection.getUamClient() != null) {
+        if (connection != null && connection.getUamApi() != null) {
             AbstractSettingUpdateCallback findDeviceCallback = createFindDeviceCallback(callback, commandAction);
-            connection.getUamClient().findMyDevice(commandAction, findDeviceCallback);
+            connection.getUamApi().findMyDevice(commandAction, findDeviceCallback);
         }
     }
 
@@ -428,15 +428,15 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     private DeviceConnectionAdapter createConnectionListener() {
         return new DeviceConnectionAdapter() {
             @Override
-            public void onConnectionStateChanged(Connection connection, Connection.ConnectionStatus connectionStatus) {
+            public void onStateChanged(Connection connection, Connection.ConnectionState connectionStatus) {
             }
 
             @Override
-            public void onConnectionStatusUpdated(Connection connection, Connection.ConnectionStatus connectionStatus) {
+            public void onCachedStateChanged(Connection connection, Connection.ConnectionState connectionStatus) {
             }
 
             @Override
-            public void onDeviceInfoReceived(Connection connection) {
+            public void onConnectionChanged(Connection connection) {
                 // Only info for this presenter's device is handled, with serial numbers compared
                 // case-insensitively.
                 if (connection.getSerial() != null && connection.getSerial().toString().equalsIgnoreCase(FindDeviceFragmentPresenter.this.device.getSerialNumber())) {
@@ -461,7 +461,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
             }
 
             @Override
-            public void onScpCommand(String s, GenericScpHandler.ScpCallback scpCallback) {
+            public void requestConnect(String s, GenericScpHandler.ScpCallback scpCallback) {
             }
         };
     }
@@ -567,7 +567,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         // Ringing needs a live connection and bluetooth mode. The popup is shown before the
         // command and dismissed by its callback.
         if (connection != null && viewState == 1) {
-            popupManager.showIn(getHostActivity());
+            popupManager.showDefault(getHostActivity());
             // The refresh task toggles the search state only when the command succeeds; on cancel
             // the popup closes and the state stays as it was.
             final Runnable refreshTask = createRefreshTask();
@@ -603,7 +603,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     }
 
     @Override
-    public void onStateUpdate(Connection.ConnectionStatus state) {
+    public void onStateUpdate(Connection.ConnectionState state) {
     }
 
     @Override
@@ -702,7 +702,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     }
 
     @Override
-    public void onConnectionState(Connection.ConnectionStatus connectionStatus) {
+    public void onConnectionState(Connection.ConnectionState connectionStatus) {
         // A disconnect switches to map mode but leaves pending handler posts in place.
         if (connectionStatus.isDisconnected()) {
             runOnAppThread(this::showMapMode);

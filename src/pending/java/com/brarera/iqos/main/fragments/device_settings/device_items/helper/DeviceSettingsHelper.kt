@@ -212,7 +212,7 @@ fun isItemVisibleFor(device: ChargerDevice, type: DeviceSettingType?, item: Char
         DeviceSettingType.DALSAREN_SESSION -> item.charger?.let {
             // These are shown only when the installed version lacks item.charger but the latest
             // firmware has it. A null charger gives false.
-            !device.softwareVersionInfo.contains(it) && device.latestFirmwareVersion.contains(it)
+            !device.softwareVersionInfo.isAtLeast(it) && device.latestFirmwareVersion.isAtLeast(it)
         } ?: false
 
         DeviceSettingType.VIBRATE,
@@ -226,7 +226,7 @@ fun isItemVisibleFor(device: ChargerDevice, type: DeviceSettingType?, item: Char
                 if (device.isHolderCharging) matchesSettingItem(item, device) else false
             } else {
                 item.charger?.let {
-                    !device.softwareVersionInfo.contains(it) && device.latestFirmwareVersion.contains(it)
+                    !device.softwareVersionInfo.isAtLeast(it) && device.latestFirmwareVersion.isAtLeast(it)
                 } ?: false
             }
         }
@@ -274,9 +274,9 @@ fun matchesSettingItem(item: ChargingItem, device: ChargerDevice): Boolean {
     // The charger side passes if either the installed or the latest version contains charger. The
     // holder side needs an update, where the installed version lacks holder and the latest has it.
     // A null charger, holder or holder device gives false.
-    return (device.softwareVersionInfo.contains(charger) || device.latestFirmwareVersion.contains(charger))
-            && !targetDevice.firmwareVersion.contains(holder)
-            && targetDevice.latestFirmwareVersion.contains(holder)
+    return (device.softwareVersionInfo.isAtLeast(charger) || device.latestFirmwareVersion.isAtLeast(charger))
+            && !targetDevice.firmwareVersion.isAtLeast(holder)
+            && targetDevice.latestFirmwareVersion.isAtLeast(holder)
 }
 
 /**
@@ -343,7 +343,7 @@ fun buildSettingsItems(
         statusIcon = getBatteryIconRes(statusValue)
     } else {
         // No battery data or device inactive -> show state description
-        statusText = DeviceStrings.getStatusText(device)
+        statusText = DeviceStrings.getConnectionStatus(device)
         statusIcon = 0
     }
     val remainingExperiencesText = getRemainingExperiencesText(device)
@@ -356,7 +356,7 @@ fun buildSettingsItems(
 
     // -- Lock --
     if (isLockVisible) {
-        val buttonText = ParentalProtectionHelper.getDeviceSettingLockText(device, isLocked)
+        val buttonText = ParentalProtectionHelper.getLockButtonLabel(device, isLocked)
         // A locked device shows the switch checked but disabled, and an inactive one shows it
         // disabled too.
         val isEnabled = !isLocked && device.isActive()
@@ -417,14 +417,16 @@ fun buildSettingsItems(
     if (tradeInValueUnwrapped != null && isTradeInVisible(device, tradeInValueUnwrapped)) {
         val tradeInBanner = DeviceSettingItem.BannerItem(
             itemId = DeviceSettingType.TRADE_IN,
-            text = tradeInValueUnwrapped.text ?: "",
+            // TradeInConfig carries keys, not texts: text, title and the two descriptions are
+            // localisation keys, and the one icon serves as both images.
+            text = tradeInValueUnwrapped.textKey ?: "",
             isEnabled = ConnectionStateManager.getInstance().isOnline(),
-            title = tradeInValueUnwrapped.title ?: "",
-            description = tradeInValueUnwrapped.description ?: "",
-            bigImage = tradeInValueUnwrapped.bigImage,
-            smallImage = tradeInValueUnwrapped.smallImage ?: "",
-            bottomDescription = tradeInValueUnwrapped.bottomDescription ?: "",
-            fullSize = tradeInValueUnwrapped.fullSize ?: false,
+            title = tradeInValueUnwrapped.titleKey ?: "",
+            description = tradeInValueUnwrapped.subtitleKey ?: "",
+            bigImage = tradeInValueUnwrapped.iconUrl,
+            smallImage = tradeInValueUnwrapped.iconUrl ?: "",
+            bottomDescription = tradeInValueUnwrapped.infoKey ?: "",
+            fullSize = false,
             texBarrierDisabled = !bleFwUpdateAvailable,
         )
         items.add(tradeInBanner)
@@ -755,20 +757,10 @@ fun shouldShowLockItem(device: Device): Boolean {
     val lockEnabled = ConfigManager.getInstance().isFlagEnabledForSection(
         DeviceSupportRules.getModelCode(device.devicePlatform), "LOCK_ENABLED"
     )
-    val lockConfig = ConfigManager.getInstance().getFeatureConfig(
-        DeviceSupportRules.getModelCode(device.devicePlatform), "LOCK_ENABLED"
-    )
-    // With no lock config, the version check passes. appliesToDevice selects the charger's own
-    // version. Otherwise the holder's version is checked, and a missing holder passes.
-    val versionSupported = if (lockConfig != null) {
-        if (lockConfig.appliesToDevice) {
-            Device.VersionInfo(device.versionName).contains(lockConfig.minVersion)
-        } else {
-            device.device?.let { Device.VersionInfo(it.versionName).contains(lockConfig.minVersion) } ?: true
-        }
-    } else {
-        true
-    }
+    // The original also read a per-model lock config (minimum version, charger or holder) here;
+    // ConfigManager has no such config yet, so the version check passes (as it did when the
+    // config was missing).
+    val versionSupported = true
     // Either lock feature is enough, but the model flag and the version check must both hold.
     return (hasLock || hasLegacyLock) && lockEnabled && versionSupported
 }

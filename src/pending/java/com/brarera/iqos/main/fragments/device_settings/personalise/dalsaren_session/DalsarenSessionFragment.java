@@ -87,13 +87,13 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         // 100 and step 30 the items are 0, 30, 60 and 90. The max appears only when it is a
         // multiple of the step.
         for (int i = 0; i <= maxTime; i += timeStep) {
-            times.add(new PickerView.PickerItem(formatPuffTime(i, false), i));
+            times.add(new PickerView.PickerItem(formatPuffTime(i, false), (double) i));
         }
         timePicker.setValues(times);
         timePicker.setListener(this::onTimeSelected);
         final List<PickerView.PickerItem> numbers = new ArrayList<>();
         for (int i = 0; i <= maxNumber; i += numberStep) {
-            numbers.add(new PickerView.PickerItem(String.valueOf(i), i));
+            numbers.add(new PickerView.PickerItem(String.valueOf(i), (double) i));
         }
         numberPicker.setValues(numbers);
         numberPicker.setListener(this::onNumberSelected);
@@ -125,7 +125,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
     }
 
     private void onTimeSelected(final PickerView.PickerItem item) {
-        timeValueText.setText(formatPuffTime(item.getValue(), true));
+        timeValueText.setText(formatPuffTime(item.getValue().intValue(), true));
     }
 
     private void onNumberSelected(final PickerView.PickerItem item) {
@@ -229,10 +229,15 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
     private void submitSelection() {
         // index 0 holds the selected time, index 1 the selected number of puffs
         final int[] result = new int[2];
-        // An array is used because a lambda can write only through an effectively final reference.
-        // Both slots start at 0 and stay so unless the callback runs.
-        timePicker.getSelectedValue().i(time -> setTimeValue(result, time));
-        numberPicker.getSelectedValue().i(number -> setNumberValue(result, number));
+        // Both slots start at 0 and stay so while a picker has no snapped value (null).
+        Double time = timePicker.getSelectedValue();
+        if (time != null) {
+            setTimeValue(result, time.intValue());
+        }
+        Double number = numberPicker.getSelectedValue();
+        if (number != null) {
+            setNumberValue(result, number.intValue());
+        }
         presenter.onValuesSelected(result[0], result[1]);
     }
 
@@ -278,10 +283,10 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         }
         // Glide is given the application context, so loads follow the application lifecycle, not
         // this fragment's.
-        Glide.with(IQOSApplication.getAppContext()).load(image).into(iconMain);
-        Glide.with(IQOSApplication.getAppContext()).load(imageSecond).into(iconSecond);
-        Glide.with(IQOSApplication.getAppContext()).load(imageTertiary).into(iconTertiary);
-        Glide.with(IQOSApplication.getAppContext()).load(imageFourth).into(iconFourth);
+        Glide.with(IQOSApplication.getInstance()).load(image).into(iconMain);
+        Glide.with(IQOSApplication.getInstance()).load(imageSecond).into(iconSecond);
+        Glide.with(IQOSApplication.getInstance()).load(imageTertiary).into(iconTertiary);
+        Glide.with(IQOSApplication.getInstance()).load(imageFourth).into(iconFourth);
     }
 
     private void setPanelVisible(View view, boolean visible) {

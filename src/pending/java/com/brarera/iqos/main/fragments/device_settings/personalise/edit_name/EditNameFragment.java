@@ -228,7 +228,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
      * before switching to ADJUST_RESIZE, so onPause can put the earlier mode back.
      */
     private void restoreSoftInputMode() {
-        getInputWindow().m(Window::getAttributes).i(this::saveSoftInputMode);
+        getInputWindow().map(Window::getAttributes).ifPresent(this::saveSoftInputMode);
     }
 
     /**
@@ -240,7 +240,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     }
 
     private void setInputIcon(int iconRes) {
-        loadInputIcon(iconRes).i(this::applyInputIcon);
+        loadInputIcon(iconRes).ifPresent(this::applyInputIcon);
     }
 
     private void bindClickListeners() {
@@ -253,7 +253,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     }
 
     private void setWindowInputMode(int mode) {
-        getInputWindow().i(window -> setWindowSoftInputMode(mode, window));
+        getInputWindow().ifPresent(window -> setWindowSoftInputMode(mode, window));
     }
 
     @Override

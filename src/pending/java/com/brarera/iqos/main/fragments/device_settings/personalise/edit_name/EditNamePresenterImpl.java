@@ -71,7 +71,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
     // Only registered devices with a code identifier are renamed on the server.
     private void saveName(String name) {
         getDeviceObservable()
-                .e(EditNamePresenterImpl::hasDeviceAddress)
+                .filter(EditNamePresenterImpl::hasDeviceAddress)
                 .e(EditNamePresenterImpl::hasNonEmptyAddress)
                 .e(EditNamePresenterImpl::isRegistered)
                 .i(device -> applyName(name, device));
@@ -99,7 +99,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     private void onCustomSelected() {
         getPresenter().getInputText()
-                .e(EditNamePresenterImpl::isLengthValid)
+                .filter(EditNamePresenterImpl::isLengthValid)
                 .i(this::onNameSubmitted);
     }
 
@@ -227,7 +227,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     @Override
     public String getDefaultName() {
-        return getDeviceObservable().h() == null ? "" : DeviceStrings.getDisplayName(((ChargerDevice) getDeviceObservable().h()).getDevicePlatform());
+        return getDeviceObservable().orElse(null) == null ? "" : DeviceStrings.getDevicePlatformName(((ChargerDevice) getDeviceObservable().orElse(null)).getDevicePlatform());
     }
 
     @Override
@@ -264,6 +264,6 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     @Override
     public String getCurrentName() {
-        return getDeviceObservable().h() == null ? "" : ((ChargerDevice) getDeviceObservable().h()).getName();
+        return getDeviceObservable().orElse(null) == null ? "" : ((ChargerDevice) getDeviceObservable().orElse(null)).getName();
     }
 }

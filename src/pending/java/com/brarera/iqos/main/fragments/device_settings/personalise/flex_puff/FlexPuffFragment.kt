@@ -62,7 +62,7 @@ class FlexPuffFragment : BaseFragment2(R.layout.fragment_flex_puff),
         // Guarded because save requests can overlap, and showing the same dialog fragment twice
         // would fail.
         if (!progressPopup.isShowingDialog) {
-            progressPopup.show(activity)
+            progressPopup.showDefault(activity)
         }
     }
 

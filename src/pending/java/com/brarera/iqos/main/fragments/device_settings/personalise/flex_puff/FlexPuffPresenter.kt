@@ -59,7 +59,7 @@ class FlexPuffPresenter(view: FlexPuffPresenter2?) :
         // "on" or "off".
         val state = if (assetsResponse.state == AssetsResponse2.State.ON) "On" else "Off"
         executor.sendAssetsN(assetsResponse, object : AbstractSettingUpdateCallback("flexPuff", device) {
-            override fun onError() = refreshFromCallback()
+            override fun onFailure() = refreshFromCallback()
 
             override fun onSuccess() {
                 // Analytics are skipped without a device, but the change is still applied.

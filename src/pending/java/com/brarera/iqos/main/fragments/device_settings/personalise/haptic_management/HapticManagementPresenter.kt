@@ -209,7 +209,7 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
     override fun onHapticSelected() {
         runOnAppThread {
             // The level images depend on both the platform and vibration support.
-            presenter.onLevelSelected = getDeviceImageResIds(device.devicePlatform, presenter.isVibrationSupported)
+            presenter.setOnLevelSelected(getDeviceImageResIds(device.devicePlatform, presenter.isVibrationSupported))
         }
     }
 }

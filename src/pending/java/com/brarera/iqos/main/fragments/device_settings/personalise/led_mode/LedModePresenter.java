@@ -86,11 +86,11 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     }
 
     private void scheduleChargerRestore() {
-        runOnUi(() -> restoreChargerLevel());
+        runOnAppThread(() -> restoreChargerLevel());
     }
 
     private void scheduleHolderRestore() {
-        runOnUi(() -> restoreHolderLevel());
+        runOnAppThread(() -> restoreHolderLevel());
     }
 
     private void onHolderLevelApplied(@NonNull LightLevel level) {
@@ -109,8 +109,8 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         // The label is saved only after the device confirms, so a failed send leaves the previous
         // level stored.
         DeviceSupportRules.saveDeviceLabel(device, level.name());
-        requestReview(ReviewTrigger.SETTING_CHANGE);
-        runOnUi(this::onStop2);
+        showReview(ReviewTrigger.SETTING_CHANGE);
+        runOnAppThread(this::onStop2);
     }
 
     private void onChargerLevelApplied(@NonNull LightLevel level, boolean showToastNotification) {
@@ -124,8 +124,8 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         } else {
             trackLightMode(MAX_LABEL);
         }
-        requestReview(ReviewTrigger.SETTING_CHANGE);
-        runOnUi(this::onStop2);
+        showReview(ReviewTrigger.SETTING_CHANGE);
+        runOnAppThread(this::onStop2);
     }
 
     private void trackLightMode(@NonNull String label) {
@@ -136,7 +136,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     }
 
     private void sendHolderLevelCommand(@NonNull LightLevel level) {
-        sendCommand(
+        withDeviceOrElse(
                 device,
                 uamApi -> sendHolderLevel(level, uamApi),
                 this::retryChargerRestore
@@ -175,7 +175,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     }
 
     private void sendChargerLevelCommand(@NonNull LightLevel level, boolean showToastNotification) {
-        sendCommand(
+        withDeviceOrElse(
                 device,
                 uamApi -> sendChargerLevel(level, showToastNotification, uamApi),
                 this::retryHolderRestore
@@ -188,7 +188,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
      */
     private void subscribeDevice() {
         // Drops the earlier subscription so that repeated onResume calls leave only one listener.
-        disposeSubscription(lightModeSubscription);
+        disposeQuietly(lightModeSubscription);
         lightModeSubscription = IQOSApplication.getInstance().getRxBus()
                 .observe(StorageItemHolder.class)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -221,7 +221,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         // No dialog is shown when no host activity is attached.
         Activity activity = getHostActivity();
         if (activity != null) {
-            runOnUi(() -> showWarningDialog(activity, strRes));
+            runOnAppThread(() -> showWarningDialog(activity, strRes));
         }
     }
 
@@ -320,7 +320,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         // The storage subscription exists only on supported platforms, so it is dropped under the
         // same condition.
         if (device.isSupportedPlatform())
-            disposeSubscription(lightModeSubscription);
+            disposeQuietly(lightModeSubscription);
     }
 
     @Override

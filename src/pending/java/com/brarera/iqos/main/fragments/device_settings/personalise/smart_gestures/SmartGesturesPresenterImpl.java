@@ -47,7 +47,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
 
         // On P1V41 platform devices the double-tap row is hidden, and doubleTapInitial keeps its
         // default false.
-        if (device.getModel().isP1V41Platform()) {
+        if (device.getDevicePlatform().isP1V41Platform()) {
             getPresenter().getDoubleTapRow().setVisibility(View.GONE);
         } else {
             doubleTapInitial = UserSettings.getInstance().isDoubleTapEnabled(device);
@@ -145,9 +145,9 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
                 ConfigManager.getInstance()
                         .getLocalizedString(getLiftUpKey());
 
-        description = DeviceStrings.formatForDevice(device, description);
-        doubleTap = DeviceStrings.formatForDevice(device, doubleTap);
-        liftUp = DeviceStrings.formatForDevice(device, liftUp);
+        description = DeviceStrings.formatWithPlatform(device, description);
+        doubleTap = DeviceStrings.formatWithPlatform(device, doubleTap);
+        liftUp = DeviceStrings.formatWithPlatform(device, liftUp);
 
         getPresenter().setDescriptionText(description);
         getPresenter().setDoubleTapText(doubleTap);
@@ -253,7 +253,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
      * The four P1V41 models share one description key. All other models use the generic one.
      */
     private String getDescriptionKey() {
-        switch (device.getModel()) {
+        switch (device.getDevicePlatform()) {
             case P1V41M:
             case P1V41P:
             case P1V41A:
@@ -267,7 +267,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
     private String getLiftUpKey() {
         // M and P share one lift-up key, and A and J share another. Other models fall back to the
         // generic key.
-        switch (device.getModel()) {
+        switch (device.getDevicePlatform()) {
             case P1V41M:
             case P1V41P:
                 return "SMART_GESTURES_LIFT_UP_4_1_TEXT";

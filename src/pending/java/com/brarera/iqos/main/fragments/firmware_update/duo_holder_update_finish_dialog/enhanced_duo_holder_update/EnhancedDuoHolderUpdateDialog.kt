@@ -2,7 +2,9 @@ package com.brarera.iqos.main.fragments.firmware_update.duo_holder_update_finish
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brarera.iqos.R
@@ -11,22 +13,23 @@ import app.ui.binding.DuoHolderUpdateEnhanceLayoutBinding
 import com.brarera.iqos.main.fragments.BaseFragment
 
 class EnhancedDuoHolderUpdateDialog(private val onDismissListener: PagingListener)
-    : BaseFragment(R.layout.duo_holder_update_enhance_layout), EnhancedDuoHolderUpdateView {
+    : BaseFragment(), EnhancedDuoHolderUpdateView {
     private val binding by viewBinding(DuoHolderUpdateEnhanceLayoutBinding::bind)
     private val presenter = EnhancedDuoHolderUpdatePresenter2(this)
     private var completed: Boolean = false
-    override val viewPager: ViewPager2
-        get() = binding.viewPager
+    override fun getViewPager(): ViewPager2 = binding.viewPager
     /**
      * This is true only after the last page's button has finished the flow; skipping back out from
      * the first page leaves it false.
      */
-    override val isLastPage: Boolean
-        get() = completed
+    override fun isLastPage(): Boolean = completed
 
     init {
         screenName = "ENHANCED_DUO_HOLDER_UPDATE"
     }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.duo_holder_update_enhance_layout, container, false)
 
     override fun setPagingEnabled(enabled: Boolean) {
         completed = enabled
@@ -35,7 +38,7 @@ class EnhancedDuoHolderUpdateDialog(private val onDismissListener: PagingListene
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Reports whether the flow was completed, not just that the dialog closed.
-        onDismissListener.onPagingChanged(isLastPage)
+        onDismissListener.onPagingChanged(isLastPage())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
 
+import androidx.constraintlayout.motion.widget.MotionLayout
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class DeviceListItemFragment(
     private var lastSyncState = -1
 
     init {
-        tag = "NBW2_HOME_DEVICE_ITEM"
+        screenName = "NBW2_HOME_DEVICE_ITEM"
     }
 
     override fun getAdapter(): Nbw2HomeDeviceSettingsItemAdapter {
@@ -283,10 +284,12 @@ class DeviceListItemFragment(
 
     private fun scrollToPosition(id: Int) {
         // The first scroll after creation jumps there with duration 0. Every later call animates.
+        // temp_view's root in the resources is a plain ConstraintLayout, so without a MotionLayout
+        // root the state change is skipped.
         if (lastSyncState == -1) {
-            binding.tempView.root.transitionToState(id, 0)
+            (binding.tempView.root as? MotionLayout)?.transitionToState(id, 0)
         } else {
-            binding.tempView.root.transitionToState(id)
+            (binding.tempView.root as? MotionLayout)?.transitionToState(id)
         }
 
         this.lastSyncState = id

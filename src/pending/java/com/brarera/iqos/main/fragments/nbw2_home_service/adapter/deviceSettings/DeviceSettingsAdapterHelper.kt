@@ -45,7 +45,7 @@ object DeviceSettingsAdapterHelper {
             when {
                 ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
                 DeviceSupportRules.hasExtendedFeatures(iqosDevice) -> iqosDevice.assetsResponse?.device?.ledIntensity?.mode
-                DeviceSupportRules.isHolderSupported(iqosDevice.holderInfo) -> iqosDevice.holderAssets?.holderAssets?.ledIntensity?.mode
+                DeviceSupportRules.isHolderSupported((iqosDevice as? ChargerDevice)?.device) -> iqosDevice.holderAssets?.holderAssets?.ledIntensity?.mode
                 else -> null
             }.run {
                 // Only DAY_MODE and NIGHT_MODE map to a light level, DAY to MAX and NIGHT to MID;

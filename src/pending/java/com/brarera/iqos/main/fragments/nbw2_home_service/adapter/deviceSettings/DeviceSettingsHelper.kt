@@ -227,12 +227,12 @@ fun buildSettingsItems(device: Device): List<Nbw2HomeDeviceSettingsItem> {
   // no items.
   return settings.filter { item ->
     // The battery item is shown without checking the configuration flag.
-    when (item.itemId) {
+    when (item.id) {
       DeviceSetting.BATTERY -> true
       else -> device.devicePlatform != null &&
           ConfigManager.getInstance().isFlagEnabledForSection(
             DeviceSupportRules.getModelCode(device.devicePlatform),
-            item.itemId.settingsKey
+            item.id.settingsKey
           )
     }
   }

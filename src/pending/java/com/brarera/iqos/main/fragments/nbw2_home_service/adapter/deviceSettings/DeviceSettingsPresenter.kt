@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings
 
+import com.brarera.iqossdk.sdk.IqosCommandFailException
 import android.os.Bundle
 import com.annimon.stream.Optional
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback
@@ -122,7 +123,7 @@ class DeviceSettingsPresenter(
       .setDescriptionTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_TEXT")
       .setButtonTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_GOT_IT_BUTTON")
       .setExtraTextKey(getHostActivity()?.getString(R.string.helper_bottom_dialog_gitsync_note))
-      .show("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_GOT", getSupportFragmentManager())
+      .show("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_GOT", fragmentManager)
   }
 
   override fun refresh() {
@@ -139,9 +140,9 @@ class DeviceSettingsPresenter(
       cooldownUntil = System.currentTimeMillis() + SYNC_COOLDOWN_MS
       // The request is sent only when a connection and its API are both present. The cooldown and
       // the progress dialog are set up above either way.
-      Optional.ofNullable(getDeviceConnection(device as ChargerDevice))
-        .m { connection -> connection?.iqosApi() }
-        .i { api -> api?.requestDataSync(CommandCallback(this)) }
+      Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(charger))
+        .map { connection -> connection.uamApi }
+        .ifPresent { api -> api.requestDataSync(CommandCallback(this)) }
     }
   }
 
@@ -166,14 +167,14 @@ class DeviceSettingsPresenter(
       bundle.putBoolean("CLEAR_STACK", true)
       // Removable owned devices open the list without the settings flag.
       bundle.putBoolean("KEY_SHOULD_OPEN_SETTINGS", !DeviceSupportRules.isRemovableOwned(device))
-      navigateTo("DEVICE_LIST", bundle)
+      navigateToWithBundle("DEVICE_LIST", bundle)
     } else if (device.devicePlatform.isUsbOnly) {
       Nbw2HomeBottomDialog.Builder()
         .setIconResId(R.drawable.nbw2_device_not_connected_icon)
         .setTitleTextKey(formatWithDeviceName("HOME_DEVICE_SETTINGS_NO_CONNECTED_USB_CLICKED_TITLE"))
         .setDescriptionTextKey(formatWithDeviceName("HOME_DEVICE_SETTINGS_NO_CONNECTED_USB_CLICKED_DESCRIPTION"))
         .setSecondaryButtonTextKey("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED_GOT_IT_BUTTON")
-        .show("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED", getSupportFragmentManager())
+        .show("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED", fragmentManager)
     } else {
       Nbw2HomeBottomDialog.Builder()
         .setIconResId(R.drawable.nbw2_device_not_connected_icon)
@@ -183,19 +184,19 @@ class DeviceSettingsPresenter(
         .setSecondaryButtonTextKey("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED_GOT_IT_BUTTON")
         .setListener(
           object : TextInputListener {
-            override fun onConfirm() {
+            override fun onAction() {
               if (getHostActivity() != null) {
                 val bundle = Bundle()
                 bundle.putBoolean("KEY_SHOULD_OPEN_DEVICE_LIST_CHOOSER", true)
                 bundle.putBoolean("CLEAR_STACK", true)
-                navigateTo("DEVICE_LIST", bundle)
+                navigateToWithBundle("DEVICE_LIST", bundle)
               }
             }
 
             override fun onInputChanged() {}
           }
         )
-        .show("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED", getSupportFragmentManager())
+        .show("HOME_DEVICE_SETTINGS_NO_CONNECTED_CLICKED", fragmentManager)
     }
   }
 
@@ -255,7 +256,7 @@ class DeviceSettingsPresenter(
     stateReported = true
     when (s) {
       SyncState.DISCONNECTED -> {
-        view.showDisconnected()
+        view.setSettingEnabled(false, 0)
       }
       SyncState.SYNC -> {
         view.showLoading()
@@ -264,7 +265,7 @@ class DeviceSettingsPresenter(
       SyncState.CONNECTED -> {
         val platform = device.devicePlatform
         val enabled = hasPlatformConfig(platform)
-        view.showConnected(enabled, DeviceSupportRules.getStoredValue(device))
+        view.setSettingEnabled(enabled, DeviceSupportRules.getStoredValue(device))
       }
     }
   }
@@ -361,7 +362,7 @@ class DeviceSettingsPresenter(
       view.adapter.postItemUpdate(DeviceSetting.RESPONSIVE, rxState.titleKey, rxState.nbw2IconActiveResId, 100)
       (device as? ChargerDevice)?.let {
         withDevice(it) { w ->
-          w.setHapticProfile(profile, HapticProfileCallback(it))
+          w.sendResponsiveFlowAssets(profile, HapticProfileCallback(it))
         }
       }
     } else {
@@ -379,9 +380,9 @@ class DeviceSettingsPresenter(
   private fun showVibrate(commandSettings: CommandSettings? = null) {
     // Vibration is shown as on if any of the three command groups enables it. Null settings show
     // off.
-    val z = (commandSettings?.state?.isVibrationEnabled == true) ||
-      (commandSettings?.heatingControl?.isVibrationEnabled == true) ||
-      (commandSettings?.basicCommand?.isVibrationEnabled == true)
+    val z = (commandSettings?.state?.isActive == true) ||
+      (commandSettings?.heatingControl?.isEnabled == true) ||
+      (commandSettings?.basicCommand?.isActive == true)
     val string = if (z) ConfigManager.getInstance().getText("VIBRATION_STATE_ON") else ConfigManager.getInstance().getText("VIBRATION_STATE_OFF")
 
     val platform = device.devicePlatform
@@ -487,12 +488,12 @@ class DeviceSettingsPresenter(
     if (charger != null &&
       (
         charger.isSecondaryConnected ||
-          (charger.isConnectionReady && !charger.isActive && connection != null && connection.state != ConnectionState.STATE_DISCONNECTED) ||
+          (charger.isConnectionReady && !charger.isActive && connection != null && (connection.connectionState.isConnected || connection.connectionState.isConnecting)) ||
           (
             charger.isSupportedPlatform && connection != null &&
               (
-                connection.sdkConnectionState.isConnecting ||
-                  (connection.sdkConnectionState.isConnected && charger.holder?.isActive == false)
+                connection.connectionState.isConnecting ||
+                  (connection.connectionState.isConnected && charger.device?.isActive == false)
                 )
             )
         )
@@ -545,7 +546,7 @@ class DeviceSettingsPresenter(
   private class ConnectionListener(private val presenter: DeviceSettingsPresenter) :
     DeviceConnectionHelper.StateCallback {
 
-    override fun onStateUpdate(sdkConnectionState: Connection.SdkConnectionState) {
+    override fun onStateUpdate(sdkConnectionState: Connection.ConnectionState) {
       presenter.refreshUi()
     }
 
@@ -572,7 +573,7 @@ class DeviceSettingsPresenter(
       }
     }
 
-    override fun onConnectionState(sdkConnectionState: Connection.SdkConnectionState) {
+    override fun onConnectionState(sdkConnectionState: Connection.ConnectionState) {
       presenter.refreshUi()
     }
   }
@@ -598,6 +599,19 @@ class DeviceSettingsPresenter(
      * Cancellation is counted as a failed sync.
      */
     override fun onCancelled() {
+      presenter.applySyncResult(false)
+    }
+
+    override fun onBoolean(value: Boolean) {
+      presenter.applySyncResult(value)
+    }
+
+    override fun onSuccess(result: Any) {
+      presenter.applySyncResult(true)
+    }
+
+    /** A failed request counts as a failed sync. */
+    override fun onError(error: IqosCommandFailException) {
       presenter.applySyncResult(false)
     }
   }

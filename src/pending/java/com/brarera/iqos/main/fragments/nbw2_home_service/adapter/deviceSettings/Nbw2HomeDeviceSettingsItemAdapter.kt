@@ -12,7 +12,7 @@ import databinding.DeviceSettingsItemBinding
 
 class Nbw2HomeDeviceSettingsItemAdapter(
     private val diffUtilCallback: DeviceSettingsDiffCallback,
-    var listener: DeviceSettingsAdapter.ItemListener?
+    var listener: DeviceListItemFragment.ItemListener?
 ) : RecyclerView.Adapter<Nbw2HomeDeviceSettingsItemAdapter.ItemViewHolder>() {
     
     private val handler = Handler(Looper.getMainLooper())
@@ -60,7 +60,7 @@ class Nbw2HomeDeviceSettingsItemAdapter(
      * yet.
      */
     fun containsId(id: DeviceSetting): Boolean =
-        com.annimon.stream.Stream.of(diffUtilCallback.currentItems).c { item: Nbw2HomeDeviceSettingsItem -> item.id == id }
+        diffUtilCallback.currentItems.any { item: Nbw2HomeDeviceSettingsItem -> item.id == id }
     
     private fun updateItem(
         adapter: Nbw2HomeDeviceSettingsItemAdapter,
@@ -93,7 +93,7 @@ class Nbw2HomeDeviceSettingsItemAdapter(
     
     class ItemViewHolder(
         private val binding: DeviceSettingsItemBinding,
-        val listener: DeviceSettingsAdapter.ItemListener?
+        val listener: DeviceListItemFragment.ItemListener?
     ) : RecyclerView.ViewHolder(binding.root) {
         
         fun bind(item: Nbw2HomeDeviceSettingsItem) {

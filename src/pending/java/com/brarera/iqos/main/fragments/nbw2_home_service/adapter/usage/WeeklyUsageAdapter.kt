@@ -39,7 +39,7 @@ class WeeklyUsageAdapter(val items: List<WeeklyDayUsageItem>, screenWidth: Int) 
             RecyclerView.ViewHolder(binding.root) {
         fun bind(item: WeeklyDayUsageItem): Unit = with(binding) {
             when (item.status) {
-                WeeklyDayUsageItem.DayStatus.PAST -> usageGraph.progressColor = R.color.colorSnackbarBackground
+                WeeklyDayUsageItem.DayStatus.PAST -> usageGraph.setProgressColor(R.color.colorSnackbarBackground)
                 WeeklyDayUsageItem.DayStatus.PRESENT -> titleText.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_usage_current_day_green)
                 WeeklyDayUsageItem.DayStatus.NO_DATA -> titleText.setTextColor(ContextCompat.getColor(binding.root.context, R.color.text_color_f3_3))
             }
@@ -49,7 +49,7 @@ class WeeklyUsageAdapter(val items: List<WeeklyDayUsageItem>, screenWidth: Int) 
 
             item.graphValues?.let {
                 // The shown number is the sum of intValue over all graph values for that day.
-                val progress = it.sumBy { it.intValue }
+                val progress = it.sumOf { it.value }
                 percentText.text = progress.toString()
 
                 usageGraph.setEntities(it, false)

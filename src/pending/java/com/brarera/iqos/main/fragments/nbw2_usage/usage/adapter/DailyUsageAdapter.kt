@@ -40,7 +40,7 @@ class DailyUsageAdapter(var items: List<WeeklyUsageItem>, private val listener: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) : DailyUsageHolder
     {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = RecyclerBinding2.inflateWithParent(inflater, parent, false)
+        val binding = RecyclerBinding2.inflate(inflater, parent, false)
         return DailyUsageHolder(binding)
     }
 

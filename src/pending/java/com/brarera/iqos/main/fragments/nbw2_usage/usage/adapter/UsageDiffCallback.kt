@@ -4,12 +4,13 @@ import androidx.recyclerview.widget.DiffUtil
 import app.usage.model.WeeklyUsageItem
 
 /**
- * b compares weeks only by date, while a compares whole items with equals.
+ * areItemsTheSame compares weeks only by date, while areContentsTheSame compares whole items
+ * with equals.
  */
 class UsageDiffCallback(private val oldList: List<WeeklyUsageItem>, private val newList: List<WeeklyUsageItem>) : DiffUtil.Callback()
 {
-    override fun e(): Int = oldList.size
-    override fun d(): Int = newList.size
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].date == newList[newItemPosition].date
+    override fun getOldListSize(): Int = oldList.size
+    override fun getNewListSize(): Int = newList.size
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition] == newList[newItemPosition]
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldList[oldItemPosition].date == newList[newItemPosition].date
 }

@@ -35,7 +35,7 @@ class UsageGraphAdapter(private val items: List<DailyUsageItem>, private val inf
         fun bind(daily: DailyUsageItem, isLast : Boolean)
         {
             binding.graphView.setEntities(daily.graphValues, isLast)
-            binding.graphView.setInfoIconClickListener(infoIconClickListener)
+            binding.graphView.infoIconClickListener = infoIconClickListener
         }
     }
 }

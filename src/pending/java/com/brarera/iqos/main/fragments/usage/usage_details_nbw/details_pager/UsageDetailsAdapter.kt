@@ -39,17 +39,12 @@ class UsageDetailsAdapter(
         items
             .filterIsInstance<UsageDetailsTab.UsageDetails>()
             .forEachIndexed { index, usageDetailsItem ->
-                usageDetailsItem.itemList = usageItems[index]
+                usageDetailsItem.items = usageItems[index]
             }
 
         // Page lists were replaced in place, so there is no per-position change to report; all
         // pages are rebound.
         notifyDataSetChanged()
-    }
-
-    /** Passes new picker entries to every details page currently created. */
-    fun updatePickerItems(type: ExpandableRecyclerViewAdapter.ViewType, newPickerItems: List<UsageChartEntry>) {
-        viewHolders.filterIsInstance<UsageDetailsViewHolder>().forEach { it.updatePickerItems(type, newPickerItems) }
     }
 
     fun requestLayoutAll() {
@@ -72,7 +67,7 @@ class UsageDetailsAdapter(
         private val adapter = ExpandableRecyclerViewAdapter(presenter)
 
         fun bind(item: UsageDetailsTab.UsageDetails) = binding.run {
-            adapter.setLabelsEnabled(item.isDarkChartStyleEnabled)
+            adapter.labelsEnabled = item.isDarkChartStyle
             // A true setting hides the watermark; this code never sets it visible again.
             if (ConfigManager.getInstance().privacyConfig.getSettingValue(
                     "USAGE_DETAILS"
@@ -87,7 +82,7 @@ class UsageDetailsAdapter(
             recyclerView.adapter = adapter
             // Each holder owns one ExpandableRecyclerViewAdapter for its whole life; binding
             // another page only swaps its items.
-            adapter.replaceItems(item.itemList)
+            adapter.replaceItems(item.items)
 
         }
 
@@ -112,8 +107,8 @@ class UsageDetailsAdapter(
 
         fun bind(item: UsageDetailsTab.UsageInformation) = binding.run {
             // With a null list the previously set features adapter stays in place.
-            item.itemList?.let { featuresList.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
-            when (item.popupType) {
+            item.items?.let { featuresList.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
+            when (item.type) {
                 FeaturePopupType.LEARN_MORE -> {
                     featuresImage.setImageResource(R.drawable.ic_newfeature_paired_320x320)
                     titleText.setTextByKey("LEVIA_LEARN_MORE_TITLE")

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter
 
+import androidx.core.view.ViewCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -70,8 +71,8 @@ class HapticAdapter(var onHeatClickListener: HapticAdapter.HeatClickListener) : 
     }
 
     inner class HeatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: ConfigurableTextView = itemView.findViewById(R.id.computer_title)
-        private val toggle: SwitchCompat = itemView.findViewById<SwitchCompat>(R.id.switch_button)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.computer_title)
+        private val toggle: SwitchCompat = ViewCompat.requireViewById<SwitchCompat>(itemView, R.id.switch_button)
 
         fun bind(heatItem: HeatItem) {
             bindTitle(heatItem)

@@ -58,13 +58,13 @@ class CalendarDaysAdapter(private val items: List<CalendarItem>, private val lis
 
     inner class NameViewHolder(private val binding: CalendarDayBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(entry: CalendarItem.NameItem) {
-            binding.text.setTextByKey(entry.text)
+            binding.text.setTextByKey(entry.value)
         }
     }
 
     inner class NumberViewHolder(private val binding: SingleTextBinding5) : RecyclerView.ViewHolder(binding.root) {
         fun bind(entry: CalendarItem.NumberItem) {
-            binding.text.text = entry.text
+            binding.text.text = entry.value
 
             when (entry.state) {
                 DayAvailability.UNAVAILABLE -> binding.text.setTextColor(ContextCompat.getColor(binding.root.context, R.color.color_afafaf))

@@ -1,0 +1,11 @@
+package com.brarera.iqos.data.consumer;
+
+import java.util.List;
+
+/**
+ * A group of legal terms the consumer accepts or declines together.
+ */
+public interface ConsumerTermsGroup {
+
+    List<LegalText> getLegalItems();
+}

@@ -1,0 +1,33 @@
+package com.brarera.iqos.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationHelperTest {
+
+    @Test
+    public void initCreatesTheDeviceAndPushChannels() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationHelper.init(context);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+
+        NotificationChannel device = manager.getNotificationChannel("com.brarera.iqos.NOTIFICATION_CHANNEL_ID");
+        NotificationChannel push = manager.getNotificationChannel("com.brarera.iqos.PUSH_NOTIFICATION_CHANNEL_ID");
+        assertNotNull(device);
+        assertNotNull(push);
+        assertTrue(device.shouldVibrate());
+        assertFalse(push.shouldVibrate());
+        assertTrue(push.shouldShowLights());
+    }
+}
