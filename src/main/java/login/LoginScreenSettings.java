@@ -2,6 +2,8 @@ package login;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+
 /**
  * Login by code settings (LOGIN_BY_CODE_SETTINGS of LOGIN_SCREEN_SETTINGS).
  */
@@ -20,6 +22,12 @@ public class LoginScreenSettings {
     private String defaultPrefix;
     @SerializedName("RATE_LIMIT_CHECK_ENABLED")
     private boolean rateLimitCheckEnabled;
+    @SerializedName("RATE_LIMIT_ACTION")
+    private Map<String, Object> rateLimitAction;
+    @SerializedName("PHONE_REGEX")
+    private String phoneRegex;
+    @SerializedName("PROGRESS_VISIBLE")
+    private boolean progressVisible;
 
     public boolean isEnterPhoneEnabled() {
         return enterPhoneEnabled;
@@ -47,5 +55,17 @@ public class LoginScreenSettings {
 
     public boolean isRateLimitCheckEnabled() {
         return rateLimitCheckEnabled;
+    }
+
+    public Map<String, Object> getRateLimitAction() {
+        return rateLimitAction;
+    }
+
+    public String getPhoneRegex() {
+        return phoneRegex;
+    }
+
+    public boolean isProgressVisible() {
+        return progressVisible;
     }
 }

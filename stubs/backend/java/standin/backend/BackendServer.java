@@ -38,7 +38,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * <p>Paths are "/service/relative-path" as the meta configuration names the services, e.g.
  * "/consumer/ConsumerProfile". What the app sends with POST/PUT/MERGE is stored under its path
  * and GET answers from it; DELETE removes it. A few endpoints have their own rules (below).
- * Every request is recorded for inspection.
+ * Every request is recorded for inspection. Device sockets go to a small WebSocket relay
+ * (DeviceSocketRelay) on a free port.
  *
  * <p>Start: {@code BackendServer.start()} in a test, or
  * {@code java -cp <classes:gson> standin.backend.BackendServer [port]}. The port comes from the
@@ -71,6 +72,7 @@ public class BackendServer {
     private static BackendServer running;
 
     private final HttpServer server;
+    private final DeviceSocketRelay relay;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, JsonElement> documents = new ConcurrentHashMap<>();
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
@@ -84,6 +86,7 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        relay = new DeviceSocketRelay();
     }
 
     public static int configuredPort() {
@@ -120,6 +123,10 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            relay.close();
+        } catch (IOException ignored) {
+        }
         synchronized (BackendServer.class) {
             if (running == this) {
                 running = null;
@@ -152,11 +159,23 @@ public class BackendServer {
         JsonObject message = new JsonObject();
         message.addProperty("entityId", entityId);
         message.addProperty("title", title);
+        message.addProperty("headline", title);
+        message.addProperty("entityName", title);
         message.addProperty("text", text);
         message.addProperty("body", text);
         message.addProperty("timestamp", System.currentTimeMillis());
         message.addProperty("readState", "UNREAD");
         inbox.put(entityId, message);
+    }
+
+    /** Sends a device event (JSON) to every device socket the app has open. */
+    public void relayDeviceEvent(String json) {
+        relay.relay(json);
+    }
+
+    /** What the app sent over its device sockets. */
+    public List<String> deviceSocketMessages() {
+        return new ArrayList<>(relay.received);
     }
 
     public List<Recorded> requests() {
@@ -387,9 +406,16 @@ public class BackendServer {
         reply(exchange, 200, credentials);
     }
 
-    /** Device cloud: commands are stored under their path and acknowledged; GET reads them back. */
+    /**
+     * Device cloud: a device socket request gets the relay's address; commands are stored under
+     * their path and acknowledged; GET reads them back.
+     */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
-        if (method.equals("GET")) {
+        if (path.endsWith("/device/socket")) {
+            JsonObject socket = new JsonObject();
+            socket.addProperty("url", relay.url(path.substring("/uam/".length())));
+            reply(exchange, 200, socket);
+        } else if (method.equals("GET")) {
             JsonElement stored = documents.get(path);
             reply(exchange, 200, stored == null ? new JsonObject() : stored);
             return;

@@ -14,7 +14,7 @@ class UsageViewHolder constructor(private val binding: UsageBinding,
         // items [2, 3] and null give 5.
         var usageValue = 0
         item.items.forEach{
-            usageValue += it.graphValues?.sumBy { it.intValue } ?: 0
+            usageValue += it.graphValues?.sumBy { it.value } ?: 0
         }
 
         binding.consumableNameText.text = item.consumableName

@@ -3,7 +3,8 @@ package com.brarera.iqos.data;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A store locator filter from the configuration: its id and the keys of its localized texts.
+ * One store locator filter from the configuration: the attribute it filters on and the keys of its
+ * title and description.
  */
 public class FilterConfig {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A named property of a store location, such as its display name or a service it offers.
+ * One key/value attribute of a store location, such as its amenities or a service flag.
  */
 public class LocationAttribute implements Serializable {
 

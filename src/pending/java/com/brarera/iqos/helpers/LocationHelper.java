@@ -95,7 +95,7 @@ public class LocationHelper {
         ((BaseActivity) requestHost).setPermissionRequestInProgress(true);
         new PermissionRequester(requestHost)
                 .setPermissions(new ArrayList<>(Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION))).setResultConsumer(granted)
-                .request();
+                .startRequest();
     }
 
     /**

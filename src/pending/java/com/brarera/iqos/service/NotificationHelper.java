@@ -167,12 +167,12 @@ public class NotificationHelper {
         meta.putSerializable("device", device);
         final FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         new PopupDialogs.PopupBuilder()
-                .setPopupId("DEVICE_SETTING_DEVICE_LOCKED_POPUP")
+                .setTag("DEVICE_SETTING_DEVICE_LOCKED_POPUP")
                 .setPositiveButtonText(ConfigManager.getInstance().getLocalizedString("DEVICE_SETTING_DEVICE_LOCKED_POPUP_RETURN_BUTTON"))
-                .setNegativeButtonRes(R.string.device_settings_locked_popup_cancel_button_text)
-                .setIconRes(R.drawable.ic_lock_iqos3)
+                .setNegativeButtonText(contextRef.get().getString(R.string.device_settings_locked_popup_cancel_button_text))
+                .setIconResource(R.drawable.ic_lock_iqos3)
                 .setCancelable(true)
-                .setArguments(meta)
+                .withArguments(meta)
                 .show(currentActivity);
     }
 
@@ -334,7 +334,7 @@ public class NotificationHelper {
      */
     private int serialToNotificationId(final int header, final String serialNumber) {
         final SerialNumber sn = new SerialNumber(serialNumber);
-        final int partFour = sn.getPartFour();
+        final long partFour = sn.getPartFour();
         long longpartFour = partFour;
         final long intMaxVal = Integer.MAX_VALUE;
         long result = header + longpartFour;
@@ -1256,8 +1256,8 @@ public class NotificationHelper {
     private static void showConnectDevicePopup() {
         FragmentActivity currentActivity = ManagersHelper.getCurrentActivity();
         if (currentActivity != null) {
-            new PopupDialogs.PopupBuilder().setPopupId("CONNECT_DEVICE_FOR_FEATURE_POPUP")
-                    .setHeaderRes(R.string.device_info_connect_device_header)
+            new PopupDialogs.PopupBuilder().setTag("CONNECT_DEVICE_FOR_FEATURE_POPUP")
+                    .setTitle(currentActivity.getString(R.string.device_info_connect_device_header))
                     .show(currentActivity);
         }
     }

@@ -2262,7 +2262,7 @@ public class ConfigManager implements ViewConfigurator {
         } else {
             intent.setData(uri);
         }
-        AnalyticsTracker.Companion.getInstance().trackLink(path, "externalUrl");
+        AnalyticsTracker.Companion.getInstance().trackOutboundClick(path, "externalUrl");
         context.startActivity(intent);
     }
 
@@ -2311,7 +2311,7 @@ public class ConfigManager implements ViewConfigurator {
      * CreateLoginTokenRequest.
      */
     private static void openSsoUrl(String url, FragmentActivity activity, Bundle args, boolean inApp) {
-        if (UserSettings.getInstance().isGuestUser()) {
+        if (UserSettings.getInstance().isUnregUser()) {
             return;
         }
         if (activity != null) {

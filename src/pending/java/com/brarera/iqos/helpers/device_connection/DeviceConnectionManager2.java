@@ -104,7 +104,7 @@ public class DeviceConnectionManager2 {
                     // requestDeviceStatusAsync.
                     detachCallback(charger, callback);
                     if(autoSyncEnabled) {
-                        IQOSApplication.getInstance().runWhenResumed(() -> PopupManager.showDeviceSynchronized(
+                        IQOSApplication.getInstance().runWhenResumed(() -> PopupManager.showSynchronizedNotification(
                                 ManagersHelper.getCurrentActivity(), charger, true));
                     }
                     IQOSApplication.getInstance().getRxBus().post(
@@ -233,7 +233,7 @@ public class DeviceConnectionManager2 {
                 ResultCallback<ScpDeviceInfo> callback = createDeviceInfoCallback(pairedDevice);
                 attachCallback(pairedDevice, callback);
                 if(autoSyncEnabled) {
-                    IQOSApplication.getInstance().runWhenResumed(() -> PopupManager.showDeviceSynchronized(
+                    IQOSApplication.getInstance().runWhenResumed(() -> PopupManager.showSynchronizedNotification(
                             ManagersHelper.getCurrentActivity(), pairedDevice, false));
                 }
                 Analytics.INSTANCE.trackEvent(new DeviceConnectedEvent(pairedDevice,

@@ -67,7 +67,7 @@ public class MediaDownloader {
         }
 
         @Override
-        public void onUnavailable(String fatalError, int responseCode) {
+        public void onResponse(String fatalError, int responseCode) {
             MediaDownloader.this.pendingItems.remove(item.getGuid());
             MediaCache.getInstance().reloadCacheIndex();
             MediaCache.getInstance().onDownloadFinished(this.item.getGuid(), false);

@@ -73,7 +73,7 @@ public class DeviceRefreshScheduler {
                         }
 
                         @Override
-                        public void onSettingsUpdated() {
+                        public void onComplete() {
                             //no-op
                         }
 

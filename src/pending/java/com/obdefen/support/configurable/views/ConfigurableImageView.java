@@ -250,7 +250,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         float radius = map.get("radius") == null ? 0 : Float.parseFloat(map.get("radius").toString());
         if (drawable instanceof BitmapDrawable && radius > 0) {
             Bitmap s = ((BitmapDrawable) drawable).getBitmap();
-            Bitmap bit = BlurUtils.applyRadius(context, s, radius);
+            Bitmap bit = BlurUtils.blur(context, s, radius);
             super.setImageDrawable(new BitmapDrawable(getResources(), bit));
         }
         else {

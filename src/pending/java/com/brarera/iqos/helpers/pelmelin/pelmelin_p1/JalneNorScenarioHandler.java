@@ -345,7 +345,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private void dismissErrorsForSerial(SerialNumber serialNumber) {
-        Stream.of(JalneNorErrorsDao.INSTANCE.getErrorsForCharger(serialNumber.toString()))
+        Stream.of(JalneNorErrorsDao.INSTANCE.getErrorsByChargerSerial(serialNumber.toString()))
                 .distinctBy(JalneNorErrorRecord::getDeviceSerialNumber)
                 .forEach(record -> persistDeviceError(record));
     }

@@ -376,7 +376,7 @@ public class JalneNorP4Dialogs {
                 }
             }
         } else {
-            PopupManager.showOfflinePopup(activity, false);
+            PopupManager.showNoInternetPopupSimple(activity, false);
         }
     }
 
@@ -387,7 +387,7 @@ public class JalneNorP4Dialogs {
     void showWaitPopup() {
         FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity != null) {
-            popupManager.showPopup(activity, "PELMELIN_WAIT_POPUP", 2131099811);
+            popupManager.showWithKey(activity, "PELMELIN_WAIT_POPUP", 2131099811);
         }
     }
 
@@ -398,7 +398,7 @@ public class JalneNorP4Dialogs {
     }
 
     private void clearPopups() {
-        popupManager.dismissPopup();
+        popupManager.dismissSafely();
     }
 
     private void runClearPopups() {

@@ -29,7 +29,7 @@ class ScenarioTask extends BackgroundTask<Boolean> {
     }
 
     @Override
-    public void deliverResult(Boolean result) {
+    public void onResult(Boolean result) {
         if (result) {
             // Only the first success after a reset flips readiness, and the timer starts only if
             // none is running.

@@ -25,7 +25,6 @@ import app.input.TextInputListener;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.HealthWarningView;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 import com.brarera.iqos.R;
@@ -43,7 +42,7 @@ import com.brarera.iqos.views.ThrottledClickListener;
  */
 @Instrumented
 public class PopupDialogFragment extends DialogFragment
-        implements Dismissible, TraceFieldInterface {
+        implements Dismissible {
 
     public Trace _nr_trace;
     private static final String TAG = "h";

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.HealthWarningView;
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.Trace;
 import com.brarera.iqos.R;
@@ -31,7 +30,7 @@ import java.util.HashMap;
  * state-saved host are retried on the next resume.
  */
 @Instrumented
- public class ProgressPopupFragment extends DialogFragment implements ConfigurableView, Dismissible, TraceFieldInterface {
+ public class ProgressPopupFragment extends DialogFragment implements ConfigurableView, Dismissible {
 
     private static final String TAG = "d";
 

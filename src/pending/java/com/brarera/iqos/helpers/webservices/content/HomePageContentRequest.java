@@ -42,7 +42,7 @@ public class HomePageContentRequest extends PmiBaseRequest {
         payload.setDevices(consumerIds);
         // This flags a change whenever consumerIds is not equal to the stored home-page devices.
         payload.setDeviceListChanged(!UserSettings.getInstance().getHomePageDevices().equals(consumerIds));
-        final Set<String> articleIds = UserSettings.getInstance().getArticleIds();
+        final Set<String> articleIds = UserSettings.getInstance().getHomePageArticleIds();
         // Article IDs and the expiration time are sent only when they are non-empty. Both getters
         // must return non-null, because isEmpty() is called on their results.
         if (!articleIds.isEmpty()) {

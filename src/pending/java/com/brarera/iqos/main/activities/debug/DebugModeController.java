@@ -66,7 +66,7 @@ class DebugModeController {
         AboutTheAppSettings.getInstance().setPendingConfig(null);
         FadeOutDialogFragment fadeOutDialogFragment = FadeOutDialogFragment.newInstance();
         fadeOutDialogFragment.setCancelable(true);
-        fadeOutDialogFragment.show(activity);
+        fadeOutDialogFragment.showDefault(activity);
         fadeOutDialogFragment.dismissSafely();
     }
 

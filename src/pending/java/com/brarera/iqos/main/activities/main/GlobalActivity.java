@@ -64,6 +64,7 @@ import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.helpers.notification.NotificationStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqos.reader.storage.wrapper.DeviceType;
 import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 import com.brarera.iqos.service.AppEventDispatcher;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
@@ -244,7 +245,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     private static boolean isNotRead(NotificationWrapper wrapper) {
-        return !wrapper.isRead();
+        return !wrapper.isViewed();
     }
 
     /**
@@ -433,7 +434,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     private void onRegisteredChargerUnregistering(Device device, Device.DeviceStatus status) {
-        if (device.getType().isCharger() && status == Device.DeviceStatus.UNREGISTERING) {
+        if (device.getType() == DeviceType.CHARGER && status == Device.DeviceStatus.UNREGISTERING) {
             showUnregisterStatusAlarm(device);
         }
     }
@@ -976,7 +977,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             pendingScreenAction = null;
         }
 
-        IQOSApplication.getInstance().getJalneNorHelper().refresh();
+        IQOSApplication.getInstance().getJalneNorHelper().refreshData();
         Disposable disposable = DeviceConnectionHelper.getInstance().getConnectionObservable()
                 .filter(GlobalActivity::isNotConnectedState)
                 .observeOn(AndroidSchedulers.mainThread())

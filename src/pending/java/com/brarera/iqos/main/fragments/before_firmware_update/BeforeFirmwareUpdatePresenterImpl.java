@@ -100,7 +100,7 @@ public class BeforeFirmwareUpdatePresenterImpl extends BasePresenter<BeforeFirmw
 
                     @Override
                     public void onError(IqosCommandFailException throwable) {
-                        IqosCommandFailBridge.onError(this, throwable);
+                        IqosCommandFailBridge.notifyFailure(this, throwable);
                     }
                 });
     }

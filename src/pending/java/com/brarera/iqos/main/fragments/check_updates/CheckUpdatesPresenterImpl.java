@@ -77,7 +77,7 @@ public class CheckUpdatesPresenterImpl
             builder.withCallback(new FirmwareCheckController.FirmwareCheckCallback() {
                 @Override
                 public void onStart() {
-                    fadeOutPopup.show(getHostActivity());
+                    fadeOutPopup.showDefault(getHostActivity());
                 }
 
                 private void showUpdatesOnUi(final String description,
@@ -279,5 +279,11 @@ public class CheckUpdatesPresenterImpl
                 .observe(ConnectionEvent.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::onConnectionEvent);
+    }
+
+    /** Leaves the screen (the fragment's support button and every dead end of the check). */
+    @Override
+    public void onStop() {
+        onStop2();
     }
 }

@@ -186,7 +186,7 @@ public class DeviceAboutFragment extends DeviceAssetsFragment implements DeviceA
 
     @Override
     public void showPopup() {
-        popupHelper.show(getActivity());
+        popupHelper.showDefault(getActivity());
     }
 
 }

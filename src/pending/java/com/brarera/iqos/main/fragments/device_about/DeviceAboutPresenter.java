@@ -630,8 +630,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         deviceStream()
             .filter(d -> isRegisteredWrapper(d))
-            .m(d -> asRegisteredWrapper(d))
-            .i(w -> attachDeviceListener(w));
+            .map(d -> asRegisteredWrapper(d))
+            .ifPresent(w -> attachDeviceListener(w));
 
         // File checks run before the first refresh. A fetch they start schedules its own refresh
         // when it finishes.
@@ -651,8 +651,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         // supported-platform checks, so a listener is only removed where one was added.
         deviceStream()
             .filter(d -> isRegisteredDevice(d))
-            .m(d -> asRegisteredDevice(d))
-            .i(w -> detachDeviceListener(w));
+            .map(d -> asRegisteredDevice(d))
+            .ifPresent(w -> detachDeviceListener(w));
 
         DeviceConnectionHelper.getInstance().removeListener(connectionListener);
 
@@ -716,7 +716,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         registeredDeviceStream()
             .filter(w -> hasHolder(w))
-            .i(w -> verifyHolderFile(w));
+            .ifPresent(w -> verifyHolderFile(w));
     }
 
     private void verifyHolderFile(ChargerDevice wrapper) {
@@ -866,7 +866,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         // The loading state and fade-out popup are shown before the connection lookup.
         runOnAppThread(this::showLoadingIndicator);
         FadeOutDialogFragment popupFragment = new FadeOutDialogFragment();
-        popupFragment.show(getHostActivity());
+        popupFragment.showDefault(getHostActivity());
 
         Connection connection = findConnection(charger);
 

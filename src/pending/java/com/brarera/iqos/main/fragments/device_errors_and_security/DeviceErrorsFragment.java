@@ -32,7 +32,7 @@ public class DeviceErrorsFragment extends ActivityAwareDialogFragment implements
 	public DeviceErrorsFragment()
 	{
 		setLayoutId( 2131558469 );
-		dialogTag = "DATA_ERROR_AND_SECURITY";
+		screenName = "DATA_ERROR_AND_SECURITY";
 		// Each instance creates its own presenter, which holds this fragment as its view.
 		presenter = new DeviceErrorsPresenter( this );
 	}

@@ -104,7 +104,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 
 	public DeviceListFragment()
 	{
-		screenTag = "DEVICE_LIST";
+		screenName = "DEVICE_LIST";
 		presenter = new DeviceListPresenterImpl( this );
 	}
 

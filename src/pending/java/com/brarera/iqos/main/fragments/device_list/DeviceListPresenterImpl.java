@@ -695,7 +695,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     @Override
-    public int getSelectedPage() {
+    public int getCurrentPage() {
         return selectedPage;
     }
 
@@ -849,6 +849,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     @Override
     public void onLearnMoreClicked() {
         navigateTo("NO_REGISTERED_DEVICES_LEARN_MORE");
+    }
+
+    /** The learn-more link of the empty state leads to the same screen as a page's learn-more. */
+    @Override
+    public void onNoDevicesLearnMoreClicked() {
+        onLearnMoreClicked();
     }
 
     private void ensureLocationPermission(FragmentActivity activity) {
@@ -1054,7 +1060,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         AppPreferences.getInstance().unpairDevice(device);
         DeviceConnectionHelper.getInstance().unlinkHolder(device);
         FadeOutDialogFragment fadeOut = FadeOutDialogFragment.newInstance();
-        fadeOut.show(activity);
+        fadeOut.showDefault(activity);
         handler.postDelayed(() -> {
             Bundle args = new Bundle();
             args.putBoolean("CLEAR_STACK", true);
@@ -1236,7 +1242,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         openAboutDeviceDelayed(shouldOpenAboutDevice);
     }
 
-    // The target page is exposed through getSelectedPage() only while the pager jumps to it.
+    // The target page is exposed through getCurrentPage() only while the pager jumps to it.
     private void scrollToPage(int page) {
         this.selectedPage = page;
         getPresenter().getViewPager().setCurrentItem(page, false);

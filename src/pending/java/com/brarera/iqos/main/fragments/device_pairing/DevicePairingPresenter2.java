@@ -794,8 +794,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void openContactUs() {
-        closePopups();
-        navigateToScreen("CONTACT_US");
+        dismissPopups();
+        navigateTo("CONTACT_US");
     }
 
     private void showDeviceInfo() {
@@ -992,8 +992,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private DeviceDataSyncCallback createDataSyncCallback(boolean requestConnect) {
         return new DeviceDataSyncCallback(device) {
             @Override
-            public void onError(String response, int code) {
-                super.onError(response, code);
+            public void onErrorResponse(String response, int code) {
+                super.onErrorResponse(response, code);
                 handleConnectionFailed(true, IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY);
             }
 
@@ -1034,7 +1034,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             // The name comes from the device platform when a device is known, and otherwise from
             // the pairing type.
             if (device != null) {
-                deviceName = DeviceStrings.getDeviceTypeName(device.getDevicePlatform());
+                deviceName = DeviceStrings.getDevicePlatformName(device.getDevicePlatform());
             } else {
                 deviceName = ConfigManager.getInstance().getLocalizedString(DeviceStrings.getModelKeyFromString(pairingType));
             }
@@ -1500,7 +1500,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         // deviceConfirmed is false only during showConnectingStatus. The registration and
         // outside-registration screens set it back to true.
         if (device.getDevicePlatform() == Device.DevicePlatform.P1V31 && deviceConfirmed.get()) {
-            device.setName(DeviceStrings.getDeviceTypeName(device.getDevicePlatform()));
+            device.setName(DeviceStrings.getDevicePlatformName(device.getDevicePlatform()));
             ChargerDeviceStorage.getInstance().setName(device);
         }
     }
@@ -1922,7 +1922,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     @Override
-    public void onPause2() {
+    public void onPauseClicked() {
         getPresenter().getSkipButton().clearAnimation();
         getPresenter().getActionButton().clearAnimation();
         // All pending step timers and delayed actions are dropped.
@@ -2232,7 +2232,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             args.putBoolean("IS_OPENED_FROM_IOT_CONNECTION", true);
             // Contact Us opens on the More tab with a cleared stack and is marked as opened from
             // the IoT connection.
-            navigateTo(BottomNavItem.NAVIGATION_MORE, "CONTACT_US", args);
+            openTabWithBundle(BottomNavItem.NAVIGATION_MORE, "CONTACT_US", args);
         }
 
         @Override
@@ -2289,7 +2289,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
 
         @Override
-        public void onCancel() {
+        public void onPrimaryClick() {
             updateDeviceDetail();
             openDeviceList();
         }

@@ -457,7 +457,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void markSettingSeen(String settingKey) {
-        UserSettings.getInstance().setSettingHighlighted(device.getDevicePlatform(), settingKey,
+        UserSettings.getInstance().setSettingsTryFeatureForDevice(device.getDevicePlatform(), settingKey,
           false);
     }
 
@@ -687,11 +687,11 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 // stored, the row is left as is.
                 if (deviceSettings.getHeatingControl() != null) {
                     settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
-                      deviceSettings.getHeatingControl().isVibrationEnabled() ? ConfigManager.getInstance()
+                      deviceSettings.getHeatingControl().isEnabled() ? ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_ON") : ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_OFF"),
                       (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
-                        deviceSettings.getHeatingControl().isVibrationEnabled()).getFirst(),
+                        deviceSettings.getHeatingControl().isEnabled()).getFirst(),
                       isItemEnabled(DeviceSettingType.VIBRATE));
                 }
             }
@@ -735,7 +735,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           isItemEnabled(DeviceSettingType.AUTO_START));
     }
 
-    private static Optional loadDeviceHolder(ChargerDevice stItem) throws Exception {
+    private static Optional<String> loadDeviceHolder(ChargerDevice stItem) throws Exception {
         return Optional.ofNullable(stItem.getSerialNumber());
     }
 
@@ -756,13 +756,13 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     final void updateDalsarenSessionText() {
         String dalsarenSessionText;
 
-        if (dalsarenSessionValues.getPuffCount() != 0) {
+        if (dalsarenSessionValues.getPuffNumber() != 0) {
             dalsarenSessionText = String.format(
               ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"),
-              dalsarenSessionValues.getPuffCount());
-        } else if (dalsarenSessionValues.getDuration() != 0) {
+              dalsarenSessionValues.getPuffNumber());
+        } else if (dalsarenSessionValues.getPuffingTime() != 0) {
             dalsarenSessionText = DalsarenSessionFragment.formatPuffTime(
-              dalsarenSessionValues.getDuration(), true
+              dalsarenSessionValues.getPuffingTime(), true
             );
         } else {
             dalsarenSessionText = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_OFF_TEXT");
@@ -797,7 +797,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * enabled. OFF needs both to be off.
      */
     final void updateVibrateItemState(@NonNull CommandSettings.CommandCapabilities capabilities) {
-        boolean isVibrateOn = capabilities.isActive() || (deviceSettings.getHeatingControl() != null && deviceSettings.getHeatingControl().isVibrationEnabled());
+        boolean isVibrateOn = capabilities.isActive() || (deviceSettings.getHeatingControl() != null && deviceSettings.getHeatingControl().isEnabled());
         settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
           ConfigManager.getInstance()
             .getLocalizedString(isVibrateOn ? "VIBRATION_STATE_ON" : "VIBRATION_STATE_OFF"),
@@ -1331,7 +1331,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             NotificationHelper.getInstance().showSuccessNotification(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_SUCCESS_NOTIFICATION"));
         } else {
-            NotificationHelper.getInstance().showWarningPopup(ConfigManager.getInstance().getLocalizedString(
+            NotificationHelper.getInstance().showPopupForSerial(ConfigManager.getInstance().getLocalizedString(
               "DEVICE_SETTINGS_DEVICE_DATA_SYNC_TRY_LATER_NOTIFICATION"));
         }
     }
@@ -1792,7 +1792,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
             configurationManager.handleClick(getHostActivity(), configurationManager.getStoreUrls(shopApiKey), null);
 
-            AnalyticsTracker.Companion.getInstance().trackClick(shopApiKey, "shopOnline");
+            AnalyticsTracker.Companion.getInstance().trackOutboundClick(shopApiKey, "shopOnline");
 
         }
 

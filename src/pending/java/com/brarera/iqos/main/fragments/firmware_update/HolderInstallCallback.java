@@ -28,7 +28,7 @@ class HolderInstallCallback implements BooleanResultCallback {
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void onBoolean(Boolean result) {
         BooleanCallbackBridge.notifySuccess(this, result);
     }
 

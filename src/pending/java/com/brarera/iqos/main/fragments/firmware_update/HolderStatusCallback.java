@@ -29,7 +29,7 @@ class HolderStatusCallback implements BooleanResultCallback {
     }
 
     @Override
-    public void onSuccess(Boolean result) {
+    public void onBoolean(Boolean result) {
         BooleanCallbackBridge.notifySuccess(this, result);
     }
 

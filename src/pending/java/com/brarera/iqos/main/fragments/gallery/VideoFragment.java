@@ -423,7 +423,7 @@ public class VideoFragment extends GalleryFragment {
         // A MediaItem is resolved by id through MediaLoader; other items carry the video URL
         // directly.
         if (source instanceof MediaItem) {
-            mediaId = ((MediaItem) source).getMediaId();
+            mediaId = ((MediaItem) source).getVideoUrl();
             mediaCallback = new MediaLoadListener() {
                 @Override
                 public Context getContext() {

@@ -105,7 +105,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
                         request.execute();
                     }
                 };
-                TaskManager.getExecutor().execute(storageTask);
+                TaskManager.getExecutor().submit(storageTask);
             }
         } else {
             homeItems.addAll(homeConfig.getItems());
@@ -265,7 +265,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
                 UserSettings.getInstance().setHomePageDevices(result);
             }
         };
-        TaskManager.getExecutor().execute(saveTask);
+        TaskManager.getExecutor().submit(saveTask);
     }
 
     private void cacheItem(CampaignItem campaignItem) {

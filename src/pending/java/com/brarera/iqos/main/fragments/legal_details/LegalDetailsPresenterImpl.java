@@ -153,9 +153,9 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
         setActivityCallback(this::dismissPopup);
         
         if ("TERMS_OF_USE".equals(screenId)) {
-            AnalyticsTracker.Companion.getInstance().logEvent(new OpenScreenEvent("terms of use - detail", "terms"));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("terms of use - detail", "terms"));
         } else {
-            AnalyticsTracker.Companion.getInstance().logEvent(new OpenScreenEvent("analytics notice - detail", "terms"));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("analytics notice - detail", "terms"));
         }
     }
 }

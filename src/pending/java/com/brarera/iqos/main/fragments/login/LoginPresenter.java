@@ -285,7 +285,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
 
                 // An unparseable body ends the login with cleared session data.
                 if (usageStats != null) {
-                    UserSettings.getInstance().saveUserObject(usageStats, username, password);
+                    UserSettings.getInstance().saveUser(usageStats, username, password);
                     // When the server locale differs from the app language, ignoring case, the app
                     // language wins and is pushed to the server. Profile loading continues without
                     // waiting for that update.

@@ -209,7 +209,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         bundle.putSerializable("device", device);
         // clear going back stack
         bundle.putBoolean("CLEAR_STACK", true);
-        AppPreferences.getInstance().setFwInvitationSource(device.getSerialNumber(), FirmwareUpdateView.InvitationSource.Inbox);
+        AppPreferences.getInstance().setFwInvitationSource(device.getSerialNumber(), FirmwareUpdateView.InvocationSource.Inbox);
         device = ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber());
         // Settings open only if the stored copy still exists and is active.
         if (device != null && device.isActive()) {
@@ -264,7 +264,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         // Only when both the connection and the error record are found is the device connected,
         // the notification removed and onStop2 called. Otherwise nothing happens.
         if (connection != null && error != null) {
-            IQOSApplication.getInstance().getJalneNorHelper().connectDevice(connection, true, error, true);
+            IQOSApplication.getInstance().getJalneNorHelper().sendRequest(connection, true, error, true);
             RealmNotificationStore.getInstance().removeNotification(notification);
             onStop2();
         }
@@ -384,8 +384,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         } else if (notification.getSource() == NotificationObject.NotificationSource.PELMELIN) {
             connectCareDevice();
         } else if (content != null && content.getAction() != null){
-           String key= content.getAction().getKey();
-           String value=content.getAction().getValue();
+           String key= content.getAction().getType();
+           String value=content.getAction().getLink();
 
            if(key != null && value != null) {
                Map<String,String> linkOut = new HashMap<>();

@@ -229,8 +229,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         } else {
             List<ContentItem.ContentAttribute> contentAttributeList = contentItem.getAttributes();
             if (contentItem.getAction() != null) {
-                actionKey = contentItem.getAction().getKey();
-                actionValue = contentItem.getAction().getValue();
+                actionKey = contentItem.getAction().getType();
+                actionValue = contentItem.getAction().getLink();
             }
             // Title defaults to empty, so without a title attribute the screen event name is just
             // "my notifications-".
@@ -422,7 +422,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         final Connection connection = findConnection(notificationWrapper.getDevice());
         final JalneNorErrorRecord errorRecord = JalneNorErrorsDao.INSTANCE.getErrorById(notificationWrapper.getJalneNorErrorId());
         if (connection != null && errorRecord != null) {
-            IQOSApplication.getInstance().getJalneNorHelper().handleJalneNorError(connection, true, errorRecord, true);
+            IQOSApplication.getInstance().getJalneNorHelper().sendRequest(connection, true, errorRecord, true);
             RealmNotificationStore.getInstance().removeNotification(notificationWrapper);
             showNextNotificationInternal();
         }
@@ -530,7 +530,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         NotificationWrapper notificationWrapper = getCurrentNotification();
         if (notificationWrapper != null) {
             notificationWrapper.setDismissed(true);
-            NotificationRepository.INSTANCE.dismissNotification(notificationWrapper, getHostActivity());
+            NotificationRepository.INSTANCE.deleteNotification(notificationWrapper, getHostActivity());
         }
         showNextNotificationInternal();
     }
@@ -575,7 +575,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     @Override
     public void onResume() {
         subscription = IQOSApplication.getInstance().getRxBus()
-                .ofType(EnabledFlag.class)
+                .observe(EnabledFlag.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDataChanged);

@@ -170,7 +170,7 @@ public class PreferenceCenterAdapter extends RecyclerView.Adapter<PreferenceCent
             // is shown.
             LegalDocument legalDocument = LegalsHelper
                     .buildLegalText(LegalsHelper
-                                    .getPreferenceCenter(legalItems).getMasterTermAndConditionCode(),
+                                    .getPreferenceCenter(legalItems).getDescription(),
                             legalText.getCurrentTextColor(),
                             legalItems,
                             null);

@@ -80,7 +80,7 @@ public class SelectorFragment extends SelectableListFragment implements Selector
     }
 
     private void onCloseClicked(View view) {
-        presenter.close();
+        ((SelectorFragmentPresenter) presenter).onStop2();
     }
 
     private void focusTitle() {

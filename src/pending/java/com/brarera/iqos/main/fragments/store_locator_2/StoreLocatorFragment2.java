@@ -531,7 +531,7 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
                     }
 
                     private boolean isExcluded(final boolean enabled, final StoreLocation l) {
-                        return enabled && l.isHidden();
+                        return enabled && l.isHeatsticksOnly();
                     }
 
                     private boolean hasSelectedAmenities(final StoreLocation l) {
@@ -576,8 +576,8 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
 
     @Override
     public void onBackPressed() {
-        getPresenter().getSearchView().clearQuery();
-        getPresenter().getSearchView().hideSuggestions();
+        getPresenter().getSearchView().clearText();
+        getPresenter().getSearchView().dismissPopup();
         getPresenter().getSearchView().clearFocus();
         ConfigManager.hideKeyboard(getHostActivity(), getPresenter().getSearchView().getWindowToken());
         onSearchFocus(false);

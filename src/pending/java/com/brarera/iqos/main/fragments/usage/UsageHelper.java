@@ -386,7 +386,7 @@ public class UsageHelper {
     public static StatisticData findUsageForCurrentWeek(@NonNull UserStatistic userStatistic) {
         final Calendar calendar = createWeekCalendar();
         for (StatisticData weekInfo : userStatistic.getWeeklyStatistics()) {
-            if (UsageHelper.isSameWeek(calendar, weekInfo.getStartDateAlt())) {
+            if (UsageHelper.isSameWeek(calendar, weekInfo.getStartDate())) {
                 return weekInfo;
             }
         }

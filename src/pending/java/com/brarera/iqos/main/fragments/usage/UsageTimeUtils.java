@@ -60,6 +60,6 @@ public class UsageTimeUtils {
     }
 
     public static boolean isNoneMatching(List<DataUsageValue> userUsageList){
-        return !Stream.of(userUsageList).anyMatch(usageValue -> usageValue.isRecalculatedFlag());
+        return !Stream.of(userUsageList).anyMatch(usageValue -> usageValue.isRecalculated());
     }
 }

@@ -193,7 +193,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
             NotificationStorage.getInstance().clear();
             NotificationHelper.getInstance().cancelNotificationById(1001L);
             final AuthToken token = UserSettings.getInstance().getCurrentDevice();
-            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getBaseUrl())
+            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getUwm())
                                      .buildUpon().appendPath("buddy");
             if (buddyNotification != null) {
                 builder = builder.appendQueryParameter("surveyId", buddyNotification.getSurveyId());
@@ -214,7 +214,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     private void loadLiveChatApp() {
         if (UserSettings.getInstance().getBooleanPreference("EnableLiveChat", false)) {
             final AuthToken token = UserSettings.getInstance().getCurrentDevice();
-            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getBaseUrl()).buildUpon()
+            Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getUwm()).buildUpon()
                     .appendPath("Chat");
             builder.appendQueryParameter("firstName", UserSettings.getInstance().getUserFirstName());
             builder.appendQueryParameter("lastName", UserSettings.getInstance().getUserLastName());
@@ -591,12 +591,12 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
         public DeviceInfo(ChargerDevice charger) {
             this.name = TextUtils.isEmpty(charger.getName()) ? charger.getDefaultChargerName() : charger.getName();
-            this.color = charger.getMaterial() == null ? null : charger.getMaterial().getColor();
+            this.color = charger.getMaterial() == null ? null : charger.getMaterial().getMaterialColor();
             this.deviceType = charger.getDevicePlatform() == DevicePlatform.P4 ? "VeevDetected" : "IqosDetected";
             this.subType = DeviceSupportRules.getFirmwareLabel(charger.getDevicePlatform());
             this.serialNumber = charger.getSerialNumber();
             this.holderColor = charger.getDevice() == null || charger.getDevice().getMaterial() == null ? null :
-                    charger.getDevice().getMaterial().getColor();
+                    charger.getDevice().getMaterial().getMaterialColor();
         }
     }
 

@@ -55,7 +55,7 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
   }
 
   private void handleNoInternet() {
-    PopupManager.dismissDefaultByKey("KEY_NO_INTERNET_CONNECTION");
+    PopupManager.dismissByKey("KEY_NO_INTERNET_CONNECTION");
     fetchSettings();
   }
 

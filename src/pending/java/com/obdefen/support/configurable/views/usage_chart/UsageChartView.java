@@ -110,7 +110,7 @@ public class UsageChartView extends ConstraintLayout {
 
             extraDescription = "";
 
-            if (data.getValues().get(index).isRecalculatedFlag()) {
+            if (data.getValues().get(index).isRecalculated()) {
                 extraDescription += explanationPostfix;
                 recalculated = true;
             }
@@ -118,7 +118,7 @@ public class UsageChartView extends ConstraintLayout {
             // The not-yet marker gets an extra postfix once any column so far was recalculated.
             // With postfix "*", a recalculated column ends in "*" and a later not-yet column in
             // "**", matching the prefixes in updateFootnote.
-            if (data.getValues().get(index).isNotDatePeriodYetFlag()) {
+            if (data.getValues().get(index).isNotDatePeriodYet()) {
                 extraDescription += explanationPostfix;
                 if (recalculated) {
                     extraDescription += explanationPostfix;
@@ -219,17 +219,17 @@ public class UsageChartView extends ConstraintLayout {
             // A bar whose view can't be found is skipped, and its flags are not counted.
             if (columnView != null) {
                 DataUsageValue dataUsageValue = data.getValues().get(index);
-                columnView.setExtraDescriptionVisible(data.getValues().get(index).isNotDatePeriodYetFlag() ||
-                                data.getValues().get(index).isRecalculatedFlag());
+                columnView.setExtraDescriptionVisible(data.getValues().get(index).isNotDatePeriodYet() ||
+                                data.getValues().get(index).isRecalculated());
 
                 extraDescription = "";
 
-                if (data.getValues().get(index).isRecalculatedFlag()) {
+                if (data.getValues().get(index).isRecalculated()) {
                     extraDescription += explanationPostfix;
                     recalculated = true;
                 }
 
-                if (data.getValues().get(index).isNotDatePeriodYetFlag()) {
+                if (data.getValues().get(index).isNotDatePeriodYet()) {
                     extraDescription += explanationPostfix;
                     if (recalculated) {
                         extraDescription += explanationPostfix;

@@ -71,7 +71,7 @@ public final class AggregatedSettingsUpdater {
                                     // The callback's message is parsed as legal groups, and the
                                     // preference center group's items become the consent state.
                                     LegalGroup legalGroup = LegalsHelper.getPreferenceCenter(LegalsHelper.parseGroups(message));
-                                    AnalyticsTracker.Companion.getInstance().updateLegalConsents(legalGroup.getLegalItems());
+                                    AnalyticsTracker.Companion.getInstance().trackTermsAccepted(legalGroup.getLegalItems());
                                 }
                             }).execute();
                         }
@@ -87,7 +87,7 @@ public final class AggregatedSettingsUpdater {
                 }
                 if ("EnableOsNotifications".equalsIgnoreCase(setting.getKey())) {
                     if (setting.getValue() != UserSettings.getInstance().isOsNotificationsEnabled()) {
-                        AnalyticsTracker.Companion.getInstance().setNotificationsEnabled(setting.getValue());
+                        AnalyticsTracker.Companion.getInstance().trackNotificationApp(setting.getValue());
                     }
                 }
                 if ("EnableUsageHistoryDisplay".equalsIgnoreCase(setting.getKey())) {

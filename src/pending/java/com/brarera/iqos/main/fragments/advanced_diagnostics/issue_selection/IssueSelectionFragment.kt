@@ -1,89 +1,40 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection
 
-import app.analytics.AnalyticsTracker
 import android.os.Bundle
-import com.brarera.iqos.helpers.configuration.ConfigManager
-import com.brarera.iqos.main.analytics.Analytics
-import com.brarera.iqos.main.analytics.firebase.events.DeviceIssueSelectionEvent
-import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter
-import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules
-import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
-import com.brarera.iqos.reader.storage.wrapper.Device
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.brarera.iqos.main.fragments.BaseFragment2
+import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.adapter.IssueAdapter
 import diagnostics.DiagnosticIssue
-import app.analytics.screens.DeviceAnalyticsEvent
-import java.io.Serializable
 
-class IssueSelectionFragment(view: IssueSelectionView?) :
-    AdvancedDiagnosticsPresenter<IssueSelectionView>(view), IssueSelectionPresenter {
+/**
+ * Lists the issues known for the device's model; a tap opens the issue's section.
+ */
+class IssueSelectionFragment : BaseFragment2(), IssueSelectionView {
+    private val presenter: IssueSelectionPresenter = IssueSelectionPresenterImpl(this)
+    private val adapter = IssueAdapter()
 
-    /**
-     * Issues are looked up by model code. A missing feature config, issue group or issue list
-     * gives an empty list, never null.
-     */
-    private fun findIssues(model: String): List<DiagnosticIssue> {
-        return ConfigManager.getInstance().featureConfig?.issueGroups?.get(model)?.issues
-            ?: emptyList()
+    init {
+        screenName = "ISSUE_SELECTION"
     }
 
-    private fun routeDevice(
-        fragment: IssueSelectionFragment,
-        device: Device
-    ) {
-        // Active devices go straight to the diagnostic intro. All others go through the connection
-        // check first.
-        if (device.isActive) {
-            fragment.openAboutDiagnostic()
-        } else {
-            fragment.openDeviceConnectionDiagnostic()
-        }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val list = RecyclerView(inflater.context)
+        list.layoutManager = LinearLayoutManager(inflater.context)
+        list.adapter = adapter
+        return list
     }
 
-    private fun openAboutDiagnostic() {
-        val bundle = Bundle()
-        val device = observeDeviceInfo().orElse(null)
-        // The cast only widens the type for the bundle, and null is stored as null. A non-null
-        // device whose type is not Serializable throws ClassCastException here.
-        bundle.putSerializable("device", device as Serializable?)
-        navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle)
-        // Only charger devices are reported to analytics
-        if (device is ChargerDevice) {
-            Analytics.trackEvent(DeviceAnalyticsEvent(device))
-        }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter.setCallback(object : IssueAdapter.OnIssueClickListener {
+            override fun onIssueClick(issue: DiagnosticIssue) = presenter.selectIssue(issue)
+        })
+        presenter.loadIssues()
     }
 
-    private fun openDeviceConnectionDiagnostic() {
-        val bundle = Bundle()
-        bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
-        navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
-    }
-
-    override fun loadIssues() {
-        val device = observeDeviceInfo().orElse(null)
-        if (device != null) {
-            // The model code keys the issue groups, so the issues shown depend on the platform
-            // type, not on the device instance.
-            val model = DeviceSupportRules.getModelCode(device.devicePlatform)!!
-            val issues = findIssues(model)
-            presenter.showIssues(issues)
-            AnalyticsTracker.getInstance()
-                .trackEvent(DeviceIssueSelectionEvent(device as ChargerDevice))
-        }
-    }
-
-    override fun proceed() {
-        observeDeviceInfo().ifPresent {
-            routeDevice(
-                this,
-                it
-            )
-        }
-    }
-
-    override fun selectIssue(item: DiagnosticIssue) {
-        val section = item.sectionName
-        // Issues without a section name do nothing when tapped.
-        if (section != null) {
-            navigateToSection(section, buildSectionArguments(section))
-        }
-    }
+    override fun showIssues(issueList: List<DiagnosticIssue>) = adapter.setItems(issueList)
 }

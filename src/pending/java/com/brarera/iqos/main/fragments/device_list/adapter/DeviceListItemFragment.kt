@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_list.adapter
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.view.View
@@ -67,6 +68,9 @@ class DeviceListItemFragment(
 
     override val actionButton: FloatingActionButton
         get() = pauseFab
+
+    override val lifecycleOwner: LifecycleOwner
+        get() = viewLifecycleOwner
 
     init {
         screenName = "DEVICE_LIST_ITEM"

@@ -22,6 +22,24 @@ class DeviceListPagerAdapter(onOffsetChangedListener: DeviceListFragment.Progres
     // Do NOT change into HashMap to keep ordering the same as in a list
     private var devices = LinkedHashMap<String, DeviceWrapper>()
 
+    /**
+     * What the device list screen (DeviceListPresenterImpl) answers for the pages: taps on a
+     * page's device, pairing and registration changes, disconnects and the selected page.
+     */
+    interface PairingStep {
+        fun onPairingStateChanged(holderDevice: ChargerDevice?, savedState: DiagnosticSavedState?, unpairError: DiagnosticSavedState?)
+
+        fun onDeviceDisconnected(serialNumber: String?, deviceId: String?, deviceName: String?, platform: Device.DevicePlatform?)
+
+        fun onPairNewDeviceClicked()
+
+        fun onRegisterUpdate(registered: Boolean)
+
+        fun onLearnMoreClicked()
+
+        fun onDeviceClicked(holderDevice: ChargerDevice?)
+    }
+
     interface ChargerListener {
         fun onChargerUpdated(charger: ChargerDevice?)
 

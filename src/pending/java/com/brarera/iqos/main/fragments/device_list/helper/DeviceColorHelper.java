@@ -17,7 +17,7 @@ public class DeviceColorHelper {
 	public static int getDeviceColor(Context context, Device device) {
 		int colorRes;
 
-		String code = device.getMaterial() != null ? device.getMaterial().getCode() : "DEFAULT";
+		String code = device.getMaterial() != null ? device.getMaterial().getMaterialColor() : "DEFAULT";
 
 		// Switching on the enum throws NullPointerException if the platform is null.
 		switch (device.getDevicePlatform()) {

@@ -1,7 +1,7 @@
 package com.brarera.iqos.main.fragments.experience_insight.main_logic_screen;
 
 import androidx.annotation.NonNull;
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem;
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem;

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.result_screen;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.experience_insights_adapter.ExperienceInsightAdapterItem;
 import com.brarera.iqos.main.fragments.experience_insight.main_logic_screen.tips_banners_adapter.TipsBannerPagerItem;

@@ -88,7 +88,7 @@ public class FaqAnswerPresenterImpl extends BasePresenter<FaqAnswerView> impleme
                 getPresenter().getTitleView().setTextByKey(title);
                 // Null answers leave the adapter's list as it was, but the adapter is still
                 // attached.
-                if (question.getAnswers() != null) adapter.setAnswers(question.getAnswers());
+                if (question.getAnswers() != null) adapter.setItems(question.getAnswers());
                 getPresenter().getRecyclerView().setAdapter(adapter);
                 applyTint(expanded);
                 // Without an image URL the image view is hidden. With a URL but no host activity,

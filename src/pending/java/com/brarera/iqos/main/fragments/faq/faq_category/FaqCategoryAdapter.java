@@ -134,7 +134,7 @@ public class FaqCategoryAdapter extends RecyclerView.Adapter<FaqCategoryAdapter.
             if (resId != -1) {
                 iconView.setImageResource(resId);
             }
-            titleView.setTextByKey(node.getFaq().getTitle());
+            titleView.setTextByKey(node.getFaq().getCategoryTitle());
             // The click listener is replaced on every bind, so a recycled holder opens the node it
             // currently shows.
             itemView.setOnClickListener(view -> CategoryViewHolder.this.onCategoryClicked(node, view));

@@ -124,7 +124,7 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
     }
 
     @Override
-    public void onQuestionSelected(FaqQuestion question) {
+    public void onItemSelected(FaqQuestion question) {
         if (question != null) {
             Bundle args = new Bundle();
             args.putSerializable("QUESTION", question);

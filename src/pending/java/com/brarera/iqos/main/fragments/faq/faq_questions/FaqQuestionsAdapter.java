@@ -178,7 +178,7 @@ public class FaqQuestionsAdapter extends RecyclerView.Adapter<FaqQuestionsAdapte
                 final Bundle bundle = new Bundle();
                 // The answer screen gets the FAQ title under TITLE_KEY and the tapped question
                 // under QUESTION_KEY.
-                bundle.putSerializable("TITLE_KEY", faqData.getFaq().getTitle());
+                bundle.putSerializable("TITLE_KEY", faqData.getFaq().getCategoryTitle());
                 bundle.putSerializable(FaqQuestionsContract.QUESTION_KEY, question);
                 ((GlobalActivity) attachedActivity).openScreen("FAQ_ANSWER", bundle, null, null);
             }

@@ -46,32 +46,32 @@ public class FaqQuestionsPresenter extends BasePresenter<FaqQuestionsView> imple
             getPresenter().getRecyclerView().setAdapter(adapter);
             final String titleKey = bundle.getString("TITLE_KEY", "");
             getPresenter().getTitleText().setTextByKey(titleKey);
-            if (faqData.getFaq().isLightStyle()) {
+            if (faqData.getFaq().isTextLightStyle()) {
                 getPresenter().getTitleText().setTextColor(ContextCompat.getColor(getPresenter().getTitleText().getContext(), R.color.colorWhite));
                 getPresenter().getBackButton().setColorFilter(ContextCompat.getColor(getPresenter().getBackButton().getContext(), R.color.colorWhite));
             }
 
             // A null or empty image hides the header image entirely.
-            if (faqData.getFaq().getImage() == null || faqData.getFaq().getImage().isEmpty()) {
+            if (faqData.getFaq().getCategoryImage() == null || faqData.getFaq().getCategoryImage().isEmpty()) {
                 getPresenter().getHeaderImage().setVisibility(View.GONE);
             } else {
                 // The header image loads only while a host activity exists.
                 if (getHostActivity() != null) {
-                    getPresenter().createImageRequest(IQOSApplication.getInstance()).placeholder(faqData.getFaq().isLightStyle() ? R.color.shape_dark_image_content :
-                            R.color.shape_image_content).load(faqData.getFaq().getImage()).into(getPresenter().getHeaderImage());
+                    getPresenter().createImageRequest(IQOSApplication.getInstance()).placeholder(faqData.getFaq().isTextLightStyle() ? R.color.shape_dark_image_content :
+                            R.color.shape_image_content).load(faqData.getFaq().getCategoryImage()).into(getPresenter().getHeaderImage());
                 }
             }
 
             // A null title or description leaves the layout's own text in place.
-            if (faqData.getFaq().getTitle() != null) {
-                getPresenter().getHeaderText().setTextByKey(faqData.getFaq().getTitle());
-                if (faqData.getFaq().isLightStyle()) {
+            if (faqData.getFaq().getCategoryTitle() != null) {
+                getPresenter().getHeaderText().setTextByKey(faqData.getFaq().getCategoryTitle());
+                if (faqData.getFaq().isTextLightStyle()) {
                     getPresenter().getHeaderText().setTextColor(ContextCompat.getColor(getPresenter().getHeaderText().getContext(), R.color.colorWhite));
                 }
             }
-            if (faqData.getFaq().getDescriptionText() != null) {
-                getPresenter().getDescriptionText().setTextByKey(faqData.getFaq().getDescriptionText());
-                if (faqData.getFaq().isLightStyle()) {
+            if (faqData.getFaq().getCategoryDescription() != null) {
+                getPresenter().getDescriptionText().setTextByKey(faqData.getFaq().getCategoryDescription());
+                if (faqData.getFaq().isTextLightStyle()) {
                     getPresenter().getDescriptionText().setTextColor(ContextCompat.getColor(getPresenter().getDescriptionText().getContext(), R.color.colorWhite));
                 }
             }
@@ -88,12 +88,12 @@ public class FaqQuestionsPresenter extends BasePresenter<FaqQuestionsView> imple
         if (ratio > RATIO_TO_CHANGE_COLORS) {
             // Only light-style headers change colors. faqData is null before or after a failed
             // loadContent.
-            if (faqData != null && faqData.getFaq().isLightStyle()) {
+            if (faqData != null && faqData.getFaq().isTextLightStyle()) {
                 getPresenter().getTitleText().setTextColor(ContextCompat.getColor(getPresenter().getTitleText().getContext(), R.color.faq_title_scroll_color));
                 getPresenter().getBackButton().setColorFilter(ContextCompat.getColor(getPresenter().getBackButton().getContext(), R.color.faq_title_scroll_color));
             }
         } else {
-            if (faqData != null && faqData.getFaq().isLightStyle()) {
+            if (faqData != null && faqData.getFaq().isTextLightStyle()) {
                 getPresenter().getTitleText().setTextColor(ContextCompat.getColor(getPresenter().getTitleText().getContext(), R.color.colorWhite));
                 getPresenter().getBackButton().setColorFilter(ContextCompat.getColor(getPresenter().getBackButton().getContext(), R.color.colorWhite));
             }

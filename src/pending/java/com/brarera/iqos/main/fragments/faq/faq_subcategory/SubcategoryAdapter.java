@@ -102,7 +102,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
          */
         private void onItemClicked(final FaqNode node, final View view) {
             final Bundle bundle = new Bundle();
-            bundle.putString("TITLE_KEY", faq.getFaq().getTitle());
+            bundle.putString("TITLE_KEY", faq.getFaq().getCategoryTitle());
             bundle.putSerializable("FAQ_QUESTIONS", node);
             if (clickListener!=null) {
                 clickListener.onQuestionSelected("FAQ_QUESTIONS", bundle);
@@ -111,7 +111,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
 
         @Override
         void bind(final FaqNode node) {
-            titleView.setTextByKey(node.getFaq().getTitle());
+            titleView.setTextByKey(node.getFaq().getCategoryTitle());
             int resource;
             // -1 means the category has no icon, and the icon view is then left unchanged.
             if ((resource = getIconResource(node.getFaq().getCategoryType())) != -1) {
@@ -162,7 +162,7 @@ public class SubcategoryAdapter extends RecyclerView.Adapter<SubcategoryAdapter.
 
         @Override
         void bind(FaqNode faqNode) {
-            titleView.setTextByKey(faqNode.getFaq().getTitle());
+            titleView.setTextByKey(faqNode.getFaq().getCategoryTitle());
         }
     }
 }

@@ -24,12 +24,9 @@ class CampaignSlidePresenter(view: CampaignSlideItemScreen) :
     /**
      * These read from item, so they are null, and isActive is false, until setItem is called.
      */
-    override val title: String?
-        get() = item?.getVideoUrl()?.getVideoUrl()
-    override val isActive: Boolean
-        get() = item?.isExpandable() == true
-    override val subtitle: String?
-        get() = item?.getCollapsedVideoBackground()?.getVideoUrl()
+    override fun getTitle(): String? = item?.getVideoUrl()?.getVideoUrl()
+    override fun isActive(): Boolean = item?.isExpandable() == true
+    override fun getSubtitle(): String? = item?.getCollapsedVideoBackground()?.getVideoUrl()
 
     /**
      * Optional images are passed as null when the item lacks them, rather than being read
@@ -88,7 +85,7 @@ class CampaignSlidePresenter(view: CampaignSlideItemScreen) :
      */
     override fun onStop2() {
         setActivityCallback(null)
-        presenter.setButtonsEnabled(expanded = true, animate = true)
+        presenter.setButtonsEnabled(true, true)
     }
 
     override fun onPause() {

@@ -128,7 +128,7 @@ class HomeUsageItemPresenterImpl(view: UsageExpandItemScreen?) : BasePresenter<U
 
         // The showing time is reset only when the usage type differs from the saved one, so it
         // marks when the current type was first shown.
-        if (usagePeriod != UsageHelper.savedUsageDeviceType) {
+        if (usagePeriod != UsageHelper.getSavedUsageDeviceType()) {
             UserSettings.getInstance().homePageUsageShowingTime = System.currentTimeMillis()
             UserSettings.getInstance().setHomePageUsageShowingType(usagePeriod.toString())
         }

@@ -45,7 +45,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
 
     private void pauseAndShowOverlay() {
 
-        getPresenter().getVideoView().stopVideo();
+        getPresenter().getVideoView().stopPlayback();
         getPresenter().getOverlay().setVisibility(View.VISIBLE);
     }
 
@@ -108,7 +108,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
     @Override
     public void openContent() {
 
-        getPresenter().getVideoView().stopVideo();
+        getPresenter().getVideoView().stopPlayback();
         getPresenter().getOverlay().setVisibility(View.VISIBLE);
 
         Bundle args = new Bundle();
@@ -197,7 +197,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
     @Override
     public void onStop2() {
 
-        getPresenter().getVideoView().stopVideo();
+        getPresenter().getVideoView().stopPlayback();
         getPresenter().getOverlay().setVisibility(View.VISIBLE);
 
         FragmentManager fm = getPresenter().getParentFragmentManager();

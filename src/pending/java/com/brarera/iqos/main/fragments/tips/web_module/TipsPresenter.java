@@ -68,8 +68,8 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
     }
 
     private String getDeviceModel() {
-        if (device != null && device.getMaterial() != null && device.getMaterial().getCode() != null) {
-            return device.getMaterial().getCode();
+        if (device != null && device.getMaterial() != null && device.getMaterial().getMaterialColor() != null) {
+            return device.getMaterial().getMaterialColor();
         }
 
         return "SRB";
@@ -106,9 +106,9 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
 
     private void onDeviceSelected(final ChargerDeviceHolder holder) throws Exception {
         final Bundle bundle = getPresenter().getArguments();
-        device = ValueConverter.cast(holder.getDevice(), Device.class);
+        device = ValueConverter.cast(holder.getChargerDevice(), Device.class);
 
-        bundle.putSerializable("device", holder.getDevice());
+        bundle.putSerializable("device", holder.getChargerDevice());
         bundle.putSerializable("KEY_SHOULD_OPEN_SETTINGS", Boolean.TRUE);
 
         openMainScreenDeferred();
@@ -118,7 +118,7 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
     }
 
     private void onDeviceUpdated(final MutableChargerDeviceHolder update) throws Exception {
-        device = ValueConverter.cast(update.getDevice(), Device.class);
+        device = ValueConverter.cast(update.getChargerDevice(), Device.class);
     }
 
     private void onStateChanged(final ActiveFlag isActive) throws Exception {

@@ -20,7 +20,7 @@ public class UsageConsentFragment extends BaseFragment2 implements UsageConsentV
     private UsageConsentPresenter presenter;
 
     public UsageConsentFragment() {
-        tag = "USAGE_CONSENT";
+        screenName = "USAGE_CONSENT";
     }
 
     private void onAcceptClick(View v) {

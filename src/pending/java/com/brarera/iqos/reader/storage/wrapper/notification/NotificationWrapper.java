@@ -256,6 +256,10 @@ public class NotificationWrapper implements Serializable, Comparable<Notificatio
         return entityName;
     }
 
+    public String getHeadline() {
+        return headline;
+    }
+
 
     @Nullable
     public String getTitle() {

@@ -699,7 +699,7 @@ public class DeviceSupportRules {
     public static void removeDevice(ChargerDevice deviceToRemove) {
         // NotificationHelper is told first, then the pairing and holder link are dropped. The
         // DeviceEvent is posted last, after the unpair and unlink calls above it.
-        NotificationHelper.getInstance().onDeviceRemoved(deviceToRemove);
+        NotificationHelper.getInstance().releaseDevice(deviceToRemove);
         AppPreferences.getInstance().unpairDevice(deviceToRemove);
         DeviceConnectionHelper.getInstance().unlinkHolder(deviceToRemove);
         IQOSApplication.getInstance().getRxBus().post(new DeviceEvent());

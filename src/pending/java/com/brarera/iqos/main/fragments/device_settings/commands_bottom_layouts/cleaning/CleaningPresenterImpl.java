@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.cleaning;
 
+import com.brarera.iqos.helpers.popupmanager.popup.Dismissible;
 import app.device.callback.UamApi;
 
 import app.analytics.AnalyticsTracker;
@@ -444,6 +445,20 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
                 // The response may be plain text rather than JSON
                 return findByText(response);
             }
+        }
+    }
+
+    /**
+     * Closes the cleaning sheet: the view is a bottom sheet (CommandsBottomSheet), so it is
+     * dismissed; any other view leaves the screen.
+     */
+    @Override
+    public void onStop() {
+        CleaningView view = getPresenter();
+        if (view instanceof Dismissible) {
+            ((Dismissible) view).dismissSafely();
+        } else {
+            onStop2();
         }
     }
 }

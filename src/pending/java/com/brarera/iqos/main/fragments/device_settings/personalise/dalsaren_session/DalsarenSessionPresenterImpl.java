@@ -48,6 +48,12 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
                 .ifPresentOrElse(this::setValues, this::postShowOff);
     }
 
+    /** The view exists now: start following the device (PersonaliseBasePresenter.start). */
+    @Override
+    public void onViewCreated() {
+        start();
+    }
+
     @Override
     protected void onDisconnected() {
         // A lost connection abandons any pending update: the view goes back to the opening values,

@@ -185,7 +185,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     }
 
     private void scrollToBottom() {
-        scrollView.o(View.FOCUS_DOWN);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void applyInputIcon(Drawable drawable) {

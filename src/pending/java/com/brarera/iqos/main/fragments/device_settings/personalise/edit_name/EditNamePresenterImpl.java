@@ -72,8 +72,8 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
     private void saveName(String name) {
         getDeviceObservable()
                 .filter(EditNamePresenterImpl::hasDeviceAddress)
-                .e(EditNamePresenterImpl::hasNonEmptyAddress)
-                .e(EditNamePresenterImpl::isRegistered)
+                .filter(EditNamePresenterImpl::hasNonEmptyAddress)
+                .filter(EditNamePresenterImpl::isRegistered)
                 .i(device -> applyName(name, device));
     }
 
@@ -100,7 +100,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
     private void onCustomSelected() {
         getPresenter().getInputText()
                 .filter(EditNamePresenterImpl::isLengthValid)
-                .i(this::onNameSubmitted);
+                .ifPresent(this::onNameSubmitted);
     }
 
     private WebServiceCallback createUploadCallback(ChargerDevice device) {

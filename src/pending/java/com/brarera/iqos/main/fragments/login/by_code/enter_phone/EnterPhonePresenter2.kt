@@ -169,7 +169,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
 
         if (presenter.isCountryVisible()) {
             val phone = PhoneNumber(getPhonePrefix(), getPhoneNumberInput())
-            PhoneNumberStore.getInstance().save(phone)
+            PhoneNumberStore.getInstance().setPhoneNumber(phone)
         }
     }
 

@@ -134,7 +134,7 @@ public class TipsContentItemPresenterImpl extends BasePresenter<TipsContentItemV
         // Resetting the flag lets the next resume restart the video. Alpha 0 makes the next start
         // wait for its first frame again.
         started = false;
-        getPresenter().getVideoView().stopVideo();
+        getPresenter().getVideoView().stopPlayback();
         getPresenter().getVideoView().setAlpha(0.0f);
     }
 

@@ -7,21 +7,27 @@ data class UserStatistic(private val updateTS: String? = null,
 	val weeklyStatistics: List<StatisticData>
 		get() = statisticData
 
+	@get:JvmName("hasDeviceUsage")
 	val hasDeviceUsage : Boolean
 		get() = statisticData.any{ it.totalArianeExperienceCount > 0}
 
+	@get:JvmName("hasHeatedUsage")
 	val hasHeatedUsage : Boolean
 		get() = statisticData.any{ it.totalKodakHolderUsageStatisticCount > 0 }
 
+	@get:JvmName("hasPuffUsage")
 	val hasPuffUsage : Boolean
 		get() = statisticData.any{ it.totalExperienceCount > 0}
 
+	@get:JvmName("hasSessionUsage")
 	val hasSessionUsage : Boolean
 		get() = statisticData.any{ it.totalHolderUsageStatisticCount > 0}
 
+	@get:JvmName("hasProfileUsage")
 	val hasProfileUsage: Boolean
 		get() = statisticData.any { it.totalPuffCount > 0}
 
+	@get:JvmName("hasPeakUsage")
 	val hasPeakUsage : Boolean
 		get() = statisticData.any{ it.totalTerreaHolderUsageStatisticCount > 0}
 

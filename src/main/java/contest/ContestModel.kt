@@ -18,7 +18,7 @@ data class ContestModel(
         fun fromEntity(entity: Contest) = with(entity) {
             // Arguments are positional and most are String, so reordering them still compiles but
             // silently swaps fields.
-            ContestModel(contestId, systemName, text, description, startTime, endTime, closeTime, status, previewImagePath)
+            ContestModel(contestId, systemName, text, description, startTime, endTime, closeTime, status, iconPath)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brarera.iqos.main.fragments.auto_delivery.order;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails;
 
