@@ -23,7 +23,7 @@ def unpack(aar_dir, classes_dir, res_dir):
                 if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                     with zipfile.ZipFile(z.open(entry)) as jar:
                         for member in jar.namelist():
-                            if member.endswith(".class") and not member.startswith("META-INF/versions/"):
+                            if member.endswith((".class", ".kotlin_module")) and not member.startswith("META-INF/versions/"):
                                 jar.extract(member, classes_dir)
                 elif entry.startswith("res/") or entry in ("R.txt", "AndroidManifest.xml"):
                     z.extract(entry, dest)

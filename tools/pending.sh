@@ -25,7 +25,8 @@ rm -rf "$out/kotlin" "$out/java"
 cp "$out/kt.txt" "$out/kt-round.txt"
 for round in 1 2 3 4 5 6 7 8; do
   [ -s "$out/kt-round.txt" ] || break
-  { echo "-no-stdlib"; echo "-no-reflect"; echo "-jvm-target"; echo 17; echo "-Xjvm-default=all-compatibility"
+  { echo "-no-stdlib"; echo "-no-reflect"; echo "-jvm-target"; echo 17; echo "-Xjvm-default=all-compatibility"; echo "-Xnullability-annotations=@android.annotation:warn"
+    echo "-Xplugin=$(tr ':' '\n' <<<"$classpath" | grep kotlin-lombok-compiler-plugin)"
     echo "-classpath"; echo "$classpath"; echo "-d"; echo "$out/kotlin"
     cat "$out/kt-round.txt" "$out/java.txt"; } > "$out/kotlinc.args"
   java -Xmx6g -cp "$classpath" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @"$out/kotlinc.args" > "$out/kotlin-round$round.log" 2>&1 && break
@@ -35,6 +36,7 @@ for round in 1 2 3 4 5 6 7 8; do
   grep -vxF -f "$out/kt-bad.txt" "$out/kt-round.txt" > "$out/kt-next.txt"; mv "$out/kt-next.txt" "$out/kt-round.txt"
 done
 mkdir -p "$out/java"
+find $roots -name '*.java' 2>/dev/null | sort > "$out/java.txt"
 javac -J-Xmx6g -XDshould-stop.ifError=FLOW -nowarn -encoding UTF-8 -Xmaxerrs 100000 -proc:full -implicit:none -d "$out/java" \
   -cp "$out/kotlin:app/target/classes:$classpath" -processorpath "$(tr ':' '\n' <<<"$classpath" | grep lombok)" @"$out/java.txt" > "$out/java.log" 2>&1
 python3 - "$root" "$out" <<'PY'

@@ -20,10 +20,10 @@ class ImageCarouselItemPresenter(view: ActivationView) : BasePresenter<Activatio
     override fun onAction(settings: CampaignItem) {
         this.settings = settings
         presenter.showCredentials(settings.isCollapsedTextLightStyle,
-                if (settings.hasCollapsedImage()) settings.collapsedImage.url else "",
+                if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl else "",
                 settings.collapsedTitle,
                 settings.actionButtonText ?: "",
-                if (settings.hasCollapsedIconImage()) settings.collapsedIconImage.url else null)
+                if (settings.hasCollapsedIconImageUrl()) settings.collapsedIconImageUrl.imageUrl else null)
     }
 
     override fun onResume() {
@@ -32,7 +32,7 @@ class ImageCarouselItemPresenter(view: ActivationView) : BasePresenter<Activatio
     }
 
     override fun onPause() {
-        clearActivity(null)
+        setActivityCallback(null)
     }
 
     override fun onDestroy() {

@@ -165,7 +165,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         if (connection.getSerial() != null) {
             device.setConnectionState(connection.getCallback());
             IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.PENDING_TO_CONNECT, null, device));
-            String holderToken = UserSettings.getInstance().getHolderToken(device.getHolderDevice());
+            String holderToken = UserSettings.getInstance().getDeviceDisplayName(device.getHolderDevice());
             DeviceConnectionManager2.getInstance().startIotConnection(device.getHolderCodeIdentify(), holderToken, device);
             synchronized (listeners) {
                 for (DeviceConnectionAdapter adapter : listeners) {

@@ -362,7 +362,7 @@ public class UserSettings extends ManagersHelper {
         user.setConsumerId(consumer.getConsumerId());
         user.setLu(lu);
         user.setPu(pu);
-        UserStorage.getInstance().saveUser(user);
+        UserStorage.getInstance().saveObject(user);
     }
 
     public int getDataSubmissionTimeout() {

@@ -127,14 +127,14 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     }
 
     private void runDeferred(final Runnable runnable) {
-        runOnMainThread(runnable);
+        runOnUiThread(runnable);
     }
 
     /**
      * Runs inline when already on the main thread. Otherwise it posts, and the runnable runs after
      * this returns.
      */
-    private void runOnMainThread(final Runnable runnable) {
+    public void runOnUiThread(final Runnable runnable) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(runnable);
         } else {
@@ -288,7 +288,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
      */
     public void runWhenResumed(final Runnable runnable) {
         if (getInstance().isAppResumed()) {
-            this.runOnMainThread(runnable);
+            this.runOnUiThread(runnable);
         } else {
             getInstance().deferUntilResumed(() -> this.runDeferred(runnable));
         }

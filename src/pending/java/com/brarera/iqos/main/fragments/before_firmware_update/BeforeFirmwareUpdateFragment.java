@@ -31,7 +31,7 @@ public class BeforeFirmwareUpdateFragment extends ActivityAwareDialogFragment im
 
     public BeforeFirmwareUpdateFragment() {
         super();
-        setLayoutResource(R.layout.before_firmware_update_fragment);
+        setLayoutId(R.layout.before_firmware_update_fragment);
         screenName = "BEFORE_START_FIRMWARE_UPDATE";
         // The presenter is created in the constructor, so it exists before any lifecycle callback
         // can reach it.

@@ -24,9 +24,17 @@ public abstract class DeviceAssetsFragment extends BaseFragment2 implements Devi
     @Nullable
     private com.obdefen.support.configurable.views.DeviceAssetsView assetsView;
 
+    /**
+     * The part of the layout that subclasses may hide (ResolutionFragment shows it only with BLE
+     * support): the device picture when the layout has one, otherwise a detached placeholder, so
+     * it is never null once inflateView has run.
+     */
+    protected View optionalView;
+
     protected View inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, int layoutId) {
         View view = inflater.inflate(layoutId, container, false);
         assetsView = findAssetsView(view);
+        optionalView = assetsView != null ? assetsView : new View(inflater.getContext());
         return view;
     }
 

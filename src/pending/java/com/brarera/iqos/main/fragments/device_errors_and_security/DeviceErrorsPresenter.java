@@ -121,6 +121,7 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 		// Without a host activity nothing is requested and no popup is shown.
 		if ( activity != null )
 		{
+			final FragmentActivity host = activity;
 			ProgressPopupFragment popup = new ProgressPopupFragment();
 			popup.showDefault( activity );
 			new TermsGroupedRequest( new PopupErrorCallback( popup, null, activity )
@@ -131,8 +132,9 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 					super.onErrorResponse( errMsg, errCode );
 					securityTitle = errMsg;
 					// The body request starts only after the title request has answered, so
-					// securityTitle is set before securityBody.
-					fetchSecurityBody( activity, popup );
+					// securityTitle is set before securityBody. (The callback's own "activity"
+					// field shadows the local inside this class, hence the copy in host.)
+					fetchSecurityBody( host, popup );
 				}
 			} ).execute();
 		}
@@ -195,7 +197,7 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 		{
 			if ( ConnectionStateManager.getInstance().isOnline() )
 			{
-				FadeOutDialogFragment popup = new ProgressPopupFragment();
+				FadeOutDialogFragment popup = new FadeOutDialogFragment();
 				popup.showDefault( activity );
 				// legalsContent is dereferenced here, so bindLegals must have run first. On
 				// acceptance, onRetryConfirmed posts RetryEvent and then signals readiness.

@@ -1100,7 +1100,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             DeviceConnectionHelper.getInstance().removeChargeInfoCallback(device, this);
             disposeQuietly(connectionDisposable);
         }
-        getPresenter().getDeviceAssets().pause();
+        getPresenter().getDeviceAssets().unregisterListeners();
         setActivityCallback(null);
         DeviceConnectionHelper.getInstance().removeListener(deviceConnectionListener);
         DeviceConnectionHelper.getInstance().removeStateCallback(device, this);
@@ -1115,7 +1115,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         }
         IQOSApplication.getInstance().getJalneNorHelper().setEnabled(true);
         ConnectionStateManager.getInstance().addListener(this);
-        getPresenter().getDeviceAssets().resume();
+        getPresenter().getDeviceAssets().register();
         setActivityCallback(this::onStop2);
         DeviceConnectionHelper.getInstance().addListener(deviceConnectionListener);
         DeviceConnectionHelper.getInstance().addStateCallback(device, this);

@@ -114,8 +114,8 @@ public class DeviceAboutHelper {
                 }
 
 
-                // A holder entry needs both hasHolder and a non-null holder object.
-                if (registeredDevice.hasHolder()) {
+                // A holder entry needs a holder object.
+                if (registeredDevice.getDevice() != null) {
                     HolderDevice holderDevice = registeredDevice.getDevice();
                     if (holderDevice != null) {
                         DeviceAboutItem holderModel;

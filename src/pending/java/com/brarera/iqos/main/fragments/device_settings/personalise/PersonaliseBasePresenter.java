@@ -91,7 +91,7 @@ public abstract class PersonaliseBasePresenter<T extends AccessibleFragmentView>
             @Override
             public void removeConnection(Connection connection) {
                 if (connection.getCallback() == ConnectionState.STATE_DISCONNECTED) {
-                    onDisconnected();
+                    PersonaliseBasePresenter.this.onDisconnected();
                 }
             }
         };

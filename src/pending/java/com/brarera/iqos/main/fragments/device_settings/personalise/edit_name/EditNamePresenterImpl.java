@@ -74,7 +74,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
                 .filter(EditNamePresenterImpl::hasDeviceAddress)
                 .filter(EditNamePresenterImpl::hasNonEmptyAddress)
                 .filter(EditNamePresenterImpl::isRegistered)
-                .i(device -> applyName(name, device));
+                .ifPresent(device -> applyName(name, device));
     }
 
     private void uploadName(ChargerDevice device) {

@@ -9,7 +9,6 @@ public interface CleaningPresenter extends BundleConsumer {
     int getIconResId();
     void startCleaning();
     void init();
-    @Override
     void onStop();
     void onResume();
     void onPause();
