@@ -38,7 +38,7 @@ done
 mkdir -p "$out/java"
 find $roots -name '*.java' 2>/dev/null | sort > "$out/java.txt"
 javac -J-Xmx6g -XDshould-stop.ifError=FLOW -nowarn -encoding UTF-8 -Xmaxerrs 100000 -proc:full -implicit:none -d "$out/java" \
-  -cp "$out/kotlin:app/target/classes:$classpath" -processorpath "$(tr ':' '\n' <<<"$classpath" | grep lombok)" @"$out/java.txt" > "$out/java.log" 2>&1
+  -cp "$out/kotlin:app/target/classes:$classpath" -processorpath "$(tr ':' '\n' <<<"$classpath" | grep -m1 lombok)" @"$out/java.txt" > "$out/java.log" 2>&1
 python3 - "$root" "$out" <<'PY'
 import collections, re, sys
 root, out = sys.argv[1], sys.argv[2]

@@ -102,7 +102,7 @@ public class LocaleManager extends ManagersHelper {
 
     public void initLanguage() {
         // A stored user choice takes precedence over the device language.
-        String userLanguage = AppPreferences.getInstance().getUserLanguage();
+        String userLanguage = AppPreferences.getInstance().getLanguage();
         if (userLanguage != null) {
             currentLanguage = userLanguage;
             applyLocale(currentLanguage);

@@ -55,7 +55,7 @@ public class ListenerRegistry {
             if (list != null) {
                 // Callbacks run while the lock is held, so a slow listener delays register and
                 // unregister on other threads.
-                Stream.c2(list).R0(Listener::onAttached);
+                Stream.of(list).forEach(Listener::onAttached);
             }
         }
     }
@@ -64,7 +64,7 @@ public class ListenerRegistry {
         synchronized (listeners) {
             List<Listener> list = listeners.get(device);
             if (list != null) {
-                Stream.c2(list).R0(Listener::onDetached);
+                Stream.of(list).forEach(Listener::onDetached);
             }
         }
     }

@@ -2,15 +2,30 @@ package app.device.callback;
 
 import androidx.annotation.NonNull;
 
+import com.brarera.iqossdk.sdk.IqosCommandFailException;
+
 /**
- * Implementors provide both success forms; the bridges call onSuccess() and onBoolean, not
- * onSuccess(Object).
+ * The bridges call onSuccess() and onBoolean, not onSuccess(Object). Implementors that give only
+ * onSuccess() and onCancelled() get a false value and an error reported through onCancelled.
  */
 public interface BooleanResultCallback extends ResultCallback<Object> {
     void onSuccess();
 
-    void onBoolean(@NonNull Boolean value);
+    default void onBoolean(@NonNull Boolean value) {
+        if (Boolean.TRUE.equals(value)) {
+            onSuccess();
+        } else {
+            onCancelled();
+        }
+    }
 
     @Override
-    void onSuccess(@NonNull Object result);
+    default void onSuccess(@NonNull Object result) {
+        onSuccess();
+    }
+
+    @Override
+    default void onError(@NonNull IqosCommandFailException error) {
+        onCancelled();
+    }
 }

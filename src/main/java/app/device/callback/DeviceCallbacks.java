@@ -1,6 +1,7 @@
 package app.device.callback;
 
 import androidx.annotation.NonNull;
+import com.brarera.iqossdk.sdk.scp.dto.ChargeInfoDto;
 import com.brarera.iqossdk.sdk.scp.dto.ChargerAlarmProfile;
 import com.brarera.iqossdk.sdk.scp.dto.ChargerDetailedError;
 import com.brarera.iqossdk.sdk.scp.dto.ChargerDeviceVibrationProfile;
@@ -512,7 +513,12 @@ public interface DeviceCallbacks {
         void onSuccess(@NonNull SerialNumber value);
 
         @Override
-        void onSuccess(@NonNull Object value);
+        default void onSuccess(@NonNull Object value) {
+            onSuccess((SerialNumber) value);
+        }
+    }
+
+    interface ChargeInfoCallback extends DeviceCallbacks, ResultCallback<ChargeInfoDto> {
     }
 
     @Deprecated

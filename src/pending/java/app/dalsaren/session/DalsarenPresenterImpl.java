@@ -27,7 +27,7 @@ public class DalsarenPresenterImpl extends BasePresenter<DalsarenView> implement
     public void onResume() {
         // Back stays disabled; onPause does not re-enable it.
         setBackEnabled(false);
-        setActivityCallback(getFragmentManager()::onActivityCallback);
+        setActivityCallback(getFragmentManager()::popBackStack);
     }
 
     private void grantAndOpenSession(Bundle bundle) {

@@ -7,7 +7,8 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsConfig;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsData;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsInfo;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse;
-import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsState;
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse2;
+import com.brarera.iqossdk.connection.uam.assets_resposne.FlexPuff;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FindMyDeviceInfo;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity;
 import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating;
@@ -66,7 +67,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
      */
     void applyHeatingVibration(BooleanResultCallback callback, HeatingVibration assets);
 
-    AssetsState getAssetsState();
+    AssetsResponse getAssetsState();
 
     AssetsConfig getAssetsConfig();
 
@@ -110,6 +111,14 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
     void requestAdaptiveExpManagement(ResultCallback<AdaptiveExpManagement> callback);
 
     void requestAssetsResponse(ResultCallback<AssetsResponse> callback);
+
+    void requestFlexPuff(ResultCallback<FlexPuff> callback);
+
+    void requestDataSync(BooleanResultCallback callback);
+
+    void startAutoClean(BooleanResultCallback callback);
+
+    void sendFlexPuff(AssetsResponse2 assets, BooleanResultCallback callback);
 
     void selectDeviceType(DeviceType deviceType);
 

@@ -7,7 +7,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.ExperienceResponse;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LiftUpGesture;
 import com.brarera.iqossdk.connection.uam.assets_resposne.OperationResult;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.MainAssets;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo;
 import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SyncAllDataResponse;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.JsonResponseCallback;
@@ -55,11 +55,11 @@ public interface UamCallbackBase {
     void sendAssetsRecordAck(FeatureStatusAssets featureStatusAssets, BooleanResultCallback callback);
 
     /**
-     * Same parameter list as registerDevice, three strings then a listener.
+     * Same parameter list as startAlternateUpdate, three strings then a listener.
      */
-    void pairDevice(String str, String str2, String str3, SocketManager.MessageListener messageListener);
+    void startFirmwareUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener);
 
-    void sendMainAssets(MainAssets mainAssets, BooleanResultCallback callback);
+    void sendMainAssets(HolderMainAssets mainAssets, BooleanResultCallback callback);
 
     void sendAssetsDetails(DoubleTapGesture doubleTapGesture, BooleanResultCallback callback);
 
@@ -76,9 +76,9 @@ public interface UamCallbackBase {
 
     void requestFirmwareUpdate(ResultCallback<DeviceInfo> callback);
 
-    void requestMainAssets(ResultCallback<MainAssets> callback);
+    void requestMainAssets(ResultCallback<HolderMainAssets> callback);
 
-    void registerDevice(String str, String str2, String str3, SocketManager.MessageListener messageListener);
+    void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener);
 
     void sendOperationResult(OperationResult operationResult, BooleanResultCallback callback);
 

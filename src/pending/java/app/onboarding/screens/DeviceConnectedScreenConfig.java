@@ -11,24 +11,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u1.ScreenConfigBuilder;
-import u1.ScreenSection;
+import analyzers.ScreenConfigBuilder;
+import analyzers.ScreenSection;
 
 /**
  * Built from the "DEVICE_CONNECTED" config map. When that section is absent, flowConfig stays
- * null, so call the element getters only after isConfigured returns true.
+ * null, so call the element getters only after isEnabled returns true.
  */
 public class DeviceConnectedScreenConfig implements ScreenSection {
 
     private static final String SECTION_NAME = "DEVICE_CONNECTED";
 
     private final Map<String, Object> screenData;
-    private u1.ScreenConfig flowConfig;
+    private analyzers.ScreenConfig flowConfig;
 
     public DeviceConnectedScreenConfig() {
         screenData = ConfigManager.getInstance().getSectionMap(SECTION_NAME);
 
-        // Returning here leaves flowConfig unassigned, and isConfigured reports this case.
+        // Returning here leaves flowConfig unassigned, and isEnabled reports this case.
         if (screenData == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class DeviceConnectedScreenConfig implements ScreenSection {
     }
 
     @Override
-    public boolean isConfigured() {
+    public boolean isEnabled() {
         return screenData != null;
     }
 
@@ -73,18 +73,18 @@ public class DeviceConnectedScreenConfig implements ScreenSection {
      * Throws NullPointerException when the section was missing.
      */
     @Override
-    public List<String> getRequiredElements() {
-        return flowConfig.getRequired();
+    public List<String> getTexts() {
+        return flowConfig.getTexts();
     }
 
     @Override
-    public List<String> getOptionalElements() {
-        return flowConfig.getOptional();
+    public List<String> getImages() {
+        return flowConfig.getImages();
     }
 
     @Override
-    public List<String> getHiddenElements() {
-        return flowConfig.getHidden();
+    public List<String> getButtons() {
+        return flowConfig.getButtons();
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import u1.ScreenConfigBuilder;
-import u1.ScreenSection;
+import analyzers.ScreenConfigBuilder;
+import analyzers.ScreenSection;
 
 /**
  * Same pattern as DeviceConnectedScreenConfig for the "PAIRING_MILESTONE" section, with a flat
@@ -22,13 +22,13 @@ public class PairingMilestoneScreenConfig implements ScreenSection {
     private static final String SECTION_NAME = "PAIRING_MILESTONE";
 
     private final Map<String, Object> screenData;
-    private u1.ScreenConfig flowConfig;
+    private analyzers.ScreenConfig flowConfig;
 
     public PairingMilestoneScreenConfig() {
         screenData = ConfigManager.getInstance().getSectionMap(SECTION_NAME);
 
         // flowConfig stays null here. The required, optional and hidden getters then fail, so
-        // check isConfigured first.
+        // check isEnabled first.
         if (screenData == null) {
             return;
         }
@@ -47,23 +47,23 @@ public class PairingMilestoneScreenConfig implements ScreenSection {
     }
 
     @Override
-    public boolean isConfigured() {
+    public boolean isEnabled() {
         return screenData != null;
     }
 
     @Override
-    public List<String> getRequiredElements() {
-        return flowConfig.getRequired();
+    public List<String> getTexts() {
+        return flowConfig.getTexts();
     }
 
     @Override
-    public List<String> getOptionalElements() {
-        return flowConfig.getOptional();
+    public List<String> getImages() {
+        return flowConfig.getImages();
     }
 
     @Override
-    public List<String> getHiddenElements() {
-        return flowConfig.getHidden();
+    public List<String> getButtons() {
+        return flowConfig.getButtons();
     }
 
     @Override

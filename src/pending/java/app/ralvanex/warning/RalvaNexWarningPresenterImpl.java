@@ -32,10 +32,10 @@ public final class RalvaNexWarningPresenterImpl
     }
 
     /**
-     * Target of the activity callback set in onResume; it runs the same path as onStop.
+     * Target of the activity callback set in onResume; it runs the same path as onStop2.
      */
     private static void retryAction(final RalvaNexWarningPresenterImpl presenter) {
-        presenter.onStop();
+        presenter.onStop2();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class RalvaNexWarningPresenterImpl
     }
 
     @Override
-    public void onStop() {
+    public void onStop2() {
         // Acts only with multiple devices; otherwise stopping does nothing here.
         if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();

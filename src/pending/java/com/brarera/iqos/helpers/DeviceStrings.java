@@ -53,7 +53,7 @@ public class DeviceStrings {
         boolean isConnected;
 
         if (device instanceof ChargerDevice) {
-            isConnected = ((ChargerDevice) device).isPaired();
+            isConnected = ((ChargerDevice) device).isConnected();
 
             if (!isConnected && ((ChargerDevice) device).isRemovable()) {
                 return ConfigManager.getInstance().getLocalizedString("DEVICE_STATUS_DISCONNECTED");

@@ -106,7 +106,7 @@ public class LocationHelper {
     @SuppressLint("MissingPermission")
     public static void requestDeviceLocation(Connection connection) {
 
-        if (UserSettings.getInstance().hasLocationPermission() && AppPreferences.getInstance().isLocationTrackingEnabled()) {
+        if (UserSettings.getInstance().hasLocationPermission() && AppPreferences.getInstance().isBackgroundLocationPermissionEnabled()) {
 
             // The LocationManager is kept in a static field after the first successful lookup.
             if (locationManager == null)

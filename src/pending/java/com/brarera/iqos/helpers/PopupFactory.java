@@ -630,7 +630,7 @@ public class PopupFactory {
      * Throws ClassCastException unless the activity is a GlobalActivity.
      */
     private static void openContactUs(FragmentActivity activity) {
-        ((GlobalActivity) activity).navigateTo("CONTACT_US", null);
+        ((GlobalActivity) activity).openScreen("CONTACT_US", null);
     }
 
     private static void onReachedLimitClick(PopupCallbacks callback, View view) {

@@ -1,3 +1,5 @@
+@file:JvmName("SsoLinkHelper")
+
 package com.brarera.iqos.helpers
 
 import com.brarera.iqos.helpers.configuration.ConfigManager

@@ -152,7 +152,7 @@ public class HolderStateHelper {
     }
 
     private void registerCallback(Connection connection, UamApi uamApi) {
-        uamApi.registerSerialCallback(createSerialCallback(connection));
+        uamApi.requestSerialNumber(createSerialCallback(connection));
     }
 
     public void handleHolderState(ChargerDevice device) {

@@ -236,7 +236,7 @@ public class NotificationHelper {
 
         void processChargeStatus(final Connection connection, final ChargerDevice device, final HolderState state) {
             // Chargers without a holder are ignored entirely, and no helper is created for them.
-            if (device.hasHolder()) {
+            if (device.getHolderDevice() != null) {
                 HolderStateHelper holderStateHelper = deviceServices.get(device);
                 // One HolderStateHelper per charger, created on first use and reused for later
                 // reports.
@@ -362,9 +362,9 @@ public class NotificationHelper {
 
     public void onDeviceCharInfo(final Connection connection, final DeviceCharInfo2 deviceCharInfo,
                                  final ChargerDevice device) {
-        if (device != null && deviceCharInfo != null && deviceCharInfo.getHolderInfo() != null
-                && deviceCharInfo.getHolderInfo().getHolderState() != null) {
-            chargeStateTracker.processChargeStatus(connection, device, deviceCharInfo.getHolderInfo().getHolderState());
+        if (device != null && deviceCharInfo != null && deviceCharInfo.getDeviceCharInfo() != null
+                && deviceCharInfo.getDeviceCharInfo().getHolderState() != null) {
+            chargeStateTracker.processChargeStatus(connection, device, deviceCharInfo.getDeviceCharInfo().getHolderState());
         }
     }
 
@@ -390,7 +390,7 @@ public class NotificationHelper {
      */
     public void onBatteryLevel(ChargerDevice charger, Integer batteryLevel) {
         if (batteryLevel != null) {
-            if (charger.getPlatform() == DevicePlatform.P4 && batteryLevel <= THIRTY_PERCENT) {
+            if (charger.getDevicePlatform() == DevicePlatform.P4 && batteryLevel <= THIRTY_PERCENT) {
                 notifyBatteryLowIfDue(charger, THIRTY_PERCENT, batteryBelow25PercentChargerDeviceLastTimestamp, BATTERY_LOW_P4_ALERT);
             } else if (batteryLevel < FIVE_PERCENT) {
                 notifyBatteryLowIfDue(charger, FIVE_PERCENT, batteryBelow5PercentChargerDeviceLastTimestamp, BATTERY_LOW_SECOND_ALERT);
@@ -451,8 +451,8 @@ public class NotificationHelper {
      * shown with that id.
      */
     public void showBuddyAppNotification(BuddyNotificationWrapper buddyNotification) {
-        String title = buddyNotification.getTitle();
-        String description = buddyNotification.getDescription();
+        String title = buddyNotification.getHeadline();
+        String description = buddyNotification.getBody();
         final Intent intent = new Intent(contextRef.get(), GlobalActivity.class);
         final Bundle bundle = new Bundle();
         bundle.putString("section", "BROWSER_WEB_VIEW");
@@ -480,8 +480,8 @@ public class NotificationHelper {
                 final String description;
 
                 if (errorRecord.getError().isReportable()) {
-                    HolderDevice holder = charger.getHolder();
-                    String serialNumber = (holder != null && holder.getDisplaySerialNumber() != null) ? holder.getDisplaySerialNumber() : "";
+                    HolderDevice holder = charger.getHolderDevice();
+                    String serialNumber = (holder != null && holder.getSerialNumber() != null) ? holder.getSerialNumber() : "";
 
                     final String key;
                     if (isFinalNotification) {
@@ -492,10 +492,10 @@ public class NotificationHelper {
 
                     description = String.format(ConfigManager.getInstance().getLocalizedString(key), serialNumber);
                 } else {
-                    String serialNumber = charger.getDisplaySerialNumber() != null ? charger.getDisplaySerialNumber() : "";
+                    String serialNumber = charger.getSerialNumber() != null ? charger.getSerialNumber() : "";
 
                     String key;
-                    if (DevicePlatform.VESPUCCI == charger.getPlatform()) {
+                    if (DevicePlatform.VESPUCCI == charger.getDevicePlatform()) {
                         if (isFinalNotification) {
                             key = "PELMELIN_VESPUCCI_DEVICE_SECOND_NOTIFICATION_MESSAGE";
                         } else {
@@ -601,7 +601,7 @@ public class NotificationHelper {
                     // Uses the device's own notification id, so a lost-connection notice already
                     // showing for this device is not posted again. Below API 23 the check is
                     // skipped, and a repost with the same id replaces the existing one.
-                    if (notification.getId() == (int) device.getNotificationId()) {
+                    if (notification.getId() == (int) device.getHolderNumber()) {
                         return;
                     }
                 }
@@ -616,7 +616,7 @@ public class NotificationHelper {
             bundle.putSerializable("device", device);
             bundle.putBoolean("CLEAR_STACK", true);
             intent.putExtras(bundle);
-            showNotificationWithId(device, String.format(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getNotificationId());
+            showNotificationWithId(device, String.format(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getHolderNumber());
         }
     }
 

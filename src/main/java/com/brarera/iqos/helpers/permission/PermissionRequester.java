@@ -113,6 +113,19 @@ public class PermissionRequester {
         }
     }
 
+    public static boolean hasLocationPermissions(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestLocationPermissions(@NonNull Activity activity, @NonNull Consumer<List<String>> resultConsumer) {
+        List<String> requiredPermissions = new ArrayList<>();
+        requiredPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        new PermissionRequester((PermissionRequestHost) activity).setExtraPermissions(requiredPermissions)
+                .setResultConsumer(resultConsumer)
+                .startRequest();
+    }
+
     public static boolean hasBluetoothPermissions(Context context) {
         // && binds tighter than ||, so from Android 12 on all three must be granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||

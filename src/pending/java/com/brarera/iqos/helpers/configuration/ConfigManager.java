@@ -3646,8 +3646,8 @@ public class ConfigManager implements ViewConfigurator {
 
     public String getDebugSectionCode() {
         DebugConfig config = DebugConfig.loadConfig();
-        if (config != null && config.getSectionCode() != null) {
-            return config.getSectionCode();
+        if (config != null && config.getConfigurationName() != null) {
+            return config.getConfigurationName();
         }
         return "";
     }

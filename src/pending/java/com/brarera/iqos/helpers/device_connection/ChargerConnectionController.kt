@@ -154,6 +154,6 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
 
   fun attachWriteCallback(deviceConnection: Connection, iqosWriteCallback: BooleanResultCallback) {
     // Does nothing when the connection has no uamCallback.
-    deviceConnection.uamCallback?.acknowledgeReset(iqosWriteCallback)
+    deviceConnection.uamApi?.acknowledgeReset(iqosWriteCallback)
   }
 }

@@ -468,7 +468,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             // serial is replaced by the stored record when one exists.
             if (connection.getSerial() != null) {
                 ChargerDevice device = new ChargerDevice();
-                device.setSerialNumber(connection.getSerial().toString());
+                device.setDeviceSerialNumber(connection.getSerial().toString());
                 ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceBySerial(device.getSerialNumber());
                 if (stored != null) {
                     device = stored;
@@ -501,7 +501,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             }
 
             ChargerDevice device = new ChargerDevice();
-            device.setSerialNumber(connection.getSerial().toString());
+            device.setDeviceSerialNumber(connection.getSerial().toString());
             ChargerDevice stored = ChargerDeviceStorage.getInstance()
                     .getDeviceBySerial(device.getSerialNumber());
             if (stored != null) {
@@ -660,7 +660,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             tracker.clear(connection.getSerial().toString());
             tracker.markLinked(connection.getSerial().toString());
             ChargerDevice device = new ChargerDevice();
-            device.setSerialNumber(connection.getSerial().toString());
+            device.setDeviceSerialNumber(connection.getSerial().toString());
             ChargerDevice storedDevice = ChargerDeviceStorage.getInstance().getDeviceBySerial(device.getSerialNumber());
             if (storedDevice != null) {
                 device = storedDevice;
@@ -830,7 +830,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         RegistrationScheduler.getInstance().start();
         // A value of -1 marks the app as connected. removeConnection writes the real time once the
         // last connection is gone.
-        AppPreferences.getInstance().setLastDisconnectTime(-1L);
+        AppPreferences.getInstance().setAllDevicesDisconnectedReminderTime(-1L);
         // This is evaluated before the adapters receive onDeviceConnected, so it reflects the
         // pairing queue as it was when the connection arrived.
         boolean wasPairing = Stream.of(listeners).anyMatch(adapter -> isBlePairingFor(connection, adapter));
@@ -895,7 +895,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         if (connection.getSerial() != null) {
-            AppPreferences.getInstance().setSyncTimestamp(connection.getSerial().toString(), 0L);
+            AppPreferences.getInstance().setLastDeviceDataSyncTimestamp(connection.getSerial().toString(), 0L);
         }
     }
 
@@ -1128,7 +1128,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         Optional.ofNullable(connections.get(key))
                 .map(DeviceConnectionSession::getConnection)
                 .filter(DeviceConnectionHelper::isConnected)
-                .map(Connection::getHolderState)
+                .map(Connection::getDeviceStatus)
                 .ifPresentOrElse(callback::onChargeInfo, () -> notifyUnplugged(callback));
     }
 
@@ -1208,7 +1208,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                         .orElse(DeviceCharInfo.HolderState.UNPLUGGED);
             }
             if (status == DeviceCharInfo.HolderState.UNPLUGGED) {
-                AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).onUnplugged();
+                AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).show();
             }
             // A READY_TO_USE state is withheld until the connection itself is ready, so callbacks
             // never see it early.
@@ -1458,7 +1458,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
     public void requestCodentify(ChargerDevice device, ResultCallback<Codentify> callback) {
         Connection connection = findConnection(device);
         if (connection != null && connection.getUamApi() != null) {
-            connection.getUamApi().requestHolderCodentify(callback);
+            connection.getUamApi().requestCodentify(callback);
         }
     }
 
@@ -1587,7 +1587,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 if (device.getConnectionState() != connection.getCallback()) {
                     device.setConnectionState(connection.getCallback());
                     notifyStateListeners(deviceKey, connection);
-                    AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).onDisconnected();
+                    AemBatteryWarningHelper.INSTANCE.forDevice(device.getSerialNumber()).reset();
                     if (devKey.getDevice().getSerialNumber() != null) {
                         String serialNumber = devKey.getDevice().getSerialNumber();
                         ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceBySerial(serialNumber);
@@ -1629,7 +1629,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             // callbacks stop. registerConnection adds the listener back when the next connection
             // arrives.
             if (connections.isEmpty()) {
-                AppPreferences.getInstance().setLastDisconnectTime(System.currentTimeMillis());
+                AppPreferences.getInstance().setAllDevicesDisconnectedReminderTime(System.currentTimeMillis());
                 ConnectionStateManager.getInstance().removeListener(DeviceConnectionHelper.getInstance());
             }
         }

@@ -2,6 +2,7 @@ package com.brarera.iqos.helpers.device_connection;
 
 import app.analytics.device.DeviceConnectedEvent;
 import app.analytics.device.DeviceConnectionStartedEvent;
+import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.BooleanResultCallback;
 import app.device.callback.ResultCallback;
 import app.device.callback.UamApi;
@@ -139,6 +140,11 @@ public class DeviceConnectionManager2 {
                         @Override
                         public void onSuccess(@NonNull Boolean statusFlag) {
                             handleAuthResult(charger, !statusFlag, resultCallback);
+                        }
+
+                        @Override
+                        public void onError(@NonNull IqosCommandFailException error) {
+                            IqosCommandFailBridge.notifyFailure(this, error);
                         }
 
                         @Override
@@ -574,7 +580,7 @@ public class DeviceConnectionManager2 {
         return new SocketManager.ConnectionCallback() {
 
             @Override
-            public void onSuccess2(ConnectionMessage message) {
+            public void onSuccess(ConnectionMessage message) {
                 // On every success, the holder's last update check time is reset to 0, whichever
                 // branch follows.
                 AppPreferences.getInstance().setLastCheckUpdateTime(pairedDevice.getHolderSerialNumber(), 0L);
@@ -591,8 +597,8 @@ public class DeviceConnectionManager2 {
 
                     FirmwareCheckController
                             .builder()
-                            .forDevice(pairedDevice)
-                            .withDeviceInfo(pairedDevice.getDevice())
+                            .withDevice(pairedDevice)
+                            .withHolder(pairedDevice.getDevice())
                             .withCallback(new FirmwareCheckController.FirmwareCheckCallback() {
                                 @Override
                                 public void onStart() {
@@ -664,7 +670,7 @@ public class DeviceConnectionManager2 {
         }
 
         @Override
-        public void onSuccess2(ConnectionMessage message) {
+        public void onSuccess(ConnectionMessage message) {
             // Taken when an update is needed or the version info reports up to date. The charger
             // revision is then forced to "1.0.0" and stored before the firmware check runs.
             if (message.isFirmwareUpdateNeeded() ||
@@ -677,7 +683,7 @@ public class DeviceConnectionManager2 {
 
                 FirmwareCheckController
                         .builder()
-                        .forDevice(device)
+                        .withDevice(device)
                         .withCallback(new FirmwareCheckController.FirmwareCheckCallback() {
                             @Override
                             public void onStart() {

@@ -407,14 +407,14 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         }
         // Without a connection or device, the session stays marked as started until resetState,
         // but no command is sent.
-        if (connection == null || connection.getDevice() == null) {
+        if (connection == null || connection.getUamApi() == null) {
             return;
         }
         // Set before the command so onData can fall back on the connection state if the link
         // drops.
         uamActive.set(true);
         AppPreferences.getInstance().setFlag(true);
-        connection.getDevice().startFirmwareUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
+        connection.getUamApi().startFirmwareUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
         // Data callbacks are registered only after the command is issued.
         registerCallback();
     }
@@ -432,13 +432,13 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
             this.state = FlashStatus.UPDATE_PROCESS_STARTED;
             notifyListeners();
         }
-        if (connection == null || connection.getDevice() == null) {
+        if (connection == null || connection.getUamApi() == null) {
             return;
         }
         AppPreferences.getInstance().setFlag(true);
         alternateActive.set(true);
         // The alternate flow is tracked through the transport state in onData.
-        connection.getDevice().startAlternateUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
+        connection.getUamApi().startAlternateUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
         registerCallback();
     }
 

@@ -36,7 +36,7 @@ public class DeviceResetter {
         DeviceConnectionHelper.getInstance().setPaused(true);
         Analytics.INSTANCE.trackEvent(new ResetDeviceStartedEvent(wrapper,
                 DeviceConnectionHelper.getInstance().getConnectionType(wrapper)));
-        uamApi.reset(callback);
+        uamApi.acknowledgeReset(callback);
     }
 
     private static void notifyFailure(ResetCallback callback) {

@@ -128,13 +128,13 @@ public class DeviceUsageScheduler {
 
             if (connection != null) {
                 // These four device types are synced only while connected, and for them
-                // synchronizeUsage gets false as its first argument.
+                // awaitBooleanResult gets false as its first argument.
                 boolean isFirmwareLoading =
                         DeviceSupportRules.isP1V40Device(connection) || DeviceSupportRules.isP1V40MDevice(connection) ||
                                 DeviceSupportRules.isP1V41MDevice(connection) || DeviceSupportRules.isP1V41PDevice(connection);
 
-                if (connection.getCommandHandler() != null && (!isFirmwareLoading || connection.getConnectionState().isConnected())) {
-                    connection.getCommandHandler().synchronizeUsage(!isFirmwareLoading, latch, new CountDownCallback(this, latch));
+                if (connection.getUamApi() != null && (!isFirmwareLoading || connection.getConnectionState().isConnected())) {
+                    connection.getUamApi().awaitBooleanResult(!isFirmwareLoading, latch, new CountDownCallback(this, latch));
                 } else {
                     latch.countDown();
                 }
@@ -244,7 +244,7 @@ public class DeviceUsageScheduler {
                 protected void onFailure(final Exception ignore) {
                     latch.countDown();
                 }
-            }).execute2();
+            }).execute();
         }
 
         /**

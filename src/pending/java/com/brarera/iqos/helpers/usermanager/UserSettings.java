@@ -555,7 +555,7 @@ public class UserSettings extends ManagersHelper {
      * a different result every time.
      */
     public String encryptWithStoredKey(@NonNull String data) {
-        String base64key = UserStorage.getInstance().getEncryptionKey();
+        String base64key = UserStorage.getInstance().getPu();
         if (base64key == null) {
             return null;
         }

@@ -118,6 +118,10 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         return getInstance().getResources().getBoolean(2131034118);
     }
 
+    public static boolean isRtl() {
+        return getInstance().getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     /**
      * Asks the device refresh scheduler for its next run. Registered as the ConfigManager listener
      * in onCreate.
@@ -225,7 +229,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         FotaUpdater.getInstance().cancel();
         // The client id gets a fresh random UUID suffix on every process start. The user name is
         // the bare device name.
-        MqttManager.getInstance().setConfig(MqttManager.MqttConfig.builder().clientId(ConfigManager.getInstance().getCurrentDeviceName() + "_" + UUID.randomUUID().toString()).userName(ConfigManager.getInstance().getCurrentDeviceName()).cleanSession(false).interceptor(new RequestInterceptor()).clientInfo(ConfigManager.getInstance().getCurrentDeviceName(), "IQOS Connect 5.76.1 STORE").automaticReconnect(true).build());
+        MqttManager.getInstance().setConfig(MqttManager.MqttConfig.builder().clientIdPrefix(ConfigManager.getInstance().getCurrentDeviceName() + "_" + UUID.randomUUID().toString()).applicationName(ConfigManager.getInstance().getCurrentDeviceName()).keepAlive(true).serviceConfig(new RequestInterceptor()).appendUserAgent(ConfigManager.getInstance().getCurrentDeviceName(), "IQOS Connect 5.76.1 STORE").autoReconnect(true).build());
         MqttManager.getInstance().setProvider(new ConnectionInfoProvider());
         MqttManager.getInstance().setCodec(ContentDownloader.getInstance());
         // The provider and codec are set before initialize.
@@ -233,7 +237,6 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         JalneNorErrorsDao.INSTANCE.deleteExpired();
         RealmNotificationStore.getInstance().deleteUpdateAvailable();
         RealmNotificationStore.getInstance().deleteJalneNor();
-        AppPreferences.getInstance().init();
         AppPreferences appPreferences = AppPreferences.getInstance();
         // Recorded only once; later starts keep the first value.
         if (appPreferences.getApplicationFirstUseTime() == null) {

@@ -124,6 +124,10 @@ public class AppPreferences {
     private final static String kodakLearnGetStartedUsageKey = "SHOULD_SHOW_KODAK_LEARN_GET_STARTED_ON_USAGE";
     private final static String aemBatteryWarningKey = "SHOULD_SHOW_AEM_BATTERY_WARNING";
     private final static String initialAemBatteryWarningKey = "IS_INITIAL_AEM_BATTERY_WARNING_SHOW";
+    private final static String syncRequiredKey = "IS_DEVICE_SYNC_REQUIRED";
+    private final static String autoSyncEnabledKey = "IS_AUTO_SYNC_ENABLED";
+    private final static String autoSyncPendingKey = "IS_AUTO_SYNC_PENDING";
+    private final static String holderTimestampKey = "HOLDER_TIMESTAMP";
     private final static String backgroundLocationPermissionKey = "IS_BACKGROUND_LOCATION_PERMISSION_ENABLED";
     private static final String kodakGetStartedViewKey = "SHOULD_SHOW_KODAK_GET_STARTED_VIEW_ON_USAGE";
     private static final String unpairDeviceOnListKey = "SHOULD_UNPAIR_DEVICE_ON_DEVICE_LIST";
@@ -626,6 +630,26 @@ public class AppPreferences {
 
     public void setInitialAemBatteryWarningShown(String serialNumber, boolean flag) {
         getPreferences().edit().putBoolean(serialNumber + "_" + initialAemBatteryWarningKey, flag).apply();
+    }
+
+    public boolean isSyncRequired(String serialNumber) {
+        return getPreferences().getBoolean(serialNumber + "_" + syncRequiredKey, false);
+    }
+
+    public void setSyncRequired(ChargerDevice device, boolean flag) {
+        getPreferences().edit().putBoolean(device.getSerialNumber() + "_" + syncRequiredKey, flag).apply();
+    }
+
+    public boolean isAutoSyncEnabled() {
+        return getPreferences().getBoolean(autoSyncEnabledKey, true);
+    }
+
+    public void setAutoSyncPending(String serialNumber, boolean flag) {
+        getPreferences().edit().putBoolean(serialNumber + "_" + autoSyncPendingKey, flag).apply();
+    }
+
+    public void setHolderTimestamp(String serialNumber, long timestamp) {
+        getPreferences().edit().putLong(serialNumber + "_" + holderTimestampKey, timestamp).apply();
     }
 
     public boolean isBackgroundLocationPermissionEnabled() {

@@ -252,52 +252,52 @@ public class ConnectionManager {
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagH(boolean autoConnect) {
+            public ConnectionStateBuilder setP4Enabled(boolean autoConnect) {
                 this.flagH = autoConnect;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagI(boolean flagI) {
+            public ConnectionStateBuilder setP1Enabled(boolean flagI) {
                 this.flagI = flagI;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagJ(boolean flagJ) {
+            public ConnectionStateBuilder setP1v40Enabled(boolean flagJ) {
                 this.flagJ = flagJ;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagK(boolean flagK) {
+            public ConnectionStateBuilder setP1v40mEnabled(boolean flagK) {
                 this.flagK = flagK;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagL(boolean flagL) {
+            public ConnectionStateBuilder setP1v41mEnabled(boolean flagL) {
                 this.flagL = flagL;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagM(boolean flagMStoppingSync) {
+            public ConnectionStateBuilder setP1v41pEnabled(boolean flagMStoppingSync) {
                 this.flagM = flagMStoppingSync;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagN(boolean flagNStarting) {
+            public ConnectionStateBuilder setP1v41jEnabled(boolean flagNStarting) {
                 this.flagN = flagNStarting;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagO(boolean flagO) {
+            public ConnectionStateBuilder setP1v40dEnabled(boolean flagO) {
                 this.flagO = flagO;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagP(boolean flagP) {
+            public ConnectionStateBuilder setP1v31Enabled(boolean flagP) {
                 this.flagP = flagP;
                 return this;
             }
 
-            public ConnectionStateBuilder setFlagQ(boolean flagQ) {
+            public ConnectionStateBuilder setP1v31mEnabled(boolean flagQ) {
                 this.flagQ = flagQ;
                 return this;
             }

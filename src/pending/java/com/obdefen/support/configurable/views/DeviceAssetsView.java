@@ -679,11 +679,11 @@ public class DeviceAssetsView extends FrameLayout {
         }
 
         @Override
-        public void onConnectionState(Connection.Status state) {
+        public void onConnectionState(Connection.ConnectionState state) {
             handler.post(() -> updateHolderVisibilityByConnection(state));
         }
 
-        private void updateHolderVisibilityByConnection(Connection.Status state) {
+        private void updateHolderVisibilityByConnection(Connection.ConnectionState state) {
             holderImage.setVisibility(state.isConnected() ||
                     displayHolderAlways ? VISIBLE : INVISIBLE);
         }
@@ -697,7 +697,7 @@ public class DeviceAssetsView extends FrameLayout {
         ConnectionState connectionState = ConnectionState.STATE_DISCONNECTED;
 
         @Override
-        public void onStateUpdate(Connection.Status state) {
+        public void onStateUpdate(Connection.ConnectionState state) {
             // Both a connected status and a ready-to-use state are required. Anything else takes
             // the hide path, which still respects displayHolderAlways.
             if (state.isConnected() && connectionState == ConnectionState.STATE_READY_TO_USE) {

@@ -3,20 +3,20 @@ package com.obdefen.support.taskmanager.tasks;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import views.OverlayView;
+import overlay.Overlayable;
 
 public class OverlayBitmapTask extends BitmapLoadTask {
 
     /**
-     * The bound ensures the view is both an ImageView and an OverlayView, so the cast in onResult
+     * The bound ensures the view is both an ImageView and an Overlayable, so the cast in onResult
      * holds.
      */
-    public <T extends ImageView & OverlayView> OverlayBitmapTask(T view, String src) {
+    public <T extends ImageView & Overlayable> OverlayBitmapTask(T view, String src) {
         super(view, src);
     }
 
     @Override
     public void onResult(Bitmap bitmap) {
-        ((OverlayView) view).setOverlay(bitmap);
+        ((Overlayable) view).setOverlay(bitmap);
     }
 }

@@ -2,10 +2,9 @@ package com.brarera.iqossdk.connection.uam.assets_resposne;
 
 import annotations.Nullable;
 import com.google.gson.annotations.SerializedName;
-import com.brarera.iqos.helpers.configuration.LegalItem;
 import battery.BatteryInfo;
 import com.brarera.iqossdk.connection.AssociatedDevices;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.BatteryChargedVibration;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 
@@ -73,7 +72,7 @@ public class DeviceInfo {
     private HeatingVibration heatingVibration;
     @SerializedName("uiHeatingVibration")
     @Nullable
-    private LegalItem uiHeatingVibration;
+    private AssetFlags uiHeatingVibration;
     @SerializedName("ledIntensity")
     @Nullable
     private LedIntensity ledIntensity;
@@ -134,14 +133,14 @@ public class DeviceInfo {
     private SessionProfiling sessionProfiling;
     @SerializedName("batteryChargedVibration")
     @Nullable
-    private BatteryChargedVibration batteryChargedVibration;
+    private HolderState batteryChargedVibration;
     @Nullable
     public SessionProfiling getSessionProfiling() {
         return sessionProfiling;
     }
 
     @Nullable
-    public BatteryChargedVibration getBatteryChargedVibration() {
+    public HolderState getBatteryChargedVibration() {
         return batteryChargedVibration;
     }
 
@@ -177,7 +176,7 @@ public class DeviceInfo {
         this.heatingVibration = heatingVibration;
     }
 
-    public void setUiHeatingVibration(LegalItem uiHeatingVibration) {
+    public void setUiHeatingVibration(AssetFlags uiHeatingVibration) {
         this.uiHeatingVibration = uiHeatingVibration;
     }
 
@@ -211,7 +210,7 @@ public class DeviceInfo {
         this.sessionProfiling = sessionProfiling;
     }
 
-    public void setBatteryChargedVibration(BatteryChargedVibration batteryChargedVibration) {
+    public void setBatteryChargedVibration(HolderState batteryChargedVibration) {
         this.batteryChargedVibration = batteryChargedVibration;
     }
 
@@ -306,7 +305,7 @@ public class DeviceInfo {
     }
 
     @Nullable
-    public LegalItem getUiHeatingVibration() {
+    public AssetFlags getUiHeatingVibration() {
         return uiHeatingVibration;
     }
 

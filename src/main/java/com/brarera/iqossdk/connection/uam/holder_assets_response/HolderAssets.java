@@ -7,7 +7,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.AdaptiveExpManagement;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AutoStartHeating;
 import com.brarera.iqossdk.connection.uam.assets_resposne.DoubleTapGesture;
-import com.brarera.iqossdk.connection.uam.assets_resposne.EngineJoule;
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse2;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LiftUpGesture;
@@ -62,7 +62,7 @@ public class HolderAssets {
 
     @SerializedName("engineJoule")
     @Nullable
-    private EngineJoule engineJoule;
+    private AssetsResponse2 engineJoule;
 
     @SerializedName("pauseHeating")
     @Nullable
@@ -172,7 +172,7 @@ public class HolderAssets {
         this.uiBatteryChargedVibration = mhav;
     }
 
-    public void setEngineJoule(EngineJoule engineJoule) {
+    public void setEngineJoule(AssetsResponse2 engineJoule) {
         this.engineJoule = engineJoule;
     }
 
@@ -231,7 +231,7 @@ public class HolderAssets {
     }
 
     @Nullable
-    public EngineJoule getEngineJoule() {
+    public AssetsResponse2 getEngineJoule() {
         return this.engineJoule;
     }
 

@@ -107,7 +107,7 @@ public class ParentalProtectionHelper {
     private static void lockDevice(final ChargerDevice chargerDevice, Connection connection, Listener listener, final FragmentActivity activity, Runnable disableViewRunnable) {
         if (connection != null) {
             final FeatureStatusAssets featureStatus = new FeatureStatusAssets(FeatureStatusAssets.Status.ENABLED);
-            final UamCallbackBase uamCallback = connection.getUamCallback();
+            final UamCallbackBase uamCallback = connection.getUamApi();
             if (uamCallback != null) {
                 // Runs before sending and is not undone here. The listener callbacks are the only
                 // signal that the request finished.
@@ -130,7 +130,7 @@ public class ParentalProtectionHelper {
     public static void lockHolder(final ChargerDevice chargerDevice, final Connection connection, Listener listener, final FragmentActivity activity, final Runnable disableViewRunnable) {
         if (connection != null) {
             final FeatureStatusAssets featureStatus = new FeatureStatusAssets(FeatureStatusAssets.Status.ENABLED);
-            final UamCallbackBase uamCallback = connection.getUamCallback();
+            final UamCallbackBase uamCallback = connection.getUamApi();
             if (uamCallback != null) {
                 if (disableViewRunnable != null) {
                     disableViewRunnable.run();
@@ -177,7 +177,7 @@ public class ParentalProtectionHelper {
     public static void unlockDevice(final ChargerDevice chargerDevice, Connection connection, Listener listener, Runnable disableViewRunnable) {
         if (connection != null) {
             final FeatureStatusAssets featureStatus = new FeatureStatusAssets(FeatureStatusAssets.Status.DISABLED);
-            final UamCallbackBase uamCallback = connection.getUamCallback();
+            final UamCallbackBase uamCallback = connection.getUamApi();
             if (uamCallback != null) {
                 if (disableViewRunnable != null) {
                     disableViewRunnable.run();
@@ -194,7 +194,7 @@ public class ParentalProtectionHelper {
         // used here.
         if (connection != null && activity != null) {
             final FeatureStatusAssets featureStatus = new FeatureStatusAssets(FeatureStatusAssets.Status.DISABLED);
-            final UamCallbackBase uamCallback = connection.getUamCallback();
+            final UamCallbackBase uamCallback = connection.getUamApi();
             if (uamCallback != null) {
                 if (disableViewRunnable != null) {
                     disableViewRunnable.run();

@@ -163,8 +163,8 @@ public abstract class PairingHandler extends DeviceConnectionAdapter {
     public void prepareDevice(Connection connection, final ChargerDevice chargerDevice) {
 
         onDevicePaired(chargerDevice);
-        if (connection.getCodentifyCommand() != null) {
-            connection.getCodentifyCommand().requestCodentify(new ResultCallback<Codentify>() {
+        if (connection.getUamApi() != null) {
+            connection.getUamApi().requestCodentify(new ResultCallback<Codentify>() {
                 @Override
                 public void onError(IqosCommandFailException exception) {
                     IqosCommandFailBridge.notifyFailure(this, exception);

@@ -266,6 +266,6 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 		args.putSerializable("device", device);
 		// Marks the update screen as opened from the SBL alert.
 		args.putSerializable("INVOCATION_SOURCE", FirmwareUpdateView.InvocationSource.SblAlert);
-		globalActivity.navigateTo("FIRMWARE_UPDATE", args);
+		globalActivity.openScreen("FIRMWARE_UPDATE", args);
 	}
 }

@@ -363,7 +363,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
                 holderDevice = chargerDevice.getDevice();
             }
 
-            uamApi.resetCharger(new AbstractSettingUpdateCallback("resetDevice", holderDevice) {
+            uamApi.acknowledgeReset(new AbstractSettingUpdateCallback("resetDevice", holderDevice) {
                 @Override
                 public void onFailure() {
                     // Only resets when the same charger's session is still running and no repeat
@@ -392,7 +392,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         } else {
             ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(serialNumber.toString());
             if (chargerDevice != null) {
-                ChargerConnectionController uamApi = ChargerConnectionController.factory.create(chargerDevice);
+                ChargerConnectionController uamApi = ChargerConnectionController.Factory.create(chargerDevice);
                 UamApi uamApi2 = connection.getUamApi();
 
                 uamApi.attachWriteCallback(connection, new AbstractSettingUpdateCallback("resetDevice", chargerDevice) {
@@ -654,7 +654,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
             return;
         }
         if (deviceCleaned) {
-            connection.getUamApi().requestAssets(new ResultCallback<AssetsResponse>() {
+            connection.getUamApi().requestAssetsResponse(new ResultCallback<AssetsResponse>() {
 
                 @Override
                 public void onSuccess(@NonNull AssetsResponse versionsResponse) {

@@ -359,7 +359,7 @@ public class JalneNorP4Dialogs {
                 // heater serial stays null.
                 ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().findBySerialNumber(record.getDeviceSerialNumber());
                 if (chargerDevice != null) {
-                    heaterSerialNumber = chargerDevice.getHeaterSerialNumber();
+                    heaterSerialNumber = chargerDevice.getHolderSerialNumber();
                 }
 
                 JalneNorError error = record.getError();
@@ -368,7 +368,7 @@ public class JalneNorP4Dialogs {
                 if ((heaterSerialNumber != null) && !heaterSerialNumber.isEmpty()) {
                     // The error type is sent by its enum constant name, so renaming a constant
                     // changes what is sent.
-                    SsoLinkHelper.openContact(contactInfo.getContactAddress(), heaterSerialNumber, error.getCode().name());
+                    SsoLinkHelper.openSsoLink(contactInfo.getContactAddress(), heaterSerialNumber, error.getCode().name());
                 }
             } else {
                 if (activity instanceof GlobalActivity) {

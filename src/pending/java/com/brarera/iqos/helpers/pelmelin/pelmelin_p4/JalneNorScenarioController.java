@@ -203,7 +203,7 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
         if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION) {
             // Stays false until a USB reconnect is seen in onConnectionChanged.
             connectionReady.set(false);
-            UamCallbackBase uamCallback = connection.getUamCallback();
+            UamCallbackBase uamCallback = connection.getUamApi();
             // Only a charger-origin reset is sent over UAM. Anything else ends the session.
             if (uamCallback != null && errorRecord.getResetStep() == JalneNorError.ErrorOrigin.CHARGER) {
                 SerialNumber serial = connection.getSerial();
@@ -477,14 +477,14 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
         scenarioHandler.showWaitPopup();
         Connection connection = ConnectionManager.getInstance().getConnection(new SerialNumber(errorRecord.getChargerSerialNumber()));
         // A missing connection or UAM callback ends the session with no reset.
-        if (connection == null || connection.getUamCallback() == null) {
+        if (connection == null || connection.getUamApi() == null) {
             scenarioHandler.scheduleClearPopups();
             resetState();
         } else if (requiresAssetsCheck) {
-            connection.getUamCallback().requestAssetsCount(new ResultCallback<AssetsResponse>() {
+            connection.getUamApi().requestAssetsResponse(new ResultCallback<AssetsResponse>() {
                 @Override
-                public void onCommandFailed(IqosCommandFailException e) {
-                    IqosCommandFailBridge.onCommandFailed(this, e);
+                public void onError(IqosCommandFailException e) {
+                    IqosCommandFailBridge.notifyFailure(this, e);
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class Video23ReportRequest extends LoggingWebServiceManager {
 
             @Override
             public void onResponse(Call call, Response response) {
-                FileLogger.logInfoMessage("ReportVideo23Request", describeExchange(call.request(), response));
+                FileLogger.logInfo("ReportVideo23Request", describeExchange(call.request(), response));
             }
         });
     }

@@ -65,13 +65,13 @@ public class BeforeFirmwareUpdatePresenterImpl extends BasePresenter<BeforeFirmw
         }
 
 
-        if (connection == null || connection.getAssetsRequest() == null) {
+        if (connection == null || connection.getUamApi() == null) {
             getPresenter().dismiss();
             return;
         }
 
-        connection.getAssetsRequest()
-                .execute(new ResultCallback<AssetsResponse>() {
+        connection.getUamApi()
+                .requestAssetsResponse(new ResultCallback<AssetsResponse>() {
 
                     @Override
                     public void onSuccess(@NonNull AssetsResponse assetsResponse) {

@@ -157,7 +157,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
                     String text = "The un-registration request was successfully sent for codentify\\serial: " +
                             holder.getCodeIdentify() + "\\" + holder.getSerialNumber();
-                    MessageLogger.WorkManagerLogger.INSTANCE.log(text, holder.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+                    MessageLogger.WorkManagerLogger.INSTANCE.sendNotification(text, holder.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
                 }
             }).execute();
         }
@@ -870,11 +870,11 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         Connection connection = findConnection(charger);
 
-        if (connection == null || connection.getChannel() == null) return;
+        if (connection == null || connection.getUamApi() == null) return;
 
         // The setting update's outcome decides the next step. Success leads to removal, and
         // failure leads to a popup that can still proceed.
-        connection.getChannel().execute(new AbstractSettingUpdateCallback("yapActivation", charger) {
+        connection.getUamApi().acknowledgeOperation(new AbstractSettingUpdateCallback("yapActivation", charger) {
             @Override
             public void onSuccess() {
                 runOnAppThread(this::handleSuccess);

@@ -30,6 +30,7 @@ import app.ui.flow.DeviceEvent;
 import app.ui.flow.DeviceHolder;
 
 import app.device.callback.ResultCallback;
+import com.brarera.iqossdk.sdk.IqosCommandFailException;
 
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
@@ -102,6 +103,7 @@ import app.support.faq.FaqQuestion;
 import app.support.faq.OfflineModeFaqItem;
 
 import com.brarera.iqos.reader.storage.FeatureToggles;
+import app.navigation.FragmentFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -187,7 +189,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * update.
      */
     private void refreshDataIfDue() {
-        long lastUpdate = AppPreferences.getInstance().getLastDataUpdateTime();
+        long lastUpdate = AppPreferences.getInstance().getDataSyncStartTimestamp();
         if (System.currentTimeMillis() > lastUpdate + ONE_HOUR_MILLIS) {
             ContentUpdateManager.getInstance().refreshData();
         }
@@ -330,7 +332,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                 // Buttons are refreshed on unplug, or while a charger reports charging. Other plug
                 // states are ignored, and so is a null current device.
                 if (currentDevice != null && (plugState == DeviceCharInfo.HolderState.UNPLUGGED
-                        || currentDevice instanceof ChargerDevice && ((ChargerDevice) currentDevice).isCharging())) {
+                        || currentDevice instanceof ChargerDevice && ((ChargerDevice) currentDevice).isHolderCharging())) {
                     updateDeviceButtonsAsync();
                 }
             }
@@ -421,7 +423,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             updateLeviaBadge(params);
             updateDeviceButtonsAsync();
             getPresenter().getTitleText().setText(currentDevice.getName());
-            if (currentDevice instanceof ChargerDevice && (((ChargerDevice) currentDevice).isSetUpComplete() || !currentDevice.isRemovable())) {
+            if (currentDevice instanceof ChargerDevice && (((ChargerDevice) currentDevice).isRegistered() || !currentDevice.isRemovable())) {
                 updateDiagnosticsButtons((ChargerDevice) currentDevice);
 
                 if (DeviceSupportRules.isRemovableOwned(currentDevice)) {
@@ -656,6 +658,11 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     @Override
+    public void onDeviceStatus(String address, String platformName, String deviceName, Device.DevicePlatform platform) {
+        onDeviceDisconnected(address, platformName, deviceName, platform);
+    }
+
+    @Override
     public void onDeviceDisconnected(String serialNumber, String deviceId, String deviceName, Device.DevicePlatform platform) {
         // Disconnect callbacks are moved through runOnAppThread before any popup is built.
         runOnAppThread(() -> postDeviceDisconnectedPopup(deviceName, serialNumber, platform));
@@ -795,7 +802,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                         navigateToWithBundle("DEVICE_PAIRING", args);
                         // The pair-clicked step is logged only on the direct pairing path.
                         AnalyticsTracker.Companion.getInstance()
-                                .trackEvent(new PairingStepEvent(PairingStepEvent.Step.PAIR_BUTTON_CLICKED, pairingType, ""));
+                                .trackEvent(new PairingStepEvent(PairingStepEvent.PairingStep.PAIR_BUTTON_CLICKED, pairingType, ""));
                     }
                 } else {
                     args.putBoolean("KEY_BOTTOM_VISIBLE", true);
@@ -839,6 +846,11 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
 
     private void setupTabLayout() {
         new TabLayoutMediator(getPresenter().getTabLayout(), getPresenter().getViewPager(), this::applyTabMargin).attach();
+    }
+
+    @Override
+    public void onAddDeviceClicked() {
+        onPairNewDeviceClicked();
     }
 
     @Override
@@ -945,7 +957,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * dialog opens only when both the offline item and its question are found.
      */
     private void showFaqForPlatform(Device.DevicePlatform platform, String serialNumber, FragmentActivity activity) {
-        if (FeatureToggles.isFaqWebModuleEnabled()) {
+        if (FragmentFactory.hasUwmUrl()) {
             Bundle bundle = new Bundle();
             bundle.putString("QUESTION", DeviceSupportRules.getReconnectQuestionKey(platform));
             navigateToFragment("FAQ_WEB_MODULE", null, bundle);
@@ -957,9 +969,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("QUESTION", question);
                     bundle.putString("KEY_RECONNECT_DEVICE_SERIAL", serialNumber);
-                    FaqAnswerFragment fragment = new FaqAnswerFragment();
-                    fragment.setArguments(bundle);
-                    fragment.show(activity.getSupportFragmentManager(), TAG);
+                    navigateToFragment("FAQ_ANSWER", null, bundle);
                 }
             }
         }
@@ -986,7 +996,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     private static void requestNotificationPermission(FragmentActivity activity) {
-        if (PermissionRequester.shouldRequestNotificationPermission(activity)) {
+        if (PermissionRequester.isNotificationPermissionMissing(activity)) {
             PermissionRequester.requestNotificationPermission(activity, list -> saveNotificationPermissionTime(list));
         }
     }
@@ -1021,11 +1031,11 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      */
     private void showUnpairOsDevicesPopup(FragmentActivity activity) {
         if (!UserSettings.getInstance().shouldShowTerms()) {
-            if (BluetoothHelper.getOsPairedDevices(AppPreferences.getInstance().getChargerDevices()).size() > 0) {
+            if (BluetoothHelper.getMatchingBondedDevices(AppPreferences.getInstance().getChargerDevices()).size() > 0) {
                 long lastShownTime = UserSettings.getInstance().getSystemPairedPopupTimestamp();
                 long now = System.currentTimeMillis();
                 if (now - lastShownTime >= ONE_DAY_MILLIS) {
-                    BluetoothHelper.prepareOsPairedDevicesPrompt();
+                    BluetoothHelper.disconnectSavedDevices();
                     UserSettings.getInstance().setSystemPairedPopupTimestamp(System.currentTimeMillis());
                     unpairPopup = new PopupDialogs.PopupBuilder()
                             .setTag("UNPAIR_OS_PAIRED_DEVICES_POPUP")
@@ -1105,10 +1115,14 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * untouched.
      */
     private void fetchCodentifyAndSave(Connection connection) {
-        if (connection.getScpHandler() != null) {
-            connection.getScpHandler().requestCodentify(new ResultCallback<Codentify>() {
+        if (connection.getUamApi() != null) {
+            connection.getUamApi().requestCodentify(new ResultCallback<Codentify>() {
                 @Override
                 public void onCancelled() {
+                }
+
+                @Override
+                public void onError(@NonNull IqosCommandFailException error) {
                 }
 
                 @Override
@@ -1128,10 +1142,14 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * cancelled check leaves the flag as it was.
      */
     private void verifyDeviceCodeIdentify(Connection connection, ChargerDevice device) {
-        if (connection.getScpHandler() != null) {
-            connection.getScpHandler().checkCodeIdentify(device.getCodeIdentify(), new ResultCallback<Boolean>() {
+        if (connection.getUamApi() != null) {
+            connection.getUamApi().checkFlag(device.getCodeIdentify(), new ResultCallback<Boolean>() {
                 @Override
                 public void onCancelled() {
+                }
+
+                @Override
+                public void onError(@NonNull IqosCommandFailException error) {
                 }
 
                 @Override
@@ -1206,12 +1224,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     /**
-     * The sync runs through TaskManager as a non-cancelable task, and its result is ignored.
+     * The sync runs through TaskManager off the main thread, and its result is ignored.
      */
     private void syncDeviceInfoInBackground(Device device) {
-        TaskManager.getInstance().execute(new BackgroundTask<Object>() {
+        TaskManager.getExecutor().submit(new BackgroundTask<Object>() {
             @Override
-            protected boolean isCancelable() {
+            protected boolean postsOnMainThread() {
                 return false;
             }
 
@@ -1428,13 +1446,13 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * Only SUCCESS states refresh the views. Other pairing states are ignored.
      */
     private void onChargerPairingEvent(ChargerPairing event) throws Exception {
-        if (event.getState() == ChargerPairing.State.SUCCESS) {
+        if (event.getState() == ChargerPairing.PairingStep.SUCCESS) {
             updateDeviceViewsAsync();
         }
     }
 
     private boolean isSameDeviceEvent(ChargerPairing event) throws Exception {
-        return Objects.equals(currentDevice, event.getDevice());
+        return Objects.equals(currentDevice, event.getCharger());
     }
 
     /**

@@ -184,7 +184,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             // This reacts only to the current device's serial once it is fully disconnected. It is
             // skipped after Contact Us was chosen, so that navigation isn't replaced by the device
             // list.
-            if (device != null && connection.getState() == ConnectionState.STATE_DISCONNECTED && connection.getSerial() != null
+            if (device != null && connection.getCallback() == ConnectionState.STATE_DISCONNECTED && connection.getSerial() != null
                     && connection.getSerial().toString().equals(device.getSerialNumber()) && !contactUsRequested) {
                 openDeviceList();
             }
@@ -551,7 +551,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void showRegistrationError(ChargerDevice pod, Device device, String error) {
-        PopupFactory.showRegistrationFailedPopup(error, new RegistrationCallback(pod, device, ConfigManager.getInstance().isNonMandatoryRegistration()));
+        PopupFactory.showPopup(error, new RegistrationCallback(pod, device, ConfigManager.getInstance().isNonMandatoryRegistration()));
     }
 
     private void ensureCodentify() {
@@ -559,7 +559,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         // is known.
         if (device.getCodeIdentify() == null) {
             final ResultCallback<Codentify> callback = createCodentifyCallback(true);
-            DeviceConnectionHelper.getInstance().getCodentify(device, callback);
+            DeviceConnectionHelper.getInstance().requestCodentify(device, callback);
         } else {
             connectDevice();
         }
@@ -613,7 +613,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         IQOSApplication.getInstance().getRxBus().post(new MutableChargerDeviceHolder(device));
         // The auth check runs only when device registration is off and the device is compatible.
         // Otherwise completion follows directly.
-        if (!ConfigManager.getInstance().isDeviceRegistrationEnabled() && isCompatible) {
+        if (!ConfigManager.getInstance().isDeviceRegistrationFlagEnabled() && isCompatible) {
             DeviceConnectionManager2.getInstance().checkDeviceAuth(device, new BooleanResultCallback() {
                 @Override
                 public void onCancelled() {
@@ -709,23 +709,23 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         // Each attempt restarts the timer in the connection phase.
         restartProgressTimer(false);
         BooleanResultCallback connectCallback = createConnectCallback();
-        DeviceConnectionManager2.ConnectCallback callback = new DeviceConnectionManager2.ConnectCallback(device, connectCallback) {
+        DeviceConnectionManager2.ConnectionCallback callback = new DeviceConnectionManager2.ConnectionCallback(device, connectCallback) {
             @Override
-            public void onSynchronizeFailed() {
+            public void onDisconnected() {
                 handleConnectionFailed(true, IotConnectionEvent.IotError.FAIL_CONNECT_SYNCHRONIZE);
             }
 
             @Override
-            public void onAlreadyConnected() {
+            public void onReady() {
                 // No error toast is shown here; the already-connected popup stands in for it.
                 handleConnectionFailed(false, IotConnectionEvent.IotError.DEVICE_ALREADY_CONNECTED);
                 FragmentActivity activity = getHostActivity();
                 if (activity != null) {
-                    PopupDialogs.showDeviceAlreadyConnectedPopup(activity);
+                    PopupDialogs.showDeviceAlreadyConnectedAsync(activity);
                 }
             }
         };
-        DeviceConnectionManager2.getInstance().connect(device, callback);
+        DeviceConnectionManager2.getInstance().connectDevice(device, callback);
         AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.CONNECTION, device));
     }
 
@@ -757,10 +757,15 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private ResultCallback<Codentify> createCodentifyCallback(boolean requestConnect) {
         return new ResultCallback<Codentify>() {
             @Override
+            public void onError(@NonNull IqosCommandFailException e) {
+                onCancelled();
+            }
+
+            @Override
             public void onCancelled() {
                 // A cancelled read falls back to the server fetch with the same follow-up.
                 DeviceDataSyncCallback syncCallback = createDataSyncCallback(requestConnect);
-                DeviceConnectionHelper.getInstance().fetchCodentify(device, syncCallback);
+                DeviceConnectionHelper.getInstance().requestProductInfo(device, syncCallback);
             }
 
             @Override
@@ -768,9 +773,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                 String value;
                 // The order is: a valid value from the device is stored and used; otherwise a
                 // stored value is reused unless it contains "***"; otherwise the server is asked.
-                if (codentify.isValid()) {
-                    value = codentify.getValue();
-                    device.setCodeIdentify(value);
+                if (codentify.containsNonZero()) {
+                    value = codentify.getText();
+                    device.setCodeIdentifyIfValid(value);
                     ChargerDeviceStorage.getInstance().saveCodentify(device);
                 } else if (device != null && device.getCodeIdentify() != null && !device.getCodeIdentify().contains("***")) {
                     value = device.getCodeIdentify();
@@ -787,7 +792,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                     }
                 } else {
                     DeviceDataSyncCallback syncCallback = createDataSyncCallback(requestConnect);
-                    DeviceConnectionHelper.getInstance().fetchCodentify(device, syncCallback);
+                    DeviceConnectionHelper.getInstance().requestProductInfo(device, syncCallback);
                 }
             }
         };
@@ -843,7 +848,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private ResultCallback<SoftwareVersionDto> createVersionCallback() {
         return new ResultCallback<SoftwareVersionDto>() {
             @Override
-            public void onCommandFailed(@NonNull IqosCommandFailException e) {
+            public void onError(@NonNull IqosCommandFailException e) {
             }
 
             @Override
@@ -897,12 +902,12 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                         // The Bluetooth step re-prepares the video at the end of the turn-off
                         // segment and closes any open pairing popups.
                         case PAIRING_TURN_ON_STEP:
-                            getPresenter().getVideoView().preparePlayback();
+                            getPresenter().getVideoView().resumePlayback();
                             getPresenter().getVideoView().seekTo(stepTimer.getStepValue(PairingStep.PAIRING_TURN_OFF_STEP));
                             dismissPopups();
                             break;
                         case NONE:
-                            trackPairingStep(PairingStepEvent.Step.PROCESS_STARTED);
+                            trackPairingStep(PairingStepEvent.PairingStep.PROCESS_STARTED);
                             break;
                         default:
                             break;
@@ -918,7 +923,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                     getPresenter().getSpinner().clearAnimation();
                     getPresenter().getSpinner().setVisibility(View.GONE);
                     progressPaused.set(false);
-                    getPresenter().getVideoView().preparePlayback();
+                    getPresenter().getVideoView().resumePlayback();
                     getPresenter().getVideoView().seekTo(stepTimer.getStepValue(PairingStep.PAIRING_TURN_ON_STEP));
                 }
             }
@@ -969,7 +974,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                 ResultCallback versionCallback = createVersionCallback();
                 // The flow continues only once the versions have been read.
                 DeviceConnectionManager2.getInstance().requestSoftwareVersion(device, versionCallback);
-                Analytics.INSTANCE.trackEvent(new DeviceConnectedEvent(device, DeviceConnectionHelper.getInstance().getConnectionInfo(device), true, null));
+                Analytics.INSTANCE.trackEvent(new DeviceConnectedEvent(device, DeviceConnectionHelper.getInstance().getConnectionType(device), true, null));
             }
         };
     }
@@ -1244,7 +1249,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         subscribeDeviceStatus();
         if (device.getCodeIdentify() == null) {
             final ResultCallback<Codentify> callback = createCodentifyCallback(false);
-            DeviceConnectionHelper.getInstance().getCodentify(device, callback);
+            DeviceConnectionHelper.getInstance().requestCodentify(device, callback);
         } else {
             sendProductInfo();
         }
@@ -1293,7 +1298,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void onFoundStepEntered() {
         runOnAppThread(this::showFoundStep);
-        trackPairingStep(PairingStepEvent.Step.PAIRING);
+        trackPairingStep(PairingStepEvent.PairingStep.PAIRING);
     }
 
     private void openTutorials(View view) {
@@ -1307,7 +1312,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         bundle.putBoolean("IS_QUICK_START_GUIDE", true);
         bundle.putBoolean("IS_SKIP_FIRST_STEP", true);
         navigateToFragment("TIPS_AND_TUTORIALS", null, bundle);
-        AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(PairingStepEvent.Step.PAIRING_CONNECTION_EXPLORE_GUIDES, pairingType, ""));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(PairingStepEvent.PairingStep.PAIRING_CONNECTION_EXPLORE_GUIDES, pairingType, ""));
     }
 
     private void scheduleProgressTimeout(int intervalMs, int limit, boolean connect) {
@@ -1340,7 +1345,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void onRemoveSealStep(PairingStep step) {
         OpenScreenEvent event = new OpenScreenEvent("activation - instructions", "device");
         // The event is tracked only when both its name and category are set.
-        if (event.getName() != null && event.getCategory() != null) {
+        if (event.getName() != null && event.getPrimaryCategory() != null) {
             AnalyticsTracker.Companion.getInstance().trackEvent(event);
         }
         runOnAppThread(this::hideTipsViews);
@@ -1352,7 +1357,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         showInstructionSteps(pairingSequence.getSteps(step), false);
         scheduleResumeVideo();
         // Scanning runs only in the Bluetooth step; the instruction steps stop it.
-        bleScanner.stop();
+        bleScanner.stopPairing();
     }
 
     private void restartVideoView() {
@@ -1370,9 +1375,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void onTurnOffStep(PairingStep step) {
-        trackPairingStep(PairingStepEvent.Step.FIRST_STEP);
+        trackPairingStep(PairingStepEvent.PairingStep.FIRST_STEP);
         runOnAppThread(() -> showStepAnimation(step));
-        bleScanner.stop();
+        bleScanner.stopPairing();
     }
 
     private void sendAccessibilityFocus() {
@@ -1389,11 +1394,11 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     private void onEnableBluetoothStep(PairingStep step) {
         showQsgBanner();
-        trackPairingStep(PairingStepEvent.Step.SECOND_STEP);
+        trackPairingStep(PairingStepEvent.PairingStep.SECOND_STEP);
         runOnAppThread(() -> showBleStep(step));
         AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("pairing - enable bluetooth", "device"));
         // The BLE scan starts with the hint text shown to the user.
-        bleScanner.start(getEnableBluetoothText());
+        bleScanner.startPairing(getEnableBluetoothText());
     }
 
     private void showTextMessage() {
@@ -1576,7 +1581,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void onConnectDeviceRetry() {
-        bleScanner.start(getEnableBluetoothText());
+        bleScanner.startPairing(getEnableBluetoothText());
     }
 
     private String getConnectDescription() {
@@ -1793,7 +1798,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     }
 
     private void loadDeviceImage(String type) {
-        final String imageUrl = ConfigManager.getInstance().getRawValue(type);
+        final String imageUrl = ConfigManager.getInstance().getImageUrl(type);
         // Without a URL the current image stays.
         if (imageUrl != null) {
             getPresenter().getImageLoader().load(imageUrl).into(getPresenter().getDeviceImage());
@@ -1804,7 +1809,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         getPresenter().getQsgBanner().setVisibility(View.GONE);
     }
 
-    final void trackPairingEvent(AppNotificationEvent.Reason reason) {
+    final void trackPairingEvent(AppNotificationEvent.NotificationType reason) {
         AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationClickEvent(reason));
     }
 
@@ -1823,7 +1828,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
     }
 
-    private void trackPairingStep(PairingStepEvent.Step step) {
+    private void trackPairingStep(PairingStepEvent.PairingStep step) {
         AnalyticsTracker.Companion.getInstance().trackEvent(new PairingStepEvent(step, pairingType, ""));
     }
 
@@ -1869,7 +1874,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         dismissPopups();
         withActivity(this::showMultipleDevicesPopup);
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App found more than 1 IQOS device"));
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("Multiply BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("Multiply BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -1918,7 +1923,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onScanStarted() {
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("BLE scan start pairing type: " + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("BLE scan start pairing type: " + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -2028,29 +2033,29 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                             // The primary action restarts the steps. The other action leaves
                             // through onPairingLost.
                             startPlayback(true);
-                            trackPairingEvent(AppNotificationEvent.Reason.DEVICE_NOT_FOUNDED);
+                            trackPairingEvent(AppNotificationEvent.NotificationType.DEVICE_NOT_FOUNDED);
                         }
 
                         @Override
                         public void onInputChanged() {
                             onPairingLost();
-                            trackPairingEvent(AppNotificationEvent.Reason.DEVICE_NOT_FOUNDED);
+                            trackPairingEvent(AppNotificationEvent.NotificationType.DEVICE_NOT_FOUNDED);
                         }
                     })
                     .show(activity);
         }
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App could not find an IQOS device"));
         AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new NoDeviceFoundEvent());
-        MessageLogger.WorkManagerLogger.INSTANCE.logMessage("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
     public void onDestroy() {
         // A device that was found but never saved as paired is unpaired when the screen goes away.
         if (!devicePaired.get() && device != null) {
-            bleScanner.unpair(device);
+            bleScanner.rememberDevice(device);
         }
-        bleScanner.stop();
+        bleScanner.stopPairing();
         networkMonitor.removeListener(this);
         AppPreferences.getInstance().setDeviceConnectionToIotOpen(false);
         disposeRegistrationSubscription();
@@ -2065,14 +2070,14 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         paused = true;
         // The scanner keeps running while skip mode is set.
         if (!skipStep.get()) {
-            bleScanner.stop();
+            bleScanner.stopPairing();
         }
         PopupManager.dismissPopup(bluetoothOffNotification);
         // The banner state is rebuilt by onVideoRendering after resume.
         bannerVisible = false;
         if (getPresenter().getVideoView() != null) {
             if (getPresenter().getVideoView().isPlaying()) {
-                getPresenter().getVideoView().stopVideo();
+                getPresenter().getVideoView().stopPlayback();
             }
             // The footer stays visible over an unfinished video.
             if (!playbackCompleted.get()) {
@@ -2123,7 +2128,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onPairingLost() {
-        bleScanner.stop();
+        bleScanner.stopPairing();
         resetPairingFlags();
         // The next attempt starts at the first step for this type.
         currentStep = "P4".equals(pairingType) ? PairingStep.PAIRING_REMOVE_SEAL : PairingStep.PAIRING_TURN_OFF_STEP;
@@ -2170,13 +2175,13 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
                         @Override
                         public void onAction() {
                             startPlayback(true);
-                            trackPairingEvent(AppNotificationEvent.Reason.PAIRING_FAILED);
+                            trackPairingEvent(AppNotificationEvent.NotificationType.PAIRING_FAILED);
                         }
 
                         @Override
                         public void onInputChanged() {
                             onPairingLost();
-                            trackPairingEvent(AppNotificationEvent.Reason.PAIRING_FAILED);
+                            trackPairingEvent(AppNotificationEvent.NotificationType.PAIRING_FAILED);
                         }
                     })
                     .setTag(allowParing ? "UNABLE_TO_PAIR_ON_PHONE_POPUP" : "BLE_PAIRING_FAIL_POPUP")
@@ -2252,7 +2257,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             } else {
                 // A holder failure is posted as a FAILED pairing event with a null serial.
                 // onRegistrationEvent handles it for the matching device.
-                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.State.FAILED, null, device, IotConnectionEvent.IotError.REGISTRATION_FAIL));
+                IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.FAILED, null, device, IotConnectionEvent.IotError.REGISTRATION_FAIL));
                 DeviceConnectionHelper.getInstance().releaseIfInactive(device);
             }
         }

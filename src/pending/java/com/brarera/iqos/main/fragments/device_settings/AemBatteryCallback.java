@@ -29,7 +29,7 @@ class AemBatteryCallback implements ResultCallback<AdaptiveExpManagement> {
         }
         fragment.batteryMode = adaptiveExpManagement.getMode();
         // The whole mode object is passed on so the second step can choose the title and icon.
-        uamApi.requestAssetsL(fragment.new DeviceBoundCallback<>(fragment.device, new AemBatteryModeCallback(this, adaptiveExpManagement)));
+        uamApi.requestPauseHeating(fragment.new DeviceBoundCallback<>(fragment.device, new AemBatteryModeCallback(this, adaptiveExpManagement)));
     }
 
     @Override

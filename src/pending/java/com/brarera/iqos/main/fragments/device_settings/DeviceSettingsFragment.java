@@ -163,7 +163,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestPlatformDefaultAssets(UamApi api) {
-        api.requestHolderL(new DeviceBoundCallback<>(device, new HolderAssetsCallback(this)));
+        api.requestHolderAssets(new DeviceBoundCallback<>(device, new HolderAssetsCallback(this)));
     }
 
     /**
@@ -215,7 +215,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
 
     private void requestP1V40Assets(UamApi api) {
-        api.requestP1V40Vibration(new DeviceBoundCallback<>(device, new HolderStatusCallback(this)));
+        api.requestMainAssets(new DeviceBoundCallback<>(device, new HolderStatusCallback(this)));
     }
 
     /**
@@ -226,7 +226,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestP1V41Assets(UamApi api) {
-        api.requestP1V40DVibration(new DeviceBoundCallback<>(device, new HolderBottomCallback(this)));
+        api.requestAssetsResponse(new DeviceBoundCallback<>(device, new HolderBottomCallback(this)));
     }
 
     private void updateAutoStartItem() {
@@ -260,7 +260,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestVibrateAssets(UamApi api) {
-        api.requestAutoStart(new DeviceBoundCallback<>(device, new ToggleStateCallback(this)));
+        api.requestAutoStartHeating(new DeviceBoundCallback<>(device, new ToggleStateCallback(this)));
     }
 
     /**
@@ -330,7 +330,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestBatteryModeAssets(UamApi api) {
-        api.requestHolderVibration(new DeviceBoundCallback<>(device, new HolderTypeCallback(this)));
+        api.requestExtHapticProfile(new DeviceBoundCallback<>(device, new HolderTypeCallback(this)));
     }
 
     final void updateVibrateState() {
@@ -341,7 +341,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestCloudAssets(UamApi api) {
-        api.requestCloudSize(new DeviceBoundCallback<>(device, new CloudSizeCallback(this)));
+        api.requestVapeCloudSize(new DeviceBoundCallback<>(device, new CloudSizeCallback(this)));
     }
 
     private void updateLedItem() {
@@ -358,7 +358,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         if (device.getDevicePlatform().isP1V41Platform())
             requestSmartGesturesState(uamApi, false);
         else
-            uamApi.requestSmartGestures(new DeviceBoundCallback<>(device, new SwitchStateCallback(this, uamApi)));
+            uamApi.requestAssetsDetails(new DeviceBoundCallback<>(device, new SwitchStateCallback(this, uamApi)));
     }
 
     /**
@@ -366,7 +366,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      * ON text and image even for an OFF status. Only later refreshes show OFF.
      */
     final void requestSmartGesturesState(UamApi uamApi, boolean initialStart) {
-        uamApi.requestLiftUpGesture(new DeviceBoundCallback<>(device, new ResultCallback<LiftUpGesture>() {
+        uamApi.requestAssetsUpdate(new DeviceBoundCallback<>(device, new ResultCallback<LiftUpGesture>() {
             @Override
             public void onError(IqosCommandFailException e1) {
                 IqosCommandFailBridge.notifyFailure(this, e1);
@@ -405,7 +405,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         if (DeviceSupportRules.hasExtendedFeatures(device)) {
             api.requestLedIntensity(new DeviceBoundCallback<>(device, new DayModeCallback(true)));
         } else if (DeviceSupportRules.isHolderSupported(device.getDevice())) {
-            api.requestHolderLedIntensity(new DeviceBoundCallback<>(device, new DayModeCallback(false)));
+            api.requestLedIntensity(new DeviceBoundCallback<>(device, new DayModeCallback(false)));
         } else {
             updateLedModeItem(LedModeContract.LightLevel.MAX);
         }
@@ -424,9 +424,9 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void requestResponsiveAssets(UamApi api) {
         if (DeviceSupportRules.hasVersion10_7(device)) {
             if (device.getDevice() != null && device.getDevice().isActive())
-                api.requestHolderLockStatus(createLockAssetsCallback());
+                api.requestAssetsRecordList(createLockAssetsCallback());
         } else {
-            api.requestLockStatus(createLockAssetsCallback());
+            api.requestAssetsRecord(createLockAssetsCallback());
         }
     }
 
@@ -443,7 +443,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestFeatureAssets(UamApi api) {
-        api.requestResponsiveDraw(new DeviceBoundCallback<>(device, new ResponsiveFlowCallback(this, api)));
+        api.requestResponsiveFlowAssets(new DeviceBoundCallback<>(device, new ResponsiveFlowCallback(this, api)));
     }
 
     private void updateDalsarenSessionItem() {
@@ -453,7 +453,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestLockAssets(UamApi api) {
-        api.requestDalsarenSession(new DeviceBoundCallback<>(device, new DalsarenSessionCallback(this)));
+        api.requestSessionProfiling(new DeviceBoundCallback<>(device, new DalsarenSessionCallback(this)));
     }
 
     private void markSettingSeen(String settingKey) {
@@ -582,7 +582,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         AppPreferences appPreferences = AppPreferences.getInstance();
         if (device != null
           && configurationManager.isFlagEnabled("FW_UPDATE_ENABLED")
-          && appPreferences.isUpdateCheckDueForDevice(device)
+          && appPreferences.shouldCheckForUpdate(device)
           && UserSettings.getInstance().isFwUpdateFeatureEnabled()
           && !DeviceSupportRules.isNotActivated(device)) {
             // Both skip rules must hold to skip. If only the charger or only the holder skips the
@@ -704,8 +704,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             public void onSuccess(@NonNull HeatingVibration result) {
                 // On devices where forcesFullVibrationLevel holds, any other level is rewritten to
                 // 16 before it is stored. For example, a response with level 8 is kept as 16.
-                if (DeviceSupportRules.isSupportedPlatform(device) && result.getLevel() != 16) {
-                    result.setLevel(16);
+                if (DeviceSupportRules.isSupportedPlatform(device) && result.getHapticProfile() != 16) {
+                    result.setHapticProfile(16);
                 }
                 CommandSettings.CommandState capabilities = new CommandSettings.CommandState(result);
                 // The state is stored on the app thread, while the row update below runs in the
@@ -1274,7 +1274,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         settingsAdapter = new DeviceSettingsAdapter(new DeviceSettingsDiffCallback(
           DeviceSettingsHelper.buildSettingsItems(device, this, this::filterAemWarningAlt)
         ), this, getPresenter()
-          .getLifecycleOwner(), device.getSerialNumber());
+          .getImageRequest(), device.getSerialNumber());
 
         getPresenter().getRecyclerView().setAdapter(settingsAdapter);
         getPresenter().getRecyclerView().setItemAnimator(null);
@@ -1514,7 +1514,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
      */
     private void checkParentalProtection(FragmentActivity activity) {
         boolean needActivation = DeviceSupportRules.hasVersion10_7(device);
-        boolean isDongleActive = device.getDevice() != null && device.getDevice().isActivated();
+        boolean isDongleActive = device.getDevice() != null && device.getDevice().isActive();
 
         if ((device.isConnected() && (!needActivation || isDongleActive))) {
             // A new progress popup is created before the toggle, so the toggle callback shows this
@@ -1550,7 +1550,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         navigateToWithBundle("BEFORE_START_FIRMWARE_UPDATE", bundle);
         AnalyticsTracker.Companion analyticsTracker = AnalyticsTracker.Companion;
         analyticsTracker.getInstance().trackEvent(new FirmwareUpgradeEvent(device, true, false));
-        if (device.isSupportedPlatform() && AppPreferences.getInstance().isHolderUpdateAvailable(device.getHolderSerialNumber())) {
+        if (device.isSupportedPlatform() && AppPreferences.getInstance().isDeviceUpdateAvailable(device.getHolderSerialNumber())) {
             analyticsTracker.getInstance().trackEvent(new FirmwareUpgradeEvent(device, true, true));
         }
     }
@@ -1632,7 +1632,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestDeviceSync(UamApi api) {
-        api.synchronizeDeviceAndGetAssets(new ModeSyncCallback(this, "synchronizeDeviceAndGetAssets", device));
+        api.requestDataSync(new ModeSyncCallback(this, "synchronizeDeviceAndGetAssets", device));
     }
 
     private void openDalsarenDisclaimer(Bundle args) {
@@ -1640,7 +1640,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestDeviceStatus(UamApi api) {
-        api.requestBatteryMode(new DeviceBoundCallback<>(device, new AemBatteryCallback(this, api)));
+        api.requestAdaptiveExpManagement(new DeviceBoundCallback<>(device, new AemBatteryCallback(this, api)));
     }
 
     private void requestFlexPuffAssets(UamApi api) {
@@ -1653,7 +1653,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         if (DeviceSupportRules.isChargerLike(device)) {
             api.requestHeatingVibration(new DeviceBoundCallback<>(device, assetsCallback));
         } else {
-            api.requestLegacyHeatingVibration(new DeviceBoundCallback<>(device, assetsCallback));
+            api.fetchHeatingVibration(new DeviceBoundCallback<>(device, assetsCallback));
         }
     }
 
@@ -2310,7 +2310,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         }
 
         @Override
-        public void onConnectionState(Connection.ConnectionEvent state) {
+        public void onConnectionState(Connection.ConnectionState state) {
         }
     }
 
@@ -2381,7 +2381,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 Connection sink = DeviceConnectionHelper.getInstance().findConnection(device);
 
                 if (sink != null) {
-                    if (sink.getHolderState() == DeviceCharInfo.HolderState.UNPLUGGED) {
+                    if (sink.getDeviceStatus() == DeviceCharInfo.HolderState.UNPLUGGED) {
                         runOnAppThread(() -> onChargingStateReady(state));
                     }
                 }
@@ -2393,7 +2393,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         }
 
         @Override
-        public void onStateUpdate(Connection.ConnectionEvent callback) {
+        public void onStateUpdate(Connection.ConnectionState callback) {
         }
 
     }

@@ -41,7 +41,7 @@ class ResponsiveFlowCallback implements ResultCallback<ResponsiveFlowAssets> {
             // The mode's haptic pattern name goes through valueOf, which throws if no
             // HapticPattern constant has that name.
             ResponsiveFlowAssets p4Assets = new ResponsiveFlowAssets(ResponsiveFlowAssets.HapticPattern.valueOf(mode.getHapticPattern()));
-            uamApi.sendAssetsS(p4Assets, new HapticProfileCallback( this, "p4HapticFeedbackProfile", fragment.device, mode));
+            uamApi.sendResponsiveFlowAssets(p4Assets, new HapticProfileCallback( this, "p4HapticFeedbackProfile", fragment.device, mode));
         }
     }
 

@@ -1004,7 +1004,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             doubleTimeout = deviceUpdateAvailable && holderUpdateAvailable;
             refreshHolderState();
             startFirmwareProcess();
-            DeviceConnectionHelper.getInstance().addFirmwareListener(device, this);
+            DeviceConnectionHelper.getInstance().updateFlashListener(device, this);
         } else {
             AppPreferences.getInstance().setPendingSerial(null);
             updateInProgress = false;
@@ -1094,7 +1094,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
      */
     @Override
     public void onPause() {
-        IQOSApplication.getInstance().getJalneNorHelper().setEnabled(false);
+        IQOSApplication.getInstance().getJalneNorHelper().setPaused(true);
         ConnectionStateManager.getInstance().removeListener(this);
         if (device.isSupportedPlatform()) {
             DeviceConnectionHelper.getInstance().removeChargeInfoCallback(device, this);
@@ -1113,7 +1113,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             updateInProgress = false;
             onStop2();
         }
-        IQOSApplication.getInstance().getJalneNorHelper().setEnabled(true);
+        IQOSApplication.getInstance().getJalneNorHelper().setPaused(false);
         ConnectionStateManager.getInstance().addListener(this);
         getPresenter().getDeviceAssets().register();
         setActivityCallback(this::onStop2);
@@ -1145,7 +1145,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         public void run() {
             final Connection connection = findConnection(device);
             if (connection != null) {
-                connection.reconnect();
+                connection.connect();
             }
             // Reschedules itself every 6 s. Only clearing disconnectHandler stops it, as
             // onChargeInfo and onDestroy do.

@@ -12,6 +12,7 @@ import com.brarera.iqos.reader.storage.objects.device.HolderDeviceRealm;
 import com.brarera.iqos.reader.storage.objects.device.MaterialInfoRealm;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ConnectionState;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 import com.brarera.iqossdk.connection.ConnectionType;
 import com.brarera.iqossdk.connection.uam.assets_resposne.Asset;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssetsContainer;
@@ -296,7 +297,7 @@ public class ChargerDevice implements Serializable, Device {
         // The connection is looked up on every call. Without a connection or on an unsupported
         // platform the result is false, so this and isHolderNotCharging can both be false at once.
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
-        return isSupportedPlatform() && connection != null && connection.getTransportState().isCharging();
+        return isSupportedPlatform() && connection != null && connection.getDeviceStatus() == DeviceCharInfo.HolderState.CHARGING;
     }
 
     @Override
@@ -311,7 +312,7 @@ public class ChargerDevice implements Serializable, Device {
 
     public boolean isHolderCharged() {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
-        return isSupportedPlatform() && connection != null && connection.getTransportState().isCharged();
+        return isSupportedPlatform() && connection != null && connection.getDeviceStatus() == DeviceCharInfo.HolderState.CHARGED;
     }
 
     @Override
@@ -326,7 +327,7 @@ public class ChargerDevice implements Serializable, Device {
 
     public boolean isHolderNotCharging() {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
-        return (isSupportedPlatform() && connection != null && connection.getTransportState().isNotCharging());
+        return (isSupportedPlatform() && connection != null && connection.getDeviceStatus() != DeviceCharInfo.HolderState.CHARGING);
     }
 
     @Override
@@ -342,7 +343,7 @@ public class ChargerDevice implements Serializable, Device {
 
     public boolean isConnectionReady() {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
-        return (connection != null && connection.getConnectionState().isReady());
+        return (connection != null && connection.isReady());
     }
 
     @Override
@@ -614,7 +615,7 @@ public class ChargerDevice implements Serializable, Device {
     public boolean isConnected() {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
         // Either a ready or a secondary-connected connection counts as connected.
-        return (connection != null && connection.getConnectionState().isReady()) || connection != null && connection.getConnectionState().isSecondaryConnected();
+        return (connection != null && connection.isReady()) || connection != null && connection.getConnectionState().isSecondaryConnected();
     }
 
     public long getEpoch() {
@@ -739,7 +740,7 @@ public class ChargerDevice implements Serializable, Device {
         Connection connection = DeviceConnectionHelper.getInstance().findConnection(this);
         // Stricter than isConnected: needs the READY_TO_USE callback state and a ready connection
         // state, and secondary connections do not count.
-        return connection != null && connection.getCallback() == ConnectionState.STATE_READY_TO_USE && connection.getConnectionState().isReady();
+        return connection != null && connection.getCallback() == ConnectionState.STATE_READY_TO_USE && connection.isReady();
     }
 
     @Override

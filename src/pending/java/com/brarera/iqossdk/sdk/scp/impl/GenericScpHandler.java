@@ -13,7 +13,8 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsConfig;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsData;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsInfo;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse;
-import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsState;
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse2;
+import com.brarera.iqossdk.connection.uam.assets_resposne.FlexPuff;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsStatus;
 import com.brarera.iqossdk.connection.uam.assets_resposne.AutoStartHeating;
 import com.brarera.iqossdk.connection.uam.assets_resposne.DoubleTapGesture;
@@ -31,7 +32,7 @@ import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfil
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssets;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderLifeRecord;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.MainAssets;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets;
 import com.brarera.iqossdk.connection.uam.requests.uam.findMyDevice.FindMyDeviceRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo;
 import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SyncAllDataResponse;
@@ -188,7 +189,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public AssetsState getAssetsState() {
+    public AssetsResponse getAssetsState() {
         return null;
     }
 
@@ -217,11 +218,11 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void pairDevice(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
+    public void startFirmwareUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
     }
 
     @Override
-    public void registerDevice(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
+    public void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
     }
 
     @Override
@@ -351,6 +352,26 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
+    public void startAutoClean(BooleanResultCallback callback) {
+        fail(callback, "startAutoClean");
+    }
+
+    @Override
+    public void requestDataSync(BooleanResultCallback callback) {
+        fail(callback, "requestDataSync");
+    }
+
+    @Override
+    public void requestFlexPuff(ResultCallback<FlexPuff> callback) {
+        fail(callback, "requestFlexPuff");
+    }
+
+    @Override
+    public void sendFlexPuff(AssetsResponse2 assets, BooleanResultCallback callback) {
+        fail(callback, "sendFlexPuff");
+    }
+
+    @Override
     public void requestFirmwareUpdate(ResultCallback<DeviceInfo> callback) {
         fail(callback, "requestFirmwareUpdate");
     }
@@ -381,7 +402,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void requestMainAssets(ResultCallback<MainAssets> callback) {
+    public void requestMainAssets(ResultCallback<HolderMainAssets> callback) {
         fail(callback, "requestMainAssets");
     }
 
@@ -491,7 +512,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void sendMainAssets(MainAssets mainAssets, BooleanResultCallback callback) {
+    public void sendMainAssets(HolderMainAssets mainAssets, BooleanResultCallback callback) {
         fail(callback, "sendMainAssets");
     }
 

@@ -114,7 +114,7 @@ public class DeviceStatusTextView extends AppCompatTextView {
         if (device instanceof ChargerDevice) {
             // Shown only for a charger that needs activation or is not activated, and only if it
             // is also removable-owned.
-            if ((((ChargerDevice) device).needsActivation() || !device.isActive())) {
+            if ((DeviceSupportRules.isNotActivated((ChargerDevice) device) || !device.isActive())) {
                 if (DeviceSupportRules.isRemovableOwned(device)) {
                     return ConfigManager.getInstance().getLocalizedString("DEVICE_LIST_DEVICES_AVAILABLE_NOT_ACTIVATED_TEXT").toUpperCase();
                 }

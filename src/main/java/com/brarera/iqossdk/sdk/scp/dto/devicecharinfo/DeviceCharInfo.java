@@ -9,7 +9,10 @@ public class DeviceCharInfo implements ScpDto {
     public enum HolderState {
         UNPLUGGED,
         CHARGING,
-        READY_TO_USE
+        CHARGED,
+        READY_TO_USE,
+        CLEANING,
+        CONNECTING_TO_IOT
     }
 
     public enum PlugState {

@@ -183,7 +183,7 @@ public class OpenScreenEvent implements AnalyticsEvent {
                 if (bundle != null) {
                     faq = ValueConverter.cast(bundle.getSerializable("FAQ_QUESTIONS"), FaqNode.class);
                 }
-                screenName = "faq - category -" + (faq != null ? faq.getFaq().getCategory().name() : "");
+                screenName = "faq - category -" + (faq != null ? faq.getFaq().getCategoryType().name() : "");
                 primaryCategory = "support";
                 break;
             }

@@ -109,7 +109,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } else {
-                ConfigManager.openUrlSimple(uri.toString());
+                ConfigManager.openUrlSimple(uri.toString(), null);
             }
         }
     }

@@ -201,7 +201,7 @@ class DevicePairedPresenterImpl extends BasePresenter<DevicePairedView> implemen
         setActivityCallback(this::navigateToDeviceList);
 
         if (device != null) {
-            if (device.isStateTrackable()) {
+            if (device.isSupportedPlatform()) {
                 DeviceConnectionHelper.getInstance().addStateCallback(device, this);
             }
         } else {

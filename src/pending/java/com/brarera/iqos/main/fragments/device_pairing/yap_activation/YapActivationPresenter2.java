@@ -250,7 +250,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     }
 
     private void completeActivation() {
-        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.SUCCESSFULLY_ACTIVATED));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.ActivationStep.SUCCESSFULLY_ACTIVATED));
         // -1 marks that no activation has been recorded yet, so only the first activation stores
         // its timestamp and the P4 tip flag.
         if (UserSettings.getInstance().getFirstActivationTimestamp() == -1L) {
@@ -383,9 +383,9 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onRegistrationStatusUpdate);
 
-            AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.REGISTRATION, device));
+            AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.REGISTRATION, device));
             Analytics.INSTANCE.trackEvent(new RegistrationStartedEvent(device));
-            MessageLogger.WorkManagerLogger.INSTANCE.logMessage("Start registration process for codentify\\serial:" + device.getSerialNumber() + "\\" + device.getCodeIdentify(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+            MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("Start registration process for codentify\\serial:" + device.getSerialNumber() + "\\" + device.getCodeIdentify(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
 
             if (ConfigManager.getInstance().isDce2Market()) {
                 new ProductsRequest(device.getCodeIdentify(), new DeviceRegistrationHandler(device) {
@@ -427,7 +427,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
     private void activateRegisteredDevice()
     {
-        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.Action.ACTIVATE_DEVICE));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceActivationEvent(device, DeviceActivationEvent.ActivationStep.ACTIVATE_DEVICE));
         if (ConfigManager.getInstance().isYap2Enabled())
         {
             activateWithConnection();
@@ -512,9 +512,9 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     private void activateWithConnection()
     {
         final Connection connection = findConnection(device);
-        if (connection != null && connection.getSettingRequest() != null)
+        if (connection != null && connection.getUamApi() != null)
         {
-            connection.getSettingRequest().execute(new AbstractSettingUpdateCallback("yapActivation", device)
+            connection.getUamApi().acknowledgeOperation(new AbstractSettingUpdateCallback("yapActivation", device)
             {
                 @Override
                 public void onSuccess() {
@@ -706,7 +706,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     }
 
     @Override
-    public void onStateUpdate(Connection.StateUpdate state) {
+    public void onStateUpdate(Connection.ConnectionState state) {
         ConnectionState newState;
         if (state.isConnected())
         {
@@ -848,7 +848,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
      * The device holder is unlinked before navigating, and the back stack is cleared.
      */
     public void openOutsideRegistration() {
-        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.Type.OUTSIDE_REGISTRATION, device));
+        AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.OUTSIDE_REGISTRATION, device));
         DeviceConnectionHelper.getInstance().unlinkHolder(device);
         final Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_SHOULD_OPEN_REGISTRATION_WEB_VIEW", true);

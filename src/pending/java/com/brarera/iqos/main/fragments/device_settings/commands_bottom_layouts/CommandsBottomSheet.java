@@ -51,7 +51,7 @@ public abstract class CommandsBottomSheet extends BaseBottomSheetFragment implem
      */
     private void hideWarningIfNeeded(Dialog dialog) {
         if (!ConfigManager.getInstance().getPromoConfig().isHealthWarningEnabled())
-            configureDialog(dialog);
+            applyWindowStyle(dialog);
     }
 
     protected int getThemeResId() {

@@ -217,10 +217,10 @@ public class FirmwareCheckController {
 				final Connection connection = DeviceConnectionHelper.getInstance().findConnection(deviceWrapper);
 
 				// With no connection or no firmware requests, the device check is dropped as well.
-				if ((connection == null)||(connection.getFirmwareRequests() == null)) {
+				if ((connection == null)||(connection.getUamApi() == null)) {
 					deviceCheckPending.set(false);
 				} else {
-					connection.getFirmwareRequests().requestDeviceFirmware(
+					connection.getUamApi().requestFirmwareUpdate(
 							new ResultCallback<DeviceInfo>() {
 								@Override
 								public void onSuccess(@NonNull DeviceInfo info) {
@@ -274,10 +274,10 @@ public class FirmwareCheckController {
 				final Connection connection = DeviceConnectionHelper.getInstance().findConnection(deviceWrapper);
 				// With no connection, the holder check is dropped so the device side does not wait
 				// for it.
-				if ((connection == null)||(connection.getFirmwareRequests() == null)) {
+				if ((connection == null)||(connection.getUamApi() == null)) {
 					holderCheckPending.set(false);
 				} else {
-					connection.getFirmwareRequests().requestHolderFirmware(
+					connection.getUamApi().requestFirmwareUpdateStatus(
 							new ResultCallback<DeviceInfo>() {
 								@Override
 								public void onSuccess(@NonNull DeviceInfo info) {

@@ -190,7 +190,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
         if (connection == null) {
             return false;
         }
-        DeviceCharInfo deviceCharInfo = connection.getDeviceCharInfo().getValue();
+        DeviceCharInfo deviceCharInfo = connection.getDeviceCharInfo().getDeviceCharInfo();
         // No connection counts as detached, but missing charge info counts as attached, so only an
         // explicit UNPLUGGED report blocks cleaning.
         return deviceCharInfo == null || deviceCharInfo.getHolderState() != DeviceCharInfo.HolderState.UNPLUGGED;

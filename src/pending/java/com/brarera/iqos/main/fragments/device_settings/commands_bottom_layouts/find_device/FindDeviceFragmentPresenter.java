@@ -257,7 +257,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         if (activity != null) {
             new PopupManager.PopupBuilder(activity)
                     .setCancelable(true)
-                    .setTitle(PopupManager.PopupStyle.WARNING)
+                    .setStyle(PopupManager.PopupStyle.WARNING)
                     .setMessage("FIND_DEVICE_MODE_WARNING_NOTIFICATION_TEXT")
                     .setModal(true)
                     .create();
@@ -355,7 +355,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         Connection connection = findConnection(device);
         if (connection != null && connection.getUamApi() != null) {
             AbstractSettingUpdateCallback findDeviceCallback = createFindDeviceCallback(callback, commandAction);
-            connection.getUamApi().findMyDevice(commandAction, findDeviceCallback);
+            connection.getUamApi().requestFindMyDevice(commandAction, findDeviceCallback);
         }
     }
 
@@ -533,7 +533,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
 
     private void onLocationPermissionResult(Activity activity, List<String> permissions) {
         // From Android 10 (Q) the background location permission is requested separately
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permissions.isEmpty() && LocationHelper.isBackgroundLocationRequired()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permissions.isEmpty() && LocationHelper.isSupported()) {
             LocationHelper.requestBackgroundLocation((PermissionRequestHost) activity, permissionList -> onBackgroundLocationResult(activity, permissionList));
         } else {
             updateLocationPermission(permissions.isEmpty());

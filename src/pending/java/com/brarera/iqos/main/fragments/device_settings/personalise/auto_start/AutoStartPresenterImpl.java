@@ -131,7 +131,7 @@ public class AutoStartPresenterImpl extends PersonaliseBasePresenter<AutoStartVi
         getPresenter().showProgress();
 
         AutoStartHeating body = buildStateBody(newState);
-        deviceApi.setAutoStartHeating(body, createCallback(newState));
+        deviceApi.sendAutoStartHeating(body, createCallback(newState));
     }
 
     private void revertState() {

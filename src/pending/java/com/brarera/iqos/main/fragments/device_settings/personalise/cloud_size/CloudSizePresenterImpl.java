@@ -79,7 +79,7 @@ public class CloudSizePresenterImpl extends PersonaliseBasePresenter<CloudSizeVi
         getPresenter().showProgress();
 
         final VapeCloudSize vapeCloudSize = buildSizeRequest(isNormal);
-        deviceApi.setVapeCloudSize(vapeCloudSize, createCallback(isNormal, vapeCloudSize));
+        deviceApi.sendVapeCloudSize(vapeCloudSize, createCallback(isNormal, vapeCloudSize));
     }
 
     private void revertSize() {

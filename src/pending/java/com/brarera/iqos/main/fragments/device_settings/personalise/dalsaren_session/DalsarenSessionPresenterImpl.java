@@ -161,7 +161,7 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
     }
 
     private void sendAssets(SessionProfiling profiling, UamApi uam) {
-        uam.sendAssetsB(profiling, createCallback(profiling));
+        uam.sendSessionProfiling(profiling, createCallback(profiling));
     }
 
     private AbstractSettingUpdateCallback createCallback(final SessionProfiling profiling) {

@@ -58,7 +58,7 @@ class FlexPuffPresenter(view: FlexPuffPresenter2?) :
         // "On" or "Off" goes to FlexPuffSelectedEvent. The settings event gets it lowercased, as
         // "on" or "off".
         val state = if (assetsResponse.state == AssetsResponse2.State.ON) "On" else "Off"
-        executor.sendAssetsN(assetsResponse, object : AbstractSettingUpdateCallback("flexPuff", device) {
+        executor.sendFlexPuff(assetsResponse, object : AbstractSettingUpdateCallback("flexPuff", device) {
             override fun onFailure() = refreshFromCallback()
 
             override fun onSuccess() {

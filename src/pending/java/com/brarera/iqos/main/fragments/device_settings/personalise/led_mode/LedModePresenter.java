@@ -57,7 +57,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
                 level == LightLevel.MID
                         ? LedIntensity.Mode.NIGHT_MODE
                         : LedIntensity.Mode.DAY_MODE);
-        uamApi.sendAssetsP(cmd, buildHolderCallback(level));
+        uamApi.sendLedIntensity(cmd, buildHolderCallback(level));
     }
 
     private void retryChargerRestore() {

@@ -155,7 +155,7 @@ public class ResponsiveDrawPresenterImpl extends PersonaliseBasePresenter<Respon
         // a row is tapped.
         ResponsivePattern pattern = adapter.getSelectedPattern();
 
-        api.sendAssetsS(
+        api.sendResponsiveFlowAssets(
                 buildAssetRequest(pattern),
                 createSaveCallback(pattern)
         );

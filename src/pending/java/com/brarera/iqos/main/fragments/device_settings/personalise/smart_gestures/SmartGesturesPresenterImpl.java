@@ -172,7 +172,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
         // Drives the single On/Off value. For example, double tap on and lift up off reports On.
         boolean atLeastOneEnabled = doubleTapChanged || liftUpChanged;
 
-        if (device.isHolder()) {
+        if (!device.getDevicePlatform().isCharger()) {
             bundle.putString("deviceType", "holder");
         } else {
             bundle.putString("deviceType", "charger");

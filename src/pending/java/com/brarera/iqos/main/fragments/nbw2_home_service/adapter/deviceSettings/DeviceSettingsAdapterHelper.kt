@@ -7,7 +7,7 @@ import com.brarera.iqos.main.fragments.device_settings.personalise.led_mode.LedM
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.reader.storage.wrapper.Device
 import com.brarera.iqossdk.connection.uam.assets_resposne.AdaptiveExpManagement
-import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse2
 import com.brarera.iqossdk.connection.uam.assets_resposne.AutoStartHeating
 import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets
 import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity
@@ -72,7 +72,7 @@ object DeviceSettingsAdapterHelper {
     fun getResponsiveFlowType(iqosDevice: Device): ResponsivePattern? =
             when {
                 ParentalProtectionHelper.isLocked(iqosDevice) && DeviceSupportRules.isRemovableOwned(iqosDevice) -> null
-                else -> iqosDevice.assetsResponse?.device?.responsiveDrawProfile?.state?.value?.run {
+                else -> iqosDevice.assetsResponse?.device?.responsiveDrawProfile?.pattern?.value?.run {
                     ResponsivePattern.getByResponsiveFlow(this)
                 }
             }
@@ -167,11 +167,11 @@ object DeviceSettingsAdapterHelper {
                 // The device assets are used only when the holder assets are absent. If the holder
                 // assets exist but lack engineJoule, the mode is null and the result is false.
                 val mode = if (device.holderAssets == null) {
-                    device.assetsResponse?.device?.engineJoule?.mode
+                    device.assetsResponse?.device?.engineJoule?.state
                 } else {
-                    device.holderAssets?.holderAssets?.engineJoule?.mode
+                    device.holderAssets?.holderAssets?.engineJoule?.state
                 }
-                mode == AssetsResponse.Mode.ON
+                mode == AssetsResponse2.State.ON
             } else true
 
     fun isHolderSblVersionAtLeast6(device: Device?): Boolean {

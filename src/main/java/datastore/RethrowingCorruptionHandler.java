@@ -4,6 +4,7 @@ import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.CorruptionHandler;
 
 import kotlin.coroutines.Continuation;
+import lombok.SneakyThrows;
 
 /**
  * Never supplies replacement data. Every CorruptionException is rethrown to the code reading the
@@ -12,7 +13,8 @@ import kotlin.coroutines.Continuation;
 public final class RethrowingCorruptionHandler<T> implements CorruptionHandler<T> {
     @org.jetbrains.annotations.Nullable
     @Override
-    public Object handleCorruption(@org.jetbrains.annotations.NotNull CorruptionException exception, @org.jetbrains.annotations.NotNull Continuation<? super T> continuation) throws CorruptionException {
+    @SneakyThrows
+    public Object handleCorruption(@org.jetbrains.annotations.NotNull CorruptionException exception, @org.jetbrains.annotations.NotNull Continuation<? super T> continuation) {
         throw exception;
     }
 }

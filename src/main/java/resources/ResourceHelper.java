@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Y_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -26,7 +26,7 @@ public final class ResourceHelper {
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, @DrawableRes int id) {
         // May return null, so callers must check the result.
-        return Y_2.h().j(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
     /**

@@ -16,6 +16,6 @@ const val ARGUMENT_CLASS_NAME = "androidx.work.impl.workers.ConstraintTrackingWo
  * SettableFuture.set returns false when the future is already complete, so only the first result
  * sticks.
  */
-private fun isFirstConstraintSatisfied(future: SettableFuture<ListenableWorker.Result>): Boolean = future.set(ListenableWorker.Result.a())
+private fun isFirstConstraintSatisfied(future: SettableFuture<ListenableWorker.Result>): Boolean = future.set(ListenableWorker.Result.failure())
 
-private fun isSecondConstraintSatisfied(future: SettableFuture<ListenableWorker.Result>): Boolean = future.set(ListenableWorker.Result.d())
+private fun isSecondConstraintSatisfied(future: SettableFuture<ListenableWorker.Result>): Boolean = future.set(ListenableWorker.Result.success())

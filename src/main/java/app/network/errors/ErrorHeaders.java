@@ -1,6 +1,6 @@
 package app.network.errors;
 
-import kotlin.text.v_2;
+import kotlin.text.StringsKt;
 
 public final class ErrorHeaders {
 
@@ -24,10 +24,10 @@ public final class ErrorHeaders {
     private static final String reduceHeaderValue(String rawErrorType) {
         String result = null;
         if (rawErrorType != null) {
-            String partial = v_2.r5(rawErrorType, "#", null, 2, null);
+            String partial = StringsKt.substringAfter(rawErrorType, "#", rawErrorType);
             // If the first cut yields null, the result stays null and the second cut is skipped.
             if (partial != null) {
-                result = v_2.z5(partial, ":", null, 2, null);
+                result = StringsKt.substringBefore(partial, ":", partial);
             }
         }
         return result;
