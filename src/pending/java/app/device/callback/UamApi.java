@@ -14,7 +14,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity;
 import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssets;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderLifeRecord;
 import com.brarera.iqossdk.connection.uam.requests.uam.findMyDevice.FindMyDeviceRequest;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
@@ -36,7 +36,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
      */
     void requestExtHapticProfile(ResultCallback<ExtHapticProfile> callback);
 
-    void sendHolderAssets(HolderAssets assets, BooleanResultCallback callback);
+    void sendHolderAssets(HolderState assets, BooleanResultCallback callback);
 
     void connect();
 
@@ -50,7 +50,7 @@ public interface UamApi extends UamCallbackBase, AssetsCallback, FindMyDeviceCal
 
     void requestHolderLifeRecord(ResultCallback<HolderLifeRecord> callback);
 
-    void requestHolderAssets(ResultCallback<HolderAssets> callback);
+    void requestHolderAssets(ResultCallback<HolderState> callback);
 
     void disconnect();
 

@@ -6,7 +6,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.DoubleTapGesture;
 import com.brarera.iqossdk.connection.uam.assets_resposne.ExperienceResponse;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LiftUpGesture;
-import com.brarera.iqossdk.connection.uam.assets_resposne.OperationResult;
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetFlags;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.DeviceInfo;
 import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SyncAllDataResponse;
@@ -42,7 +42,7 @@ public interface UamCallbackBase {
      */
     void requestDeviceSerial(ResultCallback<SerialNumber> callback);
 
-    void requestOperationResult(ResultCallback<OperationResult> callback);
+    void requestOperationResult(ResultCallback<AssetFlags> callback);
 
     void requestSerialNumber(ResultCallback<SerialNumber> callback);
 
@@ -80,7 +80,7 @@ public interface UamCallbackBase {
 
     void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener);
 
-    void sendOperationResult(OperationResult operationResult, BooleanResultCallback callback);
+    void sendOperationResult(AssetFlags operationResult, BooleanResultCallback callback);
 
     void requestCodentify(ResultCallback<Codentify> callback);
 

@@ -53,7 +53,7 @@ public final class BluetoothHelper {
     private static void markDevicesDisconnected(Set<String> bondedDevicesAddresses,
                                                 List<ChargerDevice> fullDevicesList) {
         Stream.of(fullDevicesList)
-                .filterNot(ChargerDevice::isFlagged)
+                .filterNot(ChargerDevice::isPairing)
                 .filter(ChargerDevice::isRemovable)
                 .filter(device -> isListedAddress(bondedDevicesAddresses, device))
                 .forEach(device -> markDisconnected(device));

@@ -708,7 +708,7 @@ public class NotificationHelper {
         if (handleDevicePopups(device)) {
             return true;
         }
-        if (device.isHolderMissing()) {
+        if (device.getHolderDevice() == null) {
             showInsertHolderNotification();
             return true;
         }

@@ -173,6 +173,16 @@ public interface Connection {
             return this.linkState == LinkState.DISCONNECTED && this.deviceState == DeviceState.DISCONNECTED;
         }
 
+        /** The link is up while the device side is not: the device is reached through the link only. */
+        public boolean isSecondaryConnected() {
+            return this.linkState == LinkState.CONNECTED && this.deviceState == DeviceState.DISCONNECTED;
+        }
+
+        /** Nothing is being connected. */
+        public boolean isIdle() {
+            return !isConnecting();
+        }
+
         void setLinkState(LinkState linkState) {
             this.linkState = linkState;
         }

@@ -64,12 +64,14 @@ public class DeviceConnectionManager2 {
      */
     private boolean autoSyncEnabled = true;
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void addCallback(ResultCallback<ScpDeviceInfo> callback, UamApi api) {
-        api.requestDeviceStatus(callback);
+        api.requestDeviceStatus((ResultCallback) callback);
     }
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void removeCallback(ResultCallback<ScpDeviceInfo> callback, UamApi api) {
-        api.requestDeviceStatusAsync(callback);
+        api.requestDeviceStatusAsync((ResultCallback) callback);
     }
 
     /**

@@ -42,4 +42,20 @@ public class AssetFlags implements Serializable {
     public int getReservedFlag() {
         return reservedFlag;
     }
+
+    public void setEngineFlag(int engineFlag) {
+        this.engineFlag = engineFlag;
+    }
+
+    public void setPauseFlag(int pauseFlag) {
+        this.pauseFlag = pauseFlag;
+    }
+
+    public void setHeatingFlag(int heatingFlag) {
+        this.heatingFlag = heatingFlag;
+    }
+
+    public void setWarningFlag(int warningFlag) {
+        this.warningFlag = warningFlag;
+    }
 }

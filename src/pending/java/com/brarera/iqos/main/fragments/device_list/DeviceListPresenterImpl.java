@@ -658,6 +658,11 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     @Override
+    public void setConnected(boolean connected) {
+        updateDeviceViewsAsync();
+    }
+
+    @Override
     public void onDeviceStatus(String address, String platformName, String deviceName, Device.DevicePlatform platform) {
         onDeviceDisconnected(address, platformName, deviceName, platform);
     }

@@ -226,7 +226,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     }
 
     private void requestP1V41Assets(UamApi api) {
-        api.requestAssetsResponse(new DeviceBoundCallback<>(device, new HolderBottomCallback(this)));
+        api.requestOperationResult(new DeviceBoundCallback<>(device, new HolderBottomCallback(this)));
     }
 
     private void updateAutoStartItem() {
@@ -504,7 +504,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private boolean isDeviceSynced(Device device) {
         boolean deviceIsSynced = true;
         if (device instanceof ChargerDevice) {
-            deviceIsSynced = !((ChargerDevice) device).isUsbConnected() && device.isUsbPaired();
+            deviceIsSynced = !((ChargerDevice) device).isUsbConnected() && device.getDevicePlatform().isUsbOnly();
         }
         return deviceIsSynced;
     }
@@ -2364,7 +2364,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             // When USB disconnects from a USB-paired device that is not registered, the screen
             // returns to the device list with the back stack cleared.
             if (state == ConnectionState.STATE_DISCONNECTED && type == ConnectionType.USB_DEVICE_CONNECTION &&
-              device.getStatus() != Device.DeviceStatus.REGISTERED && device.isUsbPaired()) {
+              device.getStatus() != Device.DeviceStatus.REGISTERED && device.getDevicePlatform().isUsbOnly()) {
                 Bundle args = new Bundle();
                 args.putBoolean("CLEAR_STACK", true);
                 navigateDeferred("DEVICE_LIST", args);

@@ -6,14 +6,14 @@ import app.device.callback.IqosCommandFailBridge;
 import app.device.callback.ResultCallback;
 
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandSettings;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssets;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 
 /**
  * Wraps holder assets as a SimpleHeatingControl, sets it on deviceSettings, then refreshes the
  * vibrate state.
  */
-class HolderAssetsCallback implements ResultCallback<HolderAssets> {
+class HolderAssetsCallback implements ResultCallback<HolderState> {
     final DeviceSettingsFragment fragment;
 
     HolderAssetsCallback(DeviceSettingsFragment fragment) {
@@ -21,11 +21,11 @@ class HolderAssetsCallback implements ResultCallback<HolderAssets> {
     }
 
     @Override
-    public void onSuccess(@NonNull HolderAssets holderAssets) {
+    public void onSuccess(@NonNull HolderState holderAssets) {
         fragment.runOnAppThread(() -> addHolderAssets(holderAssets));
     }
 
-    private void addHolderAssets(HolderAssets holderAssets) {
+    private void addHolderAssets(HolderState holderAssets) {
         CommandSettings.SimpleHeatingControl vibrateCommand = new CommandSettings.SimpleHeatingControl(holderAssets);
         // This is set before updateVibrateState so the refresh reads the new control.
         fragment.deviceSettings.setHeatingControl(vibrateCommand);

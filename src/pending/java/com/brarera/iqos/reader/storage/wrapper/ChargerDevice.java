@@ -423,6 +423,10 @@ public class ChargerDevice implements Serializable, Device {
         this.configurationCode = configurationCode;
     }
 
+    public boolean hasBatteryInfo() {
+        return batteryLevel >= 0;
+    }
+
     public void setBatteryLevel(int batteryLevel) {
         this.batteryLevel = batteryLevel;
     }

@@ -23,14 +23,14 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.FeatureStatusAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.FindMyDeviceInfo;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LedIntensity;
 import com.brarera.iqossdk.connection.uam.assets_resposne.LiftUpGesture;
-import com.brarera.iqossdk.connection.uam.assets_resposne.OperationResult;
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetFlags;
 import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating;
 import com.brarera.iqossdk.connection.uam.assets_resposne.ResponsiveFlowAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.SessionProfiling;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
-import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderAssets;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderLifeRecord;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets;
 import com.brarera.iqossdk.connection.uam.requests.uam.findMyDevice.FindMyDeviceRequest;
@@ -387,7 +387,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void requestHolderAssets(ResultCallback<HolderAssets> callback) {
+    public void requestHolderAssets(ResultCallback<HolderState> callback) {
         fail(callback, "requestHolderAssets");
     }
 
@@ -407,7 +407,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void requestOperationResult(ResultCallback<OperationResult> callback) {
+    public void requestOperationResult(ResultCallback<AssetFlags> callback) {
         fail(callback, "requestOperationResult");
     }
 
@@ -502,7 +502,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void sendHolderAssets(HolderAssets assets, BooleanResultCallback callback) {
+    public void sendHolderAssets(HolderState assets, BooleanResultCallback callback) {
         fail(callback, "sendHolderAssets");
     }
 
@@ -517,7 +517,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void sendOperationResult(OperationResult operationResult, BooleanResultCallback callback) {
+    public void sendOperationResult(AssetFlags operationResult, BooleanResultCallback callback) {
         fail(callback, "sendOperationResult");
     }
 

@@ -85,7 +85,7 @@ public class DeviceStatusTextView extends AppCompatTextView {
     private CharSequence batteryText(Device device) {
         // Only chargers that report battery info get a segment, and a stored value of zero or less
         // shows nothing.
-        if (device instanceof ChargerDevice && device.hasBatteryInfo()) {
+        if (device instanceof ChargerDevice && ((ChargerDevice) device).hasBatteryInfo()) {
             int percentage = DeviceSupportRules.getStoredValue(device);
             if (percentage > 0) {
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

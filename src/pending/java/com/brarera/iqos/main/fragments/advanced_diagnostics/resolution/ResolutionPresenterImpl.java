@@ -7,7 +7,7 @@ import errorgrouping.CareContactInfo;
 import app.nav.bottom.BottomNavItem;
 
 import com.annimon.stream.Optional;
-import com.brarera.iqos.helpers.SsoLinkHelperKt;
+import com.brarera.iqos.helpers.SsoLinkHelper;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.analytics.firebase.events.DeviceResolutionEvent;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.AdvancedDiagnosticsPresenter;
@@ -137,7 +137,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
                 openDeviceList2(device);
                 // diagnosticConfig is assigned only in onResume, so this depends on onResume
                 // having run first.
-                SsoLinkHelperKt.openSsoLink(diagnosticConfig.getQureLink(), errorModel.getCodentify(), errorModel.getL0Code());
+                SsoLinkHelper.openSsoLink(diagnosticConfig.getQureLink(), errorModel.getCodentify(), errorModel.getL0Code());
             }
         }
     }

@@ -71,10 +71,10 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
             return
         }
         val popup = FadeOutDialogFragment.newInstanceWithMessage("PROGRESS_TERMS_AND_COND_POPUP")
-        popup.show(activity)
+        popup.showDefault(activity)
         // The single legals group is wrapped as the one-element list the acceptance request
         // expects.
-        val groups = listOf(legals?.data)
+        val groups = listOfNotNull(legals?.data)
         ConsumerTermsAcceptanceRequest(groups,
                 TermsFetchCallback(groups, popup, activity,
                         Runnable {
@@ -103,7 +103,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
         val fragmentActivity = hostActivity
         if (fragmentActivity != null) {
             val popup = FadeOutDialogFragment()
-            popup.show(fragmentActivity)
+            popup.showDefault(fragmentActivity)
             AcceptedTermsGroupedRequest(ConsentSubmitCallback(popup, fragmentActivity, this)).execute()
         }
     }
@@ -115,11 +115,11 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
     private fun showLegalText() {
         // Does nothing until legals with content exist.
         val document = legals?.content ?: return
-        presenter.setDescription(document.spannable)
+        presenter.setDescription(document.text)
         LegalsHelper.showLegalLinks(hostActivity, presenter.container, document.links, buildLinkLabels())
     }
 
-    internal class TermsFetchCallback(accepted: List<LegalGroup?>?, popup: FadeOutDialogFragment, activity: FragmentActivity, callback: Runnable) : TermsAcceptanceCallback(accepted, callback, popup, null, activity) {
+    internal class TermsFetchCallback(accepted: List<LegalGroup>, popup: FadeOutDialogFragment, activity: FragmentActivity, callback: Runnable) : TermsAcceptanceCallback(accepted, callback, popup, null, activity) {
         override fun onErrorResponse(response: String, status: Int) {
             // Registers for notifications before the base error handling runs.
             if (!UserSettings.getInstance().isDeviceRegistered) {

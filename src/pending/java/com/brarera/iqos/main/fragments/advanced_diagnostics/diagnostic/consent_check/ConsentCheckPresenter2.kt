@@ -89,7 +89,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
         // The title and the message are each updated only when present, so absent parts keep their
         // previous values.
         legalsEntry.name?.let { presenter.setTitle(it) }
-        legalsEntry.content?.let { presenter.showMessage(it.spannable) }
+        legalsEntry.content?.let { presenter.showMessage(it.text) }
     }
 
     private fun fetchConsentText() {
@@ -173,7 +173,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
                     consentResponse,
                     acceptedLegalsResponse
                 )
-                val legals = LegalsHelper.getDeviceErrorLegalsDisplayingItem(mergedLegalsResponse, presenter.layoutId)
+                val legals = LegalsHelper.buildDeviceSecurity(mergedLegalsResponse, presenter.layoutId)
                 // When the legals carry no data this becomes null, which instructionList turns
                 // into an empty list.
                 instructions = legals.data?.legalItems

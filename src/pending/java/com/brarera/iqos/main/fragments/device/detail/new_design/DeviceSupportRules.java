@@ -209,7 +209,7 @@ public class DeviceSupportRules {
             case P1V40:
             case P1V40M:
                 if (deviceInfoP1V40 != null) {
-                    boolean assetCheck = device.getDevice().getAssetsVersion().isAtLeast(VERSION_CHARGER_BOARD);
+                    boolean assetCheck = device.getDevice().getVersion().isAtLeast(VERSION_CHARGER_BOARD);
                     boolean holderCheck = device.getDevice().getFirmwareVersion().isAtLeast(VERSION_P1V40_DEVICE);
                     boolean holderUpdate = anyVersionMatches(deviceInfoP1V40.getFirmwareItems(), VERSION_P1V40_DEVICE);
                     boolean assetUpdate = anyVersionMatches(deviceInfoP1V40.getAssets().getItems(), VERSION_CHARGER_BOARD);

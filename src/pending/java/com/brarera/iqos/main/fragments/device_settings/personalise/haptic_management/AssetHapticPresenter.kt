@@ -7,7 +7,7 @@ import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_manage
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatItem.ENDED
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatItem.FULLY_HEATED
 import com.brarera.iqos.main.fragments.device_settings.personalise.haptic_management.adapter.HapticAdapter.HeatItem.START_HEATING
-import com.brarera.iqossdk.connection.uam.assets_resposne.AssetsResponse
+import com.brarera.iqossdk.connection.uam.assets_resposne.AssetFlags
 
 /**
  * Presenter whose heating flags are Ints, 1 for on and 0 for off. ORDINARY_HEAT has no effect
@@ -17,7 +17,7 @@ class AssetHapticPresenter(view: HapticManagementView?) : HapticManagementPresen
 
     private val logTag = AssetHapticPresenter::class.java.simpleName
 
-    private fun createHapticCallback(assetsResponse: AssetsResponse, onSetHapticDone: Runnable) =
+    private fun createHapticCallback(assetsResponse: AssetFlags, onSetHapticDone: Runnable) =
             object : AbstractSettingUpdateCallback("hapticProfile", device) {
 
                 // The sent assets become the profile's basic command. profile!! throws if profile
@@ -32,21 +32,21 @@ class AssetHapticPresenter(view: HapticManagementView?) : HapticManagementPresen
                 }
             }
 
-    private var assets: AssetsResponse? = null
+    private var assets: AssetFlags? = null
     private var commandsLayout: CommandSettings? = null
 
     // current assets with every heating event switched off
-    private fun currentAssets(): AssetsResponse {
-        // With no bound basic command, the result is AssetsResponse(0, 0, 0, 0, 0).
+    private fun currentAssets(): AssetFlags {
+        // With no bound basic command, the result is AssetFlags(0, 0, 0, 0, 0).
         return profile?.basicCommand?.toResponse()?.apply {
-            setStartHeating(0)
-            setNearEnd(0)
-            setFullyHeated(0)
-            setEndOfHeating(0)
-        } ?: AssetsResponse(0, 0, 0, 0, 0)
+            setEngineFlag(0)
+            setPauseFlag(0)
+            setHeatingFlag(0)
+            setWarningFlag(0)
+        } ?: AssetFlags(0, 0, 0, 0, 0)
     }
 
-    private fun sendAssets(assets: AssetsResponse, onSetHapticDone: Runnable) {
+    private fun sendAssets(assets: AssetFlags, onSetHapticDone: Runnable) {
 
         withDeviceOrElse(device, { executor ->
 
@@ -69,13 +69,13 @@ class AssetHapticPresenter(view: HapticManagementView?) : HapticManagementPresen
 
             when (heatItem) {
 
-                START_HEATING -> it.setStartHeating(if (checked) 1 else 0)
+                START_HEATING -> it.setEngineFlag(if (checked) 1 else 0)
 
-                FULLY_HEATED -> it.setFullyHeated(if (checked) 1 else 0)
+                FULLY_HEATED -> it.setHeatingFlag(if (checked) 1 else 0)
 
-                ALMOST_ENDED -> it.setNearEnd(if (checked) 1 else 0)
+                ALMOST_ENDED -> it.setPauseFlag(if (checked) 1 else 0)
 
-                ENDED -> it.setEndOfHeating(if (checked) 1 else 0)
+                ENDED -> it.setWarningFlag(if (checked) 1 else 0)
 
                 else -> {}
             }

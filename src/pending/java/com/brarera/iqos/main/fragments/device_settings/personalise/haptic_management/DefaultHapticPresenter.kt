@@ -84,12 +84,12 @@ class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPres
 
     private fun sendHolderLayout(layoutSettings: CommandSettings.HeatingControl, args: UamApi, onSetHapticProfile: Runnable) {
         val assets = HolderState(layoutSettings.isEnabled)
-        args.sendHolderL(assets, createProfileCallback(layoutSettings, assets, onSetHapticProfile))
+        args.sendHolderAssets(assets, createProfileCallback(layoutSettings, assets, onSetHapticProfile))
     }
 
     private fun sendHolderDetails(layout: CommandSettings.HeatingControl, executor: UamApi, runnable: Runnable) {
         val extItem = ExtHapticProfile(layout.level, CommandSettings.ListHeatingControl.buildAssets(layout.isEnabled))
-        executor.sendHolderD(extItem, createExtendedCallback(layout, extItem, runnable))
+        executor.sendExtHapticProfile(extItem, createExtendedCallback(layout, extItem, runnable))
     }
 
     private fun sendStateChange(changedState: CommandSettings.CommandState, onSetHapticProfile: Runnable) {
@@ -100,11 +100,11 @@ class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPres
 
             val callback = createStateCallback(changedState, onSetHapticProfile)
 
-            // Charger-like devices receive the state through sendHolderE and others through
-            // sendHolderI. Both get the same response built from changedState.
+            // Charger-like devices receive the state through sendHeatingVibration and others through
+            // applyHeatingVibration. Both get the same response built from changedState.
             if (DeviceSupportRules.isChargerLike(device))
-                args.sendHolderE(callback, changedState.toResponse())
-            else args.sendHolderI(callback, changedState.toResponse())
+                args.sendHeatingVibration(callback, changedState.toResponse())
+            else args.applyHeatingVibration(callback, changedState.toResponse())
 
         }, onSetHapticProfile)
     }

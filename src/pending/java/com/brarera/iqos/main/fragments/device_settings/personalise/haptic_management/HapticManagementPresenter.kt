@@ -134,17 +134,17 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
         if (data is CommandState) {
             // A missing profile or heating control is reported as "off".
             params.putString("holderFullyCharged", if (profile?.heatingControl?.isEnabled == true) "on" else "off")
-            params.putString("startHeatProcess", if (data.toResponse().isStartHeatingOn()) "on" else "off")
-            params.putString("fullyHeatedReady", if (data.toResponse().isFullyHeatedOn()) "on" else "off")
-            params.putString("heetAlmostFinished", if (data.toResponse().isAlmostFinishedOn()) "on" else "off")
-            params.putString("heetEnded", if (data.toResponse().isHeatEndedOn()) "on" else "off")
+            params.putString("startHeatProcess", if (data.toResponse().isStartHeating()) "on" else "off")
+            params.putString("fullyHeatedReady", if (data.toResponse().isFullyHeated()) "on" else "off")
+            params.putString("heetAlmostFinished", if (data.toResponse().isNearEnd()) "on" else "off")
+            params.putString("heetEnded", if (data.toResponse().isEndOfHeating()) "on" else "off")
         } else if (data is BasicCommand) {
             // Raw values count as "on" only when they equal 1. The holderFullyCharged key is not
             // sent for this type.
-            params.putString("startHeatProcess", if (data.toResponse().startHeatingValue() == 1) "on" else "off")
-            params.putString("fullyHeatedReady", if (data.toResponse().fullyHeatedValue() == 1) "on" else "off")
-            params.putString("heetAlmostFinished", if (data.toResponse().almostFinishedValue() == 1) "on" else "off")
-            params.putString("heetEnded", if (data.toResponse().heatEndedValue() == 1) "on" else "off")
+            params.putString("startHeatProcess", if (data.toResponse().engineFlag == 1) "on" else "off")
+            params.putString("fullyHeatedReady", if (data.toResponse().heatingFlag == 1) "on" else "off")
+            params.putString("heetAlmostFinished", if (data.toResponse().pauseFlag == 1) "on" else "off")
+            params.putString("heetEnded", if (data.toResponse().warningFlag == 1) "on" else "off")
         }
 
 

@@ -13,7 +13,7 @@ import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibratio
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderMainAssets
 
 /**
- * Presenter whose state always goes through sendHolderI, with no charger check.
+ * Presenter whose state always goes through applyHeatingVibration, with no charger check.
  */
 class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresenter(view) {
 
@@ -37,7 +37,7 @@ class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresen
 
         withDeviceOrElse(device, { executor ->
 
-            executor.sendHolderI(createCallback(changedState, onSetHapticProfile), changedState.toResponse())
+            executor.applyHeatingVibration(createCallback(changedState, onSetHapticProfile), changedState.toResponse())
 
         }, onSetHapticProfile)
     }
@@ -48,7 +48,7 @@ class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresen
      */
     private fun sendHolderProfile(assets: HolderMainAssets, executor: UamApi, newProfile: CommandSettings.HeatingControl, onSetHapticProfile: Runnable) {
 
-        executor.sendHolderM(assets, object : AbstractSettingUpdateCallback("hapticProfile", device) {
+        executor.sendMainAssets(assets, object : AbstractSettingUpdateCallback("hapticProfile", device) {
 
             override fun onSuccess() {
                 setHolderCharged(newProfile, onSetHapticProfile)

@@ -153,6 +153,10 @@ object DeviceSettingsAdapterHelper {
      * Settings are rebuilt for each check. A locked, owned V40 yields null settings, so this is
      * false and the vibration banner shows.
      */
+    fun isSettingsAvailable(device: Device): Boolean = getCommandSettings(device) != null
+
+    fun isSettingsPending(device: Device): Boolean = hasActiveCommand(device)
+
     private fun hasActiveCommand(device: Device): Boolean =
             getCommandSettings(device)?.state?.isActive() == true
                     || getCommandSettings(device)?.heatingControl?.isEnabled() == true

@@ -142,7 +142,7 @@ class DeviceSettingsPresenter(
       // the progress dialog are set up above either way.
       Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(charger))
         .map { connection -> connection.uamApi }
-        .ifPresent { api -> api.requestDataSync(CommandCallback(this)) }
+        .ifPresent { api -> api?.requestDataSync(CommandCallback(this)) }
     }
   }
 
