@@ -11,5 +11,9 @@ enum class DiagnosisCode {
     ISSUE_FOUND_PERFORM_RESET,
     ISSUE_FOUND_CHECK_FOR_REPLACEMENT,
     DEFAULT_CHECK_FOR_REPLACEMENT,
-    UNKNOWN
+    UNKNOWN;
+
+    /** The result presenter shows device info (an update is the advice) for this scenario. */
+    val isEligibility: Boolean
+        get() = this == ISSUE_NOT_FOUND_PERFORM_UPDATE
 }

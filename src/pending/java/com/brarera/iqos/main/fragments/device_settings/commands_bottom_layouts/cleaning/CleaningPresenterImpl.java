@@ -237,7 +237,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
 
         // Devices on this platform that cannot report cleaning progress get a started popup and
         // onStop right away instead of waiting for a result.
-        if (device.getDevicePlatform() == Device.DevicePlatform.VESPUCCI && !device.supportsCleaningProgress()) {
+        if (device.getDevicePlatform() == Device.DevicePlatform.VESPUCCI && device.isLegacyFirmware()) {
             runOnAppThread(() -> onVespucciCleaningStarted(activity));
         }
 
