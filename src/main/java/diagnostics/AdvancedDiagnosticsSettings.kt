@@ -1,21 +1,34 @@
 package diagnostics
 
+import com.brarera.iqos.helpers.configuration.parser.TranslationEntry
 import com.brarera.iqos.main.fragments.advanced_diagnostics.remove_broken_terrera.adapter.InstructionItem
 import com.google.gson.annotations.SerializedName
+import content.ContentList
 import java.io.Serializable
 
 /**
  * The ADVANCED_DIAGNOSTICS_SETTINGS block of the app settings: per device model, whether the
  * advanced diagnostics and their phases are on, the issues to pick from, the damage-check
- * instructions and the steps to remove a broken stick.
+ * instructions, the steps to remove a broken stick, the contacts' clean instructions and the
+ * device name shown on the diagnostic screens.
  */
 class AdvancedDiagnosticsSettings(
         @SerializedName("DEVICES") val devices: Map<String, DiagnosticsSettingsItem>? = null,
         @SerializedName("INSTRUCTIONS") val instructionsByModel: Map<String, DamageInstructions>? = null,
         @SerializedName("DIAGNOSTICS_PHASES") val diagnosticsPhasesSettings: Map<String, DiagnosticsPhasesSetting>? = null,
         @SerializedName("ISSUES") val issueGroups: Map<String, DiagnosticIssueGroup>? = null,
-        @SerializedName("STEPS") val stepGroups: Map<String, InstructionSteps>? = null
-) : Serializable
+        @SerializedName("STEPS") val stepGroups: Map<String, InstructionSteps>? = null,
+        @SerializedName("CONTENT_LISTS") val contentLists: Map<String, ContentList>? = null,
+        @SerializedName("DEVICE_NAME") val deviceName: TranslationEntry? = null,
+        @SerializedName("DEVICE_NAMES") private val deviceNames: Map<String, String>? = null,
+        @SerializedName("ERROR_CODE_ENABLED") private val errorCodeEnabled: Boolean = true
+) : Serializable {
+
+    /** Device model code to the name shown for it. */
+    fun getNameMap(): Map<String, String>? = deviceNames
+
+    fun isErrorCodeEnabled(): Boolean = errorCodeEnabled
+}
 
 class DiagnosticsSettingsItem(
         @SerializedName("ADVANCED_ENABLED") val isAdvancedEnabled: Boolean = false
