@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
@@ -19,6 +20,8 @@ public class NotificationHelperTest {
     @Test
     public void initCreatesTheDeviceAndPushChannels() {
         Context context = RuntimeEnvironment.getApplication();
+        // The singleton outlives each test's application; start from none, as a new process does.
+        ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
         NotificationHelper.init(context);
         NotificationManager manager = context.getSystemService(NotificationManager.class);
 
