@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,7 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for the app's back-end services (consumer, consumption, content, media, location,
  * notification, update), the sign-in service (token grants by password, refresh token and SMS
- * code) and the device cloud (UAM credentials, device commands) on this machine.
+ * code), the device cloud (UAM credentials, device commands) and the log upload (credentials at
+ * "/logs/auth", CloudWatch Logs calls at "/logs") on this machine.
  *
  * <p>Paths are "/service/relative-path" as the meta configuration names the services, e.g.
  * "/consumer/ConsumerProfile". What the app sends with POST/PUT/MERGE is stored under its path
@@ -79,6 +81,12 @@ public class BackendServer {
     /** access token -> user, refresh token -> user. */
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** verification token -> {phone, code}; phone -> the last code "sent by SMS". */
+    private final Map<String, String[]> verifications = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** legal code -> accepted (true) or declined (false); consumer setting -> value. */
+    private final Map<String, Boolean> answeredTerms = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> settings = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, JsonObject> products = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, JsonObject> inbox = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<>());
@@ -140,6 +148,10 @@ public class BackendServer {
         passwords.clear();
         accessTokens.clear();
         refreshTokens.clear();
+        verifications.clear();
+        answeredTerms.clear();
+        settings.clear();
+        smsCodes.clear();
         products.clear();
         inbox.clear();
         requests.clear();
@@ -148,6 +160,11 @@ public class BackendServer {
     /** Stores a document that GET of the path answers with, e.g. "/update/ApplicationLatestVersion". */
     public void put(String path, String json) {
         documents.put(path, JsonParser.parseString(json));
+    }
+
+    /** The last sign-in code sent to the phone number by SMS. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     public JsonElement get(String path) {
@@ -211,8 +228,7 @@ public class BackendServer {
         if (path.equals("/authentication/token")) {
             grantToken(exchange, parseForm(body));
         } else if (path.equals("/authentication/ConsumerPhoneVerification")) {
-            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-            reply(exchange, 200, issueToken(request.toString().replaceAll("\\D", "")));
+            phoneVerification(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.equals("/media/v2/SignMediaUrlList")) {
             signMedia(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.startsWith("/files/")) {
@@ -221,8 +237,9 @@ public class BackendServer {
             registerProducts(exchange, body.isEmpty() ? productFrom(query) : JsonParser.parseString(body));
         } else if (path.equals("/consumer/ConsumerProductsAsync") || path.equals("/consumer/ConsumerProducts")) {
             if (method.equals("DELETE")) {
-                String serial = query.getOrDefault("DeviceSerialNumber", query.getOrDefault("CodentifyID", ""));
-                products.values().removeIf(p -> serial.equals(text(p, "SerialNumber")) || serial.equals(text(p, "CodentifyID")));
+                String codentify = query.getOrDefault("codentifyid", query.get("CodentifyID"));
+                products.values().removeIf(p -> same(query.get("ProductID"), p, "ProductID") || same(codentify, p, "CodentifyID")
+                        || same(query.get("DeviceSerialNumber"), p, "SerialNumber"));
                 reply(exchange, 200, new JsonObject());
             } else {
                 reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
@@ -231,8 +248,22 @@ public class BackendServer {
             reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
         } else if (path.equals("/consumer/v5/UamToken")) {
             uamToken(exchange, JsonParser.parseString(body).getAsJsonObject());
+        } else if (path.startsWith("/consumer/") && path.contains("TermAndConditions")) {
+            terms(exchange, method, path, body);
+        } else if (path.equals("/consumer/ConsumerAggregatedSettings")) {
+            aggregatedSettings(exchange, method, body);
+        } else if (path.startsWith("/content/") && method.equals("POST")) {
+            content(exchange, path, body);
+        } else if (path.startsWith("/icc/AutoDelivery/") && method.equals("POST")) {
+            autoDelivery(exchange, path.substring("/icc/AutoDelivery/".length()));
         } else if (path.startsWith("/notification/inbox/")) {
             inbox(exchange, method, path.substring("/notification/inbox/".length()), query, body);
+        } else if (path.equals("/logs/auth")) {
+            logsCredentials(exchange);
+        } else if (path.startsWith("/logs")) {
+            JsonObject ack = new JsonObject();
+            ack.addProperty("nextSequenceToken", UUID.randomUUID().toString());
+            reply(exchange, 200, ack);
         } else if (path.startsWith("/uam/")) {
             deviceCloud(exchange, method, path, body);
         } else {
@@ -272,14 +303,139 @@ public class BackendServer {
                 version.add("Version", JsonNull.INSTANCE);
                 version.add("CriticalVersion", JsonNull.INSTANCE);
                 return version;
-            case "/consumer/ConsumerTermAndConditions":
-            case "/consumer/AcceptedConsumerTermAndConditions":
-            case "/consumer/ConsumerTermAndConditions/Grouped":
-            case "/consumer/AcceptedConsumerTermAndConditions/Grouped":
-                return new JsonArray();
             default:
                 return null;
         }
+    }
+
+    /** The terms catalogue the consumer service holds: groups of legal texts, as stored with put. */
+    private JsonArray termGroups() {
+        JsonElement stored = documents.get("/consumer/ConsumerTermAndConditions/Grouped");
+        return stored == null ? new JsonArray() : stored.getAsJsonArray();
+    }
+
+    /**
+     * POST accepts and DELETE declines the legal texts sent ({Code, VersionNumber}); GET answers
+     * the catalogue, or for "Accepted..." only the accepted texts, grouped or as one list.
+     */
+    private void terms(HttpExchange exchange, String method, String path, String body) throws IOException {
+        if (!method.equals("GET")) {
+            for (JsonElement legal : JsonParser.parseString(body).getAsJsonArray()) {
+                answeredTerms.put(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
+            }
+            reply(exchange, 200, new JsonObject());
+            return;
+        }
+        boolean acceptedOnly = path.startsWith("/consumer/Accepted");
+        JsonArray groups = new JsonArray();
+        JsonArray flat = new JsonArray();
+        for (JsonElement element : termGroups()) {
+            JsonObject group = element.getAsJsonObject().deepCopy();
+            JsonArray legals = new JsonArray();
+            for (JsonElement legal : group.getAsJsonArray("Legals")) {
+                if (!acceptedOnly || Boolean.TRUE.equals(answeredTerms.get(text(legal.getAsJsonObject(), "Code")))) {
+                    legals.add(legal);
+                    flat.add(legal);
+                }
+            }
+            group.add("Legals", legals);
+            if (legals.size() > 0 || !acceptedOnly) {
+                groups.add(group);
+            }
+        }
+        reply(exchange, 200, path.endsWith("/Grouped") ? groups : flat);
+    }
+
+    /**
+     * POST stores the settings sent ({ConsumerAggregatedSettings: [{Key, Value}]}); both answer
+     * every stored setting and the terms state: all mandatory texts accepted, all others answered.
+     */
+    private void aggregatedSettings(HttpExchange exchange, String method, String body) throws IOException {
+        if (method.equals("POST")) {
+            for (JsonElement setting : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ConsumerAggregatedSettings")) {
+                settings.put(text(setting.getAsJsonObject(), "Key"), Boolean.parseBoolean(text(setting.getAsJsonObject(), "Value")));
+            }
+        }
+        JsonArray list = new JsonArray();
+        synchronized (settings) {
+            settings.forEach((key, value) -> {
+                JsonObject setting = new JsonObject();
+                setting.addProperty("Key", key);
+                setting.addProperty("Value", value);
+                setting.addProperty("IsEditable", true);
+                list.add(setting);
+            });
+        }
+        boolean mandatory = true;
+        boolean reviewed = true;
+        for (JsonElement group : termGroups()) {
+            boolean isMandatory = group.getAsJsonObject().has("IsMandatory") && group.getAsJsonObject().get("IsMandatory").getAsBoolean();
+            for (JsonElement legal : group.getAsJsonObject().getAsJsonArray("Legals")) {
+                JsonObject item = legal.getAsJsonObject();
+                if (item.has("IsInformational") && item.get("IsInformational").getAsBoolean()) {
+                    continue;
+                }
+                Boolean answer = answeredTerms.get(text(item, "Code"));
+                if (isMandatory) {
+                    mandatory &= Boolean.TRUE.equals(answer);
+                } else {
+                    reviewed &= answer != null;
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("Settings", list);
+        answer.addProperty("MandatoryTermsApproved", mandatory);
+        answer.addProperty("NonMandatoryTermsReviewed", reviewed);
+        reply(exchange, 200, answer);
+    }
+
+    /**
+     * Content is authored on the server (put): a POST asks for what is stored at its path; a list
+     * answers only the items named in the request by EntityId and EntityType.
+     */
+    private void content(HttpExchange exchange, String path, String body) throws IOException {
+        JsonElement stored = documents.get(path);
+        if (stored == null) {
+            reply(exchange, 404, error("not_found", "No content at " + path));
+            return;
+        }
+        if (!stored.isJsonArray()) {
+            reply(exchange, 200, stored);
+            return;
+        }
+        JsonArray items = new JsonArray();
+        JsonElement asked = parseBody(body);
+        for (JsonElement item : stored.getAsJsonArray()) {
+            for (JsonElement id : asked.isJsonArray() ? asked.getAsJsonArray() : new JsonArray()) {
+                if (same(text(id.getAsJsonObject(), "EntityId"), item.getAsJsonObject(), "EntityId")
+                        && same(text(id.getAsJsonObject(), "EntityType"), item.getAsJsonObject(), "EntityType")) {
+                    items.add(item);
+                }
+            }
+        }
+        reply(exchange, 200, items);
+    }
+
+    /**
+     * Changes to the stored auto delivery ("/icc/AutoDelivery"): DeliverAsap moves the next order
+     * to the earliest date, SkipDelivery moves it on by the longest interval (maxDays).
+     */
+    private void autoDelivery(HttpExchange exchange, String action) throws IOException {
+        JsonElement stored = documents.get("/icc/AutoDelivery");
+        if (stored == null) {
+            reply(exchange, 404, error("not_found", "No auto delivery"));
+            return;
+        }
+        JsonObject order = stored.getAsJsonObject().getAsJsonObject("ixnoTor");
+        if (action.equals("DeliverAsap")) {
+            order.add("nextOrderDate", order.get("asapDate"));
+        } else if (action.equals("SkipDelivery")) {
+            java.time.LocalDateTime next = java.time.LocalDateTime.parse(text(order, "nextOrderDate"))
+                    .plusDays(order.get("maxDays").getAsInt());
+            order.addProperty("nextOrderDate", java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(next));
+        }
+        reply(exchange, 200, stored);
     }
 
     private void grantToken(HttpExchange exchange, Map<String, String> form) throws IOException {
@@ -289,6 +445,17 @@ public class BackendServer {
             String password = form.get("password");
             if (user == null || user.isEmpty() || password == null || password.isEmpty()) {
                 reply(exchange, 400, oauthError("invalid_request", "username and password are required"));
+                return;
+            }
+            // SMS sign-in: the code sent to the phone as user name, the verification token as password.
+            String[] verification = verifications.get(password);
+            if (verification != null) {
+                if (!verification[1].equals(user)) {
+                    reply(exchange, 400, oauthError("invalid_grant", "The code is incorrect."));
+                    return;
+                }
+                verifications.remove(password);
+                reply(exchange, 200, issueToken(verification[0]));
                 return;
             }
             // The first sign-in of a user name creates the account (sign-up is a web page).
@@ -308,6 +475,18 @@ public class BackendServer {
         } else {
             reply(exchange, 400, oauthError("unsupported_grant_type", grant));
         }
+    }
+
+    /** Sends a sign-in code to the phone and answers the token that signs in with it. */
+    private void phoneVerification(HttpExchange exchange, JsonObject request) throws IOException {
+        String phone = text(request, "phoneNumber");
+        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        String token = UUID.randomUUID().toString();
+        verifications.put(token, new String[] {phone, code});
+        smsCodes.put(phone, code);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Token", token);
+        reply(exchange, 200, answer);
     }
 
     private JsonObject issueToken(String user) {
@@ -354,7 +533,7 @@ public class BackendServer {
         }
     }
 
-    /** Registration: each product sent is stored as REGISTERED under its serial number. */
+    /** Registration: each product sent is stored as REGISTERED under its serial number, with a product id. */
     private void registerProducts(HttpExchange exchange, JsonElement body) throws IOException {
         JsonArray sent = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
         if (body.isJsonObject()) {
@@ -364,6 +543,9 @@ public class BackendServer {
         for (JsonElement element : sent) {
             JsonObject product = element.getAsJsonObject().deepCopy();
             product.addProperty("Status", "REGISTERED");
+            if (!product.has("ProductID")) {
+                product.addProperty("ProductID", UUID.randomUUID().toString());
+            }
             product.addProperty("RegistrationTime", java.time.LocalDateTime.now().withNano(0).toString());
             String key = text(product, "SerialNumber") != null ? text(product, "SerialNumber") : text(product, "CodentifyID");
             products.put(key != null ? key : UUID.randomUUID().toString(), product);
@@ -406,6 +588,20 @@ public class BackendServer {
         reply(exchange, 200, credentials);
     }
 
+    /** Log upload credentials for an hour, and the log group and stream to write to. */
+    private void logsCredentials(HttpExchange exchange) throws IOException {
+        JsonObject credentials = new JsonObject();
+        credentials.addProperty("accessKeyId", UUID.randomUUID().toString());
+        credentials.addProperty("secretAccessKey", UUID.randomUUID().toString());
+        credentials.addProperty("sessionToken", UUID.randomUUID().toString());
+        credentials.addProperty("expiration", System.currentTimeMillis() + TOKEN_LIFETIME_SECONDS * 1000);
+        JsonObject logInfo = new JsonObject();
+        logInfo.addProperty("logGroupName", "android-logs");
+        logInfo.addProperty("logStreamName", "android");
+        credentials.add("logInfo", logInfo);
+        reply(exchange, 200, credentials);
+    }
+
     /**
      * Device cloud: a device socket request gets the relay's address; commands are stored under
      * their path and acknowledged; GET reads them back.
@@ -436,7 +632,8 @@ public class BackendServer {
                     inbox.remove(id.getAsString());
                 }
             }
-            reply(exchange, 200, new JsonObject());
+            // Actions on messages are acknowledged with a plain string.
+            reply(exchange, 200, new JsonPrimitive("OK"));
         } else if (path.equals("messages/unread")) {
             JsonObject status = new JsonObject();
             status.addProperty("unreadExists", messages("UNREAD").size() > 0);
@@ -463,6 +660,8 @@ public class BackendServer {
             }
             if (parts.length > 2 && parts[2].equals("status")) {
                 message.addProperty("readState", "READ");
+                reply(exchange, 200, new JsonPrimitive("OK"));
+                return;
             }
             reply(exchange, 200, message);
         } else {
@@ -480,6 +679,10 @@ public class BackendServer {
             }
         }
         return list;
+    }
+
+    private static boolean same(String value, JsonObject object, String key) {
+        return value != null && value.equals(text(object, key));
     }
 
     private static String text(JsonObject object, String key) {

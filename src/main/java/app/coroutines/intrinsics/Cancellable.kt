@@ -39,8 +39,8 @@ fun <R, T> (suspend R.() -> T).startCoroutineCancellableWithReceiver(
     completion: Continuation<T>,
     onCancellation: ((cause: Throwable) -> Unit)? = null
 ) = try {
-    // Same start with a receiver; onCancellation is forwarded to the cancellable resume.
-    createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit), onCancellation)
+    // Same start with a receiver; kotlinx.coroutines 1.10 takes no onCancellation on this resume.
+    createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit))
 } catch (exception: Throwable) {
     completion.resumeWithException(exception)
 }

@@ -62,7 +62,7 @@ public final class ScrollButtonsBinding2 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the NestedScrollView root is what gets bound. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R.layout.scroll_buttons, parent, false);
+    View root = inflater.inflate(R.layout.scroll_buttons_nested, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

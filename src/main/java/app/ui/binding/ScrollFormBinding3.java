@@ -72,7 +72,7 @@ public final class ScrollFormBinding3 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. attachToParent true with a null parent
     // throws NullPointerException at addView.
-    View root = inflater.inflate(R.layout.scroll_form, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form_nested, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

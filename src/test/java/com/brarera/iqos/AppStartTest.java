@@ -6,27 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.helpers.webservices.authentication.PasswordTokenRequest;
+import com.brarera.iqos.helpers.webservices.authentication.TokenCallback;
 import com.brarera.iqos.main.activities.SplashScreenActivity;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
+import com.brarera.iqos.data.consumer.ConsumerUsageStats;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.reader.helpers.AppPreferences;
+import com.brarera.iqos.reader.storage.helpers.UserStorage;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,13 +54,17 @@ import standin.backend.BackendServer;
  * Run it with: mvn -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStartTest {
 
     /** The splash stays at least 4.4 s; the back-end answers come from background threads. */
     private static final int MAX_STEPS = 400;
+    /** The market's settings in the utility package: its home screen and one language, with the texts and images the app ships. */
+    private static final String SETTINGS = "{\"HOME_SETTINGS\": {}, \"localization\": {\"en\": {\"name\": \"English\","
+            + " \"copytext_file\": \"texts_en.json\", \"assets_file\": \"images_en.json\", \"gmb_locale_code\": \"en\"}}}";
 
     /**
-     * Serves a utility package holding an empty settings file, as the media service would, and
+     * Serves a utility package holding the market's settings, as the media service would, and
      * starts the back-end stand-in.
      */
     @BeforeClass
@@ -55,8 +74,9 @@ public class AppStartTest {
             Path zip = files.resolve(folder).resolve("utility_package_NBW.zip");
             Files.createDirectories(zip.getParent());
             try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
+                out.putNextEntry(new ZipEntry("utility_package/"));
                 out.putNextEntry(new ZipEntry("utility_package/settings.json"));
-                out.write("{}".getBytes(StandardCharsets.UTF_8));
+                out.write(SETTINGS.getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
             }
         }
@@ -68,6 +88,40 @@ public class AppStartTest {
     public void newUserReachesPreSignUp() throws InterruptedException {
         Activity last = start();
         assertEquals(PreSignUpActivity.class, last.getClass());
+    }
+
+    /**
+     * A user who signed in on the login screen: the back end's token stored as that screen's
+     * callback stores it, the user and consumer id saved as its profile step saves them, a country
+     * and language chosen and the terms accepted.
+     */
+    @Test
+    public void signedInUserReachesGlobal() throws InterruptedException, IOException {
+        // The account the back end holds for this user.
+        BackendServer.start().put("/consumer/ExternalConsumerProfile",
+                "{\"ConsumerID\": \"c1\", \"Firstname\": \"Ann\", \"Lastname\": \"Lee\", \"Username\": \"user@example.com\"}");
+        CountDownLatch signedIn = new CountDownLatch(1);
+        new PasswordTokenRequest("user@example.com", "secret", new TokenCallback() {
+            @Override
+            public void onErrorResponse(String result, int responseCode) {
+                super.onErrorResponse(result, responseCode);
+                signedIn.countDown();
+            }
+        }).execute();
+        for (int i = 0; i < 100 && signedIn.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            signedIn.await(50, TimeUnit.MILLISECONDS);
+        }
+        ConsumerUsageStats consumer = new Gson().fromJson("{\"ConsumerID\": \"c1\"}", ConsumerUsageStats.class);
+        UserSettings.getInstance().saveUser(consumer, "user@example.com", "secret");
+        UserStorage.getInstance().setExternalConsumerId("c1");
+        AppPreferences.getInstance().setCountry("GB");
+        AppPreferences.getInstance().setLanguage("en");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("SHOULD_SHOW_SOFT_GATE_KEY", false).apply();
+
+        Activity last = start();
+        assertEquals(GlobalActivity.class, last.getClass());
     }
 
     /**
@@ -108,7 +162,10 @@ public class AppStartTest {
         StringBuilder out = new StringBuilder("=== screen: ").append(activity.getClass().getSimpleName()).append('\n');
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                out.append("  fragment: ").append(fragment.getClass().getSimpleName()).append('\n');
+                out.append("  fragment: ").append(fragment.getClass().getSimpleName()).append(' ').append(fragment.getTag()).append('\n');
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    texts(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), out);
+                }
             }
         }
         texts(activity.getWindow().getDecorView(), out);

@@ -6,6 +6,7 @@ import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 import aws.sdk.kotlin.services.cloudwatchlogs.CloudWatchLogsClient
 import aws.sdk.kotlin.services.cloudwatchlogs.model.InputLogEvent
 import aws.sdk.kotlin.services.cloudwatchlogs.model.PutLogEventsRequest
+import aws.smithy.kotlin.runtime.net.url.Url
 import com.obdefen.support.webservices.WebServiceCallback
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -34,6 +35,7 @@ object CloudWatchLogger : MessageLogger {
             CloudWatchLogsClient {
                 this.credentialsProvider = credentialsProvider.build()
                 region = "eu-west-1"
+                System.getProperty("logs.endpoint")?.let { endpointUrl = Url.parse(it) }
             }.use {
                 val logString = Gson().toJson(message.keyValueMap)
                 val event = InputLogEvent {

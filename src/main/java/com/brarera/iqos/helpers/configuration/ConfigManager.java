@@ -414,7 +414,7 @@ public class ConfigManager implements ViewConfigurator {
                             .setP1v40dEnabled(!isP1v40dDisabled())
                             .setP1v31Enabled(!isP1v31Disabled())
                             .setP1v31mEnabled(!isP1v31mDisabled())
-                            .setEnabled(!isBleDisabled())
+                            .setBleEnabled(!isBleDisabled())
                             .setUsbEnabled(isUsbEnabled())
                             .setSyncIntervalHours(getDataReadingRestartPeriod())
                             .setSyncTimestamp(getDataReadingStartTimeout());

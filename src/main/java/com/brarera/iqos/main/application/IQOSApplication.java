@@ -29,6 +29,7 @@ import com.brarera.iqos.helpers.fota.FotaUpdater;
 import com.brarera.iqos.helpers.managershelper.ActivityTracker;
 import com.brarera.iqos.helpers.mediamanager.MediaCache;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
+import com.brarera.iqos.helpers.network.NetworkConnectivityLiveData;
 import com.brarera.iqos.helpers.schedulers.DeviceRefreshScheduler;
 import com.brarera.iqos.helpers.schedulers.RealmCompactScheduler;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -252,6 +253,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         TimeProvider.setSource(TimeUtils::getCurrentTimeMillis);
         BusRouter.setTransport(MessageLogger.WorkManagerLogger.INSTANCE);
         ConnectionStateManager.getInstance().setNetworkStateSink(NetworkMonitor.getInstance());
+        new NetworkConnectivityLiveData(this).observe(ProcessLifecycleOwner.get(), ConnectionStateManager.getInstance()::setOnline);
         // Both screen flags are reset on every process start.
         AppPreferences.getInstance().setDiagnosticScreenOpen(false);
         AppPreferences.getInstance().setLoginBeforeConnectScreenOpened(false);

@@ -8,11 +8,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AnalyticsTracker;
-
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
-import com.brarera.iqos.main.analytics.firebase.events.OpenScreenEvent;
+import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.viewpresenter.FragmentView;
 import com.brarera.iqos.viewpresenter.ImageLoaderHelper;
 
@@ -114,7 +112,7 @@ public class BaseFragment2 extends Fragment implements FragmentView {
     public void onResume() {
         super.onResume();
         if (screenName != null) {
-            AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent(screenName, getArguments()));
+            Analytics.INSTANCE.trackSection(screenName, getArguments());
         }
     }
 }

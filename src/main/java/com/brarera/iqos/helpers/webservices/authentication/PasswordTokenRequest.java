@@ -78,7 +78,7 @@ public class PasswordTokenRequest extends PmiBaseRequest {
     private String basicAuthHeader() {
         // The API URL and secondary key are joined by a colon, e.g. "u:k" becomes "Basic dTpr".
         final String uniqueKey = ConfigManager.getInstance().getApiUrl() + ":" + ConfigManager.getInstance().getSecondaryApiKey();
-        return "Basic " + Base64.encodeToString(uniqueKey.getBytes(), Base64.DEFAULT);
+        return "Basic " + Base64.encodeToString(uniqueKey.getBytes(), Base64.NO_WRAP);
     }
 
     @Override

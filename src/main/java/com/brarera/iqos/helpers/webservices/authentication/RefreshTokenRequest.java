@@ -65,7 +65,7 @@ public class RefreshTokenRequest extends PmiBaseRequest {
         headers.put("Accept", "text/html");
         headers.put("Content", "application/json; charset=utf-8");
         final String uniqueKey = ConfigManager.getInstance().getApiUrl() + ":" + ConfigManager.getInstance().getSecondaryApiKey();
-        String basicAuth = "Basic " + Base64.encodeToString(uniqueKey.getBytes(), Base64.DEFAULT);
+        String basicAuth = "Basic " + Base64.encodeToString(uniqueKey.getBytes(), Base64.NO_WRAP);
         headers.put("Authorization", basicAuth);
 
         // The province is appended only when a country is set. There is no config fallback, so "m"

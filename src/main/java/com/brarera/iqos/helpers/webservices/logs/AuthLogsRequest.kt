@@ -51,7 +51,7 @@ class AuthLogsRequest(callback: WebServiceCallback) : PmiBaseRequest(buildConfig
 
         private fun buildConfig(): RequestConfig {
             return RequestConfig.Builder()
-                    .setFullUrl("https://android-logs.service.example/android-logs-prd-store/auth")
+                    .setFullUrl(System.getProperty("logs.auth.url", "https://android-logs.service.example/android-logs-prd-store/auth"))
                     .setMethod(WebServiceRequest.HttpMethod.POST)
                     .setUseCache(true)
                     .build()

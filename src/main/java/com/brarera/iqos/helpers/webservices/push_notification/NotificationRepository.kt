@@ -57,6 +57,14 @@ object NotificationRepository {
     private fun refreshAfterUiUpdate(refresh: Boolean, activity: FragmentActivity) {
         if (fetchInProgress.get() == false) {
             val shouldLoad = lastPageStartKey.get()
+            // A refresh loads the first page, or the next one while the server names a next page.
+            if (refresh && (shouldLoad.isNotEmpty() || cachedNotifications.isEmpty())) {
+                fetchInProgress.set(true)
+                val popup = FadeOutDialogFragment()
+                popup.showDefault(activity)
+                InboxMessagesRequest(UserSettings.getInstance().isInboxSortedByOldest, resolveFilterStatus(), shouldLoad,
+                        LoadNotificationsCallback(popup, activity)).execute()
+            }
         }
     }
 

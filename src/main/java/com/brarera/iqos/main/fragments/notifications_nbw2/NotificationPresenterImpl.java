@@ -99,8 +99,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
             }
 
             @Override
-            public void onResponse(String response, int id) {
-                super.onResponse(response, id);
+            public void onErrorResponse(String response, int id) {
+                super.onErrorResponse(response, id);
                 List<ContentItem> contentItems = JsonUtils.fromJsonType(response, new TypeToken<ArrayList<ContentItem>>() {
                 }.getType());
                 if (contentItems == null || contentItems.isEmpty()) {

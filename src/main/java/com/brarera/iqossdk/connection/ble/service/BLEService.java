@@ -223,6 +223,10 @@ public class BLEService extends Service {
         if (connection == null) {
             connection = new BleConnection(this, device, connectionThread.getLooper());
             connections.put(device.getAddress(), connection);
+            // A device found unbonded was marked found before it was listed here.
+            if (connection.getState() == ConnectionState.STATE_FOUND) {
+                notifyStateChanged(device.getAddress(), ConnectionState.STATE_FOUND);
+            }
         }
         return connection;
     }

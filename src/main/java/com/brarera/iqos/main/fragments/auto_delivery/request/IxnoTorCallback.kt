@@ -17,7 +17,8 @@ abstract class IxnoTorCallback : WebServiceCallback {
 
     override fun onException(ex: Exception?) {}
 
-    override fun onResponse(data: String?, type: Int) {
+    // The request layer hands a 2xx body to onErrorResponse and an error status to onResponse.
+    override fun onErrorResponse(data: String?, type: Int) {
         val details = try {
             GSON.fromJson(data, IxnoTorDetails::class.java)
         } catch (e: JsonParseException) {
@@ -27,7 +28,7 @@ abstract class IxnoTorCallback : WebServiceCallback {
         if (details == null) onError(data, type) else onSuccess(details)
     }
 
-    override fun onErrorResponse(data: String?, type: Int) {
+    override fun onResponse(data: String?, type: Int) {
         onError(data, type)
     }
 

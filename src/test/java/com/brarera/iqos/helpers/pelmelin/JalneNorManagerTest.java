@@ -1,0 +1,100 @@
+package com.brarera.iqos.helpers.pelmelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.pelmelin.errors.JalneNorError;
+import com.brarera.iqos.helpers.pelmelin.pelmelin_p1.JalneNorScenarioHandler;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.application.IQOSApplication;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqossdk.connection.Connection;
+import com.brarera.iqossdk.connection.ConnectionState;
+import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.device.callback.DeviceType;
+
+@RunWith(RobolectricTestRunner.class)
+public class JalneNorManagerTest {
+
+    /**
+     * A registered charger reports a charger self-test failure, which the downloaded error groups
+     * send to scenario 1: the connected-care screen opens over the current activity.
+     */
+    @Test
+    public void chargerErrorOpensScenarioDialog() throws Exception {
+        File groups = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
+                ContentDownloader.getUtilityPackagePrefix() + "error_grouping_v3.json");
+        groups.getParentFile().mkdirs();
+        Files.write(groups.toPath(), ("{\"errors_by_code\":{\"CHARGER_ERROR_SELF_TEST_FAILURE\":"
+                + "{\"scenario\":\"SC_1\",\"priority\":\"HIGH\",\"origin\":\"CHARGER\"}},\"errors_by_name\":{}}")
+                .getBytes(StandardCharsets.UTF_8));
+        ConfigManager.getInstance().loadDownloadedErrorGrouping();
+        UserSettings.getInstance().setBooleanPreference(UserSettings.ERRORS_DISPLAY_KEY, true);
+
+        SerialNumber serial = new SerialNumber("0102030405060708090a");
+        ChargerDevice charger = new ChargerDevice(serial, "00:11:22:33:44:55");
+        charger.setStatus(Device.DeviceStatus.REGISTERED);
+        ChargerDeviceStorage.getInstance().update(charger);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Connection connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getCallback": return ConnectionState.STATE_READY_TO_USE;
+                        case "getSerial": case "getSerialNumber": return serial;
+                        case "getDeviceType": return DeviceType.DEVICE_TYPE_P1_40;
+                        case "getTransportState": return new Connection.ConnectionState();
+                        default: return null;
+                    }
+                });
+        DeviceCharInfo2 info = new DeviceCharInfo2();
+        info.getBaseErrorCodes().add("CHARGER_ERROR_SELF_TEST_FAILURE");
+
+        IQOSApplication.getInstance().getJalneNorHelper().onDeviceCharInfo(connection, info);
+        // The manager passes on the last event of each 3 s window.
+        Fragment dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = activity.getSupportFragmentManager().findFragmentByTag("r0");
+        }
+        assertNotNull(dialog);
+        assertEquals(JalneNorDialog.class, dialog.getClass());
+        TextView headline = dialog.requireView().findViewById(R.id.headline);
+        assertEquals(ConfigManager.getInstance().getLocalizedString("PELMELIN_SCENARIO_1_TITLE"),
+                headline.getText().toString());
+
+        // Its second button closes it and counts the occurrence, so the error moves on to scenario 1.1.
+        dialog.requireView().findViewById(R.id.negative_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("r0"));
+        assertEquals(JalneNorError.Scenario.SC_1_1, new JalneNorScenarioHandler()
+                .findScenario(serial.toString(), serial.toString(), JalneNorErrors.getInstance().getError("CHARGER_ERROR_SELF_TEST_FAILURE"))
+                .getScenario());
+    }
+}
