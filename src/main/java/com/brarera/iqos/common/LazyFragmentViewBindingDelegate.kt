@@ -25,7 +25,7 @@ class LazyFragmentViewBindingDelegate<VB : ViewBinding>(
 
             // Observer of fragment.viewLifecycleOwnerLiveData, so we can hook into
             // the view lifecycle separately
-            val observer = Observer<LifecycleOwner> {
+            val observer = Observer<LifecycleOwner?> {
                 // The owner is null once the view is gone; each new view lifecycle gets its own
                 // observer.
                 it?.lifecycle?.addObserver(object : DefaultLifecycleObserver {

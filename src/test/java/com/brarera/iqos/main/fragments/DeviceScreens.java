@@ -1,0 +1,176 @@
+package com.brarera.iqos.main.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarera.iqos.data.response.AuthToken;
+import com.brarera.iqos.helpers.network.ConnectionStateManager;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
+import com.brarera.iqos.reader.storage.helpers.UserStorage;
+import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
+import com.brarera.iqos.reader.storage.objects.user.UserObject;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+/** Test setup shared by the device screens: a signed-in user, a paired device, a screen opened in GlobalActivity. */
+public final class DeviceScreens {
+
+    /** A P4 charger serial (platform 0x2F, product 0x52). */
+    public static final String SERIAL = "0x002F0052000100001234";
+
+    private static BackendServer backend;
+
+    private DeviceScreens() {
+    }
+
+    /**
+     * Online and signed in through the back-end stand-in (started here once another run frees its
+     * port), with the token and consumer id a sign-in leaves behind.
+     */
+    public static void signIn() throws IOException, InterruptedException {
+        for (int i = 0; i < 120; i++) {
+            try {
+                backend = BackendServer.start();
+                break;
+            } catch (BindException heldByAnotherRun) {
+                Thread.sleep(1000);
+            }
+        }
+        ConnectionStateManager.getInstance().setOnline(true);
+        AuthToken token = new Gson().fromJson(post("authentication/token", "grant_type=password&username=a%40b.c&password=secret"),
+                AuthToken.class);
+        token.setIssuedAtMillis(System.currentTimeMillis());
+        UserSettings.getInstance().setCurrentDevice(token);
+        UserObject user = new UserObject();
+        user.setExternalConsumerId("consumer-1");
+        UserStorage.getInstance().saveObject(user);
+    }
+
+    /** Leaves no user, device, connectivity or stand-in record behind for the next test of the process. */
+    public static void signOut() {
+        UserSettings.getInstance().setCurrentDevice(null);
+        UserStorage.getInstance().deleteUser();
+        ChargerDeviceStorage.getInstance().clearAll();
+        PendingChargerStore.getInstance().deleteAll();
+        ConnectionStateManager.getInstance().setOnline(false);
+        if (backend != null) {
+            backend.reset();
+        }
+    }
+
+    /** POSTs to the back-end stand-in as the signed-in user; returns the answer. */
+    private static InputStreamReader post(String path, String body) throws IOException {
+        HttpURLConnection request = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/"
+                + path).openConnection();
+        AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        if (token != null) {
+            request.setRequestProperty("Authorization", "Bearer " + token.getAccessToken());
+        }
+        request.setDoOutput(true);
+        request.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8);
+    }
+
+    /** Idles the main looper until the condition holds (back-end answers come on other threads), at most 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Stores a registered charger with the fields the pairing code gives a new one, registered to
+     * the user on the consumer service too.
+     */
+    public static ChargerDevice storeDevice(String name) throws IOException {
+        post("consumer/v2/ConsumerProductsAsync", "{\"SerialNumber\":\"" + SERIAL + "\",\"CodentifyID\":\"CODENTIFY1\"}").close();
+        ChargerDevice charger = new ChargerDevice();
+        charger.setDeviceSerialNumber(SERIAL);
+        charger.setDeviceNumber(0x1234);
+        charger.setAddress("AA:BB:CC:DD:EE:FF");
+        charger.setName(name);
+        charger.setDefaultChargerName(name);
+        charger.setPairing(true);
+        charger.setCreationTimeStamp(System.currentTimeMillis());
+        charger.setBatteryLevel(80);
+        charger.setStatus(Device.DeviceStatus.REGISTERED);
+        charger.setCodeIdentifyIfValid("CODENTIFY1");
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
+        return ChargerDeviceStorage.getInstance().getDeviceCopy(SERIAL);
+    }
+
+    /** Starts GlobalActivity on a section, as a notification or deep link does. */
+    public static GlobalActivity open(String section, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalActivity.class).putExtra("section", section);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** The visible texts of the activity's window, one a line. */
+    public static String texts(GlobalActivity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The last fragment of a class the activity holds, or null. */
+    public static <T> T find(GlobalActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                found = type.cast(fragment);
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,52 @@
+package com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.find_device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.location_disclaimer.LocationDisclaimerFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J22: a device out of reach is shown on the map; turning location sharing off asks through the disclaimer. */
+@RunWith(RobolectricTestRunner.class)
+public class FindDeviceFragmentTest {
+
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
+    @Test
+    public void mapModeAndLocationOffShowsTheDisclaimer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        AppPreferences.getInstance().setBackgroundLocationPermissionEnabled(true);
+        DeviceScreens.signIn();
+        Bundle args = new Bundle();
+        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
+        GlobalActivity activity = DeviceScreens.open("FIND_DEVICE", args);
+        FindDeviceFragment screen = DeviceScreens.find(activity, FindDeviceFragment.class);
+        assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
+
+        CompoundButton location = activity.findViewById(R.id.fragment_device_settings_find_device_alarm_switch);
+        assertTrue(location.isChecked());
+        location.performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, LocationDisclaimerFragment.class));
+    }
+}

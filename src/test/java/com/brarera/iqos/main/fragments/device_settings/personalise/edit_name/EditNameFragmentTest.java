@@ -1,0 +1,42 @@
+package com.brarera.iqos.main.fragments.device_settings.personalise.edit_name;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: a new device name is sent to the consumer service and, once accepted, stored. */
+@RunWith(RobolectricTestRunner.class)
+public class EditNameFragmentTest {
+
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
+    @Test
+    public void customNameIsSavedAfterTheServiceAcceptsIt() throws Exception {
+        DeviceScreens.signIn();
+        Bundle args = new Bundle();
+        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
+        GlobalActivity activity = DeviceScreens.open("EDIT_DEVICE_NAME", args);
+        assertNotNull(DeviceScreens.find(activity, EditNameFragment.class));
+
+        activity.findViewById(R.id.customRadio).performClick();
+        ((EditText) activity.findViewById(R.id.nameInput)).setText("Kitchen");
+        activity.findViewById(R.id.confirmButton).performClick();
+
+        assertTrue(DeviceScreens.await(() -> "Kitchen".equals(ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName())));
+    }
+}
