@@ -1,0 +1,107 @@
+package com.brarera.iqos.main.activities.pre_sign_up;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
+import app.legal.LegalDisclaimerFragment;
+import com.brarera.iqos.main.fragments.lock_app.LockAppFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.age_gate.AgeGateFragment;
+import com.brarera.iqos.main.fragments.country_and_language_selection.CountrySelectionFragment;
+import com.brarera.iqos.views.PickerView;
+
+import smokerverification.SmokerVerificationFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The onboarding gates a new user meets in PreSignUpActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PreSignUpFlowTest {
+
+    public static final String ENGLISH = "\"localization\":{\"en\":{\"name\":\"English\",\"copytext_file\":\"texts_en.json\"}}";
+
+    /** Settings as the utility package brings them, then loaded as the splash loads them. */
+    public static void settings(String json) throws Exception {
+        File file = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
+                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        ConfigManager.getInstance().loadAllConfigurations();
+    }
+
+    static PreSignUpActivity open() {
+        PreSignUpActivity activity = Robolectric.buildActivity(PreSignUpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Fragment shown(PreSignUpActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.pre_sign_up_fragment_container);
+    }
+
+    @Test
+    public void aNewUserPicksTheLanguageThenMeetsTheAgeGate() throws Exception {
+        settings("{\"localization\":{\"en\":{\"name\":\"English\",\"gmb_locale_code\":\"en\"},"
+                + "\"de\":{\"name\":\"Deutsch\",\"gmb_locale_code\":\"de\"}},"
+                + "\"COUNTRY_LIST\":[{\"country_iso_code\":\"CY\",\"name\":\"Cyprus\"}],"
+                + "\"PLATFORMS\":[{\"code\":\"CY\",\"name\":\"Cyprus\"}]}");
+        PreSignUpActivity activity = open();
+        assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.country_selection_language_button).performClick();
+        ListView languages = shown(activity).requireView().findViewById(R.id.selector_items);
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals("de", AppPreferences.getInstance().getLanguage());
+        assertEquals(AgeGateFragment.class, shown(activity).getClass());
+    }
+
+    @Test
+    public void anAdultSmokerAcceptsTheDisclaimerAndEntersTheApp() throws Exception {
+        settings("{" + ENGLISH + ",\"settings\":{\"ENABLE_SMOKER_CONFIRMATION_SCREEN\":true}}");
+        PreSignUpActivity activity = open();
+        ((PickerView) activity.findViewById(R.id.picker_year)).setSelectedValue(1990);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_continue).performClick();
+        Fragment smoker = shown(activity);
+        assertEquals(SmokerVerificationFragment.class, smoker.getClass());
+        ((ViewGroup) smoker.getView()).getChildAt(1).performClick();
+        assertEquals(LegalDisclaimerFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.disagree_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPreferences.getInstance().isLegalDisclaimerConfirmed());
+        assertEquals(GlobalActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMinorIsLockedOutAndStaysLockedOnReturn() throws Exception {
+        settings("{" + ENGLISH + ",\"LOCK_APP_SCREEN\":{\"LOCK_APP_ENABLED\":true,\"LOCK_DURATION_MINUTES\":30}}");
+        PreSignUpActivity activity = open();
+        activity.findViewById(R.id.button_continue).performClick();
+        assertEquals(LockAppFragment.class, shown(activity).getClass());
+        assertTrue(AppPreferences.getInstance().getLockEndTime() > System.currentTimeMillis() + 29 * 60_000L);
+        assertEquals(LockAppFragment.class, shown(open()).getClass());
+    }
+}

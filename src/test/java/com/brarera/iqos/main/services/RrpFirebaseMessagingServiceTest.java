@@ -1,0 +1,42 @@
+package com.brarera.iqos.main.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RrpFirebaseMessagingServiceTest {
+
+    @Test
+    public void anInboxPushShowsANotificationOnlyOnceTheTermsAreAccepted() {
+        RrpFirebaseMessagingService service = Robolectric.buildService(RrpFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        RemoteMessage push = new RemoteMessage(Map.of("id", "m-1", "entityName", "inbox", "headline", "Summer offer", "body", "Hello Anna"));
+
+        service.onMessageReceived(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        UserSettings.getInstance().setTermsShown(false);
+        service.onMessageReceived(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Summer offer", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+}
