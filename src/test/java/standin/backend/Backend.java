@@ -13,7 +13,6 @@ import com.brarera.iqos.helpers.webservices.authentication.TokenCallback;
 import com.brarera.iqos.reader.storage.helpers.AuthenticationTokenStore;
 import com.brarera.iqos.reader.storage.helpers.UserStorage;
 
-import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 /** Test side of the back-end stand-in: the shared server at the meta configuration's address. */
@@ -24,20 +23,10 @@ public final class Backend {
 
     /** Starts (or takes) the shared server, empties it and marks the phone online. */
     public static BackendServer fresh() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                BackendServer backend = BackendServer.start();
-                backend.reset();
-                ConnectionStateManager.getInstance().setOnline(true);
-                return backend;
-            } catch (BindException e) {
-                // Another test run on this machine holds the port for a while.
-                if (i == 240) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        BackendServer backend = BackendServer.start();
+        backend.reset();
+        ConnectionStateManager.getInstance().setOnline(true);
+        return backend;
     }
 
     /** Signs in through the app's password grant; the token it stores signs the requests after. */

@@ -10,10 +10,8 @@ import androidx.work.WorkManager;
 
 import app.transport.bus.BusRouter;
 import app.transport.bus.BusTransport;
-import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,14 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Stream;
 
+import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
@@ -44,18 +38,10 @@ public class LogsWorkerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
+        backend = Backend.fresh();
         System.setProperty("logs.auth.url", backend.baseUrl() + "logs/auth");
         System.setProperty("logs.endpoint", backend.baseUrl() + "logs");
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "authentication/token").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("grant_type=password&username=a%40b.c&password=p".getBytes(StandardCharsets.UTF_8));
-        }
-        AuthToken token = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), AuthToken.class);
-        token.setIssuedAtMillis(System.currentTimeMillis());
-        UserSettings.getInstance().setCurrentDevice(token);
-        ConnectionStateManager.getInstance().setOnline(true);
+        Backend.signIn("a@b.c");
     }
 
     @After

@@ -22,20 +22,19 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.objects.user.UserObject;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
-import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /** Test setup shared by the device screens: a signed-in user, a paired device, a screen opened in GlobalActivity. */
@@ -50,23 +49,12 @@ public final class DeviceScreens {
     }
 
     /**
-     * Online and signed in through the back-end stand-in (started here once another run frees its
-     * port), with the token and consumer id a sign-in leaves behind.
+     * Online and signed in through the back-end stand-in, with the token and consumer id a sign-in
+     * leaves behind.
      */
-    public static void signIn() throws IOException, InterruptedException {
-        for (int i = 0; i < 120; i++) {
-            try {
-                backend = BackendServer.start();
-                break;
-            } catch (BindException heldByAnotherRun) {
-                Thread.sleep(1000);
-            }
-        }
-        ConnectionStateManager.getInstance().setOnline(true);
-        AuthToken token = new Gson().fromJson(post("authentication/token", "grant_type=password&username=a%40b.c&password=secret"),
-                AuthToken.class);
-        token.setIssuedAtMillis(System.currentTimeMillis());
-        UserSettings.getInstance().setCurrentDevice(token);
+    public static void signIn() throws Exception {
+        backend = Backend.fresh();
+        Backend.signIn("a@b.c");
         UserObject user = new UserObject();
         user.setExternalConsumerId("consumer-1");
         UserStorage.getInstance().saveObject(user);

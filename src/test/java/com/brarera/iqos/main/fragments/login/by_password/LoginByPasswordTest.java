@@ -24,10 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.BindException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.backend.BackendServer;
@@ -36,18 +32,9 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordTest {
 
-    /** The back-end stand-in of this run; while another test run holds its port, waits for it. */
+    /** The back-end stand-in of this run. */
     public static BackendServer backend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return BackendServer.start();
-            } catch (BindException busy) {
-                if (i == 150) {
-                    throw busy;
-                }
-                Thread.sleep(2000);
-            }
-        }
+        return BackendServer.start();
     }
 
     /** A new user of the app with these settings: what an earlier test of this process signed in or loaded is gone. */
@@ -58,12 +45,7 @@ public class LoginByPasswordTest {
 
     /** Stores a document on the back-end stand-in, as the account's server side would hold it. */
     public static void serverHas(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.configuredPort() + path).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        backend().put(path, json);
     }
 
     /** Runs the main looper while the back-end answers on other threads, until the condition holds. */
