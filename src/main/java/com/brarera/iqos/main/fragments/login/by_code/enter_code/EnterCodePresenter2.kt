@@ -90,21 +90,24 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
 
         // The resend request failed
         override fun onResponse(response: String?, code: Int) {
-            presenter.run {
-                hideProgress()
-                showErrorMessage(getResendFailedText())
+            runOnAppThread {
+                presenter.run {
+                    hideProgress()
+                    showErrorMessage(getResendFailedText())
+                }
             }
         }
 
         // The code was sent again; the response carries a new token
         override fun onErrorResponse(response: String?, code: Int) {
-            presenter.run {
-                hideProgress()
-                showCodeError(getRecentCodeText())
-            }
-            // The token is replaced only after the UI is updated. A null body parses as "", which
-            // throws JSONException and keeps the old token.
+            // A null body parses as "", which throws JSONException and keeps the old token.
             token = extractToken(response ?: "")
+            runOnAppThread {
+                presenter.run {
+                    hideProgress()
+                    showCodeError(getRecentCodeText())
+                }
+            }
         }
 
         override fun onException(e: Exception) {
