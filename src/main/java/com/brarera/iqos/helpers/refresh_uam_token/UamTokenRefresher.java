@@ -69,8 +69,8 @@ public class UamTokenRefresher {
     public void requestRefresh() {
         BaseCallback callback = new BaseCallback() {
             @Override
-            public void onResponse(String response, int code) {
-                super.onResponse(response, code);
+            public void onErrorResponse(String response, int code) {
+                super.onErrorResponse(response, code);
                 refreshForUser(response);
                 UserSettings.getInstance().setLastConsumerAggregatedSettings(response);
             }

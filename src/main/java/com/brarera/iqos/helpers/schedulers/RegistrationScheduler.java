@@ -88,8 +88,8 @@ public class RegistrationScheduler {
             BaseCallback callback = new BaseCallback() {
 
                 @Override
-                public void onErrorResponse(String content, int requestId) {
-                    super.onErrorResponse(content, requestId);
+                public void onResponse(String content, int requestId) {
+                    super.onResponse(content, requestId);
                     // inProgress must be cleared before scheduleRetry, which schedules only when
                     // it is false.
                     increaseBackoff();
@@ -98,8 +98,8 @@ public class RegistrationScheduler {
                 }
 
                 @Override
-                public void onResponse(String response, int requestId) {
-                    super.onResponse(response, requestId);
+                public void onErrorResponse(String response, int requestId) {
+                    super.onErrorResponse(response, requestId);
                     handleDeviceListResponse(response);
                 }
 

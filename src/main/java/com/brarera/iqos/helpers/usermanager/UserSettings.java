@@ -1211,7 +1211,7 @@ public class UserSettings extends ManagersHelper {
     }
 
     /**
-     * The registered flag is cleared first, so it stays false unless a response arrives.
+     * The registered flag is cleared first, so it stays false unless the registration succeeds.
      * Registration runs only once terms are no longer pending and the current device is active. If
      * the messaging token cannot be fetched, the failure is swallowed and the flag stays false.
      */
@@ -1221,10 +1221,8 @@ public class UserSettings extends ManagersHelper {
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(token -> new RegisterDeviceRequest(new BaseCallback() {
                         @Override
-                        public void onResponse(String response, int code) {
-                            super.onResponse(response, code);
-                            // Set once onResponse is reached, after the base callback has handled
-                            // the response.
+                        public void onErrorResponse(String response, int code) {
+                            super.onErrorResponse(response, code);
                             UserSettings.this.setDeviceRegistered(true);
                         }
                     }, token).execute())

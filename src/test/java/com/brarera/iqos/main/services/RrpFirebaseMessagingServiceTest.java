@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -16,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
+
+import standin.backend.Backend;
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RrpFirebaseMessagingServiceTest {
@@ -38,5 +43,19 @@ public class RrpFirebaseMessagingServiceTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Summer offer", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
+    public void aSignedInPhoneRegistersForPushesOnce() throws Exception {
+        BackendServer backend = Backend.fresh();
+        Backend.signIn("anna@example.com");
+        UserSettings.getInstance().setTermsShown(false);
+        ActivityController<GlobalActivity> screen = Robolectric.buildActivity(GlobalActivity.class).setup();
+        Backend.await(() -> UserSettings.getInstance().isDeviceRegistered());
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("/consumer/RegisterMobileDevice")).count());
+        Backend.clear();
     }
 }

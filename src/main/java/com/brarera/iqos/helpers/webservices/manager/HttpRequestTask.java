@@ -209,7 +209,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                             StreamUtils.copy(in, out);
                         }
 
-                        // For file downloads, the response string passed to onResponse is the
+                        // For file downloads, the response string passed to onErrorResponse is the
                         // file's absolute path, not its content.
                         builder.append(file.getAbsolutePath());
 

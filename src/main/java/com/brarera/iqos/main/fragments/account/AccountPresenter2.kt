@@ -191,8 +191,8 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
                     logoutAndClearSession()
                 }
 
-                // On an error response the Firebase token is left in place, but the user data is
-                // still cleared.
+                // After a successful revoke the Firebase token is left in place, but the user data
+                // is still cleared.
                 override fun onErrorResponse(errorDetails: String, requestCode: Int) {
                     super.onErrorResponse(errorDetails, requestCode)
                     clearUserSession()

@@ -109,8 +109,8 @@ class Nbw2AccountPresenterImpl(
                     logoutCleanup()
                 }
 
-                // Unlike success and exception, an error response from the revoke request logs out
-                // without deleting the Firebase token.
+                // Unlike an error reply and an exception, a successful revoke logs out without
+                // deleting the Firebase token.
                 override fun onErrorResponse(response: String, statusCode: Int) {
                     super.onErrorResponse(response, statusCode)
                     logout()

@@ -997,14 +997,14 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private DeviceDataSyncCallback createDataSyncCallback(boolean requestConnect) {
         return new DeviceDataSyncCallback(device) {
             @Override
-            public void onErrorResponse(String response, int code) {
-                super.onErrorResponse(response, code);
+            public void onResponse(String response, int code) {
+                super.onResponse(response, code);
                 handleConnectionFailed(true, IotConnectionEvent.IotError.FAIL_TO_GET_CODENTIFY);
             }
 
             @Override
-            public void onResponse(String response, int code) {
-                super.onResponse(response, code);
+            public void onErrorResponse(String response, int code) {
+                super.onErrorResponse(response, code);
                 // An empty JSON array means the server has no codentify. That is fatal when
                 // connecting, but registration still sends product info.
                 if (response.equals("[]")) {

@@ -76,8 +76,8 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
             dialog.showDefault(host);
             new AcceptedTermsGroupedRequest(new TokenRefreshCallback(dialog, null, host, true) {
                 @Override
-                public void onResponse(String tokenString, int amount) {
-                    super.onResponse(tokenString, amount);
+                public void onErrorResponse(String tokenString, int amount) {
+                    super.onErrorResponse(tokenString, amount);
                     // The token must be stored before the second request, since loadLegalUrl
                     // merges groups using both token and dataVersion.
                     token = tokenString;
@@ -95,8 +95,8 @@ class LegalDetailsPresenterImpl extends BasePresenter<LegalDetailsView> implemen
             }
         
             @Override
-            public void onResponse(String versionString, int amount) {
-                super.onResponse(versionString, amount);
+            public void onErrorResponse(String versionString, int amount) {
+                super.onErrorResponse(versionString, amount);
                 dataVersion = versionString;
                 // The popup is dismissed first. The reload is then posted through runOnAppThread
                 // instead of running inside the callback.

@@ -71,8 +71,8 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
             dialog.showDefault(host);
             new AcceptedTermsGroupedRequest(new TokenRefreshCallback(dialog, null, host, true) {
                 @Override
-                public void onResponse(String t, int amount) {
-                    super.onResponse(t, amount);
+                public void onErrorResponse(String t, int amount) {
+                    super.onErrorResponse(t, amount);
                     // The token must be set before fetchLegals, since buildStatements merges
                     // groups using both token and dataVersion.
                     token = t;
@@ -85,8 +85,8 @@ public class LegalStatementsPresenterImpl extends BasePresenter<LegalStatementsV
     private void fetchLegals(FragmentActivity host, FadeOutDialogFragment dialog) {
         new TermsGroupedRequest(new PopupErrorCallback(dialog, null, host) {
             @Override
-            public void onResponse(String termsToCompare, int amount) {
-                super.onResponse(termsToCompare, amount);
+            public void onErrorResponse(String termsToCompare, int amount) {
+                super.onErrorResponse(termsToCompare, amount);
                 dataVersion = termsToCompare;
                 dismissPopupOnUi();
                 scheduleLoad();

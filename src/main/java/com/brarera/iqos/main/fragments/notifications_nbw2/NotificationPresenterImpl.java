@@ -505,7 +505,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                 dialog.showDefault(context);
                 new SignMediaUrlList(Collections.singletonList(SignMediaUrlList.getFlexibleEnvPath(mediaInfo.getImageUrl())), new PopupErrorCallback(dialog, () -> retryMediaLoad(), context) {
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onErrorResponse(String response, int id) {
                         dismissPopupOnUi();
                         List<SignedMediaUrl> signedUrls = GsonHelper.fromJsonType(response, new TypeToken<ArrayList<SignedMediaUrl>>() {
                         }.getType());

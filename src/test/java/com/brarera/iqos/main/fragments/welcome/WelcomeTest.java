@@ -1,10 +1,20 @@
 package com.brarera.iqos.main.fragments.welcome;
 
+import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
+import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.legal_statements.LegalStatementsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +34,24 @@ public class WelcomeTest {
         waitFor(() -> asked(backend, "/consumer/AcceptedConsumerTermAndConditions/Grouped"));
         assertTrue(asked(backend, "/consumer/ConsumerAggregatedSettings"));
         assertTrue(asked(backend, "/consumer/AcceptedConsumerTermAndConditions/Grouped"));
+    }
+
+    @Test
+    public void theLegalStatementsListShowsTheTermsTheBackEndHolds() throws Exception {
+        backend().reset();
+        GlobalActivity activity = signIn();
+        serverHas("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"Terms\",\"ScreenId\":\"TERMS_OF_USE\","
+                + "\"Legals\":[{\"Code\":\"TOU\",\"Title\":\"Terms of use\",\"VersionNumber\":1,\"WebLink\":\"https://example.com/tou\"}]}]");
+        settings("{" + ENGLISH + ",\"LEGAL_AND_PRIVACY_SETTINGS\":{\"LINKS\":[{\"SCREEN_ID\":\"TERMS_OF_USE\",\"TITLE_KEY\":\"TOU_TITLE\",\"POSITION\":0},"
+                + "{\"SCREEN_ID\":\"PRIVACY_NOTICE\",\"TITLE_KEY\":\"PN_TITLE\",\"POSITION\":0}]}}");
+        activity.openScreen("LEGAL_STATEMENTS", null, null, null);
+        waitFor(() -> shown(activity) instanceof LegalStatementsFragment && list(activity).getChildCount() > 0);
+        assertEquals(1, list(activity).getAdapter().getItemCount());
+        assertEquals(1, list(activity).getChildCount());
+    }
+
+    static RecyclerView list(GlobalActivity activity) {
+        return shown(activity).requireView().findViewById(R.id.recycler_view);
     }
 
     static boolean asked(BackendServer backend, String path) {

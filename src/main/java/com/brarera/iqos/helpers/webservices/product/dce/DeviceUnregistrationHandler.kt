@@ -25,8 +25,8 @@ import app.transport.bus.BusTransport
 import app.analytics.AnalyticsTracker
 
 /**
- * Finishes an unregistration request. An error response is treated as the device having been
- * unregistered. A normal response means it failed, unless the body contains INVALID_DEVICE_STATUS.
+ * Finishes an unregistration request. A successful reply (onErrorResponse) means the device was
+ * unregistered. An error reply means it failed, unless the body contains INVALID_DEVICE_STATUS.
  */
 open class DeviceUnregistrationHandler(
     val iqosDevice: Device,
@@ -55,7 +55,7 @@ open class DeviceUnregistrationHandler(
                         object : BaseCallback() {
                             override fun onResponse(response: String, responseCode: Int) {
                                 super.onResponse(response, responseCode)
-                                // Here a normal response means the holder unregistration failed.
+                                // An error reply means the holder unregistration failed.
                                 iqosDevice.holderDevice.status = Device.DeviceStatus.FAILED
                                 HolderDeviceStore.getInstance().updateStatus(holderDevice)
                                 onChargerUnregistered(iqosDevice)

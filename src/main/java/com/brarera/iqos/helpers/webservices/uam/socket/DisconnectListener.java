@@ -7,8 +7,8 @@ import com.brarera.iqos.helpers.webservices.uam.rx.event.UamEvent;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Turns the outcome of a disconnect call into stream events. It always emits DISCONNECTED first
- * and then ends the stream with an error, even on a successful response.
+ * Turns an error reply to a disconnect call into stream events. It emits DISCONNECTED first and
+ * then ends the stream with an error.
  */
 public class DisconnectListener extends BaseCallback {
     private final ObservableEmitter<UamEvent> emitter;
@@ -22,7 +22,7 @@ public class DisconnectListener extends BaseCallback {
         super.onResponse(response, statusCode);
         // Emitted before onError because nothing can be delivered after the stream terminates.
         emitter.onNext(new ConnectionStatusEvent(ConnectionStatusEvent.ConnectionStatus.DISCONNECTED));
-        // The error message is the status code as text, for example "200".
+        // The error message is the status code as text, for example "404".
         if (!emitter.isDisposed())
             emitter.onError(new Exception(String.valueOf(statusCode)));
     }
