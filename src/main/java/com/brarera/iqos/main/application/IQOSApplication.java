@@ -238,6 +238,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         JalneNorErrorsDao.INSTANCE.deleteExpired();
         RealmNotificationStore.getInstance().deleteUpdateAvailable();
         RealmNotificationStore.getInstance().deleteJalneNor();
+        AppPreferences.getInstance().init();
         AppPreferences appPreferences = AppPreferences.getInstance();
         // Recorded only once; later starts keep the first value.
         if (appPreferences.getApplicationFirstUseTime() == null) {

@@ -44,6 +44,19 @@ public class BaseFragment extends DialogFragment implements FragmentView, Refres
         this.layoutId = layoutId;
     }
 
+    public void setLayout(@LayoutRes int layoutId) {
+        setLayoutId(layoutId);
+    }
+
+    @LayoutRes
+    protected int getLayoutResId() {
+        return layoutId;
+    }
+
+    protected void setLayoutResId(@LayoutRes int layoutResId) {
+        setLayoutId(layoutResId);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -64,6 +77,14 @@ public class BaseFragment extends DialogFragment implements FragmentView, Refres
         layout.addView(warningView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         warningView.setupView((BaseActivity) getActivity());
         return layout;
+    }
+
+    protected View inflateContent(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, View content) {
+        return createContentView(inflater, container, content);
+    }
+
+    protected View attachView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, View content) {
+        return createContentView(inflater, container, content);
     }
 
     public boolean getNavigationState() {

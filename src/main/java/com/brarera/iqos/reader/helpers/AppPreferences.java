@@ -175,6 +175,16 @@ public class AppPreferences {
         return IQOSApplication.getInstance().getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
     }
 
+    /**
+     * Run at every process start: records the first use of the app when no earlier start did,
+     * and keeps it afterwards.
+     */
+    public void init() {
+        if (getApplicationFirstUseTime() == null) {
+            setApplicationFirstUseTime();
+        }
+    }
+
     @Nullable
     public Date getApplicationFirstUseTime() {
         // -1 is the sentinel for never set, and it is mapped to null.

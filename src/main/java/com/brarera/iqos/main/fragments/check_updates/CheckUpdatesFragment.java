@@ -97,6 +97,7 @@ public class CheckUpdatesFragment extends DeviceAssetsFragment implements CheckU
     }
 
     @Nullable
+    @Override
     public Device getDevice() {
         // Returns null when there are no arguments or no "device" entry. An entry of another type
         // throws ClassCastException.

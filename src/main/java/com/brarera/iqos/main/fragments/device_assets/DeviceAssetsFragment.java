@@ -4,18 +4,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.brarera.iqos.helpers.configuration.ValueConverter;
+import com.brarera.iqos.R;
 import com.brarera.iqos.main.fragments.BaseFragment2;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 
 /**
  * Base of the screens that show the picture of the device passed in the "device" argument. The
- * subclass layout is inflated through inflateView; its device picture, if any, is filled once the
- * view is created.
+ * subclass layout is inflated through inflateView; setupViews fills its device picture, if any,
+ * with the device's remaining and asset count icons.
  */
 public abstract class DeviceAssetsFragment extends BaseFragment2 implements DeviceAssetsView {
 
@@ -31,10 +32,18 @@ public abstract class DeviceAssetsFragment extends BaseFragment2 implements Devi
      */
     protected View optionalView;
 
+    @Nullable
+    private ImageView remainingIcon;
+
+    @Nullable
+    private ImageView assetCountIcon;
+
     protected View inflateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, int layoutId) {
         View view = inflater.inflate(layoutId, container, false);
         assetsView = findAssetsView(view);
         optionalView = assetsView != null ? assetsView : new View(inflater.getContext());
+        remainingIcon = view.findViewById(R.id.deviceAssetsRemainingIcon);
+        assetCountIcon = view.findViewById(R.id.deviceAssetsCountIcon);
         return view;
     }
 
@@ -55,17 +64,24 @@ public abstract class DeviceAssetsFragment extends BaseFragment2 implements Devi
         return null;
     }
 
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    /**
+     * Fills the device picture and its icons from the device of the screen; call once the view
+     * exists.
+     */
+    protected void setupViews() {
         assetsPresenter.onSuccess();
     }
+
+    /**
+     * The device of the screen, read from its "device" argument.
+     */
+    @Nullable
+    public abstract Device getDevice();
 
     @Nullable
     @Override
     public Device getAsset() {
-        Bundle arguments = getArguments();
-        return arguments != null ? ValueConverter.cast(arguments.getSerializable("device"), Device.class) : null;
+        return getDevice();
     }
 
     @Override
@@ -92,10 +108,19 @@ public abstract class DeviceAssetsFragment extends BaseFragment2 implements Devi
 
     @Override
     public void showRemaining(int remaining) {
+        showIcon(remainingIcon, remaining);
     }
 
     @Override
     public void showAssetCount(int count) {
+        showIcon(assetCountIcon, count);
+    }
+
+    private static void showIcon(@Nullable ImageView icon, int drawableRes) {
+        if (icon != null) {
+            icon.setImageResource(drawableRes);
+            icon.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -24,8 +24,9 @@ class DeviceConnectionFragment : ActivityAwareDialogFragment(), ConnectionView {
     init {
         screenName = "DIAGNOSTIC_DEVICE_CONNECTION"
 
-        // The layout (fragment_device_connection_2) is inflated through ScrollContentBinding3.
         presenter = DiagnosticsPresenter(this)
+
+        layoutResId = R.layout.fragment_device_connection_2
     }
 
     private fun hideProgressIfShown() {
@@ -82,7 +83,7 @@ class DeviceConnectionFragment : ActivityAwareDialogFragment(), ConnectionView {
         // binding must be assigned here: onResume, the click listeners and showDeviceName all read
         // this lateinit property.
         binding = ScrollContentBinding3.inflate(inflater, container, false)
-        return binding.root
+        return inflateContent(inflater, container, binding.root)
     }
 
     override fun onDestroy() {

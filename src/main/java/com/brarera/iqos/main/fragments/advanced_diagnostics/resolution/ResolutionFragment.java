@@ -95,6 +95,7 @@ public class ResolutionFragment extends DeviceAssetsFragment implements Resoluti
         skipButton.setOnClickListener(this::onSkipClicked);
     }
 
+    @Override
     public Device getDevice() {
         // Null when the fragment was created without arguments; the device is stored under the key
         // "device".
@@ -165,5 +166,10 @@ public class ResolutionFragment extends DeviceAssetsFragment implements Resoluti
         descriptionText.setTextByKey("ADVANCED_DIAGNOSTICS_RESOLUTION_QURE_DESCRIPTION_TEXT");
     }
 
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupViews();
+    }
 
 }

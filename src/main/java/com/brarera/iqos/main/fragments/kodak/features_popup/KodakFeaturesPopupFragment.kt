@@ -35,7 +35,7 @@ class KodakFeaturesPopupFragment(private val type: FeaturePopupType) : ActivityA
     private val presenter: FeaturesPopupView = FeaturesPopupPresenterImpl(this)
     private lateinit var binding: ScrollListBinding
     init {
-        // The layout (scroll_list) is inflated through ScrollListBinding.
+        setLayout(R.layout.scroll_list)
         setScreenName("KODAK_FEATURES")
     }
     @SuppressLint("MissingSuperCall")
@@ -43,7 +43,7 @@ class KodakFeaturesPopupFragment(private val type: FeaturePopupType) : ActivityA
         // binding must be assigned here, before onViewCreated, because setupViews and showFeatures
         // both read it.
         binding = ScrollListBinding.inflate(inflater, container, false)
-        return binding.root
+        return super.attachView(inflater, container, binding.root)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

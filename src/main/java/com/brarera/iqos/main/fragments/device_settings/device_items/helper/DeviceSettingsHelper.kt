@@ -757,10 +757,20 @@ fun shouldShowLockItem(device: Device): Boolean {
     val lockEnabled = ConfigManager.getInstance().isFlagEnabledForSection(
         DeviceSupportRules.getModelCode(device.devicePlatform), "LOCK_ENABLED"
     )
-    // The original also read a per-model lock config (minimum version, charger or holder) here;
-    // ConfigManager has no such config yet, so the version check passes (as it did when the
-    // config was missing).
-    val versionSupported = true
+    val lockConfig = ConfigManager.getInstance().getFieldConfig(
+        DeviceSupportRules.getModelCode(device.devicePlatform), "LOCK_ENABLED"
+    )
+    // With no lock config, the version check passes. appliesToDevice selects the charger's own
+    // version. Otherwise the holder's version is checked, and a missing holder passes.
+    val versionSupported = if (lockConfig != null) {
+        if (lockConfig.appliesToDevice) {
+            Device.Version(device.softwareRevision).isAtLeast(lockConfig.minVersion)
+        } else {
+            device.device?.let { Device.Version(it.softwareRevision).isAtLeast(lockConfig.minVersion) } ?: true
+        }
+    } else {
+        true
+    }
     // Either lock feature is enough, but the model flag and the version check must both hold.
     return (hasLock || hasLegacyLock) && lockEnabled && versionSupported
 }
