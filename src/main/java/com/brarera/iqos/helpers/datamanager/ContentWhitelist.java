@@ -1,10 +1,16 @@
 package com.brarera.iqos.helpers.datamanager;
 
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 
+import java.util.EnumSet;
+import java.util.Set;
+
 /**
- * Decides which downloads a content sync may make. The shared instance allows them while the
- * phone is online; it is rebuilt after the configuration is reloaded.
+ * Decides which downloads a content sync may make. The shared instance allows the meta
+ * configuration, and the configuration package and media once a meta configuration (which
+ * addresses them) is loaded, while the phone is online; it is rebuilt after the configuration is
+ * reloaded.
  */
 public abstract class ContentWhitelist {
 
@@ -16,6 +22,11 @@ public abstract class ContentWhitelist {
     }
 
     private static ContentWhitelist instance;
+
+    /**
+     * Filled by loadWhitelist.
+     */
+    protected final Set<RequestType> allowedTypes = EnumSet.noneOf(RequestType.class);
 
     protected ContentWhitelist() {
         loadWhitelist();
@@ -30,11 +41,16 @@ public abstract class ContentWhitelist {
             instance = new ContentWhitelist() {
                 @Override
                 protected void loadWhitelist() {
+                    allowedTypes.add(RequestType.META_CONFIG);
+                    if (ConfigManager.getInstance().getMetaConfig() != null) {
+                        allowedTypes.add(RequestType.UTILITY_PACKAGE);
+                        allowedTypes.add(RequestType.MEDIA);
+                    }
                 }
 
                 @Override
                 public boolean isAllowed(RequestType requestType) {
-                    return ConnectionStateManager.getInstance().isOnline();
+                    return allowedTypes.contains(requestType) && ConnectionStateManager.getInstance().isOnline();
                 }
             };
         }

@@ -8,12 +8,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.navigation.EventSender;
+import app.navigation.FragmentFactory;
 import app.navigation.ScreenHost;
 
 import com.obdefen.support.configurable.views.HealthWarningView;
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.StatusIconSet;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
@@ -172,10 +175,25 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     /**
-     * Screens that host no others ignore requests.
+     * Opens the requested screen in this screen's fragments container, over the current one and
+     * with the request's arguments. Screens without that container host no others and ignore
+     * requests.
      */
     @Override
     public void sendRequestSilently(String key, Bundle args, String tag, StatusIconSet icons, boolean silent) {
+        if (findViewById(R.id.fragments_container) == null) {
+            return;
+        }
+        Fragment fragment = FragmentFactory.newFragmentForSection(key, tag);
+        FragmentFactory.mergeArguments(fragment, args);
+        FragmentTransaction transaction = beginFragmentTransaction()
+                .replace(R.id.fragments_container, fragment)
+                .addToBackStack(key + tag);
+        if (getSupportFragmentManager().isStateSaved()) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
     }
 
     @Override

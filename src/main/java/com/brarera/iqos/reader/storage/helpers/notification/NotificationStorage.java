@@ -32,9 +32,24 @@ public class NotificationStorage extends RealmRepository<BuddyNotificationObject
         return saveModel(object);
     }
 
+    /**
+     * Removes the stored notification with the object's id; false when the transaction fails.
+     */
     @Override
-    public boolean deleteObject(BuddyNotificationObject object) {
-        return false;
+    public synchronized boolean deleteObject(BuddyNotificationObject object) {
+        try (Realm realm = openRealm()) {
+            realm.executeTransaction(r -> {
+                BuddyNotificationObject stored = r.where(BuddyNotificationObject.class)
+                        .equalTo(BuddyNotificationObject.ID, object.getId())
+                        .findFirst();
+                if (stored != null) {
+                    stored.deleteFromRealm();
+                }
+            });
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
