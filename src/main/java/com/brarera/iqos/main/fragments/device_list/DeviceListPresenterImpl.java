@@ -1269,8 +1269,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private void scrollToPage(int page) {
         this.selectedPage = page;
         getPresenter().getViewPager().setCurrentItem(page, false);
-        // Minified q() after the jump; requestTransform (re-applying the page transformer to the
-        // pages now shown) is the ViewPager2 call that fits.
+        // Re-applies the page transformer to the pages now shown.
         getPresenter().getViewPager().requestTransform();
         this.selectedPage = 0;
     }

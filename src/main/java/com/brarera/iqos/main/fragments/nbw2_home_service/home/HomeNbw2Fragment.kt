@@ -12,9 +12,9 @@ import com.brarera.iqos.reader.storage.wrapper.Device
  * supported device), the inbox icon on the right (with a badge state when there are unread
  * notifications), and the home sections below (usage, For You, services...).
  *
- * The presenter's view calls keep their decompiled names: getDeviceCount() is the selected device
- * index, setSelectionListener(section) shows the For You section, setSelectedPosition(limit) is the
- * inbox badge limit and setLoading(unread) the inbox badge.
+ * Of the presenter's view calls, getDeviceCount() is the selected device index,
+ * setSelectionListener(section) shows the For You section, setSelectedPosition(limit) is the inbox
+ * badge limit and setLoading(unread) the inbox badge.
  */
 class HomeNbw2Fragment : HomeServiceBaseFragment(), HomeScreenView {
 

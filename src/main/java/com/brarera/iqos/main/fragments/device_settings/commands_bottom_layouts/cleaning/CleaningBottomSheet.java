@@ -109,8 +109,7 @@ public class CleaningBottomSheet extends CommandsBottomSheet implements Cleaning
         // context keeps the load independent of this fragment.
         Glide.with(IQOSApplication.getInstance().getApplicationContext())
                 .load(file == null || !file.exists() ? presenter.getIconResId() : file)
-                // Minified DiskCacheStrategy.b is NONE; the trailing no-argument option is taken as
-                // skipping the memory cache too, so a replaced image file always shows.
+                // Neither disk nor memory cache, so a replaced image file always shows.
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .into(deviceImage);
     }

@@ -14,9 +14,6 @@ import java.util.List;
  * one key (ConfigManager.getDeviceFeatureInfo). Each card ({@link ForYouCardState}) carries both
  * what the Home presenter filters on (business type, action, preference key, campaign data) and
  * what ForYouAdapter draws (texts, image or video, colours, layout type).
- *
- * Join (gaps.md §2.3): the adapter's ForYouModel.ForYouCard is this ForYouCardState, and its
- * ForYouModel.ForYouCardType is {@link ForYouCardType}; there is no separate ForYouModel class.
  */
 public class ForYouCard implements Serializable {
 
