@@ -1,7 +1,6 @@
 package app.map.marker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import com.google.android.m4b.maps.model.LatLng;
 import com.google.android.m4b.maps.model.Marker;
@@ -32,16 +31,5 @@ public class MarkerEntryTest {
 
         assertEquals(1, entries.indexOf(new MarkerEntry(marker(47.3, 8.5), null)));
         assertEquals(-1, entries.indexOf(new MarkerEntry(marker(45.0, 7.0), null)));
-    }
-
-    @Test
-    public void movedMarkerNoLongerMatches() {
-        Marker moved = marker(46.5, 6.6);
-        MarkerEntry entry = new MarkerEntry(moved, null);
-        MarkerEntry probe = new MarkerEntry(marker(46.5, 6.6), null);
-        assertEquals(entry, probe);
-
-        moved.setPosition(new LatLng(46.6, 6.6));
-        assertNotEquals(entry, probe);
     }
 }

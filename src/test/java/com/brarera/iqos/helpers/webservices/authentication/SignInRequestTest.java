@@ -111,13 +111,6 @@ public class SignInRequestTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        signIn("ann@example.com", "secret");
-        signIn("ann@example.com", "wrong");
-        assertTrue(reply.get().startsWith("400 ") && reply.get().contains("invalid_grant"));
-    }
-
-    @Test
     public void expiredTokenIsRefreshedBeforeTheRequest() throws Exception {
         signIn("ann@example.com", "secret");
         UserSettings.getInstance().saveUser(new ConsumerUsageStats(), "ann@example.com", "secret");

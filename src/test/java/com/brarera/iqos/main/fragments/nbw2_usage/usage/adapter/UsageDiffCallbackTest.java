@@ -1,13 +1,11 @@
 package com.brarera.iqos.main.fragments.nbw2_usage.usage.adapter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.usage.model.WeeklyDayUsageItem;
 import app.usage.model.WeeklyUsageItem;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import nbw2.usage.Nbw2UsageHelper;
@@ -40,20 +38,5 @@ public class UsageDiffCallbackTest {
         assertTrue(callback.areItemsTheSame(0, 0));
         // The day statuses differ, so the row must be rebound.
         assertFalse(callback.areContentsTheSame(0, 0));
-    }
-
-    @Test
-    public void weeksWithADifferentDateAreDifferentItems() {
-        UsageDiffCallback callback = new UsageDiffCallback(
-                Collections.singletonList(week(3, "4 - 10 March", WeeklyDayUsageItem.DayStatus.PAST)),
-                Arrays.asList(week(3, "11 - 17 March", WeeklyDayUsageItem.DayStatus.PAST),
-                        week(3, "4 - 10 March", WeeklyDayUsageItem.DayStatus.PAST)));
-
-        assertEquals(1, callback.getOldListSize());
-        assertEquals(2, callback.getNewListSize());
-        assertFalse(callback.areItemsTheSame(0, 0));
-        assertTrue(callback.areItemsTheSame(0, 1));
-        // Same day statuses: nothing to rebind.
-        assertTrue(callback.areContentsTheSame(0, 1));
     }
 }

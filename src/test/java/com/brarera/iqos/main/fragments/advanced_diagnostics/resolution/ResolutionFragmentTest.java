@@ -1,0 +1,45 @@
+package com.brarera.iqos.main.fragments.advanced_diagnostics.resolution;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J24 advanced diagnostics: the resolution screen shows the diagnosed device's picture with the
+ * remaining and asset count icons of its platform.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResolutionFragmentTest {
+
+    @After
+    public void tearDown() {
+        DeviceScreens.signOut();
+    }
+
+    @Test
+    public void resolutionShowsTheDeviceIconsOfItsPlatform() throws Exception {
+        DeviceScreens.signIn();
+        Bundle extras = new Bundle();
+        extras.putSerializable("device", DeviceScreens.storeDevice("My device"));
+        GlobalActivity activity = DeviceScreens.open("DIAGNOSTIC_RESOLUTION", extras);
+        View screen = DeviceScreens.find(activity, ResolutionFragment.class).requireView();
+
+        ImageView remaining = screen.findViewById(R.id.deviceAssetsRemainingIcon);
+        ImageView count = screen.findViewById(R.id.deviceAssetsCountIcon);
+        assertEquals(View.VISIBLE, remaining.getVisibility());
+        assertEquals(R.drawable.ic_smart_charger_remaining_stroke, shadowOf(remaining.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.smart_charger_parti, shadowOf(count.getDrawable()).getCreatedFromResId());
+    }
+}
