@@ -77,6 +77,7 @@ import com.google.gson.reflect.TypeToken;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.brarera.iqos.helpers.Logger.FileLogger;
 import com.brarera.iqos.helpers.configuration.parser.TranslationEntry;
+import com.brarera.iqos.helpers.configuration.parser.AboutTheAppSettings;
 import com.brarera.iqos.helpers.configuration.parser.AppSettings;
 import com.brarera.iqos.helpers.configuration.parser.ChargingItem;
 import com.brarera.iqos.helpers.configuration.parser.ClientConfig;
@@ -4168,6 +4169,11 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ImportantInformationSettings getFirmwareConfig() {
         return settings != null ? settings.getImportantInformationSettings() : null;
+    }
+
+    @Nullable
+    public AboutTheAppSettings getAboutTheAppSettings() {
+        return settings != null ? settings.getAboutTheAppSettings() : null;
     }
 
     @NonNull
