@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -62,6 +63,8 @@ public final class DeviceScreens {
 
     /** Leaves no user, device, connectivity or stand-in record behind for the next test of the process. */
     public static void signOut() {
+        UserSettings.getInstance().setTermsShown(true);
+        UserSettings.getInstance().setFirstLaunch(true);
         UserSettings.getInstance().setCurrentDevice(null);
         UserStorage.getInstance().deleteUser();
         ChargerDeviceStorage.getInstance().clearAll();
@@ -121,9 +124,36 @@ public final class DeviceScreens {
         if (extras != null) {
             intent.putExtras(extras);
         }
+        return start(intent);
+    }
+
+    public static GlobalActivity start(Intent intent) {
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Makes the signed-in user one who accepted the terms on an earlier start: GlobalActivity shows its tabs. */
+    public static void returning() {
+        UserSettings.getInstance().setTermsShown(false);
+        UserSettings.getInstance().setFirstLaunch(false);
+    }
+
+    /** The last fragment of a class the activity holds, in a tab or on top, or null. */
+    public static <T> T findInTabs(GlobalActivity activity, Class<T> type) {
+        return findIn(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> T findIn(FragmentManager manager, Class<T> type) {
+        T found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                found = type.cast(fragment);
+            } else if (fragment.isAdded() && findIn(fragment.getChildFragmentManager(), type) != null) {
+                found = findIn(fragment.getChildFragmentManager(), type);
+            }
+        }
+        return found;
     }
 
     public static void idle() {

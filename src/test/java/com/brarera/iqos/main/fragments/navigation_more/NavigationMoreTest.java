@@ -6,17 +6,28 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.contact.ContactUsFragment;
+import com.brarera.iqos.main.fragments.notifications_settings.NotificationsSettingsFragment;
 import com.brarera.iqos.main.fragments.profile_settings.SettingsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMoreTest {
@@ -28,10 +39,16 @@ public class NavigationMoreTest {
         return shown(activity).requireView().findViewById(R.id.recyclerview_menu);
     }
 
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
     @Test
     public void theMoreMenuListsTheConfiguredSectionsAndOpensThem() throws Exception {
         GlobalActivity activity = signIn();
-        settings("{" + ENGLISH + ",\"NAVIGATION_MORE_SETTINGS\":{\"APP_SETTINGS\":true,\"CONTACT_US\":true,\"BUY_HEETS\":false}}");
+        settings("{" + ENGLISH + ",\"NAVIGATION_MORE_SETTINGS\":{\"APP_SETTINGS\":true,\"CONTACT_US\":true,\"BUY_HEETS\":false},"
+                + "\"CONTACT_US_SETTINGS\":{\"MESSAGE_US\":[{\"METHOD\":\"PHONE\",\"VALUE\":\"+35722000000\"}]}}");
         RecyclerView menu = menu(activity);
         assertEquals(2, menu.getAdapter().getItemCount());
         menu.getChildAt(0).performClick();
@@ -43,5 +60,39 @@ public class NavigationMoreTest {
         again.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> shown(activity) instanceof ContactUsFragment);
         assertEquals(ContactUsFragment.class, shown(activity).getClass());
+        // The contact screen draws the configured contact methods; a tap dials the number.
+        ViewGroup cards = shown(activity).requireView().findViewById(R.id.contact_cards_layout);
+        assertEquals(1, cards.getChildCount());
+        cards.getChildAt(0).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+35722000000", dial.getDataString());
+    }
+
+    /** A returning user's settings open inside the More tab, above its menu, and act there. */
+    @Test
+    public void sectionsOpenInsideTheTabAndAct() throws Exception {
+        settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{},\"NAVIGATION_MORE_SETTINGS\":{\"APP_SETTINGS\":true},"
+                + "\"NOTIFICATION_SETTINGS_SCREEN_SETTINGS\":{\"GROUPS\":[{\"TITLE_KEY\":\"OFFERS_GROUP\","
+                + "\"ITEMS\":[{\"KEY\":\"OFFERS\",\"TITLE_KEY\":\"OFFERS_TITLE\"}]}]}}");
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        GlobalActivity activity = DeviceScreens.start(new Intent(RuntimeEnvironment.getApplication(), GlobalActivity.class));
+        activity.openScreen("NAVIGATION_MORE", null, null, null);
+        DeviceScreens.idle();
+        NavigationMoreFragment more = DeviceScreens.findInTabs(activity, NavigationMoreFragment.class);
+        RecyclerView menu = more.requireView().findViewById(R.id.recyclerview_menu);
+        menu.getChildAt(0).performClick();
+        DeviceScreens.idle();
+        SettingsFragment settings = DeviceScreens.findInTabs(activity, SettingsFragment.class);
+        assertEquals(R.id.container_fragment_message, settings.getId());
+        assertSame(more.getParentFragment(), settings.getParentFragment());
+
+        activity.openScreen("NOTIFICATIONS_SETTINGS", null, null, null);
+        DeviceScreens.idle();
+        NotificationsSettingsFragment notifications = DeviceScreens.findInTabs(activity, NotificationsSettingsFragment.class);
+        RecyclerView rows = notifications.requireView().findViewById(R.id.recycler_view);
+        rows.getChildAt(2).performClick();
+        assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
     }
 }
