@@ -1,21 +1,39 @@
 package com.brarera.iqos.main.fragments.notification_inbox;
 
+import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
+import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.services.RrpFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest;
+
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
@@ -33,6 +51,11 @@ public class NotificationInboxTest {
         return out.toString();
     }
 
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
     @Test
     public void theInboxListsTheServersMessage() throws Exception {
         LoginByPasswordTest.backend().addInboxMessage("m-1", "Summer offer", "Hello Anna");
@@ -40,5 +63,25 @@ public class NotificationInboxTest {
         activity.openScreen("NOTIFICATION_INBOX", null, null, null);
         waitFor(() -> texts(shown(activity).requireView()).contains("Summer offer"));
         assertTrue(texts(shown(activity).requireView()).contains("Summer offer"));
+    }
+
+    /** A push message posts a notification; its tap opens the inbox inside the Account tab. */
+    @Test
+    public void tappingAPushNotificationOpensTheInboxInTheAccountTab() throws Exception {
+        settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{}}");
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        Robolectric.setupService(RrpFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(
+                Map.of("id", "m-2", "entityName", "inbox", "headline", "Autumn offer", "body", "Hello Anna")));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+
+        GlobalActivity activity = DeviceScreens.start(shadowOf(posted.get(0).contentIntent).getSavedIntent());
+        NotificationInboxFragment inbox = DeviceScreens.findInTabs(activity, NotificationInboxFragment.class);
+        assertNotNull(inbox);
+        assertEquals(R.id.container_fragment_message, inbox.getId());
+        assertNotNull(inbox.getParentFragment().getChildFragmentManager().findFragmentByTag("ACCOUNT"));
     }
 }
