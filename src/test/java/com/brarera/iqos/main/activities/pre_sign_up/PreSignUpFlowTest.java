@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -75,6 +76,11 @@ public class PreSignUpFlowTest {
         activity.findViewById(R.id.country_selection_confirm_button).performClick();
         assertEquals("de", AppPreferences.getInstance().getLanguage());
         assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        // With two languages the age gate leads back to the country and language selector.
+        activity.findViewById(R.id.view_disclaimer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CountrySelectionFragment.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
     }
 
     @Test
@@ -88,6 +94,7 @@ public class PreSignUpFlowTest {
         assertEquals(SmokerVerificationFragment.class, smoker.getClass());
         ((ViewGroup) smoker.getView()).getChildAt(1).performClick();
         assertEquals(LegalDisclaimerFragment.class, shown(activity).getClass());
+        assertEquals("Continue", ((TextView) activity.findViewById(R.id.disagree_button)).getText().toString());
         activity.findViewById(R.id.disagree_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.getInstance().isLegalDisclaimerConfirmed());
