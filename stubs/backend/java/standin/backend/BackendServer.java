@@ -603,24 +603,131 @@ public class BackendServer {
     }
 
     /**
-     * Device cloud: a device socket request gets the relay's address; commands are stored under
-     * their path and acknowledged; GET reads them back.
+     * Device cloud. "assets" lists an asset for each product registered with a codentify (its id
+     * taken from the serial number, its device section the settings stored for it); a device
+     * socket request gets the relay's address. A device command (POST, or GET of a setting, under
+     * ".../device/actions/") is acknowledged with a request id, and its outcome goes to the device
+     * sockets keyed by that id, as the device would report it: a setting written is stored in the
+     * asset's device section and read back from it, a firmware update reports its progress and
+     * its end. Inference results are answered from what is stored under their path.
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
+        if (path.equals("/uam/assets")) {
+            JsonArray assets = new JsonArray();
+            synchronized (products) {
+                for (JsonObject product : products.values()) {
+                    String serial = text(product, "SerialNumber");
+                    if (serial != null && text(product, "CodentifyID") != null) {
+                        JsonObject asset = new JsonObject();
+                        asset.addProperty("assetId", assetId(serial));
+                        JsonObject details = new JsonObject();
+                        details.addProperty("name", serial);
+                        details.addProperty("label", text(product, "ProductName"));
+                        asset.add("details", details);
+                        asset.add("device", deviceSection(assetId(serial)));
+                        assets.add(asset);
+                    }
+                }
+            }
+            reply(exchange, 200, assets);
+            return;
+        }
         if (path.endsWith("/device/socket")) {
             JsonObject socket = new JsonObject();
             socket.addProperty("url", relay.url(path.substring("/uam/".length())));
             reply(exchange, 200, socket);
-        } else if (method.equals("GET")) {
-            JsonElement stored = documents.get(path);
-            reply(exchange, 200, stored == null ? new JsonObject() : stored);
             return;
         }
+        int actions = path.indexOf("/device/actions/");
+        if (actions < 0) {
+            JsonElement stored = documents.get(path);
+            if (stored == null && path.contains("/device/inference/")) {
+                stored = JsonParser.parseString("{\"data\":{\"items\":[]}}");
+            }
+            reply(exchange, stored == null ? 404 : 200, stored == null ? error("not_found", path) : stored);
+            return;
+        }
+        String asset = path.substring("/uam/asset/".length(), actions);
+        String name = path.substring(actions + "/device/actions/".length());
+        String requestId = UUID.randomUUID().toString();
         JsonObject ack = new JsonObject();
         ack.addProperty("status", "ACCEPTED");
-        ack.addProperty("requestId", UUID.randomUUID().toString());
-        documents.put(path, body.isEmpty() ? ack : parseBody(body));
+        ack.addProperty("requestId", requestId);
         reply(exchange, 200, ack);
+        JsonObject device = deviceSection(asset);
+        List<JsonObject> outcome = new ArrayList<>();
+        if (name.equals("updateFirmware")) {
+            JsonObject update = parseBody(body.isEmpty() ? "{}" : body).getAsJsonObject();
+            if (update.has("firmwareVersion")) {
+                device.add("firmwareVersion", update.get("firmwareVersion"));
+            }
+            for (int percent = 50; percent <= 100; percent += 50) {
+                JsonObject progress = deviceMessage(requestId, "PROGRESS", "PENDING", String.valueOf(percent), null);
+                progress.addProperty("type", "PROGRESS");
+                outcome.add(progress);
+            }
+            outcome.add(deviceMessage(requestId, "FIRMWARE_UPDATE", "SUCCESS", null, gson.toJson(update)));
+        } else if (method.equals("GET")) {
+            JsonElement value = device.get(name);
+            outcome.add(value == null ? deviceFailure(requestId, name + " was never reported by the device")
+                    : deviceMessage(requestId, "DEFAULT", "SUCCESS", null, gson.toJson(value)));
+        } else {
+            if (!body.isEmpty()) {
+                device.add(name, parseBody(body));
+            }
+            outcome.add(deviceMessage(requestId, "DEFAULT", "SUCCESS", null, body.isEmpty() ? null : body));
+        }
+        documents.put("/uam/asset/" + asset + "/device", device);
+        // The device answers after the acknowledgement, as it does over the air.
+        Thread answer = new Thread(() -> {
+            for (JsonObject message : outcome) {
+                try {
+                    Thread.sleep(150);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                // Progress goes in binary frames, which the session hands on whatever their type.
+                if (message.get("type").getAsString().equals("PROGRESS")) {
+                    relay.relayBinary(gson.toJson(message));
+                } else {
+                    relay.relay(gson.toJson(message));
+                }
+            }
+        }, "device-answer");
+        answer.setDaemon(true);
+        answer.start();
+    }
+
+    private static String assetId(String serial) {
+        return UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
+    /** The settings stored for an asset's device (a copy; empty until the app writes one). */
+    private JsonObject deviceSection(String asset) {
+        JsonElement stored = documents.get("/uam/asset/" + asset + "/device");
+        return stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+    }
+
+    private static JsonObject deviceMessage(String key, String kind, String status, String value, String result) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "ASYNC_REQUEST");
+        message.addProperty("kind", kind);
+        message.addProperty("status", status);
+        message.addProperty("key", key);
+        message.addProperty("statusCode", 0);
+        message.addProperty("value", value);
+        message.addProperty("result", result);
+        return message;
+    }
+
+    private static JsonObject deviceFailure(String key, String reason) {
+        JsonObject message = deviceMessage(key, "DEFAULT", "FAILED", null, null);
+        message.addProperty("statusCode", 1);
+        JsonObject failure = new JsonObject();
+        failure.addProperty("code", "NOT_REPORTED");
+        failure.addProperty("message", reason);
+        message.add("failure", failure);
+        return message;
     }
 
     private void inbox(HttpExchange exchange, String method, String path, Map<String, String> query, String body)

@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +23,16 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.objects.user.UserObject;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqossdk.connection.ble.BleConnection;
+import com.brarera.iqossdk.connection.Connection;
+import com.brarera.iqossdk.connection.ConnectionHost;
+import com.brarera.iqossdk.connection.ConnectionMessage;
+import com.brarera.iqossdk.connection.manager.ConnectionManager;
+import com.brarera.iqossdk.connection.uam.SocketManager;
+import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
+import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
+
+import protocol.CommandListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +41,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
@@ -113,6 +126,95 @@ public final class DeviceScreens {
         charger.setCodeIdentifyIfValid("CODENTIFY1");
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
         return ChargerDeviceStorage.getInstance().getDeviceCopy(SERIAL);
+    }
+
+    /**
+     * Links the stored device as the radio would (a stand-in for the Bluetooth link, whose native
+     * session does nothing here): a ready-to-use connection with the app's own device API, which
+     * opens its device cloud session on the stand-in and is handed to the app's connection hosts.
+     */
+    public static Connection connect(ChargerDevice device) throws InterruptedException {
+        RadioLink connection = new RadioLink(device);
+        AtomicBoolean connected = new AtomicBoolean();
+        connection.connectNew(null, device.getSerialNumber(), device.getCodeIdentify(), new SocketManager.ConnectionCallback() {
+            @Override
+            public void onSuccess(ConnectionMessage connectionMessage) {
+                connected.set(true);
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onReady() {
+            }
+        });
+        if (!await(connected::get)) {
+            throw new AssertionError("the device cloud session did not connect");
+        }
+        for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
+            host.registerConnection(connection);
+        }
+        idle();
+        return connection;
+    }
+
+    /** A Bluetooth link to the device whose radio work is done: ready to use at once. */
+    private static final class RadioLink extends BleConnection {
+
+        RadioLink(ChargerDevice device) {
+            super(null, RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()
+                    .getRemoteDevice(device.getAddress()), Looper.getMainLooper());
+            this.serialNumber = new SerialNumber(device.getSerialNumber());
+            this.uamApi = new GenericScpHandler((CommandListener) Proxy.newProxyInstance(
+                    CommandListener.class.getClassLoader(), new Class<?>[] {CommandListener.class},
+                    (proxy, method, args) -> method.getReturnType() == long.class ? 1L : null), this);
+        }
+
+        @Override
+        public com.brarera.iqossdk.connection.ConnectionState getState() {
+            return com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE;
+        }
+
+        @Override
+        public void setState(com.brarera.iqossdk.connection.ConnectionState state) {
+        }
+
+        @Override
+        public boolean connect() {
+            return true;
+        }
+
+        @Override
+        public synchronized boolean disconnect() {
+            return true;
+        }
+
+        @Override
+        public synchronized boolean destroy() {
+            return true;
+        }
+
+        @Override
+        public void setFlag(String uuid, boolean enable) {
+        }
+
+        @Override
+        public void readDeviceInfo() {
+        }
+
+        @Override
+        public void readStatus() {
+        }
+
+        @Override
+        public void sendCommand(protocol.Command command) {
+        }
     }
 
     /** Starts GlobalActivity on a section, as a notification or deep link does. */

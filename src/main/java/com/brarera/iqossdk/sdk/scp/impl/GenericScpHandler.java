@@ -45,13 +45,39 @@ import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import protocol.Command;
 import protocol.CommandListener;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import com.brarera.iqossdk.connection.uam.requests.uam.AuthenticatedRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.FirmwareUpdateRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.inference.InferenceRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SynchronizeAllDataRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.ContentType;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.DefaultResponseCallback;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestBase;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.RequestConfig;
+import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.ResponseCallback;
+import com.brarera.util.JsonUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The device API of one connection over its native SCP handler. It listens to the handler's
- * session events and keeps the state the connection sets (serial confirmed, restricted mode,
- * device type, cloud session). Device reads and writes are SCP commands of the native library;
- * without a session able to carry them, each request ends in onError.
+ * The device API of one connection. It listens to the native handler's session events and keeps
+ * the state the connection sets (serial confirmed, restricted mode, device type). Device commands
+ * go through the device cloud session the connection applies (applyConfig): each is a request on
+ * the session's asset that the cloud acknowledges with a request id, and the device's answer
+ * comes back over the session keyed by that id. Settings are read and written under the key of
+ * the asset's device section (DeviceInfo), their answer parsed into its DTO. Without a session,
+ * a refused request or no answer within ANSWER_TIMEOUT_MS, a request ends in onError; a device
+ * that answers FAILED cancels it.
  */
 public class GenericScpHandler implements UamApi, Command {
 
@@ -61,6 +87,9 @@ public class GenericScpHandler implements UamApi, Command {
     public interface ScpCallback {
     }
 
+    private static final long ANSWER_TIMEOUT_MS = 30_000;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CommandListener handler;
     private final Connection connection;
     private volatile boolean ready;
@@ -69,6 +98,8 @@ public class GenericScpHandler implements UamApi, Command {
     private volatile DeviceType deviceType;
     private volatile SocketManager session;
     private volatile ConfigurationCode configurationCode;
+    private volatile AssetsResponse assetsState;
+    private volatile AssetsConfig assetsConfig;
 
     public GenericScpHandler(CommandListener handler, Connection connection) {
         this.handler = handler;
@@ -98,14 +129,178 @@ public class GenericScpHandler implements UamApi, Command {
         callback.onError(new IqosCommandFailException(command + ": no device session"));
     }
 
+    /**
+     * A device command on the session's asset: {@code asset/<id>/device/actions/<name>}, a GET
+     * reading the setting of that name, a POST carrying the body.
+     */
+    private static class DeviceActionRequest extends AuthenticatedRequest {
+        private final String body;
+
+        DeviceActionRequest(String codentify, String assetId, String name, String body, ResponseCallback callback) {
+            super(codentify, new RequestConfig.Builder()
+                    .setMethod(body == null ? RequestBase.HttpMethod.GET : RequestBase.HttpMethod.POST)
+                    .setContentType(ContentType.EMPTY)
+                    .setRelativePath("asset/" + assetId + "/device/actions/" + name)
+                    .build(), callback);
+            this.body = body;
+        }
+
+        @Override
+        protected Object buildBody() {
+            return body;
+        }
+
+        @Override
+        protected Map<String, String> additionalHeaders() {
+            return null;
+        }
+
+        @Override
+        protected Map<String, String> queryParams() {
+            return null;
+        }
+    }
+
+    /** Runs a callback on the main thread, where the screens take their results. */
+    private void deliver(Runnable result) {
+        mainHandler.post(result);
+    }
+
+    /**
+     * Sends a device command built for the session's codentify and asset id; the cloud's
+     * acknowledgement carries the request id the device's answers are keyed by. Every answer goes
+     * to the listener until a final one; a refused request, or ANSWER_TIMEOUT_MS without an
+     * answer, goes to onFailure instead.
+     */
+    private void command(String name, Failure onFailure, RequestFactory factory, SocketManager.MessageListener listener) {
+        SocketManager current = session;
+        if (current == null) {
+            onFailure.failed(new IqosCommandFailException(name + ": no device session"));
+            return;
+        }
+        AtomicBoolean done = new AtomicBoolean(false);
+        AtomicLong lastHeard = new AtomicLong();
+        factory.create(current.getDeviceCode(), current.getDeviceToken(), new DefaultResponseCallback() {
+            @Override
+            public void onResponse(String body, int code) {
+                super.onResponse(body, code);
+                JsonObject ack = JsonUtils.fromJson(body, JsonObject.class);
+                JsonElement requestId = ack == null ? null : ack.get("requestId");
+                if (requestId == null || requestId.isJsonNull()) {
+                    finish(new IqosCommandFailException(name + ": the device cloud gave no request id"));
+                    return;
+                }
+                lastHeard.set(SystemClock.uptimeMillis());
+                current.registerCallback(requestId.getAsString(), message -> {
+                    lastHeard.set(SystemClock.uptimeMillis());
+                    if (!done.get()) {
+                        done.set(isFinal(message));
+                        listener.onMessage(message);
+                    }
+                });
+                mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        long quiet = SystemClock.uptimeMillis() - lastHeard.get();
+                        if (quiet < ANSWER_TIMEOUT_MS) {
+                            mainHandler.postDelayed(this, ANSWER_TIMEOUT_MS - quiet);
+                        } else {
+                            finish(new IqosCommandFailException(name + ": no answer from the device"));
+                        }
+                    }
+                }, ANSWER_TIMEOUT_MS);
+            }
+
+            @Override
+            public void onHttpError(String body, int code) {
+                super.onHttpError(body, code);
+                finish(new IqosCommandFailException(name + ": refused (" + code + ")"));
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                super.onException(exception);
+                finish(new IqosCommandFailException(name + ": " + exception.getMessage()));
+            }
+
+            private void finish(IqosCommandFailException error) {
+                if (done.compareAndSet(false, true)) {
+                    deliver(() -> onFailure.failed(error));
+                }
+            }
+        }).execute();
+    }
+
+    private interface Failure {
+        void failed(IqosCommandFailException error);
+    }
+
+    private interface RequestFactory {
+        AuthenticatedRequest create(String codentify, String assetId, ResponseCallback callback);
+    }
+
+    private static boolean isFinal(ConnectionMessage message) {
+        ConnectionMessage.ResponseCallback status = message.getResponseCallback();
+        return status == ConnectionMessage.ResponseCallback.SUCCESS || status == ConnectionMessage.ResponseCallback.FAILED
+                || status == ConnectionMessage.ResponseCallback.CANCELED;
+    }
+
+    private static String reason(ConnectionMessage message) {
+        ConnectionMessage.Failure failure = message.getFailure() != null ? message.getFailure() : message.getError();
+        return failure == null ? String.valueOf(message.getStatusCode()) : failure.getMessage();
+    }
+
+    /** Reads the setting of the device section key, its answer parsed into the DTO type. */
+    private <T> void read(String key, Class<T> type, ResultCallback<T> callback) {
+        command(key, callback::onError,
+                (codentify, assetId, http) -> new DeviceActionRequest(codentify, assetId, key, null, http),
+                message -> {
+                    if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+                        T value = message.getResult() == null ? null : JsonUtils.fromJson(message.getResult(), type);
+                        deliver(() -> {
+                            if (value == null) {
+                                callback.onError(new IqosCommandFailException(key + ": unreadable answer"));
+                            } else {
+                                callback.onSuccess(value);
+                            }
+                        });
+                    } else if (isFinal(message)) {
+                        deliver(callback::onCancelled);
+                    }
+                });
+    }
+
+    /** Writes the setting of the device section key; the device's SUCCESS ends it. */
+    private void write(String key, Object value, BooleanResultCallback callback) {
+        String body = JsonUtils.toJson(value);
+        command(key, callback::onError,
+                (codentify, assetId, http) -> new DeviceActionRequest(codentify, assetId, key, body, http),
+                message -> acknowledge(message, callback));
+    }
+
+    /** A device action that carries no setting; the device's SUCCESS ends it. */
+    private void action(String name, BooleanResultCallback callback) {
+        command(name, callback::onError,
+                (codentify, assetId, http) -> new DeviceActionRequest(codentify, assetId, name, "{}", http),
+                message -> acknowledge(message, callback));
+    }
+
+    private void acknowledge(ConnectionMessage message, BooleanResultCallback callback) {
+        if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+            deliver(callback::onSuccess);
+        } else if (isFinal(message)) {
+            deliver(callback::onCancelled);
+        }
+    }
+
     @Override
     public void acknowledgeOperation(BooleanResultCallback callback) {
-        fail(callback, "acknowledgeOperation");
+        action("acknowledge-operation", callback);
     }
 
     @Override
     public void acknowledgeReset(BooleanResultCallback callback) {
-        fail(callback, "acknowledgeReset");
+        action("acknowledge-reset", callback);
     }
 
     @Override
@@ -115,7 +310,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void applyHeatingVibration(BooleanResultCallback callback, HeatingVibration assets) {
-        fail(callback, "applyHeatingVibration");
+        write("heatingVibration", assets, callback);
     }
 
     @Override
@@ -139,7 +334,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void clearCache(BooleanResultCallback callback) {
-        fail(callback, "clearCache");
+        action("clear-cache", callback);
     }
 
     @Override
@@ -150,7 +345,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void confirmPending(BooleanResultCallback callback) {
-        fail(callback, "confirmPending");
+        action("confirm-pending", callback);
     }
 
     @Override
@@ -170,7 +365,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void fetchHeatingVibration(ResultCallback<HeatingVibration> callback) {
-        fail(callback, "fetchHeatingVibration");
+        read("heatingVibration", HeatingVibration.class, callback);
     }
 
     @Override
@@ -185,12 +380,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public AssetsConfig getAssetsConfig() {
-        return null;
+        return assetsConfig;
     }
 
     @Override
     public AssetsResponse getAssetsState() {
-        return null;
+        return assetsState;
     }
 
     @Override
@@ -217,12 +412,34 @@ public class GenericScpHandler implements UamApi, Command {
     public void onMessage(ConnectionMessage message) {
     }
 
+    /**
+     * The update goes to the device through the cloud; its progress and end come back over the
+     * session to the listener (PROGRESS with the percentage, then SUCCESS or FAILED).
+     */
     @Override
     public void startFirmwareUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
+        updateFirmware(str, str2, str3, messageListener);
     }
 
     @Override
     public void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
+        updateFirmware(str, str2, str3, messageListener);
+    }
+
+    private void updateFirmware(String firmware, String engine, String ble, SocketManager.MessageListener listener) {
+        SocketManager current = session;
+        if (current != null) {
+            current.firmwareUpdateActive.set(true);
+        }
+        command("updateFirmware", error -> {
+                    if (current != null) {
+                        current.firmwareUpdateActive.set(false);
+                    }
+                    listener.onMessage(JsonUtils.fromJson("{\"status\":\"FAILED\",\"failure\":{\"code\":\"APP\",\"message\":"
+                            + JsonUtils.toJson(error.getMessage()) + "}}", ConnectionMessage.class));
+                },
+                (codentify, assetId, http) -> new FirmwareUpdateRequest(firmware, engine, ble, codentify, assetId, http),
+                message -> deliver(() -> listener.onMessage(message)));
     }
 
     @Override
@@ -233,7 +450,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAdaptiveExpManagement(ResultCallback<AdaptiveExpManagement> callback) {
-        fail(callback, "requestAdaptiveExpManagement");
+        read("adaptiveExpManagement", AdaptiveExpManagement.class, callback);
     }
 
     @Override
@@ -243,7 +460,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAssetsDetails(ResultCallback<DoubleTapGesture> callback) {
-        fail(callback, "requestAssetsDetails");
+        read("doubleTapGesture", DoubleTapGesture.class, callback);
     }
 
     @Override
@@ -253,17 +470,33 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAssetsRecord(ResultCallback<FeatureStatusAssets> callback) {
-        fail(callback, "requestAssetsRecord");
+        read("parentProtection", FeatureStatusAssets.class, callback);
     }
 
     @Override
     public void requestAssetsRecordList(ResultCallback<FeatureStatusAssets> callback) {
-        fail(callback, "requestAssetsRecordList");
+        read("parentProtection", FeatureStatusAssets.class, callback);
     }
 
     @Override
     public void requestAssetsResponse(ResultCallback<AssetsResponse> callback) {
-        fail(callback, "requestAssetsResponse");
+        read("engineKodak", AssetsResponse.class, new ResultCallback<AssetsResponse>() {
+            @Override
+            public void onSuccess(@NonNull AssetsResponse result) {
+                assetsState = result;
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(@NonNull IqosCommandFailException error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
+            }
+        });
     }
 
     @Override
@@ -283,12 +516,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAssetsUpdate(ResultCallback<LiftUpGesture> callback) {
-        fail(callback, "requestAssetsUpdate");
+        read("liftUpGesture", LiftUpGesture.class, callback);
     }
 
     @Override
     public void requestAutoStartHeating(ResultCallback<AutoStartHeating> callback) {
-        fail(callback, "requestAutoStartHeating");
+        read("autoStartHeating", AutoStartHeating.class, callback);
     }
 
     @Override
@@ -338,37 +571,41 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestExtHapticProfile(ResultCallback<ExtHapticProfile> callback) {
-        fail(callback, "requestExtHapticProfile");
+        read("extHapticProfile", ExtHapticProfile.class, callback);
     }
 
     @Override
     public void requestFindMyDevice(FindMyDeviceRequest.Action action, BooleanResultCallback callback) {
-        fail(callback, "requestFindMyDevice");
+        command("find-my-device", callback::onError,
+                (codentify, assetId, http) -> new FindMyDeviceRequest(codentify, assetId, action, http),
+                message -> acknowledge(message, callback));
     }
 
     @Override
     public void requestFindMyDeviceState(ResultCallback<LedIntensity> callback) {
-        fail(callback, "requestFindMyDeviceState");
+        read("ledIntensity", LedIntensity.class, callback);
     }
 
     @Override
     public void startAutoClean(BooleanResultCallback callback) {
-        fail(callback, "startAutoClean");
+        action("auto-clean", callback);
     }
 
     @Override
     public void requestDataSync(BooleanResultCallback callback) {
-        fail(callback, "requestDataSync");
+        command("synchronize-all-data", callback::onError,
+                (codentify, assetId, http) -> new SynchronizeAllDataRequest(codentify, assetId, http),
+                message -> acknowledge(message, callback));
     }
 
     @Override
     public void requestFlexPuff(ResultCallback<FlexPuff> callback) {
-        fail(callback, "requestFlexPuff");
+        read("engineJoule", FlexPuff.class, callback);
     }
 
     @Override
     public void sendFlexPuff(AssetsResponse2 assets, BooleanResultCallback callback) {
-        fail(callback, "sendFlexPuff");
+        write("engineJoule", assets, callback);
     }
 
     @Override
@@ -383,12 +620,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestHeatingVibration(ResultCallback<HeatingVibration> callback) {
-        fail(callback, "requestHeatingVibration");
+        read("heatingVibration", HeatingVibration.class, callback);
     }
 
     @Override
     public void requestHolderAssets(ResultCallback<HolderState> callback) {
-        fail(callback, "requestHolderAssets");
+        read("batteryChargedVibration", HolderState.class, callback);
     }
 
     @Override
@@ -398,27 +635,27 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestLedIntensity(ResultCallback<LedIntensity> callback) {
-        fail(callback, "requestLedIntensity");
+        read("ledIntensity", LedIntensity.class, callback);
     }
 
     @Override
     public void requestMainAssets(ResultCallback<HolderMainAssets> callback) {
-        fail(callback, "requestMainAssets");
+        read("uiBatteryChargedVibration", HolderMainAssets.class, callback);
     }
 
     @Override
     public void requestOperationResult(ResultCallback<AssetFlags> callback) {
-        fail(callback, "requestOperationResult");
+        read("uiHeatingVibration", AssetFlags.class, callback);
     }
 
     @Override
     public void requestPauseHeating(ResultCallback<PauseHeating> callback) {
-        fail(callback, "requestPauseHeating");
+        read("pauseHeating", PauseHeating.class, callback);
     }
 
     @Override
     public void requestResponsiveFlowAssets(ResultCallback<ResponsiveFlowAssets> callback) {
-        fail(callback, "requestResponsiveFlowAssets");
+        read("responsiveDrawProfile", ResponsiveFlowAssets.class, callback);
     }
 
     @Override
@@ -428,12 +665,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestSessionProfiling(ResultCallback<SessionProfiling> callback) {
-        fail(callback, "requestSessionProfiling");
+        read("sessionProfiling", SessionProfiling.class, callback);
     }
 
     @Override
     public void requestVapeCloudSize(ResultCallback<VapeCloudSize> callback) {
-        fail(callback, "requestVapeCloudSize");
+        read("vapeCloudSize", VapeCloudSize.class, callback);
     }
 
     @Override
@@ -443,7 +680,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void resetState(BooleanResultCallback callback) {
-        fail(callback, "resetState");
+        action("reset-state", callback);
     }
 
     @Override
@@ -453,92 +690,92 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void sendAdaptiveExpManagement(AdaptiveExpManagement assets, BooleanResultCallback callback) {
-        fail(callback, "sendAdaptiveExpManagement");
+        write("adaptiveExpManagement", assets, callback);
     }
 
     @Override
     public void sendAssetsDetails(DoubleTapGesture doubleTapGesture, BooleanResultCallback callback) {
-        fail(callback, "sendAssetsDetails");
+        write("doubleTapGesture", doubleTapGesture, callback);
     }
 
     @Override
     public void sendAssetsRecord(FeatureStatusAssets featureStatusAssets, BooleanResultCallback callback) {
-        fail(callback, "sendAssetsRecord");
+        write("parentProtection", featureStatusAssets, callback);
     }
 
     @Override
     public void sendAssetsRecordAck(FeatureStatusAssets featureStatusAssets, BooleanResultCallback callback) {
-        fail(callback, "sendAssetsRecordAck");
+        write("parentProtection", featureStatusAssets, callback);
     }
 
     @Override
     public void sendAssetsResponse(AssetsResponse assets, BooleanResultCallback callback) {
-        fail(callback, "sendAssetsResponse");
+        write("engineKodak", assets, callback);
     }
 
     @Override
     public void sendAssetsUpdate(LiftUpGesture liftUpGesture, BooleanResultCallback callback) {
-        fail(callback, "sendAssetsUpdate");
+        write("liftUpGesture", liftUpGesture, callback);
     }
 
     @Override
     public void sendAutoStartHeating(AutoStartHeating autoStartHeating, BooleanResultCallback callback) {
-        fail(callback, "sendAutoStartHeating");
+        write("autoStartHeating", autoStartHeating, callback);
     }
 
     @Override
     public void sendExtHapticProfile(ExtHapticProfile profile, BooleanResultCallback callback) {
-        fail(callback, "sendExtHapticProfile");
+        write("extHapticProfile", profile, callback);
     }
 
     @Override
     public void sendFindMyDeviceState(LedIntensity ledIntensity, BooleanResultCallback callback) {
-        fail(callback, "sendFindMyDeviceState");
+        write("ledIntensity", ledIntensity, callback);
     }
 
     @Override
     public void sendHeatingVibration(BooleanResultCallback callback, HeatingVibration assets) {
-        fail(callback, "sendHeatingVibration");
+        write("heatingVibration", assets, callback);
     }
 
     @Override
     public void sendHolderAssets(HolderState assets, BooleanResultCallback callback) {
-        fail(callback, "sendHolderAssets");
+        write("batteryChargedVibration", assets, callback);
     }
 
     @Override
     public void sendLedIntensity(LedIntensity ledIntensity, BooleanResultCallback callback) {
-        fail(callback, "sendLedIntensity");
+        write("ledIntensity", ledIntensity, callback);
     }
 
     @Override
     public void sendMainAssets(HolderMainAssets mainAssets, BooleanResultCallback callback) {
-        fail(callback, "sendMainAssets");
+        write("uiBatteryChargedVibration", mainAssets, callback);
     }
 
     @Override
     public void sendOperationResult(AssetFlags operationResult, BooleanResultCallback callback) {
-        fail(callback, "sendOperationResult");
+        write("uiHeatingVibration", operationResult, callback);
     }
 
     @Override
     public void sendPauseHeating(PauseHeating assets, BooleanResultCallback callback) {
-        fail(callback, "sendPauseHeating");
+        write("pauseHeating", assets, callback);
     }
 
     @Override
     public void sendResponsiveFlowAssets(ResponsiveFlowAssets responsiveFlowAssets, BooleanResultCallback callback) {
-        fail(callback, "sendResponsiveFlowAssets");
+        write("responsiveDrawProfile", responsiveFlowAssets, callback);
     }
 
     @Override
     public void sendSessionProfiling(SessionProfiling sessionProfiling, BooleanResultCallback callback) {
-        fail(callback, "sendSessionProfiling");
+        write("sessionProfiling", sessionProfiling, callback);
     }
 
     @Override
     public void sendVapeCloudSize(VapeCloudSize vapeCloudSize, BooleanResultCallback callback) {
-        fail(callback, "sendVapeCloudSize");
+        write("vapeCloudSize", vapeCloudSize, callback);
     }
 
     @Override

@@ -110,6 +110,9 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
         }
         OutputStream os = null;
         try {
+            // A body needs output enabled before the stream is asked for; the JVM's connection
+            // refuses it otherwise.
+            connection.setDoOutput(true);
             os = connection.getOutputStream();
             if (body instanceof String) {
                 // Strings are sent as UTF-8. Any type other than String or byte[] writes nothing.
