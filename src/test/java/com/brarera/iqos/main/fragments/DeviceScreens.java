@@ -57,6 +57,7 @@ public final class DeviceScreens {
     public static final String SERIAL = "0x002F0052000100001234";
 
     private static BackendServer backend;
+    private static Connection linked;
 
     private DeviceScreens() {
     }
@@ -80,6 +81,13 @@ public final class DeviceScreens {
         ChargerDeviceStorage.getInstance().clearAll();
         PendingChargerStore.getInstance().deleteAll();
         ConnectionStateManager.getInstance().setOnline(false);
+        if (linked != null) {
+            for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
+                host.removeConnection(linked);
+            }
+            linked.closeSession();
+            linked = null;
+        }
         if (backend != null) {
             backend.reset();
         }
@@ -160,6 +168,7 @@ public final class DeviceScreens {
         for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
             host.registerConnection(connection);
         }
+        linked = connection;
         idle();
         return connection;
     }

@@ -15,12 +15,15 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.location_disclaimer.LocationDisclaimerFragment;
 import com.brarera.iqos.reader.helpers.AppPreferences;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
 
 /** J22: a device out of reach is shown on the map; turning location sharing off asks through the disclaimer. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,25 @@ public class FindDeviceFragmentTest {
         location.performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, LocationDisclaimerFragment.class));
+    }
+
+    /** J22: with the device linked, ringing it sends the find-my-device action to the device. */
+    @Test
+    public void ringSendsTheFindMyDeviceAction() throws Exception {
+        DeviceScreens.signIn();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(device);
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        GlobalActivity activity = DeviceScreens.open("FIND_DEVICE", args);
+        View stop = activity.findViewById(R.id.fragment_device_settings_button_secondary);
+
+        // Bluetooth mode: the primary button starts ringing; once the device rings, stop is offered.
+        activity.findViewById(R.id.fragment_device_settings_button_primary).performClick();
+        assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
+        BackendServer.Recorded sent = BackendServer.start().requests().stream()
+                .filter(r -> r.path.endsWith("/device/actions/find-my-device")).findFirst().orElse(null);
+        assertNotNull(sent);
+        assertEquals("START", sent.query.get("action"));
     }
 }
