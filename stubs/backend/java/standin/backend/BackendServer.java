@@ -609,7 +609,8 @@ public class BackendServer {
      * ".../device/actions/") is acknowledged with a request id, and its outcome goes to the device
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
-     * its end. Inference results are answered from what is stored under their path.
+     * its end; the firmware check reads the catalogue stored at "/uam/firmware". Inference results
+     * are answered from what is stored under their path.
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/uam/assets")) {
@@ -668,7 +669,8 @@ public class BackendServer {
             }
             outcome.add(deviceMessage(requestId, "FIRMWARE_UPDATE", "SUCCESS", null, gson.toJson(update)));
         } else if (method.equals("GET")) {
-            JsonElement value = device.get(name);
+            // The firmware on offer is the cloud's catalogue, stored with put("/uam/firmware", ...).
+            JsonElement value = name.equals("firmwareUpdate") ? documents.get("/uam/firmware") : device.get(name);
             outcome.add(value == null ? deviceFailure(requestId, name + " was never reported by the device")
                     : deviceMessage(requestId, "DEFAULT", "SUCCESS", null, gson.toJson(value)));
         } else {

@@ -610,12 +610,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestFirmwareUpdate(ResultCallback<DeviceInfo> callback) {
-        fail(callback, "requestFirmwareUpdate");
+        read("firmwareUpdate", DeviceInfo.class, callback);
     }
 
     @Override
     public void requestFirmwareUpdateStatus(ResultCallback<DeviceInfo> callback) {
-        fail(callback, "requestFirmwareUpdateStatus");
+        read("firmwareUpdate", DeviceInfo.class, callback);
     }
 
     @Override
