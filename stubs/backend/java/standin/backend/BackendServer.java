@@ -609,8 +609,8 @@ public class BackendServer {
      * ".../device/actions/") is acknowledged with a request id, and its outcome goes to the device
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
-     * its end; the firmware check reads the catalogue stored at "/uam/firmware". Inference results
-     * are answered from what is stored under their path.
+     * its end; the firmware check reads the catalogue stored at "/uam/firmware". A device's
+     * inference results are answered from what is stored at "/uam/inference/<serial>".
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/uam/assets")) {
@@ -641,8 +641,11 @@ public class BackendServer {
         }
         int actions = path.indexOf("/device/actions/");
         if (actions < 0) {
-            JsonElement stored = documents.get(path);
-            if (stored == null && path.contains("/device/inference/")) {
+            // Inference results are the cloud's own, stored with put("/uam/inference/<serial>", ...).
+            int inference = path.indexOf("/device/inference/");
+            JsonElement stored = documents.get(inference < 0 ? path
+                    : "/uam/inference/" + path.substring(inference + "/device/inference/".length()));
+            if (stored == null && inference >= 0) {
                 stored = JsonParser.parseString("{\"data\":{\"items\":[]}}");
             }
             reply(exchange, stored == null ? 404 : 200, stored == null ? error("not_found", path) : stored);

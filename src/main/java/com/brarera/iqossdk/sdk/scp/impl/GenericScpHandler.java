@@ -278,6 +278,45 @@ public class GenericScpHandler implements UamApi, Command {
                 message -> acknowledge(message, callback));
     }
 
+    /**
+     * The device's latest experience inference, answered by the cloud itself (InferenceRequest on
+     * the session's asset and the device's serial number).
+     */
+    private void summary(ResultCallback<ExperienceResponse> callback) {
+        SocketManager current = session;
+        SerialNumber serial = connection.getSerialNumber() != null ? connection.getSerialNumber() : connection.getSerial();
+        if (current == null || serial == null) {
+            fail(callback, "requestAssetsSummary");
+            return;
+        }
+        new InferenceRequest(current.getDeviceCode(), current.getDeviceToken(), serial.toString(), new DefaultResponseCallback() {
+            @Override
+            public void onResponse(String body, int code) {
+                super.onResponse(body, code);
+                ExperienceResponse response = JsonUtils.fromJson(body, ExperienceResponse.class);
+                deliver(() -> {
+                    if (response == null) {
+                        callback.onError(new IqosCommandFailException("requestAssetsSummary: unreadable answer"));
+                    } else {
+                        callback.onSuccess(response);
+                    }
+                });
+            }
+
+            @Override
+            public void onHttpError(String body, int code) {
+                super.onHttpError(body, code);
+                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: refused (" + code + ")")));
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                super.onException(exception);
+                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: " + exception.getMessage())));
+            }
+        }, true).execute();
+    }
+
     /** A device action that carries no setting; the device's SUCCESS ends it. */
     private void action(String name, BooleanResultCallback callback) {
         command(name, callback::onError,
@@ -506,12 +545,12 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAssetsSummary(ResultCallback<ExperienceResponse> callback) {
-        fail(callback, "requestAssetsSummary");
+        summary(callback);
     }
 
     @Override
     public void requestAssetsSummaryAsync(ResultCallback<ExperienceResponse> callback) {
-        fail(callback, "requestAssetsSummaryAsync");
+        summary(callback);
     }
 
     @Override

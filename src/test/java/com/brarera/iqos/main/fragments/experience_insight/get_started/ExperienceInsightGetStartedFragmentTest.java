@@ -1,15 +1,24 @@
 package com.brarera.iqos.main.fragments.experience_insight.get_started;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.experience_insight.consent.ExperienceInsightConsentFragment;
 
+import android.os.Bundle;
+
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
 
 
 /** J27: the experience insight introduction goes on to its consent. */
@@ -30,5 +39,25 @@ public class ExperienceInsightGetStartedFragmentTest {
         activity.findViewById(2131362668).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightConsentFragment.class));
+    }
+
+    /** J27: with the device linked, the insight screen gets the device's experience summary from the device cloud. */
+    @Test
+    public void insightShowsTheDeviceSummary() throws Exception {
+        DeviceScreens.signIn();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(device);
+        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+                + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{}\"}]}}");
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
+
+        // Syncing until the summary is in, then its score.
+        String summary = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_SCORE_GOOD_SUBTITLE");
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains(summary)));
+        assertTrue(ExperienceInsightRepository.INSTANCE.getDataLoaded().get());
+        assertTrue(BackendServer.start().requests().stream()
+                .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }
 }
