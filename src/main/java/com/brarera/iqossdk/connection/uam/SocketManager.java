@@ -18,6 +18,8 @@ import com.brarera.iqossdk.connection.ble.BleConnection;
 import com.brarera.iqossdk.connection.uam.requests.uam.socket.SocketRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.socket.SocketResponse;
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.DefaultResponseCallback;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.HolderReady;
 import com.brarera.util.JsonUtils;
 
@@ -280,6 +282,11 @@ public class SocketManager {
 
             private void applySocketState(SocketState socketState) {
                 handleSocketState(socketState);
+                // A status with no charge characteristic to apply to starts a new one.
+                DeviceCharInfo2 charInfo = deviceConnection.getDeviceCharInfo();
+                if (charInfo == null || charInfo.getDeviceCharInfo() == null) {
+                    deviceConnection.setDeviceCharInfo(new DeviceCharInfo2(new DeviceCharInfo()));
+                }
                 // The current char info is pushed back only when applyUamStatus reports a change.
                 if (deviceConnection.applyUamStatus(socketState)) {
                     deviceConnection.setDeviceCharInfo(deviceConnection.getDeviceCharInfo());

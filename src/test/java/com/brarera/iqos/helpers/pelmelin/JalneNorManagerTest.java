@@ -18,6 +18,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.application.IQOSApplication;
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
@@ -37,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import app.device.callback.DeviceType;
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JalneNorManagerTest {
@@ -45,8 +47,8 @@ public class JalneNorManagerTest {
      * A registered charger reports a charger self-test failure, which the downloaded error groups
      * send to scenario 1: the connected-care screen opens over the current activity.
      */
-    @Test
-    public void chargerErrorOpensScenarioDialog() throws Exception {
+    /** The downloaded error groups send a charger self-test failure to scenario 1; errors are shown. */
+    private static void groupChargerSelfTestFailure() throws Exception {
         File groups = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
                 ContentDownloader.getUtilityPackagePrefix() + "error_grouping_v3.json");
         groups.getParentFile().mkdirs();
@@ -55,6 +57,43 @@ public class JalneNorManagerTest {
                 .getBytes(StandardCharsets.UTF_8));
         ConfigManager.getInstance().loadDownloadedErrorGrouping();
         UserSettings.getInstance().setBooleanPreference(UserSettings.ERRORS_DISPLAY_KEY, true);
+    }
+
+    /** The connected-care dialog the manager opened over the activity, waited for up to 10 s. */
+    private static Fragment awaitDialog(AppCompatActivity activity) throws InterruptedException {
+        // The manager passes on the last event of each 3 s window.
+        Fragment dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = activity.getSupportFragmentManager().findFragmentByTag("r0");
+        }
+        return dialog;
+    }
+
+    /**
+     * J28: the linked device's error record comes over the device cloud session; connected care
+     * opens its dialog.
+     */
+    @Test
+    public void errorRecordFromTheSessionOpensTheDialog() throws Exception {
+        groupChargerSelfTestFailure();
+        DeviceScreens.signIn();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(device);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        BackendServer.start().relayDeviceEvent("{\"type\":\"DEVICE_DATA_CHANGE\",\"kind\":\"DATA_COLLECTION\",\"status\":\"SUCCESS\","
+                + "\"result\":\"{\\\"baseErrorCodes\\\":[\\\"CHARGER_ERROR_SELF_TEST_FAILURE\\\"]}\"}");
+        Fragment dialog = awaitDialog(activity);
+        DeviceScreens.signOut();
+        assertNotNull(dialog);
+        assertEquals(JalneNorDialog.class, dialog.getClass());
+    }
+
+    @Test
+    public void chargerErrorOpensScenarioDialog() throws Exception {
+        groupChargerSelfTestFailure();
 
         SerialNumber serial = new SerialNumber("0102030405060708090a");
         ChargerDevice charger = new ChargerDevice(serial, "00:11:22:33:44:55");
@@ -76,13 +115,7 @@ public class JalneNorManagerTest {
         info.getBaseErrorCodes().add("CHARGER_ERROR_SELF_TEST_FAILURE");
 
         IQOSApplication.getInstance().getJalneNorHelper().onDeviceCharInfo(connection, info);
-        // The manager passes on the last event of each 3 s window.
-        Fragment dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = activity.getSupportFragmentManager().findFragmentByTag("r0");
-        }
+        Fragment dialog = awaitDialog(activity);
         assertNotNull(dialog);
         assertEquals(JalneNorDialog.class, dialog.getClass());
         TextView headline = dialog.requireView().findViewById(R.id.headline);

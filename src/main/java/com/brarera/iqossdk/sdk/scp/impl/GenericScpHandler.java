@@ -42,6 +42,7 @@ import com.brarera.iqossdk.sdk.scp.dto.DeviceStatus;
 import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
+import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 import protocol.Command;
 import protocol.CommandListener;
 
@@ -447,8 +448,24 @@ public class GenericScpHandler implements UamApi, Command {
         return ready;
     }
 
+    /**
+     * Data the device collected and the cloud relays over the session (DATA_COLLECTION): a result
+     * carrying error codes is the device's error record, handed to the connection's listeners
+     * with the connection's current charge characteristic.
+     */
     @Override
     public void onMessage(ConnectionMessage message) {
+        DeviceCharInfo2 record = message.getResult() == null ? null : JsonUtils.fromJson(message.getResult(), DeviceCharInfo2.class);
+        if (record == null || record.getErrorCodes().isEmpty()) {
+            return;
+        }
+        DeviceCharInfo2 current = connection.getDeviceCharInfo();
+        DeviceCharInfo2 info = new DeviceCharInfo2(current == null ? null : current.getDeviceCharInfo());
+        info.getBaseErrorCodes().addAll(record.getBaseErrorCodes());
+        info.getExtendedErrorCodes().addAll(record.getExtendedErrorCodes());
+        info.getAdditionalErrorCodes().addAll(record.getAdditionalErrorCodes());
+        info.getSupplementaryErrorCodes().addAll(record.getSupplementaryErrorCodes());
+        connection.setDeviceCharInfo(info);
     }
 
     /**
