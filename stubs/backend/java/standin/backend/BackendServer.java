@@ -707,10 +707,22 @@ public class BackendServer {
         return UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    /** The settings stored for an asset's device (a copy; empty until the app writes one). */
+    /**
+     * The device section of an asset (a copy): the serial number of the product it was registered
+     * as, and the settings stored for it.
+     */
     private JsonObject deviceSection(String asset) {
         JsonElement stored = documents.get("/uam/asset/" + asset + "/device");
-        return stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        JsonObject device = stored == null ? new JsonObject() : stored.getAsJsonObject().deepCopy();
+        synchronized (products) {
+            for (JsonObject product : products.values()) {
+                String serial = text(product, "SerialNumber");
+                if (serial != null && assetId(serial).equals(asset)) {
+                    device.addProperty("serialNumber", serial);
+                }
+            }
+        }
+        return device;
     }
 
     private static JsonObject deviceMessage(String key, String kind, String status, String value, String result) {

@@ -597,7 +597,22 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceSerial(ResultCallback<SerialNumber> callback) {
-        fail(callback, "requestDeviceSerial");
+        read("serialNumber", String.class, new ResultCallback<String>() {
+            @Override
+            public void onSuccess(@NonNull String result) {
+                callback.onSuccess(new SerialNumber(result));
+            }
+
+            @Override
+            public void onError(@NonNull IqosCommandFailException error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
+            }
+        });
     }
 
     @Override

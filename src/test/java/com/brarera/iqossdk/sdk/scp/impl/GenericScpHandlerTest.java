@@ -1,0 +1,79 @@
+package com.brarera.iqossdk.sdk.scp.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqossdk.connection.Connection;
+import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
+import com.brarera.iqossdk.sdk.IqosCommandFailException;
+import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.device.callback.ResultCallback;
+
+/** The device API's answers over the device cloud session: what the device reports, and how a request ends without one. */
+@RunWith(RobolectricTestRunner.class)
+public class GenericScpHandlerTest {
+
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
+    /** Records how a request ended: its value, "error" or "cancelled". */
+    private static <T> ResultCallback<T> outcome(AtomicReference<Object> ended) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                ended.set(result);
+            }
+
+            @Override
+            public void onError(IqosCommandFailException error) {
+                ended.set("error");
+            }
+
+            @Override
+            public void onCancelled() {
+                ended.set("cancelled");
+            }
+        };
+    }
+
+    /**
+     * J18: the linked device's serial number is read through the session; a setting the device
+     * never reported ends as cancelled (the device answers FAILED), not as an error.
+     */
+    @Test
+    public void readsAnswerWhatTheDeviceReports() throws Exception {
+        DeviceScreens.signIn();
+        Connection connection = DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+
+        AtomicReference<Object> serial = new AtomicReference<>();
+        connection.getUamApi().requestDeviceSerial(outcome(serial));
+        assertTrue(DeviceScreens.await(() -> serial.get() != null));
+        assertEquals(DeviceScreens.SERIAL, serial.get() instanceof SerialNumber ? serial.get().toString() : serial.get());
+
+        AtomicReference<Object> cloud = new AtomicReference<>();
+        connection.getUamApi().requestVapeCloudSize(GenericScpHandlerTest.<VapeCloudSize>outcome(cloud));
+        assertTrue(DeviceScreens.await(() -> cloud.get() != null));
+        assertEquals("cancelled", cloud.get());
+    }
+
+    /** Without a device cloud session nothing is sent: the request ends in onError at once. */
+    @Test
+    public void withoutSessionRequestsEndInError() throws Exception {
+        GenericScpHandler api = new GenericScpHandler((protocol.CommandListener) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {protocol.CommandListener.class}, (proxy, method, args) -> null), null);
+        AtomicReference<Object> ended = new AtomicReference<>();
+        api.requestLedIntensity(outcome(ended));
+        assertEquals("error", ended.get());
+    }
+}
