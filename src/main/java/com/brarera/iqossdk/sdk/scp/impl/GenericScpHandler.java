@@ -359,7 +359,15 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void awaitBooleanResult(boolean failAhead, CountDownLatch onSuccess, ResultCallback<Boolean> callback) {
-        fail(callback, "awaitBooleanResult");
+        command("synchronize-all-data", callback::onError,
+                (codentify, assetId, http) -> new SynchronizeAllDataRequest(codentify, assetId, http),
+                message -> {
+                    if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+                        deliver(() -> callback.onSuccess(Boolean.TRUE));
+                    } else if (isFinal(message)) {
+                        deliver(callback::onCancelled);
+                    }
+                });
     }
 
     @Override
