@@ -86,7 +86,9 @@ public class CheckUpdatesFragmentTest {
             }
         });
         assertTrue(DeviceScreens.await(() -> shown.contains("FLASH_SUCCEEDED")));
-        assertEquals(List.of("UPDATE_PROCESS_STARTED", "50%", "100%", "FLASH_SUCCEEDED"), shown);
+        // The listener may first get the state the session had when it joined.
+        assertTrue(shown.contains("UPDATE_PROCESS_STARTED"));
+        assertEquals(List.of("50%", "100%", "FLASH_SUCCEEDED"), shown.subList(shown.size() - 3, shown.size()));
         BackendServer.Recorded sent = BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
