@@ -202,6 +202,9 @@ public class GenericScpHandler implements UamApi, Command {
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (done.get()) {
+                            return;
+                        }
                         long quiet = SystemClock.uptimeMillis() - lastHeard.get();
                         if (quiet < ANSWER_TIMEOUT_MS) {
                             mainHandler.postDelayed(this, ANSWER_TIMEOUT_MS - quiet);
@@ -244,11 +247,6 @@ public class GenericScpHandler implements UamApi, Command {
         ConnectionMessage.ResponseCallback status = message.getResponseCallback();
         return status == ConnectionMessage.ResponseCallback.SUCCESS || status == ConnectionMessage.ResponseCallback.FAILED
                 || status == ConnectionMessage.ResponseCallback.CANCELED;
-    }
-
-    private static String reason(ConnectionMessage message) {
-        ConnectionMessage.Failure failure = message.getFailure() != null ? message.getFailure() : message.getError();
-        return failure == null ? String.valueOf(message.getStatusCode()) : failure.getMessage();
     }
 
     /** Reads the setting of the device section key, its answer parsed into the DTO type. */
