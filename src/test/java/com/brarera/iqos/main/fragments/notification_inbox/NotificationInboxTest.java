@@ -65,12 +65,13 @@ public class NotificationInboxTest {
         assertTrue(texts(shown(activity).requireView()).contains("Summer offer"));
     }
 
-    /** A push message posts a notification; its tap opens the inbox inside the Account tab. */
+    /** A push message posts a notification; its tap shows the Account tab with the inbox and the server's message. */
     @Test
     public void tappingAPushNotificationOpensTheInboxInTheAccountTab() throws Exception {
         settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{}}");
         DeviceScreens.signIn();
         DeviceScreens.returning();
+        LoginByPasswordTest.backend().addInboxMessage("m-2", "Autumn offer", "Hello Anna");
         Robolectric.setupService(RrpFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(
                 Map.of("id", "m-2", "entityName", "inbox", "headline", "Autumn offer", "body", "Hello Anna")));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -83,5 +84,8 @@ public class NotificationInboxTest {
         assertNotNull(inbox);
         assertEquals(R.id.container_fragment_message, inbox.getId());
         assertNotNull(inbox.getParentFragment().getChildFragmentManager().findFragmentByTag("ACCOUNT"));
+        waitFor(() -> DeviceScreens.texts(activity).contains("Autumn offer"));
+        assertTrue(inbox.isResumed());
+        assertTrue(DeviceScreens.texts(activity).contains("Autumn offer"));
     }
 }

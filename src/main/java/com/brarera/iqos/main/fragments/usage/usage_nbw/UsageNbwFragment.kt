@@ -41,7 +41,6 @@ class UsageNbwFragment : BaseFragment2(), UsageNbwView {
             }
         })
         binding.reminder.setOnClickListener { reminderAction?.invoke() }
-        presenter.loadTabs()
     }
 
     override fun onResume() {
