@@ -589,7 +589,7 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
 
             fragmentManager
                     .beginTransaction()
-                    .replace(R.id.container, countrySelector)
+                    .replace(R.id.pre_sign_up_fragment_container, countrySelector)
                     .disallowAddToBackStack()
                     .commit();
         }

@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.activities.pre_sign_up;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,11 +77,13 @@ public class PreSignUpFlowTest {
         activity.findViewById(R.id.country_selection_confirm_button).performClick();
         assertEquals("de", AppPreferences.getInstance().getLanguage());
         assertEquals(AgeGateFragment.class, shown(activity).getClass());
-        // With two languages the age gate leads back to the country and language selector.
+        // With two languages the age gate leads back to the country and language selector, whose confirm
+        // shows the age gate again in its place.
         activity.findViewById(R.id.view_disclaimer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(CountrySelectionFragment.class,
-                activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        assertNull(activity.findViewById(R.id.country_selection_confirm_button));
     }
 
     @Test
