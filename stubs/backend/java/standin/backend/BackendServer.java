@@ -640,6 +640,14 @@ public class BackendServer {
             return;
         }
         int actions = path.indexOf("/device/actions/");
+        if (actions < 0 && !method.equals("GET")) {
+            // Other device-cloud data (e.g. a device's connect data) is stored under its path.
+            documents.put(path, parseBody(body.isEmpty() ? "{}" : body));
+            JsonObject ack = new JsonObject();
+            ack.addProperty("status", "ACCEPTED");
+            reply(exchange, 200, ack);
+            return;
+        }
         if (actions < 0) {
             // Inference results are the cloud's own, stored with put("/uam/inference/<serial>", ...).
             int inference = path.indexOf("/device/inference/");
