@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the app's back-end services (consumer, consumption, content, media, location,
@@ -47,7 +49,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code java -cp <classes:gson> standin.backend.BackendServer [port]}. The port comes from the
  * argument, the system property {@code backend.port}, the environment variable
  * {@code BACKEND_PORT}, else 8765. Signed media URLs point at {@code /files/<name>}, served from
- * the folder in {@code backend.files} when it is set.
+ * the folder in {@code backend.files} when it is set; else the utility package is zipped from the
+ * market data in stubs/backend/market.
  */
 public class BackendServer {
 
@@ -521,6 +524,14 @@ public class BackendServer {
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {
         String folder = System.getProperty("backend.files");
+        if (folder == null && name.endsWith("utility_package_NBW.zip") && market() != null) {
+            byte[] bytes = utilityPackage();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Path file = folder == null ? null : Paths.get(folder).resolve(name).normalize();
         if (file == null || !file.startsWith(Paths.get(folder).normalize()) || !Files.isRegularFile(file)) {
             reply(exchange, 404, error("not_found", name));
@@ -531,6 +542,32 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The market data beside this server (stubs/backend/market), looked for from the working folder up. */
+    private static Path market() {
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path market = dir.resolve("stubs/backend/market");
+            if (Files.isDirectory(market)) {
+                return market;
+            }
+        }
+        return null;
+    }
+
+    /** The market's utility package: the files of market/utility_package zipped under "utility_package/". */
+    private static byte[] utilityPackage() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes);
+             java.util.stream.Stream<Path> files = Files.list(market().resolve("utility_package"))) {
+            zip.putNextEntry(new ZipEntry("utility_package/"));
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry("utility_package/" + file.getFileName()));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** Registration: each product sent is stored as REGISTERED under its serial number, with a product id. */

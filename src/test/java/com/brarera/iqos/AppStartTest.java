@@ -36,14 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import standin.backend.BackendServer;
 
@@ -59,28 +54,9 @@ public class AppStartTest {
 
     /** The splash stays at least 4.4 s; the back-end answers come from background threads. */
     private static final int MAX_STEPS = 400;
-    /** The market's settings in the utility package: its home screen and one language, with the texts and images the app ships. */
-    private static final String SETTINGS = "{\"HOME_SETTINGS\": {}, \"localization\": {\"en\": {\"name\": \"English\","
-            + " \"copytext_file\": \"texts_en.json\", \"assets_file\": \"images_en.json\", \"gmb_locale_code\": \"en\"}}}";
-
-    /**
-     * Serves a utility package holding the market's settings, as the media service would, and
-     * starts the back-end stand-in.
-     */
+    /** Starts the back-end stand-in, which serves the market's utility package (stubs/backend/market). */
     @BeforeClass
     public static void startBackend() throws IOException {
-        Path files = Files.createTempDirectory("backend-files");
-        for (String folder : new String[] {"store", "store/prd"}) {
-            Path zip = files.resolve(folder).resolve("utility_package_NBW.zip");
-            Files.createDirectories(zip.getParent());
-            try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip))) {
-                out.putNextEntry(new ZipEntry("utility_package/"));
-                out.putNextEntry(new ZipEntry("utility_package/settings.json"));
-                out.write(SETTINGS.getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
-            }
-        }
-        System.setProperty("backend.files", files.toString());
         BackendServer.start();
     }
 
