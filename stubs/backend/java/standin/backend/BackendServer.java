@@ -325,6 +325,7 @@ public class BackendServer {
         if (!method.equals("GET")) {
             for (JsonElement legal : JsonParser.parseString(body).getAsJsonArray()) {
                 answeredTerms.put(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
+                answerSettings(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
             }
             reply(exchange, 200, new JsonObject());
             return;
@@ -347,6 +348,20 @@ public class BackendServer {
             }
         }
         reply(exchange, 200, path.endsWith("/Grouped") ? groups : flat);
+    }
+
+    /** The consumer settings a legal text names in the catalogue ("Settings": "A,B") take the answer given to it. */
+    private void answerSettings(String code, boolean accepted) {
+        for (JsonElement group : termGroups()) {
+            for (JsonElement legal : group.getAsJsonObject().getAsJsonArray("Legals")) {
+                String named = text(legal.getAsJsonObject(), "Settings");
+                if (named != null && code != null && code.equalsIgnoreCase(text(legal.getAsJsonObject(), "Code"))) {
+                    for (String setting : named.split(",")) {
+                        settings.put(setting.trim(), accepted);
+                    }
+                }
+            }
+        }
     }
 
     /**
