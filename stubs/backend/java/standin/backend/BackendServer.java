@@ -87,6 +87,8 @@ public class BackendServer {
     /** verification token -> {phone, code}; phone -> the last code "sent by SMS". */
     private final Map<String, String[]> verifications = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** single sign-on login token -> user. */
+    private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     /** legal code -> accepted (true) or declined (false); consumer setting -> value. */
     private final Map<String, Boolean> answeredTerms = new ConcurrentHashMap<>();
     private final Map<String, Boolean> settings = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -155,6 +157,7 @@ public class BackendServer {
         answeredTerms.clear();
         settings.clear();
         smsCodes.clear();
+        loginTokens.clear();
         products.clear();
         inbox.clear();
         requests.clear();
@@ -249,6 +252,10 @@ public class BackendServer {
             }
         } else if (path.equals("/consumer/ConsumerProductsStatus")) {
             reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
+        } else if (path.equals("/location/SearchLocation")) {
+            searchLocation(exchange, query, body);
+        } else if (path.equals("/consumer/CreateLoginToken")) {
+            createLoginToken(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.equals("/consumer/v5/UamToken")) {
             uamToken(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.startsWith("/consumer/") && path.contains("TermAndConditions")) {
@@ -616,6 +623,82 @@ public class BackendServer {
             product.addProperty("CodentifyID", query.get("CodentifyID"));
         }
         return product;
+    }
+
+    /**
+     * The market's stores (market/stores.json) within {@code distance} metres of {@code latitude},
+     * {@code longitude}, of the {@code country} when one is given and with every attribute of the
+     * body's LocationAttribute set; nearest first, at most {@code top}, each with its Distance.
+     */
+    private void searchLocation(HttpExchange exchange, Map<String, String> query, String body) throws IOException {
+        double latitude = Double.parseDouble(query.get("latitude"));
+        double longitude = Double.parseDouble(query.get("longitude"));
+        double radius = Double.parseDouble(query.getOrDefault("distance", "0"));
+        String country = query.get("country");
+        JsonElement sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        JsonObject wanted = sent.isJsonObject() && sent.getAsJsonObject().has("LocationAttribute")
+                ? sent.getAsJsonObject().getAsJsonObject("LocationAttribute") : new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        Path stores = market() == null ? null : market().resolve("stores.json");
+        JsonArray all = stores == null || !Files.isRegularFile(stores) ? new JsonArray()
+                : JsonParser.parseString(Files.readString(stores)).getAsJsonArray();
+        for (JsonElement element : all) {
+            JsonObject store = element.getAsJsonObject().deepCopy();
+            double distance = metres(latitude, longitude, store.get("Latitude").getAsDouble(), store.get("Longitude").getAsDouble());
+            boolean hasAll = true;
+            for (String attribute : wanted.keySet()) {
+                boolean has = false;
+                for (JsonElement a : store.getAsJsonArray("LocationAttributes")) {
+                    has |= attribute.equalsIgnoreCase(text(a.getAsJsonObject(), "Key")) && "true".equalsIgnoreCase(text(a.getAsJsonObject(), "Value"));
+                }
+                hasAll &= has;
+            }
+            if (distance <= radius && hasAll && (country == null || country.isEmpty() || country.equalsIgnoreCase(text(store, "Country")))) {
+                store.addProperty("Distance", distance);
+                found.add(store);
+            }
+        }
+        found.sort((a, b) -> Double.compare(a.get("Distance").getAsDouble(), b.get("Distance").getAsDouble()));
+        int top = Integer.parseInt(query.getOrDefault("top", String.valueOf(found.size())));
+        reply(exchange, 200, gson.toJsonTree(found.subList(0, Math.min(top, found.size()))));
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * Single sign-on: a one-time login token for the signed-in user (by access token, else the
+     * Login sent), valid for an hour, added to the link named by AutologinLinkName.
+     */
+    private void createLoginToken(HttpExchange exchange, JsonObject request) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String user = authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7)) : null;
+        if (user == null) {
+            user = text(request, "Login");
+        }
+        String link = text(request, "AutologinLinkName");
+        if (user == null || link == null) {
+            reply(exchange, 400, error("bad_request", "A signed-in user and AutologinLinkName are required."));
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        loginTokens.put(token, user);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("CampaignUrlPersonal", link + (link.contains("?") ? "&" : "?") + "token=" + token);
+        answer.addProperty("ExpiryDate", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusSeconds(TOKEN_LIFETIME_SECONDS)));
+        reply(exchange, 200, answer);
+    }
+
+    /** The user a login token made by CreateLoginToken was made for. */
+    public String loginTokenUser(String token) {
+        return loginTokens.get(token);
     }
 
     /** Device cloud credentials: a signed-looking token that expires in an hour, and the cloud's URL. */
