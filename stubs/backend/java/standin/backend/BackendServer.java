@@ -56,6 +56,8 @@ public class BackendServer {
 
     public static final int DEFAULT_PORT = 8765;
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
+    private static final java.time.format.DateTimeFormatter HTTP_DATE =
+            java.time.format.DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", java.util.Locale.US);
 
     /** One request as the server saw it. */
     public static final class Recorded {
@@ -547,7 +549,21 @@ public class BackendServer {
     private void serveFile(HttpExchange exchange, String name) throws IOException {
         String folder = System.getProperty("backend.files");
         if (folder == null && name.endsWith("utility_package_NBW.zip") && market() != null) {
+            // Like a content server, answers 304 when the package has not changed since the copy the app holds.
+            long changed = 0;
+            try (java.util.stream.Stream<Path> files = Files.list(market().resolve("utility_package"))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    changed = Math.max(changed, Files.getLastModifiedTime(file).toMillis() / 1000 * 1000);
+                }
+            }
+            String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
+            if (since != null && java.time.ZonedDateTime.parse(since, HTTP_DATE).toInstant().toEpochMilli() >= changed) {
+                exchange.sendResponseHeaders(304, -1);
+                exchange.close();
+                return;
+            }
             byte[] bytes = utilityPackage();
+            exchange.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(java.time.Instant.ofEpochMilli(changed).atZone(java.time.ZoneId.of("GMT"))));
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -45,6 +45,8 @@ public class PreSignUpFlowTest {
                 ContentDownloader.getUtilityPackagePrefix() + "settings.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        // As after a download: a later refresh asks for the package only if it changed since.
+        AppPreferences.getInstance().setOnlineConfigTime(System.currentTimeMillis());
         ConfigManager.getInstance().loadAllConfigurations();
     }
 
