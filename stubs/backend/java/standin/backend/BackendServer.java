@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the app's back-end services (consumer, consumption, content, media, location,
@@ -47,12 +49,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code java -cp <classes:gson> standin.backend.BackendServer [port]}. The port comes from the
  * argument, the system property {@code backend.port}, the environment variable
  * {@code BACKEND_PORT}, else 8765. Signed media URLs point at {@code /files/<name>}, served from
- * the folder in {@code backend.files} when it is set.
+ * the folder in {@code backend.files} when it is set; else the utility package is zipped from the
+ * market data in stubs/backend/market.
  */
 public class BackendServer {
 
     public static final int DEFAULT_PORT = 8765;
     private static final long TOKEN_LIFETIME_SECONDS = 3600;
+    private static final java.time.format.DateTimeFormatter HTTP_DATE =
+            java.time.format.DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", java.util.Locale.US);
 
     /** One request as the server saw it. */
     public static final class Recorded {
@@ -84,6 +89,8 @@ public class BackendServer {
     /** verification token -> {phone, code}; phone -> the last code "sent by SMS". */
     private final Map<String, String[]> verifications = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** single sign-on login token -> user. */
+    private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
     /** legal code -> accepted (true) or declined (false); consumer setting -> value. */
     private final Map<String, Boolean> answeredTerms = new ConcurrentHashMap<>();
     private final Map<String, Boolean> settings = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -152,6 +159,7 @@ public class BackendServer {
         answeredTerms.clear();
         settings.clear();
         smsCodes.clear();
+        loginTokens.clear();
         products.clear();
         inbox.clear();
         requests.clear();
@@ -246,6 +254,10 @@ public class BackendServer {
             }
         } else if (path.equals("/consumer/ConsumerProductsStatus")) {
             reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
+        } else if (path.equals("/location/SearchLocation")) {
+            searchLocation(exchange, query, body);
+        } else if (path.equals("/consumer/CreateLoginToken")) {
+            createLoginToken(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.equals("/consumer/v5/UamToken")) {
             uamToken(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.startsWith("/consumer/") && path.contains("TermAndConditions")) {
@@ -322,6 +334,7 @@ public class BackendServer {
         if (!method.equals("GET")) {
             for (JsonElement legal : JsonParser.parseString(body).getAsJsonArray()) {
                 answeredTerms.put(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
+                answerSettings(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
             }
             reply(exchange, 200, new JsonObject());
             return;
@@ -344,6 +357,20 @@ public class BackendServer {
             }
         }
         reply(exchange, 200, path.endsWith("/Grouped") ? groups : flat);
+    }
+
+    /** The consumer settings a legal text names in the catalogue ("Settings": "A,B") take the answer given to it. */
+    private void answerSettings(String code, boolean accepted) {
+        for (JsonElement group : termGroups()) {
+            for (JsonElement legal : group.getAsJsonObject().getAsJsonArray("Legals")) {
+                String named = text(legal.getAsJsonObject(), "Settings");
+                if (named != null && code != null && code.equalsIgnoreCase(text(legal.getAsJsonObject(), "Code"))) {
+                    for (String setting : named.split(",")) {
+                        settings.put(setting.trim(), accepted);
+                    }
+                }
+            }
+        }
     }
 
     /**
@@ -521,6 +548,28 @@ public class BackendServer {
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {
         String folder = System.getProperty("backend.files");
+        if (folder == null && name.endsWith("utility_package_NBW.zip") && market() != null) {
+            // Like a content server, answers 304 when the package has not changed since the copy the app holds.
+            long changed = 0;
+            try (java.util.stream.Stream<Path> files = Files.list(market().resolve("utility_package"))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    changed = Math.max(changed, Files.getLastModifiedTime(file).toMillis() / 1000 * 1000);
+                }
+            }
+            String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
+            if (since != null && java.time.ZonedDateTime.parse(since, HTTP_DATE).toInstant().toEpochMilli() >= changed) {
+                exchange.sendResponseHeaders(304, -1);
+                exchange.close();
+                return;
+            }
+            byte[] bytes = utilityPackage();
+            exchange.getResponseHeaders().set("Last-Modified", HTTP_DATE.format(java.time.Instant.ofEpochMilli(changed).atZone(java.time.ZoneId.of("GMT"))));
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Path file = folder == null ? null : Paths.get(folder).resolve(name).normalize();
         if (file == null || !file.startsWith(Paths.get(folder).normalize()) || !Files.isRegularFile(file)) {
             reply(exchange, 404, error("not_found", name));
@@ -531,6 +580,32 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The market data beside this server (stubs/backend/market), looked for from the working folder up. */
+    private static Path market() {
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path market = dir.resolve("stubs/backend/market");
+            if (Files.isDirectory(market)) {
+                return market;
+            }
+        }
+        return null;
+    }
+
+    /** The market's utility package: the files of market/utility_package zipped under "utility_package/". */
+    private static byte[] utilityPackage() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes);
+             java.util.stream.Stream<Path> files = Files.list(market().resolve("utility_package"))) {
+            zip.putNextEntry(new ZipEntry("utility_package/"));
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                zip.putNextEntry(new ZipEntry("utility_package/" + file.getFileName()));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** Registration: each product sent is stored as REGISTERED under its serial number, with a product id. */
@@ -564,6 +639,82 @@ public class BackendServer {
             product.addProperty("CodentifyID", query.get("CodentifyID"));
         }
         return product;
+    }
+
+    /**
+     * The market's stores (market/stores.json) within {@code distance} metres of {@code latitude},
+     * {@code longitude}, of the {@code country} when one is given and with every attribute of the
+     * body's LocationAttribute set; nearest first, at most {@code top}, each with its Distance.
+     */
+    private void searchLocation(HttpExchange exchange, Map<String, String> query, String body) throws IOException {
+        double latitude = Double.parseDouble(query.get("latitude"));
+        double longitude = Double.parseDouble(query.get("longitude"));
+        double radius = Double.parseDouble(query.getOrDefault("distance", "0"));
+        String country = query.get("country");
+        JsonElement sent = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+        JsonObject wanted = sent.isJsonObject() && sent.getAsJsonObject().has("LocationAttribute")
+                ? sent.getAsJsonObject().getAsJsonObject("LocationAttribute") : new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        Path stores = market() == null ? null : market().resolve("stores.json");
+        JsonArray all = stores == null || !Files.isRegularFile(stores) ? new JsonArray()
+                : JsonParser.parseString(Files.readString(stores)).getAsJsonArray();
+        for (JsonElement element : all) {
+            JsonObject store = element.getAsJsonObject().deepCopy();
+            double distance = metres(latitude, longitude, store.get("Latitude").getAsDouble(), store.get("Longitude").getAsDouble());
+            boolean hasAll = true;
+            for (String attribute : wanted.keySet()) {
+                boolean has = false;
+                for (JsonElement a : store.getAsJsonArray("LocationAttributes")) {
+                    has |= attribute.equalsIgnoreCase(text(a.getAsJsonObject(), "Key")) && "true".equalsIgnoreCase(text(a.getAsJsonObject(), "Value"));
+                }
+                hasAll &= has;
+            }
+            if (distance <= radius && hasAll && (country == null || country.isEmpty() || country.equalsIgnoreCase(text(store, "Country")))) {
+                store.addProperty("Distance", distance);
+                found.add(store);
+            }
+        }
+        found.sort((a, b) -> Double.compare(a.get("Distance").getAsDouble(), b.get("Distance").getAsDouble()));
+        int top = Integer.parseInt(query.getOrDefault("top", String.valueOf(found.size())));
+        reply(exchange, 200, gson.toJsonTree(found.subList(0, Math.min(top, found.size()))));
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * Single sign-on: a one-time login token for the signed-in user (by access token, else the
+     * Login sent), valid for an hour, added to the link named by AutologinLinkName.
+     */
+    private void createLoginToken(HttpExchange exchange, JsonObject request) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String user = authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7)) : null;
+        if (user == null) {
+            user = text(request, "Login");
+        }
+        String link = text(request, "AutologinLinkName");
+        if (user == null || link == null) {
+            reply(exchange, 400, error("bad_request", "A signed-in user and AutologinLinkName are required."));
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        loginTokens.put(token, user);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("CampaignUrlPersonal", link + (link.contains("?") ? "&" : "?") + "token=" + token);
+        answer.addProperty("ExpiryDate", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .format(java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).plusSeconds(TOKEN_LIFETIME_SECONDS)));
+        reply(exchange, 200, answer);
+    }
+
+    /** The user a login token made by CreateLoginToken was made for. */
+    public String loginTokenUser(String token) {
+        return loginTokens.get(token);
     }
 
     /** Device cloud credentials: a signed-looking token that expires in an hour, and the cloud's URL. */
