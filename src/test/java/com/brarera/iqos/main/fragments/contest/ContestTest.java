@@ -27,9 +27,10 @@ public class ContestTest {
     @Test
     public void theAccountsContestsRowOpensTheContestModuleAtTheUwmAddress() throws Exception {
         GlobalActivity activity = signIn();
+        // The welcome flow ends first: the settings it downloads would replace the test's own.
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
         settings("{" + ENGLISH + ",\"NBW_2_ACCOUNT_SETTINGS\":{\"SUPPORT_SECTION\":{\"HEADER\":\"MORE\","
                 + "\"ITEMS\":[{\"TITLE_TEXT_KEY\":\"CONTESTS\",\"SECTION\":\"CONTESTS\"}]}}}");
-        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
         activity.openScreen("NBW2_ACCOUNT", null, null, null);
         waitFor(() -> shown(activity) instanceof Nbw2AccountFragment
                 && ((RecyclerView) shown(activity).requireView().findViewById(R.id.id_7f0a0561)).getAdapter().getItemCount() > 1);
