@@ -64,6 +64,11 @@ public class AppStartTest {
     public void newUserReachesPreSignUp() throws InterruptedException {
         Activity last = start();
         assertEquals(PreSignUpActivity.class, last.getClass());
+        // The age gate words its header, description and button from the market's texts.
+        assertEquals("Are you of legal age?", ((TextView) last.findViewById(R.id.text_header)).getText().toString());
+        assertEquals("You must be 18 or older to use this app. Please enter your date of birth.",
+                ((TextView) last.findViewById(R.id.text_description)).getText().toString());
+        assertEquals("Continue", ((TextView) last.findViewById(R.id.button_continue)).getText().toString());
     }
 
     /**
