@@ -198,6 +198,11 @@ public final class DeviceScreens {
         }
 
         @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
         public boolean connect() {
             return true;
         }

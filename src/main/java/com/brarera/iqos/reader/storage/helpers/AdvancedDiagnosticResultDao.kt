@@ -7,8 +7,7 @@ import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResultObject
 import io.realm.Realm
 
 /**
- * Only reads and deletes. saveObject always returns false, so nothing is written through this
- * object.
+ * The last advanced diagnostic result of each device, by serial number.
  */
 object AdvancedDiagnosticResultDao : RealmRepository<AdvancedDiagnosticResultObject>() {
 
@@ -34,7 +33,15 @@ object AdvancedDiagnosticResultDao : RealmRepository<AdvancedDiagnosticResultObj
                 ?.also { it.deleteFromRealm() }
     }
 
-    override fun saveObject(result: AdvancedDiagnosticResultObject) = false
+    /** Stores the result, replacing the one stored for its serial number; false on any exception. */
+    override fun saveObject(result: AdvancedDiagnosticResultObject) = try {
+        openRealm().use {
+            it.executeTransaction { realm -> realm.insertOrUpdate(result) }
+        }
+        true
+    } catch (e: Exception) {
+        false
+    }
 
     @Synchronized
     fun getResultBySerialNumber(serialNumber: String): DiagnosticResult? {

@@ -278,24 +278,25 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     /**
-     * The device's latest experience inference, answered by the cloud itself (InferenceRequest on
-     * the session's asset and the device's serial number).
+     * The device's latest inference of a kind, answered by the cloud itself (InferenceRequest on
+     * the session's asset and the device's serial number), the answer parsed by the caller's
+     * parser (null: an answer without the inference).
      */
-    private void summary(ResultCallback<ExperienceResponse> callback) {
+    private <T> void inference(String name, java.util.function.Function<String, T> parser, ResultCallback<T> callback) {
         SocketManager current = session;
         SerialNumber serial = connection.getSerialNumber() != null ? connection.getSerialNumber() : connection.getSerial();
         if (current == null || serial == null) {
-            fail(callback, "requestAssetsSummary");
+            fail(callback, name);
             return;
         }
         new InferenceRequest(current.getDeviceCode(), current.getDeviceToken(), serial.toString(), new DefaultResponseCallback() {
             @Override
             public void onResponse(String body, int code) {
                 super.onResponse(body, code);
-                ExperienceResponse response = JsonUtils.fromJson(body, ExperienceResponse.class);
+                T response = parser.apply(body);
                 deliver(() -> {
                     if (response == null) {
-                        callback.onError(new IqosCommandFailException("requestAssetsSummary: unreadable answer"));
+                        callback.onError(new IqosCommandFailException(name + ": no inference in the answer"));
                     } else {
                         callback.onSuccess(response);
                     }
@@ -305,15 +306,30 @@ public class GenericScpHandler implements UamApi, Command {
             @Override
             public void onHttpError(String body, int code) {
                 super.onHttpError(body, code);
-                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: refused (" + code + ")")));
+                deliver(() -> callback.onError(new IqosCommandFailException(name + ": refused (" + code + ")")));
             }
 
             @Override
             public void onException(Exception exception) {
                 super.onException(exception);
-                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: " + exception.getMessage())));
+                deliver(() -> callback.onError(new IqosCommandFailException(name + ": " + exception.getMessage())));
             }
         }, true).execute();
+    }
+
+    private void summary(ResultCallback<ExperienceResponse> callback) {
+        inference("requestAssetsSummary", body -> JsonUtils.fromJson(body, ExperienceResponse.class), callback);
+    }
+
+    /** The first of the answer's inference items (data.items), or null when there is none. */
+    private static AdvancedDiagnosticInference firstInference(String body) {
+        JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
+        JsonObject data = answer == null || !answer.has("data") || !answer.get("data").isJsonObject() ? null : answer.getAsJsonObject("data");
+        JsonElement items = data == null ? null : data.get("items");
+        if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        return JsonUtils.fromJson(items.getAsJsonArray().get(0).toString(), AdvancedDiagnosticInference.class);
     }
 
     /** A device action that carries no setting; the device's SUCCESS ends it. */
@@ -633,7 +649,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDiagnosticInference(ResultCallback<AdvancedDiagnosticInference> callback) {
-        fail(callback, "requestDiagnosticInference");
+        inference("requestDiagnosticInference", GenericScpHandler::firstInference, callback);
     }
 
     @Override

@@ -1,19 +1,30 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.start_diagnostics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.IssueSelectionFragment;
+import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResultDao;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
 
 /** J24: diagnostics start with the damage check; with no damage a P4 device goes on to the issue choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +32,7 @@ public class StartDiagnosticsFragmentTest {
 
     @After
     public void signOut() {
+        AdvancedDiagnosticResultDao.INSTANCE.deleteAll();
         DeviceScreens.signOut();
     }
 
@@ -39,5 +51,32 @@ public class StartDiagnosticsFragmentTest {
         activity.findViewById(R.id.action_button).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, IssueSelectionFragment.class));
+    }
+
+    /**
+     * J24: the diagnosis of a linked charger with its holder (started from the about screen, where
+     * the device settings and the cleaning steps lead) asks the device cloud for the device's
+     * diagnostic inference and shows its result.
+     */
+    @Test
+    public void diagnosisShowsTheDeviceCloudsInference() throws Exception {
+        DeviceScreens.signIn();
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
+        DeviceScreens.connect(charger);
+        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
+        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
+                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\"}\"}]}}");
+        Bundle args = new Bundle();
+        args.putSerializable("device", charger);
+        GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
+
+        activity.findViewById(R.id.detail_confirm_btn).performClick();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
+        assertEquals("B102", AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL).getL0Code());
+        assertTrue(BackendServer.start().requests().stream()
+                .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }
 }

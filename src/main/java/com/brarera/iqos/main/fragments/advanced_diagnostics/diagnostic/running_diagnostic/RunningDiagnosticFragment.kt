@@ -6,17 +6,26 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.device.callback.ResultCallback
+import app.diagnostics.DiagnosticResult
+import app.diagnostics.DiagnosticScenarioHelper
 import app.ui.binding.DetailScreenBinding
+import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper
 import com.brarera.iqos.main.fragments.BaseFragment2
+import com.brarera.iqos.main.fragments.nbw2_home_service.adapter.deviceSettings.DeviceSettingsAdapterHelper
 import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResultDao
+import com.brarera.iqos.reader.storage.objects.AdvancedDiagnosticResultObject
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice
 import com.brarera.iqos.viewpresenter.BasePresenter
+import com.brarera.iqossdk.connection.uam.assets_resposne.AdvancedDiagnosticInference
+import com.brarera.iqossdk.sdk.IqosCommandFailException
 
 /**
- * Shown while the device runs its advanced diagnostic. The device writes its result into
- * AdvancedDiagnosticResultDao (outside this screen); this screen polls for a result of the charger
- * (or its holder) and then opens DIAGNOSTIC_RESULT with the same arguments. After TIMEOUT_MS it
- * opens the result screen anyway, which then shows its "no diagnostics" state.
+ * Shown while the device runs its advanced diagnostic. It asks the device cloud for the device's
+ * diagnostic inference and stores it in AdvancedDiagnosticResultDao, with the scenario the
+ * diagnostics configuration gives it; it polls for a result of the charger (or its holder) and
+ * then opens DIAGNOSTIC_RESULT with the same arguments. Without an inference, or after TIMEOUT_MS,
+ * it opens the result screen anyway, which then shows its "no diagnostics" state.
  */
 class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
 
@@ -58,13 +67,40 @@ class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
 
     override fun onResume() {
         super.onResume()
-        if (startedAt == 0L) startedAt = System.currentTimeMillis()
+        if (startedAt == 0L) {
+            startedAt = System.currentTimeMillis()
+            (arguments?.getSerializable("device") as? ChargerDevice)?.let { requestDiagnosis(it) }
+        }
         handler.post(poll)
     }
 
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(poll)
+    }
+
+    private fun requestDiagnosis(device: ChargerDevice) {
+        val uamApi = DeviceConnectionHelper.getInstance().findConnection(device)?.uamApi ?: return
+        uamApi.requestDiagnosticInference(object : ResultCallback<AdvancedDiagnosticInference> {
+            override fun onSuccess(result: AdvancedDiagnosticInference) {
+                val outcome = try {
+                    result.parseResult()
+                } catch (e: Exception) {
+                    null
+                } ?: return showResults()
+                val serial = result.serialNumber ?: device.serialNumber
+                val diagnosis = DiagnosticResult(outcome.l0 ?: "", outcome.l1 ?: "", outcome.deviceState)
+                val deviceType = if (serial == device.serialNumber) DeviceSettingsAdapterHelper.getDeviceTypeName(device)
+                        else DeviceSettingsAdapterHelper.getHolderDeviceTypeName(device)
+                val scenario = DiagnosticScenarioHelper.getOutcome(deviceType, diagnosis, false)
+                AdvancedDiagnosticResultDao.saveObject(AdvancedDiagnosticResultObject(serial, diagnosis.l0Code,
+                        diagnosis.l1Code, scenario.name, diagnosis.deviceState.name))
+            }
+
+            override fun onError(error: IqosCommandFailException) = showResults()
+
+            override fun onCancelled() = showResults()
+        })
     }
 
     private fun hasResult(): Boolean {
