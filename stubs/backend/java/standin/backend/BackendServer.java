@@ -610,7 +610,8 @@ public class BackendServer {
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
      * its end; the firmware check reads the catalogue stored at "/uam/firmware". A device's
-     * inference results are answered from what is stored at "/uam/inference/<serial>".
+     * inference results are answered from what is stored at "/uam/inference/<serial>", the
+     * activation status of a registered product's codentify from "/uam/activation/<codentify>".
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/uam/assets")) {
@@ -631,6 +632,19 @@ public class BackendServer {
                 }
             }
             reply(exchange, 200, assets);
+            return;
+        }
+        if (path.equals("/uam/asset/device/activation-status")) {
+            // The cloud's activation record of a registered product, stored with
+            // put("/uam/activation/<codentify>", ...); none stored: not activated yet.
+            String codentify = parseForm(exchange.getRequestURI().getRawQuery()).get("codentify-code");
+            boolean registered;
+            synchronized (products) {
+                registered = products.values().stream().anyMatch(p -> same(codentify, p, "CodentifyID"));
+            }
+            JsonElement activation = documents.get("/uam/activation/" + codentify);
+            reply(exchange, registered ? 200 : 404, !registered ? error("not_found", "No product " + codentify)
+                    : activation == null ? new JsonObject() : activation);
             return;
         }
         if (path.endsWith("/device/socket")) {

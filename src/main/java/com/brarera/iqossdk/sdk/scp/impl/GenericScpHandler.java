@@ -53,6 +53,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import com.brarera.iqossdk.connection.uam.requests.uam.AuthenticatedRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.activation.ActivationStatusRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.FirmwareUpdateRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.inference.InferenceRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SynchronizeAllDataRequest;
@@ -391,7 +392,29 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void checkFlag(String str, ResultCallback<Boolean> callback) {
-        fail(callback, "checkFlag");
+        new ActivationStatusRequest(str, new DefaultResponseCallback() {
+            @Override
+            public void onResponse(String body, int code) {
+                super.onResponse(body, code);
+                JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
+                JsonElement status = answer == null ? null : answer.get("yapActivationStatus");
+                // True: the cloud holds no activation of the device.
+                boolean notActivated = status == null || status.isJsonNull() || !"ACTIVATED".equals(status.getAsString());
+                deliver(() -> callback.onSuccess(notActivated));
+            }
+
+            @Override
+            public void onHttpError(String body, int code) {
+                super.onHttpError(body, code);
+                deliver(() -> callback.onError(new IqosCommandFailException("checkFlag: refused (" + code + ")")));
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                super.onException(exception);
+                deliver(() -> callback.onError(new IqosCommandFailException("checkFlag: " + exception.getMessage())));
+            }
+        }).execute();
     }
 
     @Override

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.backend.BackendServer;
+
 import app.device.callback.ResultCallback;
 
 /** The device API's answers over the device cloud session: what the device reports, and how a request ends without one. */
@@ -65,6 +67,32 @@ public class GenericScpHandlerTest {
         connection.getUamApi().requestVapeCloudSize(GenericScpHandlerTest.<VapeCloudSize>outcome(cloud));
         assertTrue(DeviceScreens.await(() -> cloud.get() != null));
         assertEquals("cancelled", cloud.get());
+    }
+
+    /**
+     * The device verification's flag (true: not activated) is the device cloud's activation
+     * record of the codentify; a codentify the cloud does not know ends in onError.
+     */
+    @Test
+    public void activationFlagFollowsTheCloudsRecord() throws Exception {
+        DeviceScreens.signIn();
+        Connection connection = DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+
+        AtomicReference<Object> fresh = new AtomicReference<>();
+        connection.getUamApi().checkFlag("CODENTIFY1", outcome(fresh));
+        assertTrue(DeviceScreens.await(() -> fresh.get() != null));
+        assertEquals(Boolean.TRUE, fresh.get());
+
+        BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
+        AtomicReference<Object> activated = new AtomicReference<>();
+        connection.getUamApi().checkFlag("CODENTIFY1", outcome(activated));
+        assertTrue(DeviceScreens.await(() -> activated.get() != null));
+        assertEquals(Boolean.FALSE, activated.get());
+
+        AtomicReference<Object> unknown = new AtomicReference<>();
+        connection.getUamApi().checkFlag("OTHER", outcome(unknown));
+        assertTrue(DeviceScreens.await(() -> unknown.get() != null));
+        assertEquals("error", unknown.get());
     }
 
     /** Without a device cloud session nothing is sent: the request ends in onError at once. */
