@@ -722,8 +722,8 @@ public class BackendServer {
     }
 
     /**
-     * The device section of an asset (a copy): the serial number of the product it was registered
-     * as, and the settings stored for it.
+     * The device section of an asset (a copy): the serial number and codentify of the product it
+     * was registered as, and the settings stored for it.
      */
     private JsonObject deviceSection(String asset) {
         JsonElement stored = documents.get("/uam/asset/" + asset + "/device");
@@ -733,6 +733,9 @@ public class BackendServer {
                 String serial = text(product, "SerialNumber");
                 if (serial != null && assetId(serial).equals(asset)) {
                     device.addProperty("serialNumber", serial);
+                    JsonObject codentify = new JsonObject();
+                    codentify.addProperty("codentify", text(product, "CodentifyID"));
+                    device.add("codentify", codentify);
                 }
             }
         }

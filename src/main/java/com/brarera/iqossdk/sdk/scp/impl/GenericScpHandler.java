@@ -28,6 +28,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating;
 import com.brarera.iqossdk.connection.uam.assets_resposne.ResponsiveFlowAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.SessionProfiling;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.CodentifyInfo;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
@@ -66,6 +67,7 @@ import com.brarera.util.JsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -627,7 +629,24 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestCodentify(ResultCallback<Codentify> callback) {
-        fail(callback, "requestCodentify");
+        read("codentify", CodentifyInfo.class, new ResultCallback<CodentifyInfo>() {
+            @Override
+            public void onSuccess(@NonNull CodentifyInfo result) {
+                // The DTO holds the codentify's text as bytes (an all-zero one: none).
+                byte[] text = result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8);
+                callback.onSuccess(JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class));
+            }
+
+            @Override
+            public void onError(@NonNull IqosCommandFailException error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
+            }
+        });
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
+import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 
 import org.junit.After;
@@ -50,8 +51,8 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * J18: the linked device's serial number is read through the session; a setting the device
-     * never reported ends as cancelled (the device answers FAILED), not as an error.
+     * J18: the linked device's serial number and codentify are read through the session; a setting
+     * the device never reported ends as cancelled (the device answers FAILED), not as an error.
      */
     @Test
     public void readsAnswerWhatTheDeviceReports() throws Exception {
@@ -62,6 +63,11 @@ public class GenericScpHandlerTest {
         connection.getUamApi().requestDeviceSerial(outcome(serial));
         assertTrue(DeviceScreens.await(() -> serial.get() != null));
         assertEquals(DeviceScreens.SERIAL, serial.get() instanceof SerialNumber ? serial.get().toString() : serial.get());
+
+        AtomicReference<Object> codentify = new AtomicReference<>();
+        connection.getUamApi().requestCodentify(GenericScpHandlerTest.<Codentify>outcome(codentify));
+        assertTrue(DeviceScreens.await(() -> codentify.get() != null));
+        assertEquals("CODENTIFY1", codentify.get() instanceof Codentify ? ((Codentify) codentify.get()).getText() : codentify.get());
 
         AtomicReference<Object> cloud = new AtomicReference<>();
         connection.getUamApi().requestVapeCloudSize(GenericScpHandlerTest.<VapeCloudSize>outcome(cloud));
