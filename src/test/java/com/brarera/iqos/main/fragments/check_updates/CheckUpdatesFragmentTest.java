@@ -1,9 +1,11 @@
 package com.brarera.iqos.main.fragments.check_updates;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,24 +13,28 @@ import android.widget.TextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.before_firmware_update.BeforeFirmwareUpdateFragment;
+import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
-import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
-import com.brarera.iqos.reader.storage.wrapper.Device;
-import com.brarera.iqossdk.connection.ConnectionMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.firmware.FlashStatusListener;
 import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,7 @@ public class CheckUpdatesFragmentTest {
 
     @After
     public void signOut() {
+        ReflectionHelpers.setField(ConfigManager.getInstance(), "settings", null);
         DeviceScreens.signOut();
     }
 
@@ -46,6 +53,12 @@ public class CheckUpdatesFragmentTest {
     @Test
     public void availableFirmwareIsOfferedAndInstalled() throws Exception {
         DeviceScreens.signIn();
+        // A market whose P4 chargers take the firmware update over Bluetooth.
+        File settings = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
+                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
+        settings.getParentFile().mkdirs();
+        Files.write(settings.toPath(), "{\"settings\":{\"DISABLE_P3_SUPPORT_SETTING\":true},\"localization\":{}}".getBytes(StandardCharsets.UTF_8));
+        ConfigManager.getInstance().loadAllConfigurations();
         String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
         BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
                 + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
@@ -62,36 +75,27 @@ public class CheckUpdatesFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.update_button).getVisibility());
         assertTrue(AppPreferences.getInstance().isDeviceUpdateAvailable(charger.getSerialNumber()));
 
+        // The device reports its battery, the phone has enough.
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"engineKodak\":{\"batteryLevel\":80}}");
+        shadowOf(activity.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        activity.findViewById(R.id.update_button).performClick();
+        DeviceScreens.idle();
+        DeviceScreens.find(activity, BeforeFirmwareUpdateFragment.class).requireView().findViewById(R.id.update_button).performClick();
 
-        // What the update screen starts for a Bluetooth-linked charger (this P4 charger's update
-        // screen asks for USB under the default settings, so it is started here as that screen does).
-        List<String> shown = new CopyOnWriteArrayList<>();
-        DeviceConnectionHelper.getInstance().startPairing(charger, "2.1", null, null, new FlashStatusListener() {
-            @Override
-            public void onFlashStatus(Device device, FlashStatus status, ConnectionMessage.Failure failure, String finalVersion) {
-                shown.add(status.name());
+        // The update screen follows the device's progress; at the end it clears the device's offer.
+        List<Integer> progress = new CopyOnWriteArrayList<>();
+        assertTrue(DeviceScreens.await(() -> {
+            FirmwareUpdateFragment screen = DeviceScreens.find(activity, FirmwareUpdateFragment.class);
+            if (screen != null && !progress.contains(screen.getProgressBar().getProgress())) {
+                progress.add(screen.getProgressBar().getProgress());
             }
-
-            @Override
-            public void onProgressChanged(int progress) {
-                shown.add(progress + "%");
-            }
-
-            @Override
-            public void onStatusReset(String text) {
-            }
-
-            @Override
-            public void onStatusText(String text) {
-            }
-        });
-        assertTrue(DeviceScreens.await(() -> shown.contains("FLASH_SUCCEEDED")));
-        // The listener may first get the state the session had when it joined.
-        assertTrue(shown.contains("UPDATE_PROCESS_STARTED"));
-        assertEquals(List.of("50%", "100%", "FLASH_SUCCEEDED"), shown.subList(shown.size() - 3, shown.size()));
+            return !AppPreferences.getInstance().isDeviceUpdateAvailable(charger.getSerialNumber());
+        }));
+        assertTrue(progress.containsAll(List.of(50, 100)));
         BackendServer.Recorded sent = BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
-        assertEquals("{\"firmwareVersion\":\"2.1\"}", sent.body);
+        assertEquals("{\"firmwareVersion\":\"fw-2.1.bin\"}", sent.body);
     }
 }
