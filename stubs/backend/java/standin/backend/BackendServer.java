@@ -654,6 +654,11 @@ public class BackendServer {
             return;
         }
         int actions = path.indexOf("/device/actions/");
+        if (actions < 0 && !method.equals("GET")) {
+            // What the app sends outside device commands is stored, as elsewhere.
+            documentStore(exchange, method, path, body);
+            return;
+        }
         if (actions < 0) {
             // Inference results are the cloud's own, stored with put("/uam/inference/<serial>", ...).
             int inference = path.indexOf("/device/inference/");
