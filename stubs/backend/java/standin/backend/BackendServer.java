@@ -761,7 +761,8 @@ public class BackendServer {
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
      * its end; the firmware check reads the catalogue stored at "/uam/firmware". A device's
-     * inference results are answered from what is stored at "/uam/inference/<serial>".
+     * inference results are answered from what is stored at "/uam/inference/<serial>", the
+     * activation status of a registered product's codentify from "/uam/activation/<codentify>".
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/uam/assets")) {
@@ -784,6 +785,19 @@ public class BackendServer {
             reply(exchange, 200, assets);
             return;
         }
+        if (path.equals("/uam/asset/device/activation-status")) {
+            // The cloud's activation record of a registered product, stored with
+            // put("/uam/activation/<codentify>", ...); none stored: not activated yet.
+            String codentify = parseForm(exchange.getRequestURI().getRawQuery()).get("codentify-code");
+            boolean registered;
+            synchronized (products) {
+                registered = products.values().stream().anyMatch(p -> same(codentify, p, "CodentifyID"));
+            }
+            JsonElement activation = documents.get("/uam/activation/" + codentify);
+            reply(exchange, registered ? 200 : 404, !registered ? error("not_found", "No product " + codentify)
+                    : activation == null ? new JsonObject() : activation);
+            return;
+        }
         if (path.endsWith("/device/socket")) {
             JsonObject socket = new JsonObject();
             socket.addProperty("url", relay.url(path.substring("/uam/".length())));
@@ -792,11 +806,8 @@ public class BackendServer {
         }
         int actions = path.indexOf("/device/actions/");
         if (actions < 0 && !method.equals("GET")) {
-            // Other device-cloud data (e.g. a device's connect data) is stored under its path.
-            documents.put(path, parseBody(body.isEmpty() ? "{}" : body));
-            JsonObject ack = new JsonObject();
-            ack.addProperty("status", "ACCEPTED");
-            reply(exchange, 200, ack);
+            // What the app sends outside device commands is stored, as elsewhere.
+            documentStore(exchange, method, path, body);
             return;
         }
         if (actions < 0) {
@@ -867,8 +878,8 @@ public class BackendServer {
     }
 
     /**
-     * The device section of an asset (a copy): the serial number of the product it was registered
-     * as, and the settings stored for it.
+     * The device section of an asset (a copy): the serial number and codentify of the product it
+     * was registered as, and the settings stored for it.
      */
     private JsonObject deviceSection(String asset) {
         JsonElement stored = documents.get("/uam/asset/" + asset + "/device");
@@ -878,6 +889,9 @@ public class BackendServer {
                 String serial = text(product, "SerialNumber");
                 if (serial != null && assetId(serial).equals(asset)) {
                     device.addProperty("serialNumber", serial);
+                    JsonObject codentify = new JsonObject();
+                    codentify.addProperty("codentify", text(product, "CodentifyID"));
+                    device.add("codentify", codentify);
                 }
             }
         }

@@ -28,6 +28,7 @@ import com.brarera.iqossdk.connection.uam.assets_resposne.PauseHeating;
 import com.brarera.iqossdk.connection.uam.assets_resposne.ResponsiveFlowAssets;
 import com.brarera.iqossdk.connection.uam.assets_resposne.SessionProfiling;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
+import com.brarera.iqossdk.connection.uam.holder_assets_response.CodentifyInfo;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.ExtHapticProfile;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HeatingVibration;
 import com.brarera.iqossdk.connection.uam.holder_assets_response.HolderState;
@@ -53,6 +54,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import com.brarera.iqossdk.connection.uam.requests.uam.AuthenticatedRequest;
+import com.brarera.iqossdk.connection.uam.requests.uam.activation.ActivationStatusRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.firmwareUpdate.FirmwareUpdateRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.inference.InferenceRequest;
 import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.SynchronizeAllDataRequest;
@@ -65,6 +67,7 @@ import com.brarera.util.JsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -278,24 +281,25 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     /**
-     * The device's latest experience inference, answered by the cloud itself (InferenceRequest on
-     * the session's asset and the device's serial number).
+     * The device's latest inference of a kind, answered by the cloud itself (InferenceRequest on
+     * the session's asset and the device's serial number), the answer parsed by the caller's
+     * parser (null: an answer without the inference).
      */
-    private void summary(ResultCallback<ExperienceResponse> callback) {
+    private <T> void inference(String name, java.util.function.Function<String, T> parser, ResultCallback<T> callback) {
         SocketManager current = session;
         SerialNumber serial = connection.getSerialNumber() != null ? connection.getSerialNumber() : connection.getSerial();
         if (current == null || serial == null) {
-            fail(callback, "requestAssetsSummary");
+            fail(callback, name);
             return;
         }
         new InferenceRequest(current.getDeviceCode(), current.getDeviceToken(), serial.toString(), new DefaultResponseCallback() {
             @Override
             public void onResponse(String body, int code) {
                 super.onResponse(body, code);
-                ExperienceResponse response = JsonUtils.fromJson(body, ExperienceResponse.class);
+                T response = parser.apply(body);
                 deliver(() -> {
                     if (response == null) {
-                        callback.onError(new IqosCommandFailException("requestAssetsSummary: unreadable answer"));
+                        callback.onError(new IqosCommandFailException(name + ": no inference in the answer"));
                     } else {
                         callback.onSuccess(response);
                     }
@@ -305,15 +309,30 @@ public class GenericScpHandler implements UamApi, Command {
             @Override
             public void onHttpError(String body, int code) {
                 super.onHttpError(body, code);
-                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: refused (" + code + ")")));
+                deliver(() -> callback.onError(new IqosCommandFailException(name + ": refused (" + code + ")")));
             }
 
             @Override
             public void onException(Exception exception) {
                 super.onException(exception);
-                deliver(() -> callback.onError(new IqosCommandFailException("requestAssetsSummary: " + exception.getMessage())));
+                deliver(() -> callback.onError(new IqosCommandFailException(name + ": " + exception.getMessage())));
             }
         }, true).execute();
+    }
+
+    private void summary(ResultCallback<ExperienceResponse> callback) {
+        inference("requestAssetsSummary", body -> JsonUtils.fromJson(body, ExperienceResponse.class), callback);
+    }
+
+    /** The first of the answer's inference items (data.items), or null when there is none. */
+    private static AdvancedDiagnosticInference firstInference(String body) {
+        JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
+        JsonObject data = answer == null || !answer.has("data") || !answer.get("data").isJsonObject() ? null : answer.getAsJsonObject("data");
+        JsonElement items = data == null ? null : data.get("items");
+        if (items == null || !items.isJsonArray() || items.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        return JsonUtils.fromJson(items.getAsJsonArray().get(0).toString(), AdvancedDiagnosticInference.class);
     }
 
     /** A device action that carries no setting; the device's SUCCESS ends it. */
@@ -375,7 +394,29 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void checkFlag(String str, ResultCallback<Boolean> callback) {
-        fail(callback, "checkFlag");
+        new ActivationStatusRequest(str, new DefaultResponseCallback() {
+            @Override
+            public void onResponse(String body, int code) {
+                super.onResponse(body, code);
+                JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
+                JsonElement status = answer == null ? null : answer.get("yapActivationStatus");
+                // True: the cloud holds no activation of the device.
+                boolean notActivated = status == null || status.isJsonNull() || !"ACTIVATED".equals(status.getAsString());
+                deliver(() -> callback.onSuccess(notActivated));
+            }
+
+            @Override
+            public void onHttpError(String body, int code) {
+                super.onHttpError(body, code);
+                deliver(() -> callback.onError(new IqosCommandFailException("checkFlag: refused (" + code + ")")));
+            }
+
+            @Override
+            public void onException(Exception exception) {
+                super.onException(exception);
+                deliver(() -> callback.onError(new IqosCommandFailException("checkFlag: " + exception.getMessage())));
+            }
+        }).execute();
     }
 
     @Override
@@ -588,7 +629,24 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestCodentify(ResultCallback<Codentify> callback) {
-        fail(callback, "requestCodentify");
+        read("codentify", CodentifyInfo.class, new ResultCallback<CodentifyInfo>() {
+            @Override
+            public void onSuccess(@NonNull CodentifyInfo result) {
+                // The DTO holds the codentify's text as bytes (an all-zero one: none).
+                byte[] text = result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8);
+                callback.onSuccess(JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class));
+            }
+
+            @Override
+            public void onError(@NonNull IqosCommandFailException error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
+            }
+        });
     }
 
     @Override
@@ -633,7 +691,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDiagnosticInference(ResultCallback<AdvancedDiagnosticInference> callback) {
-        fail(callback, "requestDiagnosticInference");
+        inference("requestDiagnosticInference", GenericScpHandler::firstInference, callback);
     }
 
     @Override

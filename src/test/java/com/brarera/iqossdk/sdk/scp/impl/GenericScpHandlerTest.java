@@ -7,6 +7,7 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
+import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import standin.backend.BackendServer;
 
 import app.device.callback.ResultCallback;
 
@@ -48,8 +51,8 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * J18: the linked device's serial number is read through the session; a setting the device
-     * never reported ends as cancelled (the device answers FAILED), not as an error.
+     * J18: the linked device's serial number and codentify are read through the session; a setting
+     * the device never reported ends as cancelled (the device answers FAILED), not as an error.
      */
     @Test
     public void readsAnswerWhatTheDeviceReports() throws Exception {
@@ -61,10 +64,41 @@ public class GenericScpHandlerTest {
         assertTrue(DeviceScreens.await(() -> serial.get() != null));
         assertEquals(DeviceScreens.SERIAL, serial.get() instanceof SerialNumber ? serial.get().toString() : serial.get());
 
+        AtomicReference<Object> codentify = new AtomicReference<>();
+        connection.getUamApi().requestCodentify(GenericScpHandlerTest.<Codentify>outcome(codentify));
+        assertTrue(DeviceScreens.await(() -> codentify.get() != null));
+        assertEquals("CODENTIFY1", codentify.get() instanceof Codentify ? ((Codentify) codentify.get()).getText() : codentify.get());
+
         AtomicReference<Object> cloud = new AtomicReference<>();
         connection.getUamApi().requestVapeCloudSize(GenericScpHandlerTest.<VapeCloudSize>outcome(cloud));
         assertTrue(DeviceScreens.await(() -> cloud.get() != null));
         assertEquals("cancelled", cloud.get());
+    }
+
+    /**
+     * The device verification's flag (true: not activated) is the device cloud's activation
+     * record of the codentify; a codentify the cloud does not know ends in onError.
+     */
+    @Test
+    public void activationFlagFollowsTheCloudsRecord() throws Exception {
+        DeviceScreens.signIn();
+        Connection connection = DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+
+        AtomicReference<Object> fresh = new AtomicReference<>();
+        connection.getUamApi().checkFlag("CODENTIFY1", outcome(fresh));
+        assertTrue(DeviceScreens.await(() -> fresh.get() != null));
+        assertEquals(Boolean.TRUE, fresh.get());
+
+        BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
+        AtomicReference<Object> activated = new AtomicReference<>();
+        connection.getUamApi().checkFlag("CODENTIFY1", outcome(activated));
+        assertTrue(DeviceScreens.await(() -> activated.get() != null));
+        assertEquals(Boolean.FALSE, activated.get());
+
+        AtomicReference<Object> unknown = new AtomicReference<>();
+        connection.getUamApi().checkFlag("OTHER", outcome(unknown));
+        assertTrue(DeviceScreens.await(() -> unknown.get() != null));
+        assertEquals("error", unknown.get());
     }
 
     /** Without a device cloud session nothing is sent: the request ends in onError at once. */
