@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest;
 import com.brarera.iqos.main.fragments.before_firmware_update.BeforeFirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -28,9 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -54,11 +52,7 @@ public class CheckUpdatesFragmentTest {
     public void availableFirmwareIsOfferedAndInstalled() throws Exception {
         DeviceScreens.signIn();
         // A market whose P4 chargers take the firmware update over Bluetooth.
-        File settings = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
-                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
-        settings.getParentFile().mkdirs();
-        Files.write(settings.toPath(), "{\"settings\":{\"DISABLE_P3_SUPPORT_SETTING\":true},\"localization\":{}}".getBytes(StandardCharsets.UTF_8));
-        ConfigManager.getInstance().loadAllConfigurations();
+        PreSignUpFlowTest.settings("{\"settings\":{\"DISABLE_P3_SUPPORT_SETTING\":true},\"localization\":{}}");
         String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
         BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
                 + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
