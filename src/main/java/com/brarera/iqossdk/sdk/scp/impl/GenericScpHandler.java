@@ -72,6 +72,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 /**
  * The device API of one connection. It listens to the native handler's session events and keeps
@@ -253,6 +254,26 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     /** Reads the setting of the device section key, its answer parsed into the DTO type. */
+    /** A callback that hands its success on to another, converted; errors and cancels go as they are. */
+    private static <T, R> ResultCallback<T> mapped(ResultCallback<R> callback, Function<T, R> convert) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onSuccess(@NonNull T result) {
+                callback.onSuccess(convert.apply(result));
+            }
+
+            @Override
+            public void onError(@NonNull IqosCommandFailException error) {
+                callback.onError(error);
+            }
+
+            @Override
+            public void onCancelled() {
+                callback.onCancelled();
+            }
+        };
+    }
+
     private <T> void read(String key, Class<T> type, ResultCallback<T> callback) {
         command(key, callback::onError,
                 (codentify, assetId, http) -> new DeviceActionRequest(codentify, assetId, key, null, http),
@@ -583,23 +604,10 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestAssetsResponse(ResultCallback<AssetsResponse> callback) {
-        read("engineKodak", AssetsResponse.class, new ResultCallback<AssetsResponse>() {
-            @Override
-            public void onSuccess(@NonNull AssetsResponse result) {
-                assetsState = result;
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onError(@NonNull IqosCommandFailException error) {
-                callback.onError(error);
-            }
-
-            @Override
-            public void onCancelled() {
-                callback.onCancelled();
-            }
-        });
+        read("engineKodak", AssetsResponse.class, mapped(callback, result -> {
+            assetsState = result;
+            return result;
+        }));
     }
 
     @Override
@@ -629,24 +637,11 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestCodentify(ResultCallback<Codentify> callback) {
-        read("codentify", CodentifyInfo.class, new ResultCallback<CodentifyInfo>() {
-            @Override
-            public void onSuccess(@NonNull CodentifyInfo result) {
-                // The DTO holds the codentify's text as bytes (an all-zero one: none).
-                byte[] text = result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8);
-                callback.onSuccess(JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class));
-            }
-
-            @Override
-            public void onError(@NonNull IqosCommandFailException error) {
-                callback.onError(error);
-            }
-
-            @Override
-            public void onCancelled() {
-                callback.onCancelled();
-            }
-        });
+        read("codentify", CodentifyInfo.class, mapped(callback, result -> {
+            // The DTO holds the codentify's text as bytes (an all-zero one: none).
+            byte[] text = result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8);
+            return JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class);
+        }));
     }
 
     @Override
@@ -661,22 +656,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceSerial(ResultCallback<SerialNumber> callback) {
-        read("serialNumber", String.class, new ResultCallback<String>() {
-            @Override
-            public void onSuccess(@NonNull String result) {
-                callback.onSuccess(new SerialNumber(result));
-            }
-
-            @Override
-            public void onError(@NonNull IqosCommandFailException error) {
-                callback.onError(error);
-            }
-
-            @Override
-            public void onCancelled() {
-                callback.onCancelled();
-            }
-        });
+        read("serialNumber", String.class, mapped(callback, SerialNumber::new));
     }
 
     @Override
