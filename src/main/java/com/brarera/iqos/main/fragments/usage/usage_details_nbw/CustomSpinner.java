@@ -11,8 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.ListPopupWindow;
 
 /**
- * A period picker: tapping it opens its options in a drop-down anchored below it. The listener
- * hears when the drop-down opens and closes; a picked option closes it.
+ * A period picker: it shows the chosen option (the first one when options are set), and tapping it
+ * opens its options in a drop-down anchored below it. The listener hears when the drop-down opens
+ * and closes; a picked option closes it.
  */
 public class CustomSpinner extends FrameLayout {
 
@@ -41,6 +42,7 @@ public class CustomSpinner extends FrameLayout {
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(parent, view, position, id);
             }
+            showOption(position);
             popup.dismiss();
         });
         popup.setOnDismissListener(() -> notifyShown(false));
@@ -54,6 +56,14 @@ public class CustomSpinner extends FrameLayout {
     public void setAdapter(@Nullable ListAdapter adapter) {
         this.adapter = adapter;
         popup.setAdapter(adapter);
+        showOption(0);
+    }
+
+    private void showOption(int position) {
+        removeAllViews();
+        if (adapter != null && position < adapter.getCount()) {
+            addView(adapter.getView(position, null, this));
+        }
     }
 
     public void showDropDown() {

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.TabsLayoutBinding
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.main.fragments.usage.UsageChartEntry
+import com.brarera.iqos.main.fragments.usage.UsageHelper
 import com.brarera.iqos.main.fragments.usage.usage_details_nbw.details_pager.UsageDetailsAdapter
 import com.brarera.iqos.main.fragments.usage.usage_details_nbw.details_pager.UsageDetailsTab
 import com.google.android.material.tabs.TabLayoutMediator
@@ -16,6 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Usage details: one pager page per period (day, week) or an information page when there is no
  * data. The presenter builds the pages (setPagerItems) and then fills them (showChart,
  * showUsageData). The reminder bar carries messages; when refresh is enabled, tapping it refreshes.
+ * The header carries the usage type's title and leads back.
  */
 class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
 
@@ -37,12 +39,18 @@ class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
         super.onViewCreated(view, savedInstanceState)
         binding.reminder.visibility = View.GONE
         binding.reminder.setOnClickListener { if (refreshEnabled) presenter.onRefresh() else presenter.onRetry() }
+        binding.headerInclude.button.setOnClickListener { presenter.onStop2() }
+        // Pages differ in height: a newly selected page is measured again.
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                presenter.onPageSelected()
+                adapter?.requestLayoutAll()
             }
         })
-        presenter.loadUsage()
+        // The usage type the Usage page's entry was opened for.
+        (arguments?.getSerializable(UsageHelper.USAGE_DEVICE_TYPE) as? UsageHelper.DeviceUsageType)?.let { type ->
+            binding.headerInclude.button.setTextByKey(type.detailsTitleKey)
+            presenter.onItemSelected(type)
+        }
     }
 
     override fun onResume() {
@@ -53,11 +61,6 @@ class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
     override fun onPause() {
         super.onPause()
         presenter.onPause()
-    }
-
-    override fun onStop() {
-        super.onStop()
-        presenter.onStop2()
     }
 
     override fun setRefreshEnabled(isEnabled: Boolean) {
@@ -72,7 +75,7 @@ class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
         val newAdapter = UsageDetailsAdapter(items, presenter, imageRequest)
         adapter = newAdapter
         binding.pager.adapter = newAdapter
-        TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position -> tab.text = items[position].tabTitleKey }.attach()
         binding.tabLayout.visibility = if (items.size > 1) View.VISIBLE else View.GONE
     }
 
