@@ -948,7 +948,7 @@ public class AppPreferences {
 
     public List<NotificationWrapper> getNotificationsToShow() {
 
-        List<NotificationWrapper> allMessages = RealmNotificationStore.getInstance().getAllNotifications();
+        List<NotificationWrapper> allMessages = RealmNotificationStore.getInstance().getUndismissedNotifications();
         return Stream.of(allMessages)
                 .filter(AppPreferences::shouldShowNotification)
                 .collect(Collectors.toList());

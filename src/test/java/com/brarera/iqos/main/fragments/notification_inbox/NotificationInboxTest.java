@@ -7,20 +7,28 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.services.RrpFirebaseMessagingService;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -29,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest;
 
 import java.util.List;
 import java.util.Map;
+
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
@@ -61,6 +72,8 @@ public class NotificationInboxTest {
         LoginByPasswordTest.backend().addInboxMessage("m-1", "Summer offer", "Hello Anna");
         GlobalActivity activity = signIn();
         activity.openScreen("NOTIFICATION_INBOX", null, null, null);
+        DeviceScreens.idle();
+        System.out.println("DBG " + DeviceScreens.texts(activity) + " inbox=" + DeviceScreens.findInTabs(activity, NotificationInboxFragment.class) + " all=" + activity.getSupportFragmentManager().getFragments());
         waitFor(() -> texts(shown(activity).requireView()).contains("Summer offer"));
         assertTrue(texts(shown(activity).requireView()).contains("Summer offer"));
     }
@@ -87,5 +100,57 @@ public class NotificationInboxTest {
         waitFor(() -> DeviceScreens.texts(activity).contains("Autumn offer"));
         assertTrue(inbox.isResumed());
         assertTrue(DeviceScreens.texts(activity).contains("Autumn offer"));
+    }
+
+    /**
+     * Two pushes are stored; the inbox lists the newer first. The newer is swiped away ("Message
+     * deleted", with undo); on reopening the inbox it stays away, the older remains.
+     */
+    @Test
+    public void aSwipedMessageStaysAwayWhenTheInboxIsReopened() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        // The market's utility package, as the splash downloads it.
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(
+                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
+        RrpFirebaseMessagingService messaging = Robolectric.setupService(RrpFirebaseMessagingService.class);
+        messaging.onMessageReceived(new RemoteMessage(
+                Map.of("id", "m-3", "entityName", "inbox", "headline", "Spring offer", "body", "Hello")));
+        Thread.sleep(5);
+        messaging.onMessageReceived(new RemoteMessage(
+                Map.of("id", "m-4", "entityName", "inbox", "headline", "Winter offer", "body", "Hello")));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        GlobalActivity activity = DeviceScreens.start(
+                shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        waitFor(() -> DeviceScreens.texts(activity).contains("Spring offer"));
+        String listed = DeviceScreens.texts(activity);
+        assertTrue(listed, listed.indexOf("Winter offer") < listed.indexOf("Spring offer"));
+
+        NotificationInboxFragment inbox = DeviceScreens.findInTabs(activity, NotificationInboxFragment.class);
+        RecyclerView list = inbox.requireView().findViewById(R.id.recycler_view);
+        View newest = list.getChildAt(0);
+        float y = newest.getTop() + newest.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - 300, y, 0));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        String popup = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(popup, popup.contains("Message deleted|") && popup.contains("Undo|"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        activity.openScreen("NOTIFICATION_INBOX", null, null, null);
+        DeviceScreens.idle();
+        NotificationInboxFragment reopened = DeviceScreens.findInTabs(activity, NotificationInboxFragment.class);
+        assertNotSame(inbox, reopened);
+        waitFor(() -> texts(reopened.requireView()).contains("Spring offer"));
+        String relisted = texts(reopened.requireView());
+        assertTrue(relisted, relisted.contains("Spring offer") && !relisted.contains("Winter offer"));
     }
 }
