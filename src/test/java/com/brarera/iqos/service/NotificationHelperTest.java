@@ -1,5 +1,6 @@
 package com.brarera.iqos.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +33,12 @@ public class NotificationHelperTest {
         assertTrue(device.shouldVibrate());
         assertFalse(push.shouldVibrate());
         assertTrue(push.shouldShowLights());
+
+        // The splash names them in the configuration's language; with no package downloaded yet,
+        // from the bundled texts.
+        NotificationHelper.getInstance().initNotificationChannels();
+        assertEquals("Device notifications", manager.getNotificationChannel("com.brarera.iqos.NOTIFICATION_CHANNEL_ID").getName());
+        assertEquals("Messages", manager.getNotificationChannel("com.brarera.iqos.PUSH_NOTIFICATION_CHANNEL_ID").getName());
+        assertEquals("Device connection", manager.getNotificationChannel("com.brarera.iqos.BLUETOOTH_SERVICE_CHANNEL").getName());
     }
 }
