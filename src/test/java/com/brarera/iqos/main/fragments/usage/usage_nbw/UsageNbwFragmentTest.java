@@ -43,7 +43,6 @@ public class UsageNbwFragmentTest {
     @After
     public void signOut() {
         DeviceScreens.signOut();
-        ConfigManager.getInstance().reset();
     }
 
     @Before
