@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.home;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -9,8 +10,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.home.home_carousel_item_list.HomeCarouselItemListFragment;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The market turns the feed on: Home shows the back end's articles, those it cannot show left out. */
+    @Test
+    public void homeShowsTheFeedOfTheBackEnd() throws Exception {
+        GlobalActivity activity = signIn();
+        // The welcome flow ends once the market's package is loaded.
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+        serverHas("/content/v2/HomePageContent", "{\"Items\":["
+                + "{\"Id\":\"a-1\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":1,\"Fields\":["
+                + "{\"Key\":\"CollapsedTitle\",\"Value\":\"Meet your new device\"},"
+                + "{\"Key\":\"CollapsedDescription\",\"Value\":\"Swipe up to learn more\"}]},"
+                + "{\"Id\":\"a-2\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":2,\"Fields\":[]},"
+                + "{\"Id\":\"a-3\",\"ArticleTemplateCode\":\"Retired\",\"Priority\":3,"
+                + "\"Fields\":[{\"Key\":\"CollapsedTitle\",\"Value\":\"Old\"}]}]}");
+        activity.openScreen("HOME", null, null, null);
+        waitFor(() -> DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class) != null);
+        ViewPager2 pager = DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        HomeCarouselItemListFragment article = DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class);
+        assertEquals("Meet your new device", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Swipe up to learn more", ((TextView) article.requireView().findViewById(R.id.toolbar_description)).getText().toString());
+    }
 
     @Test
     public void homeShowsTheConfiguredTitleAndDescription() throws Exception {
