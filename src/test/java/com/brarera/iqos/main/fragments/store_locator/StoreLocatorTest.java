@@ -2,10 +2,20 @@ package com.brarera.iqos.main.fragments.store_locator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.LatLng;
@@ -16,21 +26,33 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** J37 store locator: searching the visible map area shows the market's stores inside it. */
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.BackendServer;
+
+/** J37 store locator on the market's settings and stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorTest {
 
     @Before
     public void setUp() throws Exception {
         DeviceScreens.signIn();
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(
+                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
     }
 
     @After
     public void tearDown() {
         DeviceScreens.signOut();
+        ConfigManager.getInstance().reset();
     }
 
+    /** Searching the visible map area shows the market's stores inside it. */
     @Test
     public void areaSearchListsTheStoresInTheArea() throws Exception {
         GlobalActivity activity = DeviceScreens.open("STORE_LOCATOR_OLD", null);
@@ -44,5 +66,62 @@ public class StoreLocatorTest {
         Marker store = map.getMarkers().get(0);
         assertEquals(53.482, store.getPosition().latitude, 1e-6);
         assertEquals(-2.241, store.getPosition().longitude, 1e-6);
+    }
+
+    /**
+     * Location declined: the map starts at the market's default place with the stores near it; a
+     * tapped store shows its details, and the filters and the area search carry their words.
+     */
+    @Test
+    public void withoutLocationTheMarketsDefaultPlaceShowsItsStores() throws Exception {
+        GlobalActivity activity = DeviceScreens.open("STORE_LOCATOR_OLD", null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        GoogleMap map = DeviceScreens.find(activity, StoreLocatorFragment2.class).getMap();
+        // The user's place (the default) and the one store within a kilometre of it.
+        assertTrue(DeviceScreens.await(() -> map.getMarkers().size() == 2));
+        Marker store = map.getMarkers().get(1);
+        assertEquals(51.5154, store.getPosition().latitude, 1e-6);
+
+        map.performMarkerClick(store);
+        DeviceScreens.idle();
+        assertEquals("Oxford Street Store", ((TextView) activity.findViewById(R.id.fragment_mini_map_name)).getText().toString());
+        assertEquals(List.of("Mon-Sat\u00a09:00-20:00", "1 Oxford Street, W1D 1AN London, GB", "+44 20 7000 0001",
+                "Devices, Accessories"), rows(activity.findViewById(R.id.fragment_store_locator_list_view)));
+        assertEquals(List.of("Devices", "Sticks", "Accessories"), rows(activity.findViewById(R.id.fragment_store_locator_recycler)));
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(53.48, -2.24), 12));
+        TextView searchArea = activity.findViewById(R.id.fragment_store_locator_cancel_text);
+        assertEquals(View.VISIBLE, searchArea.getVisibility());
+        assertEquals("Search this area", searchArea.getText().toString());
+    }
+
+    /** The first text of each row of a list, as its adapter binds the row. */
+    @SuppressWarnings("unchecked")
+    private static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.add(firstText(row.itemView));
+        }
+        return texts;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((android.view.ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }
