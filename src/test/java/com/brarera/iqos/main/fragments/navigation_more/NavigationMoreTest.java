@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,19 +22,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import aboutapp.AboutAppFragment;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.contact.ContactUsFragment;
 import com.brarera.iqos.main.fragments.faq.faq_web_module.FaqWebModuleFragment;
+import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 import com.brarera.iqos.main.fragments.notifications_settings.NotificationsSettingsFragment;
 import com.brarera.iqos.main.fragments.profile_settings.SettingsFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationMoreTest {
@@ -50,29 +58,52 @@ public class NavigationMoreTest {
         DeviceScreens.signOut();
     }
 
-    @Test
-    public void theMoreMenuListsTheConfiguredSectionsAndOpensThem() throws Exception {
+    /** A user who chose English signs in; the welcome flow ends once the market's package is loaded. */
+    static GlobalActivity signInOnTheMarket() throws Exception {
+        AppPreferences.getInstance().setLanguage("en");
         GlobalActivity activity = signIn();
-        settings("{" + ENGLISH + ",\"NAVIGATION_MORE_SETTINGS\":{\"APP_SETTINGS\":true,\"CONTACT_US\":true,\"BUY_HEETS\":false},"
-                + "\"CONTACT_US_SETTINGS\":{\"MESSAGE_US\":[{\"METHOD\":\"PHONE\",\"VALUE\":\"+35722000000\"}]}}");
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+        return activity;
+    }
+
+    /** Taps the menu's row at this position. */
+    static void open(RecyclerView menu, int row) throws InterruptedException {
+        menu.scrollToPosition(row);
+        waitFor(() -> menu.findViewHolderForAdapterPosition(row) != null);
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    static String text(android.view.View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMoreMenuListsTheMarketsSectionsAndOpensThem() throws Exception {
+        GlobalActivity activity = signInOnTheMarket();
         RecyclerView menu = menu(activity);
-        assertEquals(2, menu.getAdapter().getItemCount());
-        menu.getChildAt(0).performClick();
-        waitFor(() -> shown(activity) instanceof SettingsFragment);
-        assertEquals(SettingsFragment.class, shown(activity).getClass());
-        RecyclerView again = menu(activity);
-        again.scrollToPosition(1);
-        waitFor(() -> again.findViewHolderForAdapterPosition(1) != null);
-        again.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = menu.getAdapter().createViewHolder(menu, menu.getAdapter().getItemViewType(i));
+            menu.getAdapter().bindViewHolder(row, i);
+            rows.add(text(row.itemView, R.id.txtv_title));
+        }
+        assertEquals(List.of("Store locator", "Shop", "Settings", "Questions and answers", "Contact us", "About the app"), rows);
+        open(menu, 4);
         waitFor(() -> shown(activity) instanceof ContactUsFragment);
         assertEquals(ContactUsFragment.class, shown(activity).getClass());
-        // The contact screen draws the configured contact methods; a tap dials the number.
-        ViewGroup cards = shown(activity).requireView().findViewById(R.id.contact_cards_layout);
+        // The contact screen words its actions and draws the market's other contact methods; a tap calls.
+        android.view.View contact = shown(activity).requireView();
+        assertEquals("Call us", text(contact, R.id.call_now_button));
+        assertEquals("Send us an e-mail", text(contact, R.id.message_us_button));
+        assertEquals("Visit us", text(contact, R.id.iqos_connect_title_text));
+        assertEquals("Our staff in store can help you with your device.", text(contact, R.id.iqos_connect_subtitle_text));
+        assertEquals("Find a store", text(contact, R.id.visit_us_button));
+        ViewGroup cards = contact.findViewById(R.id.contact_cards_layout);
         assertEquals(1, cards.getChildCount());
-        cards.getChildAt(0).performClick();
+        contact.findViewById(R.id.call_now_button).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:+35722000000", dial.getDataString());
+        assertEquals("tel:+442070000000", dial.getDataString());
     }
 
     /** A returning user's settings open inside the More tab, above its menu, and act there. */
@@ -102,27 +133,39 @@ public class NavigationMoreTest {
         assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
     }
 
+    /** FAQ opens the web module; a module that never reports back is answered by a worded popup. */
     @Test
     public void faqOpensTheWebModuleAtTheUwmAddress() throws Exception {
-        GlobalActivity activity = signIn();
-        settings("{" + ENGLISH + ",\"NAVIGATION_MORE_SETTINGS\":{\"FAQ_CATEGORY\":true}}");
-        menu(activity).getChildAt(0).performClick();
+        GlobalActivity activity = signInOnTheMarket();
+        open(menu(activity), 3);
         waitFor(() -> shown(activity) instanceof FaqWebModuleFragment);
         WebView page = shown(activity).requireView().findViewById(R.id.tips_web_view);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("src=\"http://127.0.0.1:8765/uwm/faq/index.html?utm_medium=app&"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        PopupDialogFragment popup = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            popup = fragment instanceof PopupDialogFragment ? (PopupDialogFragment) fragment : popup;
+        }
+        android.view.View window = popup.getDialog().getWindow().getDecorView();
+        assertEquals("This page is not available", text(window, R.id.titleTxt));
+        assertEquals("Please check your connection and try again.", text(window, R.id.messageTxt));
+        assertEquals("Try again", text(window, R.id.primaryBtn));
+        assertEquals("Close", text(window, R.id.secondaryBtn));
     }
 
     @Test
     public void aboutShowsItsTitleAndTheRowsOfItsSettings() throws Exception {
-        GlobalActivity activity = signIn();
-        settings("{" + ENGLISH + ",\"NAVIGATION_MORE_SETTINGS\":{\"ABOUT_APP\":true},"
-                + "\"ABOUT_THE_APP_SETTINGS\":{\"ITEMS\":[{\"text\":\"WELCOME_TO\"},{\"text\":\"WELCOME_TEXT\"}]}}");
-        menu(activity).getChildAt(0).performClick();
+        GlobalActivity activity = signInOnTheMarket();
+        open(menu(activity), 5);
         waitFor(() -> shown(activity) instanceof AboutAppFragment);
         ViewGroup rows = shown(activity).requireView().findViewById(R.id.about_app_items);
         assertEquals(3, rows.getChildCount());
-        assertEquals("Welcome to", ((TextView) rows.getChildAt(1).findViewById(R.id.information_item_link_text)).getText().toString());
-        assertEquals("Welcome", ((TextView) rows.getChildAt(2).findViewById(R.id.information_item_link_text)).getText().toString());
+        assertEquals("Legal statements", text(rows.getChildAt(1), R.id.information_item_link_text));
+        assertEquals("Contact us", text(rows.getChildAt(2), R.id.information_item_link_text));
+        rows.getChildAt(2).performClick();
+        waitFor(() -> shown(activity) instanceof ContactUsFragment);
+        assertEquals(ContactUsFragment.class, shown(activity).getClass());
     }
 }
