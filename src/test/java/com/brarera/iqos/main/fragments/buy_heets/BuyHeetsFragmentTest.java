@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendServer;
 
@@ -50,5 +51,13 @@ public class BuyHeetsFragmentTest {
         Uri opened = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertEquals("shop.example.com", opened.getHost());
         assertEquals("a@b.c", BackendServer.start().loginTokenUser(opened.getQueryParameter("token")));
+    }
+
+    /** The market gives no shop link for the user's language: the shop says so in words and closes. */
+    @Test
+    public void noLinkForTheLanguageIsSaidInWords() {
+        AppPreferences.getInstance().setLanguage("de");
+        DeviceScreens.open("BUY_HEETS", null);
+        assertEquals("This link is not valid.", ShadowToast.getTextOfLatestToast());
     }
 }

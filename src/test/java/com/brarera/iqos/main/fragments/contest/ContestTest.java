@@ -5,21 +5,36 @@ import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.set
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.binding.ToolbarListBinding;
+
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountFragment;
+import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.Instant;
+
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
@@ -43,5 +58,44 @@ public class ContestTest {
         WebView page = shown(activity).requireView().findViewById(R.id.tips_web_view);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("src=\"http://127.0.0.1:8765/uwm/contest/index.html\""));
+    }
+
+    /** The market's services screen shows the open contest in words; "see all" opens the contest module. */
+    @Test
+    public void theServicesContestBannerWordsTheContestAndOpensTheModule() throws Exception {
+        DeviceScreens.signIn();
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(
+                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
+        Instant now = Instant.now();
+        BackendServer.start().put("/consumption/ConsumerContest/GetContestListByConsumerId", "{\"Contests\":[{\"ContestId\":\"c-1\","
+                + "\"SystemName\":\"WINTER_HOME_NBW2\",\"Text\":\"Winter draw\",\"Description\":\"Win a weekend away\","
+                + "\"Status\":\"OPEN\",\"StartTime\":\"" + now.minus(Duration.ofHours(73)) + "\","
+                + "\"EndTime\":\"" + now.plus(Duration.ofDays(30)) + "\",\"CloseTime\":\"" + now.plus(Duration.ofDays(30)) + "\","
+                + "\"iconPath\":\"contests/winter.png\"}]}");
+        try {
+            GlobalActivity activity = DeviceScreens.open("SERVICE_NBW2", null);
+            RecyclerView cards = ToolbarListBinding.bind(DeviceScreens.find(activity, ServiceNbw2Fragment.class).requireView()).recyclerView;
+            assertTrue(DeviceScreens.await(() -> cards.findViewHolderForAdapterPosition(0) != null));
+            View banner = cards.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Started 3 days ago", text(banner, R.id.left_date_text));
+            assertEquals("Winter draw", text(banner, R.id.contest_text));
+            assertEquals("Win a weekend away", text(banner, R.id.contest_description_text));
+            assertEquals("See all contests", text(banner, R.id.browse_all_contests_button));
+            assertEquals("My contests", text(banner, R.id.contest_go_to_button));
+
+            banner.findViewById(R.id.browse_all_contests_button).performClick();
+            assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, ContestFragment.class) != null
+                    && shadowOf((WebView) DeviceScreens.find(activity, ContestFragment.class).requireView().findViewById(R.id.tips_web_view))
+                    .getLastLoadDataWithBaseURL() != null));
+        } finally {
+            DeviceScreens.signOut();
+            ConfigManager.getInstance().reset();
+        }
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,27 @@
 package com.brarera.iqos.main.fragments.auto_delivery.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ButtonsScrollBinding;
+import app.ui.binding.ToolbarListBinding;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorOrderFragment;
+import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorRequestResultPopup;
+import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog;
+import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +42,8 @@ public class IxnoTorRequestTest {
 
     @After
     public void tearDown() throws Exception {
+        DeviceScreens.signOut();
+        ConfigManager.getInstance().reset();
         Backend.clear();
     }
 
@@ -52,5 +75,59 @@ public class IxnoTorRequestTest {
         IxnoTorDetails.IxnoTor moved = send(new IxnoTorDetailsRequest(callback, true));
         assertEquals(order.getAsapDate(), moved.getNextOrderDate());
         assertEquals(moved.getNextOrderDate(), send(new IxnoTorRequest(false, callback)).getNextOrderDate());
+    }
+
+    /**
+     * The market's services screen shows the active order in words; its details offer "as soon as
+     * possible", whose popup words the two dates and, once confirmed, the new delivery window.
+     */
+    @Test
+    public void theServicesCardAndTheAsapPopupWordTheDelivery() throws Exception {
+        DeviceScreens.signIn();
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(
+                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
+        BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"canSkip\":true,"
+                + "\"minDays\":2,\"maxDays\":4,\"startDate\":\"2026-12-17T10:00:00\",\"endDate\":\"2026-12-19T10:00:00\","
+                + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"},"
+                + "\"delivery\":{\"status\":\"EXPECTED\"},\"orderSummary\":\"S-1\"}");
+
+        GlobalActivity activity = DeviceScreens.open("SERVICE_NBW2", null);
+        ToolbarListBinding services = ToolbarListBinding.bind(DeviceScreens.find(activity, ServiceNbw2Fragment.class).requireView());
+        assertEquals("Services", services.titleText.getText().toString());
+        RecyclerView cards = services.recyclerView;
+        assertTrue(DeviceScreens.await(() -> cards.findViewHolderForAdapterPosition(0) != null));
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Auto delivery", text(card, R.id.header_text));
+        assertEquals("Arrives in 2 to 4 days", text(card, R.id.delivery_title_text));
+        assertEquals("17 Dec - 19 Dec", text(card, R.id.delivery_subtitle_text));
+
+        card.findViewById(R.id.details_button).performClick();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, IxnoTorOrderFragment.class) != null
+                && ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()).textOne.length() > 0));
+        ButtonsScrollBinding order = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
+        assertEquals("Your order", order.textOne.getText().toString());
+
+        order.actionOne.performClick();
+        DeviceScreens.idle();
+        ButtonsScrollBinding asap = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
+        assertTrue(DeviceScreens.await(() -> asap.actionThree.getVisibility() == View.VISIBLE));
+        asap.actionThree.performClick();
+        DeviceScreens.idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AsapConfirmationDialog.tag());
+        assertEquals("Planned day: 5\nNew day: 17", text(confirm.requireView(), R.id.caption));
+
+        confirm.requireView().findViewById(R.id.button_primary).performClick();
+        assertTrue(DeviceScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG) != null));
+        DeviceScreens.idle();
+        View result = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG)).requireView();
+        assertEquals("Your delivery is on its way", text(result, R.id.title_text));
+        assertEquals("It arrives in 2 to 4 days, between 17 Dec and 19 Dec.", text(result, R.id.description_text));
+        assertEquals("Back to services", text(result, R.id.back_to_dashboard_button));
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
