@@ -1,6 +1,7 @@
 package com.brarera.iqos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.webservices.authentication.PasswordTokenRequest;
 import com.brarera.iqos.helpers.webservices.authentication.TokenCallback;
 import com.brarera.iqos.main.activities.SplashScreenActivity;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +61,37 @@ public class AppStartTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         BackendServer.start();
+    }
+
+    /**
+     * Without the market's package (the back end holds none), the splash stops with the general
+     * server error in the app's bundled words; its button ends the start.
+     */
+    @Test
+    public void aMissingPackageStopsTheStartWithTheServerError() throws Exception {
+        System.setProperty("backend.files", Files.createTempDirectory("no-package").toString());
+        try {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+            PopupDialogFragment popup = null;
+            for (int i = 0; i < 100 && popup == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+                for (Fragment fragment : splash.getSupportFragmentManager().getFragments()) {
+                    popup = fragment instanceof PopupDialogFragment ? (PopupDialogFragment) fragment : popup;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Something went wrong. Please try again later.",
+                    ((TextView) popup.getDialog().findViewById(R.id.titleTxt)).getText().toString());
+            TextView button = popup.getDialog().findViewById(R.id.primaryBtn);
+            assertEquals("OK", button.getText().toString());
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(splash.isFinishing());
+        } finally {
+            System.clearProperty("backend.files");
+        }
     }
 
     @Test
@@ -103,6 +137,14 @@ public class AppStartTest {
 
         Activity last = start();
         assertEquals(GlobalActivity.class, last.getClass());
+        // "Not now" on the set-up offer asks again, in the market's words.
+        GlobalActivity global = (GlobalActivity) last;
+        global.openScreen("NO_REGISTERED_DEVICES", null, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        global.findViewById(R.id.secondary_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Set up my device", ((TextView) global.findViewById(R.id.continueBtn)).getText().toString());
+        assertEquals("Later", ((TextView) global.findViewById(R.id.deviceListBtn)).getText().toString());
     }
 
     /**

@@ -18,6 +18,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import app.legal.LegalDisclaimerFragment;
 import com.brarera.iqos.main.fragments.lock_app.LockAppFragment;
+import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.age_gate.AgeGateFragment;
@@ -58,6 +59,11 @@ public class PreSignUpFlowTest {
         return activity;
     }
 
+    static String text(PreSignUpActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     static Fragment shown(PreSignUpActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.pre_sign_up_fragment_container);
@@ -69,9 +75,14 @@ public class PreSignUpFlowTest {
                 + "\"de\":{\"name\":\"Deutsch\",\"gmb_locale_code\":\"de\"}},"
                 + "\"COUNTRY_LIST\":[{\"country_iso_code\":\"CY\",\"name\":\"Cyprus\"}],"
                 + "\"PLATFORMS\":[{\"code\":\"CY\",\"name\":\"Cyprus\"}]}");
+        AppPreferences.getInstance().setSelectedCountryIso("CY");
         PreSignUpActivity activity = open();
         assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
+        // Before a language is chosen the screen takes the app's bundled words.
+        assertEquals("Language", text(activity, R.id.country_selection_language_text));
+        assertEquals("Confirm", text(activity, R.id.country_selection_confirm_button));
         activity.findViewById(R.id.country_selection_language_button).performClick();
+        assertEquals("Language", text(activity, R.id.selector_header));
         ListView languages = shown(activity).requireView().findViewById(R.id.selector_items);
         languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -109,10 +120,13 @@ public class PreSignUpFlowTest {
 
     @Test
     public void aMinorIsLockedOutAndStaysLockedOnReturn() throws Exception {
+        LoginByPasswordTest.market();
         settings("{" + ENGLISH + ",\"LOCK_APP_SCREEN\":{\"LOCK_APP_ENABLED\":true,\"LOCK_DURATION_MINUTES\":30}}");
         PreSignUpActivity activity = open();
         activity.findViewById(R.id.button_continue).performClick();
         assertEquals(LockAppFragment.class, shown(activity).getClass());
+        assertTrue(((LockAppFragment) shown(activity)).getLockMessage().getText().toString()
+                .matches("You must be 18 or older to use this app\\. Please come back in (29|30) minutes\\."));
         assertTrue(AppPreferences.getInstance().getLockEndTime() > System.currentTimeMillis() + 29 * 60_000L);
         assertEquals(LockAppFragment.class, shown(open()).getClass());
     }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,9 +20,15 @@ import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENG
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
+
+import dutytoinform.DutyToInformDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /** A new user signs in with e-mail and password in the app's shell. */
@@ -41,6 +53,16 @@ public class LoginByPasswordTest {
     public static void newUser(String settings) throws Exception {
         settings(settings);
         UserSettings.getInstance().clearUserData();
+    }
+
+    /**
+     * The market's own data (stubs/backend/market), downloaded from the back-end stand-in and
+     * loaded as the splash does for its single language, English.
+     */
+    public static void market() throws Exception {
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(backend().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
     }
 
     /** Stores a document on the back-end stand-in, as the account's server side would hold it. */
@@ -61,6 +83,59 @@ public class LoginByPasswordTest {
         signIn();
         assertEquals("Anna", UserSettings.getInstance().getUserFirstName());
         assertTrue(UserSettings.getInstance().isCurrentDeviceActive());
+    }
+
+    /**
+     * On the market's data a signed-out user meets the phone sign-in, which leads to the password
+     * form; the form keeps what the market's rules refuse from the server and words a wrong
+     * password; its links open the market's sign-up and password reset pages. The daily notice
+     * shows its words over the shell.
+     */
+    @Test
+    public void theMarketsPasswordFormChecksAndLinks() throws Exception {
+        BackendServer backend = backend();
+        Backend.signIn("ben@example.com");
+        market();
+        UserSettings.getInstance().clearUserData();
+        GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment notice = (DialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DutyToInformDialog).findFirst().get();
+        assertEquals("This app and our products are for adults only. Our products are not risk free.",
+                ((TextView) notice.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("OK", ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(EnterPhoneFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.cardView).performClick();
+        waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
+        View form = shown(activity).requireView();
+
+        long asked = tokenRequests(backend);
+        form.findViewById(R.id.forgetPasswordStub).performClick();
+        assertEquals("Please enter a valid email.", text(form, R.id.textViewErrorUserName));
+        assertEquals("Please enter a valid password.", text(form, R.id.textViewErrorPassword));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(asked, tokenRequests(backend));
+
+        ((EditText) form.findViewById(R.id.editTextUserName)).setText("ben@example.com");
+        ((EditText) form.findViewById(R.id.editTextPassword)).setText("another1");
+        form.findViewById(R.id.forgetPasswordStub).performClick();
+        waitFor(() -> form.findViewById(R.id.header).getVisibility() == View.VISIBLE);
+        assertEquals("The e-mail or password is not correct.", text(form, R.id.header));
+
+        assertEquals("Forgot your password?", text(form, R.id.titleForgetPassword));
+        form.findViewById(R.id.titleForgetPassword).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.example.com/reset-password"));
+        assertEquals("New here? Create an account", text(form, R.id.signUpStub));
+        form.findViewById(R.id.signUpStub).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.example.com/sign-up"));
+    }
+
+    private static long tokenRequests(BackendServer backend) {
+        return backend.requests().stream().filter(r -> r.path.equals("/authentication/token")).count();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the shell with no user, signs in as a user the back-end knows and waits for the welcome screen. */

@@ -1,8 +1,7 @@
 package com.brarera.iqos.main.fragments.login.by_code.enter_phone;
 
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.newUser;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -14,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.login.by_code.enter_code.EnterCodeFragment;
 import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
+import com.brarera.iqos.reader.storage.helpers.PhoneNumberStore;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -32,30 +34,41 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class EnterPhoneTest {
 
+    /** On the market's data: the market's prefix to start from, its phone rule worded, then the code asked for. */
     @Test
     public void aPhoneNumberAsksTheServerForACodeAndOpensCodeEntry() throws Exception {
         BackendServer backend = backend();
-        newUser("{" + ENGLISH + ",\"LOGIN_SCREEN_SETTINGS\":{\"LOGIN_BY_CODE_SETTINGS\":{\"ENTER_PHONE_ENABLED\":true,\"DEFAULT_PREFIX\":\"+357\"}}}");
+        market();
+        UserSettings.getInstance().clearUserData();
+        PhoneNumberStore.getInstance().clear();
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EnterPhoneFragment.class, shown(activity).getClass());
-        ((EditText) activity.findViewById(R.id.phoneInput)).setText("+35799123456");
+        EditText phone = activity.findViewById(R.id.phoneInput);
+        assertEquals("+44", phone.getText().toString());
+        long asked = backend.requests().stream().filter(r -> r.path.equals("/authentication/ConsumerPhoneVerification")).count();
+        phone.setText("+4412");
+        activity.findViewById(R.id.actionButton).performClick();
+        assertEquals("This phone number is not valid.", ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
+        assertEquals(asked, backend.requests().stream().filter(r -> r.path.equals("/authentication/ConsumerPhoneVerification")).count());
+        phone.setText("+447700900123");
         activity.findViewById(R.id.actionButton).performClick();
         waitFor(() -> shown(activity) instanceof EnterCodeFragment);
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/authentication/ConsumerPhoneVerification")
-                && r.body.contains("35799123456")));
+                && r.body.contains("447700900123")));
         assertEquals(EnterCodeFragment.class, shown(activity).getClass());
     }
 
     @Test
     public void aResentCodeSignsTheUserIn() throws Exception {
         BackendServer backend = Backend.fresh();
-        newUser("{" + ENGLISH + ",\"LOGIN_SCREEN_SETTINGS\":{\"LOGIN_BY_CODE_SETTINGS\":{\"ENTER_PHONE_ENABLED\":true,\"DEFAULT_PREFIX\":\"+357\",\"CODE_LENGTH\":6}}}");
+        market();
+        UserSettings.getInstance().clearUserData();
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-2\"}");
         serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-2\",\"Firstname\":\"Eleni\"}");
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) activity.findViewById(R.id.phoneInput)).setText("+35799123456");
+        ((EditText) activity.findViewById(R.id.phoneInput)).setText("+447700900123");
         activity.findViewById(R.id.actionButton).performClick();
         waitFor(() -> shown(activity) instanceof EnterCodeFragment);
         activity.findViewById(R.id.cancelButton).performClick();
