@@ -162,7 +162,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
      * and nothing is sent.
      */
     @Override
-    public void accept() {
+    public void decline() {
         final FragmentActivity activity = getHostActivity();
         LocaleManager.getInstance().initLanguage();
         if (activity != null) {
@@ -192,7 +192,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
     }
 
     @Override
-    public void decline() {
+    public void accept() {
         final FragmentActivity activity = getHostActivity();
         LocaleManager.getInstance().initLanguage();
         if (activity != null) {

@@ -352,7 +352,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
                 UserStorage.getInstance().setExternalConsumerId(consumerProfile.getConsumerId());
                 Analytics analytics = Analytics.INSTANCE;
                 analytics.startSession();
-                onLoginSuccess(bundle, UserSettings.getInstance().getStoredUserKey());
+                onLoginSuccess(bundle, UserSettings.getInstance().getAgeVerificationState());
                 AnalyticsTracker.Companion.getInstance().logEvent("userLogin", null);
                 analytics.trackEvent(new LoginCompletedEvent(
                         AppPreferences.getInstance().isLoginBySms() ? LoginMethod.SMS : LoginMethod.Email,
@@ -391,7 +391,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
     }
 
     /**
-     * ageVerified is the stored user key passed in by onProfileLoaded.
+     * ageVerified is the profile's age verification answer, stored by the profile callback.
      */
     private void onLoginSuccess(Bundle bundle, String ageVerified) {
         Analytics.INSTANCE.startSession();

@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.navigation_more;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -12,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aboutapp.AboutAppFragment;
@@ -26,6 +29,7 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.contact.ContactUsFragment;
 import com.brarera.iqos.main.fragments.faq.faq_web_module.FaqWebModuleFragment;
+import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 import com.brarera.iqos.main.fragments.notifications_settings.NotificationsSettingsFragment;
 import com.brarera.iqos.main.fragments.profile_settings.SettingsFragment;
 
@@ -100,6 +104,42 @@ public class NavigationMoreTest {
         RecyclerView rows = notifications.requireView().findViewById(R.id.recycler_view);
         rows.getChildAt(2).performClick();
         assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
+    }
+
+    /**
+     * On the market's data the settings list their notification and legal rows; the notification
+     * settings list the market's groups of notifications, and a row's switch stores its choice.
+     */
+    @Test
+    public void theSettingsListTheMarketsRows() throws Exception {
+        GlobalActivity activity = signIn();
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+        market();
+        activity.openScreen("APP_SETTINGS", null, null, null);
+        waitFor(() -> rows(activity, SettingsFragment.class, R.id.list) != null
+                && rows(activity, SettingsFragment.class, R.id.list).getChildCount() == 2);
+        RecyclerView settings = rows(activity, SettingsFragment.class, R.id.list);
+        assertEquals("Notifications", title(settings.getChildAt(0), R.id.content_header));
+        assertEquals("Legal statements", title(settings.getChildAt(1), R.id.content_header));
+
+        settings.getChildAt(0).performClick();
+        waitFor(() -> rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view) != null
+                && rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view).getChildCount() > 2);
+        RecyclerView notifications = rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view);
+        assertEquals(8, notifications.getAdapter().getItemCount());
+        assertEquals("Device", title(notifications.getChildAt(1), R.id.header_title));
+        assertEquals("Low battery", title(notifications.getChildAt(2), R.id.title));
+        notifications.getChildAt(2).performClick();
+        assertFalse(UserSettings.getInstance().getBooleanPreference("is_battery_notification_enabled", true));
+    }
+
+    static RecyclerView rows(GlobalActivity activity, Class<? extends Fragment> screen, int list) {
+        Fragment shown = DeviceScreens.findInTabs(activity, screen);
+        return shown == null || shown.getView() == null ? null : shown.requireView().findViewById(list);
+    }
+
+    static String title(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,14 +1,15 @@
 package com.brarera.iqos.main.fragments.welcome;
 
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,12 +43,13 @@ public class WelcomeTest {
         GlobalActivity activity = signIn();
         serverHas("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"Terms\",\"ScreenId\":\"TERMS_OF_USE\","
                 + "\"Legals\":[{\"Code\":\"TOU\",\"Title\":\"Terms of use\",\"VersionNumber\":1,\"WebLink\":\"https://example.com/tou\"}]}]");
-        settings("{" + ENGLISH + ",\"LEGAL_AND_PRIVACY_SETTINGS\":{\"LINKS\":[{\"SCREEN_ID\":\"TERMS_OF_USE\",\"TITLE_KEY\":\"TOU_TITLE\",\"POSITION\":0},"
-                + "{\"SCREEN_ID\":\"PRIVACY_NOTICE\",\"TITLE_KEY\":\"PN_TITLE\",\"POSITION\":0}]}}");
+        // The market lists the terms of use and the privacy notice; the back end holds only the terms.
+        market();
         activity.openScreen("LEGAL_STATEMENTS", null, null, null);
         waitFor(() -> shown(activity) instanceof LegalStatementsFragment && list(activity).getChildCount() > 0);
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals(1, list(activity).getChildCount());
+        assertEquals("Terms of use", ((TextView) list(activity).getChildAt(0).findViewById(R.id.statement_title_view)).getText().toString());
     }
 
     static RecyclerView list(GlobalActivity activity) {

@@ -1,5 +1,7 @@
 package com.brarera.iqos.main.fragments.experience_insight.get_started;
 
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +10,10 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.experience_insight.consent.ExperienceInsightConsentFragment;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarera.iqos.R;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository;
@@ -33,12 +39,17 @@ public class ExperienceInsightGetStartedFragmentTest {
     @Test
     public void continueAsksForTheConsent() throws Exception {
         DeviceScreens.signIn();
+        market();
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT_GET_STARTED", null);
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightGetStartedFragment.class));
 
         activity.findViewById(2131362668).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightConsentFragment.class));
+        // On the market's data the consent words its title and its button.
+        View consent = DeviceScreens.find(activity, ExperienceInsightConsentFragment.class).requireView();
+        assertEquals("Your experience insights", ((TextView) consent.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals("Next", ((TextView) consent.findViewById(R.id.detail_confirm_btn)).getText().toString());
     }
 
     /** J27: with the device linked, the insight screen gets the device's experience summary from the device cloud. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +25,12 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.age_gate.hard_age_verification.HardAgeVerificationFragment;
 import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 
+import app.ageverification.view.AgeVerificationFragment;
 import dutytoinform.DutyToInformDialog;
 
 import org.junit.Test;
@@ -128,6 +131,43 @@ public class LoginByPasswordTest {
         assertEquals("New here? Create an account", text(form, R.id.signUpStub));
         form.findViewById(R.id.signUpStub).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.example.com/sign-up"));
+    }
+
+    /**
+     * A promo market routes a sign-in by the profile's verified age: a user not yet verified is
+     * asked to verify, and one the verification refused sees why; both screens word their choices
+     * in the market's texts and open the market's verification page.
+     */
+    @Test
+    public void aPromoMarketRoutesSignInByTheVerifiedAge() throws Exception {
+        backend();
+        market();
+        newUser("{" + ENGLISH + ",\"PROMO_SETTINGS\":{\"ENABLED\":true},\"HARD_AGE_VERIFICATION_SETTINGS\":"
+                + "{\"HARD_AGE_VERIFICATION_WEBSITE_URL\":{\"url\":\"https://www.example.com/verify-age\"}}}");
+        serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-5\"}");
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-5\",\"Firstname\":\"Cara\"}");
+        GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.editTextUserName)).setText("cara@example.com");
+        ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
+        activity.findViewById(R.id.forgetPasswordStub).performClick();
+        waitFor(() -> shown(activity) instanceof HardAgeVerificationFragment);
+        View ask = shown(activity).requireView();
+        assertEquals("Verify my age", text(ask, R.id.hard_age_verification_yes_button));
+        assertEquals("Not now", text(ask, R.id.hard_age_verification_no_button));
+        assertEquals("Why do we ask for this?", ((TextView) ((ViewGroup) ask.findViewById(R.id.hard_age_verification_help_layout))
+                .getChildAt(0)).getText().toString());
+        ask.findViewById(R.id.hard_age_verification_help_layout).performClick();
+        assertEquals("https://www.example.com/verify-age", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-5\",\"Firstname\":\"Cara\",\"Hav\":\"no\"}");
+        ask.findViewById(R.id.hard_age_verification_yes_button).performClick();
+        waitFor(() -> shown(activity) instanceof AgeVerificationFragment);
+        ViewGroup refused = shown(activity).requireView().findViewById(R.id.layout_age_verification);
+        assertEquals("We could not verify your age. Tap here to verify it on our website.",
+                ((TextView) refused.getChildAt(0)).getText().toString());
+        refused.performClick();
+        assertEquals("https://www.example.com/verify-age", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static long tokenRequests(BackendServer backend) {

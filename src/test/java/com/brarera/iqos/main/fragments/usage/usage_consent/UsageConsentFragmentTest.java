@@ -12,6 +12,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.data_terms.DataTermsFragment;
 import com.brarera.iqos.main.fragments.device_errors_and_security.DeviceErrorsFragment;
 
 import org.junit.After;
@@ -67,6 +68,19 @@ public class UsageConsentFragmentTest {
 
         screen.findViewById(2131362306).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));
+    }
+
+    /** The data collection screen after sign-in: accepting all accepts the preference centre's legals. */
+    @Test
+    public void acceptingAllDataCollectionTurnsItsSettingsOn() throws Exception {
+        GlobalActivity activity = DeviceScreens.open("DATA_COLLECTION", null);
+        View screen = DeviceScreens.find(activity, DataTermsFragment.class).requireView();
+        assertTrue(DeviceScreens.await(() -> "Your data".equals(text(screen.findViewById(R.id.data_collection_title)))));
+        assertEquals("Accept all", text(screen.findViewById(R.id.button_data_collection_accept)));
+
+        screen.findViewById(R.id.button_data_collection_accept).performClick();
+        assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isUsageHistoryDisplayEnabled()
+                && UserSettings.getInstance().isErrorsDisplayEnabled()));
     }
 
     private static String text(View view) {
