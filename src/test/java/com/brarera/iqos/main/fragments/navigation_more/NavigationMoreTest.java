@@ -117,25 +117,33 @@ public class NavigationMoreTest {
         market();
         activity.openScreen("APP_SETTINGS", null, null, null);
         waitFor(() -> rows(activity, SettingsFragment.class, R.id.list) != null
-                && rows(activity, SettingsFragment.class, R.id.list).getChildCount() == 2);
+                && rows(activity, SettingsFragment.class, R.id.list).getChildCount() > 0);
         RecyclerView settings = rows(activity, SettingsFragment.class, R.id.list);
-        assertEquals("Notifications", title(settings.getChildAt(0), R.id.content_header));
-        assertEquals("Legal statements", title(settings.getChildAt(1), R.id.content_header));
+        assertEquals(2, settings.getAdapter().getItemCount());
+        assertEquals("Notifications", title(row(settings, 0), R.id.content_header));
+        assertEquals("Legal statements", title(row(settings, 1), R.id.content_header));
 
-        settings.getChildAt(0).performClick();
+        row(settings, 0).performClick();
         waitFor(() -> rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view) != null
-                && rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view).getChildCount() > 2);
+                && rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view).getChildCount() > 0);
         RecyclerView notifications = rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view);
         assertEquals(8, notifications.getAdapter().getItemCount());
-        assertEquals("Device", title(notifications.getChildAt(1), R.id.header_title));
-        assertEquals("Low battery", title(notifications.getChildAt(2), R.id.title));
-        notifications.getChildAt(2).performClick();
+        assertEquals("Device", title(row(notifications, 1), R.id.header_title));
+        assertEquals("Low battery", title(row(notifications, 2), R.id.title));
+        row(notifications, 2).performClick();
         assertFalse(UserSettings.getInstance().getBooleanPreference("is_battery_notification_enabled", true));
     }
 
     static RecyclerView rows(GlobalActivity activity, Class<? extends Fragment> screen, int list) {
         Fragment shown = DeviceScreens.findInTabs(activity, screen);
         return shown == null || shown.getView() == null ? null : shown.requireView().findViewById(list);
+    }
+
+    /** The row at a position of a list, scrolled into view. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String title(View row, int id) {

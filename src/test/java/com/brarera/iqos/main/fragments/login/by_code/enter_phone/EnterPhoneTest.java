@@ -46,6 +46,9 @@ public class EnterPhoneTest {
         assertEquals(EnterPhoneFragment.class, shown(activity).getClass());
         EditText phone = activity.findViewById(R.id.phoneInput);
         assertEquals("+44", phone.getText().toString());
+        assertEquals("Sign in with your e-mail and password",
+                ((TextView) ((ViewGroup) activity.findViewById(R.id.cardView)).getChildAt(0)).getText().toString());
+        assertEquals("New here? Create an account", ((TextView) activity.findViewById(R.id.noteText)).getText().toString());
         long asked = backend.requests().stream().filter(r -> r.path.equals("/authentication/ConsumerPhoneVerification")).count();
         phone.setText("+4412");
         activity.findViewById(R.id.actionButton).performClick();
