@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.navigation_more;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -13,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aboutapp.AboutAppFragment;
@@ -131,6 +134,50 @@ public class NavigationMoreTest {
         RecyclerView rows = notifications.requireView().findViewById(R.id.recycler_view);
         rows.getChildAt(2).performClick();
         assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
+    }
+
+    /**
+     * On the market's data the settings list their notification and legal rows; the notification
+     * settings list the market's groups of notifications, and a row's switch stores its choice.
+     */
+    @Test
+    public void theSettingsListTheMarketsRows() throws Exception {
+        GlobalActivity activity = signIn();
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+        market();
+        activity.openScreen("APP_SETTINGS", null, null, null);
+        waitFor(() -> rows(activity, SettingsFragment.class, R.id.list) != null
+                && rows(activity, SettingsFragment.class, R.id.list).getChildCount() > 0);
+        RecyclerView settings = rows(activity, SettingsFragment.class, R.id.list);
+        assertEquals(2, settings.getAdapter().getItemCount());
+        assertEquals("Notifications", title(row(settings, 0), R.id.content_header));
+        assertEquals("Legal statements", title(row(settings, 1), R.id.content_header));
+
+        row(settings, 0).performClick();
+        waitFor(() -> rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view) != null
+                && rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view).getChildCount() > 0);
+        RecyclerView notifications = rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view);
+        assertEquals(8, notifications.getAdapter().getItemCount());
+        assertEquals("Device", title(row(notifications, 1), R.id.header_title));
+        assertEquals("Low battery", title(row(notifications, 2), R.id.title));
+        row(notifications, 2).performClick();
+        assertFalse(UserSettings.getInstance().getBooleanPreference("is_battery_notification_enabled", true));
+    }
+
+    static RecyclerView rows(GlobalActivity activity, Class<? extends Fragment> screen, int list) {
+        Fragment shown = DeviceScreens.findInTabs(activity, screen);
+        return shown == null || shown.getView() == null ? null : shown.requireView().findViewById(list);
+    }
+
+    /** The row at a position of a list, scrolled into view. */
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String title(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** FAQ opens the web module; a module that never reports back is answered by a worded popup. */
