@@ -91,6 +91,6 @@ public abstract class BaseConnection extends com.brarera.iqossdk.connection.Base
 
     @Override
     public void stop() {
-        destroy();
+        readStatus();
     }
 }

@@ -3,24 +3,49 @@ package com.brarera.iqos.main.application;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The app as Robolectric starts it in every test (Robolectric picks a "Test" class beside the
- * manifest's application), with two things the system does on a phone: binding to the app's own BLE
- * service reaches that service, and the default process is named after the package (Robolectric
- * leaves the name unset when the application has meta-data, and WorkManager then runs no work).
+ * manifest's application), with three things the system does on a phone: starting the app's own BLE
+ * service creates and starts it, binding to it reaches that service, and the default process is
+ * named after the package (Robolectric leaves the name unset when the application has meta-data,
+ * and WorkManager then runs no work).
  */
 public class TestIQOSApplication extends IQOSApplication {
+
+    private ServiceController<BLEService> bleService;
+    private boolean bleServiceCreated;
 
     @Override
     public void onCreate() {
         getApplicationInfo().processName = getPackageName();
+        bleService = Robolectric.buildService(BLEService.class);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, BLEService.class),
-                Robolectric.buildService(BLEService.class).get().onBind(null));
+                bleService.get().onBind(null));
         super.onCreate();
+    }
+
+    @Override
+    public ComponentName startForegroundService(Intent service) {
+        ComponentName started = super.startForegroundService(service);
+        if (service.getComponent() != null && BLEService.class.getName().equals(service.getComponent().getClassName())) {
+            if (!bleServiceCreated) {
+                bleServiceCreated = true;
+                bleService.withIntent(service).create();
+            }
+            bleService.startCommand(0, 1);
+        }
+        return started;
+    }
+
+    /** The app's BLE service, as the system holds it. */
+    public BLEService getBleService() {
+        return bleService.get();
     }
 }

@@ -2,7 +2,7 @@ package com.brarera.iqos.main.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothManager;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,9 +14,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.brarera.iqos.data.response.AuthToken;
+import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.application.TestIQOSApplication;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
 import com.brarera.iqos.reader.storage.helpers.UserStorage;
@@ -24,30 +26,23 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.objects.user.UserObject;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
-import com.brarera.iqossdk.connection.ble.BleConnection;
 import com.brarera.iqossdk.connection.Connection;
-import com.brarera.iqossdk.connection.ConnectionHost;
-import com.brarera.iqossdk.connection.ConnectionMessage;
+import com.brarera.iqossdk.connection.ble.service.BLEService;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
-import com.brarera.iqossdk.connection.uam.SocketManager;
-import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
-import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
-
-import protocol.CommandListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import iqosjni.StandInDevice;
 import standin.backend.Backend;
 import standin.backend.BackendServer;
 
@@ -58,7 +53,6 @@ public final class DeviceScreens {
     public static final String SERIAL = "0x002F0052000100001234";
 
     private static BackendServer backend;
-    private static Connection linked;
 
     private DeviceScreens() {
     }
@@ -84,12 +78,16 @@ public final class DeviceScreens {
         ChargerDeviceStorage.getInstance().clearAll();
         PendingChargerStore.getInstance().deleteAll();
         ConnectionStateManager.getInstance().setOnline(false);
-        if (linked != null) {
-            for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
-                host.removeConnection(linked);
+        if (ConnectionManager.isInitialized()) {
+            // The app ends: its device sessions and BLE service close; the next start makes new ones.
+            for (Connection connection : ConnectionManager.getInstance().getConnections()) {
+                connection.closeSession();
             }
-            linked.closeSession();
-            linked = null;
+            BLEService service = ((TestIQOSApplication) RuntimeEnvironment.getApplication()).getBleService();
+            if (service.isRunning()) {
+                service.onDestroy();
+            }
+            ReflectionHelpers.setStaticField(ConnectionManager.class, "instance", null);
         }
         if (backend != null) {
             backend.reset();
@@ -140,98 +138,30 @@ public final class DeviceScreens {
     }
 
     /**
-     * Links the stored device as the radio would (a stand-in for the Bluetooth link, whose native
-     * session does nothing here): a ready-to-use connection with the app's own device API, which
-     * opens its device cloud session on the stand-in and is handed to the app's connection hosts.
+     * Links the stored device through the app's own connection: the device (its Bluetooth stand-in,
+     * carrying the serial number and codentify), paired in an earlier run, is bonded with the phone,
+     * the app's BLE service links it, the native engine's stand-in reads its serial number and the
+     * app opens its device cloud session on the stand-in. Returns the connection once the session
+     * is connected.
      */
     public static Connection connect(ChargerDevice device) throws InterruptedException {
-        RadioLink connection = new RadioLink(device);
-        AtomicBoolean connected = new AtomicBoolean();
-        connection.connectNew(null, device.getSerialNumber(), device.getCodeIdentify(), new SocketManager.ConnectionCallback() {
-            @Override
-            public void onSuccess(ConnectionMessage connectionMessage) {
-                connected.set(true);
-            }
-
-            @Override
-            public void onDisconnected() {
-            }
-
-            @Override
-            public void onError(String message) {
-            }
-
-            @Override
-            public void onReady() {
-            }
-        });
-        if (!await(connected::get)) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        if (!ConnectionManager.getInstance().isBleEnabled()) {
+            // As the downloaded settings do when the market leaves Bluetooth on.
+            ConnectionManager.getInstance().applyState(new ConnectionManager.ConnectionState.ConnectionStateBuilder()
+                    .setBleEnabled(true).build());
+        }
+        new StandInDevice(device.getAddress(), "Device " + device.getDeviceNumber(), device.getSerialNumber(),
+                device.getCodeIdentify()).pairedEarlier();
+        if (!await(() -> {
+            Connection connection = DeviceConnectionHelper.getInstance().findConnection(device);
+            return connection != null && connection.getConnectionState().getDeviceState() == Connection.DeviceState.CONNECTED;
+        })) {
             throw new AssertionError("the device cloud session did not connect");
         }
-        for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
-            host.registerConnection(connection);
-        }
-        linked = connection;
         idle();
-        return connection;
-    }
-
-    /** A Bluetooth link to the device whose radio work is done: ready to use at once. */
-    private static final class RadioLink extends BleConnection {
-
-        RadioLink(ChargerDevice device) {
-            super(null, RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()
-                    .getRemoteDevice(device.getAddress()), Looper.getMainLooper());
-            this.serialNumber = new SerialNumber(device.getSerialNumber());
-            this.uamApi = new GenericScpHandler((CommandListener) Proxy.newProxyInstance(
-                    CommandListener.class.getClassLoader(), new Class<?>[] {CommandListener.class},
-                    (proxy, method, args) -> method.getReturnType() == long.class ? 1L : null), this);
-        }
-
-        @Override
-        public com.brarera.iqossdk.connection.ConnectionState getState() {
-            return com.brarera.iqossdk.connection.ConnectionState.STATE_READY_TO_USE;
-        }
-
-        @Override
-        public void setState(com.brarera.iqossdk.connection.ConnectionState state) {
-        }
-
-        @Override
-        public boolean isReady() {
-            return true;
-        }
-
-        @Override
-        public boolean connect() {
-            return true;
-        }
-
-        @Override
-        public synchronized boolean disconnect() {
-            return true;
-        }
-
-        @Override
-        public synchronized boolean destroy() {
-            return true;
-        }
-
-        @Override
-        public void setFlag(String uuid, boolean enable) {
-        }
-
-        @Override
-        public void readDeviceInfo() {
-        }
-
-        @Override
-        public void readStatus() {
-        }
-
-        @Override
-        public void sendCommand(protocol.Command command) {
-        }
+        return DeviceConnectionHelper.getInstance().findConnection(device);
     }
 
     /** Starts GlobalActivity on a section, as a notification or deep link does. */

@@ -13,8 +13,10 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -61,6 +63,26 @@ public class BLEService extends Service {
         }
     };
 
+    /**
+     * A device the user has just bonded with (the system's bond-state broadcast) is linked: a
+     * known link connects now, a new device gets its link.
+     */
+    private final BroadcastReceiver bondReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+            if (device == null || intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE) != BluetoothDevice.BOND_BONDED) {
+                return;
+            }
+            BleConnection connection = connections.get(device.getAddress());
+            if (connection != null) {
+                connection.connect();
+            } else {
+                onDeviceFound(device);
+            }
+        }
+    };
+
     public class BleServiceBinder extends Binder {
         public BLEService getService() {
             return BLEService.this;
@@ -81,6 +103,7 @@ public class BLEService extends Service {
         connectionThread = new HandlerThread("BLEService connections");
         connectionThread.start();
         running = true;
+        registerReceiver(bondReceiver, new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED));
         for (BluetoothDevice device : bondedDevices()) {
             if (isSupportedDevice(device.getName())) {
                 onDeviceFound(device);
@@ -101,6 +124,7 @@ public class BLEService extends Service {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(bondReceiver);
         stopScan();
         for (BleConnection connection : connections.values()) {
             connection.disconnect();
@@ -163,11 +187,11 @@ public class BLEService extends Service {
     }
 
     /**
-     * Forgets the device with this serial number: its bond is removed and its link closed.
+     * Forgets the device at this address: its bond is removed and its link closed.
      */
-    public void removeDevice(String serialNumber) {
+    public void removeDevice(String address) {
         for (BleConnection connection : connections.values()) {
-            if (connection.getSerialNumber() != null && connection.getSerialNumber().toString().equalsIgnoreCase(serialNumber)) {
+            if (connection.getAddress() != null && connection.getAddress().equalsIgnoreCase(address)) {
                 connection.destroy();
                 connections.remove(connection.getAddress());
                 notifyStateChanged(connection.getAddress(), ConnectionState.STATE_DISCONNECTED);
@@ -199,8 +223,8 @@ public class BLEService extends Service {
     }
 
     /**
-     * Called by a connection whose state changed: hosts add a found link, register a connected or
-     * ready one and drop a disconnected one.
+     * Called by a connection whose state changed: hosts add a found link, register a connected,
+     * paired or ready one and drop a disconnected one.
      */
     public void notifyStateChanged(String address, ConnectionState state) {
         Connection connection = address != null ? connections.get(address) : null;
@@ -212,7 +236,8 @@ public class BLEService extends Service {
                 host.removeConnection(connection);
             } else if (state == ConnectionState.STATE_FOUND) {
                 host.addConnection(connection);
-            } else if (state == ConnectionState.STATE_READY_TO_USE || state == ConnectionState.STATE_CONNECTED) {
+            } else if (state == ConnectionState.STATE_READY_TO_USE || state == ConnectionState.STATE_CONNECTED
+                    || state == ConnectionState.STATE_PAIRED) {
                 host.registerConnection(connection);
             }
         }
@@ -223,10 +248,9 @@ public class BLEService extends Service {
         if (connection == null) {
             connection = new BleConnection(this, device, connectionThread.getLooper());
             connections.put(device.getAddress(), connection);
-            // A device found unbonded was marked found before it was listed here.
-            if (connection.getState() == ConnectionState.STATE_FOUND) {
-                notifyStateChanged(device.getAddress(), ConnectionState.STATE_FOUND);
-            }
+            // Hosts hear of every device found, bonded ones too (a pairing takes them); a device
+            // found unbonded was marked found before it was listed here.
+            notifyStateChanged(device.getAddress(), ConnectionState.STATE_FOUND);
         }
         return connection;
     }

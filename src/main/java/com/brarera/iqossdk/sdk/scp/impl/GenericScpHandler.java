@@ -69,6 +69,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
@@ -105,6 +107,7 @@ public class GenericScpHandler implements UamApi, Command {
     private volatile ConfigurationCode configurationCode;
     private volatile AssetsResponse assetsState;
     private volatile AssetsConfig assetsConfig;
+    private final Queue<ResultCallback<SerialNumber>> serialRequests = new ConcurrentLinkedQueue<>();
 
     public GenericScpHandler(CommandListener handler, Connection connection) {
         this.handler = handler;
@@ -114,19 +117,32 @@ public class GenericScpHandler implements UamApi, Command {
 
     /**
      * Session events of the native handler: 2 links a holder, whose serial number is the address;
-     * 3 unlinks it. An error event ends the readiness of the session.
+     * 3 unlinks it. An error event ends the readiness of the session (and cancels the serial
+     * numbers asked for); any other makes the session ready once it has taken effect.
      */
     @Override
     public void onEvent(short eventType, String address, boolean wasError) {
         if (wasError) {
             ready = false;
+            answerSerialRequests(null);
             return;
         }
-        ready = true;
         if (eventType == 0x02 && address != null) {
             connection.setSerialNumber(address);
         } else if (eventType == 0x03) {
             serialConfirmed = false;
+        }
+        ready = true;
+    }
+
+    private void answerSerialRequests(SerialNumber serial) {
+        ResultCallback<SerialNumber> callback;
+        while ((callback = serialRequests.poll()) != null) {
+            if (serial == null) {
+                callback.onCancelled();
+            } else {
+                callback.onSuccess(serial);
+            }
         }
     }
 
@@ -773,10 +789,24 @@ public class GenericScpHandler implements UamApi, Command {
         read("responsiveDrawProfile", ResponsiveFlowAssets.class, callback);
     }
 
+    /**
+     * The native engine reads the serial number of the device on the link (the charger, or the
+     * holder it holds) through the handler's reads and reports it as event 2, which the
+     * connection confirms (setSerialConfirmed).
+     */
     @Override
     public void requestSerialNumber(ResultCallback<SerialNumber> callback) {
-        fail(callback, "requestSerialNumber");
+        serialRequests.add(callback);
+        try {
+            f_7c3e9a41d05b28f6e1a4c7d9b2f0e583(handler.getHandle());
+        } catch (Exception e) {
+            if (serialRequests.remove(callback)) {
+                callback.onError(new IqosCommandFailException("requestSerialNumber: " + e.getMessage()));
+            }
+        }
     }
+
+    private native void f_7c3e9a41d05b28f6e1a4c7d9b2f0e583(long nativeHandle);
 
     @Override
     public void requestSessionProfiling(ResultCallback<SessionProfiling> callback) {
@@ -906,9 +936,16 @@ public class GenericScpHandler implements UamApi, Command {
         restrictedMode = value;
     }
 
+    /**
+     * The connection confirms the serial number the native engine reported (whoever heard its
+     * event 2): the serial numbers asked for (requestSerialNumber) are answered with it.
+     */
     @Override
     public void setSerialConfirmed(boolean value) {
         serialConfirmed = value;
+        if (value && connection.getSerialNumber() != null) {
+            answerSerialRequests(connection.getSerialNumber());
+        }
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -25,6 +24,7 @@ import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.device_connection.pairing.PairingCallback;
 import com.brarera.iqos.helpers.device_connection.pairing.ble.BlePairingHandler;
+import com.brarera.iqos.main.application.TestIQOSApplication;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ConnectionState;
@@ -35,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -59,7 +57,7 @@ public class BLEServiceTest {
     private Application app;
     private BluetoothAdapter adapter;
     private BluetoothDevice device;
-    private ServiceController<BLEService> service;
+    private BLEService service;
     private File settings;
 
     @Before
@@ -74,9 +72,7 @@ public class BLEServiceTest {
         shadowOf(adapter).setEnabled(true);
         device = adapter.getRemoteDevice(ADDRESS);
         shadowOf(device).setName("Holder 1");
-        service = Robolectric.buildService(BLEService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class),
-                service.get().onBind(null));
+        service = ((TestIQOSApplication) app).getBleService();
     }
 
     @After
@@ -85,7 +81,7 @@ public class BLEServiceTest {
         ConfigManager.getInstance().reset();
     }
 
-    /** Loads downloaded settings as the splash does and creates the service the app started. */
+    /** Loads downloaded settings as the splash does: the app starts its BLE service. */
     private void startService() throws Exception {
         settings = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
                 ContentDownloader.getUtilityPackagePrefix() + "settings.json");
@@ -95,7 +91,6 @@ public class BLEServiceTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BLEService.class.getName(), started.getComponent().getClassName());
-        service.withIntent(started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -124,7 +119,7 @@ public class BLEServiceTest {
         assertEquals(1, ready.size());
         assertEquals(ADDRESS, ready.get(0).getAddress());
         assertEquals(ConnectionState.STATE_CONNECTED, ready.get(0).getCallback());
-        assertTrue(service.get().isRunning());
+        assertTrue(service.isRunning());
     }
 
     @Test
@@ -171,7 +166,7 @@ public class BLEServiceTest {
         });
         pairing.startPairing("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(service.get().isScanning());
+        assertTrue(service.isScanning());
 
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));

@@ -1,0 +1,39 @@
+package iqosjni;
+
+// Stand-in for the native SCP engine of the library iqos-jni behind GenericScpHandler: asked for
+// the device's serial number, it reads the device information characteristic over the BLE link
+// through the handler's read callback, as the engine does, and reports what the device answered as
+// session event 2 (the serial number; the library keeps the device's session from then on), or an
+// error event when the device gave nothing.
+
+import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@Implements(GenericScpHandler.class)
+public class ShadowGenericScpHandler {
+    private static final int READ_TIMEOUT_MS = 2000;
+
+    /** Reads the serial number of the device on the session's link. A USB session has no device behind it. */
+    @Implementation
+    protected void f_7c3e9a41d05b28f6e1a4c7d9b2f0e583(long nativeHandle) {
+        ShadowBleSCPHandlerImpl session = ShadowBleSCPHandlerImpl.SESSIONS.get(nativeHandle);
+        if (session == null) {
+            return;
+        }
+        ShadowBleSCPHandlerImpl.ENGINE.execute(() -> {
+            byte[] answer = new byte[StandInDevice.SERIAL_LENGTH];
+            int read = ReflectionHelpers.callInstanceMethod(session.handler, "f_4lwiipl184rppsr1mrphswo5zmlibrgs",
+                    ClassParameter.from(byte[].class, answer), ClassParameter.from(int.class, READ_TIMEOUT_MS),
+                    ClassParameter.from(String.class, StandInDevice.DEVICE_INFORMATION));
+            String serial = read == answer.length ? StandInDevice.serialText(answer) : null;
+            session.report((short) 0x02, serial, serial == null);
+            if (serial != null) {
+                ShadowBleSCPHandlerImpl.LINKED.add(session.address);
+            }
+        });
+    }
+}
