@@ -59,14 +59,18 @@ public class JalneNorManagerTest {
         UserSettings.getInstance().setBooleanPreference(UserSettings.ERRORS_DISPLAY_KEY, true);
     }
 
-    /** The connected-care dialog the manager opened over the activity, waited for up to 10 s. */
+    /** The connected-care dialog (P1 or P4) the manager opened over the activity, waited for up to 10 s. */
     private static Fragment awaitDialog(AppCompatActivity activity) throws InterruptedException {
         // The manager passes on the last event of each 3 s window.
         Fragment dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            dialog = activity.getSupportFragmentManager().findFragmentByTag("r0");
+            for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof JalneNorDialog) {
+                    dialog = shown;
+                }
+            }
         }
         return dialog;
     }
