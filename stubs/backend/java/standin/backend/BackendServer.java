@@ -608,7 +608,12 @@ public class BackendServer {
         return bytes.toByteArray();
     }
 
-    /** Registration: each product sent is stored as REGISTERED under its serial number, with a product id. */
+    /**
+     * Registration: each product sent is stored as REGISTERED under its serial number, with a
+     * product id. A product sent by its codentify is the device the device cloud knows by it
+     * (put at "/uam/devices/<codentify>" as {serialNumber, codentify, model}): it takes that
+     * device's serial number, and its model names it unless the app did.
+     */
     private void registerProducts(HttpExchange exchange, JsonElement body) throws IOException {
         JsonArray sent = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
         if (body.isJsonObject()) {
@@ -617,6 +622,13 @@ public class BackendServer {
         JsonArray registered = new JsonArray();
         for (JsonElement element : sent) {
             JsonObject product = element.getAsJsonObject().deepCopy();
+            JsonElement device = text(product, "CodentifyID") == null ? null : documents.get("/uam/devices/" + text(product, "CodentifyID"));
+            if (device != null && device.isJsonObject()) {
+                product.addProperty("SerialNumber", text(device.getAsJsonObject(), "serialNumber"));
+                if (text(product, "ProductName") == null) {
+                    product.addProperty("ProductName", text(device.getAsJsonObject(), "model"));
+                }
+            }
             product.addProperty("Status", "REGISTERED");
             if (!product.has("ProductID")) {
                 product.addProperty("ProductID", UUID.randomUUID().toString());

@@ -5,6 +5,7 @@ import events.PairingEventType;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 
 import app.analytics.AnalyticsTracker;
 
@@ -186,6 +187,13 @@ public class BlePairingHandler extends PairingHandler {
      */
     public void stopPairing() {
         DeviceConnectionHelper.getInstance().removeListener(this);
+        // It may be stopping inside a link's call to its listeners: it leaves them after that.
+        List<Connection> queued = new ArrayList<>(foundDevices);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Connection connection : queued) {
+                connection.removeListener(this);
+            }
+        });
         ConnectionManager.getInstance().withBleService(bleService -> {
             releaseScanService(bleService);
         });
@@ -287,6 +295,8 @@ public class BlePairingHandler extends PairingHandler {
                 }
             }
             foundDevices.add(connection);
+            // The link's own changes (its serial number read once paired) come to its listeners.
+            connection.addListener(this);
         }
     }
 
