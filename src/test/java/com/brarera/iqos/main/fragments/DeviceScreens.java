@@ -14,11 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.brarera.iqos.data.response.AuthToken;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.application.TestIQOSApplication;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
 import com.brarera.iqos.reader.storage.helpers.UserStorage;
@@ -92,6 +95,13 @@ public final class DeviceScreens {
         if (backend != null) {
             backend.reset();
         }
+    }
+
+    /** The market's utility package (settings and texts) downloaded from the stand-in and loaded, as the splash does. */
+    public static void loadMarket() throws IOException {
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
     }
 
     /** POSTs to the back-end stand-in as the signed-in user; returns the answer. */

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_about.DeviceAboutFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.Device;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendServer;
 
 /** J20: the device list shows a paired device; unregistering it from its About screen removes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +35,7 @@ public class DeviceListFragmentTest {
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         DeviceScreens.storeDevice("My device");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
 
@@ -37,6 +45,7 @@ public class DeviceListFragmentTest {
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, DeviceAboutFragment.class));
+        assertTrue(DeviceScreens.texts(activity).contains("About P4\nModel\nP4\nDevice code\nCODENTIFY1\n"));
 
         activity.findViewById(R.id.aboutUnregisterText).performClick();
         DeviceScreens.idle();
@@ -45,5 +54,56 @@ public class DeviceListFragmentTest {
 
         confirm.getDialog().findViewById(R.id.primaryBtn).performClick();
         assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL) == null));
+    }
+
+    /**
+     * J19: a paired device not registered yet is registered from its About screen: the consumer
+     * service registers the product the device cloud knows by its codentify, and the cloud lists
+     * it as an asset.
+     */
+    @Test
+    public void pairedDeviceIsRegisteredFromItsAboutScreen() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        BackendServer.start().put("/uam/devices/CODENTIFY1", "{\"serialNumber\":\"" + DeviceScreens.SERIAL
+                + "\",\"codentify\":\"CODENTIFY1\",\"model\":\"P4\"}");
+        ChargerDevice charger = new ChargerDevice();
+        charger.setDeviceSerialNumber(DeviceScreens.SERIAL);
+        charger.setDeviceNumber(0x1234);
+        charger.setAddress("AA:BB:CC:DD:EE:FF");
+        charger.setName("My device");
+        charger.setPairing(true);
+        charger.setStatus(Device.DeviceStatus.UNREGISTERED);
+        charger.setCodeIdentifyIfValid("CODENTIFY1");
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+
+        activity.findViewById(2131362330).performClick(); // the device info
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Register this device\n"));
+        activity.findViewById(R.id.aboutRegisterButton).performClick();
+
+        assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getStatus()
+                == Device.DeviceStatus.REGISTERED));
+        assertTrue(BackendServer.start().requests().stream().anyMatch(r -> r.path.equals("/consumer/v2/ConsumerProductsAsync")
+                && "CODENTIFY1".equals(r.query.get("CodentifyID"))));
+    }
+
+    /**
+     * A device the account holds but this phone never paired is listed with the button that adds
+     * it to the phone.
+     */
+    @Test
+    public void accountDeviceNotPairedHereOffersToAddIt() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        DeviceScreens.storeDevice("My device");
+        ChargerDeviceStorage.getInstance().clearAll();
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+
+        assertTrue(DeviceScreens.await(() -> {
+            View add = activity.findViewById(0x7f0a0222);
+            return add != null && add.getVisibility() == View.VISIBLE && add.isLaidOut();
+        }));
     }
 }

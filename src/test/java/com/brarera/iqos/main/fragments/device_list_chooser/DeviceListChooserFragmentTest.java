@@ -1,0 +1,84 @@
+package com.brarera.iqos.main.fragments.device_list_chooser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.application.TestIQOSApplication;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.device_pairing.DevicePairingFragment;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqossdk.connection.ble.service.BLEService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import iqosjni.StandInDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListChooserFragmentTest {
+
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+        ConfigManager.getInstance().reset();
+    }
+
+    /**
+     * J18: the P4 chosen in the model chooser is paired over Bluetooth: the pairing screen scans,
+     * asks to pair with the device it hears, the user confirms, the link reads the device's serial
+     * number and the device is stored as paired at the address it was found at.
+     */
+    @Test
+    public void aP4ChosenInTheModelChooserIsPairedAndStored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        DeviceScreens.loadMarket();
+        String serial = "0x002F0052000100005678";
+        StandInDevice p4 = new StandInDevice("11:22:33:44:55:66", "P4 5678", serial, "CODENTIFY2");
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST_CHOOSER", null);
+
+        RecyclerView models = activity.findViewById(R.id.deviceListChooserRecyclerView);
+        models.measure(0, 0);
+        models.layout(0, 0, 1080, 4000);
+        TextView model = models.getChildAt(1).findViewById(R.id.device_name);
+        assertEquals("P4", model.getText().toString());
+        model.performClick();
+        DeviceScreens.idle();
+        DevicePairingFragment pairing = DeviceScreens.findInTabs(activity, DevicePairingFragment.class);
+        pairing.requireView().findViewById(R.id.skipButton).performClick();
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Turn on pairing\n"));
+
+        // The scan hears the device and stops when the app asks to pair with it; the user confirms.
+        BLEService service = ((TestIQOSApplication) RuntimeEnvironment.getApplication()).getBleService();
+        assertTrue(service.isScanning());
+        assertTrue(DeviceScreens.await(() -> {
+            p4.advertise();
+            return !service.isScanning();
+        }));
+        p4.bond();
+
+        assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(serial) != null));
+        ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
+        assertTrue(stored.isPairing());
+        assertEquals(p4.getAddress(), stored.getAddress());
+        assertEquals(View.VISIBLE, pairing.requireView().findViewById(R.id.qsgBanner).getVisibility());
+    }
+}
