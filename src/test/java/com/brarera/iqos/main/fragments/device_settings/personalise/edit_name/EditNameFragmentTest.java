@@ -28,10 +28,13 @@ public class EditNameFragmentTest {
     @Test
     public void customNameIsSavedAfterTheServiceAcceptsIt() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         Bundle args = new Bundle();
         args.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("EDIT_DEVICE_NAME", args);
         assertNotNull(DeviceScreens.find(activity, EditNameFragment.class));
+        assertTrue(DeviceScreens.texts(activity).contains("Save\n9/20 characters\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("Device name\n"));
 
         activity.findViewById(R.id.customRadio).performClick();
         ((EditText) activity.findViewById(R.id.nameInput)).setText("Kitchen");
