@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 
@@ -13,7 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * The app as Robolectric starts it in every test (Robolectric picks a "Test" class beside the
  * manifest's application), with three things the system does on a phone: starting the app's own BLE
- * service creates and starts it, binding to it reaches that service, and the default process is
+ * service creates it, binding to it reaches that service, and the default process is
  * named after the package (Robolectric leaves the name unset when the application has meta-data,
  * and WorkManager then runs no work).
  */
@@ -31,15 +33,20 @@ public class TestIQOSApplication extends IQOSApplication {
         super.onCreate();
     }
 
+    /**
+     * The system creates the started BLE service on the main thread (its foreground notification,
+     * posted by onStartCommand, is left out: the tests read the app's own notifications).
+     */
     @Override
     public ComponentName startForegroundService(Intent service) {
         ComponentName started = super.startForegroundService(service);
         if (service.getComponent() != null && BLEService.class.getName().equals(service.getComponent().getClassName())) {
-            if (!bleServiceCreated) {
-                bleServiceCreated = true;
-                bleService.withIntent(service).create();
-            }
-            bleService.startCommand(0, 1);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!bleServiceCreated) {
+                    bleServiceCreated = true;
+                    bleService.withIntent(service).create();
+                }
+            });
         }
         return started;
     }
