@@ -77,6 +77,7 @@ public class DeviceListFragmentTest {
         charger.setCodeIdentifyIfValid("CODENTIFY1");
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();
