@@ -70,6 +70,8 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
@@ -93,6 +95,12 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     private static final long ANSWER_TIMEOUT_MS = 30_000;
+
+    private static final ExecutorService ANSWERS = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "device-answers");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CommandListener handler;
@@ -166,9 +174,12 @@ public class GenericScpHandler implements UamApi, Command {
         }
     }
 
-    /** Runs a callback on the main thread, where the screens take their results. */
+    /**
+     * Hands an answer on off the main thread, in order, as the device's answers come: the callers
+     * hop to the main thread themselves (runOnAppThread) where they touch their screens.
+     */
     private void deliver(Runnable result) {
-        mainHandler.post(result);
+        ANSWERS.execute(result);
     }
 
     /**

@@ -17,6 +17,9 @@ import com.brarera.iqos.main.fragments.location_disclaimer.LocationDisclaimerFra
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,7 @@ public class FindDeviceFragmentTest {
         assertNotNull(DeviceScreens.find(activity, LocationDisclaimerFragment.class));
     }
 
-    /** J22: with the device linked, ringing it sends the find-my-device action to the device. */
+    /** J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. */
     @Test
     public void ringSendsTheFindMyDeviceAction() throws Exception {
         DeviceScreens.signIn();
@@ -71,5 +74,13 @@ public class FindDeviceFragmentTest {
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).findFirst().orElse(null);
         assertNotNull(sent);
         assertEquals("START", sent.query.get("action"));
+
+        // Stop: the device is told to stop ringing, and start is offered again.
+        View start = activity.findViewById(R.id.fragment_device_settings_button_primary);
+        stop.performClick();
+        assertTrue(DeviceScreens.await(() -> start.getVisibility() == View.VISIBLE));
+        assertEquals(List.of("START", "STOP"), BackendServer.start().requests().stream()
+                .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
+                .collect(Collectors.toList()));
     }
 }
