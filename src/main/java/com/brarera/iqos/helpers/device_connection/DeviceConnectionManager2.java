@@ -130,8 +130,8 @@ public class DeviceConnectionManager2 {
     }
 
     /**
-     * A true flag from checkFlag is recorded as not activated, and false as activated. A missing
-     * connection or a cancel leads to the failure popup.
+     * A true flag from checkFlag (activated) clears the stored flag, false sets it (the device
+     * waits for its activation). A missing connection or a cancel leads to the failure popup.
      */
     private void verifyDevice(ChargerDevice charger, BooleanResultCallback resultCallback) {
 
@@ -309,9 +309,9 @@ public class DeviceConnectionManager2 {
     }
 
     /**
-     * deviceState true means activated. The first-activation timestamp is written only while it is
-     * still -1, and only when how-to-use is enabled and the device is not activated. It then sets
-     * the tip flag.
+     * deviceState true means the device waits for its activation. The first-activation timestamp
+     * is written only while it is still -1, and only when how-to-use is enabled and the device is
+     * activated. It then sets the tip flag.
      */
     private void handleAuthResult(ChargerDevice charger, boolean deviceState, BooleanResultCallback resultCallback) {
         UserSettings.getInstance().setDeviceActivated(charger.getSerialNumber(), deviceState);

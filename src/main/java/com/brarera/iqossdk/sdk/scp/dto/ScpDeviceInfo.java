@@ -2,8 +2,9 @@ package com.brarera.iqossdk.sdk.scp.dto;
 
 /**
  * Identity of a device read over SCP: serial number, firmware version, description and whether its firmware is a legacy one.
+ * It is the device status the device API answers (DeviceStatus).
  */
-public class ScpDeviceInfo implements ScpDto {
+public class ScpDeviceInfo implements DeviceStatus {
     private String serial;
     private String version;
     private String description;
@@ -33,5 +34,20 @@ public class ScpDeviceInfo implements ScpDto {
 
     public boolean isLegacy() {
         return legacy;
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return serial;
+    }
+
+    @Override
+    public String getSoftwareRevision() {
+        return version;
+    }
+
+    @Override
+    public boolean hasError() {
+        return false;
     }
 }

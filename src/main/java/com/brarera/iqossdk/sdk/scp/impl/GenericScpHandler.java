@@ -40,6 +40,7 @@ import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.Sync
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.JsonResponseCallback;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.DeviceStatus;
+import com.brarera.iqossdk.sdk.scp.dto.ScpDeviceInfo;
 import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
@@ -432,9 +433,10 @@ public class GenericScpHandler implements UamApi, Command {
                 super.onResponse(body, code);
                 JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
                 JsonElement status = answer == null ? null : answer.get("yapActivationStatus");
-                // True: the cloud holds no activation of the device.
-                boolean notActivated = status == null || status.isJsonNull() || !"ACTIVATED".equals(status.getAsString());
-                deliver(() -> callback.onSuccess(notActivated));
+                // True: the cloud holds the device's activation (the callers store the negation as
+                // the flag of a device that waits for its activation).
+                boolean activated = status != null && !status.isJsonNull() && "ACTIVATED".equals(status.getAsString());
+                deliver(() -> callback.onSuccess(activated));
             }
 
             @Override
@@ -662,7 +664,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceCodentify(ResultCallback<Codentify> callback) {
-        fail(callback, "requestDeviceCodentify");
+        requestCodentify(callback);
     }
 
     @Override
@@ -672,12 +674,19 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceStatus(ResultCallback<DeviceStatus> callback) {
-        fail(callback, "requestDeviceStatus");
+        status(callback);
     }
 
     @Override
     public void requestDeviceStatusAsync(ResultCallback<DeviceStatus> callback) {
-        fail(callback, "requestDeviceStatusAsync");
+        status(callback);
+    }
+
+    /** The linked device's serial number with the firmware version it reports (firmwareVersion). */
+    private void status(ResultCallback<DeviceStatus> callback) {
+        SerialNumber serial = connection.getSerialNumber() != null ? connection.getSerialNumber() : connection.getSerial();
+        read("firmwareVersion", String.class, mapped(callback, version ->
+                new ScpDeviceInfo(serial == null ? null : serial.toString(), version, null, false)));
     }
 
     @Override

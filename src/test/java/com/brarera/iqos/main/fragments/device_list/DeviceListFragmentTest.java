@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -16,6 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import standin.backend.BackendServer;
+
 /** J20: the device list shows a paired device; unregistering it from its About screen removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
@@ -25,14 +33,36 @@ public class DeviceListFragmentTest {
         DeviceScreens.signOut();
     }
 
+    /**
+     * J20, J21: a linked device's card lists its settings with what the device holds (read once it
+     * needs no activation, as after the app's own activation).
+     */
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
-        DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
 
         assertNotNull(DeviceScreens.find(activity, DeviceListFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("My device\n"));
+
+        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        RecyclerView settings = activity.findViewById(R.id.device_settings_items_list);
+        String cloudSize = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_CLOUD_TEXT");
+        String reduced = ConfigManager.getInstance().getLocalizedString("CLOUD_SIZE_REDUCED_BUTTON_TEXT");
+        assertTrue(DeviceScreens.await(() -> {
+            for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
+                settings.scrollToPosition(i);
+                DeviceScreens.idle();
+                String shown = DeviceScreens.texts(activity);
+                if (shown.contains(cloudSize + "\n") && shown.contains(reduced + "\n")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();

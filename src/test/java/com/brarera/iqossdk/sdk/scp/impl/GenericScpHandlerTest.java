@@ -7,6 +7,7 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
+import com.brarera.iqossdk.sdk.scp.dto.DeviceStatus;
 import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.BackendServer;
@@ -51,7 +54,7 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * J18: the linked device's serial number and codentify are read through the session; a setting
+     * J18: the linked device's serial number, codentify and status are read through the session; a setting
      * the device never reported ends as cancelled (the device answers FAILED), not as an error.
      */
     @Test
@@ -69,6 +72,15 @@ public class GenericScpHandlerTest {
         assertTrue(DeviceScreens.await(() -> codentify.get() != null));
         assertEquals("CODENTIFY1", codentify.get() instanceof Codentify ? ((Codentify) codentify.get()).getText() : codentify.get());
 
+        // Its status: the firmware version it reports.
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"firmwareVersion\":\"2.1\"}");
+        AtomicReference<Object> status = new AtomicReference<>();
+        connection.getUamApi().requestDeviceStatus(GenericScpHandlerTest.<DeviceStatus>outcome(status));
+        assertTrue(DeviceScreens.await(() -> status.get() != null));
+        assertEquals(DeviceScreens.SERIAL + " 2.1", status.get() instanceof DeviceStatus
+                ? ((DeviceStatus) status.get()).getSerialNumber() + " " + ((DeviceStatus) status.get()).getSoftwareRevision() : status.get());
+
         AtomicReference<Object> cloud = new AtomicReference<>();
         connection.getUamApi().requestVapeCloudSize(GenericScpHandlerTest.<VapeCloudSize>outcome(cloud));
         assertTrue(DeviceScreens.await(() -> cloud.get() != null));
@@ -76,7 +88,7 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * The device verification's flag (true: not activated) is the device cloud's activation
+     * The device verification's flag (true: activated) is the device cloud's activation
      * record of the codentify; a codentify the cloud does not know ends in onError.
      */
     @Test
@@ -87,13 +99,13 @@ public class GenericScpHandlerTest {
         AtomicReference<Object> fresh = new AtomicReference<>();
         connection.getUamApi().checkFlag("CODENTIFY1", outcome(fresh));
         assertTrue(DeviceScreens.await(() -> fresh.get() != null));
-        assertEquals(Boolean.TRUE, fresh.get());
+        assertEquals(Boolean.FALSE, fresh.get());
 
         BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
         AtomicReference<Object> activated = new AtomicReference<>();
         connection.getUamApi().checkFlag("CODENTIFY1", outcome(activated));
         assertTrue(DeviceScreens.await(() -> activated.get() != null));
-        assertEquals(Boolean.FALSE, activated.get());
+        assertEquals(Boolean.TRUE, activated.get());
 
         AtomicReference<Object> unknown = new AtomicReference<>();
         connection.getUamApi().checkFlag("OTHER", outcome(unknown));

@@ -468,18 +468,19 @@ public class DeviceSupportRules {
     }
 
     /**
-     * A device that still waits for its activation: settings are neither read nor written until
-     * the activation flow has marked its serial activated. Without activation (Yap off) nothing
+     * A device that still waits for its activation: settings are neither read nor written while
+     * its serial's flag in user settings is set, as pairing and the device verification set it for
+     * a device to activate and the activation flow clears it. Without activation (Yap off) nothing
      * waits.
      */
     public static boolean isNotActivated(ChargerDevice device) {
         return !ConfigManager.getInstance().isYapDisabled()
-                && !UserSettings.getInstance().isDeviceActivated(device.getSerialNumber());
+                && UserSettings.getInstance().isDeviceActivated(device.getSerialNumber());
     }
 
     /**
-     * All three must hold: a ChargerDevice, Yap not disabled, and the serial activated in user
-     * settings.
+     * All three must hold: a ChargerDevice, Yap not disabled, and the serial's flag set in user
+     * settings (the device waits for its activation).
      */
     public static boolean isRemovableOwned(Device device) {
         return device instanceof ChargerDevice
