@@ -71,6 +71,11 @@ public class AdvancedDiagnosticInference {
             return l1;
         }
 
+        /** The device type of the diagnosed device, as the device cloud names it. */
+        public String getModel() {
+            return model;
+        }
+
     }
 
     /**

@@ -10,6 +10,8 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.connection.DeviceConnectionFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.IssueSelectionFragment;
@@ -50,7 +52,15 @@ public class StartDiagnosticsFragmentTest {
 
         activity.findViewById(R.id.action_button).performClick();
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, IssueSelectionFragment.class));
+        IssueSelectionFragment issues = DeviceScreens.find(activity, IssueSelectionFragment.class);
+        assertNotNull(issues);
+        assertTrue(DeviceScreens.texts(activity).contains(
+                ConfigManager.getInstance().getLocalizedString("ADVANCED_DIAGNOSTICS_ISSUE_SELECTION_CHARGING_TEXT") + "\n"));
+
+        // None of the listed issues: on to the diagnosis, which first asks for the device's connection.
+        issues.requireView().findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, DeviceConnectionFragment.class));
     }
 
     /**
@@ -68,7 +78,7 @@ public class StartDiagnosticsFragmentTest {
         UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
                 + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
-                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\"}\"}]}}");
+                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
         Bundle args = new Bundle();
         args.putSerializable("device", charger);
         GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
@@ -76,6 +86,11 @@ public class StartDiagnosticsFragmentTest {
         activity.findViewById(R.id.detail_confirm_btn).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
         assertEquals("B102", AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL).getL0Code());
+        // The market's scenario for the code: the result screen stays and offers the replacement check.
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, DiagnosticResultFragment.class));
+        assertTrue(DeviceScreens.texts(activity).contains(ConfigManager.getInstance()
+                .getLocalizedString("ADVANCED_DIAGNOSTICS_ISSUE_CHECK_FOR_REPLACEMENT_DESCRIPTION") + "\n"));
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }

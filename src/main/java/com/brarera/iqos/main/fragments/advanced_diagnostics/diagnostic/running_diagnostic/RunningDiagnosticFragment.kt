@@ -90,8 +90,9 @@ class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
                 } ?: return showResults()
                 val serial = result.serialNumber ?: device.serialNumber
                 val diagnosis = DiagnosticResult(outcome.l0 ?: "", outcome.l1 ?: "", outcome.deviceState)
-                val deviceType = if (serial == device.serialNumber) DeviceSettingsAdapterHelper.getDeviceTypeName(device)
-                        else DeviceSettingsAdapterHelper.getHolderDeviceTypeName(device)
+                // The device type of the asset the app holds, or else the one the diagnosis names.
+                val deviceType = (if (serial == device.serialNumber) DeviceSettingsAdapterHelper.getDeviceTypeName(device)
+                        else DeviceSettingsAdapterHelper.getHolderDeviceTypeName(device)).ifEmpty { outcome.model ?: "" }
                 val scenario = DiagnosticScenarioHelper.getOutcome(deviceType, diagnosis, false)
                 AdvancedDiagnosticResultDao.saveObject(AdvancedDiagnosticResultObject(serial, diagnosis.l0Code,
                         diagnosis.l1Code, scenario.name, diagnosis.deviceState.name))
