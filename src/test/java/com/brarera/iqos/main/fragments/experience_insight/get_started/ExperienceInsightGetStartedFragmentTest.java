@@ -9,6 +9,10 @@ import com.brarera.iqos.main.fragments.experience_insight.consent.ExperienceInsi
 
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.R;
+
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -41,23 +45,44 @@ public class ExperienceInsightGetStartedFragmentTest {
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightConsentFragment.class));
     }
 
-    /** J27: with the device linked, the insight screen gets the device's experience summary from the device cloud. */
+    /**
+     * J27: with the device linked, the insight screen gets the device's experience summary from the
+     * device cloud and shows each insight of the market's as the device scored it: a puff timing of
+     * 91 against its threshold of 80 is on time, sticks reused 22 times this week is not ideal.
+     */
     @Test
     public void insightShowsTheDeviceSummary() throws Exception {
         DeviceScreens.signIn();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
-                + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{}\"}]}}");
+                + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{\\\"TipsAndTricks\\\":{"
+                + "\\\"EG001\\\":{\\\"threshold\\\":80,\\\"actual_behavior\\\":91},"
+                + "\\\"EG004\\\":{\\\"actual_behavior\\\":22,\\\"require_engagement\\\":true}}}\"}]}}");
         Bundle args = new Bundle();
         args.putSerializable("device", device);
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
 
-        // Syncing until the summary is in, then its score.
-        String summary = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_SCORE_GOOD_SUBTITLE");
+        // Syncing until the summary is in, then its insights.
+        ConfigManager texts = ConfigManager.getInstance();
+        String summary = texts.getLocalizedString("EXPERIENCE_COACH_SCORE_GOOD_SUBTITLE");
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains(summary)));
         assertTrue(ExperienceInsightRepository.INSTANCE.getDataLoaded().get());
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
+
+        RecyclerView insights = activity.findViewById(R.id.recyclerList);
+        assertTrue(DeviceScreens.await(() -> insights.getAdapter() != null && insights.getAdapter().getItemCount() == 2));
+        insights.scrollToPosition(0);
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains(texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_TITLE") + "\n"
+                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_ON") + " "
+                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_TIME") + "\n"
+                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STATE_GOOD_TITLE") + "\n"));
+        insights.scrollToPosition(1);
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains(texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_TITLE") + "\n"
+                + "22 " + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK") + "\n"
+                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STATE_NOT_IDEAL_TITLE") + "\n"));
     }
 }
