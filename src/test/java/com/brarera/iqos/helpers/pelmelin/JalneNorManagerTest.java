@@ -3,6 +3,7 @@ package com.brarera.iqos.helpers.pelmelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.pelmelin.errors.JalneNorError;
 import com.brarera.iqos.helpers.pelmelin.pelmelin_p1.JalneNorScenarioHandler;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.application.IQOSApplication;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -27,15 +26,13 @@ import com.brarera.iqossdk.connection.ConnectionState;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
 import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.device.callback.DeviceType;
 import standin.backend.BackendServer;
@@ -43,19 +40,18 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class JalneNorManagerTest {
 
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+    }
+
     /**
-     * A registered charger reports a charger self-test failure, which the downloaded error groups
-     * send to scenario 1: the connected-care screen opens over the current activity.
+     * A signed-in user's app has the market's utility package, whose error groups send a charger
+     * self-test failure to scenario 1; errors are shown.
      */
-    /** The downloaded error groups send a charger self-test failure to scenario 1; errors are shown. */
-    private static void groupChargerSelfTestFailure() throws Exception {
-        File groups = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
-                ContentDownloader.getUtilityPackagePrefix() + "error_grouping_v3.json");
-        groups.getParentFile().mkdirs();
-        Files.write(groups.toPath(), ("{\"errors_by_code\":{\"CHARGER_ERROR_SELF_TEST_FAILURE\":"
-                + "{\"scenario\":\"SC_1\",\"priority\":\"HIGH\",\"origin\":\"CHARGER\"}},\"errors_by_name\":{}}")
-                .getBytes(StandardCharsets.UTF_8));
-        ConfigManager.getInstance().loadDownloadedErrorGrouping();
+    private static void marketErrorGroups() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         UserSettings.getInstance().setBooleanPreference(UserSettings.ERRORS_DISPLAY_KEY, true);
     }
 
@@ -77,8 +73,7 @@ public class JalneNorManagerTest {
      */
     @Test
     public void errorRecordFromTheSessionOpensTheDialog() throws Exception {
-        groupChargerSelfTestFailure();
-        DeviceScreens.signIn();
+        marketErrorGroups();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -93,7 +88,7 @@ public class JalneNorManagerTest {
 
     @Test
     public void chargerErrorOpensScenarioDialog() throws Exception {
-        groupChargerSelfTestFailure();
+        marketErrorGroups();
 
         SerialNumber serial = new SerialNumber("0102030405060708090a");
         ChargerDevice charger = new ChargerDevice(serial, "00:11:22:33:44:55");
@@ -119,8 +114,8 @@ public class JalneNorManagerTest {
         assertNotNull(dialog);
         assertEquals(JalneNorDialog.class, dialog.getClass());
         TextView headline = dialog.requireView().findViewById(R.id.headline);
-        assertEquals(ConfigManager.getInstance().getLocalizedString("PELMELIN_SCENARIO_1_TITLE"),
-                headline.getText().toString());
+        assertEquals("Your charger needs attention", headline.getText().toString());
+        assertEquals("Contact us", ((TextView) dialog.requireView().findViewById(R.id.positive_button)).getText().toString());
 
         // Its second button closes it and counts the occurrence, so the error moves on to scenario 1.1.
         dialog.requireView().findViewById(R.id.negative_button).performClick();

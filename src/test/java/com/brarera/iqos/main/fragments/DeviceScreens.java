@@ -14,9 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.brarera.iqos.data.response.AuthToken;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
 import com.brarera.iqos.reader.storage.helpers.UserStorage;
@@ -73,6 +76,17 @@ public final class DeviceScreens {
         UserObject user = new UserObject();
         user.setExternalConsumerId("consumer-1");
         UserStorage.getInstance().saveObject(user);
+    }
+
+    /**
+     * The market's utility package in force as for a user who chose English on the start path: its
+     * settings, error groups, diagnosis scenarios and texts.
+     */
+    public static void marketPackage() throws IOException {
+        AppPreferences.getInstance().setLanguage("en");
+        ContentDownloader.getInstance().downloadConfigIfModified(
+                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
+        ConfigManager.getInstance().loadAllConfigurations();
     }
 
     /** Leaves no user, device, connectivity or stand-in record behind for the next test of the process. */
