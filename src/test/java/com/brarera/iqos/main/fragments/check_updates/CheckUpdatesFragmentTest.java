@@ -11,10 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
-import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest;
 import com.brarera.iqos.main.fragments.before_firmware_update.BeforeFirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -51,8 +49,8 @@ public class CheckUpdatesFragmentTest {
     @Test
     public void availableFirmwareIsOfferedAndInstalled() throws Exception {
         DeviceScreens.signIn();
-        // A market whose P4 chargers take the firmware update over Bluetooth.
-        PreSignUpFlowTest.settings("{\"settings\":{\"DISABLE_P3_SUPPORT_SETTING\":true},\"localization\":{}}");
+        // The market's P4 chargers take the firmware update over Bluetooth.
+        DeviceScreens.marketPackage();
         String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
         BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
                 + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
@@ -63,10 +61,10 @@ public class CheckUpdatesFragmentTest {
         GlobalActivity activity = DeviceScreens.open("CHECK_UPDATES", args);
 
         TextView title = activity.findViewById(R.id.title);
-        String offered = String.format(ConfigManager.getInstance().getLocalizedString("CHECK_UPDATES_UPDATE_AVAILABLE_TITLE_TEXT"),
-                DeviceStrings.getDeviceName(charger));
-        assertTrue(DeviceScreens.await(() -> offered.equals(title.getText().toString())));
+        assertTrue(DeviceScreens.await(() -> "An update is available for your P4".equals(title.getText().toString())));
+        assertEquals("1 update is ready for your device.", ((TextView) activity.findViewById(R.id.description)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.update_button).getVisibility());
+        assertEquals("Update now", ((TextView) activity.findViewById(R.id.update_button)).getText().toString());
         assertTrue(AppPreferences.getInstance().isDeviceUpdateAvailable(charger.getSerialNumber()));
 
         // The device reports its battery, the phone has enough.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -40,6 +39,7 @@ public class DeviceListFragmentTest {
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
         BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
                 + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
@@ -50,19 +50,17 @@ public class DeviceListFragmentTest {
 
         activity.findViewById(2131362326).performClick(); // the device card: its settings
         RecyclerView settings = activity.findViewById(R.id.device_settings_items_list);
-        String cloudSize = ConfigManager.getInstance().getLocalizedString("DEVICE_SETTINGS_CLOUD_TEXT");
-        String reduced = ConfigManager.getInstance().getLocalizedString("CLOUD_SIZE_REDUCED_BUTTON_TEXT");
+        StringBuilder shown = new StringBuilder();
         assertTrue(DeviceScreens.await(() -> {
             for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
                 settings.scrollToPosition(i);
                 DeviceScreens.idle();
-                String shown = DeviceScreens.texts(activity);
-                if (shown.contains(cloudSize + "\n") && shown.contains(reduced + "\n")) {
-                    return true;
-                }
+                shown.append(DeviceScreens.texts(activity));
             }
-            return false;
+            return shown.indexOf("Cloud size\nReduced\n") >= 0;
         }));
+        assertTrue(shown.indexOf("0 experiences left\n") >= 0);
+        assertTrue(shown.indexOf("Find my device\n") >= 0);
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ExperienceInsightResultBinding
 import com.brarera.iqos.R
@@ -91,7 +90,7 @@ class ExperienceInsightResultFragment : BaseFragment2(), ResultView, TipsBanners
     private fun showScore(score: Int, colorRes: Int) {
         binding.progressGroup.visibility = View.VISIBLE
         binding.scoreText.text = score.toString()
-        binding.scoreProgressView.setProgressPaint(ContextCompat.getColor(requireContext(), colorRes))
+        binding.scoreProgressView.setProgressPaint(colorRes)
         binding.scoreProgressView.setProgress(score)
     }
 

@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.resolution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J24 advanced diagnostics: the resolution screen shows the diagnosed device's picture with the
- * remaining and asset count icons of its platform.
+ * remaining and asset count icons of its platform, and its question and offers in words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResolutionFragmentTest {
@@ -31,6 +32,7 @@ public class ResolutionFragmentTest {
     @Test
     public void resolutionShowsTheDeviceIconsOfItsPlatform() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         Bundle extras = new Bundle();
         extras.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("DIAGNOSTIC_RESOLUTION", extras);
@@ -41,5 +43,8 @@ public class ResolutionFragmentTest {
         assertEquals(View.VISIBLE, remaining.getVisibility());
         assertEquals(R.drawable.ic_smart_charger_remaining_stroke, shadowOf(remaining.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.smart_charger_parti, shadowOf(count.getDrawable()).getCreatedFromResId());
+        // It asks in words whether the issue is solved, and offers help.
+        assertTrue(DeviceScreens.texts(activity).contains("Has the issue of your P4 been solved?\n"
+                + "Try using your device, then tell us.\nFind a shop\nContact us\n"));
     }
 }

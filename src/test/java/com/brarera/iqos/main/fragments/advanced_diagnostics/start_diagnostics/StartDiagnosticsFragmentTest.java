@@ -10,7 +10,6 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.connection.DeviceConnectionFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
@@ -41,6 +40,7 @@ public class StartDiagnosticsFragmentTest {
     @Test
     public void startLeadsThroughTheDamageCheckToTheIssueChoice() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         Bundle args = new Bundle();
         args.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("ADVANCED_DIAGNOSTICS", args);
@@ -54,8 +54,7 @@ public class StartDiagnosticsFragmentTest {
         DeviceScreens.idle();
         IssueSelectionFragment issues = DeviceScreens.find(activity, IssueSelectionFragment.class);
         assertNotNull(issues);
-        assertTrue(DeviceScreens.texts(activity).contains(
-                ConfigManager.getInstance().getLocalizedString("ADVANCED_DIAGNOSTICS_ISSUE_SELECTION_CHARGING_TEXT") + "\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("My device does not charge\n"));
 
         // None of the listed issues: on to the diagnosis, which first asks for the device's connection.
         issues.requireView().findViewById(R.id.action_button).performClick();
@@ -71,6 +70,7 @@ public class StartDiagnosticsFragmentTest {
     @Test
     public void diagnosisShowsTheDeviceCloudsInference() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         ChargerDevice charger = DeviceScreens.storeDevice("My device");
         charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
@@ -89,8 +89,8 @@ public class StartDiagnosticsFragmentTest {
         // The market's scenario for the code: the result screen stays and offers the replacement check.
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, DiagnosticResultFragment.class));
-        assertTrue(DeviceScreens.texts(activity).contains(ConfigManager.getInstance()
-                .getLocalizedString("ADVANCED_DIAGNOSTICS_ISSUE_CHECK_FOR_REPLACEMENT_DESCRIPTION") + "\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("We found an issue with your P4 charger\n"
+                + "Contact us to check whether your device can be replaced.\n"));
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 
-import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
@@ -53,6 +52,7 @@ public class ExperienceInsightGetStartedFragmentTest {
     @Test
     public void insightShowsTheDeviceSummary() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
@@ -64,9 +64,7 @@ public class ExperienceInsightGetStartedFragmentTest {
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
 
         // Syncing until the summary is in, then its insights.
-        ConfigManager texts = ConfigManager.getInstance();
-        String summary = texts.getLocalizedString("EXPERIENCE_COACH_SCORE_GOOD_SUBTITLE");
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains(summary)));
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Your experience is good\n")));
         assertTrue(ExperienceInsightRepository.INSTANCE.getDataLoaded().get());
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
@@ -75,14 +73,15 @@ public class ExperienceInsightGetStartedFragmentTest {
         assertTrue(DeviceScreens.await(() -> insights.getAdapter() != null && insights.getAdapter().getItemCount() == 2));
         insights.scrollToPosition(0);
         DeviceScreens.idle();
-        assertTrue(DeviceScreens.texts(activity).contains(texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_TITLE") + "\n"
-                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_ON") + " "
-                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_PUFF_TIMING_VALUE_TIME") + "\n"
-                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STATE_GOOD_TITLE") + "\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("Puff timing\nOn time\nGood\n"));
         insights.scrollToPosition(1);
         DeviceScreens.idle();
-        assertTrue(DeviceScreens.texts(activity).contains(texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_TITLE") + "\n"
-                + "22 " + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK") + "\n"
-                + texts.getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STATE_NOT_IDEAL_TITLE") + "\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\n22 times this week\nNot ideal\n"));
+
+        // Its result: the score of 22 on the gauge.
+        insights.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\nNot ideal\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("22 times this week\n22\n"));
     }
 }

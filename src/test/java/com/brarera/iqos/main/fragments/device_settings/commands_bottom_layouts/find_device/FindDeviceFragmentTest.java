@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -60,6 +61,7 @@ public class FindDeviceFragmentTest {
     @Test
     public void ringSendsTheFindMyDeviceAction() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         Bundle args = new Bundle();
@@ -68,8 +70,10 @@ public class FindDeviceFragmentTest {
         View stop = activity.findViewById(R.id.fragment_device_settings_button_secondary);
 
         // Bluetooth mode: the primary button starts ringing; once the device rings, stop is offered.
+        assertEquals("Start finding", ((TextView) activity.findViewById(R.id.fragment_device_settings_button_primary)).getText().toString());
         activity.findViewById(R.id.fragment_device_settings_button_primary).performClick();
         assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
+        assertEquals("Stop", ((TextView) stop).getText().toString());
         BackendServer.Recorded sent = BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).findFirst().orElse(null);
         assertNotNull(sent);

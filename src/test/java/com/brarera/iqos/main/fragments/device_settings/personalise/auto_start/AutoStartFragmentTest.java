@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -34,12 +35,14 @@ public class AutoStartFragmentTest {
     @Test
     public void autoStartTurnedOnIsReadBack() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         Connection connection = DeviceScreens.connect(device);
         Bundle args = new Bundle();
         args.putSerializable("device", device);
         GlobalActivity activity = DeviceScreens.open("AUTO_START_SCREEN", args);
 
+        assertEquals("Apply", ((TextView) activity.findViewById(R.id.button_apply)).getText().toString());
         activity.findViewById(R.id.row_on_off_switch).performClick();
         activity.findViewById(R.id.button_apply).performClick();
         // The device took it: the screen closes.

@@ -1,10 +1,12 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.edit_name;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a new device name is sent to the consumer service and, once accepted, stored. */
+/** J21: a new device name is sent to the consumer service and, once accepted, stored; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNameFragmentTest {
 
@@ -28,12 +30,19 @@ public class EditNameFragmentTest {
     @Test
     public void customNameIsSavedAfterTheServiceAcceptsIt() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.marketPackage();
         Bundle args = new Bundle();
         args.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("EDIT_DEVICE_NAME", args);
         assertNotNull(DeviceScreens.find(activity, EditNameFragment.class));
 
         activity.findViewById(R.id.customRadio).performClick();
+        // An empty name is refused in words.
+        ((EditText) activity.findViewById(R.id.nameInput)).setText("");
+        activity.findViewById(R.id.confirmButton).performClick();
+        DeviceScreens.idle();
+        assertEquals("Please enter a name.", ((TextView) activity.findViewById(R.id.counterText)).getText().toString());
+
         ((EditText) activity.findViewById(R.id.nameInput)).setText("Kitchen");
         activity.findViewById(R.id.confirmButton).performClick();
 
