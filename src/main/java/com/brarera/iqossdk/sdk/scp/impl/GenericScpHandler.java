@@ -40,6 +40,7 @@ import com.brarera.iqossdk.connection.uam.requests.uam.synchronize_all_data.Sync
 import com.brarera.iqossdk.connection.uam.requests.uam.webServiceUtils.JsonResponseCallback;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 import com.brarera.iqossdk.sdk.scp.dto.DeviceStatus;
+import com.brarera.iqossdk.sdk.scp.dto.ScpDeviceInfo;
 import com.brarera.iqossdk.sdk.scp.dto.common.Codentify;
 import com.brarera.iqossdk.sdk.scp.dto.common.ConfigurationCode;
 import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
@@ -72,6 +73,8 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
@@ -95,6 +98,12 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     private static final long ANSWER_TIMEOUT_MS = 30_000;
+
+    private static final ExecutorService ANSWERS = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "device-answers");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final CommandListener handler;
@@ -182,9 +191,12 @@ public class GenericScpHandler implements UamApi, Command {
         }
     }
 
-    /** Runs a callback on the main thread, where the screens take their results. */
+    /**
+     * Hands an answer on off the main thread, in order, as the device's answers come: the callers
+     * hop to the main thread themselves (runOnAppThread) where they touch their screens.
+     */
     private void deliver(Runnable result) {
-        mainHandler.post(result);
+        ANSWERS.execute(result);
     }
 
     /**
@@ -437,9 +449,10 @@ public class GenericScpHandler implements UamApi, Command {
                 super.onResponse(body, code);
                 JsonObject answer = JsonUtils.fromJson(body, JsonObject.class);
                 JsonElement status = answer == null ? null : answer.get("yapActivationStatus");
-                // True: the cloud holds no activation of the device.
-                boolean notActivated = status == null || status.isJsonNull() || !"ACTIVATED".equals(status.getAsString());
-                deliver(() -> callback.onSuccess(notActivated));
+                // True: the cloud holds the device's activation (the callers store the negation as
+                // the flag of a device that waits for its activation).
+                boolean activated = status != null && !status.isJsonNull() && "ACTIVATED".equals(status.getAsString());
+                deliver(() -> callback.onSuccess(activated));
             }
 
             @Override
@@ -667,7 +680,7 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceCodentify(ResultCallback<Codentify> callback) {
-        fail(callback, "requestDeviceCodentify");
+        requestCodentify(callback);
     }
 
     @Override
@@ -677,12 +690,19 @@ public class GenericScpHandler implements UamApi, Command {
 
     @Override
     public void requestDeviceStatus(ResultCallback<DeviceStatus> callback) {
-        fail(callback, "requestDeviceStatus");
+        status(callback);
     }
 
     @Override
     public void requestDeviceStatusAsync(ResultCallback<DeviceStatus> callback) {
-        fail(callback, "requestDeviceStatusAsync");
+        status(callback);
+    }
+
+    /** The linked device's serial number with the firmware version it reports (firmwareVersion). */
+    private void status(ResultCallback<DeviceStatus> callback) {
+        SerialNumber serial = connection.getSerialNumber() != null ? connection.getSerialNumber() : connection.getSerial();
+        read("firmwareVersion", String.class, mapped(callback, version ->
+                new ScpDeviceInfo(serial == null ? null : serial.toString(), version, null, false)));
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import standin.backend.BackendServer;
 
 /** J20: the device list shows a paired device; unregistering it from its About screen removes it. */
@@ -32,15 +36,35 @@ public class DeviceListFragmentTest {
         DeviceScreens.signOut();
     }
 
+    /**
+     * J20, J21: a linked device's card lists its settings with what the device holds (read once it
+     * needs no activation, as after the app's own activation).
+     */
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
 
         assertNotNull(DeviceScreens.find(activity, DeviceListFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("My device\n"));
+
+        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        RecyclerView settings = activity.findViewById(R.id.device_settings_items_list);
+        StringBuilder shown = new StringBuilder();
+        assertTrue(DeviceScreens.await(() -> {
+            for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
+                settings.scrollToPosition(i);
+                DeviceScreens.idle();
+                shown.append(DeviceScreens.texts(activity));
+            }
+            return shown.indexOf("Cloud size\nReduced\n") >= 0;
+        }));
+        assertTrue(shown.indexOf("0 experiences left\n") >= 0);
+        assertTrue(shown.indexOf("Find my device\n") >= 0);
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();

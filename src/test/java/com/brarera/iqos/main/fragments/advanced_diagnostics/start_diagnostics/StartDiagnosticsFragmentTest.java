@@ -10,6 +10,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.connection.DeviceConnectionFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.IssueSelectionFragment;
@@ -39,6 +40,7 @@ public class StartDiagnosticsFragmentTest {
     @Test
     public void startLeadsThroughTheDamageCheckToTheIssueChoice() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         Bundle args = new Bundle();
         args.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("ADVANCED_DIAGNOSTICS", args);
@@ -50,7 +52,14 @@ public class StartDiagnosticsFragmentTest {
 
         activity.findViewById(R.id.action_button).performClick();
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, IssueSelectionFragment.class));
+        IssueSelectionFragment issues = DeviceScreens.find(activity, IssueSelectionFragment.class);
+        assertNotNull(issues);
+        assertTrue(DeviceScreens.texts(activity).contains("My device does not charge\n"));
+
+        // None of the listed issues: on to the diagnosis, which first asks for the device's connection.
+        issues.requireView().findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, DeviceConnectionFragment.class));
     }
 
     /**
@@ -61,6 +70,7 @@ public class StartDiagnosticsFragmentTest {
     @Test
     public void diagnosisShowsTheDeviceCloudsInference() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         ChargerDevice charger = DeviceScreens.storeDevice("My device");
         charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
@@ -68,7 +78,7 @@ public class StartDiagnosticsFragmentTest {
         UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
                 + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
-                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\"}\"}]}}");
+                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
         Bundle args = new Bundle();
         args.putSerializable("device", charger);
         GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
@@ -76,6 +86,11 @@ public class StartDiagnosticsFragmentTest {
         activity.findViewById(R.id.detail_confirm_btn).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
         assertEquals("B102", AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL).getL0Code());
+        // The market's scenario for the code: the result screen stays and offers the replacement check.
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, DiagnosticResultFragment.class));
+        assertTrue(DeviceScreens.texts(activity).contains("We found an issue with your P4 charger\n"
+                + "Contact us to check whether your device can be replaced.\n"));
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }

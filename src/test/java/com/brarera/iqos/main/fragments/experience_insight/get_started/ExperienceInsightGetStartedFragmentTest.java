@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.brarera.iqos.R;
 
-import com.brarera.iqos.helpers.configuration.ConfigManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.R;
+
 import com.brarera.iqos.main.fragments.experience_insight.repository.ExperienceInsightRepository;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
@@ -52,23 +55,44 @@ public class ExperienceInsightGetStartedFragmentTest {
         assertEquals("Next", ((TextView) consent.findViewById(R.id.detail_confirm_btn)).getText().toString());
     }
 
-    /** J27: with the device linked, the insight screen gets the device's experience summary from the device cloud. */
+    /**
+     * J27: with the device linked, the insight screen gets the device's experience summary from the
+     * device cloud and shows each insight of the market's as the device scored it: a puff timing of
+     * 91 against its threshold of 80 is on time, sticks reused 22 times this week is not ideal.
+     */
     @Test
     public void insightShowsTheDeviceSummary() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
-                + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{}\"}]}}");
+                + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{\\\"TipsAndTricks\\\":{"
+                + "\\\"EG001\\\":{\\\"threshold\\\":80,\\\"actual_behavior\\\":91},"
+                + "\\\"EG004\\\":{\\\"actual_behavior\\\":22,\\\"require_engagement\\\":true}}}\"}]}}");
         Bundle args = new Bundle();
         args.putSerializable("device", device);
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
 
-        // Syncing until the summary is in, then its score.
-        String summary = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_SCORE_GOOD_SUBTITLE");
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains(summary)));
+        // Syncing until the summary is in, then its insights.
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Your experience is good\n")));
         assertTrue(ExperienceInsightRepository.INSTANCE.getDataLoaded().get());
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
+
+        RecyclerView insights = activity.findViewById(R.id.recyclerList);
+        assertTrue(DeviceScreens.await(() -> insights.getAdapter() != null && insights.getAdapter().getItemCount() == 2));
+        insights.scrollToPosition(0);
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Puff timing\nOn time\nGood\n"));
+        insights.scrollToPosition(1);
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\n22 times this week\nNot ideal\n"));
+
+        // Its result: the score of 22 on the gauge.
+        insights.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\nNot ideal\n"));
+        assertTrue(DeviceScreens.texts(activity).contains("22 times this week\n22\n"));
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -16,6 +17,9 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.location_disclaimer.LocationDisclaimerFragment;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,10 +57,11 @@ public class FindDeviceFragmentTest {
         assertNotNull(DeviceScreens.find(activity, LocationDisclaimerFragment.class));
     }
 
-    /** J22: with the device linked, ringing it sends the find-my-device action to the device. */
+    /** J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. */
     @Test
     public void ringSendsTheFindMyDeviceAction() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         Bundle args = new Bundle();
@@ -65,11 +70,21 @@ public class FindDeviceFragmentTest {
         View stop = activity.findViewById(R.id.fragment_device_settings_button_secondary);
 
         // Bluetooth mode: the primary button starts ringing; once the device rings, stop is offered.
+        assertEquals("Start finding", ((TextView) activity.findViewById(R.id.fragment_device_settings_button_primary)).getText().toString());
         activity.findViewById(R.id.fragment_device_settings_button_primary).performClick();
         assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
+        assertEquals("Stop", ((TextView) stop).getText().toString());
         BackendServer.Recorded sent = BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).findFirst().orElse(null);
         assertNotNull(sent);
         assertEquals("START", sent.query.get("action"));
+
+        // Stop: the device is told to stop ringing, and start is offered again.
+        View start = activity.findViewById(R.id.fragment_device_settings_button_primary);
+        stop.performClick();
+        assertTrue(DeviceScreens.await(() -> start.getVisibility() == View.VISIBLE));
+        assertEquals(List.of("START", "STOP"), BackendServer.start().requests().stream()
+                .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
+                .collect(Collectors.toList()));
     }
 }

@@ -1,10 +1,12 @@
 package com.brarera.iqos.main.fragments.device_settings.personalise.edit_name;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a new device name is sent to the consumer service and, once accepted, stored. */
+/** J21: a new device name is sent to the consumer service and, once accepted, stored; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditNameFragmentTest {
 
@@ -37,6 +39,12 @@ public class EditNameFragmentTest {
         assertTrue(DeviceScreens.texts(activity).contains("Device name\n"));
 
         activity.findViewById(R.id.customRadio).performClick();
+        // An empty name is refused in words.
+        ((EditText) activity.findViewById(R.id.nameInput)).setText("");
+        activity.findViewById(R.id.confirmButton).performClick();
+        DeviceScreens.idle();
+        assertEquals("Please enter a name.", ((TextView) activity.findViewById(R.id.counterText)).getText().toString());
+
         ((EditText) activity.findViewById(R.id.nameInput)).setText("Kitchen");
         activity.findViewById(R.id.confirmButton).performClick();
 
