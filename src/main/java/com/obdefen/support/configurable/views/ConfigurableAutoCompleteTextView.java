@@ -1,21 +1,25 @@
 package com.obdefen.support.configurable.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import interfaces.ConfigurableView;
+import interfaces.HintConfigurable;
 
 /**
- * Auto-complete text field styled from the configuration of its section.
+ * Auto-complete text field styled from the configuration of its section, with the localized hint
+ * its layout names by key.
  */
-public class ConfigurableAutoCompleteTextView extends AppCompatAutoCompleteTextView implements ConfigurableView {
+public class ConfigurableAutoCompleteTextView extends AppCompatAutoCompleteTextView implements ConfigurableView, HintConfigurable {
 
     private String section;
     private String controlId;
@@ -28,6 +32,20 @@ public class ConfigurableAutoCompleteTextView extends AppCompatAutoCompleteTextV
 
     public ConfigurableAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableAutoCompleteTextView);
+        try {
+            String hintKey = a.getString(0);
+            if (hintKey != null) {
+                setHintByKey(hintKey);
+            }
+        } finally {
+            a.recycle();
+        }
+    }
+
+    @Override
+    public void setHintByKey(String key) {
+        setHint(ConfigManager.getInstance().getLocalizedText(key));
     }
 
     public Map getMap() {

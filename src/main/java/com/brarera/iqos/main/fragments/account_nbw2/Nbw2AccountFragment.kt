@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.account_nbw2
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ButtonsScrollBinding
 import com.brarera.iqos.main.fragments.BaseFragment2
@@ -32,8 +33,11 @@ class Nbw2AccountFragment : BaseFragment2(2131558514), NbwAccountView, Nbw2Accou
         binding = ButtonsScrollBinding.bind(view)
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        binding.actionOne.setTextByKey("NBW2_ACCOUNT_DETAILS_BUTTON_TEXT")
         binding.actionOne.setOnClickListener { presenter.onLoadData() }
+        binding.actionTwo.setTextByKey("NBW2_ACCOUNT_LOG_OUT_BUTTON_TEXT")
         binding.actionTwo.setOnClickListener { presenter.onRefresh() }
+        binding.actionThree.isVisible = false
     }
 
     override fun onResume() {

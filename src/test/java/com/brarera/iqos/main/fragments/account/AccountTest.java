@@ -7,17 +7,24 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.binding.ButtonsScrollBinding;
+
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.account.detail.AccountDetailFragment;
+import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountFragment;
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 
@@ -47,7 +54,10 @@ public class AccountTest {
         assertEquals(LoginByPasswordFragment.class, shown(activity).getClass());
     }
 
-    /** On the market's data the account tab's card opens the account details, a row for each configured profile field. */
+    /**
+     * On the market's data the account tab's card opens the account details, a row for each configured profile field,
+     * and their edit popup; the account screen words its buttons.
+     */
     @Test
     public void theAccountCardOpensTheDetailsOfTheProfile() throws Exception {
         GlobalActivity activity = signIn();
@@ -70,6 +80,36 @@ public class AccountTest {
             assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.tv_value)).getText().toString());
             assertEquals(expected[i][1], ((TextView) row.findViewById(R.id.tv_title)).getText().toString().replaceAll("[\u202a\u202c]", ""));
         }
+
+        // Editing: the details' button opens the edit popup, whose button opens the market's account page.
+        TextView edit = DeviceScreens.findInTabs(activity, AccountDetailFragment.class).requireView().findViewById(R.id.action_button);
+        assertEquals("Edit", edit.getText().toString());
+        edit.performClick();
+        waitFor(() -> editPopup(activity) != null);
+        Dialog popup = editPopup(activity).getDialog();
+        assertEquals("Edit your details", ((TextView) popup.findViewById(R.id.titleTxt)).getText().toString());
+        assertEquals("You can change your details on our website.", ((TextView) popup.findViewById(R.id.messageTxt)).getText().toString());
+        assertEquals("Go to the website", ((TextView) popup.findViewById(R.id.primaryBtn)).getText().toString());
+        popup.findViewById(R.id.primaryBtn).performClick();
+        assertEquals("https://www.example.com/account", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // The account screen's buttons lead to these details and log out.
+        activity.openScreen("NBW2_ACCOUNT", null, null, null);
+        waitFor(() -> DeviceScreens.findInTabs(activity, Nbw2AccountFragment.class) != null);
+        ButtonsScrollBinding account = ButtonsScrollBinding.bind(DeviceScreens.findInTabs(activity, Nbw2AccountFragment.class).requireView());
+        assertEquals("Your details", account.actionOne.getText().toString());
+        assertEquals("Log out", account.actionTwo.getText().toString());
+        assertEquals(View.GONE, account.actionThree.getVisibility());
+    }
+
+    static PopupDialogFragment editPopup(GlobalActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PopupDialogFragment && "POPUP_EDIT_DETAILS".equals(((PopupDialogFragment) fragment).getPopupType())
+                    && ((PopupDialogFragment) fragment).getDialog() != null) {
+                return (PopupDialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     static RecyclerView rows(GlobalActivity activity) {

@@ -84,6 +84,7 @@ public class ContestTest {
             assertEquals("Win a weekend away", text(banner, R.id.contest_description_text));
             assertEquals("See all contests", text(banner, R.id.browse_all_contests_button));
             assertEquals("My contests", text(banner, R.id.contest_go_to_button));
+            assertEquals(View.GONE, banner.findViewById(R.id.card_action_button).getVisibility());
 
             banner.findViewById(R.id.browse_all_contests_button).performClick();
             assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, ContestFragment.class) != null

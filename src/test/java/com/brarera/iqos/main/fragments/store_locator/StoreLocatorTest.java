@@ -70,7 +70,8 @@ public class StoreLocatorTest {
 
     /**
      * Location declined: the map starts at the market's default place with the stores near it; a
-     * tapped store shows its details, and the filters and the area search carry their words.
+     * tapped store shows its details, and the filters, the area search and the search field carry
+     * their words.
      */
     @Test
     public void withoutLocationTheMarketsDefaultPlaceShowsItsStores() throws Exception {
@@ -95,6 +96,8 @@ public class StoreLocatorTest {
         TextView searchArea = activity.findViewById(R.id.fragment_store_locator_cancel_text);
         assertEquals(View.VISIBLE, searchArea.getVisibility());
         assertEquals("Search this area", searchArea.getText().toString());
+        assertEquals("Search for a town or postcode",
+                ((TextView) activity.findViewById(R.id.fragment_store_locator_search_field)).getHint().toString());
     }
 
     /** The first text of each row of a list, as its adapter binds the row. */

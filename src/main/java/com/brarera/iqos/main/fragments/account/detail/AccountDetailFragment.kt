@@ -30,6 +30,7 @@ class AccountDetailFragment : BaseFragment2(R.layout.main_content), AccountDetai
         binding = MainContentBinding.bind(view)
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        binding.actionButton.setTextByKey("ACCOUNT_DETAIL_EDIT_BUTTON_TEXT")
         binding.actionButton.setOnClickListener { presenter.onDetailLoaded() }
         presenter.onDetailClosed()
     }

@@ -31,6 +31,7 @@ class StartDiagnosticsFragment : BaseFragment2(), StartDiagnosticsView {
         binding.confirmButton.setTextByKey("START_ADVANCED_DIAGNOSTICS_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.onDestroyed() }
         binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.visibility = View.VISIBLE
         presenter.onStartClicked()
     }
 

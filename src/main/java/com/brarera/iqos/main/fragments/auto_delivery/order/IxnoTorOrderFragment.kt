@@ -34,10 +34,17 @@ class IxnoTorOrderFragment : BaseFragment2(2131558514), OrderView, IxnoTorOrderA
         binding = ButtonsScrollBinding.bind(view)
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
+        binding.actionOne.setTextByKey("AUTO_DELIVERY_DELIVER_ASAP_BUTTON_TEXT")
         binding.actionOne.setOnClickListener { presenter.hideLoading() }
+        binding.actionTwo.setTextByKey("AUTO_DELIVERY_SKIP_DELIVERY_BUTTON_TEXT")
         binding.actionTwo.setOnClickListener { presenter.onRetry() }
+        binding.textTwo.setTextByKey("AUTO_DELIVERY_CHECK_ORDER_SUMMARY_TEXT")
         binding.textTwo.setOnClickListener { presenter.showLoading() }
-        setScreenType(OrderAction.DETAILS)
+        // No action until the presenter has loaded the order: it sets the screen type only for an
+        // order that offers actions (active, as soon as possible, skip).
+        binding.actionOne.isVisible = false
+        binding.actionTwo.isVisible = false
+        binding.actionThree.isVisible = false
         // The screen type and status come from the arguments and must be read before onResume loads.
         presenter.onConfirm()
     }
@@ -66,6 +73,8 @@ class IxnoTorOrderFragment : BaseFragment2(2131558514), OrderView, IxnoTorOrderA
         binding.actionOne.isVisible = action == OrderAction.DETAILS
         binding.actionTwo.isVisible = action == OrderAction.DETAILS
         binding.actionThree.isVisible = action == OrderAction.ASAP || action == OrderAction.SKIP
+        binding.actionThree.setTextByKey(if (action == OrderAction.ASAP) "AUTO_DELIVERY_DELIVER_ASAP_CONFIRM_BUTTON_TEXT"
+                else "AUTO_DELIVERY_SKIP_DELIVERY_CONFIRM_BUTTON_TEXT")
         binding.actionThree.setOnClickListener {
             if (action == OrderAction.ASAP) presenter.showError() else presenter.navigateBack()
         }

@@ -29,7 +29,7 @@ class ChooseConnectivityMethodFragment : BaseFragment2(), ConnectivityMethodView
         super.onViewCreated(view, savedInstanceState)
         binding.confirmButton.setTextByKey("CHOOSE_CONNECTIVITY_METHOD_BLUETOOTH_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.onBackPressed() }
-        binding.cancelButton.setTextByKey("CHOOSE_CONNECTIVITY_METHOD_USB_BUTTON")
+        binding.cancelButton.setTextWithNullCheck("CHOOSE_CONNECTIVITY_METHOD_USB_BUTTON")
         binding.cancelButton.setOnClickListener { presenter.onConnectionChosen() }
         presenter.onViewCreated()
     }

@@ -33,6 +33,7 @@ class ExperienceInsightConsentFragment : BaseFragment2(), ConsentLayoutView {
         binding.confirmButton.setTextByKey("EXPERIENCE_INSIGHT_CONSENT_NEXT_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.navigateNext() }
         binding.closeButton.setOnClickListener { presenter.hideKeyboard() }
+        binding.closeButton.visibility = View.VISIBLE
         presenter.showError()
     }
 

@@ -28,7 +28,9 @@ class ExperienceInsightScopeFragment : BaseFragment2(), ScopeView {
         super.onViewCreated(view, savedInstanceState)
         binding.titleText.setTextByKey("EXPERIENCE_INSIGHT_SCOPE_TITLE")
         binding.messageText.setTextByKey("EXPERIENCE_INSIGHT_SCOPE_DESCRIPTION")
+        binding.confirmButton.visibility = View.GONE
         binding.closeButton.setOnClickListener { presenter.onScopeChanged() }
+        binding.closeButton.visibility = View.VISIBLE
     }
 
     override fun onDestroyView() {

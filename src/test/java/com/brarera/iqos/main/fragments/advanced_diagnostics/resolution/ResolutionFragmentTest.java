@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.advanced_diagnostics.resolution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,11 @@ public class ResolutionFragmentTest {
         assertEquals(View.VISIBLE, remaining.getVisibility());
         assertEquals(R.drawable.ic_smart_charger_remaining_stroke, shadowOf(remaining.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.smart_charger_parti, shadowOf(count.getDrawable()).getCreatedFromResId());
-        // It asks in words whether the issue is solved, and offers help.
-        assertTrue(DeviceScreens.texts(activity).contains("Has the issue of your P4 been solved?\n"
-                + "Try using your device, then tell us.\nFind a shop\nContact us\n"));
+        // It asks in words whether the issue is solved, and offers help; the replacement check of a
+        // market with an online check stays hidden with its container.
+        String texts = DeviceScreens.texts(activity);
+        assertTrue(texts, texts.contains("Has the issue of your P4 been solved?\n"
+                + "Try using your device, then tell us.\nFind a shop\nContact us\nDo it later\n"));
+        assertFalse(texts, texts.contains("Check eligibility") || texts.contains("Try again"));
     }
 }

@@ -45,6 +45,10 @@ public class StartDiagnosticsFragmentTest {
         args.putSerializable("device", DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("ADVANCED_DIAGNOSTICS", args);
         assertNotNull(DeviceScreens.find(activity, StartDiagnosticsFragment.class));
+        // The screen shows its words and the buttons it offers, none blank.
+        String texts = DeviceScreens.texts(activity);
+        assertTrue(texts, texts.contains("Start\nDiagnose your device\n"
+                + "Let us check My device for you: a few questions, then a diagnosis of the device itself.\nClose\n"));
 
         activity.findViewById(R.id.detail_confirm_btn).performClick();
         DeviceScreens.idle();

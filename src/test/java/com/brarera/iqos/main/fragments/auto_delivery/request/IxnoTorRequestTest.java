@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.auto_delivery.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -79,7 +80,8 @@ public class IxnoTorRequestTest {
 
     /**
      * The market's services screen shows the active order in words; its details offer "as soon as
-     * possible", whose popup words the two dates and, once confirmed, the new delivery window.
+     * possible", a skip and the order summary's page; the popup of "as soon as possible" words the
+     * two dates and, once confirmed, the new delivery window.
      */
     @Test
     public void theServicesCardAndTheAsapPopupWordTheDelivery() throws Exception {
@@ -102,17 +104,25 @@ public class IxnoTorRequestTest {
         assertEquals("Auto delivery", text(card, R.id.header_text));
         assertEquals("Arrives in 2 to 4 days", text(card, R.id.delivery_title_text));
         assertEquals("17 Dec - 19 Dec", text(card, R.id.delivery_subtitle_text));
+        assertEquals("See details", text(card, R.id.details_button));
 
         card.findViewById(R.id.details_button).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, IxnoTorOrderFragment.class) != null
                 && ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()).textOne.length() > 0));
         ButtonsScrollBinding order = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
         assertEquals("Your order", order.textOne.getText().toString());
+        assertEquals("Deliver as soon as possible", order.actionOne.getText().toString());
+        assertEquals("Skip a delivery", order.actionTwo.getText().toString());
+        assertEquals("Check your order summary", order.textTwo.getText().toString());
+        order.textTwo.performClick();
+        assertEquals("https://shop.example.com/orders", shadowOf(activity).getNextStartedActivity().getDataString());
 
         order.actionOne.performClick();
         DeviceScreens.idle();
         ButtonsScrollBinding asap = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
         assertTrue(DeviceScreens.await(() -> asap.actionThree.getVisibility() == View.VISIBLE));
+        assertEquals("Deliver it now", asap.actionThree.getText().toString());
+        assertEquals("Not now", text(asap.list.getChildAt(0), R.id.dismiss_button));
         asap.actionThree.performClick();
         DeviceScreens.idle();
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AsapConfirmationDialog.tag());

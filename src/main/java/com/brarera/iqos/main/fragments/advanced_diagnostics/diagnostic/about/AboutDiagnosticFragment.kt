@@ -35,5 +35,6 @@ class AboutDiagnosticFragment : BaseFragment2(), AboutView {
             presenter.onClose()
             presenter.onStop2()
         }
+        binding.closeButton.visibility = View.VISIBLE
     }
 }

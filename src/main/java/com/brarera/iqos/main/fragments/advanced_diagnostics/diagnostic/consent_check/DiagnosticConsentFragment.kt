@@ -30,6 +30,7 @@ class DiagnosticConsentFragment : ActivityAwareDialogFragment(), ConsentCheckVie
         binding.confirmButton.setTextByKey("DIAGNOSTIC_CONSENT_ACCEPT_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.onConsentRejected() }
         binding.closeButton.setOnClickListener { dismiss() }
+        binding.closeButton.visibility = View.VISIBLE
         presenter.onConsentGiven()
     }
 

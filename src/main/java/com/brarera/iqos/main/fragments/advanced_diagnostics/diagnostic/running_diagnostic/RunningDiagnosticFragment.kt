@@ -63,6 +63,7 @@ class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
         binding.confirmButton.visibility = View.GONE
         binding.cancelButton.visibility = View.GONE
         binding.closeButton.setOnClickListener { navigator.onStop2() }
+        binding.closeButton.visibility = View.VISIBLE
     }
 
     override fun onResume() {

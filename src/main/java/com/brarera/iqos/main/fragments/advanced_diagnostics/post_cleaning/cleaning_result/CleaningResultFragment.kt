@@ -31,10 +31,11 @@ class CleaningResultFragment : BaseFragment2(), CleaningResultView {
         binding.messageText.setTextByKey("ADVANCED_DIAGNOSTICS_CLEANING_RESOLUTION_DESCRIPTION")
         binding.confirmButton.setTextByKey("ADVANCED_DIAGNOSTICS_CLEANING_RESOLUTION_FINISH_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.finish() }
-        binding.cancelButton.setTextByKey("CLEANING_RESULT_RUN_DIAGNOSTIC_BUTTON")
+        binding.cancelButton.setTextWithNullCheck("CLEANING_RESULT_RUN_DIAGNOSTIC_BUTTON")
         binding.cancelButton.setOnClickListener { presenter.openAboutDiagnostic() }
-        binding.actionButton.setTextByKey("CLEANING_RESULT_CLEANING_GUIDE_BUTTON")
+        binding.actionButton.setTextWithNullCheck("CLEANING_RESULT_CLEANING_GUIDE_BUTTON")
         binding.actionButton.setOnClickListener { presenter.openCleaningGuide() }
         binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.visibility = View.VISIBLE
     }
 }

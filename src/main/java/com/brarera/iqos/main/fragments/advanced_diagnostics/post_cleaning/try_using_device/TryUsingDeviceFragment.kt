@@ -32,8 +32,9 @@ class TryUsingDeviceFragment : BaseFragment2(), TryUsingDeviceView {
         binding.messageText.setTextByKey("TRY_USING_DEVICE_DESCRIPTION")
         binding.confirmButton.setTextByKey("TRY_USING_DEVICE_DONE_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.finish() }
-        binding.cancelButton.setTextByKey("TRY_USING_DEVICE_LATER_BUTTON")
+        binding.cancelButton.setTextWithNullCheck("TRY_USING_DEVICE_LATER_BUTTON")
         binding.cancelButton.setOnClickListener { presenter.openAboutDiagnostic() }
         binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.visibility = View.VISIBLE
     }
 }

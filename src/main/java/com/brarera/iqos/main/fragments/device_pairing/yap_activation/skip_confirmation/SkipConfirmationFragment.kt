@@ -34,7 +34,7 @@ class SkipConfirmationFragment : BaseFragment2() {
         binding.messageText.setTextByKey("YAP_SKIP_ACTIVATION_DESCRIPTION")
         binding.confirmButton.setTextByKey("YAP_SKIP_ACTIVATION_SKIP_BUTTON")
         binding.confirmButton.setOnClickListener { navigator.skip() }
-        binding.cancelButton.setTextByKey("YAP_SKIP_ACTIVATION_BACK_BUTTON")
+        binding.cancelButton.setTextWithNullCheck("YAP_SKIP_ACTIVATION_BACK_BUTTON")
         binding.cancelButton.setOnClickListener { navigator.onStop2() }
     }
 }
