@@ -418,11 +418,12 @@ public class BackendServer {
     }
 
     /**
-     * Content is authored on the server (put): a POST asks for what is stored at its path; a list
-     * answers only the items named in the request by EntityId and EntityType.
+     * Content is authored on the server (put), else it is the market's (market/<path>.json): a POST
+     * asks for what is held at its path; a list answers only the items named in the request by
+     * EntityId and EntityType.
      */
     private void content(HttpExchange exchange, String path, String body) throws IOException {
-        JsonElement stored = documents.get(path);
+        JsonElement stored = documents.containsKey(path) ? documents.get(path) : marketDocument(path);
         if (stored == null) {
             reply(exchange, 404, error("not_found", "No content at " + path));
             return;
@@ -591,6 +592,13 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The market's document for a path (market/<path>.json), or null when the market holds none. */
+    private static JsonElement marketDocument(String path) throws IOException {
+        Path file = market() == null ? null : market().resolve(path.substring(1) + ".json").normalize();
+        return file == null || !file.startsWith(market()) || !Files.isRegularFile(file) ? null
+                : JsonParser.parseString(Files.readString(file));
     }
 
     /** The market's utility package: the files of market/utility_package zipped under "utility_package/". */

@@ -137,8 +137,11 @@ public class AppStartTest {
 
         Activity last = start();
         assertEquals(GlobalActivity.class, last.getClass());
-        // "Not now" on the set-up offer asks again, in the market's words.
+        // The Home tab shows the market's home feed, and no error popup.
         GlobalActivity global = (GlobalActivity) last;
+        assertTrue(global.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PopupDialogFragment));
+        assertEquals("Welcome to the app", ((TextView) global.findViewById(R.id.toolbar_title)).getText().toString());
+        // "Not now" on the set-up offer asks again, in the market's words.
         global.openScreen("NO_REGISTERED_DEVICES", null, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         global.findViewById(R.id.secondary_button).performClick();

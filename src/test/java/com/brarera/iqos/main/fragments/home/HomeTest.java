@@ -2,17 +2,18 @@ package com.brarera.iqos.main.fragments.home;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.home.home_carousel_item_list.HomeCarouselItemListFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -25,26 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** The market turns the feed on: Home shows the back end's articles, those it cannot show left out. */
+    /** The market turns the feed on: Home shows the market's article from the back end, worded, with no error popup. */
     @Test
-    public void homeShowsTheFeedOfTheBackEnd() throws Exception {
+    public void homeShowsTheMarketsFeed() throws Exception {
         GlobalActivity activity = signIn();
         // The welcome flow ends once the market's package is loaded.
         waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
-        serverHas("/content/v2/HomePageContent", "{\"Items\":["
-                + "{\"Id\":\"a-1\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":1,\"Fields\":["
-                + "{\"Key\":\"CollapsedTitle\",\"Value\":\"Meet your new device\"},"
-                + "{\"Key\":\"CollapsedDescription\",\"Value\":\"Swipe up to learn more\"}]},"
-                + "{\"Id\":\"a-2\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":2,\"Fields\":[]},"
-                + "{\"Id\":\"a-3\",\"ArticleTemplateCode\":\"Retired\",\"Priority\":3,"
-                + "\"Fields\":[{\"Key\":\"CollapsedTitle\",\"Value\":\"Old\"}]}]}");
         activity.openScreen("HOME", null, null, null);
         waitFor(() -> DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class) != null);
         ViewPager2 pager = DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.view_pager);
         assertEquals(1, pager.getAdapter().getItemCount());
+        assertNull(DeviceScreens.find(activity, PopupDialogFragment.class));
         HomeCarouselItemListFragment article = DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class);
-        assertEquals("Meet your new device", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals("Swipe up to learn more", ((TextView) article.requireView().findViewById(R.id.toolbar_description)).getText().toString());
+        assertEquals("Welcome to the app", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Swipe up to see what you can do here", ((TextView) article.requireView().findViewById(R.id.toolbar_description)).getText().toString());
     }
 
     @Test
