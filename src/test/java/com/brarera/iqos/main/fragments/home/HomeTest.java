@@ -6,6 +6,7 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.home.home_carousel_item_list.HomeCarouselItemListFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
+import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +31,9 @@ public class HomeTest {
     /** The market turns the feed on: Home shows the market's article from the back end, worded, with no error popup. */
     @Test
     public void homeShowsTheMarketsFeed() throws Exception {
+        // A user who chose English signs in; the welcome flow ends once the market's package is loaded.
+        AppPreferences.getInstance().setLanguage("en");
         GlobalActivity activity = signIn();
-        // The welcome flow ends once the market's package is loaded.
         waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
         activity.openScreen("HOME", null, null, null);
         waitFor(() -> DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class) != null);
@@ -40,6 +43,9 @@ public class HomeTest {
         HomeCarouselItemListFragment article = DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class);
         assertEquals("Welcome to the app", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("Swipe up to see what you can do here", ((TextView) article.requireView().findViewById(R.id.toolbar_description)).getText().toString());
+        assertEquals("Swipe up for more", ((TextView) article.requireView().findViewById(R.id.view_more)).getText().toString());
+        // The feed takes the place of the configured title, which shows only without it.
+        assertFalse(DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.title_text).isShown());
     }
 
     @Test
