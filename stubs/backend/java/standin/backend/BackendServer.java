@@ -320,9 +320,12 @@ public class BackendServer {
         }
     }
 
-    /** The terms catalogue the consumer service holds: groups of legal texts, as stored with put. */
+    /** The terms catalogue the consumer service holds: groups of legal texts, as stored with put, else the market's. */
     private JsonArray termGroups() {
         JsonElement stored = documents.get("/consumer/ConsumerTermAndConditions/Grouped");
+        if (stored == null) {
+            stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped");
+        }
         return stored == null ? new JsonArray() : stored.getAsJsonArray();
     }
 
@@ -595,10 +598,14 @@ public class BackendServer {
     }
 
     /** The market's document for a path (market/<path>.json), or null when the market holds none. */
-    private static JsonElement marketDocument(String path) throws IOException {
+    private static JsonElement marketDocument(String path) {
         Path file = market() == null ? null : market().resolve(path.substring(1) + ".json").normalize();
-        return file == null || !file.startsWith(market()) || !Files.isRegularFile(file) ? null
-                : JsonParser.parseString(Files.readString(file));
+        try {
+            return file == null || !file.startsWith(market()) || !Files.isRegularFile(file) ? null
+                    : JsonParser.parseString(Files.readString(file));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The market's utility package: the files of market/utility_package zipped under "utility_package/". */

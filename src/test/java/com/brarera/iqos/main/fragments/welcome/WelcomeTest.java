@@ -37,19 +37,22 @@ public class WelcomeTest {
         assertTrue(asked(backend, "/consumer/AcceptedConsumerTermAndConditions/Grouped"));
     }
 
+    /** The legal statements list the market's terms of use and privacy notice, which the back end holds for it. */
     @Test
-    public void theLegalStatementsListShowsTheTermsTheBackEndHolds() throws Exception {
+    public void theLegalStatementsListTheMarketsTerms() throws Exception {
         backend().reset();
         GlobalActivity activity = signIn();
-        serverHas("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"Terms\",\"ScreenId\":\"TERMS_OF_USE\","
-                + "\"Legals\":[{\"Code\":\"TOU\",\"Title\":\"Terms of use\",\"VersionNumber\":1,\"WebLink\":\"https://example.com/tou\"}]}]");
-        // The market lists the terms of use and the privacy notice; the back end holds only the terms.
         market();
         activity.openScreen("LEGAL_STATEMENTS", null, null, null);
         waitFor(() -> shown(activity) instanceof LegalStatementsFragment && list(activity).getChildCount() > 0);
-        assertEquals(1, list(activity).getAdapter().getItemCount());
-        assertEquals(1, list(activity).getChildCount());
-        assertEquals("Terms of use", ((TextView) list(activity).getChildAt(0).findViewById(R.id.statement_title_view)).getText().toString());
+        RecyclerView list = list(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String[] titles = {"Terms of use", "Privacy notice"};
+        for (int i = 0; i < titles.length; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            assertEquals(titles[i], ((TextView) row.itemView.findViewById(R.id.statement_title_view)).getText().toString());
+        }
     }
 
     static RecyclerView list(GlobalActivity activity) {
