@@ -22,6 +22,8 @@ import com.brarera.iqos.helpers.webservices.authentication.TokenCallback;
 import com.brarera.iqos.main.activities.SplashScreenActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -144,6 +146,8 @@ public class AppStartTest {
         // "Not now" on the set-up offer asks again, in the market's words.
         global.openScreen("NO_REGISTERED_DEVICES", null, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Set up a device\nNot now\nNo registered devices\nRegister your device to get the most out of it.\n",
+                DeviceScreens.texts(DeviceScreens.findInTabs(global, NoRegisteredDevicesFragment.class).requireView()));
         global.findViewById(R.id.secondary_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Set up my device", ((TextView) global.findViewById(R.id.continueBtn)).getText().toString());

@@ -223,6 +223,13 @@ public final class DeviceScreens {
         return out.toString();
     }
 
+    /** The visible texts of a screen's view, one a line (a blank control shows as an empty line). */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

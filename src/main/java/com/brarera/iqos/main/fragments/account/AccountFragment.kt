@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.ui.binding.NotificationInboxBinding
+import com.obdefen.support.configurable.views.ConfigurableTextView
 import com.brarera.iqos.R
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.views.ThrottledClickListener
@@ -30,6 +31,11 @@ class AccountFragment : BaseFragment2(R.layout._notification_inbox), AccountView
         binding.icon2.setOnClickListener { presenter.onRefresh() }
         binding.icon3.setOnClickListener { presenter.onAttach() }
         binding.inboxView.setOnClickListener { presenter.onSessionExpired() }
+        // The inbox entry holds no message: it is named by the inbox's title.
+        binding.inboxView.findViewById<ConfigurableTextView>(R.id.notification_small_text).setTextByKey("NOTIFICATION_INBOX_TITLE_TEXT")
+        for (id in intArrayOf(R.id.notification_small_headline, R.id.notification_small_desc, R.id.notification_small_date)) {
+            binding.inboxView.findViewById<View>(id).isVisible = false
+        }
         binding.cardView.isVisible = false
         presenter.onLoad()
     }

@@ -60,6 +60,7 @@ public class AccountTest {
         waitFor(() -> shown(activity) instanceof AccountFragment);
         assertEquals("Your details", text(activity, R.id.bodyText).toString());
         assertEquals("View", text(activity, R.id.actionButton).toString());
+        assertEquals("Inbox\n", DeviceScreens.texts(shown(activity).requireView().findViewById(R.id.inboxView)));
         shown(activity).requireView().findViewById(R.id.actionButton).performClick();
         waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 4);
         RecyclerView rows = rows(activity);

@@ -96,11 +96,8 @@ public class NavigationMoreTest {
         assertEquals(ContactUsFragment.class, shown(activity).getClass());
         // The contact screen words its actions and draws the market's other contact methods; a tap calls.
         android.view.View contact = shown(activity).requireView();
-        assertEquals("Call us", text(contact, R.id.call_now_button));
-        assertEquals("Send us an e-mail", text(contact, R.id.message_us_button));
-        assertEquals("Visit us", text(contact, R.id.iqos_connect_title_text));
-        assertEquals("Our staff in store can help you with your device.", text(contact, R.id.iqos_connect_subtitle_text));
-        assertEquals("Find a store", text(contact, R.id.visit_us_button));
+        assertEquals("Call us\nSend us an e-mail\nFind a store\nVisit us\nOur staff in store can help you with your device.\n",
+                DeviceScreens.texts(contact));
         ViewGroup cards = contact.findViewById(R.id.contact_cards_layout);
         assertEquals(1, cards.getChildCount());
         contact.findViewById(R.id.call_now_button).performClick();

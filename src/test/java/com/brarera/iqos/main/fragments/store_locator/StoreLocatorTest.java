@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.store_locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,11 @@ public class StoreLocatorTest {
         Marker store = map.getMarkers().get(1);
         assertEquals(51.5154, store.getPosition().latitude, 1e-6);
 
+        // The store's panel shows only once a store is tapped.
+        assertFalse(activity.findViewById(R.id.fragment_mini_map_name).isShown());
         map.performMarkerClick(store);
         DeviceScreens.idle();
+        assertTrue(activity.findViewById(R.id.fragment_mini_map_name).isShown());
         assertEquals("Oxford Street Store", ((TextView) activity.findViewById(R.id.fragment_mini_map_name)).getText().toString());
         assertEquals(List.of("Mon-Sat\u00a09:00-20:00", "1 Oxford Street, W1D 1AN London, GB", "+44 20 7000 0001",
                 "Devices, Accessories"), rows(activity.findViewById(R.id.fragment_store_locator_list_view)));
