@@ -65,6 +65,8 @@ public class AccountTest {
         waitFor(() -> rows(activity) != null && rows(activity).getChildCount() == 4);
         RecyclerView rows = rows(activity);
         assertEquals("Your details", ((TextView) rows.getChildAt(0)).getText().toString());
+        // The details' title is their list's first row; the screen shows no other.
+        assertFalse(DeviceScreens.findInTabs(activity, AccountDetailFragment.class).requireView().findViewById(R.id.title).isShown());
         String[][] expected = {{"First name", "Anna"}, {"Last name", "Lee"}, {"E-mail", "anna@example.com"}};
         for (int i = 0; i < expected.length; i++) {
             View row = rows.getChildAt(i + 1);
