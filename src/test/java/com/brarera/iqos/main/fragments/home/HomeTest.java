@@ -2,6 +2,8 @@ package com.brarera.iqos.main.fragments.home;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -46,6 +48,27 @@ public class HomeTest {
         assertEquals("Swipe up for more", ((TextView) article.requireView().findViewById(R.id.view_more)).getText().toString());
         // The feed takes the place of the configured title, which shows only without it.
         assertFalse(DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.title_text).isShown());
+    }
+
+    /** Articles Home cannot show (no fields, a template it does not know) are left out of the back end's feed. */
+    @Test
+    public void articlesHomeCannotShowAreLeftOut() throws Exception {
+        AppPreferences.getInstance().setLanguage("en");
+        GlobalActivity activity = signIn();
+        waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+        serverHas("/content/v2/HomePageContent", "{\"Items\":["
+                + "{\"Id\":\"a-1\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":1,\"Fields\":["
+                + "{\"Key\":\"CollapsedTitle\",\"Value\":\"Meet your new device\"}]},"
+                + "{\"Id\":\"a-2\",\"ArticleTemplateCode\":\"HomepageList\",\"Priority\":2,\"Fields\":[]},"
+                + "{\"Id\":\"a-3\",\"ArticleTemplateCode\":\"Retired\",\"Priority\":3,"
+                + "\"Fields\":[{\"Key\":\"CollapsedTitle\",\"Value\":\"Old\"}]}]}");
+        activity.openScreen("HOME", null, null, null);
+        waitFor(() -> DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class) != null);
+        ViewPager2 pager = DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getItemCount());
+        HomeCarouselItemListFragment article = DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class);
+        assertEquals("Meet your new device", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+        backend().reset();
     }
 
     @Test
