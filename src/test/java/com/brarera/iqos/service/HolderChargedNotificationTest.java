@@ -1,5 +1,6 @@
 package com.brarera.iqos.service;
 
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
@@ -41,7 +40,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.Backend;
-import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolderChargedNotificationTest {
@@ -66,10 +64,7 @@ public class HolderChargedNotificationTest {
         // The market's utility package (as the splash downloads it) offers the holder
         // notifications; the user allows OS notifications (as the consumer settings sync stores it).
         Backend.fresh();
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
         UserSettings.getInstance().setBooleanPreference(UserSettings.OS_NOTIFICATIONS_KEY, true);
 
         SerialNumber serial = new SerialNumber("0102030405060708090a");

@@ -9,6 +9,8 @@ import com.obdefen.support.configurable.views.ConfigurableTextView
 import com.brarera.iqos.R
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.views.ThrottledClickListener
+import java.text.DateFormat
+import java.util.Date
 
 /**
  * The account tab: the consumer's name and e-mail, the inbox row with the unread count and the
@@ -60,12 +62,12 @@ class AccountFragment : BaseFragment2(R.layout._notification_inbox), AccountView
         binding.subtitleText.setTextSaveStyle(name)
     }
 
-    /** Row 1 is the unread message count, row 2 the time of the latest message. */
+    /** Row 1 is the unread message count, row 2 the time of the latest message (epoch milliseconds), shown as date and time. */
     override fun showContactInfo(showRow1: Boolean, details1: String, showRow2: Boolean, details2: String) {
         binding.captionText.isVisible = showRow1
         binding.captionText.setTextSaveStyle(details1)
         binding.footerText.isVisible = showRow2
-        binding.footerText.setTextSaveStyle(details2)
+        binding.footerText.setTextSaveStyle(details2.toLongOrNull()?.let { DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(it)) } ?: details2)
     }
 
     override fun showAccountCard(

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import android.os.Looper;
 
 import android.view.ViewGroup;
@@ -120,7 +121,7 @@ public class PreSignUpFlowTest {
 
     @Test
     public void aMinorIsLockedOutAndStaysLockedOnReturn() throws Exception {
-        LoginByPasswordTest.market();
+        DeviceScreens.loadMarket();
         settings("{" + ENGLISH + ",\"LOCK_APP_SCREEN\":{\"LOCK_APP_ENABLED\":true,\"LOCK_DURATION_MINUTES\":30}}");
         PreSignUpActivity activity = open();
         activity.findViewById(R.id.button_continue).performClick();

@@ -1,6 +1,5 @@
 package com.brarera.iqos.main.fragments.account;
 
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
@@ -65,7 +64,7 @@ public class AccountTest {
         waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
         serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Lastname\":\"Lee\","
                 + "\"Email\":\"anna@example.com\"}");
-        market();
+        DeviceScreens.loadMarket();
         activity.openScreen("ACCOUNT", null, null, null);
         waitFor(() -> shown(activity) instanceof AccountFragment);
         assertEquals("Your details", text(activity, R.id.bodyText).toString());

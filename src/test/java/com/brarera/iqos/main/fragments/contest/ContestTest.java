@@ -19,13 +19,11 @@ import app.ui.binding.ToolbarListBinding;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountFragment;
 import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,10 +62,7 @@ public class ContestTest {
     @Test
     public void theServicesContestBannerWordsTheContestAndOpensTheModule() throws Exception {
         DeviceScreens.signIn();
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
         Instant now = Instant.now();
         BackendServer.start().put("/consumption/ConsumerContest/GetContestListByConsumerId", "{\"Contests\":[{\"ContestId\":\"c-1\","
                 + "\"SystemName\":\"WINTER_HOME_NBW2\",\"Text\":\"Winter draw\",\"Description\":\"Win a weekend away\","

@@ -2,7 +2,6 @@ package com.brarera.iqos.main.fragments.navigation_more;
 
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -141,7 +140,7 @@ public class NavigationMoreTest {
     public void theSettingsListTheMarketsRows() throws Exception {
         GlobalActivity activity = signIn();
         waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
-        market();
+        DeviceScreens.loadMarket();
         activity.openScreen("APP_SETTINGS", null, null, null);
         waitFor(() -> rows(activity, SettingsFragment.class, R.id.list) != null
                 && rows(activity, SettingsFragment.class, R.id.list).getChildCount() > 0);

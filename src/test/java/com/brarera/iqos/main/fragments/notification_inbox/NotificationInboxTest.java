@@ -23,12 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.services.RrpFirebaseMessagingService;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -44,7 +41,6 @@ import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest;
 import java.util.List;
 import java.util.Map;
 
-import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
@@ -73,7 +69,6 @@ public class NotificationInboxTest {
         GlobalActivity activity = signIn();
         activity.openScreen("NOTIFICATION_INBOX", null, null, null);
         DeviceScreens.idle();
-        System.out.println("DBG " + DeviceScreens.texts(activity) + " inbox=" + DeviceScreens.findInTabs(activity, NotificationInboxFragment.class) + " all=" + activity.getSupportFragmentManager().getFragments());
         waitFor(() -> texts(shown(activity).requireView()).contains("Summer offer"));
         assertTrue(texts(shown(activity).requireView()).contains("Summer offer"));
     }
@@ -111,10 +106,7 @@ public class NotificationInboxTest {
         DeviceScreens.signIn();
         DeviceScreens.returning();
         // The market's utility package, as the splash downloads it.
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
         RrpFirebaseMessagingService messaging = Robolectric.setupService(RrpFirebaseMessagingService.class);
         messaging.onMessageReceived(new RemoteMessage(
                 Map.of("id", "m-3", "entityName", "inbox", "headline", "Spring offer", "body", "Hello")));

@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.LatLng;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.backend.BackendServer;
 
 /** J37 store locator on the market's settings and stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,7 @@ public class StoreLocatorTest {
     @Before
     public void setUp() throws Exception {
         DeviceScreens.signIn();
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.brarera.iqos.main.fragments.welcome;
 
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
@@ -9,6 +8,7 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +42,7 @@ public class WelcomeTest {
     public void theLegalStatementsListTheMarketsTerms() throws Exception {
         backend().reset();
         GlobalActivity activity = signIn();
-        market();
+        DeviceScreens.loadMarket();
         activity.openScreen("LEGAL_STATEMENTS", null, null, null);
         waitFor(() -> shown(activity) instanceof LegalStatementsFragment && list(activity).getChildCount() > 0);
         RecyclerView list = list(activity);

@@ -15,14 +15,12 @@ import app.ui.binding.ToolbarListBinding;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorOrderFragment;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorRequestResultPopup;
 import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog;
 import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,10 +84,7 @@ public class IxnoTorRequestTest {
     @Test
     public void theServicesCardAndTheAsapPopupWordTheDelivery() throws Exception {
         DeviceScreens.signIn();
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
         BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"canSkip\":true,"
                 + "\"minDays\":2,\"maxDays\":4,\"startDate\":\"2026-12-17T10:00:00\",\"endDate\":\"2026-12-19T10:00:00\","
                 + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"},"

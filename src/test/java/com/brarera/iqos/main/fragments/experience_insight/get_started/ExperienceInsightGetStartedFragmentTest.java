@@ -1,6 +1,5 @@
 package com.brarera.iqos.main.fragments.experience_insight.get_started;
 
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ public class ExperienceInsightGetStartedFragmentTest {
     @Test
     public void continueAsksForTheConsent() throws Exception {
         DeviceScreens.signIn();
-        market();
+        DeviceScreens.loadMarket();
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT_GET_STARTED", null);
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightGetStartedFragment.class));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +22,11 @@ import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENG
 import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.age_gate.hard_age_verification.HardAgeVerificationFragment;
 import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import app.ageverification.view.AgeVerificationFragment;
 import dutytoinform.DutyToInformDialog;
@@ -56,16 +54,6 @@ public class LoginByPasswordTest {
     public static void newUser(String settings) throws Exception {
         settings(settings);
         UserSettings.getInstance().clearUserData();
-    }
-
-    /**
-     * The market's own data (stubs/backend/market), downloaded from the back-end stand-in and
-     * loaded as the splash does for its single language, English.
-     */
-    public static void market() throws Exception {
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(backend().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
     }
 
     /** Stores a document on the back-end stand-in, as the account's server side would hold it. */
@@ -98,7 +86,7 @@ public class LoginByPasswordTest {
     public void theMarketsPasswordFormChecksAndLinks() throws Exception {
         BackendServer backend = backend();
         Backend.signIn("ben@example.com");
-        market();
+        DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +129,7 @@ public class LoginByPasswordTest {
     @Test
     public void aPromoMarketRoutesSignInByTheVerifiedAge() throws Exception {
         backend();
-        market();
+        DeviceScreens.loadMarket();
         newUser("{" + ENGLISH + ",\"PROMO_SETTINGS\":{\"ENABLED\":true},\"HARD_AGE_VERIFICATION_SETTINGS\":"
                 + "{\"HARD_AGE_VERIFICATION_WEBSITE_URL\":{\"url\":\"https://www.example.com/verify-age\"}}}");
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-5\"}");

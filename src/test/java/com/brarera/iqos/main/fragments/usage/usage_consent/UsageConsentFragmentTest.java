@@ -1,6 +1,5 @@
 package com.brarera.iqos.main.fragments.usage.usage_consent;
 
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,7 @@ public class UsageConsentFragmentTest {
     @Before
     public void setUp() throws Exception {
         DeviceScreens.signIn();
-        market();
+        DeviceScreens.loadMarket();
         BackendServer.start().put("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"PREFERENCE_CENTER\","
                 + "\"ScreenId\":\"PREFERENCE_CENTER\",\"Legals\":[{\"Code\":\"USAGE\",\"VersionNumber\":1,"
                 + "\"Settings\":\"EnableUsageHistoryDisplay\",\"AlternativeText\":\"Show my usage.\"},"

@@ -12,13 +12,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.usage.usage_consent.UsageConsentFragment;
 import com.brarera.iqos.main.fragments.usage.usage_details_nbw.UsageDetailsNbwFragment;
-import com.brarera.iqos.reader.helpers.AppPreferences;
 
 import org.junit.Before;
 import org.junit.After;
@@ -49,10 +47,7 @@ public class UsageNbwFragmentTest {
     public void setUp() throws Exception {
         DeviceScreens.signIn();
         // The market's utility package, as the splash downloads it.
-        AppPreferences.getInstance().setLanguage("en");
-        ContentDownloader.getInstance().downloadConfigIfModified(
-                BackendServer.start().baseUrl() + "files/store/utility_package_NBW.zip", -1);
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
         DeviceScreens.storeDevice("My device");
     }
 

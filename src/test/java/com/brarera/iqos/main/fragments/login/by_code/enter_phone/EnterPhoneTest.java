@@ -1,7 +1,6 @@
 package com.brarera.iqos.main.fragments.login.by_code.enter_phone;
 
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.market;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -9,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ public class EnterPhoneTest {
     @Test
     public void aPhoneNumberAsksTheServerForACodeAndOpensCodeEntry() throws Exception {
         BackendServer backend = backend();
-        market();
+        DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
         PhoneNumberStore.getInstance().clear();
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class EnterPhoneTest {
     @Test
     public void aResentCodeSignsTheUserIn() throws Exception {
         BackendServer backend = Backend.fresh();
-        market();
+        DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-2\"}");
         serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-2\",\"Firstname\":\"Eleni\"}");
