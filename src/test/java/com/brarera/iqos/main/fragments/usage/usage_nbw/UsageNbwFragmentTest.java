@@ -88,8 +88,10 @@ public class UsageNbwFragmentTest {
         DeviceScreens.idle();
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(1, pager.getAdapter().getItemCount());
-        String page = DeviceScreens.texts(activity);
-        assertTrue(page, page.contains("Your usage\n") && page.contains("Puffs\n") && page.contains("See details\n"));
+        // The page words its type, entry and header, with no blank control.
+        String page = DeviceScreens.texts(DeviceScreens.findInTabs(activity, UsageNbwFragment.class).requireView());
+        assertTrue(page, page.contains("Your usage\n") && page.contains("Puffs\n") && page.contains("See details\n")
+                && !page.contains("\n\n"));
 
         activity.findViewById(R.id.action).performClick();
         DeviceScreens.idle();
@@ -99,7 +101,7 @@ public class UsageNbwFragmentTest {
         RecyclerView periods = details.requireView().findViewById(R.id.recycler_view);
         periods.getChildAt(0).performClick();
         DeviceScreens.idle();
-        String day = DeviceScreens.texts(activity);
-        assertTrue(day, day.contains("\nDay\nToday\n7 puffs\n") && day.contains("\n7\nMorning"));
+        String day = DeviceScreens.texts(details.requireView());
+        assertTrue(day, day.contains("\nDay\nToday\n7 puffs\n") && day.contains("\n7\nMorning") && !day.contains("\n\n"));
     }
 }
