@@ -100,6 +100,22 @@ public class PreSignUpFlowTest {
         assertNull(activity.findViewById(R.id.country_selection_confirm_button));
     }
 
+    /** In a market with regions the region comes first: its button asks for one and opens the market's regions. */
+    @Test
+    public void aRegionIsAskedForBeforeTheLanguage() throws Exception {
+        settings("{" + ENGLISH + ",\"COUNTRY_LIST\":[{\"country_iso_code\":\"CA\",\"name\":\"Canada\","
+                + "\"provinces\":[{\"iso_code\":\"ON\",\"name\":\"Ontario\"}]}],\"PLATFORMS\":[{\"code\":\"CA\",\"name\":\"Canada\"}]}");
+        AppPreferences.getInstance().setSelectedCountryIso("CA");
+        PreSignUpActivity activity = open();
+        assertEquals("Region", text(activity, R.id.country_selection_province_text));
+        assertEquals("Choose your region", text(activity, R.id.country_selection_province_button));
+        activity.findViewById(R.id.country_selection_province_button).performClick();
+        assertEquals("Region", text(activity, R.id.selector_header));
+        ListView regions = shown(activity).requireView().findViewById(R.id.selector_items);
+        assertEquals("Ontario", ((TextView) regions.getAdapter().getView(0, null, regions).findViewById(R.id.selector_item_name))
+                .getText().toString());
+    }
+
     @Test
     public void anAdultSmokerAcceptsTheDisclaimerAndEntersTheApp() throws Exception {
         settings("{" + ENGLISH + ",\"settings\":{\"ENABLE_SMOKER_CONFIRMATION_SCREEN\":true}}");

@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.login.by_password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class LoginByPasswordTest {
         activity.findViewById(R.id.cardView).performClick();
         waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
         View form = shown(activity).requireView();
+        // The mobile ID switch shows only where the market offers mobile ID.
+        assertFalse(form.findViewById(R.id.switchRemember).isShown());
 
         long asked = tokenRequests(backend);
         form.findViewById(R.id.forgetPasswordStub).performClick();

@@ -5,6 +5,7 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class EnterPhoneTest {
         assertEquals("Sign in with your e-mail and password",
                 ((TextView) ((ViewGroup) activity.findViewById(R.id.cardView)).getChildAt(0)).getText().toString());
         assertEquals("New here? Create an account", ((TextView) activity.findViewById(R.id.noteText)).getText().toString());
+        assertFalse(activity.findViewById(R.id.agreeCheckBox).isShown());
         long asked = backend.requests().stream().filter(r -> r.path.equals("/authentication/ConsumerPhoneVerification")).count();
         phone.setText("+4412");
         activity.findViewById(R.id.actionButton).performClick();
