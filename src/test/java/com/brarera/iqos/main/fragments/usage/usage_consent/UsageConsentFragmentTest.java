@@ -64,6 +64,7 @@ public class UsageConsentFragmentTest {
         assertTrue(DeviceScreens.await(() -> "Device security and errors".equals(text(screen.findViewById(2131362314)))));
         assertEquals("Accept", text(screen.findViewById(2131362306)));
         assertEquals("Not now", text(screen.findViewById(2131362311)));
+        assertEquals("Not now\nAccept\nShare my device errors.\nDevice security and errors\n", DeviceScreens.texts(screen));
 
         screen.findViewById(2131362306).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));
