@@ -7,6 +7,7 @@ import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordT
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +101,10 @@ public class NavigationMoreTest {
                 DeviceScreens.texts(contact));
         ViewGroup cards = contact.findViewById(R.id.contact_cards_layout);
         assertEquals(1, cards.getChildCount());
+        // The market's WhatsApp card shows its icon.
+        ImageView whatsApp = cards.getChildAt(0).findViewById(R.id.contact_option_icon);
+        assertNotNull(whatsApp.getDrawable());
+        assertEquals("WhatsApp", whatsApp.getContentDescription().toString());
         contact.findViewById(R.id.call_now_button).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
