@@ -80,6 +80,7 @@ public class ContestTest {
             assertEquals("See all contests", text(banner, R.id.browse_all_contests_button));
             assertEquals("My contests", text(banner, R.id.contest_go_to_button));
             assertEquals(View.GONE, banner.findViewById(R.id.card_action_button).getVisibility());
+            assertEquals("See all contests\nMy contests\nStarted 3 days ago\nWinter draw\nWin a weekend away\n", DeviceScreens.texts(banner));
 
             banner.findViewById(R.id.browse_all_contests_button).performClick();
             assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, ContestFragment.class) != null

@@ -45,6 +45,7 @@ class IxnoTorOrderFragment : BaseFragment2(2131558514), OrderView, IxnoTorOrderA
         binding.actionOne.isVisible = false
         binding.actionTwo.isVisible = false
         binding.actionThree.isVisible = false
+        binding.textThree.isVisible = false
         // The screen type and status come from the arguments and must be read before onResume loads.
         presenter.onConfirm()
     }

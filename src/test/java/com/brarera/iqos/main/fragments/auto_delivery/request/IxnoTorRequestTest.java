@@ -100,6 +100,8 @@ public class IxnoTorRequestTest {
         assertEquals("Arrives in 2 to 4 days", text(card, R.id.delivery_title_text));
         assertEquals("17 Dec - 19 Dec", text(card, R.id.delivery_subtitle_text));
         assertEquals("See details", text(card, R.id.details_button));
+        // The card shows these words and no blank label.
+        assertEquals("Auto delivery\n17 Dec - 19 Dec\nArrives in 2 to 4 days\nSee details\n", DeviceScreens.texts(card));
 
         card.findViewById(R.id.details_button).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, IxnoTorOrderFragment.class) != null
@@ -109,6 +111,8 @@ public class IxnoTorRequestTest {
         assertEquals("Deliver as soon as possible", order.actionOne.getText().toString());
         assertEquals("Skip a delivery", order.actionTwo.getText().toString());
         assertEquals("Check your order summary", order.textTwo.getText().toString());
+        assertEquals("Deliver as soon as possible\nSkip a delivery\n17 Dec - 19 Dec\nArrives in 2 to 4 days\nYour order\nCheck your order summary\n",
+                DeviceScreens.texts(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()));
         order.textTwo.performClick();
         assertEquals("https://shop.example.com/orders", shadowOf(activity).getNextStartedActivity().getDataString());
 
