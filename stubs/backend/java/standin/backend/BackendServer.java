@@ -787,9 +787,11 @@ public class BackendServer {
      * ".../device/actions/") is acknowledged with a request id, and its outcome goes to the device
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
-     * its end; the firmware check reads the catalogue stored at "/uam/firmware". A device's
-     * inference results are answered from what is stored at "/uam/inference/<serial>", the
-     * activation status of a registered product's codentify from "/uam/activation/<codentify>".
+     * its end, the activation or deactivation the app acknowledges ("acknowledge-operation") is
+     * recorded at "/uam/activation/<codentify>"; the firmware check reads the catalogue stored at
+     * "/uam/firmware". A device's inference results are answered from what is stored at
+     * "/uam/inference/<serial>", the activation status of a registered product's codentify from
+     * "/uam/activation/<codentify>".
      */
     private void deviceCloud(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/uam/assets")) {
@@ -813,8 +815,8 @@ public class BackendServer {
             return;
         }
         if (path.equals("/uam/asset/device/activation-status")) {
-            // The cloud's activation record of a registered product, stored with
-            // put("/uam/activation/<codentify>", ...); none stored: not activated yet.
+            // The cloud's activation record of a registered product ("/uam/activation/<codentify>",
+            // kept when the app acknowledges the device's activation); none: not activated yet.
             String codentify = parseForm(exchange.getRequestURI().getRawQuery()).get("codentify-code");
             boolean registered;
             synchronized (products) {
@@ -868,6 +870,16 @@ public class BackendServer {
                 outcome.add(progress);
             }
             outcome.add(deviceMessage(requestId, "FIRMWARE_UPDATE", "SUCCESS", null, gson.toJson(update)));
+        } else if (name.equals("acknowledge-operation")) {
+            // The device applies the operation the app acknowledges, its activation or (once
+            // activated) its deactivation; the cloud keeps the record.
+            String activation = "/uam/activation/" + device.getAsJsonObject("codentify").get("codentify").getAsString();
+            JsonElement before = documents.get(activation);
+            boolean activated = before != null && "ACTIVATED".equals(text(before.getAsJsonObject(), "yapActivationStatus"));
+            JsonObject record = new JsonObject();
+            record.addProperty("yapActivationStatus", activated ? "DEACTIVATED" : "ACTIVATED");
+            documents.put(activation, record);
+            outcome.add(deviceMessage(requestId, "DEFAULT", "SUCCESS", null, null));
         } else if (method.equals("GET")) {
             // The firmware on offer is the cloud's catalogue, stored with put("/uam/firmware", ...).
             JsonElement value = name.equals("firmwareUpdate") ? documents.get("/uam/firmware") : device.get(name);

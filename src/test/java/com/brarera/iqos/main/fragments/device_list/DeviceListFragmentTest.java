@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.device_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_about.DeviceAboutFragment;
@@ -38,7 +40,8 @@ public class DeviceListFragmentTest {
 
     /**
      * J20, J21: a linked device's card lists its settings with what the device holds (read once it
-     * needs no activation, as after the app's own activation).
+     * needs no activation, as after the app's own activation). Unregistering it deactivates it
+     * first, as the market's P4 takes the device's own activation (YAP 2).
      */
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
@@ -74,7 +77,9 @@ public class DeviceListFragmentTest {
         activity.findViewById(R.id.aboutUnregisterText).performClick();
         DeviceScreens.idle();
         PopupDialogFragment confirm = DeviceScreens.find(activity, PopupDialogFragment.class);
-        assertEquals("REMOVE_DEVICE_CONFIRM_POPUP", confirm.getPopupType());
+        assertEquals("YAP_DEACTIVATION_CONFIRM_POPUP", confirm.getPopupType());
+        assertEquals("Unregister this device?\nIt will be deactivated, then removed from your account and from this phone.\n"
+                + "Unregister\n", DeviceScreens.texts(confirm.getDialog().getWindow().getDecorView()));
 
         confirm.getDialog().findViewById(R.id.primaryBtn).performClick();
         assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL) == null));
@@ -130,5 +135,44 @@ public class DeviceListFragmentTest {
             View add = activity.findViewById(0x7f0a0222);
             return add != null && add.getVisibility() == View.VISIBLE && add.isLaidOut();
         }));
+    }
+
+    /**
+     * J19: a linked device the device cloud holds no activation for waits for it. The Devices tab
+     * offers to activate it; the activation screen has the device acknowledge its activation, and
+     * the device's settings open with no activation left to ask for.
+     */
+    @Test
+    public void linkedDeviceIsActivatedFromTheDevicesTab() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        // Seen on an earlier start: the settings hint, whose overlay animates until it is tapped.
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
+        DeviceScreens.loadMarket();
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"firmwareVersion\":\"1.2.0\",\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Activate your device\n")));
+        DeviceScreens.idle();
+
+        activity.findViewById(2131362315).performClick(); // activate
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Activating My device\nKeep your device close to your phone, with Bluetooth on.\n"));
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device is activated\n"
+                + "You can now use all of your device's features.\n")));
+
+        StringBuilder shown = new StringBuilder();
+        assertTrue(DeviceScreens.await(() -> {
+            RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
+                    .findViewById(R.id.device_settings_items_list);
+            for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
+                settings.scrollToPosition(i);
+                DeviceScreens.idle();
+                shown.append(DeviceScreens.texts(activity));
+            }
+            return shown.indexOf("Cloud size\nReduced\n") >= 0;
+        }));
+        assertFalse(shown.indexOf("Activate your device\n") >= 0);
     }
 }
