@@ -75,6 +75,7 @@ public class ExperienceInsightGetStartedFragmentTest {
 
         // Syncing until the summary is in, then its insights.
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Your experience is good\n")));
+        assertTrue(DeviceScreens.texts(activity).contains("Experience insights\n"));
         assertTrue(ExperienceInsightRepository.INSTANCE.getDataLoaded().get());
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
