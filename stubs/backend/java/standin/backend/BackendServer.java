@@ -862,6 +862,10 @@ public class BackendServer {
             if (update.has("firmwareVersion")) {
                 device.add("firmwareVersion", update.get("firmwareVersion"));
             }
+            // The device first reports which update of how many it installs, then its progress.
+            JsonObject started = deviceMessage(requestId, "FIRMWARE_UPDATE_STARTED", "PENDING", "Update 1 of 1", null);
+            started.addProperty("type", "FIRMWARE_UPDATE_STARTED");
+            outcome.add(started);
             for (int percent = 50; percent <= 100; percent += 50) {
                 JsonObject progress = deviceMessage(requestId, "PROGRESS", "PENDING", String.valueOf(percent), null);
                 progress.addProperty("type", "PROGRESS");
@@ -888,8 +892,10 @@ public class BackendServer {
                 } catch (InterruptedException e) {
                     return;
                 }
-                // Progress goes in binary frames, which the session hands on whatever their type.
-                if (message.get("type").getAsString().equals("PROGRESS")) {
+                // Progress and the update's start go in binary frames, which the session hands on
+                // whatever their type.
+                if (message.get("type").getAsString().equals("PROGRESS")
+                        || message.get("type").getAsString().equals("FIRMWARE_UPDATE_STARTED")) {
                     relay.relayBinary(gson.toJson(message));
                 } else {
                     relay.relay(gson.toJson(message));

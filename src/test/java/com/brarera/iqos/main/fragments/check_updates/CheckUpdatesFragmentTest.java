@@ -73,18 +73,25 @@ public class CheckUpdatesFragmentTest {
         shadowOf(activity.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
         activity.findViewById(R.id.update_button).performClick();
         DeviceScreens.idle();
-        DeviceScreens.find(activity, BeforeFirmwareUpdateFragment.class).requireView().findViewById(R.id.update_button).performClick();
+        View before = DeviceScreens.find(activity, BeforeFirmwareUpdateFragment.class).requireView();
+        assertEquals("Start the update", ((TextView) before.findViewById(R.id.update_button)).getText().toString());
+        before.findViewById(R.id.update_button).performClick();
 
         // The update screen follows the device's progress; at the end it clears the device's offer.
         List<Integer> progress = new CopyOnWriteArrayList<>();
+        List<String> status = new CopyOnWriteArrayList<>();
         assertTrue(DeviceScreens.await(() -> {
             FirmwareUpdateFragment screen = DeviceScreens.find(activity, FirmwareUpdateFragment.class);
             if (screen != null && !progress.contains(screen.getProgressBar().getProgress())) {
                 progress.add(screen.getProgressBar().getProgress());
             }
+            if (screen != null) {
+                status.add(screen.getStatusText().getText().toString());
+            }
             return !AppPreferences.getInstance().isDeviceUpdateAvailable(charger.getSerialNumber());
         }));
         assertTrue(progress.containsAll(List.of(50, 100)));
+        assertTrue(status.contains("Installing update 1 of 1"));
         BackendServer.Recorded sent = BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
