@@ -110,10 +110,10 @@ public class AppStartTest {
     /**
      * A user who signed in on the login screen: the back end's token stored as that screen's
      * callback stores it, the user and consumer id saved as its profile step saves them, a country
-     * and language chosen and the terms accepted.
+     * and language chosen, the terms accepted and the data collection answered.
      */
     @Test
-    public void signedInUserReachesGlobal() throws InterruptedException, IOException {
+    public void signedInUserReachesGlobal() throws Exception {
         // The account the back end holds for this user.
         BackendServer.start().put("/consumer/ExternalConsumerProfile",
                 "{\"ConsumerID\": \"c1\", \"Firstname\": \"Ann\", \"Lastname\": \"Lee\", \"Username\": \"user@example.com\"}");
@@ -132,6 +132,7 @@ public class AppStartTest {
         ConsumerUsageStats consumer = new Gson().fromJson("{\"ConsumerID\": \"c1\"}", ConsumerUsageStats.class);
         UserSettings.getInstance().saveUser(consumer, "user@example.com", "secret");
         UserStorage.getInstance().setExternalConsumerId("c1");
+        DeviceScreens.reviewedDataTerms();
         AppPreferences.getInstance().setCountry("GB");
         AppPreferences.getInstance().setLanguage("en");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

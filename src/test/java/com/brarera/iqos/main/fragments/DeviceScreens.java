@@ -17,8 +17,12 @@ import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
+import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback;
+import com.brarera.iqos.helpers.webservices.consumer.ConsumerTermsDeclinationRequest;
+import com.brarera.iqos.helpers.webservices.consumer.TermsGroupedRequest;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.application.TestIQOSApplication;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -43,6 +47,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import iqosjni.StandInDevice;
@@ -193,6 +200,31 @@ public final class DeviceScreens {
     public static void returning() {
         UserSettings.getInstance().setTermsShown(false);
         UserSettings.getInstance().setFirstLaunch(false);
+    }
+
+    /**
+     * Makes the signed-in user one who answered the data collection screen on an earlier start by
+     * declining: the app's own requests read the back end's terms catalogue and decline its
+     * preference centre's legals, so the aggregated settings ask for no review.
+     */
+    public static void reviewedDataTerms() throws Exception {
+        AtomicReference<String> catalogue = new AtomicReference<>();
+        new TermsGroupedRequest(new BaseCallback() {
+            @Override
+            public void onErrorResponse(String response, int code) {
+                catalogue.set(response);
+            }
+        }).execute();
+        Backend.await(() -> catalogue.get() != null);
+        AtomicBoolean declined = new AtomicBoolean();
+        new ConsumerTermsDeclinationRequest(Collections.singletonList(LegalsHelper.getPreferenceCenter(
+                LegalsHelper.parseGroups(catalogue.get()))), new BaseCallback() {
+            @Override
+            public void onErrorResponse(String response, int code) {
+                declined.set(true);
+            }
+        }).execute();
+        Backend.await(declined::get);
     }
 
     /** The last fragment of a class the activity holds, in a tab or on top, or null. */

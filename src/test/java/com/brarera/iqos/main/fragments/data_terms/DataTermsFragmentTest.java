@@ -1,43 +1,90 @@
 package com.brarera.iqos.main.fragments.data_terms;
 
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.backend;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.serverHas;
-import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
+import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
+import standin.backend.Backend;
 import standin.backend.BackendServer;
 
-/** J15 data collection: after sign-in a user who has not reviewed the optional terms is asked, and "Accept all" accepts them. */
+/**
+ * J15 data collection: a new user who signs in on the market's data is asked about the preference
+ * centre's legals of the market's terms catalogue, in the market's words. "Accept all" accepts them
+ * and turns their settings on, "Decline" declines them and turns them off; either way the user has
+ * reviewed them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataTermsFragmentTest {
 
     @Test
-    public void acceptAllSendsTheAcceptance() throws Exception {
-        BackendServer backend = backend();
-        backend.reset();
-        serverHas("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"Your data\",\"ScreenId\":\"PREFERENCE_CENTER\","
-                + "\"Legals\":[{\"Code\":\"ANALYTICS\",\"VersionNumber\":1,\"AlternativeText\":\"Share my usage data.\"}]}]");
-        GlobalActivity activity = signIn();
-        waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null);
-        assertNotNull(dataTerms(activity));
-
+    public void acceptAllAcceptsTheMarketsDataTerms() throws Exception {
+        GlobalActivity activity = askedAfterSignIn();
         dataTerms(activity).requireView().findViewById(R.id.button_data_collection_accept).performClick();
-        waitFor(() -> !termAnswers(backend).isEmpty());
-        assertEquals(List.of("POST"), termAnswers(backend));
+        waitFor(() -> dataTerms(activity) == null);
+        assertTrue(UserSettings.getInstance().isNonMandatoryTermsReviewed());
+        assertEquals(List.of("POST"), termAnswers());
+        assertTrue(UserSettings.getInstance().isUsageHistoryDisplayEnabled());
+        assertTrue(UserSettings.getInstance().isErrorsDisplayEnabled());
+    }
+
+    @Test
+    public void declineDeclinesTheMarketsDataTerms() throws Exception {
+        GlobalActivity activity = askedAfterSignIn();
+        dataTerms(activity).requireView().findViewById(R.id.button_data_collection_decline).performClick();
+        waitFor(() -> dataTerms(activity) == null);
+        assertTrue(UserSettings.getInstance().isNonMandatoryTermsReviewed());
+        assertEquals(List.of("DELETE"), termAnswers());
+        assertFalse(UserSettings.getInstance().isUsageHistoryDisplayEnabled());
+        assertFalse(UserSettings.getInstance().isErrorsDisplayEnabled());
+    }
+
+    /**
+     * Signs a new user in through the market's phone sign-in and its password form, and reads the
+     * data collection screen the app then asks with.
+     */
+    private static GlobalActivity askedAfterSignIn() throws Exception {
+        Backend.fresh();
+        DeviceScreens.loadMarket();
+        UserSettings.getInstance().clearUserData();
+        serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-1\"}");
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Email\":\"anna@example.com\"}");
+        GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cardView).performClick();
+        waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
+        ((EditText) activity.findViewById(R.id.editTextUserName)).setText("anna@example.com");
+        ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
+        activity.findViewById(R.id.forgetPasswordStub).performClick();
+        waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null
+                && DeviceScreens.texts(dataTerms(activity).requireView()).endsWith("Your data\n"));
+        assertEquals("Accept all\nDecline\nManage preferences\nWith your consent we use the data your devices send us to show "
+                + "your usage history and to tell you about your device's errors. Accept all, decline, or choose each one in "
+                + "Manage preferences. You can change your choices at any time in Privacy preferences.\nYour data\n",
+                DeviceScreens.texts(dataTerms(activity).requireView()));
+        return activity;
     }
 
     private static Fragment dataTerms(GlobalActivity activity) {
@@ -45,8 +92,8 @@ public class DataTermsFragmentTest {
                 .filter(fragment -> fragment instanceof DataTermsFragment).findFirst().orElse(null);
     }
 
-    private static List<String> termAnswers(BackendServer backend) {
-        return backend.requests().stream().filter(r -> r.path.equals("/consumer/ConsumerTermAndConditions"))
+    private static List<String> termAnswers() throws Exception {
+        return BackendServer.start().requests().stream().filter(r -> r.path.equals("/consumer/ConsumerTermAndConditions"))
                 .map(r -> r.method).collect(Collectors.toList());
     }
 }

@@ -11,7 +11,6 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
-import com.brarera.iqos.main.fragments.data_terms.DataTermsFragment;
 import com.brarera.iqos.main.fragments.device_errors_and_security.DeviceErrorsFragment;
 
 import org.junit.After;
@@ -20,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.BackendServer;
-
 /**
  * J15: a consent accepted on its screen turns its display on, as the aggregated settings read
- * after it say; each screen words its title and buttons from the market's texts.
+ * after it say; each screen words its title and buttons from the market's texts and its text from
+ * the market's terms catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UsageConsentFragmentTest {
@@ -33,10 +31,6 @@ public class UsageConsentFragmentTest {
     public void setUp() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        BackendServer.start().put("/consumer/ConsumerTermAndConditions/Grouped", "[{\"GroupName\":\"PREFERENCE_CENTER\","
-                + "\"ScreenId\":\"PREFERENCE_CENTER\",\"Legals\":[{\"Code\":\"USAGE\",\"VersionNumber\":1,"
-                + "\"Settings\":\"EnableUsageHistoryDisplay\",\"AlternativeText\":\"Show my usage.\"},"
-                + "{\"Code\":\"ERRORS\",\"VersionNumber\":1,\"Settings\":\"EnableErrorsDisplay\",\"AlternativeText\":\"Share my device errors.\"}]}]");
     }
 
     @After
@@ -49,6 +43,8 @@ public class UsageConsentFragmentTest {
         assertFalse(UserSettings.getInstance().isUsageHistoryDisplayEnabled());
         GlobalActivity activity = DeviceScreens.open("USAGE_CONSENT", null);
         assertTrue(DeviceScreens.await(() -> "Your usage".equals(text(activity.findViewById(R.id.content_header)))));
+        assertEquals("To see your usage, allow us to show your usage history, as your device counts it. You can change this at any "
+                + "time in Privacy preferences.", text(activity.findViewById(R.id.content_body)));
         assertEquals("Accept", text(activity.findViewById(R.id.accept_btn)));
         assertEquals("Not now", text(activity.findViewById(R.id.decline_btn)));
 
@@ -62,24 +58,13 @@ public class UsageConsentFragmentTest {
         GlobalActivity activity = DeviceScreens.open("DATA_ERROR_AND_SECURITY", null);
         View screen = DeviceScreens.find(activity, DeviceErrorsFragment.class).requireView();
         assertTrue(DeviceScreens.await(() -> "Device security and errors".equals(text(screen.findViewById(2131362314)))));
+        assertEquals("Allow us to read your device's errors and security state, so we can tell you when your device needs "
+                + "attention. You can change this at any time in Privacy preferences.", text(screen.findViewById(2131362312)));
         assertEquals("Accept", text(screen.findViewById(2131362306)));
         assertEquals("Not now", text(screen.findViewById(2131362311)));
 
         screen.findViewById(2131362306).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));
-    }
-
-    /** The data collection screen after sign-in: accepting all accepts the preference centre's legals. */
-    @Test
-    public void acceptingAllDataCollectionTurnsItsSettingsOn() throws Exception {
-        GlobalActivity activity = DeviceScreens.open("DATA_COLLECTION", null);
-        View screen = DeviceScreens.find(activity, DataTermsFragment.class).requireView();
-        assertTrue(DeviceScreens.await(() -> "Your data".equals(text(screen.findViewById(R.id.data_collection_title)))));
-        assertEquals("Accept all", text(screen.findViewById(R.id.button_data_collection_accept)));
-
-        screen.findViewById(R.id.button_data_collection_accept).performClick();
-        assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isUsageHistoryDisplayEnabled()
-                && UserSettings.getInstance().isErrorsDisplayEnabled()));
     }
 
     private static String text(View view) {
