@@ -18,6 +18,7 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
+import com.brarera.iqos.main.fragments.preference_center.PreferenceCenterScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,22 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DataTermsFragmentTest {
 
+    private static final String DESCRIPTION = "With your consent we use the data your devices send us to show your usage "
+            + "history, to tell you about your device's errors and to give you experience insights. Accept all, decline, or "
+            + "choose each one in Manage preferences. You can change your choices at any time in Privacy preferences.\n";
+
     @Test
     public void acceptAllAcceptsTheMarketsDataTerms() throws Exception {
         GlobalActivity activity = askedAfterSignIn();
+        // Manage preferences lists the legals, each with its title and switch, and the save button (the switches
+        // carry no words of their own: the empty line after each title), then closes back to the question.
+        dataTerms(activity).requireView().findViewById(R.id.button_data_collection_preference).performClick();
+        waitFor(() -> preferences(activity) != null && preferences(activity).getView() != null
+                && DeviceScreens.texts(preferences(activity).requireView()).contains("Your experience insights\n"));
+        assertEquals(DESCRIPTION + "Your usage\n\nDevice security and errors\n\nYour experience insights\n\nSave\n",
+                DeviceScreens.texts(preferences(activity).requireView()));
+        preferences(activity).requireView().findViewById(R.id.x_img_btn).performClick();
+        waitFor(() -> preferences(activity) == null);
         dataTerms(activity).requireView().findViewById(R.id.button_data_collection_accept).performClick();
         waitFor(() -> dataTerms(activity) == null);
         assertTrue(UserSettings.getInstance().isNonMandatoryTermsReviewed());
@@ -80,9 +94,7 @@ public class DataTermsFragmentTest {
         activity.findViewById(R.id.forgetPasswordStub).performClick();
         waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null
                 && DeviceScreens.texts(dataTerms(activity).requireView()).endsWith("Your data\n"));
-        assertEquals("Accept all\nDecline\nManage preferences\nWith your consent we use the data your devices send us to show "
-                + "your usage history and to tell you about your device's errors. Accept all, decline, or choose each one in "
-                + "Manage preferences. You can change your choices at any time in Privacy preferences.\nYour data\n",
+        assertEquals("Accept all\nDecline\nManage preferences\n" + DESCRIPTION + "Your data\n",
                 DeviceScreens.texts(dataTerms(activity).requireView()));
         return activity;
     }
@@ -90,6 +102,11 @@ public class DataTermsFragmentTest {
     private static Fragment dataTerms(GlobalActivity activity) {
         return activity.getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof DataTermsFragment).findFirst().orElse(null);
+    }
+
+    private static Fragment preferences(GlobalActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PreferenceCenterScreen).findFirst().orElse(null);
     }
 
     private static List<String> termAnswers() throws Exception {

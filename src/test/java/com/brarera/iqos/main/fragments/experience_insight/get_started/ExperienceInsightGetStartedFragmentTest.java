@@ -52,6 +52,10 @@ public class ExperienceInsightGetStartedFragmentTest {
         View consent = DeviceScreens.find(activity, ExperienceInsightConsentFragment.class).requireView();
         assertEquals("Your experience insights", ((TextView) consent.findViewById(R.id.detail_title)).getText().toString());
         assertEquals("Next", ((TextView) consent.findViewById(R.id.detail_confirm_btn)).getText().toString());
+        // Its text is the experience insight legal of the market's terms catalogue, and no control is blank.
+        DeviceScreens.await(() -> DeviceScreens.texts(consent).contains("To see your experience insights"));
+        String shown = DeviceScreens.texts(consent);
+        assertTrue(shown, shown.contains("\nTo see your experience insights, ") && !shown.contains("\n\n") && !shown.startsWith("\n"));
     }
 
     /**
