@@ -62,7 +62,9 @@ public class UsageConsentFragmentTest {
                 + "attention. You can change this at any time in Privacy preferences.", text(screen.findViewById(2131362312)));
         assertEquals("Accept", text(screen.findViewById(2131362306)));
         assertEquals("Not now", text(screen.findViewById(2131362311)));
-        assertEquals("Not now\nAccept\nShare my device errors.\nDevice security and errors\n", DeviceScreens.texts(screen));
+        assertEquals("Not now\nAccept\nAllow us to read your device's errors and security state, so we can tell you when your "
+                + "device needs attention. You can change this at any time in Privacy preferences.\nDevice security and errors\n",
+                DeviceScreens.texts(screen));
 
         screen.findViewById(2131362306).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));
