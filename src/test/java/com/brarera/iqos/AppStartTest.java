@@ -23,6 +23,7 @@ import com.brarera.iqos.main.activities.SplashScreenActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
@@ -144,6 +145,13 @@ public class AppStartTest {
         GlobalActivity global = (GlobalActivity) last;
         assertTrue(global.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PopupDialogFragment));
         assertEquals("Welcome to the app", ((TextView) global.findViewById(R.id.toolbar_title)).getText().toString());
+        // The shell's data-reading reminder, with no reading to tell of, shows no blank line.
+        assertEquals("", DeviceScreens.texts(global.findViewById(R.id.top_small_reminder)));
+        // The Devices tab, with no device, offers to set one up, with no blank control.
+        global.openScreen("DEVICE_LIST", null, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("No device connected\nAdd your device to see it here.\nSet up a device\n",
+                DeviceScreens.texts(DeviceScreens.findInTabs(global, DeviceListFragment.class).requireView()));
         // "Not now" on the set-up offer asks again, in the market's words.
         global.openScreen("NO_REGISTERED_DEVICES", null, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
@@ -121,7 +122,7 @@ public class DeviceListFragmentTest {
 
     /**
      * A device the account holds but this phone never paired is listed with the button that adds
-     * it to the phone.
+     * it to the phone, in the market's words.
      */
     @Test
     public void accountDeviceNotPairedHereOffersToAddIt() throws Exception {
@@ -133,7 +134,8 @@ public class DeviceListFragmentTest {
 
         assertTrue(DeviceScreens.await(() -> {
             View add = activity.findViewById(0x7f0a0222);
-            return add != null && add.getVisibility() == View.VISIBLE && add.isLaidOut();
+            return add != null && add.getVisibility() == View.VISIBLE && add.isLaidOut()
+                    && "Pair it with this phone".equals(((TextView) add).getText().toString());
         }));
     }
 

@@ -38,7 +38,9 @@ public class EditNameFragmentTest {
         assertTrue(DeviceScreens.texts(activity).contains("Save\n9/20 characters\n"));
         assertTrue(DeviceScreens.texts(activity).contains("Device name\n"));
 
-        activity.findViewById(R.id.customRadio).performClick();
+        activity.findViewById(R.id.customNameOption).performClick();
+        // The custom name shows in its field, with no blank control.
+        assertEquals("My device\nSave\n9/20 characters\nDevice name\n", DeviceScreens.texts(activity));
         // An empty name is refused in words.
         ((EditText) activity.findViewById(R.id.nameInput)).setText("");
         activity.findViewById(R.id.confirmButton).performClick();
