@@ -111,7 +111,8 @@ public class AppStartTest {
     /**
      * A user who signed in on the login screen: the back end's token stored as that screen's
      * callback stores it, the user and consumer id saved as its profile step saves them, a country
-     * and language chosen, the terms accepted and the data collection answered.
+     * and language chosen, the terms accepted, the data collection answered and the device set-up
+     * offered on an earlier start.
      */
     @Test
     public void signedInUserReachesGlobal() throws Exception {
@@ -134,6 +135,7 @@ public class AppStartTest {
         UserSettings.getInstance().saveUser(consumer, "user@example.com", "secret");
         UserStorage.getInstance().setExternalConsumerId("c1");
         DeviceScreens.reviewedDataTerms();
+        DeviceScreens.returning();
         AppPreferences.getInstance().setCountry("GB");
         AppPreferences.getInstance().setLanguage("en");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
