@@ -57,18 +57,10 @@ public class DeviceListFragmentTest {
         assertTrue(DeviceScreens.texts(activity).contains("My device\n"));
 
         activity.findViewById(2131362326).performClick(); // the device card: its settings
-        RecyclerView settings = activity.findViewById(R.id.device_settings_items_list);
-        StringBuilder shown = new StringBuilder();
-        assertTrue(DeviceScreens.await(() -> {
-            for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
-                settings.scrollToPosition(i);
-                DeviceScreens.idle();
-                shown.append(DeviceScreens.texts(activity));
-            }
-            return shown.indexOf("Cloud size\nReduced\n") >= 0;
-        }));
-        assertTrue(shown.indexOf("0 experiences left\n") >= 0);
-        assertTrue(shown.indexOf("Find my device\n") >= 0);
+        String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
+        assertTrue(shown.contains("Cloud size\nReduced\n"));
+        assertTrue(shown.contains("0 experiences left\n"));
+        assertTrue(shown.contains("Find my device\n"));
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();
@@ -164,8 +156,15 @@ public class DeviceListFragmentTest {
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device is activated\n"
                 + "You can now use all of your device's features.\n")));
 
+        String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
+        assertTrue(shown.contains("Cloud size\nReduced\n"));
+        assertFalse(shown.contains("Activate your device\n"));
+    }
+
+    /** The device settings list's words, read row by row until they hold this text (all rows read so far). */
+    private static String settingsShownUntil(GlobalActivity activity, String wanted) throws InterruptedException {
         StringBuilder shown = new StringBuilder();
-        assertTrue(DeviceScreens.await(() -> {
+        DeviceScreens.await(() -> {
             RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
                     .findViewById(R.id.device_settings_items_list);
             for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
@@ -173,8 +172,8 @@ public class DeviceListFragmentTest {
                 DeviceScreens.idle();
                 shown.append(DeviceScreens.texts(activity));
             }
-            return shown.indexOf("Cloud size\nReduced\n") >= 0;
-        }));
-        assertFalse(shown.indexOf("Activate your device\n") >= 0);
+            return shown.indexOf(wanted) >= 0;
+        });
+        return shown.toString();
     }
 }
