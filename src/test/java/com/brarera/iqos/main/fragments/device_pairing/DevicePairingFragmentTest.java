@@ -2,12 +2,19 @@ package com.brarera.iqos.main.fragments.device_pairing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 
@@ -15,6 +22,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevicePairingFragmentTest {
@@ -39,5 +49,36 @@ public class DevicePairingFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.connectionLayout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.qsgBanner).getVisibility());
         assertEquals("QSG_BANNER_TITLE", ((TextView) view.findViewById(R.id.qsgBannerTitle)).getText().toString());
+    }
+
+    /**
+     * No device in range while a P4 is set up: when the scan gives up, the no-device popup says so
+     * with the market's words, and its first button starts the steps again from the P4's first.
+     */
+    @Test
+    public void noDeviceInRangeShowsTheNoDevicePopupWhoseFirstButtonRestartsTheSteps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        DeviceScreens.loadMarket();
+        Bundle args = new Bundle();
+        args.putString("KEY_DEVICE_PAIRING_TYPE", "P4");
+        GlobalActivity activity = DeviceScreens.open("DEVICE_PAIRING", args);
+        DevicePairingFragment pairing = DeviceScreens.findInTabs(activity, DevicePairingFragment.class);
+        pairing.requireView().findViewById(R.id.skipButton).performClick();
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("Turn on pairing\n"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(46)); // the scan's 45 s run out
+        PopupDialogFragment popup = DeviceScreens.find(activity, PopupDialogFragment.class);
+        assertEquals("PAIR_DEVICE_NO_P4_FOUNDED_POPUP", popup.getPopupType());
+        assertEquals("No device found\nMake sure your device is charged, switched on and close to your phone, then try again.\n"
+                + "Try again\nQuit set-up\n", DeviceScreens.texts(popup.requireDialog().getWindow().getDecorView()));
+
+        popup.requireDialog().findViewById(R.id.primaryBtn).performClick();
+        DeviceScreens.idle();
+        assertNull(DeviceScreens.find(activity, PopupDialogFragment.class));
+        assertTrue(DeviceScreens.texts(activity).contains("Get your P4 ready\n"));
     }
 }
