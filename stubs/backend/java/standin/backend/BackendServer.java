@@ -252,6 +252,8 @@ public class BackendServer {
             } else {
                 reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
             }
+        } else if (path.equals("/consumer/ConsumerProductsName") && method.equals("POST")) {
+            renameProduct(exchange, JsonParser.parseString(body).getAsJsonObject());
         } else if (path.equals("/consumer/ConsumerProductsStatus")) {
             reply(exchange, 200, gson.toJsonTree(new ArrayList<>(products.values())));
         } else if (path.equals("/location/SearchLocation")) {
@@ -654,6 +656,24 @@ public class BackendServer {
             registered.add(product);
         }
         reply(exchange, 200, registered);
+    }
+
+    /** Stores the name sent (ProductName) for the user's product of that serial number or codentify: the product list gives it as its Name. */
+    private void renameProduct(HttpExchange exchange, JsonObject sent) throws IOException {
+        JsonObject renamed = null;
+        synchronized (products) {
+            for (JsonObject product : products.values()) {
+                if (same(text(sent, "DeviceSerialNumber"), product, "SerialNumber") || same(text(sent, "CodentifyID"), product, "CodentifyID")) {
+                    product.addProperty("Name", text(sent, "ProductName"));
+                    renamed = product;
+                }
+            }
+        }
+        if (renamed == null) {
+            reply(exchange, 404, error("not_found", "No product " + text(sent, "DeviceSerialNumber")));
+        } else {
+            reply(exchange, 200, renamed);
+        }
     }
 
     /** A product named by the query: {@code CodentifyID} and/or {@code DeviceSerialNumber}. */

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.webservices.product.ConsumerProductsCallback;
+import com.brarera.iqos.helpers.webservices.product.ConsumerProductsRequest;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
@@ -18,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a new device name is sent to the consumer service and, once accepted, stored; an empty one is refused. */
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * J21: a new device name is sent to the consumer service and, once accepted, stored, and the next
+ * product sync keeps it; an empty one is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditNameFragmentTest {
 
@@ -51,5 +58,17 @@ public class EditNameFragmentTest {
         activity.findViewById(R.id.confirmButton).performClick();
 
         assertTrue(DeviceScreens.await(() -> "Kitchen".equals(ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName())));
+
+        // The next product sync lists the product under the name the service was sent.
+        AtomicBoolean synced = new AtomicBoolean();
+        new ConsumerProductsRequest(new ConsumerProductsCallback() {
+            @Override
+            public void onErrorResponse(String response, int code) {
+                super.onErrorResponse(response, code);
+                synced.set(true);
+            }
+        }).execute();
+        assertTrue(DeviceScreens.await(synced::get));
+        assertEquals("Kitchen", ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName());
     }
 }
