@@ -52,7 +52,7 @@ public class DevicePairingFragmentTest {
     }
 
     /**
-     * No device in range while a P4 is set up: when the scan gives up, the no-device popup says so
+     * No device in range while a P4 is set up (its steps worded, skip, quit and start again): when the scan gives up, the no-device popup says so
      * with the market's words, and its first button starts the steps again from the P4's first.
      */
     @Test
@@ -66,6 +66,7 @@ public class DevicePairingFragmentTest {
         args.putString("KEY_DEVICE_PAIRING_TYPE", "P4");
         GlobalActivity activity = DeviceScreens.open("DEVICE_PAIRING", args);
         DevicePairingFragment pairing = DeviceScreens.findInTabs(activity, DevicePairingFragment.class);
+        assertTrue(DeviceScreens.texts(pairing.requireView()).contains("Quit set-up\nSkip\nStart again\n"));
         pairing.requireView().findViewById(R.id.skipButton).performClick();
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Turn on pairing\n"));
