@@ -45,13 +45,15 @@ public class DeviceListFragmentTest {
     /**
      * J20, J21: a linked device's card lists its settings with what the device holds (read once it
      * needs no activation, as after the app's own activation). Unregistering it deactivates it
-     * first, as the market's P4 takes the device's own activation (YAP 2).
+     * first, as the market's P4 takes the device's own activation (YAP 2); back on the Devices tab,
+     * the user's other device is listed alone.
      */
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
         DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        storeOtherDevice("Desk device");
         BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
                 + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
@@ -79,6 +81,23 @@ public class DeviceListFragmentTest {
 
         confirm.getDialog().findViewById(R.id.primaryBtn).performClick();
         assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL) == null));
+        activity.openScreen("DEVICE_LIST", null, null, null);
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Desk device\n")
+                && !DeviceScreens.texts(activity).contains("My device\n")));
+    }
+
+    /** A second registered P4 of the user's, paired with this phone earlier and not in range. */
+    private static void storeOtherDevice(String name) {
+        ChargerDevice charger = new ChargerDevice();
+        charger.setDeviceSerialNumber("0x002F0052000100005678");
+        charger.setDeviceNumber(0x5678);
+        charger.setAddress("11:22:33:44:55:66");
+        charger.setName(name);
+        charger.setDefaultChargerName(name);
+        charger.setPairing(true);
+        charger.setCreationTimeStamp(System.currentTimeMillis());
+        charger.setStatus(Device.DeviceStatus.REGISTERED);
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
     }
 
     /**
