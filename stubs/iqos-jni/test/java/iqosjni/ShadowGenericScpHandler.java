@@ -4,7 +4,8 @@ package iqosjni;
 // the device's serial number, it reads the device information characteristic over the BLE link
 // through the handler's read callback, as the engine does, and reports what the device answered as
 // session event 2 (the serial number; the library keeps the device's session from then on), or an
-// error event when the device gave nothing.
+// error event when the device gave nothing. Asked for the codentify, it reads the same
+// characteristic, where the codentify's text follows the serial number, and hands that text back.
 
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
@@ -12,6 +13,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Arrays;
 
 @Implements(GenericScpHandler.class)
 public class ShadowGenericScpHandler {
@@ -35,5 +38,21 @@ public class ShadowGenericScpHandler {
                 ShadowBleSCPHandlerImpl.LINKED.add(session.address);
             }
         });
+    }
+
+    /** Reads the codentify of the device on the session's link: null when the device gave none, or on a USB session. */
+    @Implementation
+    protected byte[] f_754e59c48c33c749ffe13dab642e782e(long nativeHandle) throws Exception {
+        ShadowBleSCPHandlerImpl session = ShadowBleSCPHandlerImpl.SESSIONS.get(nativeHandle);
+        if (session == null) {
+            return null;
+        }
+        return ShadowBleSCPHandlerImpl.ENGINE.submit(() -> {
+            byte[] answer = new byte[StandInDevice.INFORMATION_LENGTH];
+            int read = ReflectionHelpers.callInstanceMethod(session.handler, "f_4lwiipl184rppsr1mrphswo5zmlibrgs",
+                    ClassParameter.from(byte[].class, answer), ClassParameter.from(int.class, READ_TIMEOUT_MS),
+                    ClassParameter.from(String.class, StandInDevice.DEVICE_INFORMATION));
+            return read > StandInDevice.SERIAL_LENGTH ? Arrays.copyOfRange(answer, StandInDevice.SERIAL_LENGTH, read) : null;
+        }).get();
     }
 }

@@ -3,8 +3,8 @@ package iqosjni;
 // Stand-in for a device of the family within Bluetooth range of the phone (Robolectric's Bluetooth
 // shadows are its radio): it advertises the SCP service, is bonded when the user confirms the
 // pairing, and answers a GATT link with the SCP service, whose device information characteristic
-// holds its serial number (10 bytes) for the native engine's stand-in to read. It carries the
-// codentify printed on it, which the device cloud knows it by.
+// holds its serial number (10 bytes) and then the codentify printed on it (which the device cloud
+// knows it by), for the native engine's stand-in to read.
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +24,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -32,6 +34,8 @@ public final class StandInDevice {
     public static final UUID SCP_SERVICE = UUID.fromString("0000fe00-0000-1000-8000-00805f9b34fb");
     public static final String DEVICE_INFORMATION = "f8a54120-b041-11e4-9be7-0002a5d5c51b";
     static final int SERIAL_LENGTH = 10;
+    /** The serial number and the longest codentify text. */
+    static final int INFORMATION_LENGTH = SERIAL_LENGTH + 32;
 
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
@@ -96,7 +100,11 @@ public final class StandInDevice {
         BluetoothGattCharacteristic information = new BluetoothGattCharacteristic(UUID.fromString(DEVICE_INFORMATION),
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
-        information.setValue(serialBytes(serialNumber));
+        byte[] serial = serialBytes(serialNumber);
+        byte[] text = codentify == null ? new byte[0] : codentify.getBytes(StandardCharsets.UTF_8);
+        byte[] value = Arrays.copyOf(serial, serial.length + text.length);
+        System.arraycopy(text, 0, value, serial.length, text.length);
+        information.setValue(value);
         service.addCharacteristic(information);
         shadowOf(gatt).addDiscoverableService(service);
         new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));

@@ -664,14 +664,40 @@ public class GenericScpHandler implements UamApi, Command {
         read("autoStartHeating", AutoStartHeating.class, callback);
     }
 
+    /**
+     * Over the session, the codentify of the asset's device section. A device with no session yet
+     * (a new, unregistered one) is asked over its link: the native engine reads it there, as it
+     * reads the serial number; a device that gives none cancels the request.
+     */
     @Override
     public void requestCodentify(ResultCallback<Codentify> callback) {
-        read("codentify", CodentifyInfo.class, mapped(callback, result -> {
-            // The DTO holds the codentify's text as bytes (an all-zero one: none).
-            byte[] text = result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8);
-            return JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class);
-        }));
+        if (session == null) {
+            deliver(() -> {
+                byte[] text;
+                try {
+                    text = f_754e59c48c33c749ffe13dab642e782e(handler.getHandle());
+                } catch (Exception e) {
+                    text = null;
+                }
+                if (text == null) {
+                    callback.onCancelled();
+                } else {
+                    callback.onSuccess(codentify(text));
+                }
+            });
+            return;
+        }
+        read("codentify", CodentifyInfo.class, mapped(callback, result ->
+                codentify(result.getCodentify() == null ? new byte[0] : result.getCodentify().getBytes(StandardCharsets.UTF_8))));
     }
+
+    /** The DTO holds the codentify's text as bytes (an all-zero one: none). */
+    private static Codentify codentify(byte[] text) {
+        return JsonUtils.fromJson("{\"payload\":" + JsonUtils.toJson(text) + "}", Codentify.class);
+    }
+
+    /** The native engine reads the codentify of the device on the link; null when the device gave none. */
+    private native byte[] f_754e59c48c33c749ffe13dab642e782e(long nativeHandle);
 
     @Override
     public void requestConnectionState(ResultCallback<Boolean> callback) {

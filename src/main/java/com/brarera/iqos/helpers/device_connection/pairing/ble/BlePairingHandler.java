@@ -5,7 +5,6 @@ import events.PairingEventType;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 
 import app.analytics.AnalyticsTracker;
 
@@ -187,13 +186,6 @@ public class BlePairingHandler extends PairingHandler {
      */
     public void stopPairing() {
         DeviceConnectionHelper.getInstance().removeListener(this);
-        // It may be stopping inside a link's call to its listeners: it leaves them after that.
-        List<Connection> queued = new ArrayList<>(foundDevices);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (Connection connection : queued) {
-                connection.removeListener(this);
-            }
-        });
         ConnectionManager.getInstance().withBleService(bleService -> {
             releaseScanService(bleService);
         });
@@ -295,8 +287,6 @@ public class BlePairingHandler extends PairingHandler {
                 }
             }
             foundDevices.add(connection);
-            // The link's own changes (its serial number read once paired) come to its listeners.
-            connection.addListener(this);
         }
     }
 
@@ -308,6 +298,15 @@ public class BlePairingHandler extends PairingHandler {
     @Override
     public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
+    }
+
+    /**
+     * The hosts report a found link once it connects and again once paired (its serial number
+     * read): the pairing takes it then, so the device is stored before the hosts look it up.
+     */
+    @Override
+    public void onConnectionReady(Connection connection) {
+        onConnectionChanged(connection);
     }
 
     @Override
