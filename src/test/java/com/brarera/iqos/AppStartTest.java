@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,6 +31,7 @@ import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.helpers.UserStorage;
+import com.brarera.iqossdk.connection.manager.ConnectionManager;
 import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -116,6 +120,8 @@ public class AppStartTest {
      */
     @Test
     public void signedInUserReachesGlobal() throws Exception {
+        // The connection manager outlives each test's application; start from none, as a new process does.
+        ReflectionHelpers.setStaticField(ConnectionManager.class, "instance", null);
         // The account the back end holds for this user.
         BackendServer.start().put("/consumer/ExternalConsumerProfile",
                 "{\"ConsumerID\": \"c1\", \"Firstname\": \"Ann\", \"Lastname\": \"Lee\", \"Username\": \"user@example.com\"}");
@@ -143,6 +149,12 @@ public class AppStartTest {
 
         Activity last = start();
         assertEquals(GlobalActivity.class, last.getClass());
+        // The Bluetooth service's notification is on the app's service channel, in the market's words.
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(DeviceScreens.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty()));
+        Notification service = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Device connection", notifications.getNotificationChannel(service.getChannelId()).getName().toString());
+        assertEquals("Keeps your devices connected.", service.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         // The Home tab shows the market's home feed, and no error popup.
         GlobalActivity global = (GlobalActivity) last;
         assertTrue(global.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PopupDialogFragment));

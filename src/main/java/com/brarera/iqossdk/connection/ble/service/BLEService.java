@@ -2,7 +2,6 @@ package com.brarera.iqossdk.connection.ble.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -45,7 +44,8 @@ public class BLEService extends Service {
      * GATT service through which a device speaks SCP.
      */
     public static final UUID SERVICE_UUID = UUID.fromString("0000fe00-0000-1000-8000-00805f9b34fb");
-    private static final String CHANNEL_ID = "ble_service";
+    /** The app's Bluetooth service channel (NotificationHelper creates it, named from the market's texts). */
+    private static final String CHANNEL_ID = "com.brarera.iqos.BLUETOOTH_SERVICE_CHANNEL";
     private static final int NOTIFICATION_ID = 1001;
 
     private final BleServiceBinder binder = new BleServiceBinder();
@@ -266,10 +266,6 @@ public class BLEService extends Service {
     }
 
     private Notification buildNotification() {
-        NotificationManager manager = getSystemService(NotificationManager.class);
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Bluetooth", NotificationManager.IMPORTANCE_LOW));
-        }
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
         return builder.setSmallIcon(android.R.drawable.stat_sys_data_bluetooth)
                 .setContentText(notificationText)
