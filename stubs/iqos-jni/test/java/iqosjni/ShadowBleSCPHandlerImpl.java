@@ -3,7 +3,8 @@ package iqosjni;
 // Stand-in for the native SCP session of the library iqos-jni behind BleSCPHandlerImpl: opening a
 // session gives a handle, under which the engine (ShadowGenericScpHandler) finds the handler whose
 // link it reads. The library keeps the session of every device it has linked (its key store): a
-// session started with such a device is linked at once (event 1); a new device is linked by its
+// session started with such a device is linked at once (event 1, for the device's transport and
+// for its charger link, the event's flag); a new device is linked by its
 // first serial number read. The other native calls stay Robolectric's defaults (no-ops).
 
 import com.brarera.iqossdk.sdk.scp.impl.BleSCPHandlerImpl;
@@ -46,11 +47,17 @@ public class ShadowBleSCPHandlerImpl {
         return handle;
     }
 
-    /** Starts (or resumes) the session: with a device the library knows, the link is up at once. */
+    /**
+     * Starts (or resumes) the session: with a device the library knows, the link is up at once,
+     * reported for the device's transport (flag false) and then for its charger link (flag true).
+     */
     @Implementation
     protected void f_d258749314b9322854f2bb812ff5f431(long nativeHandle) {
         if (LINKED.contains(address)) {
-            ENGINE.execute(() -> report((short) 0x01, address, false));
+            ENGINE.execute(() -> {
+                report((short) 0x01, address, false);
+                report((short) 0x01, address, true);
+            });
         }
     }
 

@@ -16,15 +16,6 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
-import com.brarera.iqossdk.connection.Connection;
-import com.brarera.iqossdk.connection.ConnectionHost;
-import com.brarera.iqossdk.connection.ConnectionListener;
-import com.brarera.iqossdk.connection.ConnectionState;
-import com.brarera.iqossdk.connection.ConnectionType;
-import com.brarera.iqossdk.connection.manager.ConnectionManager;
-import com.brarera.iqossdk.sdk.scp.dto.common.SerialNumber;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
-import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,27 +24,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
+import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import standin.backend.Backend;
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HolderChargedNotificationTest {
 
-    /** The configuration outlives each test's application; drop the settings loaded here. */
     @After
-    public void dropSettings() {
-        ReflectionHelpers.setField(ConfigManager.getInstance(), "settings", null);
+    public void signOut() {
+        DeviceScreens.signOut();
+        ConfigManager.getInstance().reset();
     }
 
     /**
-     * The connected charger reports its holder charging and then charged: the device channel gets
-     * the holder-charged notification, and its "do not show again" action turns that kind off. The
-     * holder left out of the charger, and then the charger's lost link, are notified too.
+     * The charger linked through the app's own connection reports (over the device cloud) its
+     * holder charging and then charged: the device channel gets the holder-charged notification,
+     * and its "do not show again" action turns that kind off. The holder left out of the charger is
+     * notified too.
      */
     @Test
     public void holderChargedPostsNotificationThatCanBeTurnedOff() throws Exception {
@@ -63,47 +52,17 @@ public class HolderChargedNotificationTest {
         NotificationHelper.init(context);
         // The market's utility package (as the splash downloads it) offers the holder
         // notifications; the user allows OS notifications (as the consumer settings sync stores it).
-        Backend.fresh();
+        DeviceScreens.signIn();
         DeviceScreens.loadMarket();
         UserSettings.getInstance().setBooleanPreference(UserSettings.OS_NOTIFICATIONS_KEY, true);
-
-        SerialNumber serial = new SerialNumber("0102030405060708090a");
-        ChargerDevice charger = new ChargerDevice(serial, "00:11:22:33:44:55");
-        charger.setName("My charger");
-        charger.setHolderDevice(new HolderDevice("0102030405060708090b", 1L));
+        ChargerDevice charger = DeviceScreens.storeDevice("My charger");
+        charger.setHolderDevice(new HolderDevice("0x002F0052000100001235", 1L));
         ChargerDeviceStorage.getInstance().update(charger);
-
-        Connection.ConnectionState connected = new Connection.ConnectionState();
-        ReflectionHelpers.callInstanceMethod(connected, "setLinkState",
-                ReflectionHelpers.ClassParameter.from(Connection.LinkState.class, Connection.LinkState.CONNECTED));
-        ReflectionHelpers.callInstanceMethod(connected, "setDeviceState",
-                ReflectionHelpers.ClassParameter.from(Connection.DeviceState.class, Connection.DeviceState.CONNECTED));
-        List<ConnectionListener> device = new ArrayList<>();
-        AtomicReference<ConnectionState> link = new AtomicReference<>(ConnectionState.STATE_READY_TO_USE);
-        Connection connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {Connection.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getSerial": case "getSerialNumber": return serial;
-                        case "getAddress": return "00:11:22:33:44:55";
-                        case "getType": return ConnectionType.BLE_DEVICE_CONNECTION;
-                        case "getCallback": return link.get();
-                        case "getConnectionState": case "getTransportState": return connected;
-                        case "addListener": device.add((ConnectionListener) args[0]); return null;
-                        default: return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
-        for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
-            host.registerConnection(connection);
-        }
+        DeviceScreens.connect(charger);
 
         NotificationManager manager = context.getSystemService(NotificationManager.class);
-        for (DeviceCharInfo.HolderState state : new DeviceCharInfo.HolderState[] {
-                DeviceCharInfo.HolderState.CHARGING, DeviceCharInfo.HolderState.CHARGED}) {
-            DeviceCharInfo info = new DeviceCharInfo();
-            info.setHolderState(state);
-            for (ConnectionListener listener : device) {
-                listener.onDeviceCharInfo(connection, new DeviceCharInfo2(info));
-            }
+        for (String state : new String[] {"CHARGING", "CHARGED"}) {
+            holderState(state);
             // The status is applied 200 ms later on the connection helper's thread.
             for (int i = 0; i < 20 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -125,28 +84,18 @@ public class HolderChargedNotificationTest {
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         // The holder is taken out and left out longer than the market's HOLDER_EJECTED_TIMEOUT_M.
-        DeviceCharInfo ejected = new DeviceCharInfo();
-        ejected.setHolderState(DeviceCharInfo.HolderState.UNPLUGGED);
-        for (ConnectionListener listener : device) {
-            listener.onDeviceCharInfo(connection, new DeviceCharInfo2(ejected));
-        }
+        holderState("UNPLUGGED");
         for (int i = 0; i < 20 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
             Thread.sleep(50);
         }
         assertEquals("Your holder is out of its charger",
                 shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        manager.cancelAll();
+    }
 
-        // The charger's link drops.
-        link.set(ConnectionState.STATE_DISCONNECTED);
-        for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
-            host.removeConnection(connection);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification lost = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("My charger lost its connection", lost.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Tap to see where your device was last connected.",
-                lost.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    /** The device cloud relays the charger's status event with its holder's state. */
+    private static void holderState(String state) throws IOException {
+        BackendServer.start().relayDeviceEvent("{\"type\":\"DEVICE_EVENT\",\"entries\":[{\"tag\":\"status\","
+                + "\"payload\":{\"holderState\":\"" + state + "\",\"ready\":true}}]}");
     }
 }

@@ -127,11 +127,12 @@ public class GenericScpHandler implements UamApi, Command {
     /**
      * Session events of the native handler: 2 links a holder, whose serial number is the address;
      * 3 unlinks it. An error event ends the readiness of the session (and cancels the serial
-     * numbers asked for); any other makes the session ready once it has taken effect.
+     * numbers asked for); any other makes the session ready once it has taken effect. The link-up
+     * (1) uses the flag to tell the charger's link from the device's transport, not an error.
      */
     @Override
     public void onEvent(short eventType, String address, boolean wasError) {
-        if (wasError) {
+        if (wasError && eventType != 0x01) {
             ready = false;
             answerSerialRequests(null);
             return;
