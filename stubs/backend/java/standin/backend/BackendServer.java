@@ -783,7 +783,8 @@ public class BackendServer {
     /**
      * Device cloud. "assets" lists an asset for each product registered with a codentify (its id
      * taken from the serial number, its device section the settings stored for it); a device
-     * socket request gets the relay's address. A device command (POST, or GET of a setting, under
+     * socket request gets the relay's address, a registered product's asset its MQTT connect data
+     * (the broker of the "mqtt.endpoint" setting). A device command (POST, or GET of a setting, under
      * ".../device/actions/") is acknowledged with a request id, and its outcome goes to the device
      * sockets keyed by that id, as the device would report it: a setting written is stored in the
      * asset's device section and read back from it, a firmware update reports its progress and
@@ -825,6 +826,27 @@ public class BackendServer {
             JsonElement activation = documents.get("/uam/activation/" + codentify);
             reply(exchange, registered ? 200 : 404, !registered ? error("not_found", "No product " + codentify)
                     : activation == null ? new JsonObject() : activation);
+            return;
+        }
+        if (path.endsWith("/device/connectivity/connect")) {
+            // A linked device's MQTT connect data: the broker the "mqtt.endpoint" setting names (this
+            // machine's broker) and the device's topics under its serial number.
+            String serial = text(deviceSection(path.substring("/uam/asset/".length(), path.indexOf("/device/"))), "serialNumber");
+            String endpoint = System.getProperty("mqtt.endpoint");
+            if (serial == null || endpoint == null) {
+                reply(exchange, 404, error("not_found", path));
+                return;
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("token", UUID.randomUUID().toString());
+            token.addProperty("type", "Bearer");
+            JsonObject connect = new JsonObject();
+            connect.add("authToken", token);
+            connect.addProperty("endpoint", endpoint);
+            connect.addProperty("serialNumber", serial);
+            connect.addProperty("topicPublish", "devices/" + serial + "/data");
+            connect.addProperty("topicSubscribe", "devices/" + serial + "/commands");
+            reply(exchange, 200, connect);
             return;
         }
         if (path.endsWith("/device/socket")) {

@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -58,6 +59,7 @@ public class JavaMqttClientTest {
     @After
     public void tearDown() throws Exception {
         broker.close();
+        System.clearProperty("mqtt.endpoint");
         ChargerDeviceStorage.getInstance().clearAll();
         // Singletons outlive the test's application: sign out and go back offline.
         UserSettings.getInstance().setCurrentDevice(null);
@@ -82,12 +84,12 @@ public class JavaMqttClientTest {
         ChargerDevice charger = new ChargerDevice();
         charger.setDeviceSerialNumber(SERIAL);
         charger.setCodeIdentifyIfValid("CODE1");
-        charger.setUamAssetId("asset-1");
+        // The device is registered, so the device cloud lists its asset and answers its connect data
+        // with the broker its setting names.
+        post(BASE + "consumer/v2/ConsumerProductsAsync", "{\"SerialNumber\":\"" + SERIAL + "\",\"CodentifyID\":\"CODE1\"}");
+        System.setProperty("mqtt.endpoint", broker.getUri());
+        charger.setUamAssetId(UUID.nameUUIDFromBytes(SERIAL.getBytes(StandardCharsets.UTF_8)).toString());
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
-        post(BASE + "uam/asset/asset-1/device/connectivity/connect",
-                "{\"authToken\":{\"token\":\"t\",\"type\":\"Bearer\"},\"endpoint\":\"" + broker.getUri()
-                        + "\",\"serialNumber\":\"" + SERIAL + "\",\"topicPublish\":\"devices/" + SERIAL
-                        + "/data\",\"topicSubscribe\":\"devices/" + SERIAL + "/commands\"}");
 
         IotMqttClient cloud = new IotMqttClient("cloud", broker.getUri());
         BlockingQueue<byte[]> received = new LinkedBlockingQueue<>();
