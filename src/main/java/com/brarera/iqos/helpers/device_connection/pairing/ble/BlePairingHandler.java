@@ -306,7 +306,9 @@ public class BlePairingHandler extends PairingHandler {
      */
     @Override
     public void onConnectionReady(Connection connection) {
-        onConnectionChanged(connection);
+        if (isDeviceQueued(connection)) {
+            onConnectionChanged(connection);
+        }
     }
 
     @Override
