@@ -41,8 +41,12 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
         else
             phoneNumber.number
 
-        val formatted = formatPhone(phoneValue)
-        val fullPhone = "${phoneNumber.countryCode}$formatted"
+        // The field holds the whole number unless the market asks for the prefix apart (as
+        // getPhoneForDisplay sends it); the mask then covers the number as sent.
+        val fullPhone = formatPhone(if (ConfigManager.getInstance().getLoginScreenSettings()?.isPrefixRequired() == true)
+            "${phoneNumber.countryCode}$phoneValue"
+        else
+            phoneValue)
 
         presenter.showPhoneHint(fullPhone)
     }
