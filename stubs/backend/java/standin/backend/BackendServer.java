@@ -264,6 +264,8 @@ public class BackendServer {
             terms(exchange, method, path, body);
         } else if (path.equals("/consumer/ConsumerAggregatedSettings")) {
             aggregatedSettings(exchange, method, body);
+        } else if (path.equals("/consumer/ExternalLink")) {
+            externalLink(exchange, path, query.get("linkCode"));
         } else if (path.startsWith("/content/") && method.equals("POST")) {
             content(exchange, path, body);
         } else if (path.startsWith("/icc/AutoDelivery/") && method.equals("POST")) {
@@ -305,6 +307,23 @@ public class BackendServer {
                 documents.put(path, document);
                 reply(exchange, 200, document);
         }
+    }
+
+    /**
+     * The address the consumer service holds for a link code (stored with put, else the market's
+     * consumer/ExternalLink.json: code to address), as {Key, Value}; an unknown code is 404.
+     */
+    private void externalLink(HttpExchange exchange, String path, String code) throws IOException {
+        JsonElement links = documents.containsKey(path) ? documents.get(path) : marketDocument(path);
+        JsonElement url = links == null || code == null ? null : links.getAsJsonObject().get(code);
+        if (url == null) {
+            reply(exchange, 404, error("not_found", "This link is not available."));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Key", code);
+        answer.add("Value", url);
+        reply(exchange, 200, answer);
     }
 
     /** What a fresh account reads before the app has written anything. */

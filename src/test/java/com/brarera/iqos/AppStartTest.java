@@ -25,6 +25,7 @@ import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
+import com.brarera.iqos.main.fragments.terms_summary.TermsSummaryFragment;
 import com.brarera.iqos.data.consumer.ConsumerUsageStats;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -101,6 +102,12 @@ public class AppStartTest {
     public void newUserReachesPreSignUp() throws InterruptedException {
         Activity last = start();
         assertEquals(PreSignUpActivity.class, last.getClass());
+        // The market offers two languages: the start asks for the language first, under the country's
+        // health warning; its confirm leads to the age gate.
+        assertEquals(DeviceScreens.HEALTH_WARNING,
+                ((TextView) last.findViewById(R.id.health_warning_view_primary)).getText().toString());
+        last.findViewById(R.id.country_selection_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // The age gate words its header, description and button from the market's texts.
         assertEquals("Are you of legal age?", ((TextView) last.findViewById(R.id.text_header)).getText().toString());
         assertEquals("You must be 18 or older to use this app. Please enter your date of birth.",
@@ -110,15 +117,15 @@ public class AppStartTest {
 
     /**
      * A user who signed in on the login screen: the back end's token stored as that screen's
-     * callback stores it, the user and consumer id saved as its profile step saves them, a country
-     * and language chosen, the terms accepted, the data collection answered and the device set-up
-     * offered on an earlier start.
+     * callback stores it, the user (whose age the market's verification confirmed) and consumer id
+     * saved as its profile step saves them, a country and language chosen, the data collection
+     * answered and the device set-up offered on an earlier start; the start asks for the terms of use.
      */
     @Test
     public void signedInUserReachesGlobal() throws Exception {
         // The account the back end holds for this user.
         BackendServer.start().put("/consumer/ExternalConsumerProfile",
-                "{\"ConsumerID\": \"c1\", \"Firstname\": \"Ann\", \"Lastname\": \"Lee\", \"Username\": \"user@example.com\"}");
+                "{\"ConsumerID\": \"c1\", \"Firstname\": \"Ann\", \"Lastname\": \"Lee\", \"Username\": \"user@example.com\", \"Hav\": \"yes\"}");
         CountDownLatch signedIn = new CountDownLatch(1);
         new PasswordTokenRequest("user@example.com", "secret", new TokenCallback() {
             @Override
@@ -143,8 +150,16 @@ public class AppStartTest {
 
         Activity last = start();
         assertEquals(GlobalActivity.class, last.getClass());
-        // The Home tab shows the market's home feed, and no error popup.
+        // The market's terms of use ask for acceptance before the user goes on.
         GlobalActivity global = (GlobalActivity) last;
+        TermsSummaryFragment terms = (TermsSummaryFragment) global.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TermsSummaryFragment).findFirst().get();
+        assertEquals("To use the app, please accept our Terms of use.", terms.getTermsText().getText().toString());
+        terms.requireView().findViewById(R.id.accept_button).performClick();
+        DeviceScreens.await(() -> !terms.isAdded() && global.findViewById(R.id.toolbar_title) != null);
+        assertTrue(BackendServer.start().requests().stream().anyMatch(r -> r.method.equals("POST")
+                && r.path.equals("/consumer/ConsumerTermAndConditions") && r.body.contains("TERMS_OF_USE")));
+        // The Home tab shows the market's home feed, and no error popup.
         assertTrue(global.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PopupDialogFragment));
         assertEquals("Welcome to the app", ((TextView) global.findViewById(R.id.toolbar_title)).getText().toString());
         // The shell's data-reading reminder, with no reading to tell of, shows no blank line.

@@ -62,14 +62,18 @@ public final class DeviceScreens {
     /** A P4 charger serial (platform 0x2F, product 0x52). */
     public static final String SERIAL = "0x002F0052000100001234";
 
+    /** The health warning the market gives its country, shown under every screen that has a warning view. */
+    public static final String HEALTH_WARNING = "Smoking seriously harms you and others around you.";
+
     private static BackendServer backend;
 
     private DeviceScreens() {
     }
 
     /**
-     * Online and signed in through the back-end stand-in, with the token and consumer id a sign-in
-     * leaves behind.
+     * Online and signed in through the back-end stand-in, with the token, consumer id and verified
+     * age (the market asks for a verification) a sign-in leaves behind; the user accepted the
+     * market's terms of use on an earlier start.
      */
     public static void signIn() throws Exception {
         backend = Backend.fresh();
@@ -77,6 +81,8 @@ public final class DeviceScreens {
         UserObject user = new UserObject();
         user.setExternalConsumerId("consumer-1");
         UserStorage.getInstance().saveObject(user);
+        UserSettings.getInstance().setAgeVerificationState("yes");
+        post("consumer/ConsumerTermAndConditions", "[{\"Code\":\"TERMS_OF_USE\",\"VersionNumber\":1}]").close();
     }
 
     /** Leaves no user, device, connectivity or stand-in record behind for the next test of the process. */

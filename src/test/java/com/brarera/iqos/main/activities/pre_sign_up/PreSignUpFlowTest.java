@@ -70,12 +70,22 @@ public class PreSignUpFlowTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.pre_sign_up_fragment_container);
     }
 
+    /**
+     * On the market's data (two languages, its country) a new user first confirms the language
+     * the start offers, then meets the age gate.
+     */
+    static PreSignUpActivity openAtTheAgeGate() throws Exception {
+        DeviceScreens.loadMarket();
+        PreSignUpActivity activity = open();
+        assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
+        activity.findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        return activity;
+    }
+
     @Test
     public void aNewUserPicksTheLanguageThenMeetsTheAgeGate() throws Exception {
-        settings("{\"localization\":{\"en\":{\"name\":\"English\",\"gmb_locale_code\":\"en\"},"
-                + "\"de\":{\"name\":\"Deutsch\",\"gmb_locale_code\":\"de\"}},"
-                + "\"COUNTRY_LIST\":[{\"country_iso_code\":\"CY\",\"name\":\"Cyprus\"}],"
-                + "\"PLATFORMS\":[{\"code\":\"CY\",\"name\":\"Cyprus\"}]}");
+        DeviceScreens.loadMarket();
         AppPreferences.getInstance().setSelectedCountryIso("CY");
         PreSignUpActivity activity = open();
         assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
@@ -91,6 +101,8 @@ public class PreSignUpFlowTest {
         activity.findViewById(R.id.country_selection_confirm_button).performClick();
         assertEquals("de", AppPreferences.getInstance().getLanguage());
         assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        // The age gate words itself in the market's second language.
+        assertEquals("Sind Sie volljährig?", text(activity, R.id.text_header));
         // With two languages the age gate leads back to the country and language selector, whose confirm
         // shows the age gate again in its place.
         activity.findViewById(R.id.view_disclaimer).performClick();
@@ -118,13 +130,14 @@ public class PreSignUpFlowTest {
 
     @Test
     public void anAdultSmokerAcceptsTheDisclaimerAndEntersTheApp() throws Exception {
-        settings("{" + ENGLISH + ",\"settings\":{\"ENABLE_SMOKER_CONFIRMATION_SCREEN\":true}}");
-        PreSignUpActivity activity = open();
+        PreSignUpActivity activity = openAtTheAgeGate();
         ((PickerView) activity.findViewById(R.id.picker_year)).setSelectedValue(1990);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.button_continue).performClick();
         Fragment smoker = shown(activity);
         assertEquals(SmokerVerificationFragment.class, smoker.getClass());
+        assertTrue(DeviceScreens.texts(smoker.requireView()).startsWith(
+                "This app is for adult smokers and users of our products. Please confirm that you are one.\n"));
         ((ViewGroup) smoker.getView()).getChildAt(1).performClick();
         assertEquals(LegalDisclaimerFragment.class, shown(activity).getClass());
         assertEquals("Continue", ((TextView) activity.findViewById(R.id.disagree_button)).getText().toString());
@@ -137,9 +150,7 @@ public class PreSignUpFlowTest {
 
     @Test
     public void aMinorIsLockedOutAndStaysLockedOnReturn() throws Exception {
-        DeviceScreens.loadMarket();
-        settings("{" + ENGLISH + ",\"LOCK_APP_SCREEN\":{\"LOCK_APP_ENABLED\":true,\"LOCK_DURATION_MINUTES\":30}}");
-        PreSignUpActivity activity = open();
+        PreSignUpActivity activity = openAtTheAgeGate();
         activity.findViewById(R.id.button_continue).performClick();
         assertEquals(LockAppFragment.class, shown(activity).getClass());
         assertTrue(((LockAppFragment) shown(activity)).getLockMessage().getText().toString()

@@ -24,7 +24,7 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.account.detail.AccountDetailFragment;
 import com.brarera.iqos.main.fragments.account_nbw2.Nbw2AccountFragment;
-import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
+import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.NoRegisteredDevicesFragment;
 
 import org.junit.Test;
@@ -48,9 +48,10 @@ public class AccountTest {
         assertEquals("Anna", text(activity, R.id.titleText).toString().trim());
         assertEquals("anna@example.com", text(activity, R.id.subtitleText).toString());
         shown(activity).requireView().findViewById(R.id.icon2).performClick();
-        waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
+        waitFor(() -> shown(activity) instanceof EnterPhoneFragment);
         assertFalse(UserSettings.getInstance().isCurrentDeviceActive());
-        assertEquals(LoginByPasswordFragment.class, shown(activity).getClass());
+        // The market's sign-in starts with the phone number.
+        assertEquals(EnterPhoneFragment.class, shown(activity).getClass());
     }
 
     /**

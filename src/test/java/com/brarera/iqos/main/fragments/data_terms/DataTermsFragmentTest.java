@@ -18,6 +18,7 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
+import com.brarera.iqos.main.fragments.terms_summary.TermsSummaryFragment;
 import com.brarera.iqos.main.fragments.preference_center.PreferenceCenterScreen;
 
 import org.junit.Test;
@@ -32,7 +33,8 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J15 data collection: a new user who signs in on the market's data is asked about the preference
+ * J15 data collection: a new user (of verified age) who signs in on the market's data and accepts its
+ * terms of use is asked about the preference
  * centre's legals of the market's terms catalogue, in the market's words. "Accept all" accepts them
  * and turns their settings on, "Decline" declines them and turns them off; either way the user has
  * reviewed them.
@@ -52,7 +54,8 @@ public class DataTermsFragmentTest {
         dataTerms(activity).requireView().findViewById(R.id.button_data_collection_preference).performClick();
         waitFor(() -> preferences(activity) != null && preferences(activity).getView() != null
                 && DeviceScreens.texts(preferences(activity).requireView()).contains("Your experience insights\n"));
-        assertEquals(DESCRIPTION + "Your usage\n\nDevice security and errors\n\nYour experience insights\n\nSave\n",
+        assertEquals(DESCRIPTION + "Your usage\n\nDevice security and errors\n\nYour experience insights\n\nSave\n"
+                + DeviceScreens.HEALTH_WARNING + "\n",
                 DeviceScreens.texts(preferences(activity).requireView()));
         preferences(activity).requireView().findViewById(R.id.x_img_btn).performClick();
         waitFor(() -> preferences(activity) == null);
@@ -84,7 +87,7 @@ public class DataTermsFragmentTest {
         DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-1\"}");
-        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Email\":\"anna@example.com\"}");
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Email\":\"anna@example.com\",\"Hav\":\"yes\"}");
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.cardView).performClick();
@@ -92,11 +95,20 @@ public class DataTermsFragmentTest {
         ((EditText) activity.findViewById(R.id.editTextUserName)).setText("anna@example.com");
         ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
         activity.findViewById(R.id.forgetPasswordStub).performClick();
+        // The market's terms of use come first.
+        waitFor(() -> terms(activity) != null && terms(activity).getView() != null
+                && ((TermsSummaryFragment) terms(activity)).getTermsText().length() > 0);
+        terms(activity).requireView().findViewById(R.id.accept_button).performClick();
         waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null
-                && DeviceScreens.texts(dataTerms(activity).requireView()).endsWith("Your data\n"));
-        assertEquals("Accept all\nDecline\nManage preferences\n" + DESCRIPTION + "Your data\n",
+                && DeviceScreens.texts(dataTerms(activity).requireView()).contains("Your data\n"));
+        assertEquals("Accept all\nDecline\nManage preferences\n" + DESCRIPTION + "Your data\n" + DeviceScreens.HEALTH_WARNING + "\n",
                 DeviceScreens.texts(dataTerms(activity).requireView()));
         return activity;
+    }
+
+    private static Fragment terms(GlobalActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TermsSummaryFragment).findFirst().orElse(null);
     }
 
     private static Fragment dataTerms(GlobalActivity activity) {
@@ -110,7 +122,9 @@ public class DataTermsFragmentTest {
     }
 
     private static List<String> termAnswers() throws Exception {
-        return BackendServer.start().requests().stream().filter(r -> r.path.equals("/consumer/ConsumerTermAndConditions"))
+        // The answers about the preference centre's legals (the terms of use were accepted before).
+        return BackendServer.start().requests().stream().filter(r -> r.path.equals("/consumer/ConsumerTermAndConditions")
+                        && !r.body.contains("TERMS_OF_USE"))
                 .map(r -> r.method).collect(Collectors.toList());
     }
 }

@@ -74,10 +74,10 @@ public class HomeTest {
     @Test
     public void homeShowsTheConfiguredTitleAndDescription() throws Exception {
         GlobalActivity activity = signIn();
-        settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{\"HOME_TITLE\":\"WELCOME_TO\",\"HOME_DESCRIPTION\":\"AGE_GATE_DESCRIPTION\"}}");
+        settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{\"HOME_TITLE\":\"WELCOME_TO\",\"HOME_DESCRIPTION\":\"DEVICE_LIST_NO_DEVICE_DESCRIPTION_TEXT\"}}");
         activity.openScreen("HOME", null, null, null);
         waitFor(() -> shown(activity) instanceof HomeFragment);
         assertEquals("Welcome to", ((TextView) shown(activity).requireView().findViewById(R.id.title_text)).getText().toString());
-        assertEquals("Please enter your date of birth.", ((TextView) shown(activity).requireView().findViewById(R.id.subtitle_text)).getText().toString());
+        assertEquals("Add your device to see it here.", ((TextView) shown(activity).requireView().findViewById(R.id.subtitle_text)).getText().toString());
     }
 }

@@ -139,7 +139,8 @@ public class NavigationMoreTest {
     }
 
     /**
-     * On the market's data the settings list their notification and legal rows; the notification
+     * On the market's data the settings list their notification, language (the market offers two) and
+     * legal rows; the notification
      * settings list the market's groups of notifications, and a row's switch stores its choice.
      */
     @Test
@@ -151,9 +152,10 @@ public class NavigationMoreTest {
         waitFor(() -> rows(activity, SettingsFragment.class, R.id.list) != null
                 && rows(activity, SettingsFragment.class, R.id.list).getChildCount() > 0);
         RecyclerView settings = rows(activity, SettingsFragment.class, R.id.list);
-        assertEquals(2, settings.getAdapter().getItemCount());
+        assertEquals(3, settings.getAdapter().getItemCount());
         assertEquals("Notifications", title(row(settings, 0), R.id.content_header));
-        assertEquals("Legal statements", title(row(settings, 1), R.id.content_header));
+        assertEquals("Language", title(row(settings, 1), R.id.content_header));
+        assertEquals("Legal statements", title(row(settings, 2), R.id.content_header));
 
         row(settings, 0).performClick();
         waitFor(() -> rows(activity, NotificationsSettingsFragment.class, R.id.recycler_view) != null

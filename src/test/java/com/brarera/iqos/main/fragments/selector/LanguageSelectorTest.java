@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
+import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -21,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import locale.LocaleManager;
@@ -35,7 +33,7 @@ import standin.backend.BackendServer;
 
 /**
  * J4: picking another language in the language selector stores it, switches the app locale and
- * reloads the texts, the downloaded texts of that language over the bundled ones; a signed-in
+ * reloads the texts, the market's texts of that language over the bundled ones; a signed-in
  * user's profile gets the new locale.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +61,7 @@ public class LanguageSelectorTest {
     public void pickingALanguageSwitchesLocaleTextsAndProfile() throws Exception {
         BackendServer backend = BackendServer.start();
         signIn(backend);
-        File dir = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"), "utility_package");
-        dir.mkdirs();
-        Files.write(new File(dir, "settings.json").toPath(), ("{\"localization\":{"
-                + "\"en\":{\"name\":\"English\",\"copytext_file\":\"texts_en.json\",\"assets_file\":\"images_en.json\"},"
-                + "\"fr\":{\"name\":\"Francais\",\"copytext_file\":\"texts_fr.json\",\"assets_file\":\"images_fr.json\"}}}")
-                .getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(dir, "texts_fr.json").toPath(),
-                "{\"text\":{\"WELCOME_TEXT\":\"Bienvenue\"}}".getBytes(StandardCharsets.UTF_8));
-        AppPreferences.getInstance().setLanguage("en");
-        ConfigManager.getInstance().loadAllConfigurations();
+        DeviceScreens.loadMarket();
 
         PreSignUpActivity activity = Robolectric.buildActivity(PreSignUpActivity.class).setup().get();
         Bundle args = new Bundle();
@@ -94,10 +83,10 @@ public class LanguageSelectorTest {
             }
         }
 
-        assertEquals("fr", AppPreferences.getInstance().getLanguage());
-        assertEquals("fr", LocaleManager.getInstance().getCurrentLanguage());
-        assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals("Bienvenue", ConfigManager.getInstance().getLocalizedString("WELCOME_TEXT"));
-        assertEquals("FR", JsonParser.parseString(sent).getAsJsonObject().get("DefaultLocaleCode").getAsString());
+        assertEquals("de", AppPreferences.getInstance().getLanguage());
+        assertEquals("de", LocaleManager.getInstance().getCurrentLanguage());
+        assertEquals("de", Locale.getDefault().getLanguage());
+        assertEquals("Willkommen %s", ConfigManager.getInstance().getLocalizedString("WELCOME_TEXT"));
+        assertEquals("DE", JsonParser.parseString(sent).getAsJsonObject().get("DefaultLocaleCode").getAsString());
     }
 }

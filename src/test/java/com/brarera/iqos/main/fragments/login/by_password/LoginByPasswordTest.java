@@ -19,14 +19,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.age_gate.hard_age_verification.HardAgeVerificationFragment;
 import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
+import com.brarera.iqos.main.fragments.web_view_browser.WebViewBrowserFragment;
 import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
 
 import app.ageverification.view.AgeVerificationFragment;
@@ -51,9 +51,9 @@ public class LoginByPasswordTest {
         return BackendServer.start();
     }
 
-    /** A new user of the app with these settings: what an earlier test of this process signed in or loaded is gone. */
-    public static void newUser(String settings) throws Exception {
-        settings(settings);
+    /** A new user of the app on the market's data: what an earlier test of this process signed in or loaded is gone. */
+    public static void newUser() throws Exception {
+        DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
     }
 
@@ -80,12 +80,13 @@ public class LoginByPasswordTest {
     /**
      * On the market's data a signed-out user meets the phone sign-in, which leads to the password
      * form; the form keeps what the market's rules refuse from the server and words a wrong
-     * password; its links open the market's sign-up and password reset pages. The daily notice
+     * password; its links open the sign-up and password reset pages the consumer service holds for the
+     * market's link codes in the in-app browser. The daily notice
      * shows its words over the shell.
      */
     @Test
     public void theMarketsPasswordFormChecksAndLinks() throws Exception {
-        BackendServer backend = backend();
+        BackendServer backend = Backend.fresh();
         Backend.signIn("ben@example.com");
         DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
@@ -118,10 +119,40 @@ public class LoginByPasswordTest {
 
         assertEquals("Forgot your password?", text(form, R.id.titleForgetPassword));
         form.findViewById(R.id.titleForgetPassword).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.example.com/reset-password"));
-        assertEquals("New here? Create an account", text(form, R.id.signUpStub));
-        form.findViewById(R.id.signUpStub).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://www.example.com/sign-up"));
+        waitFor(() -> browserUrl(activity) != null);
+        assertTrue(browserUrl(activity).startsWith("https://www.example.com/reset-password"));
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
+        View again = shown(activity).requireView();
+        assertEquals("New here? Create an account", text(again, R.id.signUpStub));
+        again.findViewById(R.id.signUpStub).performClick();
+        waitFor(() -> browserUrl(activity) != null);
+        assertTrue(browserUrl(activity).startsWith("https://www.example.com/sign-up"));
+    }
+
+    /** A link the consumer service does not hold shows the server's error, and no page opens. */
+    @Test
+    public void aLinkTheServerDoesNotHoldShowsAnError() throws Exception {
+        backend().put("/consumer/ExternalLink", "{}");
+        newUser();
+        GlobalActivity activity = passwordForm();
+        shown(activity).requireView().findViewById(R.id.signUpStub).performClick();
+        waitFor(() -> popup(activity) != null);
+        assertEquals("This link is not available.",
+                ((TextView) popup(activity).getDialog().findViewById(R.id.titleTxt)).getText().toString());
+        assertEquals(null, browserUrl(activity));
+    }
+
+    /** The address the in-app browser shows, or null when none is open. */
+    private static String browserUrl(GlobalActivity activity) {
+        WebViewBrowserFragment browser = DeviceScreens.findInTabs(activity, WebViewBrowserFragment.class);
+        return browser != null && browser.isAdded() ? browser.requireArguments().getString("extra.url") : null;
+    }
+
+    private static PopupDialogFragment popup(FragmentActivity activity) {
+        return (PopupDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PopupDialogFragment && ((PopupDialogFragment) f).getDialog() != null)
+                .findFirst().orElse(null);
     }
 
     /**
@@ -132,13 +163,10 @@ public class LoginByPasswordTest {
     @Test
     public void aPromoMarketRoutesSignInByTheVerifiedAge() throws Exception {
         backend();
-        DeviceScreens.loadMarket();
-        newUser("{" + ENGLISH + ",\"PROMO_SETTINGS\":{\"ENABLED\":true},\"HARD_AGE_VERIFICATION_SETTINGS\":"
-                + "{\"HARD_AGE_VERIFICATION_WEBSITE_URL\":{\"url\":\"https://www.example.com/verify-age\"}}}");
+        newUser();
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-5\"}");
         serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-5\",\"Firstname\":\"Cara\"}");
-        GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GlobalActivity activity = passwordForm();
         ((EditText) activity.findViewById(R.id.editTextUserName)).setText("cara@example.com");
         ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
         activity.findViewById(R.id.forgetPasswordStub).performClick();
@@ -169,14 +197,25 @@ public class LoginByPasswordTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Opens the shell with no user, signs in as a user the back-end knows and waits for the welcome screen. */
-    public static GlobalActivity signIn() throws Exception {
-        backend();
-        newUser("{" + ENGLISH + "}");
-        serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-1\"}");
-        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Email\":\"anna@example.com\"}");
+    /** Opens the shell with no user and goes from the market's phone sign-in to its password form. */
+    static GlobalActivity passwordForm() throws InterruptedException {
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cardView).performClick();
+        waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
+        return activity;
+    }
+
+    /**
+     * Opens the shell with no user, signs in on the market's password form as a user the back-end
+     * knows (whose age the market's verification confirmed) and waits for the welcome screen.
+     */
+    public static GlobalActivity signIn() throws Exception {
+        backend();
+        newUser();
+        serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-1\"}");
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-1\",\"Firstname\":\"Anna\",\"Email\":\"anna@example.com\",\"Hav\":\"yes\"}");
+        GlobalActivity activity = passwordForm();
         ((EditText) activity.findViewById(R.id.editTextUserName)).setText("anna@example.com");
         ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
         activity.findViewById(R.id.forgetPasswordStub).performClick();

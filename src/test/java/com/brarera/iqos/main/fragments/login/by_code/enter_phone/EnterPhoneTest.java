@@ -62,6 +62,8 @@ public class EnterPhoneTest {
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/authentication/ConsumerPhoneVerification")
                 && r.body.contains("447700900123")));
         assertEquals(EnterCodeFragment.class, shown(activity).getClass());
+        // The code screen shows the number as the market's mask spells it.
+        assertTrue(DeviceScreens.texts(shown(activity).requireView()).contains("+44 7700 900123\n"));
     }
 
     @Test
@@ -70,7 +72,7 @@ public class EnterPhoneTest {
         DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
         serverHas("/consumer/ConsumerProfile", "{\"ConsumerID\":\"c-2\"}");
-        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-2\",\"Firstname\":\"Eleni\"}");
+        serverHas("/consumer/ExternalConsumerProfile", "{\"ConsumerID\":\"c-2\",\"Firstname\":\"Eleni\",\"Hav\":\"yes\"}");
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.phoneInput)).setText("+447700900123");
