@@ -49,10 +49,10 @@ public class BuyHeetsFragmentTest {
         assertEquals("a@b.c", BackendServer.start().loginTokenUser(opened.getQueryParameter("token")));
     }
 
-    /** The market gives no shop link for the user's language: the shop says so in words and closes. */
+    /** The market gives no shop link for the user's language (neither of its two): the shop says so in words and closes. */
     @Test
     public void noLinkForTheLanguageIsSaidInWords() {
-        AppPreferences.getInstance().setLanguage("de");
+        AppPreferences.getInstance().setLanguage("fr");
         DeviceScreens.open("BUY_HEETS", null);
         assertEquals("This link is not valid.", ShadowToast.getTextOfLatestToast());
     }

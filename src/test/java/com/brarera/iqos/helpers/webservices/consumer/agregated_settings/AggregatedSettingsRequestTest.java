@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.fragments.DeviceScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +30,8 @@ public class AggregatedSettingsRequestTest {
 
     @Test
     public void postedSettingIsApplied() throws Exception {
-        Backend.fresh();
-        Backend.signIn("ann@example.com");
+        // A user of the market whose age is verified and who accepted its terms of use.
+        DeviceScreens.signIn();
         UserSettings.getInstance().setBooleanPreference("EnableOsNotifications", true);
 
         AtomicBoolean applied = new AtomicBoolean();

@@ -62,8 +62,8 @@ public class UsageConsentFragmentTest {
                 + "attention. You can change this at any time in Privacy preferences.", text(screen.findViewById(2131362312)));
         assertEquals("Accept", text(screen.findViewById(2131362306)));
         assertEquals("Not now", text(screen.findViewById(2131362311)));
-        assertEquals("Not now\nAccept\n" + text(screen.findViewById(2131362312)) + "\nDevice security and errors\n",
-                DeviceScreens.texts(screen));
+        assertEquals("Not now\nAccept\n" + text(screen.findViewById(2131362312)) + "\nDevice security and errors\n"
+                + DeviceScreens.HEALTH_WARNING + "\n", DeviceScreens.texts(screen));
 
         screen.findViewById(2131362306).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));

@@ -40,7 +40,7 @@ public class EditNameFragmentTest {
 
         activity.findViewById(R.id.customNameOption).performClick();
         // The custom name shows in its field, with no blank control.
-        assertEquals("My device\nSave\n9/20 characters\nDevice name\n", DeviceScreens.texts(activity));
+        assertEquals(DeviceScreens.HEALTH_WARNING + "\nMy device\nSave\n9/20 characters\nDevice name\n", DeviceScreens.texts(activity));
         // An empty name is refused in words.
         ((EditText) activity.findViewById(R.id.nameInput)).setText("");
         activity.findViewById(R.id.confirmButton).performClick();
