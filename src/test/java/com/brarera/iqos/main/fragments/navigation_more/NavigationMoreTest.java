@@ -140,8 +140,8 @@ public class NavigationMoreTest {
 
     /**
      * On the market's data the settings list their notification, language (the market offers two) and
-     * legal rows; the notification
-     * settings list the market's groups of notifications, and a row's switch stores its choice.
+     * legal rows; the notification settings list the market's groups of notifications, and a row's
+     * switch stores its choice.
      */
     @Test
     public void theSettingsListTheMarketsRows() throws Exception {
