@@ -38,6 +38,7 @@ public class DevicePairingFragmentTest {
     @Test
     public void aPairedDeviceShowsItsConnectionAndTheGuideBanner() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         Bundle args = new Bundle();
         args.putSerializable("device", DeviceScreens.storeDevice("My P4"));
         args.putString("KEY_DEVICE_PAIRING_TYPE", "P4");
@@ -48,7 +49,7 @@ public class DevicePairingFragmentTest {
         View view = pairing.requireView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.connectionLayout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.qsgBanner).getVisibility());
-        assertEquals("QSG_BANNER_TITLE", ((TextView) view.findViewById(R.id.qsgBannerTitle)).getText().toString());
+        assertEquals("Quick start guide", ((TextView) view.findViewById(R.id.qsgBannerTitle)).getText().toString());
     }
 
     /**
