@@ -294,11 +294,11 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
         }
 
         if (fragment instanceof BaseFragment) {
-            ((BaseFragment) fragment).onRefresh();
+            ((BaseFragment) fragment).refreshContent();
         } else if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).onRefresh();
+            ((GlobalActivity) activity).refreshContent();
         } else if (activity instanceof PreSignUpActivity) {
-            ((PreSignUpActivity) activity).onRefresh();
+            ((PreSignUpActivity) activity).refreshContent();
         }
     }
 

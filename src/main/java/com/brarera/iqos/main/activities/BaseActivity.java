@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.navigation.EventSender;
@@ -153,6 +154,25 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
+    }
+
+    /**
+     * Refreshes the content of the screen, leaving its frame (tabs, menus) as it is: each screen it
+     * shows that refreshes itself does so.
+     */
+    public void refreshContent() {
+        refreshScreens(getSupportFragmentManager());
+    }
+
+    private static void refreshScreens(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isAdded()) {
+                if (fragment instanceof Refreshable) {
+                    ((Refreshable) fragment).onRefresh();
+                }
+                refreshScreens(fragment.getChildFragmentManager());
+            }
+        }
     }
 
     public void openScreen(String name, Bundle args) {

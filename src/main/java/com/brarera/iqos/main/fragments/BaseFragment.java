@@ -114,6 +114,13 @@ public class BaseFragment extends DialogFragment implements FragmentView, Refres
     public void onRefresh() {
     }
 
+    /**
+     * Refreshes this screen's content.
+     */
+    public void refreshContent() {
+        onRefresh();
+    }
+
     @Override
     public String getTitle2() {
         Bundle args = getArguments();

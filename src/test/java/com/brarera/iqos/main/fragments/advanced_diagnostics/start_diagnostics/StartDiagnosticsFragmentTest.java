@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -12,8 +15,10 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.connection.DeviceConnectionFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.about.AboutDiagnosticFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.IssueSelectionFragment;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResultDao;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
@@ -97,5 +102,63 @@ public class StartDiagnosticsFragmentTest {
                 + "Contact us to check whether your device can be replaced.\n"));
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
+    }
+
+    /**
+     * J24 from the Devices tab: a linked device's "Diagnose my device" leads through the damage
+     * check and the issue choice to the diagnosis and its result, the tabs kept all along.
+     */
+    @Test
+    public void diagnosisFromTheDevicesTabPassesTheDamageCheckToItsResult() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
+        DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
+        BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
+        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
+                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
+
+        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
+                .findViewById(R.id.device_settings_items_list);
+        assertTrue(DeviceScreens.await(() -> clickRow(settings, "Diagnose my device\n")));
+        DeviceScreens.idle();
+        DeviceScreens.findInTabs(activity, StartDiagnosticsFragment.class).requireView()
+                .findViewById(R.id.detail_confirm_btn).performClick();
+        DeviceScreens.idle();
+        View damageCheck = DeviceScreens.findInTabs(activity, DamageCheckFragment.class).requireView();
+        assertTrue(DeviceScreens.texts(damageCheck).contains("No damage: next\n"));
+        damageCheck.findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        DeviceScreens.findInTabs(activity, IssueSelectionFragment.class).requireView().findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        DeviceScreens.findInTabs(activity, AboutDiagnosticFragment.class).requireView()
+                .findViewById(R.id.detail_confirm_btn).performClick();
+
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DiagnosticResultFragment.class) != null));
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).contains("We found an issue with your P4 charger\n"
+                + "Contact us to check whether your device can be replaced.\nError code: B102\n"));
+        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
+    }
+
+    /** Clicks the first row of the list showing these words (scrolling it row by row); false when none does. */
+    private static boolean clickRow(RecyclerView list, String words) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            DeviceScreens.idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (DeviceScreens.texts(list.getChildAt(c)).contains(words)) {
+                    return list.getChildAt(c).performClick();
+                }
+            }
+        }
+        return false;
     }
 }
