@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
@@ -31,6 +32,7 @@ public class BaseFragment2 extends Fragment implements FragmentView {
      * The configuration section of this screen, unless the arguments name another one.
      */
     protected String section;
+    private boolean bottomBarHidden;
 
     public BaseFragment2() {
     }
@@ -67,6 +69,34 @@ public class BaseFragment2 extends Fragment implements FragmentView {
     public void setToolbarVisible(boolean visible) {
         if (getActivity() instanceof GlobalActivity) {
             ((GlobalActivity) getActivity()).setBottomNavigationVisible(visible);
+        }
+    }
+
+    /**
+     * Shows or hides the back (up) button of the activity's app bar, where it has one.
+     */
+    public void setBackButtonVisible(boolean visible) {
+        if (getActivity() instanceof AppCompatActivity && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+        }
+    }
+
+    /**
+     * Shows or hides the bottom navigation of the main screen while this screen is shown: hidden,
+     * it comes back when this screen goes.
+     */
+    public void setBottomBarVisible(boolean visible) {
+        bottomBarHidden = !visible;
+        if (getActivity() instanceof GlobalActivity) {
+            ((GlobalActivity) getActivity()).setBottomNavigationVisible(visible);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bottomBarHidden) {
+            setBottomBarVisible(true);
         }
     }
 

@@ -69,7 +69,7 @@ public class FirmwareUpdateFragment extends BaseFragment2 implements FirmwareUpd
         deviceAssetsView = v.findViewById(R.id.firmware_failure_hardware_img_container);
         divider = v.findViewById(R.id.header_divider);
         // The back button is hidden on this screen.
-        setToolbarVisible(false);
+        setBackButtonVisible(false);
         return v;
     }
 

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.before_firmware_update.BeforeFirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.firmware_update.FirmwareUpdateFragment;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 
@@ -49,8 +51,12 @@ public class CheckUpdatesFragmentTest {
     @Test
     public void availableFirmwareIsOfferedAndInstalled() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.returning();
+        // Seen on an earlier start: the settings hint, whose overlay animates until it is tapped.
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
         // The market's P4 chargers take the firmware update over Bluetooth.
         DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
         String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
         BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
                 + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
@@ -81,7 +87,7 @@ public class CheckUpdatesFragmentTest {
         List<Integer> progress = new CopyOnWriteArrayList<>();
         List<String> status = new CopyOnWriteArrayList<>();
         assertTrue(DeviceScreens.await(() -> {
-            FirmwareUpdateFragment screen = DeviceScreens.find(activity, FirmwareUpdateFragment.class);
+            FirmwareUpdateFragment screen = DeviceScreens.findInTabs(activity, FirmwareUpdateFragment.class);
             if (screen != null && !progress.contains(screen.getProgressBar().getProgress())) {
                 progress.add(screen.getProgressBar().getProgress());
             }
@@ -96,5 +102,8 @@ public class CheckUpdatesFragmentTest {
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
         assertEquals("{\"firmwareVersion\":\"fw-2.1.bin\"}", sent.body);
+        // The update ends on the Devices tab, its bottom tabs there.
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DeviceListFragment.class) != null
+                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
     }
 }

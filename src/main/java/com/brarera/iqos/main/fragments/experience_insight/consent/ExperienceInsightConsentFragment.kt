@@ -28,7 +28,6 @@ class ExperienceInsightConsentFragment : BaseFragment2(), ConsentLayoutView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarVisible(false)
         binding.titleText.setTextByKey("EXPERIENCE_INSIGHT_CONSENT_TITLE")
         binding.confirmButton.setTextByKey("EXPERIENCE_INSIGHT_CONSENT_NEXT_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.navigateNext() }

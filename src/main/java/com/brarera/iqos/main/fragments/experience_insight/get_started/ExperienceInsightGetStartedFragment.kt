@@ -27,7 +27,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarVisible(false)
+        setBackButtonVisible(false)
         // The image works as the back control, and it stops the presenter.
         binding.image.setOnClickListener { onBackClick() }
         binding.button.setOnClickListener { onAcceptClick() }

@@ -65,7 +65,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarVisible(false)
+        setBottomBarVisible(false)
         bindClickListeners()
         presenter.onCloseClicked()
     }

@@ -37,7 +37,6 @@ class ExperienceInsightResultFragment : BaseFragment2(), ResultView, TipsBanners
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolbarVisible(false)
         binding.tipsRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.closeButton.setOnClickListener { (presenter as ExperienceResultPresenterImpl).onStop2() }
         binding.actionText.setOnClickListener { presenter.onRetryClicked() }
