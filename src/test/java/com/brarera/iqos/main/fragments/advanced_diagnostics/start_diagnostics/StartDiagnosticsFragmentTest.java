@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.helpers.pelmelin.clean_instruction.CleanInstructionFragment;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.before_cleaning_charging_issue.BeforeCleaningChargingIssueFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.connection.DeviceConnectionFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageCheckFragment;
@@ -146,6 +149,34 @@ public class StartDiagnosticsFragmentTest {
         assertTrue(DeviceScreens.texts(activity).contains("We found an issue with your P4 charger\n"
                 + "Contact us to check whether your device can be replaced.\nError code: B102\n"));
         assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
+    }
+
+
+    /**
+     * J24: a device that does not charge is offered its cleaning, whose steps are the market's
+     * diagnostics content for the model, in words.
+     */
+    @Test
+    public void deviceThatDoesNotChargeIsShownItsCleaningSteps() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        Bundle args = new Bundle();
+        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
+        GlobalActivity activity = DeviceScreens.open("ISSUE_SELECTION", args);
+
+        IssueSelectionFragment issues = DeviceScreens.find(activity, IssueSelectionFragment.class);
+        View charges = ((ViewGroup) ((ViewGroup) issues.requireView()).getChildAt(0)).getChildAt(0);
+        assertEquals("My device does not charge\n", DeviceScreens.texts(charges));
+        charges.findViewById(R.id.button).performClick();
+        DeviceScreens.idle();
+        BeforeCleaningChargingIssueFragment charging = DeviceScreens.find(activity, BeforeCleaningChargingIssueFragment.class);
+        charging.requireView().findViewById(R.id.primaryButton).performClick();
+        DeviceScreens.idle();
+        CleanInstructionFragment steps = DeviceScreens.find(activity, CleanInstructionFragment.class);
+        String texts = DeviceScreens.texts(steps.requireView());
+        assertTrue(texts, texts.contains("Let it cool down\nStep 1 of 3\n"
+                + "Take the holder out of the charger and wait a few minutes.\n"));
+        assertEquals(3, steps.getViewPager().getAdapter().getItemCount());
     }
 
     /** Clicks the first row of the list showing these words (scrolling it row by row); false when none does. */
