@@ -177,6 +177,12 @@ public class StartDiagnosticsFragmentTest {
         assertTrue(texts, texts.contains("Let it cool down\nStep 1 of 3\n"
                 + "Take the holder out of the charger and wait a few minutes.\n"));
         assertEquals(3, steps.getViewPager().getAdapter().getItemCount());
+        // The last step offers to finish.
+        steps.getViewPager().setCurrentItem(2);
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(steps.requireView()).contains("Put the holder back in the charger and check that it charges.\n"));
+        assertEquals("Done", steps.getSecondaryButton().getText().toString());
+        assertEquals(View.VISIBLE, steps.getSecondaryButton().getVisibility());
     }
 
     /** Clicks the first row of the list showing these words (scrolling it row by row); false when none does. */
