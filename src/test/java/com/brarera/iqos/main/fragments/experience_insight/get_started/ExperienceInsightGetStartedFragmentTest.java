@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.experience_insight.get_started;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,7 +67,9 @@ public class ExperienceInsightGetStartedFragmentTest {
     @Test
     public void insightShowsTheDeviceSummary() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.returning();
         DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
@@ -92,11 +95,17 @@ public class ExperienceInsightGetStartedFragmentTest {
         insights.scrollToPosition(1);
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\n22 times this week\nNot ideal\n"));
+        assertFalse(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
 
         // Its result: the score of 22 on the gauge.
         insights.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\nNot ideal\n"));
         assertTrue(DeviceScreens.texts(activity).contains("22 times this week\n22\n"));
+
+        // Back from the result: the bottom tabs, hidden on the insights, are there again.
+        activity.onBackPressed();
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
     }
 }
