@@ -104,6 +104,6 @@ public class CheckUpdatesFragmentTest {
         assertEquals("{\"firmwareVersion\":\"fw-2.1.bin\"}", sent.body);
         // The update ends on the Devices tab, its bottom tabs there.
         assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DeviceListFragment.class) != null
-                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
+                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n")));
     }
 }
