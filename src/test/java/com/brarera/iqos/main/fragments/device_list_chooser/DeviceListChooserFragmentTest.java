@@ -1,23 +1,30 @@
 package com.brarera.iqos.main.fragments.device_list_chooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.application.TestIQOSApplication;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_pairing.DevicePairingFragment;
+import com.brarera.iqos.main.fragments.tips.web_module.TipsWebFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 
 import org.junit.After;
@@ -26,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
 import iqosjni.StandInDevice;
+import standin.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListChooserFragmentTest {
@@ -40,7 +51,9 @@ public class DeviceListChooserFragmentTest {
     /**
      * J18: the P4 chosen in the model chooser is paired over Bluetooth: the pairing screen scans,
      * asks to pair with the device it hears, the user confirms, the link reads the device's serial
-     * number and the device is stored as paired at the address it was found at.
+     * number and the device is stored as paired at the address it was found at; its codentify is
+     * read over its link, it is registered by that codentify, its device-cloud session opens and the
+     * pairing ends on the quick start guide of a first pairing.
      */
     @Test
     public void aP4ChosenInTheModelChooserIsPairedAndStored() throws Exception {
@@ -52,6 +65,11 @@ public class DeviceListChooserFragmentTest {
         DeviceScreens.loadMarket();
         String serial = "0x002F0052000100005678";
         StandInDevice p4 = new StandInDevice("11:22:33:44:55:66", "P4 5678", serial, "CODENTIFY2");
+        // What the device cloud knows of the device: its codentify, and the firmware it reports.
+        BackendServer.start().put("/uam/devices/CODENTIFY2", "{\"serialNumber\":\"" + serial
+                + "\",\"codentify\":\"CODENTIFY2\",\"model\":\"P4\"}");
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"firmwareVersion\":\"1.2.0\"}");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST_CHOOSER", null);
 
         RecyclerView models = activity.findViewById(R.id.deviceListChooserRecyclerView);
@@ -69,6 +87,11 @@ public class DeviceListChooserFragmentTest {
         // The scan hears the device and stops when the app asks to pair with it; the user confirms.
         BLEService service = ((TestIQOSApplication) RuntimeEnvironment.getApplication()).getBleService();
         assertTrue(service.isScanning());
+        // The phone prepares the guide video and plays it on past the found step.
+        VideoView video = pairing.requireView().findViewById(R.id.video_view);
+        shadowOf(video).setDuration(30_000);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        video.seekTo(20_000);
         assertTrue(DeviceScreens.await(() -> {
             p4.advertise();
             return !service.isScanning();
@@ -80,5 +103,14 @@ public class DeviceListChooserFragmentTest {
         assertTrue(stored.isPairing());
         assertEquals(p4.getAddress(), stored.getAddress());
         assertEquals(View.VISIBLE, pairing.requireView().findViewById(R.id.qsgBanner).getVisibility());
+
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, TipsWebFragment.class) != null));
+        assertTrue(DeviceScreens.findInTabs(activity, TipsWebFragment.class).requireArguments().getBoolean("IS_QUICK_START_GUIDE"));
+        stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
+        assertEquals(Device.DeviceStatus.REGISTERED, stored.getStatus());
+        assertEquals("CODENTIFY2", stored.getCodeIdentify());
+        Connection connection = DeviceConnectionHelper.getInstance().findConnection(stored);
+        assertNotNull(connection);
+        assertEquals(Connection.DeviceState.CONNECTED, connection.getConnectionState().getDeviceState());
     }
 }
