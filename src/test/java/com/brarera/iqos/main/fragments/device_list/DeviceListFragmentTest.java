@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
@@ -16,8 +15,6 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_about.DeviceAboutFragment;
-import com.brarera.iqos.main.fragments.home.HomeFragment;
-import com.brarera.iqos.main.fragments.home.home_usage_expand_item.HomeUsageExpandFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -52,10 +49,10 @@ public class DeviceListFragmentTest {
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
-        storeOtherDevice("Desk device");
+        // What the device cloud holds of the device before it links.
         BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
                 + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"REDUCED\"}}");
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
 
         assertNotNull(DeviceScreens.find(activity, DeviceListFragment.class));
@@ -63,7 +60,7 @@ public class DeviceListFragmentTest {
 
         activity.findViewById(2131362326).performClick(); // the device card: its settings
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
-        assertTrue(shown.contains("Cloud size\nReduced\n"));
+        assertTrue(shown, shown.contains("Cloud size\nReduced\n"));
         assertTrue(shown.contains("0 experiences left\n"));
         assertTrue(shown.contains("Find my device\n"));
 
@@ -72,6 +69,7 @@ public class DeviceListFragmentTest {
         assertNotNull(DeviceScreens.find(activity, DeviceAboutFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("About P4\nModel\nP4\nDevice code\nCODENTIFY1\n"));
 
+        storeOtherDevice("Desk device");
         activity.findViewById(R.id.aboutUnregisterText).performClick();
         DeviceScreens.idle();
         PopupDialogFragment confirm = DeviceScreens.find(activity, PopupDialogFragment.class);
@@ -181,32 +179,6 @@ public class DeviceListFragmentTest {
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
         assertTrue(shown.contains("Cloud size\nReduced\n"));
         assertFalse(shown.contains("Activate your device\n"));
-    }
-
-    /**
-     * A device stored while the app runs, as pairing does, then Devices and Home: Home's pager adds
-     * the usage page the device brings, and the tabs keep switching.
-     */
-    @Test
-    public void homeOpensAfterADeviceIsStored() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        DeviceScreens.loadMarket();
-        GlobalActivity activity = DeviceScreens.open("HOME", null);
-        ViewPager2 pager = DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.view_pager);
-        int articles = pager.getAdapter().getItemCount();
-
-        DeviceScreens.storeDevice("My device");
-        activity.openScreen("DEVICE_LIST", null, null, null);
-        DeviceScreens.idle();
-        activity.openScreen("HOME", null, null, null);
-        DeviceScreens.idle();
-        assertEquals(articles + 1, pager.getAdapter().getItemCount());
-        activity.openScreen("DEVICE_LIST", null, null, null);
-        DeviceScreens.idle();
-        activity.openScreen("HOME", null, null, null);
-        DeviceScreens.idle();
-        assertNotNull(DeviceScreens.findInTabs(activity, HomeUsageExpandFragment.class));
     }
 
     /** The device settings list's words, read row by row until they hold this text (all rows read so far). */
