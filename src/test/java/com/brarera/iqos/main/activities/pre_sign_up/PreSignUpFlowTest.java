@@ -152,6 +152,7 @@ public class PreSignUpFlowTest {
     public void aMinorIsLockedOutAndStaysLockedOnReturn() throws Exception {
         PreSignUpActivity activity = openAtTheAgeGate();
         activity.findViewById(R.id.button_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LockAppFragment.class, shown(activity).getClass());
         assertTrue(((LockAppFragment) shown(activity)).getLockMessage().getText().toString()
                 .matches("You must be 18 or older to use this app\\. Please come back in (29|30) minutes\\."));
