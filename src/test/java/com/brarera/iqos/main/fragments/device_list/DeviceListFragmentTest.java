@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.UUID;
 
 import standin.backend.BackendServer;
@@ -119,7 +122,7 @@ public class DeviceListFragmentTest {
         charger.setCodeIdentifyIfValid("CODENTIFY1");
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
+        assertTrue(DeviceScreens.texts(activity), DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();
@@ -181,15 +184,21 @@ public class DeviceListFragmentTest {
         assertFalse(shown.contains("Activate your device\n"));
     }
 
-    /** The device settings list's words, read row by row until they hold this text (all rows read so far). */
+    /**
+     * The device settings list's words, read row by row until a reading of all rows holds this text
+     * (that reading's words). Each row is laid out in 100 ms of the main looper's clock: the
+     * device's answers come in real time, and a longer step would run out the app's 30 s wait for
+     * them first.
+     */
     private static String settingsShownUntil(GlobalActivity activity, String wanted) throws InterruptedException {
         StringBuilder shown = new StringBuilder();
         DeviceScreens.await(() -> {
             RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
                     .findViewById(R.id.device_settings_items_list);
+            shown.setLength(0);
             for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
                 settings.scrollToPosition(i);
-                DeviceScreens.idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 shown.append(DeviceScreens.texts(activity));
             }
             return shown.indexOf(wanted) >= 0;
