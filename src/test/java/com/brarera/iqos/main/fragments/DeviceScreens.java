@@ -187,6 +187,13 @@ public final class DeviceScreens {
         return DeviceConnectionHelper.getInstance().findConnection(device);
     }
 
+    /** Stores the user's device ("My device") and starts GlobalActivity on a section about it. */
+    public static GlobalActivity openForStoredDevice(String section) throws IOException {
+        Bundle args = new Bundle();
+        args.putSerializable("device", storeDevice("My device"));
+        return open(section, args);
+    }
+
     /** Starts GlobalActivity on a section, as a notification or deep link does. */
     public static GlobalActivity open(String section, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlobalActivity.class).putExtra("section", section);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,9 +33,7 @@ public class ResolutionFragmentTest {
     public void resolutionShowsTheDeviceIconsOfItsPlatform() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        Bundle extras = new Bundle();
-        extras.putSerializable("device", DeviceScreens.storeDevice("My device"));
-        GlobalActivity activity = DeviceScreens.open("DIAGNOSTIC_RESOLUTION", extras);
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("DIAGNOSTIC_RESOLUTION");
         View screen = DeviceScreens.find(activity, ResolutionFragment.class).requireView();
 
         ImageView remaining = screen.findViewById(R.id.deviceAssetsRemainingIcon);

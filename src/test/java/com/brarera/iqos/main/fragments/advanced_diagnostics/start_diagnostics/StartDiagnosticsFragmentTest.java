@@ -49,9 +49,7 @@ public class StartDiagnosticsFragmentTest {
     public void startLeadsThroughTheDamageCheckToTheIssueChoice() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        Bundle args = new Bundle();
-        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
-        GlobalActivity activity = DeviceScreens.open("ADVANCED_DIAGNOSTICS", args);
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("ADVANCED_DIAGNOSTICS");
         assertNotNull(DeviceScreens.find(activity, StartDiagnosticsFragment.class));
         // The screen shows its words and the buttons it offers, none blank.
         String texts = DeviceScreens.texts(activity);
@@ -160,9 +158,7 @@ public class StartDiagnosticsFragmentTest {
     public void deviceThatDoesNotChargeIsShownItsCleaningSteps() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        Bundle args = new Bundle();
-        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
-        GlobalActivity activity = DeviceScreens.open("ISSUE_SELECTION", args);
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("ISSUE_SELECTION");
 
         IssueSelectionFragment issues = DeviceScreens.find(activity, IssueSelectionFragment.class);
         View charges = ((ViewGroup) ((ViewGroup) issues.requireView()).getChildAt(0)).getChildAt(0);

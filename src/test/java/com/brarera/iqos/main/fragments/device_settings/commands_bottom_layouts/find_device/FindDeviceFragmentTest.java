@@ -44,9 +44,7 @@ public class FindDeviceFragmentTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         AppPreferences.getInstance().setBackgroundLocationPermissionEnabled(true);
         DeviceScreens.signIn();
-        Bundle args = new Bundle();
-        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
-        GlobalActivity activity = DeviceScreens.open("FIND_DEVICE", args);
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("FIND_DEVICE");
         FindDeviceFragment screen = DeviceScreens.find(activity, FindDeviceFragment.class);
         assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
 

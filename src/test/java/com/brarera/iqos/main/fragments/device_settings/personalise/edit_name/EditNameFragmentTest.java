@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,9 +37,7 @@ public class EditNameFragmentTest {
     public void customNameIsSavedAfterTheServiceAcceptsIt() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        Bundle args = new Bundle();
-        args.putSerializable("device", DeviceScreens.storeDevice("My device"));
-        GlobalActivity activity = DeviceScreens.open("EDIT_DEVICE_NAME", args);
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("EDIT_DEVICE_NAME");
         assertNotNull(DeviceScreens.find(activity, EditNameFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("Save\n9/20 characters\n"));
         assertTrue(DeviceScreens.texts(activity).contains("Device name\n"));
