@@ -19,6 +19,7 @@ import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
+import com.brarera.iqos.helpers.schedulers.RegistrationScheduler;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback;
 import com.brarera.iqos.helpers.webservices.consumer.ConsumerTermsDeclinationRequest;
@@ -105,6 +106,10 @@ public final class DeviceScreens {
             }
             ReflectionHelpers.setStaticField(ConnectionManager.class, "instance", null);
         }
+        // Its registration polling ends with it: a poll answered after the sign-out would hold the
+        // scheduler's in-flight flag into the next test, where no poll could start.
+        RegistrationScheduler.getInstance().stop();
+        ReflectionHelpers.setStaticField(RegistrationScheduler.class, "instance", null);
         if (backend != null) {
             backend.reset();
         }
