@@ -127,7 +127,8 @@ public class GenericScpHandler implements UamApi, Command {
     /**
      * Session events of the native handler: 2 links a holder, whose serial number is the address;
      * 3 unlinks it. An error event ends the readiness of the session (and cancels the serial
-     * numbers asked for); any other makes the session ready once it has taken effect. The link-up
+     * numbers asked for); any other makes the session ready before it takes effect, so the serial
+     * numbers it answers find the session ready. The link-up
      * (1) uses the flag to tell the charger's link from the device's transport, not an error.
      */
     @Override
@@ -137,12 +138,12 @@ public class GenericScpHandler implements UamApi, Command {
             answerSerialRequests(null);
             return;
         }
+        ready = true;
         if (eventType == 0x02 && address != null) {
             connection.setSerialNumber(address);
         } else if (eventType == 0x03) {
             serialConfirmed = false;
         }
-        ready = true;
     }
 
     private void answerSerialRequests(SerialNumber serial) {

@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -25,6 +26,7 @@ import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqossdk.connection.Connection;
+import com.brarera.iqossdk.connection.ConnectionState;
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 
 import org.junit.After;
@@ -64,14 +66,43 @@ public class DeviceListChooserFragmentTest {
         DeviceScreens.returning();
         DeviceScreens.loadMarket();
         String serial = "0x002F0052000100005678";
-        StandInDevice p4 = new StandInDevice("11:22:33:44:55:66", "P4 5678", serial, "CODENTIFY2");
-        // What the device cloud knows of the device: its codentify, and the firmware it reports.
-        BackendServer.start().put("/uam/devices/CODENTIFY2", "{\"serialNumber\":\"" + serial
-                + "\",\"codentify\":\"CODENTIFY2\",\"model\":\"P4\"}");
-        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8))
-                + "/device", "{\"firmwareVersion\":\"1.2.0\"}");
+        StandInDevice p4 = inCloud(new StandInDevice("11:22:33:44:55:66", "P4 5678", serial, "CODENTIFY2"));
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST_CHOOSER", null);
+        DevicePairingFragment pairing = pairFromChooser(activity, p4);
 
+        assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(serial) != null));
+        ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
+        assertTrue(stored.isPairing());
+        assertEquals(p4.getAddress(), stored.getAddress());
+        assertEquals(View.VISIBLE, pairing.requireView().findViewById(R.id.qsgBanner).getVisibility());
+
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, TipsWebFragment.class) != null));
+        assertTrue(DeviceScreens.findInTabs(activity, TipsWebFragment.class).requireArguments().getBoolean("IS_QUICK_START_GUIDE"));
+        stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
+        assertEquals(Device.DeviceStatus.REGISTERED, stored.getStatus());
+        assertEquals("CODENTIFY2", stored.getCodeIdentify());
+        Connection connection = DeviceConnectionHelper.getInstance().findConnection(stored);
+        assertNotNull(connection);
+        assertEquals(Connection.DeviceState.CONNECTED, connection.getConnectionState().getDeviceState());
+        // The link the app paired is ready to use: the device reads as connected.
+        assertEquals(ConnectionState.STATE_READY_TO_USE, connection.getCallback());
+        assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
+    }
+
+    /** What the device cloud knows of the device: its codentify, and the firmware it reports. */
+    static StandInDevice inCloud(StandInDevice device) throws Exception {
+        BackendServer.start().put("/uam/devices/" + device.getCodentify(), "{\"serialNumber\":\"" + device.getSerialNumber()
+                + "\",\"codentify\":\"" + device.getCodentify() + "\",\"model\":\"P4\"}");
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(device.getSerialNumber().getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"firmwareVersion\":\"1.2.0\"}");
+        return device;
+    }
+
+    /**
+     * Chooses the P4 in the model chooser and pairs the device over Bluetooth: the pairing screen
+     * scans, asks to pair with the device it hears and the user confirms.
+     */
+    static DevicePairingFragment pairFromChooser(GlobalActivity activity, StandInDevice p4) throws Exception {
         RecyclerView models = activity.findViewById(R.id.deviceListChooserRecyclerView);
         models.measure(0, 0);
         models.layout(0, 0, 1080, 4000);
@@ -98,19 +129,6 @@ public class DeviceListChooserFragmentTest {
         }));
         p4.bond();
 
-        assertTrue(DeviceScreens.await(() -> ChargerDeviceStorage.getInstance().getDeviceCopy(serial) != null));
-        ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
-        assertTrue(stored.isPairing());
-        assertEquals(p4.getAddress(), stored.getAddress());
-        assertEquals(View.VISIBLE, pairing.requireView().findViewById(R.id.qsgBanner).getVisibility());
-
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, TipsWebFragment.class) != null));
-        assertTrue(DeviceScreens.findInTabs(activity, TipsWebFragment.class).requireArguments().getBoolean("IS_QUICK_START_GUIDE"));
-        stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
-        assertEquals(Device.DeviceStatus.REGISTERED, stored.getStatus());
-        assertEquals("CODENTIFY2", stored.getCodeIdentify());
-        Connection connection = DeviceConnectionHelper.getInstance().findConnection(stored);
-        assertNotNull(connection);
-        assertEquals(Connection.DeviceState.CONNECTED, connection.getConnectionState().getDeviceState());
+        return pairing;
     }
 }
