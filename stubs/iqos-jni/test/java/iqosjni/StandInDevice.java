@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
@@ -41,6 +42,7 @@ public final class StandInDevice {
     private final BluetoothDevice device;
     private final String serialNumber;
     private final String codentify;
+    private volatile boolean inRange = true;
 
     /** A device in range, switched on, with Bluetooth on in the phone. */
     public StandInDevice(String address, String name, String serialNumber, String codentify) {
@@ -94,8 +96,21 @@ public final class StandInDevice {
         bond();
     }
 
+    /**
+     * Leaves the phone's range: its open link drops as a link does when the device stops answering
+     * (the link's supervision timeout, GATT status 8), and it answers no new link.
+     */
+    public void leaveRange() {
+        inRange = false;
+        new Handler(Looper.getMainLooper()).post(() -> shadowOf(device).simulateGattConnectionChange(8,
+                BluetoothProfile.STATE_DISCONNECTED));
+    }
+
     /** A GATT link the phone opens: the device offers its SCP service and answers once the link is up. */
     private void answer(BluetoothGatt gatt) {
+        if (!inRange) {
+            return;
+        }
         BluetoothGattService service = new BluetoothGattService(SCP_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic information = new BluetoothGattCharacteristic(UUID.fromString(DEVICE_INFORMATION),
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,

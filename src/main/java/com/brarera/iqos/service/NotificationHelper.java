@@ -601,7 +601,7 @@ public class NotificationHelper {
                     // Uses the device's own notification id, so a lost-connection notice already
                     // showing for this device is not posted again. Below API 23 the check is
                     // skipped, and a repost with the same id replaces the existing one.
-                    if (notification.getId() == (int) device.getHolderNumber()) {
+                    if (notification.getId() == (int) device.getNotificationId()) {
                         return;
                     }
                 }
@@ -616,7 +616,7 @@ public class NotificationHelper {
             bundle.putSerializable("device", device);
             bundle.putBoolean("CLEAR_STACK", true);
             intent.putExtras(bundle);
-            showNotificationWithId(device, String.format(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getHolderNumber());
+            showNotificationWithId(device, String.format(ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LOST_CONNECTION_TITLE"), device.getName()), ConfigManager.getInstance().getLocalizedString("NOTIFICATION_LAST_KNOWN_LOCATION_TEXT"), intent, false, (int) device.getNotificationId());
         }
     }
 

@@ -410,6 +410,14 @@ public class ChargerDevice implements Serializable, Device {
         return deviceNumber;
     }
 
+    /**
+     * The id of this device's own notices (its lost connection): its device number, by which
+     * they are cancelled.
+     */
+    public long getNotificationId() {
+        return deviceNumber;
+    }
+
     @Override
     public long getUpdateTime() {
         return creationTimeStamp;
