@@ -48,6 +48,11 @@ public abstract class BaseConnection implements Connection {
      * Lets notifyReady fire onReady once per reset cycle.
      */
     private final AtomicBoolean initialized = new AtomicBoolean(false);
+    /**
+     * Set while the holder is linked: from its serial number (the link's event 2) to the reset of
+     * the session (event 3, the holder unlinked).
+     */
+    private volatile boolean holderLinked;
     protected volatile UamApi uamApi;
     protected volatile SocketManager session;
     protected SerialNumber serialNumber;
@@ -262,6 +267,7 @@ public abstract class BaseConnection implements Connection {
     @Override
     public void reset() {
         this.initialized.set(false);
+        this.holderLinked = false;
         if (this.uamApi != null) {
             this.uamApi.resetAssets();
             this.uamApi.setSerialConfirmed(false);
@@ -283,6 +289,11 @@ public abstract class BaseConnection implements Connection {
     @Override
     public boolean isReady() {
         return this.ready.get();
+    }
+
+    @Override
+    public boolean isHolderLinked() {
+        return this.holderLinked;
     }
 
     @Override
@@ -321,6 +332,7 @@ public abstract class BaseConnection implements Connection {
     public synchronized void setSerialNumber(String str) {
         if (this.uamApi != null) {
             this.serialNumber = new SerialNumber(str);
+            this.holderLinked = true;
             this.uamApi.setSerialConfirmed(true);
             setReady(true);
             synchronized (this.listeners) {

@@ -59,6 +59,8 @@ public interface Connection {
 
     boolean isReady();
 
+    boolean isHolderLinked();
+
     DeviceType getDeviceType();
 
     void setCallback(com.brarera.iqossdk.connection.ConnectionState connectionCallback);

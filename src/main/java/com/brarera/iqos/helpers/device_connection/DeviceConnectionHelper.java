@@ -545,7 +545,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                             }
                             // If the holder is no longer linked, it is detached from the stored
                             // charger and the change is persisted and broadcast.
-                            if (connection.getDeviceStatus() == DeviceCharInfo.HolderState.UNPLUGGED) {
+                            if (!connection.isHolderLinked()) {
                                 storedDevice.setHolderDevice(null);
                                 ChargerDeviceStorage.getInstance().setHolderDevice(storedDevice);
                                 IQOSApplication.getInstance().getRxBus().post(new StorageItemHolder(device));
