@@ -186,7 +186,7 @@ public class TimedPopupDialog implements PopupDialogContract {
 
         final View contentView = view.findViewById(R.id.dialogWindowView);
         final ConfigurableTextView txtNotificationTitle = view.findViewById(R.id.notification_title_text_view);
-        txtNotificationTitle.setTextByKey(title);
+        txtNotificationTitle.setTextWithNullCheck(title);
         AccessibilityAnnouncer.INSTANCE.announceLocalizedText(activity, title);
 
         bindIcon(contentView, icon);

@@ -601,6 +601,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                     (currentDevice.isSecondaryConnected() && connection != null &&
                             (connection.getTransportState().isConnecting() || (connection.getTransportState().isConnected() &&
                                     currentDevice.getHolderDevice() != null && !currentDevice.getHolderDevice().isActive())))) {
+                getPresenter().getReminder().setTextByKey("DEVICE_LIST_CONNECTED_REMINDER_TEXT");
                 getPresenter().getReminder().setVisibility(View.VISIBLE);
                 scheduleDeviceButtonHide();
             } else {

@@ -221,6 +221,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             button.setText(ConfigManager.getInstance().getLocalizedString(key));
+            button.setVisibility(View.VISIBLE);
             Glide.with(imageView).load(imageRes).into(imageView);
 
         }

@@ -75,6 +75,7 @@ public class DeviceListChooserFragmentTest {
         RecyclerView models = activity.findViewById(R.id.deviceListChooserRecyclerView);
         models.measure(0, 0);
         models.layout(0, 0, 1080, 4000);
+        assertEquals("", DeviceScreens.texts(models.getChildAt(0))); // the header row words none of its text controls: none shows blank
         TextView model = models.getChildAt(1).findViewById(R.id.device_name);
         assertEquals("P4", model.getText().toString());
         model.performClick();

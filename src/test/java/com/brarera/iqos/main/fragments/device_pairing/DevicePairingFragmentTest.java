@@ -50,6 +50,9 @@ public class DevicePairingFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.connectionLayout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.qsgBanner).getVisibility());
         assertEquals("Quick start guide", ((TextView) view.findViewById(R.id.qsgBannerTitle)).getText().toString());
+        // No blank control: the proceed button shows only with the outside-registration words.
+        assertEquals("Quick start guide\nLearn how to use your device in a few steps.\n",
+                DeviceScreens.texts(view.findViewById(R.id.connectionLayout)));
     }
 
     /**
@@ -67,7 +70,7 @@ public class DevicePairingFragmentTest {
         args.putString("KEY_DEVICE_PAIRING_TYPE", "P4");
         GlobalActivity activity = DeviceScreens.open("DEVICE_PAIRING", args);
         DevicePairingFragment pairing = DeviceScreens.findInTabs(activity, DevicePairingFragment.class);
-        assertTrue(DeviceScreens.texts(pairing.requireView()).contains("Quit set-up\nSkip\nStart again\n"));
+        assertEquals("P4\nQuit set-up\nSkip\nStart again\n", DeviceScreens.texts(pairing.requireView())); // no blank control
         pairing.requireView().findViewById(R.id.skipButton).performClick();
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Turn on pairing\n"));
