@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -51,6 +53,10 @@ public class DeviceListFragmentTest {
     @Test
     public void storedDeviceIsListedAndUnregisteringRemovesIt() throws Exception {
         DeviceScreens.signIn();
+        DeviceScreens.returning();
+        // The nearby-devices permissions the app asks for, granted together as Android grants them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE);
         DeviceScreens.loadMarket();
         // What the device cloud holds of the device before it links.
         BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
@@ -58,8 +64,10 @@ public class DeviceListFragmentTest {
         DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
 
-        assertNotNull(DeviceScreens.find(activity, DeviceListFragment.class));
+        assertNotNull(DeviceScreens.findInTabs(activity, DeviceListFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("My device\n"));
+        String tab = DeviceScreens.texts(DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView());
+        assertFalse(tab, tab.startsWith("\n") || tab.contains("\n\n")); // no blank control
 
         activity.findViewById(2131362326).performClick(); // the device card: its settings
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
@@ -69,7 +77,7 @@ public class DeviceListFragmentTest {
 
         activity.findViewById(2131362330).performClick(); // the device info
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, DeviceAboutFragment.class));
+        assertNotNull(DeviceScreens.findInTabs(activity, DeviceAboutFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("About P4\nModel\nP4\nDevice code\nCODENTIFY1\n"));
 
         storeOtherDevice("Desk device");
@@ -85,6 +93,16 @@ public class DeviceListFragmentTest {
         activity.openScreen("DEVICE_LIST", null, null, null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Desk device\n")
                 && !DeviceScreens.texts(activity).contains("My device\n")));
+
+        // The phone keeps its Bluetooth bond with the removed device: the Devices tab says so, and its button closes the popup.
+        PopupDialogFragment stillPaired = DeviceScreens.find(activity, PopupDialogFragment.class);
+        assertEquals("UNPAIR_OS_PAIRED_DEVICES_POPUP", stillPaired.getPopupType());
+        assertEquals("Still paired with your phone\nYour phone is still paired over Bluetooth with a device that is not in your list. "
+                + "Remove it in your phone's Bluetooth settings, or set it up again.\nSet up a device\n",
+                DeviceScreens.texts(stillPaired.getDialog().getWindow().getDecorView()));
+        stillPaired.getDialog().findViewById(R.id.primaryBtn).performClick();
+        DeviceScreens.idle();
+        assertFalse(stillPaired.isDialogShowing());
     }
 
     /** A second registered P4 of the user's, paired with this phone earlier and not in range. */
