@@ -687,6 +687,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     public void onRefresh() {
         super.onRefresh();
         bottomNavigation.reloadTabs();
+        prepareHealthWarning();
         onEvent();
     }
 

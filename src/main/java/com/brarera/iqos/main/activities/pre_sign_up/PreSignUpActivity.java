@@ -157,6 +157,7 @@ public class PreSignUpActivity extends BaseActivity
     @Override
     public void onRefresh() {
         super.onRefresh();
+        prepareHealthWarning();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class PreSignUpFlowTest {
         AppPreferences.getInstance().setSelectedCountryIso("CY");
         PreSignUpActivity activity = open();
         assertEquals(CountrySelectionFragment.class, shown(activity).getClass());
-        // Before a language is chosen the screen takes the app's bundled words.
+        // Before a language is chosen the screen takes the market's English words.
         assertEquals("Language", text(activity, R.id.country_selection_language_text));
         assertEquals("Confirm", text(activity, R.id.country_selection_confirm_button));
         activity.findViewById(R.id.country_selection_language_button).performClick();
@@ -110,6 +110,37 @@ public class PreSignUpFlowTest {
         activity.findViewById(R.id.country_selection_confirm_button).performClick();
         assertEquals(AgeGateFragment.class, shown(activity).getClass());
         assertNull(activity.findViewById(R.id.country_selection_confirm_button));
+    }
+
+    /**
+     * A new user who picks German at the start: the health warning takes its German words at once,
+     * and the selector and the legal disclaimer word their buttons in German.
+     */
+    @Test
+    public void aGermanStartWordsTheWarningTheSelectorAndTheDisclaimerInGerman() throws Exception {
+        DeviceScreens.loadMarket();
+        PreSignUpActivity activity = open();
+        assertEquals(DeviceScreens.HEALTH_WARNING, text(activity, R.id.health_warning_view_primary));
+        activity.findViewById(R.id.country_selection_language_button).performClick();
+        ListView languages = shown(activity).requireView().findViewById(R.id.selector_items);
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        activity.findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        assertEquals("Rauchen schadet Ihnen und den Menschen in Ihrer Umgebung erheblich.",
+                text(activity, R.id.health_warning_view_primary));
+        activity.findViewById(R.id.view_disclaimer).performClick();
+        assertEquals("Sprache", text(activity, R.id.country_selection_language_text));
+        assertEquals("Bestätigen", text(activity, R.id.country_selection_confirm_button));
+        activity.findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals(AgeGateFragment.class, shown(activity).getClass());
+        ((PickerView) activity.findViewById(R.id.picker_year)).setSelectedValue(1990);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_continue).performClick();
+        ((ViewGroup) shown(activity).getView()).getChildAt(1).performClick();
+        assertEquals(LegalDisclaimerFragment.class, shown(activity).getClass());
+        assertEquals("Weiter", text(activity, R.id.disagree_button));
+        assertEquals("Land ändern", text(activity, R.id.agree_button));
     }
 
     /** In a market with regions the region comes first: its button asks for one and opens the market's regions. */

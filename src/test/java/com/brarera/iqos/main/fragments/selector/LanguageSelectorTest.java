@@ -1,6 +1,8 @@
 package com.brarera.iqos.main.fragments.selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -9,6 +11,7 @@ import android.os.Looper;
 import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.helpers.AppPreferences;
@@ -39,8 +42,11 @@ import standin.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectorTest {
 
+    private static final String GERMAN_WARNING = "Rauchen schadet Ihnen und den Menschen in Ihrer Umgebung erheblich.";
+
     @After
     public void tearDown() {
+        DeviceScreens.signOut();
         Locale.setDefault(Locale.US);
         UserSettings.getInstance().setCurrentDevice(null);
         LocaleManager.getInstance().destroy();
@@ -88,5 +94,26 @@ public class LanguageSelectorTest {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("Willkommen %s", ConfigManager.getInstance().getLocalizedString("WELCOME_TEXT"));
         assertEquals("DE", JsonParser.parseString(sent).getAsJsonObject().get("DefaultLocaleCode").getAsString());
+        // The health warning takes the new language's words at once.
+        assertEquals(GERMAN_WARNING, ((android.widget.TextView) activity.findViewById(
+                com.brarera.iqos.R.id.health_warning_view_primary)).getText().toString());
+    }
+
+    /** In the shell the language picked in the settings words the health warning at once. */
+    @Test
+    public void theShellsHealthWarningTakesThePickedLanguage() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        DeviceScreens.reviewedDataTerms();
+        DeviceScreens.loadMarket();
+        Bundle args = new Bundle();
+        args.putString(SelectorPresenter2.KEY_SELECTOR, SelectorPresenter2.KEY_SELECTOR_LANGUAGE);
+        GlobalActivity activity = DeviceScreens.open("SELECTOR", args);
+        assertTrue(DeviceScreens.texts(activity).contains(DeviceScreens.HEALTH_WARNING + "\n"));
+        shadowOf(DeviceScreens.findInTabs(activity, SelectorFragment.class).getListView()).performItemClick(1);
+        DeviceScreens.idle();
+        assertEquals("de", AppPreferences.getInstance().getLanguage());
+        assertTrue(DeviceScreens.texts(activity).contains(GERMAN_WARNING + "\n"));
+        assertFalse(DeviceScreens.texts(activity).contains(DeviceScreens.HEALTH_WARNING));
     }
 }
