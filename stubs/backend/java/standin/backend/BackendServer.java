@@ -91,7 +91,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** single sign-on login token -> user. */
     private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
-    /** legal code -> accepted (true) or declined (false); consumer setting -> value. */
+    /** "user legal code" -> accepted (true) or declined (false), each user's own; consumer setting -> value. */
     private final Map<String, Boolean> answeredTerms = new ConcurrentHashMap<>();
     private final Map<String, Boolean> settings = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, JsonObject> products = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -351,13 +351,15 @@ public class BackendServer {
     }
 
     /**
-     * POST accepts and DELETE declines the legal texts sent ({Code, VersionNumber}); GET answers
-     * the catalogue, or for "Accepted..." only the accepted texts, grouped or as one list.
+     * POST accepts and DELETE declines the legal texts sent ({Code, VersionNumber}) for the signed-in
+     * user; GET answers the catalogue, or for "Accepted..." only the texts that user accepted, grouped
+     * or as one list.
      */
     private void terms(HttpExchange exchange, String method, String path, String body) throws IOException {
+        String user = user(exchange);
         if (!method.equals("GET")) {
             for (JsonElement legal : JsonParser.parseString(body).getAsJsonArray()) {
-                answeredTerms.put(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
+                answeredTerms.put(user + " " + text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
                 answerSettings(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
             }
             reply(exchange, 200, new JsonObject());
@@ -370,7 +372,7 @@ public class BackendServer {
             JsonObject group = element.getAsJsonObject().deepCopy();
             JsonArray legals = new JsonArray();
             for (JsonElement legal : group.getAsJsonArray("Legals")) {
-                if (!acceptedOnly || Boolean.TRUE.equals(answeredTerms.get(text(legal.getAsJsonObject(), "Code")))) {
+                if (!acceptedOnly || Boolean.TRUE.equals(answeredTerms.get(user + " " + text(legal.getAsJsonObject(), "Code")))) {
                     legals.add(legal);
                     flat.add(legal);
                 }
@@ -381,6 +383,12 @@ public class BackendServer {
             }
         }
         reply(exchange, 200, path.endsWith("/Grouped") ? groups : flat);
+    }
+
+    /** The signed-in user the request's access token was issued to, else null. */
+    private String user(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7)) : null;
     }
 
     /** The consumer settings a legal text names in the catalogue ("Settings": "A,B") take the answer given to it. */
@@ -426,7 +434,7 @@ public class BackendServer {
                 if (item.has("IsInformational") && item.get("IsInformational").getAsBoolean()) {
                     continue;
                 }
-                Boolean answer = answeredTerms.get(text(item, "Code"));
+                Boolean answer = answeredTerms.get(user(exchange) + " " + text(item, "Code"));
                 if (isMandatory) {
                     mandatory &= Boolean.TRUE.equals(answer);
                 } else {
@@ -759,8 +767,7 @@ public class BackendServer {
      * Login sent), valid for an hour, added to the link named by AutologinLinkName.
      */
     private void createLoginToken(HttpExchange exchange, JsonObject request) throws IOException {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        String user = authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7)) : null;
+        String user = user(exchange);
         if (user == null) {
             user = text(request, "Login");
         }

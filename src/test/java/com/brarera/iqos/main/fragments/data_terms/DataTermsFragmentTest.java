@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +20,9 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.account.AccountFragment;
+import com.brarera.iqos.main.fragments.legal_details.LegalDetailsFragment;
+import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordFragment;
 import com.brarera.iqos.main.fragments.terms_summary.TermsSummaryFragment;
 import com.brarera.iqos.main.fragments.preference_center.PreferenceCenterScreen;
@@ -78,11 +84,51 @@ public class DataTermsFragmentTest {
         assertFalse(UserSettings.getInstance().isErrorsDisplayEnabled());
     }
 
+    /** The terms screen's link to the terms of use opens their page. */
+    @Test
+    public void theTermsOfUseLinkOpensItsPage() throws Exception {
+        GlobalActivity activity = askedForTheTerms();
+        TextView text = ((TermsSummaryFragment) terms(activity)).getTermsText();
+        assertEquals("To use the app, please accept our Terms of use.", text.getText().toString());
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        waitFor(() -> DeviceScreens.find(activity, LegalDetailsFragment.class) != null
+                && shadowOf(DeviceScreens.find(activity, LegalDetailsFragment.class).getWebView()).getLastLoadedUrl() != null);
+        assertEquals("https://www.example.com/terms-of-use",
+                shadowOf(DeviceScreens.find(activity, LegalDetailsFragment.class).getWebView()).getLastLoadedUrl());
+    }
+
+    /** The terms a user accepted are that user's own: the next user to sign in on the phone is asked for them. */
+    @Test
+    public void aSecondUserOnThePhoneIsAskedForTheTerms() throws Exception {
+        GlobalActivity activity = askedAfterSignIn();
+        dataTerms(activity).requireView().findViewById(R.id.button_data_collection_decline).performClick();
+        waitFor(() -> dataTerms(activity) == null);
+        activity.openScreen("ACCOUNT", null, null, null);
+        waitFor(() -> shown(activity) instanceof AccountFragment);
+        shown(activity).requireView().findViewById(R.id.icon2).performClick();
+        waitFor(() -> shown(activity) instanceof EnterPhoneFragment);
+        activity.findViewById(R.id.cardView).performClick();
+        signInAs(activity, "ben@example.com");
+        assertEquals("To use the app, please accept our Terms of use.",
+                ((TermsSummaryFragment) terms(activity)).getTermsText().getText().toString());
+    }
+
     /**
      * Signs a new user in through the market's phone sign-in and its password form, and reads the
      * data collection screen the app then asks with.
      */
     private static GlobalActivity askedAfterSignIn() throws Exception {
+        GlobalActivity activity = askedForTheTerms();
+        terms(activity).requireView().findViewById(R.id.accept_button).performClick();
+        waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null
+                && DeviceScreens.texts(dataTerms(activity).requireView()).contains("Your data\n"));
+        assertEquals("Accept all\nDecline\nManage preferences\n" + DESCRIPTION + "Your data\n" + DeviceScreens.HEALTH_WARNING + "\n",
+                DeviceScreens.texts(dataTerms(activity).requireView()));
+        return activity;
+    }
+
+    /** A new user signs in through the market's phone sign-in and its password form; the terms of use come first. */
+    private static GlobalActivity askedForTheTerms() throws Exception {
         Backend.fresh();
         DeviceScreens.loadMarket();
         UserSettings.getInstance().clearUserData();
@@ -91,19 +137,18 @@ public class DataTermsFragmentTest {
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.cardView).performClick();
+        signInAs(activity, "anna@example.com");
+        return activity;
+    }
+
+    /** Signs the user in on the password form and waits for the market's terms of use the app asks for. */
+    private static void signInAs(GlobalActivity activity, String user) throws Exception {
         waitFor(() -> shown(activity) instanceof LoginByPasswordFragment);
-        ((EditText) activity.findViewById(R.id.editTextUserName)).setText("anna@example.com");
+        ((EditText) activity.findViewById(R.id.editTextUserName)).setText(user);
         ((EditText) activity.findViewById(R.id.editTextPassword)).setText("secret12");
         activity.findViewById(R.id.forgetPasswordStub).performClick();
-        // The market's terms of use come first.
         waitFor(() -> terms(activity) != null && terms(activity).getView() != null
                 && ((TermsSummaryFragment) terms(activity)).getTermsText().length() > 0);
-        terms(activity).requireView().findViewById(R.id.accept_button).performClick();
-        waitFor(() -> dataTerms(activity) != null && dataTerms(activity).getView() != null
-                && DeviceScreens.texts(dataTerms(activity).requireView()).contains("Your data\n"));
-        assertEquals("Accept all\nDecline\nManage preferences\n" + DESCRIPTION + "Your data\n" + DeviceScreens.HEALTH_WARNING + "\n",
-                DeviceScreens.texts(dataTerms(activity).requireView()));
-        return activity;
     }
 
     private static Fragment terms(GlobalActivity activity) {
