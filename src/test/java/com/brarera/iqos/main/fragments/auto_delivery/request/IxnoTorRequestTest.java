@@ -78,8 +78,9 @@ public class IxnoTorRequestTest {
 
     /**
      * The market's services screen shows the active order in words; its details offer "as soon as
-     * possible", a skip and the order summary's page; the popup of "as soon as possible" words the
-     * two dates and, once confirmed, the new delivery window.
+     * possible", a skip, the order's details and summary and the order summary's page; the popup of
+     * "as soon as possible" words its question, the two dates and its buttons and, once confirmed,
+     * the new delivery window.
      */
     @Test
     public void theServicesCardAndTheAsapPopupWordTheDelivery() throws Exception {
@@ -88,7 +89,8 @@ public class IxnoTorRequestTest {
         BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"canSkip\":true,"
                 + "\"minDays\":2,\"maxDays\":4,\"startDate\":\"2026-12-17T10:00:00\",\"endDate\":\"2026-12-19T10:00:00\","
                 + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"},"
-                + "\"delivery\":{\"status\":\"EXPECTED\"},\"orderSummary\":\"S-1\"}");
+                + "\"delivery\":{\"status\":\"EXPECTED\",\"price\":{\"isVisible\":true,\"isEnabled\":true,\"currency\":\"EUR\","
+                + "\"deliveryFee\":0,\"totalPrice\":38.4,\"nextPayment\":38.4}},\"orderSummary\":\"S-1\"}");
 
         GlobalActivity activity = DeviceScreens.open("SERVICE_NBW2", null);
         ToolbarListBinding services = ToolbarListBinding.bind(DeviceScreens.find(activity, ServiceNbw2Fragment.class).requireView());
@@ -113,6 +115,9 @@ public class IxnoTorRequestTest {
         assertEquals("Check your order summary", order.textTwo.getText().toString());
         assertEquals("Deliver as soon as possible\nSkip a delivery\n17 Dec - 19 Dec\nArrives in 2 to 4 days\nYour order\nCheck your order summary\n",
                 DeviceScreens.texts(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()));
+        // Below it the order's details button and its summary, each value beside its label.
+        assertEquals("View details\n", DeviceScreens.texts(row(order.list, 1)));
+        assertEquals("Delivery\nFree\nTotal\nEUR 38.4\nOrder summary\nNext payment\nEUR 38.4\n", DeviceScreens.texts(row(order.list, 2)));
         order.textTwo.performClick();
         assertEquals("https://shop.example.com/orders", shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -125,7 +130,8 @@ public class IxnoTorRequestTest {
         asap.actionThree.performClick();
         DeviceScreens.idle();
         DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AsapConfirmationDialog.tag());
-        assertEquals("Planned day: 5\nNew day: 17", text(confirm.requireView(), R.id.caption));
+        assertEquals("Planned day: 5\nNew day: 17\nDeliver your next order as soon as possible?\nDeliver it now\nNot now\n",
+                DeviceScreens.texts(confirm.requireView()));
 
         confirm.requireView().findViewById(R.id.button_primary).performClick();
         assertTrue(DeviceScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG) != null));
@@ -134,6 +140,13 @@ public class IxnoTorRequestTest {
         assertEquals("Your delivery is on its way", text(result, R.id.title_text));
         assertEquals("It arrives in 2 to 4 days, between 17 Dec and 19 Dec.", text(result, R.id.description_text));
         assertEquals("Back to services", text(result, R.id.back_to_dashboard_button));
+    }
+
+    /** The row at the position of the order's list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        DeviceScreens.idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View screen, int id) {

@@ -47,6 +47,10 @@ class AsapConfirmationDialog : ActivityAwareDialogFragment(), AsapConfirmationVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        buttons.titleText.setTextByKey("AUTO_DELIVERY_DELIVER_ASAP_POPUP_TITLE")
+        buttons.primaryButton.setTextByKey("AUTO_DELIVERY_DELIVER_ASAP_CONFIRM_BUTTON_TEXT")
+        buttons.secondaryButton.setTextByKey("AUTO_DELIVERY_ASAP_DISMISS_BUTTON_TEXT")
+        buttons.footerText.visibility = View.GONE
         buttons.primaryButton.setOnClickListener { presenter.onConfirm() }
         buttons.secondaryButton.setOnClickListener { presenter.onCancel() }
         presenter.load()
