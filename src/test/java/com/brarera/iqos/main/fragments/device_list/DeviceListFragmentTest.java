@@ -17,10 +17,13 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_about.DeviceAboutFragment;
+import com.brarera.iqos.main.fragments.device_settings.personalise.cloud_size.CloudSizeFragment;
+import com.brarera.iqos.main.fragments.device_settings.personalise.responsive_draw.ResponsiveDrawFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,6 +88,80 @@ public class DeviceListFragmentTest {
         activity.openScreen("DEVICE_LIST", null, null, null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Desk device\n")
                 && !DeviceScreens.texts(activity).contains("My device\n")));
+    }
+
+    /**
+     * J21: the cloud size chosen on its screen is written to the device, and back on the device's
+     * settings its row shows what the device now holds.
+     */
+    @Test
+    public void cloudSizeWrittenOnItsScreenIsShownOnTheRow() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"NORMAL\"}}");
+        // The charger holds its holder: its personalise screens open only then.
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
+        DeviceScreens.connect(charger);
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
+        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        String shown = settingsShownUntil(activity, "Cloud size\nNormal\n");
+        assertTrue(shown, shown.contains("Cloud size\nNormal\n"));
+
+        assertTrue(clickRow(activity, "Cloud size\n"));
+        DeviceScreens.idle();
+        CloudSizeFragment cloudSize = DeviceScreens.findInTabs(activity, CloudSizeFragment.class);
+        // Each option's radio button beside its label (the radio itself shows no text).
+        assertEquals("Normal\n\nReduced\n\nApply\nChoose how big the cloud of your device is.\n",
+                DeviceScreens.texts(cloudSize.requireView()));
+        cloudSize.requireView().findViewById(R.id.rb_reduced_cloud).performClick();
+        cloudSize.requireView().findViewById(R.id.cloud_size_apply_button).performClick();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, CloudSizeFragment.class) == null));
+
+        shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
+        assertTrue(shown, shown.contains("Cloud size\nReduced\n"));
+    }
+
+    /**
+     * J21: responsive draw is worded: its row shows the device's pattern, and its screen lists the
+     * six patterns with their descriptions and the apply button.
+     */
+    @Test
+    public void responsiveDrawRowAndScreenAreWorded() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"responsiveDrawProfile\":{\"pattern\":\"BUBBLY\"}}");
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
+        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
+        DeviceScreens.connect(charger);
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        String shown = settingsShownUntil(activity, "Responsive draw\nBubbly\n");
+        assertTrue(shown, shown.contains("Responsive draw\nBubbly\n"));
+
+        assertTrue(clickRow(activity, "Responsive draw\n"));
+        DeviceScreens.idle();
+        View screen = DeviceScreens.findInTabs(activity, ResponsiveDrawFragment.class).requireView();
+        assertTrue(DeviceScreens.texts(screen).startsWith("Apply\nResponsive draw\n"));
+        RecyclerView patterns = screen.findViewById(R.id.pattern_recycler_view);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < patterns.getAdapter().getItemCount(); i++) {
+            patterns.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rows.append(DeviceScreens.texts(patterns.findViewHolderForAdapterPosition(i).itemView));
+        }
+        // Each pattern's title and description, then its radio button (which shows no text).
+        assertEquals("Vivace\nA lively, quick pulse as you draw.\n\n"
+                + "Bubbly\nLight, bubbling pulses as you draw.\n\n"
+                + "Siren\nA wave that rises and falls as you draw.\n\n"
+                + "Staccato\nShort, distinct taps as you draw.\n\n"
+                + "Crescendo\nA pulse that grows stronger as you draw.\n\n"
+                + "Off\nYour device does not respond as you draw.\n\n", rows.toString());
     }
 
     /** A second registered P4 of the user's, paired with this phone earlier and not in range. */
@@ -182,6 +259,22 @@ public class DeviceListFragmentTest {
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
         assertTrue(shown.contains("Cloud size\nReduced\n"));
         assertFalse(shown.contains("Activate your device\n"));
+    }
+
+    /** Clicks the settings row showing these words (the list read row by row); false when none does. */
+    private static boolean clickRow(GlobalActivity activity, String words) {
+        RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
+                .findViewById(R.id.device_settings_items_list);
+        for (int i = 0; i < settings.getAdapter().getItemCount(); i++) {
+            settings.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int c = 0; c < settings.getChildCount(); c++) {
+                if (DeviceScreens.texts(settings.getChildAt(c)).startsWith(words)) {
+                    return settings.getChildAt(c).performClick();
+                }
+            }
+        }
+        return false;
     }
 
     /**

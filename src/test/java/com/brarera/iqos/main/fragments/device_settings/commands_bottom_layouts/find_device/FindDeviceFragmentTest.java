@@ -44,6 +44,7 @@ public class FindDeviceFragmentTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         AppPreferences.getInstance().setBackgroundLocationPermissionEnabled(true);
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         GlobalActivity activity = DeviceScreens.openForStoredDevice("FIND_DEVICE");
         FindDeviceFragment screen = DeviceScreens.find(activity, FindDeviceFragment.class);
         assertEquals(View.VISIBLE, screen.getMapView().getVisibility());
@@ -52,7 +53,12 @@ public class FindDeviceFragmentTest {
         assertTrue(location.isChecked());
         location.performClick();
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, LocationDisclaimerFragment.class));
+        LocationDisclaimerFragment disclaimer = DeviceScreens.find(activity, LocationDisclaimerFragment.class);
+        assertNotNull(disclaimer);
+        // Its controls are worded: accept and decline, and no blank button.
+        assertEquals("Your phone's location helps the app find your device nearby. It is used for nothing else.\n"
+                + "Sharing your device's location\nAccept\nDecline\n" + DeviceScreens.HEALTH_WARNING + "\n",
+                DeviceScreens.texts(disclaimer.getDialog().getWindow().getDecorView()));
     }
 
     /** J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. */
