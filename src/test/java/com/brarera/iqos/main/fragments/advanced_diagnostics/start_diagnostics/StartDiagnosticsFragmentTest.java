@@ -3,10 +3,13 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.start_diagnostics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +31,14 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
 
+import finishcleaning.FinishCleaningFragment;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.backend.BackendServer;
 
@@ -103,6 +110,50 @@ public class StartDiagnosticsFragmentTest {
                 + "Contact us to check whether your device can be replaced.\n"));
         assertTrue(BackendServer.start().requests().stream()
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
+    }
+
+    /**
+     * J24: a charger diagnosed C101 (the market's charging-tips flow) is shown the tips; their "OK"
+     * ends on the finish screen, which leads back to the device it was diagnosing.
+     */
+    @Test
+    public void chargingTipsEndOnTheFinishScreenThatLeadsBackToTheDevice() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
+        DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(charger);
+        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
+        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
+                + "\"{\\\"L0\\\":\\\"C101\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
+        Bundle args = new Bundle();
+        args.putSerializable("device", charger);
+        GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
+        DeviceScreens.findInTabs(activity, AboutDiagnosticFragment.class).requireView()
+                .findViewById(R.id.detail_confirm_btn).performClick();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DiagnosticResultFragment.class) != null));
+        DeviceScreens.idle();
+        String texts = DeviceScreens.texts(activity);
+        assertTrue(texts, texts.contains("Use the original charger and cable, and charge at room temperature.\n"));
+
+        assertTrue(clickWords(DeviceScreens.findInTabs(activity, DiagnosticResultFragment.class).requireView(), "OK"));
+        DeviceScreens.idle();
+        FinishCleaningFragment finish = DeviceScreens.findInTabs(activity, FinishCleaningFragment.class);
+        assertNotNull(finish);
+        assertEquals("Back to my device\nAll done\n"
+                + "Your device is ready to use. If the issue comes back, diagnose it again from its settings.\n",
+                DeviceScreens.texts(finish.requireView()));
+
+        assertTrue(clickWords(finish.requireView(), "Back to my device"));
+        DeviceScreens.idle();
+        // The Devices tab, on the device with its settings.
+        View devices = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView();
+        assertTrue(DeviceScreens.texts(devices).contains("My device\n"));
+        RecyclerView settings = devices.findViewById(R.id.device_settings_items_list);
+        assertTrue(DeviceScreens.await(() -> rowsShow(settings, "Diagnose my device\n")));
     }
 
     /**
@@ -179,6 +230,36 @@ public class StartDiagnosticsFragmentTest {
         assertTrue(DeviceScreens.texts(steps.requireView()).contains("Put the holder back in the charger and check that it charges.\n"));
         assertEquals("Done", steps.getSecondaryButton().getText().toString());
         assertEquals(View.VISIBLE, steps.getSecondaryButton().getVisibility());
+    }
+
+    /** Whether a row of the list shows these words (the list scrolled row by row, 100 ms each). */
+    private static boolean rowsShow(RecyclerView list, String words) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (DeviceScreens.texts(list).contains(words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the visible control of the view showing exactly these words; false when none does. */
+    private static boolean clickWords(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickWords(((ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Clicks the first row of the list showing these words (scrolling it row by row); false when none does. */
