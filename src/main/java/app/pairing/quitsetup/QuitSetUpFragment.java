@@ -110,7 +110,7 @@ public class QuitSetUpFragment extends BaseFragment2 implements QuitSetUpView {
     }
 
     private void setupListeners() {
-        setToolbarVisible(false);
+        setInteractive(false);
 
         primaryButton.setOnClickListener(this::onContinueClick);
         secondaryButton.setOnClickListener(this::onDeviceListClick);

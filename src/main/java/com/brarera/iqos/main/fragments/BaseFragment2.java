@@ -6,10 +6,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.brarera.iqos.helpers.medialoader.image.ImageLoader;
+import com.brarera.iqos.main.activities.BaseActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.analytics.Analytics;
 import com.brarera.iqos.viewpresenter.FragmentView;
@@ -33,6 +36,9 @@ public class BaseFragment2 extends Fragment implements FragmentView {
      */
     protected String section;
     private boolean bottomBarHidden;
+    private boolean toolbarHidden;
+    private boolean backButtonHidden;
+    private boolean backDisabled;
 
     public BaseFragment2() {
     }
@@ -64,21 +70,46 @@ public class BaseFragment2 extends Fragment implements FragmentView {
     }
 
     /**
-     * Shows or hides the bottom navigation while this screen is in the main screen.
+     * Shows or hides the activity's toolbar (app bar), where it has one, while this screen is
+     * shown: hidden, it comes back when this screen goes. The bottom navigation stays as it is.
      */
     public void setToolbarVisible(boolean visible) {
-        if (getActivity() instanceof GlobalActivity) {
-            ((GlobalActivity) getActivity()).setBottomNavigationVisible(visible);
+        ActionBar toolbar = getToolbar();
+        if (toolbar != null) {
+            toolbarHidden = !visible && (toolbarHidden || toolbar.isShowing());
+            if (visible) {
+                toolbar.show();
+            } else {
+                toolbar.hide();
+            }
         }
     }
 
     /**
-     * Shows or hides the back (up) button of the activity's app bar, where it has one.
+     * The header of this screen is the activity's toolbar.
+     */
+    public void setHeaderVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    /**
+     * Shows or hides the back (up) button of the activity's app bar, where it has one: hidden, it
+     * comes back when this screen goes.
      */
     public void setBackButtonVisible(boolean visible) {
-        if (getActivity() instanceof AppCompatActivity && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(visible);
+        ActionBar toolbar = getToolbar();
+        if (toolbar != null) {
+            backButtonHidden = !visible && (backButtonHidden || (toolbar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            toolbar.setDisplayHomeAsUpEnabled(visible);
         }
+    }
+
+    public void setHomeButtonVisible(boolean visible) {
+        setBackButtonVisible(visible);
+    }
+
+    public void setBackNavigationVisible(boolean visible) {
+        setBackButtonVisible(visible);
     }
 
     /**
@@ -92,11 +123,77 @@ public class BaseFragment2 extends Fragment implements FragmentView {
         }
     }
 
+    public void setBottomNavigationHidden(boolean hidden) {
+        setBottomBarVisible(!hidden);
+    }
+
+    public void setNavigationHidden(boolean hidden) {
+        setBottomBarVisible(!hidden);
+    }
+
+    /**
+     * Full screen puts the activity's toolbar and bottom navigation away while this screen is
+     * shown; otherwise both show.
+     */
+    public void applyScreenMode(boolean fullScreen) {
+        setToolbarVisible(!fullScreen);
+        setBottomBarVisible(!fullScreen);
+    }
+
+    public void applyScreenState(boolean fullScreen) {
+        applyScreenMode(fullScreen);
+    }
+
+    public void configureScreen(boolean fullScreen) {
+        applyScreenMode(fullScreen);
+    }
+
+    /**
+     * A screen that is not interactive takes no input from the activity's toolbar and bottom
+     * navigation: they are put away while it is shown.
+     */
+    public void setInteractive(boolean interactive) {
+        applyScreenMode(!interactive);
+    }
+
+    /**
+     * The main screen's navigation (its bottom navigation) is put away while this screen is shown
+     * with it disabled.
+     */
+    public void setNavigationEnabled(boolean enabled) {
+        setBottomBarVisible(enabled);
+    }
+
+    /**
+     * Enables or disables the activity's back navigation while this screen is shown: disabled, it
+     * is enabled again when this screen goes.
+     */
+    public void setBackEnabled(boolean enabled) {
+        if (getActivity() instanceof BaseActivity) {
+            backDisabled = !enabled;
+            ((BaseActivity) getActivity()).setBackNavigationLocked(!enabled);
+        }
+    }
+
+    @Nullable
+    private ActionBar getToolbar() {
+        return getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (bottomBarHidden) {
             setBottomBarVisible(true);
+        }
+        if (toolbarHidden) {
+            setToolbarVisible(true);
+        }
+        if (backButtonHidden) {
+            setBackButtonVisible(true);
+        }
+        if (backDisabled) {
+            setBackEnabled(true);
         }
     }
 

@@ -102,7 +102,7 @@ public class DeviceListChooserFragment extends BaseFragment2 implements DeviceLi
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
-        setToolbarVisible(false);
+        configureScreen(false);
         return root;
     }
 

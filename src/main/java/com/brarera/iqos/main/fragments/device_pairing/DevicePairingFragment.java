@@ -86,7 +86,7 @@ public class DevicePairingFragment extends BaseFragment2 implements DevicePairin
     public void onResume() {
         super.onResume();
         presenter.onResume();
-        setToolbarVisible(false);
+        applyScreenState(false);
     }
 
     @Override

@@ -123,7 +123,8 @@ public class NoRegisteredDevicesFragment extends BaseFragment2 implements NoRegi
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarVisible(false);
+        // Passing false keeps the bottom navigation visible on this screen.
+        setBottomNavigationHidden(false);
         presenter.onResume();
         // Posting on the title view runs the announcement on its UI thread 500 ms after resume.
         titleText.postDelayed(this::announceTitle, 500);

@@ -197,7 +197,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarVisible(false);
+        applyScreenMode(false);
         presenter.onResume();
     }
 

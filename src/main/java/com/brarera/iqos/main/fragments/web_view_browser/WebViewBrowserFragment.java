@@ -106,7 +106,7 @@ public class WebViewBrowserFragment extends BaseFragment2 implements WebViewBrow
 		webSettings.setDomStorageEnabled(true);
 
 		if (!UserSettings.getInstance().isCurrentDeviceActive()) {
-			setToolbarVisible(false);
+			setNavigationEnabled(false);
 		}
 
 		Bundle args = getArguments();

@@ -46,7 +46,7 @@ public class WelcomeFragment extends BaseFragment2 implements WelcomeView {
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_welcome, container, false);
     bindViews(view);
-    setToolbarVisible(false);
+    setHomeButtonVisible(false);
     return view;
   }
 

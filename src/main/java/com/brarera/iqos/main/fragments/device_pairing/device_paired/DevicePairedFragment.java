@@ -241,7 +241,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
         super.onResume();
         // Back navigation is hidden before the presenter resumes, because the presenter may
         // navigate away immediately.
-        setToolbarVisible(false);
+        setBackNavigationVisible(false);
         presenter.onResume();
     }
 

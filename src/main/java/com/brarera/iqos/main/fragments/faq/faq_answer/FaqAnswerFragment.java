@@ -99,7 +99,7 @@ public class FaqAnswerFragment extends BaseFragment2 implements FaqAnswerView {
     public void onResume() {
         super.onResume();
         // The header is hidden again on every resume, not only on the first one.
-        setToolbarVisible(false);
+        setHeaderVisible(false);
         presenter.onResume();
     }
 }

@@ -77,7 +77,7 @@ public class LearnMoreFragment extends BaseFragment2 implements LearnMoreView {
         bindViews(root);
         setupList();
         setupClickListeners();
-        setToolbarVisible(false);
+        setNavigationHidden(false);
         // Loads last. The presenter reads the adapter from the recycler and drops the update if no
         // adapter is set.
         presenter.loadDevices();

@@ -106,7 +106,7 @@ public class QsgItemFragment extends BaseFragment2 implements QsgItemView {
     public void onResume() {
         super.onResume();
         // The header is hidden on every resume, before the presenter restarts any video.
-        setToolbarVisible(false);
+        setHeaderVisible(false);
         presenter.onResume();
     }
 

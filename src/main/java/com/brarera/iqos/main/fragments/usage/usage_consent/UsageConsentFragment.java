@@ -79,7 +79,7 @@ public class UsageConsentFragment extends BaseFragment2 implements UsageConsentV
     @Override
     public void onResume() {
         super.onResume();
-        setToolbarVisible(false);
+        setBackEnabled(false);
         presenter.onResume();
     }
 
