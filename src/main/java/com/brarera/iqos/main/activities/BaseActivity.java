@@ -35,6 +35,11 @@ public abstract class BaseActivity extends AppCompatActivity
 
     private final ImageLoader imageLoader = new ImageLoader();
     protected boolean backNavigationLocked;
+    /**
+     * Blocks the back key (a health warning's block or a screen's back lock); the screen's own
+     * close lifts it before it goes back (BasePresenter.handleBack).
+     */
+    protected boolean navigationBlocked;
     protected Runnable backNavigationAction;
     protected Runnable postResumeAction;
     private boolean paused = true;
@@ -104,11 +109,11 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     public void setBackNavigationLocked(boolean backNavigationLocked) {
-        this.backNavigationLocked = backNavigationLocked;
+        navigationBlocked = backNavigationLocked;
     }
 
     public boolean getNavigationState() {
-        return backNavigationLocked;
+        return backNavigationLocked || navigationBlocked;
     }
 
     public void applyNavigationState(boolean locked) {

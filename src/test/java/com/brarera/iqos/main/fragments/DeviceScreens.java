@@ -149,10 +149,15 @@ public final class DeviceScreens {
      * the user on the consumer service too.
      */
     public static ChargerDevice storeDevice(String name) throws IOException {
-        post("consumer/v2/ConsumerProductsAsync", "{\"SerialNumber\":\"" + SERIAL + "\",\"CodentifyID\":\"CODENTIFY1\"}").close();
+        return storeDevice(name, SERIAL, "CODENTIFY1");
+    }
+
+    /** Stores another registered charger of the user, by its serial number and codentify. */
+    public static ChargerDevice storeDevice(String name, String serial, String codentify) throws IOException {
+        post("consumer/v2/ConsumerProductsAsync", "{\"SerialNumber\":\"" + serial + "\",\"CodentifyID\":\"" + codentify + "\"}").close();
         ChargerDevice charger = new ChargerDevice();
-        charger.setDeviceSerialNumber(SERIAL);
-        charger.setDeviceNumber(0x1234);
+        charger.setDeviceSerialNumber(serial);
+        charger.setDeviceNumber(Integer.parseInt(serial.substring(serial.length() - 4), 16));
         charger.setAddress("AA:BB:CC:DD:EE:FF");
         charger.setName(name);
         charger.setDefaultChargerName(name);
@@ -160,9 +165,9 @@ public final class DeviceScreens {
         charger.setCreationTimeStamp(System.currentTimeMillis());
         charger.setBatteryLevel(80);
         charger.setStatus(Device.DeviceStatus.REGISTERED);
-        charger.setCodeIdentifyIfValid("CODENTIFY1");
+        charger.setCodeIdentifyIfValid(codentify);
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
-        return ChargerDeviceStorage.getInstance().getDeviceCopy(SERIAL);
+        return ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
     }
 
     /**

@@ -650,12 +650,12 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     }
 
     public boolean isOverlayShowing() {
-        return backNavigationLocked || overlayShown;
+        return navigationBlocked || overlayShown;
     }
 
     @Override
     public void onHealthWarningChanged(boolean blocked) {
-        this.backNavigationLocked = blocked;
+        this.navigationBlocked = blocked;
     }
 
     @Override
@@ -803,7 +803,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     @Override
     public void onBackPressed() {
         // Back is swallowed while the health warning blocks navigation or an overlay is shown.
-        if (backNavigationLocked || overlayShown) {
+        if (navigationBlocked || overlayShown) {
             return;
         }
         // A custom backNavigationAction takes precedence. After that comes the current tab's stack,

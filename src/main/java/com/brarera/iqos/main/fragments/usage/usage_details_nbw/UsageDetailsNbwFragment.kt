@@ -82,7 +82,6 @@ class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
     override fun showMessage(isNoData: Boolean, message: String) {
         binding.reminder.visibility = View.VISIBLE
         binding.reminder.setTextByKey(message)
-        binding.pager.visibility = if (isNoData) View.GONE else View.VISIBLE
     }
 
     override fun showEmptyState() {

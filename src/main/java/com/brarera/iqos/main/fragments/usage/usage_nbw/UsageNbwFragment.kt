@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.TabsLayoutBinding
 import com.brarera.iqos.main.fragments.BaseFragment2
@@ -22,6 +23,15 @@ class UsageNbwFragment : BaseFragment2(), UsageNbwView {
     private lateinit var binding: TabsLayoutBinding
     private var reminderAction: (() -> Unit)? = null
 
+    // A screen opened from this page (the usage consent) shows over it and leaves it resumed: the
+    // page reads its state again when that screen goes.
+    private val screenClosedListener = FragmentManager.OnBackStackChangedListener {
+        if (isResumed) {
+            presenter.onPause()
+            presenter.onResume()
+        }
+    }
+
     init {
         screenName = "USAGE"
     }
@@ -35,12 +45,13 @@ class UsageNbwFragment : BaseFragment2(), UsageNbwView {
         super.onViewCreated(view, savedInstanceState)
         binding.pager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                presenter.onTabChanged()
-            }
-        })
         binding.reminder.setOnClickListener { reminderAction?.invoke() }
+        parentFragmentManager.addOnBackStackChangedListener(screenClosedListener)
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(screenClosedListener)
+        super.onDestroyView()
     }
 
     override fun onResume() {

@@ -71,14 +71,7 @@ public class UsageNbwFragmentTest {
         // The phone's clock shows today (Robolectric's starts in 1970).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         DeviceScreens.returning();
-        DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
-        ZonedDateTime morning = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault());
-        String from = utc.format(morning);
-        String to = utc.format(morning.plusHours(6));
-        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
-                + "/device/experience/aggregate-v2/by/6HOURS", "{\"from\":\"" + from + "\",\"to\":\"" + to
-                + "\",\"by\":\"6HOURS\",\"records\":[{\"from\":\"" + from + "\",\"to\":\"" + to
-                + "\",\"withinDeltaCount\":7,\"outsideOfDeltaCount\":0}]}");
+        cloudHolds(DeviceScreens.SERIAL, 7);
         UserSettings.getInstance().setBooleanPreference(UserSettings.USAGE_HISTORY_DISPLAY_KEY, true);
         GlobalActivity activity = DeviceScreens.open("USAGE", null);
         ViewPager2 pager = activity.findViewById(R.id.tabsPager);
@@ -103,5 +96,17 @@ public class UsageNbwFragmentTest {
         DeviceScreens.idle();
         String day = DeviceScreens.texts(details.requireView());
         assertTrue(day, day.contains("\nDay\nToday\n7 puffs\n") && day.contains("\n7\nMorning") && !day.contains("\n\n"));
+    }
+
+    /** The device cloud holds the charger's usage of this morning. */
+    static void cloudHolds(String serial, int count) throws Exception {
+        DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+        ZonedDateTime morning = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault());
+        String from = utc.format(morning);
+        String to = utc.format(morning.plusHours(6));
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8))
+                + "/device/experience/aggregate-v2/by/6HOURS", "{\"from\":\"" + from + "\",\"to\":\"" + to
+                + "\",\"by\":\"6HOURS\",\"records\":[{\"from\":\"" + from + "\",\"to\":\"" + to
+                + "\",\"withinDeltaCount\":" + count + ",\"outsideOfDeltaCount\":0}]}");
     }
 }
