@@ -46,6 +46,8 @@ class UsageNbwFragment : BaseFragment2(), UsageNbwView {
         binding.pager.adapter = adapter
         TabLayoutMediator(binding.tabLayout, binding.pager) { _, _ -> }.attach()
         binding.reminder.setOnClickListener { reminderAction?.invoke() }
+        // The page's title until its state is read on resume (the presenter starts on USAGE_DETAILS).
+        binding.headerInclude.button.setTextByKey("USAGE_DETAILS")
         parentFragmentManager.addOnBackStackChangedListener(screenClosedListener)
     }
 

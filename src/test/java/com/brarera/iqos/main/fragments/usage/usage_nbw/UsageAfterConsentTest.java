@@ -57,6 +57,9 @@ public class UsageAfterConsentTest {
         cloudHolds(DeviceScreens.SERIAL, 7);
         cloudHolds("0x00280053000100005678", 5);
         GlobalActivity activity = DeviceScreens.open("USAGE", null);
+        // The Home usage card offers the consent in the market's words, with no blank button.
+        assertEquals("See your usage", ((TextView) activity.findViewById(R.id.home_usage_expand_item_accept)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.home_usage_expand_item_button).getVisibility());
         activity.findViewById(R.id.reminder).performClick();
         DeviceScreens.idle();
         assertTrue(DeviceScreens.await(() -> "Accept".equals(((TextView) activity.findViewById(R.id.accept_btn)).getText().toString())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -56,6 +57,9 @@ public class UsageNbwFragmentTest {
         GlobalActivity activity = DeviceScreens.open("USAGE", null);
         assertEquals(View.GONE, activity.findViewById(R.id.tabsPager).getVisibility());
         assertTrue(DeviceScreens.texts(activity).contains(ConfigManager.getInstance().getLocalizedString("USAGE_CONSENT_BLOCKER_TEXT")));
+        // The page's header names its state, with no blank button.
+        assertEquals("Usage", ((TextView) DeviceScreens.findInTabs(activity, UsageNbwFragment.class).requireView()
+                .findViewById(R.id.button)).getText().toString());
 
         activity.findViewById(R.id.reminder).performClick();
         DeviceScreens.idle();
