@@ -11,6 +11,7 @@ import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
+import com.brarera.iqos.main.fragments.home.HomeFragment;
 import com.obdefen.support.configurable.views.bottom_navigation_view.BottomNavigationContainer;
 
 import org.junit.After;
@@ -41,9 +42,13 @@ public class WelcomeTabsTest {
         DeviceScreens.reviewedDataTerms();
         DeviceScreens.returning();
         GlobalActivity activity = DeviceScreens.open("WELCOME", null);
-        waitFor(() -> DeviceScreens.find(activity, WelcomeFragment.class) == null);
+        waitFor(() -> DeviceScreens.find(activity, WelcomeFragment.class) == null
+                && DeviceScreens.findInTabs(activity, HomeFragment.class) != null);
+        // The welcome's later answers (its settings are fetched again as the phone goes online)
+        // open the main screen again: they are all in before the user goes on.
+        waitFor(() -> false);
         activity.openScreen("NO_REGISTERED_DEVICES", null, null, null);
-        DeviceScreens.idle();
+        assertTrue(DeviceScreens.await(() -> activity.findViewById(R.id.secondary_button) != null));
         activity.findViewById(R.id.secondary_button).performClick();
         DeviceScreens.idle();
         assertEquals("Later", ((TextView) activity.findViewById(R.id.deviceListBtn)).getText().toString());
