@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -56,6 +57,9 @@ public class UsageNbwFragmentTest {
         GlobalActivity activity = DeviceScreens.open("USAGE", null);
         assertEquals(View.GONE, activity.findViewById(R.id.tabsPager).getVisibility());
         assertTrue(DeviceScreens.texts(activity).contains(ConfigManager.getInstance().getLocalizedString("USAGE_CONSENT_BLOCKER_TEXT")));
+        // The page's header names its state, with no blank button.
+        assertEquals("Usage", ((TextView) DeviceScreens.findInTabs(activity, UsageNbwFragment.class).requireView()
+                .findViewById(R.id.button)).getText().toString());
 
         activity.findViewById(R.id.reminder).performClick();
         DeviceScreens.idle();
@@ -71,14 +75,7 @@ public class UsageNbwFragmentTest {
         // The phone's clock shows today (Robolectric's starts in 1970).
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         DeviceScreens.returning();
-        DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
-        ZonedDateTime morning = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault());
-        String from = utc.format(morning);
-        String to = utc.format(morning.plusHours(6));
-        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
-                + "/device/experience/aggregate-v2/by/6HOURS", "{\"from\":\"" + from + "\",\"to\":\"" + to
-                + "\",\"by\":\"6HOURS\",\"records\":[{\"from\":\"" + from + "\",\"to\":\"" + to
-                + "\",\"withinDeltaCount\":7,\"outsideOfDeltaCount\":0}]}");
+        cloudHolds(DeviceScreens.SERIAL, 7);
         UserSettings.getInstance().setBooleanPreference(UserSettings.USAGE_HISTORY_DISPLAY_KEY, true);
         GlobalActivity activity = DeviceScreens.open("USAGE", null);
         ViewPager2 pager = activity.findViewById(R.id.tabsPager);
@@ -103,5 +100,17 @@ public class UsageNbwFragmentTest {
         DeviceScreens.idle();
         String day = DeviceScreens.texts(details.requireView());
         assertTrue(day, day.contains("\nDay\nToday\n7 puffs\n") && day.contains("\n7\nMorning") && !day.contains("\n\n"));
+    }
+
+    /** The device cloud holds the charger's usage of this morning. */
+    static void cloudHolds(String serial, int count) throws Exception {
+        DateTimeFormatter utc = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+        ZonedDateTime morning = LocalDate.now().atTime(6, 0).atZone(ZoneId.systemDefault());
+        String from = utc.format(morning);
+        String to = utc.format(morning.plusHours(6));
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8))
+                + "/device/experience/aggregate-v2/by/6HOURS", "{\"from\":\"" + from + "\",\"to\":\"" + to
+                + "\",\"by\":\"6HOURS\",\"records\":[{\"from\":\"" + from + "\",\"to\":\"" + to
+                + "\",\"withinDeltaCount\":" + count + ",\"outsideOfDeltaCount\":0}]}");
     }
 }
