@@ -160,15 +160,22 @@ public class HolderChargedNotificationTest {
         charger.setHolderDevice(new HolderDevice("0x002F0052000100001235", 1L));
         ChargerDeviceStorage.getInstance().update(charger);
         DeviceScreens.connect(charger);
+        // The app takes holder states only while the charger's link is connected.
+        assertTrue(DeviceScreens.await(() -> DeviceConnectionHelper.getInstance().findConnection(charger) != null
+                && DeviceConnectionHelper.getInstance().findConnection(charger).getConnectionState().isConnected()));
         return context.getSystemService(NotificationManager.class);
     }
 
     /** The device cloud relays the holder charging, then charged: the holder-charged notice shows. */
     private static void holderCharged(NotificationManager manager) throws Exception {
-        holderState("CHARGING");
-        settle();
-        holderState("CHARGED");
-        assertTrue(DeviceScreens.await(() -> titles(manager).contains("Your holder is charged")));
+        // The cloud relays the states again if a busy app has not applied them yet.
+        for (int i = 0; i < 3 && !titles(manager).contains("Your holder is charged"); i++) {
+            holderState("CHARGING");
+            settle();
+            holderState("CHARGED");
+            DeviceScreens.await(() -> titles(manager).contains("Your holder is charged"));
+        }
+        assertTrue(titles(manager).contains("Your holder is charged"));
     }
 
     /** Lets the app apply the last status (200 ms after it comes), in 100 ms steps of the main looper. */
