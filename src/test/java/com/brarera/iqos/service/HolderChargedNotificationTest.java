@@ -55,21 +55,7 @@ public class HolderChargedNotificationTest {
      */
     @Test
     public void holderChargedPostsNotificationThatCanBeTurnedOff() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        // The singleton outlives each test's application; start from none, as a new process does.
-        ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
-        NotificationHelper.init(context);
-        // The market's utility package (as the splash downloads it) offers the holder
-        // notifications; the user allows OS notifications (as the consumer settings sync stores it).
-        DeviceScreens.signIn();
-        DeviceScreens.loadMarket();
-        UserSettings.getInstance().setBooleanPreference(UserSettings.OS_NOTIFICATIONS_KEY, true);
-        ChargerDevice charger = DeviceScreens.storeDevice("My charger");
-        charger.setHolderDevice(new HolderDevice("0x002F0052000100001235", 1L));
-        ChargerDeviceStorage.getInstance().update(charger);
-        DeviceScreens.connect(charger);
-
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NotificationManager manager = linkChargerWithHolder();
         for (String state : new String[] {"CHARGING", "CHARGED"}) {
             holderState(state);
             // The status is applied 200 ms later on the connection helper's thread.
@@ -148,9 +134,14 @@ public class HolderChargedNotificationTest {
         holderCharged(manager);
     }
 
-    /** The user's charger with its holder, linked through the app's own connection, notices allowed. */
+    /**
+     * The user's charger with its holder, linked through the app's own connection. The market's
+     * utility package (as the splash downloads it) offers the holder notifications; the user allows
+     * OS notifications (as the consumer settings sync stores it).
+     */
     private static NotificationManager linkChargerWithHolder() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The singleton outlives each test's application; start from none, as a new process does.
         ReflectionHelpers.setStaticField(NotificationHelper.class, "instance", null);
         NotificationHelper.init(context);
         DeviceScreens.signIn();

@@ -109,16 +109,14 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J21: the cloud size chosen on its screen is written to the device, and back on the device's
-     * settings its row shows what the device now holds.
+     * The user's linked charger, holding its holder (its personalise screens open only then), whose
+     * device holds the given settings: the Devices tab opens its card's settings.
      */
-    @Test
-    public void cloudSizeWrittenOnItsScreenIsShownOnTheRow() throws Exception {
+    private static GlobalActivity openSettingsOfChargerWithHolder(String deviceSettings) throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
         BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
-                + "/device", "{\"vapeCloudSize\":{\"heatingProfile\":\"NORMAL\"}}");
-        // The charger holds its holder: its personalise screens open only then.
+                + "/device", deviceSettings);
         ChargerDevice charger = DeviceScreens.storeDevice("My device");
         charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
@@ -126,6 +124,16 @@ public class DeviceListFragmentTest {
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
         activity.findViewById(2131362326).performClick(); // the device card: its settings
+        return activity;
+    }
+
+    /**
+     * J21: the cloud size chosen on its screen is written to the device, and back on the device's
+     * settings its row shows what the device now holds.
+     */
+    @Test
+    public void cloudSizeWrittenOnItsScreenIsShownOnTheRow() throws Exception {
+        GlobalActivity activity = openSettingsOfChargerWithHolder("{\"vapeCloudSize\":{\"heatingProfile\":\"NORMAL\"}}");
         String shown = settingsShownUntil(activity, "Cloud size\nNormal\n");
         assertTrue(shown, shown.contains("Cloud size\nNormal\n"));
 
@@ -149,16 +157,7 @@ public class DeviceListFragmentTest {
      */
     @Test
     public void responsiveDrawRowAndScreenAreWorded() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.loadMarket();
-        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(DeviceScreens.SERIAL.getBytes(StandardCharsets.UTF_8))
-                + "/device", "{\"responsiveDrawProfile\":{\"pattern\":\"BUBBLY\"}}");
-        ChargerDevice charger = DeviceScreens.storeDevice("My device");
-        charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
-        ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
-        DeviceScreens.connect(charger);
-        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
-        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        GlobalActivity activity = openSettingsOfChargerWithHolder("{\"responsiveDrawProfile\":{\"pattern\":\"BUBBLY\"}}");
         String shown = settingsShownUntil(activity, "Responsive draw\nBubbly\n");
         assertTrue(shown, shown.contains("Responsive draw\nBubbly\n"));
 
