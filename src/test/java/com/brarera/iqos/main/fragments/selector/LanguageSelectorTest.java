@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -14,9 +15,14 @@ import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorOrderFragment;
+import com.brarera.iqos.main.fragments.auto_delivery.order.OrderAction;
+import com.brarera.iqos.main.fragments.auto_delivery.request.IxnoTorDetails;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+
+import app.ui.binding.ButtonsScrollBinding;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,9 +105,12 @@ public class LanguageSelectorTest {
                 com.brarera.iqos.R.id.health_warning_view_primary)).getText().toString());
     }
 
-    /** In the shell the language picked in the settings words the health warning at once. */
+    /**
+     * In the shell the language picked in the settings words the health warning at once, and a
+     * screen opened after it reads its string resources in that language (the order screen's title).
+     */
     @Test
-    public void theShellsHealthWarningTakesThePickedLanguage() throws Exception {
+    public void theShellsHealthWarningAndResourcesTakeThePickedLanguage() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.returning();
         DeviceScreens.reviewedDataTerms();
@@ -115,5 +124,14 @@ public class LanguageSelectorTest {
         assertEquals("de", AppPreferences.getInstance().getLanguage());
         assertTrue(DeviceScreens.texts(activity).contains(GERMAN_WARNING + "\n"));
         assertFalse(DeviceScreens.texts(activity).contains(DeviceScreens.HEALTH_WARNING));
+
+        BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"canSkip\":true}}");
+        Bundle order = new Bundle();
+        order.putSerializable("ORDER_SCREEN_TYPE_KEY", OrderAction.DETAILS);
+        order.putSerializable("ORDER_STATUS_TYPE_KEY", IxnoTorDetails.IxnoTor.IxnoTorStatus.ACTIVE);
+        TextView title = ButtonsScrollBinding.bind(DeviceScreens.findInTabs(DeviceScreens.open("AUTO_DELIVERY_ORDER", order),
+                IxnoTorOrderFragment.class).requireView()).textOne;
+        assertTrue(DeviceScreens.await(() -> title.length() > 0));
+        assertEquals("Ihre Bestellung", title.getText().toString());
     }
 }

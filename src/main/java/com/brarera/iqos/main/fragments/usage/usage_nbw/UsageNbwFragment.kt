@@ -108,6 +108,7 @@ class UsageNbwFragment : BaseFragment2(), UsageNbwView {
 
     override fun showLoading() {
         binding.reminder.visibility = View.VISIBLE
+        binding.reminder.setTextByKey("REMINDER_DATA_SYNCING_FIRST_NOTIFICATION_TEXT")
         binding.reminder.startLoading()
     }
 

@@ -18,6 +18,7 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.usage.usage_consent.UsageConsentFragment;
 import com.brarera.iqos.main.fragments.usage.usage_details_nbw.UsageDetailsNbwFragment;
+import com.brarera.iqos.reader.ReaderStateManager;
 
 import org.junit.Before;
 import org.junit.After;
@@ -100,6 +101,23 @@ public class UsageNbwFragmentTest {
         DeviceScreens.idle();
         String day = DeviceScreens.texts(details.requireView());
         assertTrue(day, day.contains("\nDay\nToday\n7 puffs\n") && day.contains("\n7\nMorning") && !day.contains("\n\n"));
+    }
+
+    /** While the usage syncs, the reminder words the sync, not the disclaimer's "Tap here to continue." before it. */
+    @Test
+    public void whileTheUsageSyncsTheReminderWordsTheSync() throws Exception {
+        DeviceScreens.returning();
+        UserSettings.getInstance().setBooleanPreference(UserSettings.USAGE_HISTORY_DISPLAY_KEY, true);
+        GlobalActivity activity = DeviceScreens.open("USAGE", null);
+        activity.findViewById(R.id.reminder).performClick();
+        DeviceScreens.idle();
+        // The usage sync starts, as the usage scheduler starts it for the registered devices.
+        ReaderStateManager.getInstance().startTracking();
+        DeviceScreens.idle();
+        String page = DeviceScreens.texts(DeviceScreens.findInTabs(activity, UsageNbwFragment.class).requireView());
+        ReaderStateManager.getInstance().stopTracking();
+        assertTrue(page, page.contains("Syncing your usage\n") && page.contains("Syncing usage from your device.\n")
+                && !page.contains("Tap here to continue."));
     }
 
     /** The device cloud holds the charger's usage of this morning. */
