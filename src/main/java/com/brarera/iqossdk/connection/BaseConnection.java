@@ -240,8 +240,11 @@ public abstract class BaseConnection implements Connection {
     @Override
     public void setLinkState(Connection.LinkState linkState) {
         // Changes the cached state and keeps its device state. updateLinkState changes the
-        // transport state instead.
-        updateCachedState(this.connectionState.getDeviceState(), linkState);
+        // transport state instead. The kept half is read under updateCachedState's lock, so a
+        // link event and a session status coming at once on other threads do not undo each other.
+        synchronized (this.listeners) {
+            updateCachedState(this.connectionState.getDeviceState(), linkState);
+        }
     }
 
     @Override
@@ -490,7 +493,9 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void setDeviceState(Connection.DeviceState deviceState) {
-        updateCachedState(deviceState, this.connectionState.getLinkState());
+        synchronized (this.listeners) {
+            updateCachedState(deviceState, this.connectionState.getLinkState());
+        }
     }
 
     @Override
