@@ -179,12 +179,12 @@ public class AppStartTest {
         // The Devices tab, with no device, offers to set one up, with no blank control.
         global.openScreen("DEVICE_LIST", null, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("No device connected\nAdd your device to see it here.\nSet up a device\n",
+        assertEquals("No device connected\nAdd your device to see it here.\nSet up a device\nLearn more\n",
                 DeviceScreens.texts(DeviceScreens.findInTabs(global, DeviceListFragment.class).requireView()));
         // "Not now" on the set-up offer asks again, in the market's words.
         global.openScreen("NO_REGISTERED_DEVICES", null, null, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Set up a device\nNot now\nNo registered devices\nRegister your device to get the most out of it.\n",
+        assertEquals("Set up a device\nNot now\nLearn more\nNo registered devices\nRegister your device to get the most out of it.\n",
                 DeviceScreens.texts(DeviceScreens.findInTabs(global, NoRegisteredDevicesFragment.class).requireView()));
         global.findViewById(R.id.secondary_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -61,7 +61,9 @@ public class SecondP4PairingTest {
         DeviceListChooserFragmentTest.pairFromChooser(again, second);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(again, DevicePairedFragment.class) != null));
         DevicePairedFragment paired = DeviceScreens.findInTabs(again, DevicePairedFragment.class);
-        assertTrue(DeviceScreens.texts(paired.requireView()).contains("Your device is now paired with your phone over Bluetooth.\n"));
+        // Issue 44: its two buttons are worded, and no control shows blank.
+        assertEquals("Your device is now paired with your phone over Bluetooth.\nSee the quick start guide\nSkip\n",
+                DeviceScreens.texts(paired.requireView()));
         ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(second.getSerialNumber());
         assertEquals(Device.DeviceStatus.REGISTERED, stored.getStatus());
         assertEquals(ConnectionState.STATE_READY_TO_USE, DeviceConnectionHelper.getInstance().findConnection(stored).getCallback());

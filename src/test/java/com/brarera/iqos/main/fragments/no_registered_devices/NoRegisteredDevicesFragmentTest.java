@@ -1,14 +1,17 @@
 package com.brarera.iqos.main.fragments.no_registered_devices;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserFragment;
+import com.brarera.iqos.main.fragments.no_registered_devices.no_registered_device_learn_more.LearnMoreFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +36,27 @@ public class NoRegisteredDevicesFragmentTest {
         assertNotNull(DeviceScreens.find(activity, NoRegisteredDevicesFragment.class));
 
         activity.findViewById(R.id.primary_button).performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, DeviceListChooserFragment.class));
+    }
+
+    /** Issue 44: the "Learn more" link is worded and opens the market's items, whose button sets a device up. */
+    @Test
+    public void learnMoreListsTheMarketsItems() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        GlobalActivity activity = DeviceScreens.open("NO_REGISTERED_DEVICES", null);
+        View learnMoreLink = activity.findViewById(R.id.learn_more_layout);
+        assertEquals("Learn more\n", DeviceScreens.texts(learnMoreLink));
+
+        learnMoreLink.performClick();
+        DeviceScreens.idle();
+        LearnMoreFragment learnMore = DeviceScreens.find(activity, LearnMoreFragment.class);
+        assertEquals("Change your device's settings from your phone.\nKeep your device up to date and find it when it is lost.\n"
+                + "See how you use your device and get tips.\nSet up a device\n", DeviceScreens.texts(learnMore.requireView()));
+
+        activity.findViewById(R.id.no_registered_device_learn_more_request_permission_button).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, DeviceListChooserFragment.class));
     }
