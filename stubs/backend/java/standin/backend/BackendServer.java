@@ -91,9 +91,9 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** single sign-on login token -> user. */
     private final Map<String, String> loginTokens = new ConcurrentHashMap<>();
-    /** "user legal code" -> accepted (true) or declined (false), each user's own; consumer setting -> value. */
+    /** "user legal code" -> accepted (true) or declined (false); user -> consumer setting -> value: each user's own. */
     private final Map<String, Boolean> answeredTerms = new ConcurrentHashMap<>();
-    private final Map<String, Boolean> settings = Collections.synchronizedMap(new LinkedHashMap<>());
+    private final Map<String, Map<String, Boolean>> settings = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> products = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, JsonObject> inbox = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Recorded> requests = Collections.synchronizedList(new ArrayList<>());
@@ -341,9 +341,15 @@ public class BackendServer {
         }
     }
 
-    /** The terms catalogue the consumer service holds: groups of legal texts, as stored with put, else the market's. */
-    private JsonArray termGroups() {
+    /**
+     * The terms catalogue the consumer service holds: groups of legal texts, as stored with put, else the market's
+     * in the request's language (header "l": Grouped_<language>.json) where it has one, else its Grouped.json.
+     */
+    private JsonArray termGroups(HttpExchange exchange) {
         JsonElement stored = documents.get("/consumer/ConsumerTermAndConditions/Grouped");
+        if (stored == null) {
+            stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped_" + exchange.getRequestHeaders().getFirst("l"));
+        }
         if (stored == null) {
             stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped");
         }
@@ -360,7 +366,7 @@ public class BackendServer {
         if (!method.equals("GET")) {
             for (JsonElement legal : JsonParser.parseString(body).getAsJsonArray()) {
                 answeredTerms.put(user + " " + text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
-                answerSettings(text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
+                answerSettings(exchange, text(legal.getAsJsonObject(), "Code"), method.equals("POST"));
             }
             reply(exchange, 200, new JsonObject());
             return;
@@ -368,7 +374,7 @@ public class BackendServer {
         boolean acceptedOnly = path.startsWith("/consumer/Accepted");
         JsonArray groups = new JsonArray();
         JsonArray flat = new JsonArray();
-        for (JsonElement element : termGroups()) {
+        for (JsonElement element : termGroups(exchange)) {
             JsonObject group = element.getAsJsonObject().deepCopy();
             JsonArray legals = new JsonArray();
             for (JsonElement legal : group.getAsJsonArray("Legals")) {
@@ -391,14 +397,19 @@ public class BackendServer {
         return authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7)) : null;
     }
 
-    /** The consumer settings a legal text names in the catalogue ("Settings": "A,B") take the answer given to it. */
-    private void answerSettings(String code, boolean accepted) {
-        for (JsonElement group : termGroups()) {
+    /** The signed-in user's consumer settings, setting -> value. */
+    private Map<String, Boolean> settings(HttpExchange exchange) {
+        return settings.computeIfAbsent(String.valueOf(user(exchange)), user -> Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** The user's consumer settings a legal text names in the catalogue ("Settings": "A,B") take the answer given to it. */
+    private void answerSettings(HttpExchange exchange, String code, boolean accepted) {
+        for (JsonElement group : termGroups(exchange)) {
             for (JsonElement legal : group.getAsJsonObject().getAsJsonArray("Legals")) {
                 String named = text(legal.getAsJsonObject(), "Settings");
                 if (named != null && code != null && code.equalsIgnoreCase(text(legal.getAsJsonObject(), "Code"))) {
                     for (String setting : named.split(",")) {
-                        settings.put(setting.trim(), accepted);
+                        settings(exchange).put(setting.trim(), accepted);
                     }
                 }
             }
@@ -406,10 +417,12 @@ public class BackendServer {
     }
 
     /**
-     * POST stores the settings sent ({ConsumerAggregatedSettings: [{Key, Value}]}); both answer
-     * every stored setting and the terms state: all mandatory texts accepted, all others answered.
+     * POST stores the settings sent ({ConsumerAggregatedSettings: [{Key, Value}]}) for the signed-in user;
+     * both answer every setting stored for that user and the user's terms state: all mandatory texts
+     * accepted, all others answered.
      */
     private void aggregatedSettings(HttpExchange exchange, String method, String body) throws IOException {
+        Map<String, Boolean> settings = settings(exchange);
         if (method.equals("POST")) {
             for (JsonElement setting : JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("ConsumerAggregatedSettings")) {
                 settings.put(text(setting.getAsJsonObject(), "Key"), Boolean.parseBoolean(text(setting.getAsJsonObject(), "Value")));
@@ -427,7 +440,7 @@ public class BackendServer {
         }
         boolean mandatory = true;
         boolean reviewed = true;
-        for (JsonElement group : termGroups()) {
+        for (JsonElement group : termGroups(exchange)) {
             boolean isMandatory = group.getAsJsonObject().has("IsMandatory") && group.getAsJsonObject().get("IsMandatory").getAsBoolean();
             for (JsonElement legal : group.getAsJsonObject().getAsJsonArray("Legals")) {
                 JsonObject item = legal.getAsJsonObject();
