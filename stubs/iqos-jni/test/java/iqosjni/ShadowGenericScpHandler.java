@@ -3,14 +3,18 @@ package iqosjni;
 // Stand-in for the native SCP engine of the library iqos-jni behind GenericScpHandler: asked for
 // the device's serial number, it reads the device information characteristic over the BLE link
 // through the handler's read callback, as the engine does, and reports what the device answered as
-// session event 2 (the serial number; the library keeps the device's session from then on), or an
-// error event when the device gave nothing. Asked for the codentify, it reads the same
-// characteristic, where the codentify's text follows the serial number, and hands that text back.
+// session event 2 (the serial number; the library keeps the device's session from then on). A read
+// the device did not answer goes back to the handler that asked, as an error event 2 with no serial
+// number, which ends its serial requests (cancelled); the session's listener hears nothing of it (the
+// device-cloud session's, once it runs, takes event 2's text as the serial number). Asked for the
+// codentify, it reads the same characteristic, where the codentify's text follows the serial
+// number, and hands that text back.
 
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -19,6 +23,9 @@ import java.util.Arrays;
 @Implements(GenericScpHandler.class)
 public class ShadowGenericScpHandler {
     private static final int READ_TIMEOUT_MS = 2000;
+
+    @RealObject
+    GenericScpHandler handler;
 
     /** Reads the serial number of the device on the session's link. A USB session has no device behind it. */
     @Implementation
@@ -32,11 +39,12 @@ public class ShadowGenericScpHandler {
             int read = ReflectionHelpers.callInstanceMethod(session.handler, "f_4lwiipl184rppsr1mrphswo5zmlibrgs",
                     ClassParameter.from(byte[].class, answer), ClassParameter.from(int.class, READ_TIMEOUT_MS),
                     ClassParameter.from(String.class, StandInDevice.DEVICE_INFORMATION));
-            String serial = read == answer.length ? StandInDevice.serialText(answer) : null;
-            session.report((short) 0x02, serial, serial == null);
-            if (serial != null) {
-                ShadowBleSCPHandlerImpl.LINKED.add(session.address);
+            if (read != answer.length) {
+                handler.onEvent((short) 0x02, null, true);
+                return;
             }
+            session.report((short) 0x02, StandInDevice.serialText(answer), false);
+            ShadowBleSCPHandlerImpl.LINKED.add(session.address);
         });
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.uam.assets_resposne.VapeCloudSize;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import iqosjni.StandInDevice;
 import standin.backend.BackendServer;
 
 import app.device.callback.ResultCallback;
@@ -111,6 +115,27 @@ public class GenericScpHandlerTest {
         connection.getUamApi().checkFlag("OTHER", outcome(unknown));
         assertTrue(DeviceScreens.await(() -> unknown.get() != null));
         assertEquals("error", unknown.get());
+    }
+
+    /**
+     * Issue 45: the linked device gone out of reach answers no serial number read: the request ends cancelled,
+     * and the engine's thread goes on (an exception there would end the app on a phone).
+     */
+    @Test
+    public void aFailedSerialReadEndsCancelled() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        DeviceScreens.signIn();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        Connection connection = DeviceScreens.connect(device);
+        new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(), device.getCodeIdentify()).leaveRange();
+        DeviceScreens.idle();
+
+        AtomicReference<Object> serial = new AtomicReference<>();
+        connection.getUamApi().requestSerialNumber(outcome(serial));
+        assertTrue(DeviceScreens.await(() -> serial.get() != null));
+        assertEquals("cancelled", serial.get());
+        assertEquals(List.of(), uncaught);
     }
 
     /** Without a device cloud session nothing is sent: the request ends in onError at once. */

@@ -258,7 +258,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
             new PopupManager.PopupBuilder(activity)
                     .setCancelable(true)
                     .setStyle(PopupManager.PopupStyle.WARNING)
-                    .setMessage("FIND_DEVICE_MODE_WARNING_NOTIFICATION_TEXT")
+                    .setFormattedMessage("FIND_DEVICE_MODE_WARNING_NOTIFICATION_TEXT")
                     .setModal(true)
                     .create();
         }

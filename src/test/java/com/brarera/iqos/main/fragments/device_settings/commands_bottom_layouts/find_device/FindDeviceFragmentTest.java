@@ -26,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import iqosjni.StandInDevice;
 import standin.backend.BackendServer;
 
 /** J22: a device out of reach is shown on the map; turning location sharing off asks through the disclaimer. */
@@ -61,7 +63,10 @@ public class FindDeviceFragmentTest {
                 DeviceScreens.texts(disclaimer.getDialog().getWindow().getDecorView()));
     }
 
-    /** J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. */
+    /**
+     * J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. The
+     * device going out of reach then shows the warning in its words (issue 45).
+     */
     @Test
     public void ringSendsTheFindMyDeviceAction() throws Exception {
         DeviceScreens.signIn();
@@ -90,5 +95,10 @@ public class FindDeviceFragmentTest {
         assertEquals(List.of("START", "STOP"), BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
                 .collect(Collectors.toList()));
+
+        new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(), device.getCodeIdentify()).leaveRange();
+        assertTrue(DeviceScreens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && DeviceScreens.texts(dialog.getWindow().getDecorView())
+                .equals("Your device is out of reach: the map shows where it was last connected.\n"))));
     }
 }
