@@ -134,6 +134,7 @@ public class NavigationMoreTest {
         DeviceScreens.idle();
         NotificationsSettingsFragment notifications = DeviceScreens.findInTabs(activity, NotificationsSettingsFragment.class);
         RecyclerView rows = notifications.requireView().findViewById(R.id.recycler_view);
+        assertTrue(DeviceScreens.await(() -> rows.getChildCount() > 2));
         rows.getChildAt(2).performClick();
         assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
     }
