@@ -30,6 +30,7 @@ import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
+import com.google.gson.Gson;
 
 import finishcleaning.FinishCleaningFragment;
 
@@ -92,10 +93,7 @@ public class StartDiagnosticsFragmentTest {
         charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
         DeviceScreens.connect(charger);
-        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
-        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
-                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
-                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"L1\\\":\\\"X1\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
+        cloudDiagnoses("{\"L0\":\"B102\",\"L1\":\"X1\",\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
         Bundle args = new Bundle();
         args.putSerializable("device", charger);
         GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
@@ -125,10 +123,7 @@ public class StartDiagnosticsFragmentTest {
         DeviceScreens.reviewedDataTerms();
         ChargerDevice charger = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(charger);
-        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
-        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
-                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
-                + "\"{\\\"L0\\\":\\\"C101\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
+        cloudDiagnoses("{\"L0\":\"C101\",\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
         Bundle args = new Bundle();
         args.putSerializable("device", charger);
         GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
@@ -169,10 +164,7 @@ public class StartDiagnosticsFragmentTest {
         DeviceScreens.reviewedDataTerms();
         BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
         DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
-        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
-        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
-                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":"
-                + "\"{\\\"L0\\\":\\\"B102\\\",\\\"device_state\\\":\\\"DEFECTIVE\\\",\\\"model\\\":\\\"P4\\\"}\"}]}}");
+        cloudDiagnoses("{\"L0\":\"B102\",\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
 
@@ -274,5 +266,12 @@ public class StartDiagnosticsFragmentTest {
             }
         }
         return false;
+    }
+
+    /** The user lets the app show the device's errors, and the device cloud's diagnostic inference for the charger gives the result. */
+    private static void cloudDiagnoses(String result) throws Exception {
+        UserSettings.getInstance().setLastConsumerAggregatedSettings("{\"Settings\":[{\"Key\":\"EnableErrorsDisplay\",\"Value\":true}]}");
+        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+                + "\"diagnostic\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":" + new Gson().toJson(result) + "}]}}");
     }
 }
