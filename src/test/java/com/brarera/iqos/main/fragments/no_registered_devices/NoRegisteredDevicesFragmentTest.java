@@ -2,15 +2,20 @@ package com.brarera.iqos.main.fragments.no_registered_devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserFragment;
+import com.brarera.iqos.main.fragments.location_services.LocationServicesFragment;
 import com.brarera.iqos.main.fragments.no_registered_devices.no_registered_device_learn_more.LearnMoreFragment;
 
 import org.junit.After;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /** J19: with no registered device, setting one up opens the choice of device models. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,30 @@ public class NoRegisteredDevicesFragmentTest {
         activity.findViewById(R.id.no_registered_device_learn_more_request_permission_button).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, DeviceListChooserFragment.class));
+    }
+
+    /**
+     * Issue 49: with location not allowed, setting up opens the location screen, whose buttons are
+     * worded: enable asks for the location permission, skip goes on to the device list.
+     */
+    @Test
+    public void theLocationScreenWordsItsButtons() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        DeviceScreens.returning();
+        GlobalActivity activity = DeviceScreens.open("NO_REGISTERED_DEVICES", null);
+        activity.findViewById(R.id.primary_button).performClick();
+        DeviceScreens.idle();
+        View screen = DeviceScreens.find(activity, LocationServicesFragment.class).requireView();
+        assertEquals("Continue", ((TextView) screen.findViewById(R.id.button_enable)).getText().toString());
+        assertEquals("Not now", ((TextView) screen.findViewById(R.id.button_skip)).getText().toString());
+
+        screen.findViewById(R.id.button_enable).performClick();
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        screen.findViewById(R.id.button_skip).performClick();
+        DeviceScreens.idle();
+        assertNull(DeviceScreens.find(activity, LocationServicesFragment.class));
+        assertNotNull(DeviceScreens.findInTabs(activity, DeviceListFragment.class));
     }
 }
