@@ -348,10 +348,7 @@ public class BackendServer {
     private JsonArray termGroups(HttpExchange exchange) {
         JsonElement stored = documents.get("/consumer/ConsumerTermAndConditions/Grouped");
         if (stored == null) {
-            stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped_" + exchange.getRequestHeaders().getFirst("l"));
-        }
-        if (stored == null) {
-            stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped");
+            stored = marketDocument("/consumer/ConsumerTermAndConditions/Grouped", exchange);
         }
         return stored == null ? new JsonArray() : stored.getAsJsonArray();
     }
@@ -463,12 +460,12 @@ public class BackendServer {
     }
 
     /**
-     * Content is authored on the server (put), else it is the market's (market/<path>.json): a POST
-     * asks for what is held at its path; a list answers only the items named in the request by
-     * EntityId and EntityType.
+     * Content is authored on the server (put), else it is the market's (market/<path>.json, in the
+     * request's language where the market has it): a POST asks for what is held at its path; a list
+     * answers only the items named in the request by EntityId and EntityType.
      */
     private void content(HttpExchange exchange, String path, String body) throws IOException {
-        JsonElement stored = documents.containsKey(path) ? documents.get(path) : marketDocument(path);
+        JsonElement stored = documents.containsKey(path) ? documents.get(path) : marketDocument(path, exchange);
         if (stored == null) {
             reply(exchange, 404, error("not_found", "No content at " + path));
             return;
@@ -492,7 +489,8 @@ public class BackendServer {
 
     /**
      * Changes to the stored auto delivery ("/icc/AutoDelivery"): DeliverAsap moves the next order
-     * to the earliest date, SkipDelivery moves it on by the longest interval (maxDays).
+     * to the earliest date, SkipDelivery moves it on by the longest interval (maxDays); its delivery
+     * window (startDate to endDate) moves with it.
      */
     private void autoDelivery(HttpExchange exchange, String action) throws IOException {
         JsonElement stored = documents.get("/icc/AutoDelivery");
@@ -501,12 +499,21 @@ public class BackendServer {
             return;
         }
         JsonObject order = stored.getAsJsonObject().getAsJsonObject("ixnoTor");
+        String before = text(order, "nextOrderDate");
         if (action.equals("DeliverAsap")) {
             order.add("nextOrderDate", order.get("asapDate"));
         } else if (action.equals("SkipDelivery")) {
             java.time.LocalDateTime next = java.time.LocalDateTime.parse(text(order, "nextOrderDate"))
                     .plusDays(order.get("maxDays").getAsInt());
             order.addProperty("nextOrderDate", java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(next));
+        }
+        java.time.Duration moved = java.time.Duration.between(java.time.LocalDateTime.parse(before),
+                java.time.LocalDateTime.parse(text(order, "nextOrderDate")));
+        for (String date : new String[] {"startDate", "endDate"}) {
+            if (order.has(date)) {
+                order.addProperty(date, java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(
+                        java.time.LocalDateTime.parse(text(order, date)).plus(moved)));
+            }
         }
         reply(exchange, 200, stored);
     }
@@ -637,6 +644,15 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The market's document for a path in the request's language (header "l": <path>_<language>.json)
+     * where it has one, else its own.
+     */
+    private static JsonElement marketDocument(String path, HttpExchange exchange) {
+        JsonElement translated = marketDocument(path + "_" + exchange.getRequestHeaders().getFirst("l"));
+        return translated != null ? translated : marketDocument(path);
     }
 
     /** The market's document for a path (market/<path>.json), or null when the market holds none. */

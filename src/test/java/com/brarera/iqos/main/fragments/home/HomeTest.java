@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import locale.LocaleManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -48,6 +50,26 @@ public class HomeTest {
         assertEquals("Swipe up for more", ((TextView) article.requireView().findViewById(R.id.view_more)).getText().toString());
         // The feed takes the place of the configured title, which shows only without it.
         assertFalse(DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.title_text).isShown());
+    }
+
+    /** Issue 49: a German user's Home shows the market's German feed (the back end answers in the request's language). */
+    @Test
+    public void aGermanUserSeesTheGermanFeed() throws Exception {
+        try {
+            AppPreferences.getInstance().setLanguage("de");
+            LocaleManager.getInstance().initLanguage();
+            GlobalActivity activity = signIn();
+            waitFor(() -> shown(activity) instanceof NoRegisteredDevicesFragment);
+            activity.openScreen("HOME", null, null, null);
+            waitFor(() -> DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class) != null);
+            HomeCarouselItemListFragment article = DeviceScreens.findInTabs(activity, HomeCarouselItemListFragment.class);
+            assertEquals("Willkommen in der App", ((TextView) article.requireView().findViewById(R.id.toolbar_title)).getText().toString());
+            assertEquals("Wischen Sie nach oben, um zu sehen, was Sie hier tun können",
+                    ((TextView) article.requireView().findViewById(R.id.toolbar_description)).getText().toString());
+        } finally {
+            AppPreferences.getInstance().setLanguage("en");
+            LocaleManager.getInstance().initLanguage();
+        }
     }
 
     /** Articles Home cannot show (no fields, a template it does not know) are left out of the back end's feed. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorOrderFragment;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorRequestResultPopup;
+import com.brarera.iqos.main.fragments.auto_delivery.order.OrderAction;
 import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog;
 import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
 
@@ -34,7 +36,7 @@ import standin.backend.BackendServer;
 
 /**
  * J33 auto delivery: the consumer's order is read from the ICC API, and "as soon as possible"
- * moves its next order to the earliest date.
+ * moves its next order to the earliest date, its delivery window with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxnoTorRequestTest {
@@ -138,8 +140,33 @@ public class IxnoTorRequestTest {
         DeviceScreens.idle();
         View result = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG)).requireView();
         assertEquals("Your delivery is on its way", text(result, R.id.title_text));
-        assertEquals("It arrives in 2 to 4 days, between 17 Dec and 19 Dec.", text(result, R.id.description_text));
+        // The window moved with the order, from 5 Jan to 17 Dec.
+        assertEquals("It arrives in 2 to 4 days, between 28 Nov and 30 Nov.", text(result, R.id.description_text));
         assertEquals("Back to services", text(result, R.id.back_to_dashboard_button));
+    }
+
+    /** Issue 49: after "Deliver it now" the popup words the order's new delivery window, moved with the order. */
+    @Test
+    public void theAsapPopupWordsTheNewWindow() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"minDays\":2,\"maxDays\":4,"
+                + "\"startDate\":\"2027-01-07T10:00:00\",\"endDate\":\"2027-01-09T10:00:00\","
+                + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"}}");
+        Bundle order = new Bundle();
+        order.putSerializable("ORDER_SCREEN_TYPE_KEY", OrderAction.ASAP);
+        order.putSerializable("ORDER_STATUS_TYPE_KEY", IxnoTorDetails.IxnoTor.IxnoTorStatus.ACTIVE);
+        GlobalActivity activity = DeviceScreens.open("AUTO_DELIVERY_ORDER", order);
+        ButtonsScrollBinding asap = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
+        assertTrue(DeviceScreens.await(() -> asap.actionThree.getVisibility() == View.VISIBLE));
+        asap.actionThree.performClick();
+        DeviceScreens.idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AsapConfirmationDialog.tag()))
+                .requireView().findViewById(R.id.button_primary).performClick();
+        assertTrue(DeviceScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG) != null));
+        DeviceScreens.idle();
+        View result = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG)).requireView();
+        assertEquals("It arrives in 2 to 4 days, between 19 Dec and 21 Dec.", text(result, R.id.description_text));
     }
 
     /** The row at the position of the order's list, scrolled into view. */
