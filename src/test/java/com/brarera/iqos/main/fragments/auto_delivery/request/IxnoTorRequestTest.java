@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorOrderFragment;
 import com.brarera.iqos.main.fragments.auto_delivery.order.IxnoTorRequestResultPopup;
-import com.brarera.iqos.main.fragments.auto_delivery.order.OrderAction;
 import com.brarera.iqos.main.fragments.auto_delivery.order.asap_confirmation.AsapConfirmationDialog;
 import com.brarera.iqos.main.fragments.nbw2_home_service.service.ServiceNbw2Fragment;
 
@@ -89,7 +87,7 @@ public class IxnoTorRequestTest {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
         BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"canSkip\":true,"
-                + "\"minDays\":2,\"maxDays\":4,\"startDate\":\"2026-12-17T10:00:00\",\"endDate\":\"2026-12-19T10:00:00\","
+                + "\"minDays\":2,\"maxDays\":4,\"startDate\":\"2027-01-07T10:00:00\",\"endDate\":\"2027-01-09T10:00:00\","
                 + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"},"
                 + "\"delivery\":{\"status\":\"EXPECTED\",\"price\":{\"isVisible\":true,\"isEnabled\":true,\"currency\":\"EUR\","
                 + "\"deliveryFee\":0,\"totalPrice\":38.4,\"nextPayment\":38.4}},\"orderSummary\":\"S-1\"}");
@@ -102,10 +100,10 @@ public class IxnoTorRequestTest {
         View card = cards.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Auto delivery", text(card, R.id.header_text));
         assertEquals("Arrives in 2 to 4 days", text(card, R.id.delivery_title_text));
-        assertEquals("17 Dec - 19 Dec", text(card, R.id.delivery_subtitle_text));
+        assertEquals("7 Jan - 9 Jan", text(card, R.id.delivery_subtitle_text));
         assertEquals("See details", text(card, R.id.details_button));
         // The card shows these words and no blank label.
-        assertEquals("Auto delivery\n17 Dec - 19 Dec\nArrives in 2 to 4 days\nSee details\n", DeviceScreens.texts(card));
+        assertEquals("Auto delivery\n7 Jan - 9 Jan\nArrives in 2 to 4 days\nSee details\n", DeviceScreens.texts(card));
 
         card.findViewById(R.id.details_button).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, IxnoTorOrderFragment.class) != null
@@ -115,7 +113,7 @@ public class IxnoTorRequestTest {
         assertEquals("Deliver as soon as possible", order.actionOne.getText().toString());
         assertEquals("Skip a delivery", order.actionTwo.getText().toString());
         assertEquals("Check your order summary", order.textTwo.getText().toString());
-        assertEquals("Deliver as soon as possible\nSkip a delivery\n17 Dec - 19 Dec\nArrives in 2 to 4 days\nYour order\nCheck your order summary\n",
+        assertEquals("Deliver as soon as possible\nSkip a delivery\n7 Jan - 9 Jan\nArrives in 2 to 4 days\nYour order\nCheck your order summary\n",
                 DeviceScreens.texts(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()));
         // Below it the order's details button and its summary, each value beside its label.
         assertEquals("View details\n", DeviceScreens.texts(row(order.list, 1)));
@@ -141,32 +139,8 @@ public class IxnoTorRequestTest {
         View result = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG)).requireView();
         assertEquals("Your delivery is on its way", text(result, R.id.title_text));
         // The window moved with the order, from 5 Jan to 17 Dec.
-        assertEquals("It arrives in 2 to 4 days, between 28 Nov and 30 Nov.", text(result, R.id.description_text));
-        assertEquals("Back to services", text(result, R.id.back_to_dashboard_button));
-    }
-
-    /** Issue 49: after "Deliver it now" the popup words the order's new delivery window, moved with the order. */
-    @Test
-    public void theAsapPopupWordsTheNewWindow() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.loadMarket();
-        BackendServer.start().put("/icc/AutoDelivery", "{\"ixnoTor\":{\"status\":\"ACTIVE\",\"minDays\":2,\"maxDays\":4,"
-                + "\"startDate\":\"2027-01-07T10:00:00\",\"endDate\":\"2027-01-09T10:00:00\","
-                + "\"asapDate\":\"2026-12-17T10:00:00\",\"nextOrderDate\":\"2027-01-05T10:00:00\"}}");
-        Bundle order = new Bundle();
-        order.putSerializable("ORDER_SCREEN_TYPE_KEY", OrderAction.ASAP);
-        order.putSerializable("ORDER_STATUS_TYPE_KEY", IxnoTorDetails.IxnoTor.IxnoTorStatus.ACTIVE);
-        GlobalActivity activity = DeviceScreens.open("AUTO_DELIVERY_ORDER", order);
-        ButtonsScrollBinding asap = ButtonsScrollBinding.bind(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView());
-        assertTrue(DeviceScreens.await(() -> asap.actionThree.getVisibility() == View.VISIBLE));
-        asap.actionThree.performClick();
-        DeviceScreens.idle();
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AsapConfirmationDialog.tag()))
-                .requireView().findViewById(R.id.button_primary).performClick();
-        assertTrue(DeviceScreens.await(() -> activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG) != null));
-        DeviceScreens.idle();
-        View result = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(IxnoTorRequestResultPopup.TAG)).requireView();
         assertEquals("It arrives in 2 to 4 days, between 19 Dec and 21 Dec.", text(result, R.id.description_text));
+        assertEquals("Back to services", text(result, R.id.back_to_dashboard_button));
     }
 
     /** The row at the position of the order's list, scrolled into view. */
