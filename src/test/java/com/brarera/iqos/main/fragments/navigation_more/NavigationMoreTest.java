@@ -1,7 +1,5 @@
 package com.brarera.iqos.main.fragments.navigation_more;
 
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.ENGLISH;
-import static com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest.settings;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.shown;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.signIn;
 import static com.brarera.iqos.main.fragments.login.by_password.LoginByPasswordTest.waitFor;
@@ -114,17 +112,15 @@ public class NavigationMoreTest {
     /** A returning user's settings open inside the More tab, above its menu, and act there. */
     @Test
     public void sectionsOpenInsideTheTabAndAct() throws Exception {
-        settings("{" + ENGLISH + ",\"HOME_SETTINGS\":{},\"NAVIGATION_MORE_SETTINGS\":{\"APP_SETTINGS\":true},"
-                + "\"NOTIFICATION_SETTINGS_SCREEN_SETTINGS\":{\"GROUPS\":[{\"TITLE_KEY\":\"OFFERS_GROUP\","
-                + "\"ITEMS\":[{\"KEY\":\"OFFERS\",\"TITLE_KEY\":\"OFFERS_TITLE\"}]}]}}");
+        // The market's settings: the activity's start downloads them again, which changes nothing.
         DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
         DeviceScreens.returning();
         GlobalActivity activity = DeviceScreens.start(new Intent(RuntimeEnvironment.getApplication(), GlobalActivity.class));
         activity.openScreen("NAVIGATION_MORE", null, null, null);
         DeviceScreens.idle();
         NavigationMoreFragment more = DeviceScreens.findInTabs(activity, NavigationMoreFragment.class);
-        RecyclerView menu = more.requireView().findViewById(R.id.recyclerview_menu);
-        menu.getChildAt(0).performClick();
+        open(more.requireView().findViewById(R.id.recyclerview_menu), 2);
         DeviceScreens.idle();
         SettingsFragment settings = DeviceScreens.findInTabs(activity, SettingsFragment.class);
         assertEquals(R.id.container_fragment_message, settings.getId());
@@ -136,7 +132,7 @@ public class NavigationMoreTest {
         RecyclerView rows = notifications.requireView().findViewById(R.id.recycler_view);
         assertTrue(DeviceScreens.await(() -> rows.getChildCount() > 2));
         rows.getChildAt(2).performClick();
-        assertFalse(UserSettings.getInstance().getBooleanPreference("OFFERS", true));
+        assertFalse(UserSettings.getInstance().getBooleanPreference("is_battery_notification_enabled", true));
     }
 
     /**
