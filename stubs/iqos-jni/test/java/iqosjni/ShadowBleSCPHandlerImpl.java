@@ -5,7 +5,10 @@ package iqosjni;
 // link it reads. The library keeps the session of every device it has linked (its key store): a
 // session started with such a device is linked at once (event 1, for the device's transport and
 // for its charger link, the event's flag); a new device is linked by its
-// first serial number read. The other native calls stay Robolectric's defaults (no-ops).
+// first serial number read. A dropped link is reported down (event 0) the same two ways. The other
+// native calls stay Robolectric's defaults (no-ops).
+
+import android.bluetooth.BluetoothProfile;
 
 import com.brarera.iqossdk.sdk.scp.impl.BleSCPHandlerImpl;
 
@@ -57,6 +60,20 @@ public class ShadowBleSCPHandlerImpl {
             ENGINE.execute(() -> {
                 report((short) 0x01, address, false);
                 report((short) 0x01, address, true);
+            });
+        }
+    }
+
+    /**
+     * The link's state changes (the GATT status and new state): a dropped link is reported down at
+     * once (event 0), for the device's transport (flag false) and then for its charger link (flag true).
+     */
+    @Implementation
+    protected void f_a129f97a41b781783701c923e5013c75(long nativeHandle, int status, int newState) {
+        if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            ENGINE.execute(() -> {
+                report((short) 0x00, address, false);
+                report((short) 0x00, address, true);
             });
         }
     }

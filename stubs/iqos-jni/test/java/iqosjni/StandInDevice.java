@@ -28,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StandInDevice {
     public static final UUID SCP_SERVICE = UUID.fromString("0000fe00-0000-1000-8000-00805f9b34fb");
@@ -37,6 +39,8 @@ public final class StandInDevice {
     static final int SERIAL_LENGTH = 10;
     /** The serial number and the longest codentify text. */
     static final int INFORMATION_LENGTH = SERIAL_LENGTH + 32;
+    /** The devices around the phone, by address (the latest made for an address). */
+    static final Map<String, StandInDevice> AROUND = new ConcurrentHashMap<>();
 
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
@@ -53,6 +57,7 @@ public final class StandInDevice {
         this.codentify = codentify;
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::answer);
+        AROUND.put(address, this);
     }
 
     public String getAddress() {
@@ -106,6 +111,11 @@ public final class StandInDevice {
                 BluetoothProfile.STATE_DISCONNECTED));
     }
 
+    /** Comes back within the phone's range: it answers the next link the phone opens. */
+    public void backInRange() {
+        inRange = true;
+    }
+
     /** A GATT link the phone opens: the device offers its SCP service and answers once the link is up. */
     private void answer(BluetoothGatt gatt) {
         if (!inRange) {
@@ -122,7 +132,14 @@ public final class StandInDevice {
         information.setValue(value);
         service.addCharacteristic(information);
         shadowOf(gatt).addDiscoverableService(service);
-        new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));
+        answerLink(gatt);
+    }
+
+    /** A link the phone opens, or opens again (BluetoothGatt.connect): the device in range answers it. */
+    void answerLink(BluetoothGatt gatt) {
+        if (inRange) {
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));
+        }
     }
 
     private static byte[] serialBytes(String serial) {

@@ -20,6 +20,7 @@ import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
 import com.brarera.iqos.helpers.legals_helper.LegalsHelper;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.schedulers.RegistrationScheduler;
+import com.brarera.iqos.helpers.schedulers.alarms.PopupManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback;
 import com.brarera.iqos.helpers.webservices.consumer.ConsumerTermsDeclinationRequest;
@@ -113,6 +114,8 @@ public final class DeviceScreens {
         if (backend != null) {
             backend.reset();
         }
+        // Its popups end with it (their manager is static), those its ending showed too.
+        PopupManager.clearAll();
     }
 
     /** The market's utility package (settings and texts) downloaded from the stand-in and loaded, as the splash does. */

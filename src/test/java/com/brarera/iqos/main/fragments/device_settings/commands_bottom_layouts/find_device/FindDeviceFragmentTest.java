@@ -17,6 +17,7 @@ import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.location_disclaimer.LocationDisclaimerFragment;
 import com.brarera.iqos.reader.helpers.AppPreferences;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqossdk.connection.Connection;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -100,5 +101,41 @@ public class FindDeviceFragmentTest {
         assertTrue(DeviceScreens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
                 && DeviceScreens.texts(dialog.getWindow().getDecorView())
                 .equals("Your device is out of reach: the map shows where it was last connected.\n"))));
+    }
+
+    /**
+     * J22: a device that left the phone's range and came back (the app's reconnect alarm relinks it) rings again:
+     * the link's loss ended its device cloud session, and the relinked device opens a new one (issue 49).
+     */
+    @Test
+    public void ringsAgainOnceBackInRange() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        Connection connection = DeviceScreens.connect(device);
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        GlobalActivity activity = DeviceScreens.open("FIND_DEVICE", args);
+        View start = activity.findViewById(R.id.fragment_device_settings_button_primary);
+        View stop = activity.findViewById(R.id.fragment_device_settings_button_secondary);
+        start.performClick();
+        assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
+        stop.performClick();
+        assertTrue(DeviceScreens.await(() -> start.getVisibility() == View.VISIBLE));
+
+        StandInDevice standIn = new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(),
+                device.getCodeIdentify());
+        standIn.leaveRange();
+        // The link's loss reaches the app: its device cloud session ends.
+        assertTrue(DeviceScreens.await(() -> !connection.getConnectionState().isConnected()));
+        standIn.backInRange();
+        // The reconnect alarm relinks it: the screen is back on ringing once its new device cloud session is up.
+        assertTrue(DeviceScreens.await(() -> connection.getConnectionState().isConnected()
+                && ((TextView) start).getText().toString().equals("Start finding")));
+        start.performClick();
+        assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
+        assertEquals(List.of("START", "STOP", "START"), BackendServer.start().requests().stream()
+                .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
+                .collect(Collectors.toList()));
     }
 }
