@@ -32,13 +32,13 @@ public class BottomNavigationRoot(private var sectionTag: String?, private var p
         val section = view.findViewById<View>(R.id.appNavContainer)
         val opened = view.findViewById<ViewGroup>(R.id.container_fragment_message)
         opened.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-            override fun onChildViewAdded(parent: View, child: View) {
-                section.visibility = View.INVISIBLE
-            }
+            override fun onChildViewAdded(parent: View, child: View) = showSectionIfNothingOpened()
 
-            override fun onChildViewRemoved(parent: View, child: View) {
-                // Called before the child leaves the container.
-                if (opened.childCount <= 1) section.visibility = View.VISIBLE
+            override fun onChildViewRemoved(parent: View, child: View) = showSectionIfNothingOpened()
+
+            // Once the transaction that adds or removes a screen has ended.
+            fun showSectionIfNothingOpened() {
+                opened.post { section.visibility = if (opened.childCount > 0) View.INVISIBLE else View.VISIBLE }
             }
         })
     }
