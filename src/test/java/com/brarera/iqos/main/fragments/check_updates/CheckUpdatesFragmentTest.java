@@ -102,9 +102,8 @@ public class CheckUpdatesFragmentTest {
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
         assertEquals("{\"firmwareVersion\":\"fw-2.1.bin\"}", sent.body);
-        // The update ends on the Devices tab, its bottom tabs there, the health warning above the screen.
+        // The update ends on the Devices tab, its bottom tabs there.
         assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DeviceListFragment.class) != null
-                && DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n")
-                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
+                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n")));
     }
 }
