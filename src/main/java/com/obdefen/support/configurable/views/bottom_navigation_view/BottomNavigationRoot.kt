@@ -4,6 +4,8 @@ import com.brarera.iqos.R
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.navigation.FragmentFactory
@@ -21,6 +23,24 @@ public class BottomNavigationRoot(private var sectionTag: String?, private var p
         // cleared.
         transaction.commitNow()
         pendingArguments = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A screen opened over the section (FragmentNavigationHelper.showFragment) hides the
+        // section beneath it until the last such screen is gone.
+        val section = view.findViewById<View>(R.id.appNavContainer)
+        val opened = view.findViewById<ViewGroup>(R.id.container_fragment_message)
+        opened.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) = showSectionIfNothingOpened()
+
+            override fun onChildViewRemoved(parent: View, child: View) = showSectionIfNothingOpened()
+
+            // Once the transaction that adds or removes a screen has ended.
+            fun showSectionIfNothingOpened() {
+                opened.post { section.visibility = if (opened.childCount > 0) View.INVISIBLE else View.VISIBLE }
+            }
+        })
     }
 
     fun showSection(args : Bundle?){

@@ -102,8 +102,9 @@ public class CheckUpdatesFragmentTest {
                 .filter(r -> r.path.endsWith("/device/actions/updateFirmware")).findFirst().orElse(null);
         assertNotNull(sent);
         assertEquals("{\"firmwareVersion\":\"fw-2.1.bin\"}", sent.body);
-        // The update ends on the Devices tab, its bottom tabs there.
+        // The update ends on the Devices tab, its bottom tabs there, the health warning above the screen.
         assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DeviceListFragment.class) != null
-                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n")));
+                && DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n")
+                && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
     }
 }

@@ -70,7 +70,9 @@ public class DeviceListFragmentTest {
         assertNotNull(DeviceScreens.findInTabs(activity, DeviceListFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("My device\n"));
         String tab = DeviceScreens.texts(DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView());
-        assertFalse(tab, tab.startsWith("\n") || tab.contains("\n\n")); // no blank control
+        // no blank control (the lock row's switch is worded by the row's label beside it)
+        String controls = tab.replace("Lock device\n\n", "Lock device\n");
+        assertFalse(tab, controls.startsWith("\n") || controls.contains("\n\n"));
 
         activity.findViewById(2131362326).performClick(); // the device card: its settings
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");

@@ -189,7 +189,8 @@ public class StartDiagnosticsFragmentTest {
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("We found an issue with your P4 charger\n"
                 + "Contact us to check whether your device can be replaced.\nError code: B102\n"));
-        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n"));
+        assertTrue(DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n"));
+        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
     }
 
 

@@ -113,7 +113,8 @@ public class IxnoTorRequestTest {
         assertEquals("Deliver as soon as possible", order.actionOne.getText().toString());
         assertEquals("Skip a delivery", order.actionTwo.getText().toString());
         assertEquals("Check your order summary", order.textTwo.getText().toString());
-        assertEquals("Deliver as soon as possible\nSkip a delivery\n7 Jan - 9 Jan\nArrives in 2 to 4 days\nYour order\nCheck your order summary\n",
+        assertEquals("Deliver as soon as possible\nSkip a delivery\n7 Jan - 9 Jan\nArrives in 2 to 4 days\nView details\nDelivery\nFree\nTotal\n"
+                + "EUR 38.4\nOrder summary\nNext payment\nEUR 38.4\nYour order\nCheck your order summary\n",
                 DeviceScreens.texts(DeviceScreens.find(activity, IxnoTorOrderFragment.class).requireView()));
         // Below it the order's details button and its summary, each value beside its label.
         assertEquals("View details\n", DeviceScreens.texts(row(order.list, 1)));

@@ -95,7 +95,7 @@ public class ExperienceInsightGetStartedFragmentTest {
         insights.scrollToPosition(1);
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\n22 times this week\nNot ideal\n"));
-        assertFalse(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n"));
+        assertFalse(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
 
         // Its result: the score of 22 on the gauge.
         insights.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container).performClick();
@@ -106,6 +106,7 @@ public class ExperienceInsightGetStartedFragmentTest {
         // Back from the result: the bottom tabs, hidden on the insights, are there again.
         activity.onBackPressed();
         DeviceScreens.idle();
-        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n" + DeviceScreens.HEALTH_WARNING + "\n"));
+        assertTrue(DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n"));
+        assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
     }
 }
