@@ -38,6 +38,7 @@ import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ble.service.BLEService;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
+import com.obdefen.support.taskmanager.TaskManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -89,6 +91,10 @@ public final class DeviceScreens {
 
     /** Leaves no user, device, connectivity or stand-in record behind for the next test of the process. */
     public static void signOut() {
+        // The app's background tasks end first, while the user is signed in (and again after the
+        // sign-out's own): run on into the next test, a request finding no token has the app
+        // fetch an anonymous one, which replaces that test's signed-in token.
+        awaitAppTasks();
         UserSettings.getInstance().setTermsShown(true);
         UserSettings.getInstance().setFirstLaunch(true);
         UserSettings.getInstance().setCurrentDevice(null);
@@ -116,6 +122,21 @@ public final class DeviceScreens {
         }
         // Its popups end with it (their manager is static), those its ending showed too.
         PopupManager.clearAll();
+        awaitAppTasks();
+    }
+
+    /** Waits (at most 10 s) until the app's shared task pool has run and queued nothing for 100 ms. */
+    private static void awaitAppTasks() {
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(TaskManager.getExecutor(), "executor");
+        for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** The market's utility package (settings and texts) downloaded from the stand-in and loaded, as the splash does. */
