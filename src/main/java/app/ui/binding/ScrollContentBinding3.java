@@ -20,7 +20,7 @@ import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
 /**
- * A view binding class for the "scroll_content" layout resource
+ * A view binding class for the "fragment_device_connection_2" layout resource
  */
 public final class ScrollContentBinding3 implements ViewSource {
   @NonNull
@@ -92,9 +92,10 @@ public final class ScrollContentBinding3 implements ViewSource {
   }
 
   /**
-   * Builds the binding from an already inflated scroll_content tree. All twelve children are
-   * required, and the first id not found ends the search. A child of a different class, or a root
-   * that is not a NestedScrollView, throws ClassCastException rather than the missing-view error.
+   * Builds the binding from an already inflated fragment_device_connection_2 tree. All twelve
+   * children are required, and the first id not found ends the search. A child of a different class,
+   * or a root that is not a NestedScrollView, throws ClassCastException rather than the missing-view
+   * error.
    */
   @NonNull
   public static ScrollContentBinding3 bind(@NonNull View rootView) {
@@ -196,7 +197,7 @@ public final class ScrollContentBinding3 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached, because inflating with attach set returns the parent instead of
     // the new root, and bind needs the root. A non-null parent only shapes the layout params.
-    View root = inflater.inflate(R.layout.scroll_content, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_connection_2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
