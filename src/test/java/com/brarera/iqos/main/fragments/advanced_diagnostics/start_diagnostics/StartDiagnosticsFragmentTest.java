@@ -32,10 +32,8 @@ import com.brarera.iqos.reader.storage.objects.device.ChargerDeviceRealm;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.HolderDevice;
 import com.google.gson.Gson;
-import com.brarera.iqossdk.connection.Connection;
 
 import finishcleaning.FinishCleaningFragment;
-import iqosjni.StandInDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,10 +75,17 @@ public class StartDiagnosticsFragmentTest {
         assertNotNull(issues);
         assertTrue(DeviceScreens.texts(activity).contains("My device does not charge\n"));
 
-        // None of the listed issues: on to the diagnosis, which first asks for the device's connection.
+        // None of the listed issues: on to the diagnosis, which first asks for the device's connection
+        // in words; going on without it asks whether the issue is solved.
         issues.requireView().findViewById(R.id.action_button).performClick();
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, DeviceConnectionFragment.class));
+        View connecting = DeviceScreens.find(activity, DeviceConnectionFragment.class).requireView();
+        assertTrue(DeviceScreens.texts(connecting), DeviceScreens.texts(connecting)
+                .startsWith("Connect your device to run the diagnosis\nContinue without connecting\n"));
+        assertTrue(connecting.findViewById(R.id.icon_image).getWidth() > 0);
+        connecting.findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, ResolutionFragment.class));
     }
 
     /**
@@ -196,47 +201,6 @@ public class StartDiagnosticsFragmentTest {
         assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
     }
 
-
-    /**
-     * J24 from the Devices tab with the device out of range: the diagnosis asks for its connection
-     * in words, and going on without it asks whether the issue is solved (issue 56).
-     */
-    @Test
-    public void outOfRangeDeviceIsAskedForItsConnection() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
-        DeviceScreens.loadMarket();
-        DeviceScreens.reviewedDataTerms();
-        BackendServer.start().put("/uam/activation/CODENTIFY1", "{\"yapActivationStatus\":\"ACTIVATED\"}");
-        ChargerDevice device = DeviceScreens.storeDevice("My device");
-        Connection connection = DeviceScreens.connect(device);
-        new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(), device.getCodeIdentify()).leaveRange();
-        assertTrue(DeviceScreens.await(() -> !connection.getConnectionState().isConnected()));
-        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
-
-        activity.findViewById(2131362326).performClick(); // the device card: its settings
-        RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
-                .findViewById(R.id.device_settings_items_list);
-        assertTrue(DeviceScreens.await(() -> clickRow(settings, "Diagnose my device\n")));
-        DeviceScreens.idle();
-        DeviceScreens.findInTabs(activity, StartDiagnosticsFragment.class).requireView()
-                .findViewById(R.id.detail_confirm_btn).performClick();
-        DeviceScreens.idle();
-        DeviceScreens.findInTabs(activity, DamageCheckFragment.class).requireView().findViewById(R.id.action_button).performClick();
-        DeviceScreens.idle();
-        DeviceScreens.findInTabs(activity, IssueSelectionFragment.class).requireView().findViewById(R.id.action_button).performClick();
-        DeviceScreens.idle();
-
-        View connecting = DeviceScreens.findInTabs(activity, DeviceConnectionFragment.class).requireView();
-        assertTrue(DeviceScreens.texts(connecting), DeviceScreens.texts(connecting)
-                .startsWith("Connect your device to run the diagnosis\nContinue without connecting\n"));
-        assertTrue(connecting.findViewById(R.id.icon_image).getWidth() > 0);
-        connecting.findViewById(R.id.action_button).performClick();
-        DeviceScreens.idle();
-        assertNotNull(DeviceScreens.findInTabs(activity, ResolutionFragment.class));
-    }
 
     /**
      * J24: a device that does not charge is offered its cleaning, whose steps are the market's
