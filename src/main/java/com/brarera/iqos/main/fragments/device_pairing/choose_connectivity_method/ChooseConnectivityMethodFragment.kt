@@ -31,6 +31,7 @@ class ChooseConnectivityMethodFragment : BaseFragment2(), ConnectivityMethodView
         binding.confirmButton.setOnClickListener { presenter.onBackPressed() }
         binding.cancelButton.setTextWithNullCheck("CHOOSE_CONNECTIVITY_METHOD_USB_BUTTON")
         binding.cancelButton.setOnClickListener { presenter.onConnectionChosen() }
+        binding.messageText.setTextByKey("CHOOSE_CONNECTIVITY_METHOD_DESCRIPTION")
         presenter.onViewCreated()
     }
 
