@@ -24,6 +24,7 @@ import com.brarera.iqos.main.fragments.advanced_diagnostics.damage_check.DamageC
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.about.AboutDiagnosticFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.diagnostic.result.DiagnosticResultFragment;
 import com.brarera.iqos.main.fragments.advanced_diagnostics.issue_selection.IssueSelectionFragment;
+import com.brarera.iqos.main.fragments.advanced_diagnostics.resolution.ResolutionFragment;
 import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.reader.storage.helpers.AdvancedDiagnosticResultDao;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
@@ -74,10 +75,17 @@ public class StartDiagnosticsFragmentTest {
         assertNotNull(issues);
         assertTrue(DeviceScreens.texts(activity).contains("My device does not charge\n"));
 
-        // None of the listed issues: on to the diagnosis, which first asks for the device's connection.
+        // None of the listed issues: on to the diagnosis, which first asks for the device's connection
+        // in words; going on without it asks whether the issue is solved.
         issues.requireView().findViewById(R.id.action_button).performClick();
         DeviceScreens.idle();
-        assertNotNull(DeviceScreens.find(activity, DeviceConnectionFragment.class));
+        View connecting = DeviceScreens.find(activity, DeviceConnectionFragment.class).requireView();
+        assertTrue(DeviceScreens.texts(connecting), DeviceScreens.texts(connecting)
+                .startsWith("Connect your device to run the diagnosis\nContinue without connecting\n"));
+        assertTrue(connecting.findViewById(R.id.icon_image).getWidth() > 0);
+        connecting.findViewById(R.id.action_button).performClick();
+        DeviceScreens.idle();
+        assertNotNull(DeviceScreens.find(activity, ResolutionFragment.class));
     }
 
     /**
