@@ -50,7 +50,9 @@ import java.util.zip.ZipOutputStream;
  * argument, the system property {@code backend.port}, the environment variable
  * {@code BACKEND_PORT}, else 8765. Signed media URLs point at {@code /files/<name>}, served from
  * the folder in {@code backend.files} when it is set; else the utility package is zipped from the
- * market data in stubs/backend/market.
+ * market data in stubs/backend/market, each file with the file of its name in the market variant the
+ * setting {@code backend.market} names (stubs/backend/market/<variant>/utility_package, e.g. "usb") merged
+ * over it.
  */
 public class BackendServer {
 
@@ -607,6 +609,9 @@ public class BackendServer {
             try (java.util.stream.Stream<Path> files = Files.list(market().resolve("utility_package"))) {
                 for (Path file : (Iterable<Path>) files::iterator) {
                     changed = Math.max(changed, Files.getLastModifiedTime(file).toMillis() / 1000 * 1000);
+                    if (patch(file) != null) {
+                        changed = Math.max(changed, Files.getLastModifiedTime(patch(file)).toMillis() / 1000 * 1000);
+                    }
                 }
             }
             String since = exchange.getRequestHeaders().getFirst("If-Modified-Since");
@@ -666,7 +671,36 @@ public class BackendServer {
         }
     }
 
-    /** The market's utility package: the files of market/utility_package zipped under "utility_package/". */
+    /**
+     * The file of a utility package file's name in the market variant the setting {@code backend.market} names
+     * (market/<variant>/utility_package), or null when the setting is unset or the variant has none.
+     */
+    private static Path patch(Path file) {
+        String variant = System.getProperty("backend.market");
+        Path patch = variant == null ? null : market().resolve(variant).resolve("utility_package").resolve(file.getFileName());
+        return patch != null && Files.isRegularFile(patch) ? patch : null;
+    }
+
+    /** A JSON merge patch (RFC 7386) applied to a copy of target: objects merge, null removes, other values replace. */
+    private static JsonElement merged(JsonElement target, JsonElement patch) {
+        if (!patch.isJsonObject() || !target.isJsonObject()) {
+            return patch;
+        }
+        JsonObject result = target.getAsJsonObject().deepCopy();
+        for (Map.Entry<String, JsonElement> entry : patch.getAsJsonObject().entrySet()) {
+            if (entry.getValue().isJsonNull()) {
+                result.remove(entry.getKey());
+            } else {
+                result.add(entry.getKey(), result.has(entry.getKey()) ? merged(result.get(entry.getKey()), entry.getValue()) : entry.getValue());
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The market's utility package: the files of market/utility_package zipped under "utility_package/", each
+     * with the variant's file of its name (a JSON merge patch) merged over it when a variant is set.
+     */
     private static byte[] utilityPackage() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes);
@@ -674,7 +708,8 @@ public class BackendServer {
             zip.putNextEntry(new ZipEntry("utility_package/"));
             for (Path file : (Iterable<Path>) files.sorted()::iterator) {
                 zip.putNextEntry(new ZipEntry("utility_package/" + file.getFileName()));
-                zip.write(Files.readAllBytes(file));
+                zip.write(patch(file) == null ? Files.readAllBytes(file) : merged(JsonParser.parseString(Files.readString(file)),
+                        JsonParser.parseString(Files.readString(patch(file)))).toString().getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         }
