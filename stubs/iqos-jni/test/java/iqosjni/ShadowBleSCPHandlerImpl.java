@@ -27,7 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 @Implements(BleSCPHandlerImpl.class)
 public class ShadowBleSCPHandlerImpl {
-    private static final AtomicLong HANDLES = new AtomicLong();
+    /** The library's session handles, one count for its BLE and USB sessions. */
+    static final AtomicLong HANDLES = new AtomicLong();
     static final Map<Long, ShadowBleSCPHandlerImpl> SESSIONS = new ConcurrentHashMap<>();
     /** Addresses of the devices whose session the library keeps. */
     static final Set<String> LINKED = ConcurrentHashMap.newKeySet();

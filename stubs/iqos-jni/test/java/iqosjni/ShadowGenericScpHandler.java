@@ -8,7 +8,9 @@ package iqosjni;
 // number, which ends its serial requests (cancelled); the session's listener hears nothing of it (the
 // device-cloud session's, once it runs, takes event 2's text as the serial number). Asked for the
 // codentify, it reads the same characteristic, where the codentify's text follows the serial
-// number, and hands that text back.
+// number, and hands that text back. Over a USB session it reads the same from the device plugged in
+// under the name of the USB device the session's connection has open (StandInUsbDevice); a device
+// no longer plugged in answers nothing, as an unanswered read.
 
 import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
 
@@ -18,6 +20,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 @Implements(GenericScpHandler.class)
@@ -27,9 +30,22 @@ public class ShadowGenericScpHandler {
     @RealObject
     GenericScpHandler handler;
 
-    /** Reads the serial number of the device on the session's link. A USB session has no device behind it. */
+    /** Reads the serial number of the device on the session's link. */
     @Implementation
     protected void f_7c3e9a41d05b28f6e1a4c7d9b2f0e583(long nativeHandle) {
+        ShadowUsbSCPHandlerImpl cable = ShadowUsbSCPHandlerImpl.SESSIONS.get(nativeHandle);
+        if (cable != null) {
+            ShadowBleSCPHandlerImpl.ENGINE.execute(() -> {
+                StandInUsbDevice device = cable.device();
+                if (device == null) {
+                    handler.onEvent((short) 0x02, null, true);
+                    return;
+                }
+                cable.report((short) 0x02, StandInDevice.serialText(StandInDevice.serialBytes(device.getSerialNumber())), false);
+                ShadowUsbSCPHandlerImpl.LINKED.add(device.getSerialNumber());
+            });
+            return;
+        }
         ShadowBleSCPHandlerImpl session = ShadowBleSCPHandlerImpl.SESSIONS.get(nativeHandle);
         if (session == null) {
             return;
@@ -48,9 +64,17 @@ public class ShadowGenericScpHandler {
         });
     }
 
-    /** Reads the codentify of the device on the session's link: null when the device gave none, or on a USB session. */
+    /** Reads the codentify of the device on the session's link: null when the device gave none. */
     @Implementation
     protected byte[] f_754e59c48c33c749ffe13dab642e782e(long nativeHandle) throws Exception {
+        ShadowUsbSCPHandlerImpl cable = ShadowUsbSCPHandlerImpl.SESSIONS.get(nativeHandle);
+        if (cable != null) {
+            return ShadowBleSCPHandlerImpl.ENGINE.submit(() -> {
+                StandInUsbDevice device = cable.device();
+                return device == null || device.getCodentify() == null || device.getCodentify().isEmpty() ? null
+                        : device.getCodentify().getBytes(StandardCharsets.UTF_8);
+            }).get();
+        }
         ShadowBleSCPHandlerImpl session = ShadowBleSCPHandlerImpl.SESSIONS.get(nativeHandle);
         if (session == null) {
             return null;

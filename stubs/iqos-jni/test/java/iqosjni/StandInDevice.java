@@ -142,7 +142,7 @@ public final class StandInDevice {
         }
     }
 
-    private static byte[] serialBytes(String serial) {
+    static byte[] serialBytes(String serial) {
         String hex = serial.startsWith("0x") ? serial.substring(2) : serial;
         byte[] bytes = new byte[SERIAL_LENGTH];
         for (int i = 0; i < SERIAL_LENGTH; i++) {
