@@ -60,7 +60,7 @@ public final class StandInUsbDevice {
         return codentify;
     }
 
-    /** The system's view of the device while it is plugged in, or null. */
+    /** The system's view of the device as last plugged in (null before). */
     public UsbDevice getUsbDevice() {
         return device;
     }
