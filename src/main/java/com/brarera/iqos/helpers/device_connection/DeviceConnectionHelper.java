@@ -236,12 +236,14 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
             if (ConfigManager.getInstance().isDeviceTypeEnabled(connection.getDeviceType())) {
                 connectionSubject.onNext(new Pair<>(connection.getDeviceType(), true));
                 // A USB connection counts as connected only after the pairing observable
-                // completes. On error it is left without a session.
+                // completes, which makes it ready to use, as a paired BLE link is. On error it is
+                // left without a session.
                 usbPairing.createConnectionObservable(connection)
                         .subscribeOn(Schedulers.io())
                         .subscribe(new DisposableCompletableObserver() {
                             @Override
                             public void onComplete() {
+                                connection.setCallback(ConnectionState.STATE_READY_TO_USE);
                                 onDeviceConnected(connection);
                             }
 
