@@ -1,0 +1,125 @@
+package com.brarera.iqos.main.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.DeviceStrings;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
+import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
+import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
+import com.brarera.iqos.main.fragments.device_pairing.DevicePairingFragment;
+import com.brarera.iqos.main.fragments.tips.web_module.TipsWebFragment;
+import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
+import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqossdk.connection.ConnectionState;
+import com.brarera.iqossdk.connection.manager.ConnectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import iqosjni.StandInUsbDevice;
+import standin.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UsbDeviceSetupTest {
+
+    @After
+    public void signOut() {
+        DeviceScreens.signOut();
+        ConfigManager.getInstance().reset();
+    }
+
+    /**
+     * Issue 55: a USB-only device is set up by cable from the model chooser: its instructions show,
+     * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
+     * lists it, reading connected while plugged in; unplugged, the link is kept pending.
+     */
+    @Test
+    public void aUsbOnlyDeviceIsSetUpByCableFromTheChooserToTheDevicesTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        DeviceScreens.loadMarket();
+        String serial = "0x0030004F000100001234";
+        StandInUsbDevice ariane = new StandInUsbDevice("Ariane", serial, "CODENTIFYU");
+        BackendServer.start().put("/uam/devices/CODENTIFYU", "{\"serialNumber\":\"" + serial
+                + "\",\"codentify\":\"CODENTIFYU\",\"model\":\"ARIANE\"}");
+        BackendServer.start().put("/uam/asset/" + UUID.nameUUIDFromBytes(serial.getBytes(StandardCharsets.UTF_8))
+                + "/device", "{\"firmwareVersion\":\"1.2.0\"}");
+        GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
+
+        // The Devices tab's "Set up a device", its set-up popup, then the USB-only model in the chooser.
+        click(activity.getWindow().getDecorView(), "Set up a device");
+        click(DeviceScreens.find(activity, PopupDialogFragment.class).getDialog().getWindow().getDecorView(), "Set up");
+        RecyclerView models = activity.findViewById(R.id.deviceListChooserRecyclerView);
+        models.scrollToPosition(2);
+        models.measure(0, 0);
+        models.layout(0, 0, 1080, 4000);
+        click(models, "Ariane");
+        assertTrue(DeviceScreens.texts(activity).contains("Connect your device with a USB cable\n1. Plug the USB cable into your device.\n"
+                + "2. Plug the other end into your phone and allow access when your phone asks.\nUsing another device?\n"));
+
+        // Plugged in, the pairing opens by itself and ends on the quick start guide of a first pairing.
+        ariane.plugIn();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, DevicePairingFragment.class) != null));
+        assertTrue(DeviceScreens.findInTabs(activity, DevicePairingFragment.class).requireArguments().getBoolean("KEY_IS_USB_CONNECTED"));
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(activity, TipsWebFragment.class) != null));
+        ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(serial);
+        assertEquals(Device.DeviceStatus.REGISTERED, stored.getStatus());
+        assertEquals("CODENTIFYU", stored.getCodeIdentify());
+        assertEquals(ConnectionState.STATE_READY_TO_USE, DeviceConnectionHelper.getInstance().findConnection(stored).getCallback());
+        GlobalActivity devices = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(devices, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
+
+        // Unplugged, the link is kept pending for the device's return and the device reads disconnected.
+        ariane.unplug();
+        assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
+        assertTrue(ConnectionManager.getInstance().isPendingSerial(serial));
+    }
+
+    /** Clicks the visible control that reads the words, within a view. */
+    private static void click(View view, String words) {
+        View control = find(view, words);
+        assertTrue(words, control != null);
+        control.performClick();
+        DeviceScreens.idle();
+    }
+
+    private static View find(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
