@@ -45,15 +45,18 @@ public class UsbDeviceSetupTest {
     public void signOut() {
         DeviceScreens.signOut();
         ConfigManager.getInstance().reset();
+        System.clearProperty("backend.market");
     }
 
     /**
      * Issue 55: a USB-only device is set up by cable from the model chooser: its instructions show,
      * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
-     * lists it, reading connected while plugged in; unplugged, the link is kept pending.
+     * lists it, reading connected while plugged in; unplugged, the link is kept pending. The back end
+     * serves the USB market (backend.market=usb), which turns USB on.
      */
     @Test
     public void aUsbOnlyDeviceIsSetUpByCableFromTheChooserToTheDevicesTab() throws Exception {
+        System.setProperty("backend.market", "usb");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
