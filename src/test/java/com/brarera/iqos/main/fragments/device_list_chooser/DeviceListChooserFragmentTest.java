@@ -107,6 +107,7 @@ public class DeviceListChooserFragmentTest {
         models.measure(0, 0);
         models.layout(0, 0, 1080, 4000);
         assertEquals("", DeviceScreens.texts(models.getChildAt(0))); // the header row words none of its text controls: none shows blank
+        assertEquals(2, models.getAdapter().getItemCount()); // the header and the P4: the shipped market, USB off, lists no Ariane
         TextView model = models.getChildAt(1).findViewById(R.id.device_name);
         assertEquals("P4", model.getText().toString());
         model.performClick();
