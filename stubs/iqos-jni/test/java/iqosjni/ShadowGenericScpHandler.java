@@ -42,6 +42,7 @@ public class ShadowGenericScpHandler {
                     return;
                 }
                 cable.report((short) 0x02, StandInDevice.serialText(StandInDevice.serialBytes(device.getSerialNumber())), false);
+                cable.read = device.getSerialNumber();
                 ShadowUsbSCPHandlerImpl.LINKED.add(device.getSerialNumber());
             });
             return;

@@ -51,7 +51,8 @@ public class UsbDeviceSetupTest {
     /**
      * Issue 55: a USB-only device is set up by cable from the model chooser: its instructions show,
      * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
-     * lists it, reading connected while plugged in; unplugged, the link is kept pending. The back end
+     * lists it, reading connected while plugged in; unplugged, the link is kept pending, and plugged in
+     * again, it reads connected again (issue 59). The back end
      * serves the USB market (backend.market=usb), which turns USB on.
      */
     @Test
@@ -98,6 +99,12 @@ public class UsbDeviceSetupTest {
         ariane.unplug();
         assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
         assertTrue(ConnectionManager.getInstance().isPendingSerial(serial));
+
+        // Plugged in again, the kept link resumes and the device reads connected on the Devices tab again.
+        ariane.plugIn();
+        assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
+        GlobalActivity again = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
     }
 
     /** Clicks the visible control that reads the words, within a view. */
