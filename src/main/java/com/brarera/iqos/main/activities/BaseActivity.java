@@ -54,11 +54,14 @@ public abstract class BaseActivity extends AppCompatActivity
     protected abstract HealthWarningView selectWarningView(boolean alternative);
 
     /**
-     * Sets up the health warning the promo configuration asks for.
+     * Sets up the health warning the promo configuration asks for, on the UI thread, since the views
+     * are touched (the splash prepares it from a web service's callback).
      */
     protected void prepareHealthWarning() {
-        healthWarningView = selectWarningView(ConfigManager.getInstance().getPromoConfig().isAlternativeWarningEnabled());
-        healthWarningView.setupView(this);
+        runOnUiThread(() -> {
+            healthWarningView = selectWarningView(ConfigManager.getInstance().getPromoConfig().isAlternativeWarningEnabled());
+            healthWarningView.setupView(this);
+        });
     }
 
     public int getHealthWarningHeight() {
