@@ -105,6 +105,13 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
         GlobalActivity again = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
+
+        // Its first command after the re-plug is answered (issue 62): the lock row of its card's settings list
+        // (headed by its status row, in the card's pages 2131362328), tapped, locks it at once; it stays connected.
+        RecyclerView settings = (RecyclerView) find(again.findViewById(2131362328), "Connected").getParent().getParent();
+        ((View) find(whole(settings), "Lock device").getParent()).performClick();
+        assertTrue(DeviceScreens.await(() -> find(whole(settings), "Unlock device") != null));
+        assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
     }
 
     /** Clicks the visible control that reads the words, within a view. */
@@ -131,5 +138,12 @@ public class UsbDeviceSetupTest {
             }
         }
         return null;
+    }
+
+    /** The list laid out whole, every row in view, as the user scrolls through it. */
+    private static View whole(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 }
