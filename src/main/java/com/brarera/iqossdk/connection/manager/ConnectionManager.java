@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ConnectionManager {
     private static final String TAG = "ConnectionManager";
-    private static final int TIMEOUT_MILLIS = 15000;
+    static final int TIMEOUT_MILLIS = 15000;
     /**
      * volatile because getInstance reads this without a lock, and it must see the object assigned
      * inside the synchronized init.
@@ -325,7 +325,7 @@ public class ConnectionManager {
     }
 
     // Releases a connection whose serial was kept pending and notifies the listeners.
-    private void completePendingSerial(String serial) {
+    void completePendingSerial(String serial) {
         if (isPendingSerial(serial)) {
             Connection connection = getConnection(new SerialNumber(serial));
             if (connection != null) {

@@ -265,6 +265,8 @@ class UsbMonitor {
                             SerialNumber serialNumber = UsbMonitor.this.pendingConnection.getSerial();
                             if (serialNumber != null) {
                                 ConnectionManager.getInstance().addPendingSerial(serialNumber.toString());
+                                // Released unless the device is attached again within the window (handleDevice clears it).
+                                UsbMonitor.this.mainHandler.postDelayed(() -> ConnectionManager.getInstance().completePendingSerial(serialNumber.toString()), ConnectionManager.TIMEOUT_MILLIS);
                             }
                             return;
                         }

@@ -1,10 +1,13 @@
 package com.brarera.iqos.main.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.UUID;
 
 import iqosjni.StandInUsbDevice;
@@ -52,7 +56,8 @@ public class UsbDeviceSetupTest {
      * Issue 55: a USB-only device is set up by cable from the model chooser: its instructions show,
      * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
      * lists it, reading connected while plugged in; unplugged, the link is kept pending, and plugged in
-     * again, it reads connected again (issue 59). The back end
+     * again, it reads connected again (issue 59); unplugged past the window the kept link is released, and plugged
+     * in after that, it connects anew and reads connected (issue 62). The back end
      * serves the USB market (backend.market=usb), which turns USB on.
      */
     @Test
@@ -105,6 +110,21 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
         GlobalActivity again = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
+
+        // Unplugged and not plugged in again within the window (the main looper's clock moved past it), the kept link
+        // is released: no longer pending, the device reads disconnected (issue 62). Plugged in later, it connects anew
+        // and reads connected on the Devices tab. On a phone only the activity in front is resumed: the two this test
+        // started before the last are paused, as starting the later ones over them does.
+        ariane.unplug();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(ConnectionManager.getInstance().isPendingSerial(serial));
+        assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
+        new Instrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnPause(devices);
+        ariane.plugIn();
+        assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
+        GlobalActivity later = DeviceScreens.open("DEVICE_LIST", null);
+        assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(later, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
     }
 
     /** Clicks the visible control that reads the words, within a view. */
