@@ -489,12 +489,6 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 // dropped.
                 handler.removeCallbacksAndMessages(null);
                 handler.post(pendingTask);
-                // A USB link kept across its unplug and resumed (UsbMonitor) reaches the hosts no
-                // more, as a BLE link that comes back does (onDeviceConnected): its device cloud
-                // session, ended with the link, opens again here, once it is ready.
-                if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION) {
-                    disconnectIfStale(connection, new DeviceKey(device));
-                }
             }
         }
 
@@ -681,6 +675,12 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 device = storedDevice;
             }
             IQOSApplication.getInstance().getRxBus().post(new ChargerPairing(ChargerPairing.PairingStep.HOLDER_LINKED, null, device));
+            // A USB link kept across its unplug and resumed (UsbMonitor) reaches the hosts no
+            // more, as a BLE link that comes back does (onDeviceConnected): its device cloud
+            // session, ended with the link, opens again here, at each re-plug (event 2).
+            if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION) {
+                disconnectIfStale(connection, new DeviceKey(device));
+            }
         }
 
         @Override

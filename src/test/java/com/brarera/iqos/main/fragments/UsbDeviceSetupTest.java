@@ -118,6 +118,16 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.await(() -> find(whole(settings), "Unlock device") != null));
         assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
 
+        // Unplugged and plugged in again within the window once more, it reads disconnected, then connected, and
+        // takes its first command again: the row, tapped, unlocks it.
+        ariane.unplug();
+        assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
+        ariane.plugIn();
+        assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
+        ((View) find(whole(settings), "Unlock device").getParent()).performClick();
+        assertTrue(DeviceScreens.await(() -> find(whole(settings), "Lock device") != null));
+        assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
+
         // Unplugged and not plugged in again within the window (the main looper's clock moved past it), the kept link
         // is released: no longer pending, the device reads disconnected (issue 62). Plugged in later, it connects anew
         // and reads connected on the Devices tab. On a phone only the activity in front is resumed: the two this test
