@@ -57,7 +57,7 @@ public class UsbDeviceSetupTest {
      * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
      * lists it, reading connected while plugged in; unplugged, the link is kept pending, and plugged in
      * again, it reads connected again (issue 59); unplugged past the window the kept link is released, and plugged
-     * in after that, it connects anew and reads connected (issue 62). The back end
+     * in after that, it connects anew, reads connected and its lock is answered (issue 62). The back end
      * serves the USB market (backend.market=usb), which turns USB on.
      */
     @Test
@@ -126,13 +126,25 @@ public class UsbDeviceSetupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertFalse(ConnectionManager.getInstance().isPendingSerial(serial));
         assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
+        // The Devices tab in front still lists the registered device, as one to pair again: a USB link's end
+        // removes a USB record without a Bluetooth bond and keeps a registered one as pending.
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class)
+                .requireView()).contains("Not paired\nAriane\nAriane\nPair it with this phone\n")));
         new Instrumentation().callActivityOnPause(activity);
         new Instrumentation().callActivityOnPause(devices);
-        new Instrumentation().callActivityOnPause(again);
         ariane.plugIn();
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
+        // Plugged in with the app in front, its pairing opens by itself there, as at the set-up, and opens the device
+        // cloud session; then the Devices tab is opened over it.
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(again, DevicePairingFragment.class) != null));
+        new Instrumentation().callActivityOnPause(again);
         GlobalActivity later = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(later, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
+
+        // Its card's lock row, locked before the release, is answered at the first tap: it unlocks.
+        RecyclerView laterSettings = (RecyclerView) find(later.findViewById(2131362328), "Connected").getParent().getParent();
+        ((View) find(whole(laterSettings), "Unlock device").getParent()).performClick();
+        assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Lock device") != null));
     }
 
     /** Clicks the visible control that reads the words, within a view. */
