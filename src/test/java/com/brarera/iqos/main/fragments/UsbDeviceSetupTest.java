@@ -151,10 +151,10 @@ public class UsbDeviceSetupTest {
         GlobalActivity later = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(later, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
 
-        // Its card's lock row, locked before the release, is answered at the first tap: it unlocks.
+        // Its card's lock row is answered at the first tap: it locks.
         RecyclerView laterSettings = (RecyclerView) find(later.findViewById(2131362328), "Connected").getParent().getParent();
-        ((View) find(whole(laterSettings), "Unlock device").getParent()).performClick();
-        assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Lock device") != null));
+        ((View) find(whole(laterSettings), "Lock device").getParent()).performClick();
+        assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Unlock device") != null));
     }
 
     /** Clicks the visible control that reads the words, within a view. */
