@@ -341,8 +341,12 @@ public class SocketManager {
                 if (isHolder) {
                     holderConnectPending.set(false);
                     firmwareUpdateActive.set(false);
-                    deviceConnection.setReady(false);
-                    deviceConnection.setDeviceState(Connection.DeviceState.DISCONNECTED);
+                    // Under the connection's lock, which a link's event 2 takes to set the serial number,
+                    // so a re-plug's event 2 never finds the device not ready but its session still open.
+                    synchronized (deviceConnection) {
+                        deviceConnection.setReady(false);
+                        deviceConnection.setDeviceState(Connection.DeviceState.DISCONNECTED);
+                    }
                 } else {
                     deviceConnection.setReady(false);
                     deviceConnection.updateDeviceState(Connection.DeviceState.DISCONNECTED);
