@@ -22,6 +22,7 @@ import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.device_list.DeviceListFragment;
 import com.brarera.iqos.main.fragments.device_pairing.DevicePairingFragment;
+import com.brarera.iqos.main.fragments.device_pairing.device_paired.DevicePairedFragment;
 import com.brarera.iqos.main.fragments.tips.web_module.TipsWebFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -103,7 +104,7 @@ public class UsbDeviceSetupTest {
         // Unplugged, the link is kept pending for the device's return and the device reads disconnected.
         ariane.unplug();
         assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
-        assertTrue(ConnectionManager.getInstance().isPendingSerial(serial));
+        assertTrue(DeviceScreens.await(() -> ConnectionManager.getInstance().isPendingSerial(serial)));
 
         // Plugged in again, the kept link resumes and the device reads connected on the Devices tab again.
         ariane.plugIn();
@@ -144,9 +145,10 @@ public class UsbDeviceSetupTest {
         new Instrumentation().callActivityOnPause(devices);
         ariane.plugIn();
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
-        // Plugged in with the app in front, its pairing opens by itself there, as at the set-up, and opens the device
-        // cloud session; then the Devices tab is opened over it.
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(again, DevicePairingFragment.class) != null));
+        // Plugged in with the app in front, its pairing opens by itself there, as at the set-up (or has already ended on
+        // its connected screen), and opens the device cloud session; then the Devices tab is opened over it.
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(again, DevicePairingFragment.class) != null
+                || DeviceScreens.findInTabs(again, DevicePairedFragment.class) != null));
         new Instrumentation().callActivityOnPause(again);
         GlobalActivity later = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(later, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
