@@ -26,6 +26,7 @@ import com.brarera.iqos.main.fragments.tips.web_module.TipsWebFragment;
 import com.brarera.iqos.reader.storage.helpers.ChargerDeviceStorage;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqos.reader.storage.wrapper.Device;
+import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.connection.ConnectionState;
 import com.brarera.iqossdk.connection.manager.ConnectionManager;
 
@@ -105,7 +106,9 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
         assertTrue(ConnectionManager.getInstance().isPendingSerial(serial));
 
-        // Plugged in again, the kept link resumes and the device reads connected on the Devices tab again.
+        // Plugged in again, once its device cloud session has closed, the kept link resumes and the device reads
+        // connected on the Devices tab again.
+        assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.DISCONNECTED));
         ariane.plugIn();
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
         GlobalActivity again = DeviceScreens.open("DEVICE_LIST", null);
@@ -113,7 +116,9 @@ public class UsbDeviceSetupTest {
 
         // Its first command after the re-plug is answered (issue 62): the lock row of its card's settings list
         // (headed by its status row, in the card's pages 2131362328), tapped, locks it at once; it stays connected.
+        // The row is tapped once the device cloud session has opened again, as the user waits for the app.
         RecyclerView settings = (RecyclerView) find(again.findViewById(2131362328), "Connected").getParent().getParent();
+        assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.CONNECTED));
         ((View) find(whole(settings), "Lock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(settings), "Unlock device") != null));
         assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
@@ -122,8 +127,10 @@ public class UsbDeviceSetupTest {
         // takes its first command again: the row, tapped, unlocks it.
         ariane.unplug();
         assertTrue(DeviceScreens.await(() -> "Disconnected".equals(DeviceStrings.getConnectionStatus(stored))));
+        assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.DISCONNECTED));
         ariane.plugIn();
         assertTrue(DeviceScreens.await(() -> "Connected".equals(DeviceStrings.getConnectionStatus(stored))));
+        assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.CONNECTED));
         ((View) find(whole(settings), "Unlock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(settings), "Lock device") != null));
         assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
@@ -155,6 +162,11 @@ public class UsbDeviceSetupTest {
         RecyclerView laterSettings = (RecyclerView) find(later.findViewById(2131362328), "Connected").getParent().getParent();
         ((View) find(whole(laterSettings), "Lock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Unlock device") != null));
+    }
+
+    /** The state of the device's cloud session, as the app keeps it on the device's connection. */
+    private static Connection.DeviceState session(ChargerDevice device) {
+        return DeviceConnectionHelper.getInstance().findConnection(device).getConnectionState().getDeviceState();
     }
 
     /** Clicks the visible control that reads the words, within a view. */
