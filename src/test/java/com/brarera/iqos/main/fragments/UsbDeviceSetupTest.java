@@ -162,6 +162,7 @@ public class UsbDeviceSetupTest {
 
         // Its card's lock row is answered at the first tap: it locks.
         RecyclerView laterSettings = (RecyclerView) find(later.findViewById(2131362328), "Connected").getParent().getParent();
+        assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.CONNECTED));
         ((View) find(whole(laterSettings), "Lock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Unlock device") != null));
     }
