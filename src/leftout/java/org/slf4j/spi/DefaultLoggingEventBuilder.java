@@ -20,7 +20,7 @@ public class DefaultLoggingEventBuilder implements LoggingEventBuilder, CallerBo
      * Set as the event's caller boundary on every dispatch, replacing any boundary passed to
      * setCallerBoundary before the log call.
      */
-    static String FQCN = "org.slf4j.spi.b";
+    static String FQCN = DefaultLoggingEventBuilder.class.getName();
 
     protected Logger logger;
 
