@@ -60,6 +60,6 @@ public class MarkerEntry {
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(marker);
+        return marker == null ? 0 : Objects.hashCode(marker.getPosition());
     }
 }
