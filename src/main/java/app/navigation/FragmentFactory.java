@@ -164,9 +164,9 @@ public class FragmentFactory {
         // time arguments are attached.
         Fragment fragment;
 
-        // both store tags are handled as "STORES"
+        // both store tags are handled as "STORE_LOCATOR"
         if ("STORE_LOCATOR".equals(tag) || "STORES".equals(tag)) {
-            tag = "STORES";
+            tag = "STORE_LOCATOR";
         }
 
         // Strings in a switch match with equals, so tags are case sensitive. A null tag throws
