@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.os.Bundle;
 
-import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
 
 import com.brarera.iqos.helpers.StatusIconSet;
 
@@ -27,5 +27,5 @@ public interface ScreenHost {
      *
      * @param resID title resource id
      */
-    void setTitle(@IdRes int resID);
+    void setTitle(@StringRes int resID);
 }
