@@ -10,4 +10,8 @@ public class DismissEvent {
     public DismissEvent(boolean animated) {
         this.animated = animated;
     }
+
+    public boolean isAnimated() {
+        return animated;
+    }
 }
