@@ -37,14 +37,15 @@ public class UsageEvent {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         UsageEvent that = (UsageEvent) o;
-        // Matches the same timestamp, or this timestamp shifted by epochOffset. For example, 100
+        // Matches the same timestamp, or either timestamp shifted by its own epochOffset. For example, 100
         // with offset 50 equals 150. Event codes must also match.
-        return (timestamp == that.timestamp || timestamp + epochOffset == that.timestamp) &&
+        return (timestamp == that.timestamp || timestamp + epochOffset == that.timestamp
+                || that.timestamp + that.epochOffset == timestamp) &&
                 eventType == that.eventType;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(timestamp, eventType);
+        return Objects.hash(eventType);
     }
 }
