@@ -21,14 +21,10 @@ data class WeeklyDayUsageItem(
      * Two days are equal whenever their statuses match; day, date and graphValues are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return status == (other as WeeklyDayUsageItem).status
+        return other is WeeklyDayUsageItem && status == other.status
     }
 
     override fun hashCode(): Int {
-        var result = status.hashCode()
-        result = 31 * result + day.hashCode()
-        result = 31 * result + date.hashCode()
-        result = 31 * result + (graphValues?.hashCode() ?: 0)
-        return result
+        return status.hashCode()
     }
 }
