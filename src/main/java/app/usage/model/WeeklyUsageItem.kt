@@ -11,6 +11,10 @@ data class WeeklyUsageItem(
      * matters.
      */
     override fun equals(other: Any?): Boolean {
-        return dayItems == (other as WeeklyUsageItem).dayItems
+        return other is WeeklyUsageItem && dayItems == other.dayItems
+    }
+
+    override fun hashCode(): Int {
+        return dayItems.size
     }
 }
