@@ -30,7 +30,8 @@ public class BatteryInfo implements DeviceBatteryInfo {
 
     @Override
     public int getCycleCount() {
-        return scale;
+        // Fixed at 0, because no cycle count is passed in.
+        return 0;
     }
 
     @Override
