@@ -235,7 +235,7 @@ public class CampaignItem implements Serializable {
     private final String CampaignDeviceConnectedKey = "CampaignDeviceConnected";
     private final String CollapsedDescriptionKey = "CollapsedDescription";
     private final String ExpandedTextLightStyleKey = "ExpandedTextLightStyle";
-    private final String CollapsedTextLightStyleKey = "CollapsedTextLightStylE";
+    private final String CollapsedTextLightStyleKey = "CollapsedTextLightStyle";
     private final String collapsedImageKey = "CollapsedImage";
     private final String expandedTitleKey = "ExpandedTitle";
     private final String expandedDescriptionKey = "ExpandedDescription";
@@ -684,6 +684,10 @@ public class CampaignItem implements Serializable {
             return false;
         if (!Objects.equals(expandedButtonText, item.expandedButtonText))
             return false;
+        if (!Objects.equals(actionButtonText, item.actionButtonText))
+            return false;
+        if (!Objects.equals(videoUrl, item.videoUrl))
+            return false;
         if (!Objects.equals(articleTemplateCode, item.articleTemplateCode))
             return false;
         if (!Objects.equals(collapsedIconImageUrl, item.collapsedIconImageUrl))
@@ -699,6 +703,6 @@ public class CampaignItem implements Serializable {
         return Objects.hash(expandable, collapsedDescriptionImage, collapsedBottomText, collapsedBackground, collapsedVideoBackground, expandedActionButtonUrl, expandedActionButtonUrlType, systemName,
                 collapsedTitle, collapsedDescription, collapsedImageUrl, expandedTitle, expandedDescription, expandedImageUrl, expandedButtonLink, expandedButtonText, expandedTextLightStyle,
                 collapsedTextLightStyle, articleTemplateCode, campaignName, deviceDependencyEnabled, consumerSettings, deviceTypes, deviceIdentificationType, deviceIdentificationTypeValues,
-                homePageCampaignViewed, campaignDeviceConnected, collapsedIconImageUrl, expandedListItems, hasContent);
+                homePageCampaignViewed, campaignDeviceConnected, collapsedIconImageUrl, expandedListItems, hasContent, actionButtonText, videoUrl);
     }
 }
