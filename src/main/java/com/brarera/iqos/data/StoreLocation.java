@@ -165,9 +165,9 @@ public class StoreLocation implements Serializable {
         }
         if (city != null && !"".equalsIgnoreCase(city)) {
             if (!"".equalsIgnoreCase(formattedAddress.toString())) {
-                // A non-null zip is joined to the city with a space rather than a comma. For
+                // A non-empty zip is joined to the city with a space rather than a comma. For
                 // example, "Main St", "1000" and "Lisbon" give "Main St, 1000 Lisbon".
-                if (zip == null) {
+                if (zip == null || "".equalsIgnoreCase(zip)) {
                     formattedAddress.append(", ");
                 } else {
                     formattedAddress.append(" ");
