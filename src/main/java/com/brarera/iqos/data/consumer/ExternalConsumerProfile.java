@@ -556,7 +556,7 @@ public class ExternalConsumerProfile implements Serializable, ValueStore {
                 + ", lastname='" + lastname + '\''
                 + ", group='" + group + '\''
                 + ", username='" + username + '\''
-                + ", password='" + password + '\''
+                + ", password=" + (password == null ? "null" : "'***'")
                 + ", email='" + email + '\''
                 + ", mobile='" + mobile + '\''
                 + ", address='" + address + '\''
