@@ -31,13 +31,18 @@ import com.brarera.iqossdk.connection.Connection;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class LocationHelper {
 
     private static final String TAG = "e";
 
     private static LocationManager locationManager;
+
+    private static final Map<String, LocationListener> activeListeners =
+            Collections.synchronizedMap(new HashMap<>());
 
 
     /**
@@ -134,6 +139,9 @@ public class LocationHelper {
                         // and network updates together. An accuracy of 0 (none reported) keeps it
                         // running.
                         locationManager.removeUpdates(this);
+                        if (activeListeners.get(deviceId) == this) {
+                            activeListeners.remove(deviceId);
+                        }
                     }
                 }
 
@@ -153,9 +161,15 @@ public class LocationHelper {
                 }
 
             };
+            String listenerKey = connection.getSerial() != null
+                    ? connection.getSerial().toString() : connection.getAddress();
+            LocationListener previousListener = activeListeners.put(listenerKey, locationListener);
+            if (previousListener != null) {
+                locationManager.removeUpdates(previousListener);
+            }
 
-            // Nothing is requested unless the network provider is on, and GPS updates are added
-            // only in that case. The last known network fix is saved at once, so a location is
+            // Network updates are requested when the network provider is on, and GPS updates when
+            // GPS is on. The last known network fix is saved at once, so a location is
             // stored before the first update arrives.
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 Location lastLocationNetwork =
@@ -169,11 +183,11 @@ public class LocationHelper {
                 // the main looper.
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 500,
                         locationListener, Looper.getMainLooper());
+            }
 
-                if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 500,
-                            locationListener, Looper.getMainLooper());
-                }
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 500,
+                        locationListener, Looper.getMainLooper());
             }
 
         }
