@@ -51,7 +51,7 @@ public class FileLogger {
         writeLog("E/" + tag + ": " + message);
     }
 
-    public static void logErrorWithThrowable(String tag, String message, Throwable throwable) {
+    public static synchronized void logErrorWithThrowable(String tag, String message, Throwable throwable) {
         writeLogEntry("E/" + tag + ": " + message, throwable);
     }
 
