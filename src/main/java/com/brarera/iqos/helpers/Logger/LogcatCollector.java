@@ -76,11 +76,17 @@ public final class LogcatCollector {
                 String line;
 
                 // The inner loop drains lines until end of stream. Only then is the interrupt flag
-                // checked and the one-second sleep taken. An IOException or interruption ends the
-                // thread, and startLogcat can then start another.
+                // checked and the one-second sleep taken. The exit of the logcat process, an
+                // IOException or interruption ends the thread, and startLogcat can then start another.
                 while (!isInterrupted()) {
                     while ((line = reader.readLine()) != null) {
                         logLine(line);
+                    }
+                    try {
+                        process.exitValue();
+                        break;
+                    } catch (IllegalThreadStateException notExited) {
+                        // logcat is still running
                     }
                     // Wait before polling logcat again
                     Thread.sleep(1000);
