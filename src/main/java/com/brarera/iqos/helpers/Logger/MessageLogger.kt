@@ -13,6 +13,7 @@ import com.brarera.iqossdk.connection.ConnectionType
 import concurrency.BlockingResult
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 interface MessageLogger {
 
@@ -33,6 +34,7 @@ interface MessageLogger {
 
     object WorkManagerLogger : BusTransport {
         private val DATE_FORMAT: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
         private val APP_ID = "android_" + AppInfo.getInstance().getVersion()
 
         private fun enqueueLog(
