@@ -27,7 +27,8 @@ public class MaskFormatter {
 
         char[] maskedString = new char[mask.length()];
         int j = 0;
-        for (int i = 0; (i < mask.length()) && (j < onlyDigits.length()); i++) {
+        int i;
+        for (i = 0; (i < mask.length()) && (j < onlyDigits.length()); i++) {
 
             if (mask.charAt(i) == 'X') {
                 maskedString[i] = onlyDigits.charAt(j++);
@@ -36,10 +37,10 @@ public class MaskFormatter {
             }
         }
 
-        String phoneWithMask = new String(maskedString);
+        String phoneWithMask = new String(maskedString, 0, i);
         // Only the final character is checked, and at most one is dropped.
-        if (!Pattern.compile("[0-9]").matcher(phoneWithMask.charAt(phoneWithMask.length() - 1) + "").matches()) {
-            // Drop a trailing character that is not a digit
+        if (phoneWithMask.length() > 0 && !Pattern.compile("[•0-9]").matcher(phoneWithMask.charAt(phoneWithMask.length() - 1) + "").matches()) {
+            // Drop a trailing character that is not a digit or bullet
             phoneWithMask = new StringBuilder(phoneWithMask).deleteCharAt(phoneWithMask.length() - 1).toString();
         }
 
