@@ -223,8 +223,7 @@ public class PopupFactory {
         // is available.
         if (DeviceSupportRules.isRemovableOwned(device)) {
             negative = ConfigManager.getInstance().getLocalizedString("REGISTRATION_FAILED_WEB_BUTTON_TEXT");
-            // Finishes only if the reminder config and its default links both exist; otherwise the
-            // tap does nothing further.
+            // Opens the default links when the reminder config has them, then always finishes.
             listener = () -> proceedWithRegistration(activity, callback);
         } else if (callback.isProceedAvailable()) {
             negative = ConfigManager.getInstance().getLocalizedString("REGISTRATION_FAILED_CONTACT_BUTTON_TEXT");
@@ -246,11 +245,11 @@ public class PopupFactory {
             listener = () -> callback.onGotIt();
         }
 
-        // The tag is always the one-button one here, even in the branch that sets a positive text.
+        // The tag follows whether a positive text is set.
         return new PopupDialogs.PopupBuilder()
                 .setLayoutResource(2131886342)
                 .setMaxWidth(2131886343)
-                .setTag("REGISTRATION_FAILED_ONE_BUTTONS_POPUP")
+                .setTag(positive.isEmpty() ? "REGISTRATION_FAILED_ONE_BUTTONS_POPUP" : "REGISTRATION_FAILED_TWO_BUTTONS_POPUP")
                 .setTitle(title)
                 .setMessage(message)
                 .setNegativeButtonText(negative)
@@ -399,17 +398,15 @@ public class PopupFactory {
                     @Override
                     public void onInputChanged() {
                         YapRegistrationFailedLinks reminderConfig = ConfigManager.getInstance().getReminderConfig();
-                        // With no reminder config the tap does nothing at all, not even
-                        // onFinished.
                         if (reminderConfig != null) {
                             Map map =  reminderConfig.getAlternateLinks();
-                            // Links are optional; onFinished still runs when the config exists but
-                            // has no alternate links.
+                            // Links are optional; onFinished runs whether or not the reminder
+                            // config or its alternate links exist.
                             if (map != null) {
                                 ConfigManager.getInstance().handleClick(activity, map, null);
                             }
-                            callback.onFinished();
                         }
+                        callback.onFinished();
                     }
 
                 };
@@ -601,11 +598,10 @@ public class PopupFactory {
             Map defaultLinks = reminderConfig.getDefaultLinks();
             if (defaultLinks != null) {
                 ConfigManager.getInstance().handleClick(activity, defaultLinks, null);
-                // Not reached when the reminder config or its default links are missing, so the
-                // callback is then never finished.
-                callback.onFinished();
             }
         }
+        // Runs whether or not the reminder config or its default links are present.
+        callback.onFinished();
     }
 
     private static void onInvalidDeviceStatusClick(PopupCallbacks callback, View view) {
