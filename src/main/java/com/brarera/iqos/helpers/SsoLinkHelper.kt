@@ -107,12 +107,12 @@ fun buildSsoUrl(qureSsoLinkMap: Map<String, Any?>, ssoLink: String, codentify: S
     val errorCodeName = getErrorCodeName(qureSsoLinkMap)
     val staticParameters = getStaticParameters(qureSsoLinkMap)
 
-    // Default names are skipped because they are already filled. Replacing again would insert the
-    // value a second time, since "codentify=X" still contains "codentify=".
-    if (codentifyName != null && codentifyName != "codentify") {
+    // Names ending in a default name are skipped because they are already filled. Replacing again
+    // would insert the value a second time, since "codentify=X" still contains "codentify=".
+    if (codentifyName != null && !codentifyName.endsWith("codentify")) {
         newSsolLink = newSsolLink.replace("$codentifyName=", "$codentifyName=$codentify")
     }
-    if (errorCodeName != null && errorCodeName != "code") {
+    if (errorCodeName != null && !errorCodeName.endsWith("code")) {
         newSsolLink = newSsolLink.replace("$errorCodeName=", "$errorCodeName=$errorCode")
     }
     if (staticParameters != null) {
