@@ -358,14 +358,15 @@ public class ConfigManager implements ViewConfigurator {
     /**
      * Online meta is applied only after a platform name has been stored, and deviceInfo is cleared
      * first so that service URLs from an earlier country do not remain when no country matches. V1
-     * meta is applied without checking the platform name. The listener is notified in every case,
+     * meta is also applied only after a platform name has been stored, without clearing deviceInfo.
+     * The listener is notified in every case,
      * even when nothing was selected.
      */
     private void reloadMetaConfiguration() {
         if (metaConfig instanceof MetaConfigOnline && AppPreferences.getInstance().getPlatformName() != null) {
             deviceInfo = null;
             selectStoreConfig(metaConfig.getPlatforms());
-        } else if (metaConfig instanceof MetaConfigV1) {
+        } else if (metaConfig instanceof MetaConfigV1 && AppPreferences.getInstance().getPlatformName() != null) {
             selectStoreConfig(metaConfig.getPlatforms());
         }
         if (listener != null) {
@@ -1823,7 +1824,7 @@ public class ConfigManager implements ViewConfigurator {
                 view.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case "default_capitalized":
-                view.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
         }
     }
@@ -1982,6 +1983,9 @@ public class ConfigManager implements ViewConfigurator {
                 || map.get("sso_link_in_app") != null
                 || map.get("SSO link in app") != null
                 || map.get("LOCALIZED_SSO_LINK") != null
+                || map.get("LOCALIZED_SSO_LINK_IN_APP") != null
+                || map.get("html_file") != null
+                || map.get("html_file_in_app") != null
                 || map.get("configurable_url") != null;
     }
 
