@@ -65,7 +65,7 @@ public class ConfigurationState {
      * Set to null rather than emptied so hasRemoved reports false. It saves only when something
      * was cleared.
      */
-    public void clearRemoved() {
+    public synchronized void clearRemoved() {
         if (hasRemoved()) {
             removed = null;
             save();
