@@ -316,7 +316,7 @@ public class AppSettings {
      * Null when no entry exists for that ISO code.
      */
     public @Nullable LocaleConfig getLocalization(String countryIso) {
-        return localization.get(countryIso);
+        return localization != null ? localization.get(countryIso) : null;
     }
 
     /**
@@ -490,7 +490,7 @@ public class AppSettings {
      * Null when the country has no entry; each map in the list is returned untyped.
      */
     public ArrayList<Map> getConsumerProfileOptionsFor(String country) {
-        return consumerProfileOptions.get(country);
+        return consumerProfileOptions != null ? consumerProfileOptions.get(country) : null;
     }
 
     public UsageScreenSettings getUsageScreenSettings() {
