@@ -122,6 +122,7 @@ public class ConfigurationReader {
                     mainMap = (Map) mainMap.get(keys[i]);
                 }
             } catch (Exception e) {
+                mainMap = null;
             }
         } else {
             // A path without "->" is a plain section name. An unknown name returns null.
