@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import app.services.ServiceUrls;
 
 import java.util.List;
+import java.util.Locale;
 
 public class CountryConfig {
     @SerializedName("client_id")
@@ -106,7 +107,7 @@ public class CountryConfig {
 
     @Override
     public int hashCode() {
-        return getCountryIsoCode() != null ? getCountryIsoCode().hashCode() : 0;
+        return getCountryIsoCode() != null ? getCountryIsoCode().toLowerCase(Locale.ROOT).hashCode() : 0;
     }
 
     public List<LocalizedCountry> getProvinces() {
