@@ -39,7 +39,7 @@ public class ConfigSyncTask extends ContentUpdateManager{
             case ONLINE_CONFIG:
                 return Collections.singletonList(this::requestUtilityPackage);
             default:
-                return null;
+                return Collections.emptyList();
         }
     }
 
