@@ -63,7 +63,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
 
     /**
      * Holds one lock object per relative path, so downloads of different files do not block each
-     * other. Each entry is removed in the finally block once its download ends.
+     * other. Entries are kept, so every download of a path uses the same lock object.
      */
     private final Map<String, Object> locks = new ConcurrentHashMap<>();
 
@@ -101,10 +101,13 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
     @Nullable
     private File downloadIfModified(final String urlStr, String dirPrefix, String relPath, long lastModified) throws IOException {
 
-        Object lock = locks.get(relPath);
-        if (lock == null) {
-            lock = new Object();
-            locks.put(relPath, lock);
+        Object lock;
+        synchronized (locks) {
+            lock = locks.get(relPath);
+            if (lock == null) {
+                lock = new Object();
+                locks.put(relPath, lock);
+            }
         }
 
         long start = System.currentTimeMillis();
@@ -112,6 +115,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
 
             HttpURLConnection conn = null;
             File newFile = null;
+            File partialFile = null;
             InputStream input = null;
             FileOutputStream output = null;
             try {
@@ -143,7 +147,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
                 byte[] buf = new byte[2048];
 
                 // Get paths
-                File partialFile = new File(oldDirs.getAbsolutePath(),  relPath + DOWNLOADING_SUFFIX);
+                partialFile = new File(oldDirs.getAbsolutePath(),  relPath + DOWNLOADING_SUFFIX);
 
                 int totalLen = 0;
 
@@ -161,7 +165,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
                 StreamUtils.closeQuietly(output);
                 output = null;
 
-                // On a short read the partial file stays on disk and an IOException is thrown.
+                // On a short read an IOException is thrown and the partial file is deleted.
                 if (totalLen != contentLength) {
                     throw new IOException("file not fully loaded");
                 }
@@ -173,9 +177,12 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
             } finally {
                 StreamUtils.closeQuietly(input);
                 StreamUtils.closeQuietly(output);
-                // The lock entry is dropped whatever the outcome. The next call for this path
-                // creates a new lock object.
-                locks.remove(relPath);
+                // A partial file left by a failed download is removed, so it is not taken for a
+                // download in progress.
+                if (newFile == null && partialFile != null) {
+                    //noinspection ResultOfMethodCallIgnored
+                    partialFile.delete();
+                }
             }
 
             return newFile;
@@ -346,15 +353,18 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
 
                 // Get paths
                 File newFile = new File(oldDirs.getAbsolutePath(), outputFileName);
+                File partialFile = new File(oldDirs.getAbsolutePath(), outputFileName + DOWNLOADING_SUFFIX);
 
-                outputStream = new FileOutputStream(newFile);
+                outputStream = new FileOutputStream(partialFile);
                 outputStream.write(buffer, 0, length);
 
                 while ((length = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, length);
                 }
 
-                return true;
+                StreamUtils.closeQuietly(outputStream);
+                outputStream = null;
+                return partialFile.renameTo(newFile);
             }
 
             return false;
