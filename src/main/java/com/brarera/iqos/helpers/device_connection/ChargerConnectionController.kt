@@ -33,7 +33,7 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
    */
   private var resetPending = false
   /**
-   * Read only when a ready event meets a pending reset. If it is unset by then, the read throws.
+   * Read only when a ready event meets a pending reset. If it is unset by then, nothing is reattached.
    */
   private lateinit var topFlowCallback: BooleanResultCallback
 
@@ -58,7 +58,7 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
       chargerDisconnectedPopup?.dismissSafely()
 
       // attach callback
-      DeviceConnectionHelper.getInstance().findConnection(chargerDevice)?.let {
+      DeviceConnectionHelper.getInstance().findConnection(chargerDevice)?.takeIf { ::topFlowCallback.isInitialized }?.let {
         attachWriteCallback(it, topFlowCallback)
       }
     }
@@ -93,7 +93,7 @@ class ChargerConnectionController private constructor(val chargerDevice: Charger
       holderEjectedPopup?.dismissSafely()
 
       // attach callback
-      DeviceConnectionHelper.getInstance().findConnection(chargerDevice)?.let {
+      DeviceConnectionHelper.getInstance().findConnection(chargerDevice)?.takeIf { ::topFlowCallback.isInitialized }?.let {
         attachWriteCallback(it, topFlowCallback)
       }
     }
