@@ -60,9 +60,8 @@ public class DeviceConnectionManager {
         // Deliver the pending connection state once, then clear it
         if (getPlatformName() != null && state != ConnectionState.NONE) {
             if (state == ConnectionState.CONNECTED) {
-                // notifyListeners reaches only listeners registered earlier, because the new
-                // listener is appended afterwards.
-                notifyListeners(address, getPlatformName());
+                // Only the new listener gets the replayed event; earlier listeners already had it.
+                listener.onDeviceEvent(address, getPlatformName());
             } else {
                 listener.onDeviceStatus(address, getPlatformName(), getDeviceName(), getPlatform());
             }
