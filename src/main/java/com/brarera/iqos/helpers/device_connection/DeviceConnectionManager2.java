@@ -171,7 +171,7 @@ public class DeviceConnectionManager2 {
             ProductActivationRequest2 request = new ProductActivationRequest2(serialNumber, new JsonCallback<ConsumerProfile>() {
                 @Override
                 public void onSuccess(@NonNull ConsumerProfile data, int code) {
-                    handleAuthResult(charger, !data.isLocked(), resultCallback);
+                    handleAuthResult(charger, data.isLocked(), resultCallback);
                 }
 
                 @Override
