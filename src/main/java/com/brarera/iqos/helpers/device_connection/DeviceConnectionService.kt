@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  *   is started or ready and the charger is registered.
  * - `START_CHARGER_CONNECT_TO_IOT`: set the flag, then check the registered holder through
  *   `DeviceConnectionManager`, or else report the attached holder as above.
- * - `FAILED`, `HOLDER_UNLINKED`, `SUCCESS`, `CANCEL`: reset the flags, dispose the subscription and
- *   forget the charger.
+ * - `FAILED`, `HOLDER_UNLINKED`, `SUCCESS`, `CANCEL`: reset the flags, forget the charger and
+ *   dispose the subscription once no charger is tracked.
  */
 internal object DeviceConnectionService {
   private val tag = DeviceConnectionService::class.java.simpleName
@@ -36,8 +36,8 @@ internal object DeviceConnectionService {
   private val connectionStates =
     Collections.synchronizedMap(HashMap<String, ConnectionStatusData>())
   /**
-   * One subscription serves every tracked charger. Subscribing again replaces it, and clearing any
-   * charger disposes it.
+   * One subscription serves every tracked charger. Subscribing again replaces it, and clearing the
+   * last tracked charger disposes it.
    */
   private var subscription: Disposable? = null
 
@@ -64,8 +64,10 @@ internal object DeviceConnectionService {
    */
   private fun clearConnection(connectionStatus: ConnectionStatusData, serial: String) {
     connectionStatus.reset()
-    disposeSubscription()
-    connectionStates.remove(serial)
+    synchronized(connectionStates) {
+      connectionStates.remove(serial)
+      if (connectionStates.isEmpty()) disposeSubscription()
+    }
   }
 
   private fun startChargerConnection(charger: ChargerDevice, status: ConnectionStatusData) {
