@@ -345,7 +345,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
                 break;
             case CANCELED:
                 unregisterCallback();
-                handleSuccess();
+                handleFailure();
                 break;
             default:
                 break;
