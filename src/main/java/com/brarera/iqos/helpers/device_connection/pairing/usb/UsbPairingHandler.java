@@ -145,7 +145,8 @@ public class UsbPairingHandler extends PairingHandler
 			Connection connection = ConnectionManager.getInstance().getConnection(serial);
 			// Completes only while the connection is still up; the storage record is posted before
 			// completion and the USB event after it.
-			boolean connectedAnymore = connection != null && connection.getCallback() == ConnectionState.STATE_CONNECTED;
+			boolean connectedAnymore = connection != null && (connection.getCallback() == ConnectionState.STATE_CONNECTED
+					|| connection.getCallback() == ConnectionState.STATE_READY_TO_USE);
 			if(connectedAnymore)
 			{
 				IQOSApplication.getInstance().getRxBus().post(new StorageRecordHolder(device));
