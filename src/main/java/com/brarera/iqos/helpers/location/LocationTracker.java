@@ -69,16 +69,16 @@ public class LocationTracker {
       if (locationResult == null) {
         return;
       }
-      // lastLocation is replaced on every fix, so the 100 m test compares consecutive fixes rather
-      // than the last one reported. Example: fixes 60 m apart in a row are never reported.
+      // lastLocation is replaced only when a fix is reported, so the 100 m test compares against
+      // the last reported fix and accumulated movement is reported.
       Location location = locationResult.getLastLocation();
       if (lastLocation == null
           || location.distanceTo(lastLocation) >= DISTANCE_THRESHOLD_METERS) {
         for (LocationListener2 listener : listeners) {
           listener.onLocationChanged(location);
         }
+        lastLocation = location;
       }
-      lastLocation = location;
     }
   };
 
@@ -107,6 +107,8 @@ public class LocationTracker {
               public void onConnectionSuspended(int i) {
                 // Clearing the instance makes the next subscribe build a new tracker and
                 // reconnect.
+                LocationTracker.this.apiClient.disconnect();
+                fusedClient.removeLocationUpdates(locationCallback);
                 instance = null;
               }
             })
@@ -152,7 +154,7 @@ public class LocationTracker {
   }
 
   /**
-   * Unlike the update callback, this stores the fix only when it is reported to listeners.
+   * Like the update callback, this stores the fix only when it is reported to listeners.
    */
   private void onLocation(@Nullable Location location) {
     if (location != null
