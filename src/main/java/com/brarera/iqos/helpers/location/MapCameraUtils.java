@@ -80,7 +80,7 @@ public class MapCameraUtils {
       return;
     }
     double latBounds = metersToLatDegrees(metersAround);
-    double lonBounds = metersToLngDegrees(metersAround, latBounds);
+    double lonBounds = metersToLngDegrees(metersAround, startingCenter.latitude);
     LatLngBounds bounds =
         new LatLngBounds(new LatLng(startingCenter.latitude - latBounds,
             startingCenter.longitude - lonBounds),
@@ -115,11 +115,11 @@ public class MapCameraUtils {
   }
 
   private static double metersToLatDegrees(double meters) {
-    return meters / 110.54;
+    return meters / 110540.0;
   }
 
   private static double metersToLngDegrees(double meters, double latReference) {
-    return meters / (cos(latReference) * 111.32);
+    return meters / (cos(Math.toRadians(latReference)) * 111320.0);
   }
 
   public static void fitMarkers(GoogleMap map, LatLng centerLocation, List<Marker> markers) {
