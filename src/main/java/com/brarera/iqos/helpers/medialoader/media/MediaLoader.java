@@ -103,6 +103,7 @@ public class MediaLoader {
 
     public void load(final String mediaGuid) {
         this.mediaGuid = mediaGuid;
+        retryCount = 0;
         startLoad();
     }
 
