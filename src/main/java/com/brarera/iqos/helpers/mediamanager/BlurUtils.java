@@ -33,10 +33,10 @@ public class BlurUtils {
 
         // Max supported.
         if (radius > 25) {
-            scaledWidth = Math.round(src.getWidth() *
-                    (BLUR_SCALE - (radius - 25) / 10f));
-            scaledHeight = Math.round(src.getHeight() *
-                    (BLUR_SCALE - (radius - 25) / 10f));
+            scaledWidth = Math.max(1, Math.round(src.getWidth() *
+                    (BLUR_SCALE - (radius - 25) / 10f)));
+            scaledHeight = Math.max(1, Math.round(src.getHeight() *
+                    (BLUR_SCALE - (radius - 25) / 10f)));
             radius = 25;
         }
         Bitmap out = Bitmap.createScaledBitmap(src, scaledWidth, scaledHeight, false);
@@ -51,6 +51,10 @@ public class BlurUtils {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(b);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return b;
     }
 
