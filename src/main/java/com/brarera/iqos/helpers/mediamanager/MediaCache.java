@@ -309,7 +309,7 @@ public class MediaCache extends ManagersHelper {
                 /*
                 Resampling larger image
                 */
-                if (Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxPx) {
+                if (bitmap != null && Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxPx) {
                     final int width = bitmap.getWidth();
                     final int height = bitmap.getHeight();
                     final int outHeight;
@@ -332,7 +332,7 @@ public class MediaCache extends ManagersHelper {
                 /*
                 Fixing orientation
                  */
-                if (orientation != ExifInterface.ORIENTATION_NORMAL) {
+                if (bitmap != null && orientation != ExifInterface.ORIENTATION_NORMAL) {
                     final Bitmap out = ExifImageHelper.rotateBitmap(bitmap, orientation);
                     if (out != bitmap) {
                         bitmap.recycle();
@@ -393,11 +393,13 @@ public class MediaCache extends ManagersHelper {
             String[] projection = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(getContext(), source, projection, null, null, null);
             Cursor c = loader.loadInBackground();
-            int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            c.moveToFirst();
-            String ret = c.getString(columnIndex);
-            c.close();
-            return ret;
+            try {
+                int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                c.moveToFirst();
+                return c.getString(columnIndex);
+            } finally {
+                c.close();
+            }
         } catch (IllegalArgumentException e) {
             return null;
         }
