@@ -92,6 +92,7 @@ public class MediaDownloader {
                                 "Failed renaming file from '"
                                         + srcFile.getAbsolutePath() +
                                         "' to '" + dstFile.getAbsolutePath() + "'"));
+                return;
             }
             // The item is removed before the emptiness check, so the last finished item is the one
             // that notifies the callback.
