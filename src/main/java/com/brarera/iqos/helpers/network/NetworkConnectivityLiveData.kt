@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
 import android.os.Build
+import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -50,6 +51,8 @@ class NetworkConnectivityLiveData(private val context: Context) : LiveData<Boole
             // From N the default-network callback is used; older releases fall back to the
             // connectivity broadcast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // A loss while inactive is not reported, so the current state is posted first.
+                checkCurrentNetwork()
                 connectivityManager.registerDefaultNetworkCallback(createNetworkCallback())
             } else {
                 // The broadcast may not arrive until the state changes, so the current state is
@@ -58,7 +61,22 @@ class NetworkConnectivityLiveData(private val context: Context) : LiveData<Boole
                 context.registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
             }
         } catch (e: Exception) {
-            e.toString()
+            Log.e(TAG, "Could not register for connectivity changes", e)
+            checkCurrentNetwork()
+        }
+    }
+
+    override fun onInactive() {
+        super.onInactive()
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+                networkCallback = null
+            } else {
+                context.unregisterReceiver(connectivityReceiver)
+            }
+        } catch (e: Exception) {
+            Log.e(TAG, "Could not unregister from connectivity changes", e)
         }
     }
 
