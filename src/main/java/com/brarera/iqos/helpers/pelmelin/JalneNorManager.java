@@ -42,7 +42,7 @@ public class JalneNorManager extends DeviceConnectionAdapter {
      */
     public static final long ONE_DAY_MILLIS = 24 * 60 * 60 * 1000L;
     private static final String TAG = "c";
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private final JalneNorScenarioController p4Handler = new JalneNorScenarioController();
     private final JalneNorScenarioHandler legacyHandler = new JalneNorScenarioHandler();
     private final PublishSubject<Map.Entry<Connection, DeviceCharInfo2>> connectionStateSubject = PublishSubject.create();
@@ -93,10 +93,14 @@ public class JalneNorManager extends DeviceConnectionAdapter {
         DeviceCharInfo2 devInfo = entry.getValue();
         // Each handler only runs while the other is idle. Otherwise the entry is dropped and only
         // a later device-info event can retry.
-        if (connection.getDeviceType() == DeviceType.DEVICE_TYPE_P4 && !legacyHandler.isScenarioActive()) {
-            p4Handler.onDeviceInfo(connection, devInfo);
-        } else if (connection.getDeviceType() != DeviceType.DEVICE_TYPE_P4 && !p4Handler.isBusy()) {
-            legacyHandler.onScenariosLoaded(connection, devInfo);
+        try {
+            if (connection.getDeviceType() == DeviceType.DEVICE_TYPE_P4 && !legacyHandler.isScenarioActive()) {
+                p4Handler.onDeviceInfo(connection, devInfo);
+            } else if (connection.getDeviceType() != DeviceType.DEVICE_TYPE_P4 && !p4Handler.isBusy()) {
+                legacyHandler.onScenariosLoaded(connection, devInfo);
+            }
+        } catch (Exception e) {
+            ignoreError(e);
         }
     }
 
