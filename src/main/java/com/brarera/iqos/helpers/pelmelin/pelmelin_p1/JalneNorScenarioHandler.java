@@ -116,7 +116,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         Optional.ofNullable(connection)
                 .map(Connection::getTransportState)
                 .filterNot(Connection.ConnectionState::isDisconnected)
-                .executeIfAbsent(() -> checkConnectedDevice(connection));
+                .ifPresent(state -> checkConnectedDevice(connection));
     }
 
     final void handleErrorScenario(Connection connection, SerialNumber chargerSerial, SerialNumber deviceSerial, JalneNorError error) {
