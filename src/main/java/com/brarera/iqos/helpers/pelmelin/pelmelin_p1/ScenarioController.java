@@ -394,7 +394,7 @@ public class ScenarioController {
                 .setHeadlineKey("PELMELIN_SCENARIO_3_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_3_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_3_FIRST_ACTION_BUTTON")
-                .setDialogId(R.string.scenario_2_dialog)
+                .setDialogId(R.string.scenario_3_dialog)
                 .setPositiveAction(() -> { runScenario3Primary(r1, device); })
                 .setCancelKey("PELMELIN_SCENARIO_3_SECOND_ACTION_BUTTON")
                 .setNegativeAction(() -> { runScenario3Secondary(r1); })
