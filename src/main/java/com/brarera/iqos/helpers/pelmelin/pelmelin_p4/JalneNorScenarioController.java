@@ -275,6 +275,8 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
                 }
                 Analytics.INSTANCE.trackJalneNorError(errorRecord);
             }
+        } else {
+            resetState();
         }
     }
 
