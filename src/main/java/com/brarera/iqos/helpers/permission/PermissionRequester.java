@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-phase flow. First `permissions` not yet granted are requested, and any denial requests them
- * again. Then `extraPermissions` are requested, and the consumer gets the extras still missing.
+ * Two-phase flow. First `permissions` not yet granted are requested, and a denial that can still be
+ * prompted requests them again, and one that cannot gives the consumer those still missing. Then
+ * `extraPermissions` are requested, and the consumer gets the extras still missing.
  */
 public class PermissionRequester {
     private static final int DEFAULT_REQUEST_CODE = 8690;
@@ -176,9 +177,11 @@ public class PermissionRequester {
      */
     private void onRequestResult(String[] permissions, int[] grantResults) {
         if (allGranted(permissions, grantResults)) {
-            notifyResult();
-        } else {
+            requestWithRationale();
+        } else if (Stream.of(permissions).anyMatch(p -> ActivityCompat.shouldShowRequestPermissionRationale(activity, p))) {
             startRequest();
+        } else if (resultConsumer != null) {
+            resultConsumer.accept(filterNeeded(activity, this.permissions));
         }
     }
 
