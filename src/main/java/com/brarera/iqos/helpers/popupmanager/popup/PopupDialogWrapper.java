@@ -150,7 +150,7 @@ public class PopupDialogWrapper implements PopupDialogContract {
         view.setOnTouchListener(new SwipeGestureListener(activity, dismissRunnable, SwipeGestureListener.SwipeDirection.UP, touchRunnable));
 
         AppCompatImageView closeIcon = view.findViewById(R.id.popup_close_icon);
-        closeIcon.setVisibility(View.VISIBLE);
+        closeIcon.setVisibility(showCloseButton ? View.VISIBLE : View.GONE);
         closeIcon.setOnClickListener(this::onCloseClicked);
 
         View contentContainer = view.findViewById(R.id.popup_content_container);
