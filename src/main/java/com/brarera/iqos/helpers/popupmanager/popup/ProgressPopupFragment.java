@@ -63,11 +63,11 @@ import java.util.HashMap;
     }
 
     private void showAfterResume(Activity activity, String tag) {
-        showWithMessage(activity, tag);
+        showProgressPopup(activity, tag, text, backgroundColor);
     }
 
     private void showAfterStateLoss(Activity activity, String tag) {
-        showWithMessage(activity, tag);
+        showProgressPopup(activity, tag, text, backgroundColor);
     }
 
     public boolean isShowingDialog() {
