@@ -73,8 +73,11 @@ public class DeviceUsageScheduler {
     /**
      * Skipped once stop has been called. pendingTask keeps only the most recently scheduled run.
      */
-    private void scheduleNext(final int delaySeconds) {
+    private synchronized void scheduleNext(final int delaySeconds) {
         if (!stopped.get()) {
+            if (pendingTask != null) {
+                pendingTask.cancel(false);
+            }
             pendingTask = executor.schedule(
                 refreshTask,
                 delaySeconds,
@@ -97,7 +100,7 @@ public class DeviceUsageScheduler {
     }
 
     /**
-     * Queues an immediate run, and any run already scheduled still fires as well.
+     * Queues an immediate run in place of any run already scheduled.
      */
     public synchronized void refreshNow() {
         scheduleNext(0);
@@ -170,10 +173,12 @@ public class DeviceUsageScheduler {
 
                 try {
                     // Returns after three minutes even if some devices never answered, and the
-                    // result is not checked. Tracking stops only when the wait is not interrupted.
+                    // result is not checked. Tracking stops whether or not the wait is interrupted.
                     latch.await(3, TimeUnit.MINUTES);
                     ReaderStateManager.getInstance().stopTracking();
                 } catch (InterruptedException ignore) {
+                    ReaderStateManager.getInstance().stopTracking();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -311,7 +316,9 @@ public class DeviceUsageScheduler {
             }
 
             enabled.set(false);
-            reportDeviceUsage();
+            if (!Thread.currentThread().isInterrupted()) {
+                reportDeviceUsage();
+            }
         }
     }
 }
