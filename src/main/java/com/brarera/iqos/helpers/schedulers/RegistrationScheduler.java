@@ -52,6 +52,7 @@ public class RegistrationScheduler {
     private final Runnable retryTask;
     private ScheduledFuture<?> scheduledTask;
     private long backoffSeconds = MIN_BACKOFF_SECONDS;
+    private volatile boolean stopped;
 
     private RegistrationScheduler() {
         retryTask = this::attemptRegistration;
@@ -266,7 +267,7 @@ public class RegistrationScheduler {
      * Does nothing while a request is in flight.
      */
     private void scheduleRetry() {
-        if (!inProgress.get())
+        if (!inProgress.get() && !stopped)
             scheduledTask = executor.schedule(retryTask, backoffSeconds, TimeUnit.SECONDS);
     }
 
@@ -278,14 +279,17 @@ public class RegistrationScheduler {
      * Restarts from the 1-second backoff. Nothing is scheduled if a request is still in flight.
      */
     public void start() {
+        stopped = false;
         resetBackoff();
         scheduleRetry();
     }
 
     /**
-     * Interrupts a pending attempt and clears inProgress so a later start can run.
+     * Interrupts a pending attempt and clears inProgress so a later start can run; a request
+     * still in flight schedules no retry afterwards.
      */
     public void stop() {
+        stopped = true;
         resetBackoff();
         if (scheduledTask != null && !scheduledTask.isCancelled())
             scheduledTask.cancel(true);
