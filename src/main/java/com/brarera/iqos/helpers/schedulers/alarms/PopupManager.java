@@ -62,7 +62,8 @@ public class PopupManager {
     }
 
     /**
-     * Shown at once unless a secondary popup is showing, in which case it is queued in popupStack.
+     * Shown at once unless a secondary popup is showing, in which case it is queued in
+     * secondaryPopupStack.
      */
     private static void showInfoPopup(final int popupId, final boolean needRetry, @NonNull final String title, @NonNull final String text,
                                       @Nullable final AutoDismissPopup.ActionListener listener, @Nullable final Activity parent) {
@@ -75,8 +76,9 @@ public class PopupManager {
             alertDialog.setOnDismissListener(dialogInterface -> onSecondaryDismissed(listener, dialogInterface));
 
             if (currentSecondaryPopup != null && currentSecondaryPopup.isShowing()) {
-                pushToStack(alertDialog);
+                secondaryPopupStack.push(alertDialog);
             } else {
+                currentSecondaryPopup = alertDialog;
                 alertDialog.show();
             }
         }
