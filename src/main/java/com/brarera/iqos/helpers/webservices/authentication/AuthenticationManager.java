@@ -58,6 +58,7 @@ public class AuthenticationManager {
                     busy = false;
                     Stream.of(pending)
                             .forEach(request -> notifyResult(result, responseCode, request));
+                    pending.clear();
                     if (responseCode == 400 && UserSettings.getInstance().isCurrentDeviceActive()) {
                         LocalBroadcastManager.getInstance(IQOSApplication.getInstance())
                                 .sendBroadcast(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
@@ -75,6 +76,7 @@ public class AuthenticationManager {
             synchronized (pending) {
                 Stream.of(pending)
                         .forEach(WebServiceRequest::execute);
+                pending.clear();
                 busy = false;
             }
         }
@@ -87,6 +89,7 @@ public class AuthenticationManager {
                 busy = false;
                 Stream.of(pending)
                         .forEach(request -> notifyException(e, request));
+                pending.clear();
             }
         }
     };
