@@ -54,7 +54,7 @@ public class PasswordTokenRequest extends PmiBaseRequest {
         deviceKey = AppPreferences.getInstance().getSelectedCountryIso();
 
         // Check if a province was selected
-        if(AppPreferences.getInstance().getSelectedProvinceIso() != null) {
+        if(deviceKey != null && AppPreferences.getInstance().getSelectedProvinceIso() != null) {
             deviceKey += AppPreferences.getInstance().getSelectedProvinceIso();
         }
 
