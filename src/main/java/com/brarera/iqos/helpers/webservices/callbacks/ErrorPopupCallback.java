@@ -40,6 +40,7 @@ public class ErrorPopupCallback extends BaseCallback {
         // Unlike PopupErrorCallback, this shows the popup right away and not through
         // runWhenResumed.
         dismissPopup();
+        closePopup(errorPopup);
         createErrorPopup(errorMessage);
     }
 
