@@ -102,6 +102,9 @@ fun addToWeeklyStatistic(
     // keyed to the Monday six days earlier.
     calendar.set(Calendar.DAY_OF_WEEK, utilFirstDayOfWeek)
     calendar.set(Calendar.HOUR_OF_DAY, 0)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
 
     val recordWeekStartDate = DateTime(calendar.time)
     // The map's values are non-null, so an existing week or a new one is always obtained here and
@@ -136,6 +139,9 @@ fun addToWeeklyStatistic(
     val startHour = calendar.get(Calendar.HOUR_OF_DAY)
 
     calendar.set(Calendar.HOUR_OF_DAY, 0)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
     val recordStartDate = DateTime(calendar.time)
 
     val daySummary = summaries[recordStartDate] ?: DailyStatisticSummary(recordStartDate)
