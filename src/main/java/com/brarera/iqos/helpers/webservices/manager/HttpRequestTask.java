@@ -87,8 +87,8 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
     }
 
     /**
-     * The random UUID suffix keeps concurrent downloads from sharing a file. Nothing here deletes
-     * the file; its path is handed to the callback.
+     * The random UUID suffix keeps concurrent downloads from sharing a file. Only a failed download
+     * deletes the file here; otherwise its path is handed to the callback.
      */
     private File createTempFile() {
         File cacheFolder;
@@ -116,6 +116,10 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
             writeBody(c, body);
 
         } catch (Exception e) {
+            if (c != null) {
+                c.disconnect();
+                c = null;
+            }
             onError(e);
         }
         return c;
@@ -189,6 +193,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
 
 
                     FileOutputStream out = null;
+                    File file = null;
                     long startTimeMs = System.currentTimeMillis();
                     try {
                         // The match is exact and case-sensitive, so only the header value "gzip"
@@ -199,7 +204,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                             in = c.getInputStream();
                         }
 
-                        File file = createTempFile();
+                        file = createTempFile();
 
                         out = new FileOutputStream(file);
                         if (callback instanceof ProgressWebServiceCallback) {
@@ -213,6 +218,12 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                         // file's absolute path, not its content.
                         builder.append(file.getAbsolutePath());
 
+                    } catch (Exception e) {
+                        if (file != null) {
+                            StreamUtils.closeQuietly(out);
+                            file.delete();
+                        }
+                        throw e;
                     } finally {
                         StreamUtils.closeQuietly(in);
                         StreamUtils.closeQuietly(out);
@@ -225,13 +236,15 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                         } else {
                             in = c.getErrorStream();
                         }
-                        r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                        if (in != null) {
+                            r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 
-                        String line = null;
-                        // readLine() drops line terminators, so a multi-line body arrives joined
-                        // without newlines.
-                        while ((line = r.readLine()) != null) {
-                            builder.append(line);
+                            String line = null;
+                            // readLine() drops line terminators, so a multi-line body arrives joined
+                            // without newlines.
+                            while ((line = r.readLine()) != null) {
+                                builder.append(line);
+                            }
                         }
                     } finally {
                         StreamUtils.closeQuietly(r);
