@@ -62,7 +62,7 @@ public class ConnectionInfoProvider implements SessionCredentialsProvider {
                     // A response that parses to null yields empty credentials, just like an HTTP
                     // error.
                     ConnectionData data = JsonUtils.fromJson(response, ConnectionData.class);
-                    if (data != null) {
+                    if (data != null && data.getAuthToken() != null) {
                         if (!result.isDone())
                             result.set(new ConnectionInfo(data.getAuthToken().getToken(), data.getEndpoint(), data.getTopicSubscribe(), data.getTopicPublish(), data.getSerialNumber()));
                     } else {
