@@ -33,10 +33,16 @@ public class Video23ReportRequest extends LoggingWebServiceManager {
     }
 
     private String describeExchange(okhttp3.Request request, okhttp3.Response response) {
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            body = "";
+        }
         String out = "URL: " + request.url().toString() +
                 "\nMETHOD: " + request.method() +
                 "\nRESPONSE CODE: " + response.code() +
-                "\nRESPONSE BODY: " + response.body().toString() +
+                "\nRESPONSE BODY: " + body +
                 "\n";
         return out;
     }
@@ -60,7 +66,11 @@ public class Video23ReportRequest extends LoggingWebServiceManager {
 
             @Override
             public void onResponse(Call call, Response response) {
-                FileLogger.logInfo("ReportVideo23Request", describeExchange(call.request(), response));
+                try {
+                    FileLogger.logInfo("ReportVideo23Request", describeExchange(call.request(), response));
+                } finally {
+                    response.close();
+                }
             }
         });
     }
