@@ -101,7 +101,11 @@ public abstract class BaseActivity extends AppCompatActivity
      */
     public void runWhenResumed(Runnable action) {
         if (paused) {
-            postResumeAction = action;
+            Runnable previous = postResumeAction;
+            postResumeAction = previous == null ? action : () -> {
+                previous.run();
+                action.run();
+            };
         } else {
             action.run();
         }
