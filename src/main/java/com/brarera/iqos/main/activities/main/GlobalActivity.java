@@ -1079,7 +1079,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
             // passed.
             if (fullScreenDialogShown) {
                 Bundle extras = args != null ? args : new Bundle();
-                extras.putBoolean("IS_FULL_SCREEN_DIALOG", false);
+                extras.putBoolean("IS_FULL_SCREEN_DIALOG", true);
                 screenNavigator.showSection(section, extras, entry, statusIconSet);
                 return;
             }
