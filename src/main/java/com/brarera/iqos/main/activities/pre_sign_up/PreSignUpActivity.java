@@ -183,9 +183,11 @@ public class PreSignUpActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         NewRelic.setInteractionName(INTERACTION_NAME);
         setContentView(R.layout.activity_presign_up);
-        // The lock redirect takes precedence. The start screen opens only when the app is not
-        // locked.
-        if (!redirectIfLocked()) {
+        // A recreated activity keeps its restored fragments. Otherwise the lock redirect takes
+        // precedence, and the start screen opens only when the app is not locked.
+        if (savedInstanceState != null) {
+            isFirstScreen = false;
+        } else if (!redirectIfLocked()) {
             if (needsRegionSetup()) {
                 openScreen("COUNTRY_AND_LANGUAGE_SELECTOR", null);
             } else {
