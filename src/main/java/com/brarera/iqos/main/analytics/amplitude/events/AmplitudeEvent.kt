@@ -19,7 +19,7 @@ interface AmplitudeEvent {
             "VESPUCCI" -> DeviceType.VESPUCCI.deviceName
             "P4" -> DeviceType.P4.deviceName
             "P1V31" -> DeviceType.P1V31.deviceName
-            "P1V40" -> DeviceType.HOLDER_P1V40.deviceName
+            "P1V40" -> DeviceType.P1V40.deviceName
             "SOYUZ" -> DeviceType.SOYUZ.deviceName
             "ARIANE" -> DeviceType.ARIANE.deviceName
             "CORTEZ" -> DeviceType.CORTEZ.deviceName
