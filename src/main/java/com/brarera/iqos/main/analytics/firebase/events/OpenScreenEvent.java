@@ -81,7 +81,7 @@ public class OpenScreenEvent implements AnalyticsEvent {
             parameters.putString("country", country);
         }
         if (AppPreferences.getInstance().getLanguage() != null) {
-            parameters.putString("language", AppPreferences.getInstance().getLanguage() + "_" + country);
+            parameters.putString("language", AppPreferences.getInstance().getLanguage() + (country != null ? "_" + country : ""));
         } else if (ConfigManager.getInstance().getMetaConfig() != null) {
             Map<String, Object> map = ConfigManager.getInstance().getMetaConfig().getLocalizations();
             if (map != null && map.get(LocaleManager.getInstance().resolveLanguage()) instanceof Map) {
