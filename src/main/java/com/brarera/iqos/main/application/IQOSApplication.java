@@ -154,8 +154,15 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     @Override
     public void onResume(@NonNull final LifecycleOwner owner) {
         // Drains until empty, so a runnable queued while draining also runs in this pass.
-        while (this.pendingRunnables.peek() != null) {
-            this.pendingRunnables.poll().run();
+        while (true) {
+            final Runnable next;
+            synchronized (this.pendingRunnables) {
+                next = this.pendingRunnables.poll();
+            }
+            if (next == null) {
+                break;
+            }
+            next.run();
         }
     }
 
@@ -308,6 +315,8 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
      * A null runnable throws NullPointerException from ArrayDeque.add.
      */
     public void deferUntilResumed(final Runnable runnable) {
-        this.pendingRunnables.add(runnable);
+        synchronized (this.pendingRunnables) {
+            this.pendingRunnables.add(runnable);
+        }
     }
 }
