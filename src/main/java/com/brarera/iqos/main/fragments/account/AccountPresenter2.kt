@@ -214,6 +214,7 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
 
                     val handler = Handler(backgroundThread.getLooper())
                     handler.post(Runnable { this@AccountPresenter.deleteFirebaseTokenAndClearSession() })
+                    backgroundThread.quitSafely()
 
                     AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent(EventParams()))
                 }
