@@ -137,6 +137,7 @@ class Nbw2AccountPresenterImpl(
                     handler.post {
                         FirebaseMessaging.getInstance().deleteToken()
                         logout()
+                        thread.quitSafely()
                     }
                     // This runs right after posting, so it does not wait for the token deletion to
                     // finish.
