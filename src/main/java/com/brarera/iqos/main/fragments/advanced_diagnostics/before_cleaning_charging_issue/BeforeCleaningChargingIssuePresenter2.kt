@@ -87,6 +87,7 @@ class BeforeCleaningChargingIssuePresenter2(view: BeforeCleaningChargingIssueVie
      * Dismisses the clean-instruction dialog if one was created by onCleaningStarted.
      */
     override fun onDestroy() {
+        deviceEventSubscription?.dispose()
         cleanInstructionFragment?.dismiss()
     }
 
