@@ -64,7 +64,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
                 evaluateResults()
             }
         } ?: run {
-            onFinish()
+            onBackPressed()
         }
     }
 
