@@ -40,6 +40,8 @@ class ResultsAdapter(
   inner class ResultViewHolder(private val binding: ItemDiagnosticResultBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val layoutImage = binding.image.drawable
+
     fun bind(resultItem: DiagnosticResultPagerItem) {
       val l0Code = resultItem.result.l0Code
       // The error code appears only when the flag is on and the scenario counts as repairable for
@@ -49,6 +51,7 @@ class ResultsAdapter(
         binding.errorCodeText.text = String.format(ConfigManager.getInstance()
           .getText("ADVANCED_DIAGNOSTICS_DEVICE_ERROR_CODE_SUBTITLE"), l0Code)
 
+        binding.errorCodeContainer.visibility = View.VISIBLE
         binding.copyErrorCodeButton.setOnClickListener { onErrorCodeClicked(l0Code) }
       } else {
         binding.errorCodeContainer.visibility = View.GONE
@@ -87,7 +90,11 @@ class ResultsAdapter(
           // layout's image.
           if (diagnosisCode == DiagnosisCode.DEFAULT_CHECK_FOR_REPLACEMENT) {
             image.visibility = View.GONE
+          } else {
+            image.visibility = View.VISIBLE
+            image.setImageDrawable(layoutImage)
           }
+          notNowButton.visibility = View.VISIBLE
           notNowButton.setTextByKey("ADVANCED_DIAGNOSTICS_ISSUE_CHECK_FOR_REPLACEMENT_NOT_NOW_BUTTON")
 
           notNowButton.setOnClickListener { onNotNowClicked() }
