@@ -65,8 +65,10 @@ class IssueSelectionPresenterImpl(view: IssueSelectionView?) :
             val model = DeviceSupportRules.getModelCode(device.devicePlatform)!!
             val issues = findIssues(model)
             presenter.showIssues(issues)
-            AnalyticsTracker.getInstance()
-                .trackEvent(DeviceIssueSelectionEvent(device as ChargerDevice))
+            if (device is ChargerDevice) {
+                AnalyticsTracker.getInstance()
+                    .trackEvent(DeviceIssueSelectionEvent(device))
+            }
         }
     }
 
