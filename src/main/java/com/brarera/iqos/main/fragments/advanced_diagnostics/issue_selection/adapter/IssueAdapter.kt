@@ -34,8 +34,11 @@ class IssueAdapter : RecyclerView.Adapter<IssueAdapter.IssueViewHolder>() {
     inner class IssueViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.button)
+        private val defaultTextColors = (button as? Button)?.textColors
+        private val defaultDrawables = (button as? Button)?.compoundDrawables
 
         fun bind(item: DiagnosticIssue) {
+            resetSelected(button)
             button.setTextByKey(item.textKey)
             button.setOnClickListener {
                 // The row is restyled before the listener runs. With no listener set, a tap still
@@ -43,6 +46,14 @@ class IssueAdapter : RecyclerView.Adapter<IssueAdapter.IssueViewHolder>() {
                 it.isSelected = true
                 markSelected(it)
                 callback?.onIssueClick(item)
+            }
+        }
+
+        private fun resetSelected(view: View) {
+            view.isSelected = false
+            (view as? Button)?.let { b ->
+                defaultTextColors?.let { b.setTextColor(it) }
+                defaultDrawables?.let { b.setCompoundDrawables(it[0], it[1], it[2], it[3]) }
             }
         }
 
