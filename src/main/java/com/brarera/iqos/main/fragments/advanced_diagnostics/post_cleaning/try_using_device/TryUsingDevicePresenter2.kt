@@ -12,7 +12,7 @@ class TryUsingDevicePresenter2(view: TryUsingDeviceView?) :
     private var chargerDevice: ChargerDevice? = null
 
     override fun loadDevice() {
-        chargerDevice = observeDeviceInfo().orElse(null) as ChargerDevice
+        chargerDevice = observeDeviceInfo().orElse(null) as? ChargerDevice
     }
 
     override fun openAboutDiagnostic() {
