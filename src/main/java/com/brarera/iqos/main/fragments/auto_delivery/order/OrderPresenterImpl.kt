@@ -122,8 +122,8 @@ class OrderPresenterImpl(view: OrderView) :
         val list = mutableListOf<IxnoTorOrderState>()
         val details: IxnoTorDetails = ixnoTorDetails
         val delivery = details.delivery
-        // createListItem runs here and again below. For CANNOT_SKIP each call tracks
-        // SkipDeliveryNotAvailableEvent, so one build sends that event twice.
+        // createListItem runs once here and its result is reused below. For CANNOT_SKIP the call
+        // tracks SkipDeliveryNotAvailableEvent once per build.
         val creation: IxnoTorOrderState? = createListItem()
 
         if (creation != null) {
@@ -158,7 +158,7 @@ class OrderPresenterImpl(view: OrderView) :
 
         // Active, Asap and Skip set the screen type. OnHold, PaymentPending, CannotSkip and no
         // item at all append Idle as the last entry instead.
-        val item: IxnoTorOrderState? = createListItem()
+        val item: IxnoTorOrderState? = creation
         if (item is IxnoTorOrderState.Active) {
             runOnAppThread { presenter.setScreenType(screenType) }
         } else if (item is IxnoTorOrderState.Asap) {
