@@ -239,9 +239,9 @@ class IxnoTorOrderAdapter(
         fun bind(item: IxnoTorOrderState.Details) {
             with(binding) {
 
-                // The layout manager, decoration and adapter are all set anew on every bind.
+                // The layout manager and adapter are set anew on every bind. The decoration is added once.
                 productList.layoutManager = LinearLayoutManager(root.context)
-                productList.addItemDecoration(
+                if (productList.itemDecorationCount == 0) productList.addItemDecoration(
                     DrawableItemDecoration(
                         ContextCompat.getDrawable(
                             productList.context,
@@ -254,6 +254,7 @@ class IxnoTorOrderAdapter(
 
                 // INVISIBLE keeps the button's space, so the layout does not shift when editing is
                 // hidden.
+                viewDetailsButton.visibility = View.VISIBLE
                 if (item.hideEditButton) viewDetailsButton.visibility = View.INVISIBLE
                 else
                     viewDetailsButton.setOnClickListener {
@@ -315,6 +316,7 @@ class IxnoTorOrderAdapter(
                 firstText.text = item.address
 
                 // INVISIBLE keeps the row height when the edit action is hidden.
+                thirdText.visibility = View.VISIBLE
                 if (item.hideEditButton) thirdText.visibility = View.INVISIBLE
                 else thirdText.setOnClickListener { onEditAddressClicked(item, it) }
             }
@@ -358,6 +360,7 @@ class IxnoTorOrderAdapter(
                 if (item.reasonTextKey.isEmpty()) {
                     subtitleText.visibility = View.GONE
                 } else {
+                    subtitleText.visibility = View.VISIBLE
                     subtitleText.setTextByKey(item.reasonTextKey)
                 }
                 actionButton.setOnClickListener { onReactivateClicked(item, it) }
