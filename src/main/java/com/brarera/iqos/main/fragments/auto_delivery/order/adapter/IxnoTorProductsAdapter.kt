@@ -51,7 +51,7 @@ class IxnoTorProductsAdapter(
                 // untranslated text.
                 subtitleText.text = "x${product.quantity}"
                 // Dimmed products are drawn at 40% opacity.
-                if (product.isDimmed) root.alpha = 0.4f
+                root.alpha = if (product.isDimmed) 0.4f else 1f
             }
         }
     }
