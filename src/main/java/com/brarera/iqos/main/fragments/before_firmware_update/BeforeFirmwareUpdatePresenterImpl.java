@@ -92,7 +92,7 @@ public class BeforeFirmwareUpdatePresenterImpl extends BasePresenter<BeforeFirmw
                         // A cancelled request counts as an empty battery, which fails the check
                         // unless the revision is "1.0.0".
                         int batteryLevel = 0;
-                        if (device.getSoftwareRevision().equals("1.0.0")) {
+                        if ("1.0.0".equals(device.getSoftwareRevision())) {
                             batteryLevel = 100;
                         }
                         onBatteryLevelsChecked(SystemStatus.getBatteryPercentage(activity), batteryLevel);
