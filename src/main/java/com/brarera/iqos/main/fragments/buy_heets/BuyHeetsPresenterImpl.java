@@ -112,6 +112,10 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
             getPresenter().getWebView().setWebViewClient(new ReaderWebViewClient<>(getPresenter(), null, activity));
             getPresenter().getWebView().setWebChromeClient(new WebChromeClient() {
                 private void updateProgress(int progress) {
+                    if (getPresenter().getProgressBar() == null) {
+                        return;
+                    }
+
                     getPresenter().getProgressBar().setProgress(progress);
 
                     // The bar is hidden only at exactly 100 and reappears for any later lower
