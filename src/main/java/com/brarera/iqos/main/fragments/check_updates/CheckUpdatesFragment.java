@@ -69,7 +69,7 @@ public class CheckUpdatesFragment extends DeviceAssetsFragment implements CheckU
     }
 
     private void onCheckAgainClicked(View view) {
-        presenter.showDataError();
+        presenter.loadDevice();
     }
 
     private void onSupportClicked(View view) {
