@@ -42,10 +42,10 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	)
 
 	/**
-	 * The user id sent is the current device's access token, or an empty string when there is no
-	 * current device.
+	 * The user id sent is the user's external consumer id, as in the app's analytics, or an empty
+	 * string when none is stored.
 	 */
-	private fun getUserId() = UserSettings.getInstance().currentDevice?.accessToken ?: ""
+	private fun getUserId() = UserSettings.getInstance().storedUserToken ?: ""
 
 	private fun getDeviceSerial() = selectedDevice?.codeIdentify ?: ""
 
