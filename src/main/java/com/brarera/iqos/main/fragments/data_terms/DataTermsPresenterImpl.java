@@ -158,14 +158,14 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
     }
 
     /**
-     * Needs a host activity and a connection. When offline, only the no-internet popup is shown
-     * and nothing is sent.
+     * Needs a host activity, a built document and a connection. When offline, only the no-internet
+     * popup is shown and nothing is sent.
      */
     @Override
     public void decline() {
         final FragmentActivity activity = getHostActivity();
         LocaleManager.getInstance().initLanguage();
-        if (activity != null) {
+        if (activity != null && legalDocument != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {
                 final ProgressPopupFragment popup = new FadeOutDialogFragment();
                 popup.showDefault(activity);
@@ -195,7 +195,7 @@ public class DataTermsPresenterImpl extends BasePresenter<DataTermsView> impleme
     public void accept() {
         final FragmentActivity activity = getHostActivity();
         LocaleManager.getInstance().initLanguage();
-        if (activity != null) {
+        if (activity != null && legalDocument != null) {
             if (ConnectionStateManager.getInstance().isOnline()) {
                 final ProgressPopupFragment popup = new FadeOutDialogFragment();
                 popup.showDefault(activity);
