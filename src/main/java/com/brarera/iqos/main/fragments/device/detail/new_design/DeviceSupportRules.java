@@ -212,7 +212,7 @@ public class DeviceSupportRules {
                     boolean assetCheck = device.getDevice().getVersion().isAtLeast(VERSION_CHARGER_BOARD);
                     boolean holderCheck = device.getDevice().getFirmwareVersion().isAtLeast(VERSION_P1V40_DEVICE);
                     boolean holderUpdate = anyVersionMatches(deviceInfoP1V40.getFirmwareItems(), VERSION_P1V40_DEVICE);
-                    boolean assetUpdate = anyVersionMatches(deviceInfoP1V40.getAssets().getItems(), VERSION_CHARGER_BOARD);
+                    boolean assetUpdate = deviceInfoP1V40.getAssets() != null && anyVersionMatches(deviceInfoP1V40.getAssets().getItems(), VERSION_CHARGER_BOARD);
 
                     // True when a holder update is offered and the asset update is either offered
                     // too or the asset is already at VERSION_CHARGER_BOARD. Also true when the
