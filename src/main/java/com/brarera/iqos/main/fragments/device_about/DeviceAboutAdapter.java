@@ -105,6 +105,8 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
 
             // The secondary row is bound only when there are at least two rows. A pending charger
             // has only one row.
+            secondaryLabel.setVisibility(View.GONE);
+            secondaryValue.setVisibility(View.GONE);
             Optional.ofNullable(item).map(DeviceAboutItem::getRows).filter(list -> list.size() > 1).map(list -> list.get(1)).ifPresent(this::bindSecondRow);
 
 
@@ -138,6 +140,8 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
         private void bindSecondRow(DeviceAboutRow row) {
             secondaryLabel.setTextByKey(row.getLabelKey());
             secondaryValue.setTextByKey(row.getValue());
+            secondaryLabel.setVisibility(View.VISIBLE);
+            secondaryValue.setVisibility(View.VISIBLE);
         }
 
         private void bindPrimaryRow(DeviceAboutRow row) {
