@@ -129,7 +129,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void unregisterHolderDevice() {
-        final HolderDevice holder = registeredDevice.getDevice();
+        final HolderDevice holder = registeredDevice != null ? registeredDevice.getDevice() : null;
         final FragmentActivity activity = getHostActivity();
 
         // Both the holder and a host activity are required. Without either nothing is sent and no
@@ -298,6 +298,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void refreshView2() {
+        if (device == null) return;
         updateInfoBanner();
         updateConfigBanner();
 
@@ -393,7 +394,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         if (forDevice) {
             // For the holder path the message is null when the wrapper has no holder.
-            message = registeredDevice.getRegistrationFailureReason();
+            message = registeredDevice != null ? registeredDevice.getRegistrationFailureReason() : null;
         } else {
             HolderDevice holderDevice = registeredDevice.getDevice();
             message = holderDevice != null ? holderDevice.getRegistrationFailureReason() : null;
@@ -770,7 +771,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private void onUnregisterClicked() {
         FragmentActivity activity = getHostActivity();
 
-        if (activity == null) return;
+        if (activity == null || device == null) return;
 
         // A device still REGISTERING can't be unregistered, and only a popup is shown. A supported
         // platform entry on an inactive device gets a notification instead. Otherwise the flow
@@ -863,14 +864,17 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
         if (charger == null) return;
 
-        // The loading state and fade-out popup are shown before the connection lookup.
+        Connection connection = findConnection(charger);
+
+        if (connection == null || connection.getUamApi() == null) {
+            runOnAppThread(() -> handleYapDeactivationResult(false));
+            return;
+        }
+
+        // The loading state and fade-out popup are shown once a connection is found.
         runOnAppThread(this::showLoadingIndicator);
         FadeOutDialogFragment popupFragment = new FadeOutDialogFragment();
         popupFragment.showDefault(getHostActivity());
-
-        Connection connection = findConnection(charger);
-
-        if (connection == null || connection.getUamApi() == null) return;
 
         // The setting update's outcome decides the next step. Success leads to removal, and
         // failure leads to a popup that can still proceed.
