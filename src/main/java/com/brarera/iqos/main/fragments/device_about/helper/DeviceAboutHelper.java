@@ -108,7 +108,7 @@ public class DeviceAboutHelper {
 
                 // An UNPLUGGED holder state ends the list after the charger entry, so no holder
                 // card is shown.
-                if (registeredDevice.getDevicePlatform() == Device.DevicePlatform.VESPUCCI && registeredDevice.getDevicePlatform() == Device.DevicePlatform.P4 ||
+                if (registeredDevice.getDevicePlatform() == Device.DevicePlatform.VESPUCCI || registeredDevice.getDevicePlatform() == Device.DevicePlatform.P4 ||
                         deviceAboutHolderState == DeviceCharInfo.HolderState.UNPLUGGED) {
                     return items;
                 }
