@@ -155,6 +155,8 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     private PopupDialogFragment connectPopup;
     private Runnable pendingUpdate;
     private int selectedPage = INITIAL_PAGE;
+    private final Handler reminderHandler = new Handler(Looper.getMainLooper());
+    private final Runnable hideReminderTask = this::hideReminderAsync;
 
     DeviceListPresenterImpl(DeviceListView view) {
         super(view);
@@ -613,9 +615,10 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     private void scheduleDeviceButtonHide() {
-        // The hide is posted on the looper of the calling thread and runs through runOnAppThread
-        // when it fires.
-        new Handler(Looper.myLooper()).postDelayed(this::hideReminderAsync, ACTIVITY_CHECK_DELAY_MS);
+        // The hide is posted on the main looper, replacing any earlier pending hide, and runs
+        // through runOnAppThread when it fires.
+        reminderHandler.removeCallbacks(hideReminderTask);
+        reminderHandler.postDelayed(hideReminderTask, ACTIVITY_CHECK_DELAY_MS);
     }
 
     private void hideReminderAsync() {
