@@ -314,7 +314,7 @@ class DeviceListItemFragment(
             } else if (startId == R.id.end && endId == R.id.start) {
                 // The reverse transition mirrors progress: 0.3 toward start is applied as 0.7.
                 applyProgress(1 - progress)
-                deviceAssetsView.setShadowAlpha(progress)
+                deviceAssetsView.setShadowAlpha(1 - progress)
             } else if (startId == R.id.end && endId == R.id.secondary) {
                 // Moving between end and secondary keeps the collapsed-state progress of 0.
                 applyProgress(0.0f)
