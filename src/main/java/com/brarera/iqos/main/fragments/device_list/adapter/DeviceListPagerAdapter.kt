@@ -109,7 +109,7 @@ class DeviceListPagerAdapter(onOffsetChangedListener: DeviceListFragment.Progres
     /**
      * Rebuilds the map in the new list's order, reusing old wrappers so their flags survive. A
      * repeated serial keeps one entry, holding the last device with it. Returns true when a kept
-     * device no longer equals its stored one or the count changes.
+     * device no longer equals its stored one or the serials or their order change.
      */
     fun updateDevices(iqosDeviceList: List<Device>): Boolean {
         // Is something changed
@@ -124,16 +124,16 @@ class DeviceListPagerAdapter(onOffsetChangedListener: DeviceListFragment.Progres
             } ?: DeviceWrapper(device)
             newMap[device.serialNumber] = newWrapper
         }
-        // The count check reports added or removed devices, which the per-device comparison cannot
-        // see.
-        changed = changed || newMap.size != devices.size
+        // The key check reports added, removed or reordered devices, which the per-device comparison
+        // cannot see.
+        changed = changed || newMap.keys.toList() != devices.keys.toList()
         devices = newMap
         return changed
     }
 
     fun setItemSelected(position: Int, selected: Boolean) {
         devices.values.forEachIndexed { index, _ ->
-            getFragmentAt(position)?.run {
+            getFragmentAt(index)?.run {
                 if (index == position)
                     setExpandedDeferred(selected)
                 else
