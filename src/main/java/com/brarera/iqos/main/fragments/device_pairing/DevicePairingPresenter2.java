@@ -849,10 +849,12 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         return new ResultCallback<SoftwareVersionDto>() {
             @Override
             public void onError(@NonNull IqosCommandFailException e) {
+                onCancelled();
             }
 
             @Override
             public void onCancelled() {
+                handleConnectionFailed(true, IotConnectionEvent.IotError.FAIL_CONNECT_SYNCHRONIZE);
             }
 
             @Override
@@ -1276,6 +1278,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
         // If the video source can't be set, nothing starts and no step is entered.
         if (stepTimer.setVideoSource(getPresenter().getVideoView())) {
+            if (scheduler != null) {
+                scheduler.shutdownNow();
+            }
             scheduler = new ScheduledThreadPoolExecutor(1);
             // Progress checks begin after 1 s and then run 100 ms after each one finishes. Each
             // call builds a new single-thread executor.
@@ -2062,6 +2067,9 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         disposeStateSubscription();
         cancelTimeoutSubscription();
         disposeDeviceStateSubscription();
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 
     @Override
