@@ -118,6 +118,7 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
         if (contactSettings.getContactButtonMap() == null) {
             contactButton.setVisibility(View.GONE);
         } else {
+            contactButton.setVisibility(View.VISIBLE);
             contactButton.setOnClickListener(v -> onContactLinkClicked(contactSettings, v));
         }
     }
@@ -179,8 +180,8 @@ public class DevicePairedFragment extends BaseFragment2 implements DevicePairedV
 
     @Override
     public void showRegistration(boolean isRegistrable, ChargerDevice device) {
-        // The contact button is hidden first. setupContactButton can hide it again or attach a
-        // listener, but it never changes visibility to VISIBLE.
+        // The contact button is hidden first. setupContactButton either hides it again or shows it
+        // and attaches a listener.
         if (isRegistrable) {
             contactButton.setVisibility(View.GONE);
             messageUsText.setTextByKey("MESSAGE_US_TEXT");
