@@ -70,6 +70,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
     private PopupDialogFragment popup;
     private Disposable subscription;
     private ConnectionType connectionType;
+    private boolean connectedCheckPending;
 
     YapActivationPresenter2(YapActivationView view) {
         super(view);
@@ -184,15 +185,8 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
     private void onActivationComplete()
     {
-        // Only the "P4" guide flag is checked here, whatever the device platform.
-        if (!UserSettings.getInstance().isQsgShowed("P4"))
-        {
-            openQuickStartGuide();
-        }
-        else
-        {
-            openDeviceList();
-        }
+        // The guide flag for the device platform is checked in openQuickStartGuide.
+        openQuickStartGuide();
     }
 
     private void onActivationSuccess()
@@ -232,6 +226,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
     private void scheduleConnectedCheck()
     {
+        connectedCheckPending = false;
         runOnAppThread(this::onConnectedState);
     }
 
@@ -490,10 +485,10 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             qsgItemList = remoteTextMap.get(deviceType);
         }
 
-        // A missing or disabled guide entry for this type falls back to the device list.
+        // A missing, disabled or already shown guide entry for this type falls back to the device list.
         // deviceType stays empty when device is null or its platform is not listed. The guide is
         // marked as shown before navigating, so it opens once per type.
-        if (qsgItemList != null && qsgItemList.isEnabled()) {
+        if (qsgItemList != null && qsgItemList.isEnabled() && !UserSettings.getInstance().isQsgShowed(deviceType)) {
             UserSettings.getInstance().setQsgShowed(deviceType, true);
             Bundle bundle = new Bundle();
             bundle.putSerializable("QSG_ITEM_SETTINGS", qsgItemList);
@@ -723,10 +718,10 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             this.connectionState = newState;
             if (newState == ConnectionState.STATE_READY_TO_USE)
             {
-                // This runs after a 10000 ms delay on a fresh main-looper Handler, not on handler.
-                // onPause and the paused views therefore do not cancel it, and it can still run
-                // refreshState after the screen has paused.
-                new Handler(Looper.getMainLooper()).postDelayed(this::scheduleConnectedCheck, 10000);
+                // This runs after a 10000 ms delay on handler, so onPause and the paused views
+                // cancel it; onResume posts it again while the link is still ready to use.
+                connectedCheckPending = true;
+                handler.postDelayed(this::scheduleConnectedCheck, 10000);
             }
             else if (newState == ConnectionState.STATE_DISCONNECTED && UserSettings.getInstance().isDeviceActivationStarted(device.getSerialNumber()))
             {
@@ -836,6 +831,10 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
             }
         }
         setActivityCallback(YapActivationPresenter2::noop);
+        if (connectedCheckPending && connectionState == ConnectionState.STATE_READY_TO_USE)
+        {
+            handler.postDelayed(this::scheduleConnectedCheck, 10000);
+        }
         if (UserSettings.getInstance().isDeviceActivated(device.getSerialNumber()))
         {
             DeviceConnectionHelper.getInstance().addStateCallbackAndNotify(device, this, false);
