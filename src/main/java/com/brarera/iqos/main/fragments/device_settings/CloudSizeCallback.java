@@ -39,8 +39,10 @@ class CloudSizeCallback implements ResultCallback<VapeCloudSize> {
             // Only REDUCED switches to the min icon; NORMAL keeps the max icon.
             icon = R.drawable.device_settings_cloud_size_min;
         }
-        fragment.settingsAdapter.updateValueItem(DeviceSettingType.CLOUD,text,
-                icon, fragment.isItemEnabled(DeviceSettingType.CLOUD));
+        final String label = text;
+        final int iconRes = icon;
+        fragment.runOnAppThread(() -> fragment.settingsAdapter.updateValueItem(DeviceSettingType.CLOUD, label,
+                iconRes, fragment.isItemEnabled(DeviceSettingType.CLOUD)));
     }
 
     @Override
