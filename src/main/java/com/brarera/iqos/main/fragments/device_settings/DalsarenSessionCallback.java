@@ -41,6 +41,6 @@ class DalsarenSessionCallback implements ResultCallback<SessionProfiling> {
     @Override
     public void onCancelled() {
         // On cancel, the row is shown disabled with an empty label and the default session icon.
-        fragment.settingsAdapter.updateValueItem(DeviceSettingType.DALSAREN_SESSION, "" , R.drawable.device_settings_dalsaren_session_icon, false);
+        fragment.runOnAppThread(() -> fragment.settingsAdapter.updateValueItem(DeviceSettingType.DALSAREN_SESSION, "" , R.drawable.device_settings_dalsaren_session_icon, false));
     }
 }
