@@ -50,9 +50,12 @@ class AemBatteryModeAdapter(private val itemClickListener: (BatteryModeItem) -> 
                 batteryModeDescriptionTextView.setTextByKey(batteryModeItem.description)
                 batteryModeSelected.isChecked = batteryModeItem.isSelected
                 batteryModeSelected.setOnClickListener {
-                    // The item is looked up at click time by layoutPosition rather than captured
+                    // The item is looked up at click time by adapterPosition rather than captured
                     // in bind, so the click reflects the row's current content.
-                    itemClickListener.invoke(getItem(layoutPosition))
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        itemClickListener.invoke(getItem(position))
+                    }
                 }
             }
         }
