@@ -341,7 +341,7 @@ class AemBatteryModePresenterImpl(view: AemBatteryView,
         // On a device state change the banner is reset, then the selection reverts and the screen
         // closes.
         aemWarningHelper.reset()
-        applyMode(false, isDisconnected = true)
+        applyMode(false, isDisconnected = false)
     }
 
     override fun onStop() {
