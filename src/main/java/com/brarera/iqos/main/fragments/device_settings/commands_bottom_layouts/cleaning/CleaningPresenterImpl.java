@@ -99,6 +99,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
                 // Only a disconnect of the connection whose serial equals this device's serial
                 // stops the presenter; other devices' connections are ignored.
                 boolean deviceDisconnected = connection.getCallback() == ConnectionState.STATE_DISCONNECTED
+                        && device != null
                         && connection.getSerial() != null
                         && connection.getSerial().toString().equals(device.getSerialNumber());
                 if (deviceDisconnected) {
@@ -294,6 +295,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
             case DEVICE_ALREADY_CLEANED:
                 localizedString = getLocalizedText("CLEANING_NOT_NEEDED_NOTIFICATION_TEXT");
                 break;
+            case DOOR_NOT_CLOSED:
             case CHARGER_DOOR_OPENED:
                 localizedString = getLocalizedText("CLEANING_DOOR_NOT_CLOSED_NOTIFICATION_TEXT");
                 break;
@@ -401,7 +403,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
         HOLDER_DISCONNECTED("HOLDER_DISCONNECTED"),
         HOLDER_NOT_CHARGED("HOLDER_NOT_CHARGED"),
         DEVICE_ALREADY_CLEANED("DEVICE_ALREADY_CLEANED"),
-        DOOR_NOT_CLOSED("DEVICE_ALREADY_CLEANED"),
+        DOOR_NOT_CLOSED("DOOR_NOT_CLOSED"),
         CHARGER_DOOR_OPENED("CHARGER_DOOR_OPENED"),
         TOP_CAP_OPENED("TOP_CAP_OPENED"),
         BAD_REQUEST("BAD_REQUEST"),
