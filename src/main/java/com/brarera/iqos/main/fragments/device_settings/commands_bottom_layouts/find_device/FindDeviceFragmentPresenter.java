@@ -189,7 +189,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
             getPresenter().getAssetsView().setVisibility(View.VISIBLE);
             getPresenter().getIconImage().setVisibility(View.VISIBLE);
         }
-        getPresenter().getSubtitleText().setTextByKey(getDescriptionText(true));
+        getPresenter().getSubtitleText().setTextSaveStyle(getDescriptionText(true));
         showStartFindingState();
         // Called last so the update prompt overrides the start finding button set just before.
         showFirmwareUpdateHint();
@@ -356,6 +356,8 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         if (connection != null && connection.getUamApi() != null) {
             AbstractSettingUpdateCallback findDeviceCallback = createFindDeviceCallback(callback, commandAction);
             connection.getUamApi().requestFindMyDevice(commandAction, findDeviceCallback);
+        } else {
+            runOnAppThread(() -> dismissPopupDeferred(popupManager));
         }
     }
 
@@ -451,7 +453,9 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
                 if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION && (updated == null || updated.isRemovable())) {
                     FindDeviceFragmentPresenter.this.onStop2();
                 } else {
-                    FindDeviceFragmentPresenter.this.device = updated;
+                    if (updated != null) {
+                        FindDeviceFragmentPresenter.this.device = updated;
+                    }
                     runOnAppThread(this::dismissPopup);
                 }
             }
@@ -703,9 +707,10 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
 
     @Override
     public void onConnectionState(Connection.ConnectionState connectionStatus) {
-        // A disconnect switches to map mode but leaves pending handler posts in place.
+        // A disconnect switches to map mode and drops pending handler posts.
         if (connectionStatus.isDisconnected()) {
             runOnAppThread(this::showMapMode);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -757,9 +762,9 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
                 location = AppPreferences.getInstance().getDeviceLocation(device.getAddress());
             }
 
-            // Runs before the callbacks are registered; the result reaches the view through
+            // Runs on a background thread; the result reaches the view through
             // runOnAppThread.
-            reverseGeocodeLocation();
+            new Thread(this::reverseGeocodeLocation).start();
 
             // Each registration here is removed in onPause under the same conditions, including
             // the isSupportedPlatform check for charge info.
