@@ -286,6 +286,10 @@ class DeviceSettingsAdapter(
                             deviceSettingsPresenter.refreshDevices()
                         }
                     })
+                } ?: run {
+                    settingsContainer.visibility = View.GONE
+                    settingsText.visibility = View.GONE
+                    settingsIcon.visibility = View.GONE
                 }
             }
         }
@@ -426,6 +430,7 @@ class DeviceSettingsAdapter(
         private val pager: ViewPager2 = ViewCompat.requireViewById(itemView, 2131362866)
         private val tabLayout: TabLayout = ViewCompat.requireViewById(itemView, 2131362871)
         private var adapter: BannerSettingsAdapter? = null
+        private var tabMediator: TabLayoutMediator? = null
 
         fun bind(item: DeviceSettingItem.PagerItem) {
             // The banner adapter is created once per holder and reused on rebinds, so the listener
@@ -469,8 +474,9 @@ class DeviceSettingsAdapter(
             val offsetPx: Int = BasePresenter.dpToPx(itemView.context, 16)
             pager.setPageTransformer(MarginPageTransformer(offsetPx))
 
+            tabMediator?.detach()
             pager.adapter = adapter
-            TabLayoutMediator(tabLayout, pager) { _, _ -> }.attach()
+            tabMediator = TabLayoutMediator(tabLayout, pager) { _, _ -> }.also { it.attach() }
             tabLayout.visibility = if (items.size < 2) View.GONE else View.VISIBLE
             // ViewPager2 rejects an offscreen limit of 0, so an empty list keeps the current
             // limit. Otherwise every page stays attached.
