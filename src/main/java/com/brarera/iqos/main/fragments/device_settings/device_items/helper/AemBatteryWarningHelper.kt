@@ -91,6 +91,7 @@ object AemBatteryWarningHelper {
         pendingTimers[deviceSerialNumber] = Single.just(Unit)
             .delay(DISMISS_DELAY_MS, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { dismissTimestamps.onNext(Pair(deviceSerialNumber, now)) },
                 { }
