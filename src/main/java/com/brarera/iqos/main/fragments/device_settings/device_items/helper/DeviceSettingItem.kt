@@ -111,7 +111,7 @@ sealed class DeviceSettingItem(open val itemId: DeviceSettingType,
             DeviceSettingItem(itemId, text, isEnabled)
 
     /**
-     * Only itemId, text and isEnabled are compared. The icon is not part of equality for ValueItem.
+     * itemId, text and isEnabled are compared, and for ValueItem the icon as well.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -119,11 +119,12 @@ sealed class DeviceSettingItem(open val itemId: DeviceSettingType,
 
         if (itemId != other.itemId) return false
         if (text != other.text) return false
+        if (this is ValueItem && other is ValueItem && this.icon != other.icon) return false
         return isEnabled == other.isEnabled
     }
 
     /**
-     * This hashes the same three fields as equals, so equal items share a hash.
+     * This hashes itemId, text and isEnabled, which equals always compares, so equal items share a hash.
      */
     override fun hashCode(): Int {
         var result = itemId.hashCode()
