@@ -86,7 +86,7 @@ fun getPlatformIconResAlt(platform: DevicePlatform?): Int {
         DevicePlatform.P1V41P, DevicePlatform.P1V40D, DevicePlatform.P1V41J,
         DevicePlatform.P1V41A -> R.drawable.ic_aem_no_charging_smallest
         DevicePlatform.P4 -> R.drawable.ic_p4_no_charging_smallest
-        DevicePlatform.ARIANE -> R.drawable.ic_ooh_charging_a_small
+        DevicePlatform.ARIANE -> R.drawable.ic_ooh_no_charging_a_small
         else -> R.drawable.ic_ooh_no_charging_small_smallest
     }
 }
@@ -949,7 +949,7 @@ private fun buildSmartGestureItems(device: ChargerDevice, settingsEnabled: Boole
             arrayOf<DeviceSettingItem>(
                 ValueSettingItem(
                     itemId = DeviceSettingType.AEM_BATTERY_MODE,
-                    text = "DEVICE_SETTINGS_FLEX_BATTERY_TITLE",
+                    text = ConfigManager.getInstance().getText("DEVICE_SETTINGS_FLEX_BATTERY_TITLE"),
                     isEnabled = settingsEnabled,
                     icon = R.drawable.ic_puffs_thirty,
                     tryUiVisible = isSettingEnabled(device, DeviceSettingType.AEM_BATTERY_MODE),
