@@ -77,7 +77,7 @@ public class CloudSizeFragment extends PersonaliseBaseFragment implements CloudS
     }
 
     private void refreshSelection() {
-        setCloudSize(normalRadio.isChecked() ? HeatingProfile.REDUCED : HeatingProfile.NORMAL);
+        setCloudSize(normalRadio.isChecked() ? HeatingProfile.NORMAL : HeatingProfile.REDUCED);
     }
 
     private void onNormalRowClick(View v) {
