@@ -117,7 +117,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
             final int secs = seconds % 60;
             final int min = (seconds - secs) / 60;
             if (secs > 0) {
-                return String.format(Locale.getDefault(), fullFormat ? min == 1 ? singleAndTime : minutesAndTime : "%d:%d", min, secs);
+                return String.format(Locale.getDefault(), fullFormat ? min == 1 ? singleAndTime : minutesAndTime : "%d:%02d", min, secs);
             } else {
                 return String.format(Locale.getDefault(), fullFormat ? min == 1 ? single : multiple : "%d:00", min);
             }
@@ -132,7 +132,7 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         // The localized text must accept one integer argument. It is formatted with the default
         // locale.
         numberValueText.setText(
-                String.format(ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), item.getValue()));
+                String.format(ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_NUMBER_OF_PUFFS_TEXT"), item.getValue().intValue()));
     }
 
     private void bindViews(View view) {
