@@ -209,8 +209,12 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
     }
 
     private void restoreCurrentState() {
-        // On cancel the view returns to the values the screen was opened with.
-        updateModeAndShow(currentValues);
+        // On cancel the view returns to the values the screen was opened with, or to off without them.
+        if (currentValues != null) {
+            updateModeAndShow(currentValues);
+        } else {
+            postShowOff();
+        }
         getPresenter().hideProgress();
         onStop2();
     }
