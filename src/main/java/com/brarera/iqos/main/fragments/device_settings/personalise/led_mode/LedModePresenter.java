@@ -277,6 +277,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         }
         if (device == null) {
             onStop2();
+            return;
         }
 
         getPresenter().setLabels(LedModeLabelsKt.getLedControlTitle50(device),
