@@ -112,7 +112,9 @@ public class ResponsiveDrawAdapter extends RecyclerView.Adapter<ResponsiveDrawAd
         private void selectPattern(ResponsivePatternItem item) {
 
             ResponsivePatternItem oldItem = selectedItem;
-            oldItem.setSelected(false);
+            if (oldItem != null) {
+                oldItem.setSelected(false);
+            }
 
             radioButton.setChecked(true);
 
@@ -123,7 +125,9 @@ public class ResponsiveDrawAdapter extends RecyclerView.Adapter<ResponsiveDrawAd
 
             // Both rows are rebound, so the old one shows its inactive icon and an unchecked
             // radio.
-            notifyItemChanged(oldItem.getPosition());
+            if (oldItem != null) {
+                notifyItemChanged(oldItem.getPosition());
+            }
             notifyItemChanged(item.getPosition());
 
             listener.onPatternSelected(selectedItem.getPattern().getHapticPattern());
