@@ -87,7 +87,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
     }
 
     private void onLiftUpSaveFailed() {
-        restoreSwitches();
+        restoreLiftUpSwitch();
     }
 
     private void resumeDoubleTapSaving() {
@@ -323,6 +323,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
                 liftUpChanged = getPresenter().isLiftUpChecked();
                 saveDoubleTapAsync(changed);
             } else {
+                doubleTapChanged = getPresenter().isDoubleTapChecked();
                 liftUpChanged = getPresenter().isLiftUpChecked();
                 // True so this request shows loading itself, since no double-tap step runs before
                 // it.
