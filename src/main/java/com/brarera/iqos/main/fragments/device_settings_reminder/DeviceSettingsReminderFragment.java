@@ -72,6 +72,22 @@ public class DeviceSettingsReminderFragment extends BaseFragment implements Dism
     }
 
     @Override
+    public void onDestroyView() {
+        stopAnimator(cardFadeIn);
+        stopAnimator(cardSlideUp);
+        stopAnimator(overlayFadeIn);
+        stopAnimator(cardFadeOutSet);
+        super.onDestroyView();
+    }
+
+    private void stopAnimator(@Nullable final Animator animator) {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+    }
+
+    @Override
     public void dismissSafely() {
         // Allowing state loss lets this run after the host has saved its state. Any exception from
         // the dismiss is ignored.
