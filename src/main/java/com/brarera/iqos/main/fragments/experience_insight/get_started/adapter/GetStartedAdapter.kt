@@ -40,6 +40,7 @@ class GetStartedAdapter(
             val iconUrl = item.iconUrl
             // With no icon URL, the image view is hidden rather than loaded.
             if (iconUrl != null) {
+                binding.iconImage.visibility = View.VISIBLE
                 s3AssetLoader.load(iconUrl).into(binding.iconImage)
             } else {
                 binding.iconImage.visibility = View.GONE
