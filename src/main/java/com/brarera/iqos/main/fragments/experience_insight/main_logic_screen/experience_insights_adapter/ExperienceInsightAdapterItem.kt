@@ -110,11 +110,11 @@ data class ExperienceInsightAdapterItem(
                 if (tipsAndTricksItem?.isRequireEngagement == true) {
                     status = NotIdeal
                     value = (tipsAndTricksItem.actualBehavior?.roundToInt() ?: 0).toString()
-                    unit = ConfigManager.getInstance().getLocalizedString(ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK"))
+                    unit = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE_THIS_WEEK")
 
                 } else {
                     status = Good
-                    value = ConfigManager.getInstance().getLocalizedString(ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE"))
+                    value = ConfigManager.getInstance().getLocalizedString("EXPERIENCE_COACH_INSIGHTS_STICK_REUSE_SUBTITLE")
                 }
             }
         }
