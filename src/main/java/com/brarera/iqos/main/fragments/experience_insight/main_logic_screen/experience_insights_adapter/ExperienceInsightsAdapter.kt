@@ -43,6 +43,8 @@ class ExperienceInsightsAdapter(
         private val binding: ExperienceInsightItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultValueTextColors = binding.valueText.textColors
+
         fun bind(item: ExperienceInsightAdapterItem, position: Int) {
             // The listener is replaced on every bind, so a recycled holder reports the type of the
             // item it now shows.
@@ -53,7 +55,7 @@ class ExperienceInsightsAdapter(
             })
 
             // Without an image key, the image view is hidden instead of loaded.
-            item.image?.let {  s3AssetLoader.load(it).into(binding.image) }
+            item.image?.let {  binding.image.visibility = View.VISIBLE; s3AssetLoader.load(it).into(binding.image) }
                 ?:  run {
                     binding.image.visibility = View.GONE
                 }
@@ -68,6 +70,9 @@ class ExperienceInsightsAdapter(
                 binding.statusText.visibility = View.GONE
                 binding.valueText.setTextColor(ContextCompat.getColor(binding.container.context, R.color.Primary))
             } else {
+                binding.statusIcon.visibility = View.VISIBLE
+                binding.statusText.visibility = View.VISIBLE
+                binding.valueText.setTextColor(defaultValueTextColors)
                 if (item.isAvailable) {
                     binding.statusIcon.setImageResource(item.status.icon)
                     binding.statusText.setTextWithNullCheck(item.status.text)
@@ -83,6 +88,8 @@ class ExperienceInsightsAdapter(
             // Only the final row hides its divider.
             if ((items.size - 1) == position) {
                 binding.divider.visibility = View.GONE
+            } else {
+                binding.divider.visibility = View.VISIBLE
             }
         }
     }
