@@ -135,6 +135,8 @@ class SemiCircularProgressView @JvmOverloads constructor(
             // The marker is drawn in the primary colour while progress has not reached it.
             if (progress < wantedLinePosition) {
                 dashedPaint.color = ContextCompat.getColor(context, R.color.stix_primary)
+            } else {
+                dashedPaint.color = ContextCompat.getColor(context, R.color.stix_white_80)
             }
             canvas.drawLine(startX, startY, stopX, stopY, dashedPaint)
             if(wantedText.isNotEmpty()) {
