@@ -30,7 +30,7 @@ class ExperiencesAdapter(private val items: List<ExperiencesItem>) : RecyclerVie
                 subtitleText.setTextWithNullCheck(item.title)
                 titleText.setTextWithNullCheck(item.description)
                 // The last row has no divider, so the list ends without a separator.
-                if (position == items.size - 1) divider.visibility = View.GONE
+                divider.visibility = if (position == items.size - 1) View.GONE else View.VISIBLE
             }
         }
     }
