@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.ImageView
 
@@ -80,6 +81,7 @@ class FaqAnswerAdapter(private val navigator: FaqAnswerNavigator? = null, privat
         if (url.isNullOrEmpty()) {
             view.visibility = View.GONE
         } else {
+            view.visibility = View.VISIBLE
             view.loadImage(imageLoader, url)
         }
     }
@@ -135,6 +137,15 @@ class FaqAnswerAdapter(private val navigator: FaqAnswerNavigator? = null, privat
                         // Taps on this view stop starting more gallery launches while the first
                         // one opens.
                         videoView.isClickable = false
+                        // Taps are accepted again once this window regains focus.
+                        videoView.viewTreeObserver.addOnWindowFocusChangeListener(object : ViewTreeObserver.OnWindowFocusChangeListener {
+                            override fun onWindowFocusChanged(hasFocus: Boolean) {
+                                if (hasFocus) {
+                                    videoView.isClickable = true
+                                    videoView.viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                                }
+                            }
+                        })
                         val intent = Intent(activity, GalleryActivity::class.java)
                         intent.putExtra("video_url", mediaSource.getVideoUrl())
                         activity.startActivity(intent)
