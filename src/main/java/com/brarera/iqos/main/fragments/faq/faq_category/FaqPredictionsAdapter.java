@@ -89,9 +89,11 @@ public class FaqPredictionsAdapter extends ArrayAdapter {
             if (question.getTitleKey() != null) {
                 String localizedTitle = ConfigManager.getInstance().getLocalizedString(question.getTitleKey());
 
-                // An empty localized title leaves the view's text as it was.
+                // An empty localized title clears the view's text.
                 if (!localizedTitle.isEmpty()) {
                     title.setText(FaqSearchUtils.highlightMatch(localizedTitle, currentFilter));
+                } else {
+                    title.setText("");
                 }
             }
         }
