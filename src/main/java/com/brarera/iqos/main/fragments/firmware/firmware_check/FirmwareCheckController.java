@@ -45,6 +45,7 @@ public class FirmwareCheckController {
 	private final AtomicBoolean holderCheckPending = new AtomicBoolean(false);
 	private final AtomicBoolean deviceResultReady = new AtomicBoolean(false);
 	private final AtomicBoolean holderResultReady = new AtomicBoolean(false);
+	private final AtomicBoolean resultReported = new AtomicBoolean(false);
 	/**
 	 * These are volatile so that a result stored by one listener is visible when the other
 	 * listener reports.
@@ -121,12 +122,12 @@ public class FirmwareCheckController {
 		// Without a callback nothing is reported, not even the notification.
 		private void notifyIfReady() {
 			if (!holderCheckPending.get()) {
-				if (callback != null) {
+				if (callback != null && resultReported.compareAndSet(false, true)) {
 					notifyResult();
 					callback.onResult(deviceInfo, holderInfo);
 				}
 			} else {
-				if (holderResultReady.get() && callback != null) {
+				if (holderResultReady.get() && callback != null && resultReported.compareAndSet(false, true)) {
 					notifyResult();
 					callback.onResult(deviceInfo, holderInfo);
 				}
@@ -165,12 +166,12 @@ public class FirmwareCheckController {
 		// is already in.
 		private void notifyIfReady() {
 			if (!deviceCheckPending.get()) {
-				if (callback != null) {
+				if (callback != null && resultReported.compareAndSet(false, true)) {
 					notifyResult();
 					callback.onResult(deviceInfo, holderInfo);
 				}
 			} else {
-				if (deviceResultReady.get() && callback != null) {
+				if (deviceResultReady.get() && callback != null && resultReported.compareAndSet(false, true)) {
 					notifyResult();
 					callback.onResult(deviceInfo, holderInfo);
 				}
