@@ -614,7 +614,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             AppPreferences.getInstance().setShouldUnpairDeviceOnList(device.getSerialNumber(), true);
         }
 
-        final Device target = isHolderUpdate ? device.getDevice() : device;
+        final Device target = isHolderUpdate ? (device.getDevice() != null ? device.getDevice() : holderDevice) : device;
 
         Analytics.INSTANCE.trackEvent(new FirmwareUpgradeCompletedEvent(
                 target,
@@ -1001,8 +1001,8 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             holderDevice = device.getDevice();
             deviceUpdateAvailable = AppPreferences.getInstance().isDeviceUpdateAvailable(device.getSerialNumber());
             deviceFwuState = AppPreferences.getInstance().getAvailableDeviceUpdates(device.getSerialNumber());
+            updateHolderState();
             doubleTimeout = deviceUpdateAvailable && holderUpdateAvailable;
-            refreshHolderState();
             startFirmwareProcess();
             DeviceConnectionHelper.getInstance().updateFlashListener(device, this);
         } else {
@@ -1078,11 +1078,11 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     @Override
     public void onDestroy() {
         IQOSApplication.getInstance().setSdkReady(false);
+        holderHandler.removeCallbacksAndMessages(null);
+        disconnectHandler.removeCallbacksAndMessages(null);
+        logThread.quitSafely();
         if (device != null) {
             DeviceConnectionHelper.getInstance().setSessionStep(device, this);
-            holderHandler.removeCallbacksAndMessages(null);
-            disconnectHandler.removeCallbacksAndMessages(null);
-            logThread.quitSafely();
             if (!updateInProgress) {
                 AppPreferences.getInstance().setFlag(false);
             }
@@ -1090,10 +1090,13 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     }
 
     /**
-     * Undoes the registrations made in onResume; device must be non-null.
+     * Undoes the registrations made in onResume; does nothing when device is null.
      */
     @Override
     public void onPause() {
+        if (device == null) {
+            return;
+        }
         IQOSApplication.getInstance().getJalneNorHelper().setPaused(true);
         ConnectionStateManager.getInstance().removeListener(this);
         if (device.isSupportedPlatform()) {
@@ -1109,6 +1112,9 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     @Override
     public void onResume() {
         IQOSApplication.getInstance().setSdkReady(true);
+        if (device == null) {
+            return;
+        }
         if (!device.isConnectionReady()) {
             updateInProgress = false;
             onStop2();
