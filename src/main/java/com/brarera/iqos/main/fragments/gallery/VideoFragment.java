@@ -83,10 +83,10 @@ public class VideoFragment extends GalleryFragment {
     private String playButtonAssetKey;
     private String pauseButtonAssetKey;
     /**
-     * Static, so shared by every VideoFragment instance: a start or stop in one fragment affects
-     * all running trackers.
+     * Per instance, so a start or stop in one fragment affects only its own tracker.
      */
-    private static boolean trackingActive = true;
+    private boolean trackingActive = true;
+    private ProgressTracker activeTracker;
     private MediaController mediaController;
     private View rootView;
     private SubtitleView subtitleView;
@@ -158,6 +158,7 @@ public class VideoFragment extends GalleryFragment {
         }
         @Override
         public void run() {
+            if (activeTracker != this) return;
 
             currentPosition = videoView.getCurrentPosition() / 1000.0;
             // Example: with lastReported 0, position 10.2 sends [0, 10.2] and moves the baseline
@@ -297,7 +298,7 @@ public class VideoFragment extends GalleryFragment {
                     public boolean dispatchKeyEvent(KeyEvent event) {
                         // Back closes the screen through the activity; the key event still reaches
                         // the controller afterwards.
-                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                             getActivity().onBackPressed();
                         }
                         return super.dispatchKeyEvent(event);
@@ -327,15 +328,17 @@ public class VideoFragment extends GalleryFragment {
     private void startProgressTracking() {
         trackingActive = true;
         // Handler() binds to the calling thread's Looper, so this must run on a looper thread.
-        // Each call starts a separate tracker.
+        // Each call starts a new tracker and retires the previous one.
         Handler handler = new Handler();
-        handler.post(new ProgressTracker(handler));
+        activeTracker = new ProgressTracker(handler);
+        handler.post(activeTracker);
     }
 
     private void startProgressTrackingFrom(double seconds) {
         trackingActive = true;
         Handler handler = new Handler();
-        handler.post(new ProgressTracker(seconds, handler));
+        activeTracker = new ProgressTracker(seconds, handler);
+        handler.post(activeTracker);
     }
 
     private void stopProgressTracking() {
@@ -432,8 +435,14 @@ public class VideoFragment extends GalleryFragment {
 
                 @Override
                 public void onError(Exception e) {
-                    // On a load error nothing else happens, so no video view is set up.
+                    // On a load error the video error path shows a message and closes the screen,
+                    // unless the screen has already been left.
                     mediaCallback = null;
+                    IQOSApplication.getInstance().runWhenResumed(() -> {
+                        if (isAdded()) {
+                            onVideoError(rootView, null, 0, 0);
+                        }
+                    });
                 }
 
                 @Override
@@ -582,7 +591,8 @@ public class VideoFragment extends GalleryFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Tracking stops, and subtitles stay not ready until the player is prepared again.
+        // Tracking stops, and subtitles stay not ready until the player is prepared again or the
+        // fragment resumes.
         stopProgressTracking();
         subtitleView.setReady(false);
     }
@@ -612,6 +622,9 @@ public class VideoFragment extends GalleryFragment {
                 Uri uri = Uri.parse(videoUrl);
                 videoView.setVideoURI(uri);
             }
+        } else if (savedPosition < 0 && activeTracker != null) {
+            startProgressTrackingFrom(videoView.getCurrentPosition() / 1000.0);
+            subtitleView.setReady(true);
         }
         // Cleared so a later resume without a new save does not restore again.
         savedPosition = -1;
