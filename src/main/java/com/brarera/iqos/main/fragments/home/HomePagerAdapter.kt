@@ -89,4 +89,9 @@ class HomePagerAdapter(fragment: Fragment, private var expandItemVisible: Boolea
             9999L
         else
             homeItems[position].getPriority().toLong()
+
+    // Ids match getItemId, so pages that are still shown are kept.
+    override fun containsItem(itemId: Long): Boolean =
+        (expandItemVisible && itemId == 9999L) ||
+            homeItems.any { it.getPriority().toLong() == itemId }
 }
