@@ -135,6 +135,9 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
 
     private void showFallbackContent() {
         getPresenter().getBannerLayout().setVisibility(View.GONE);
+        if (homeConfig == null) {
+            return;
+        }
         getPresenter().getTitleText().setTextByKey(homeConfig.getHomeTitle());
         getPresenter().getSubtitleText().setTextByKey(homeConfig.getHomeDescription());
         getPresenter().getFooterText().setTextByKey(homeConfig.getHomeButtonText());
@@ -339,7 +342,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeContra
             getPresenter().getPageContainer().setVisibility(View.GONE);
         } else {
             if (ConfigManager.getInstance().getPrivacyConfig().isEnabled("HOME_NO_INTERNET")) {
-                getPresenter().getNoInternetView().setVisibility(View.GONE);
+                getPresenter().getNoInternetView().setVisibility(View.VISIBLE);
             }
             getPresenter().getPageContainer().setVisibility(View.VISIBLE);
             getPresenter().getBannerLayout().setVisibility(View.GONE);
