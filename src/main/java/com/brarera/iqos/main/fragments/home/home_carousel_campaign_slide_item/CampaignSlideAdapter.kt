@@ -106,6 +106,7 @@ class CampaignSlideAdapter(
                 itemView.setOnClickListener { view -> onItemClicked(link, view) }
             } ?: let {
                 thumbnailView.visibility = View.GONE
+                itemView.setOnClickListener(null)
             }
         }
     }
