@@ -258,8 +258,8 @@ class HomeCarouselSlideItemFragment(val settings: CampaignItem, private val posi
                 bottomBackgroundView.setBackgroundColorRes(R.color.brand_2)
                 bottomBackgroundView.showImage(showArrow, R.color.brand_2)
             } else {
-                bottomBackgroundView.setBackgroundColorRes(R.color.brand_2)
-                bottomBackgroundView.showImage(showArrow, R.color.brand_2)
+                bottomBackgroundView.setBackgroundColorRes(R.color.brand_1)
+                bottomBackgroundView.showImage(showArrow, R.color.brand_1)
             }
         } else {
             bottomBackgroundView.visibility = View.GONE
