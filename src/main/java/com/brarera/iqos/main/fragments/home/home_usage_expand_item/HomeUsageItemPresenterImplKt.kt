@@ -187,8 +187,8 @@ class HomeUsageItemPresenterImpl(view: UsageExpandItemScreen?) : BasePresenter<U
 
             }
         }
-        // the looked-up description text is resolved once more as a text key
-        val description = String.format(ConfigManager.getInstance().getLocalizedString(descriptionKey),
+        // the looked-up description text is used directly as the format mask
+        val description = String.format(descriptionKey,
             ConfigManager.getInstance().getLocalizedString(UsageHelper.WeekDay.getTextKeyByDayNumber(UsageHelper.getDayOfWeek(UsageHelper.createWeekCalendar(), dayToShow))))
         // titleKey is a format mask filled with count. For example, a mask containing %d with
         // count 12 shows 12 in its place.
