@@ -83,8 +83,8 @@ public class LocationDisclaimerFragment extends BaseFragment implements Location
     @Override
     public void dismiss() {
         dismissListener.onDismiss();
-        // While the host is below STARTED, the dismissal is only flagged. onResume repeats it, so
-        // the listener is notified a second time.
+        // While the host is below STARTED, the dismissal is only flagged. onResume completes it
+        // without notifying the listener again.
         if (getActivity() != null && getActivity().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             super.dismiss();
         } else {
@@ -114,10 +114,10 @@ public class LocationDisclaimerFragment extends BaseFragment implements Location
         // it.
         setCancelable(false);
         if (pendingDismiss) {
-            // The flag is cleared before calling dismiss(), so a dismissal that is deferred again
-            // sets the flag anew.
+            // The flag is cleared and the deferred dismissal completes; the listener was already
+            // notified when it was requested.
             pendingDismiss = false;
-            dismiss();
+            super.dismiss();
         }
     }
 
