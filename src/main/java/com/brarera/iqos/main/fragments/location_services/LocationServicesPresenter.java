@@ -166,6 +166,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
                     if (locationHelper.isLocationEnabled()) {
                         settingsChecked = true;
                         locationReady = true;
+                        permissionRequested = false;
                         runOnAppThread(this::navigateToPairing);
                     } else {
                         locationHelper.checkSettings(LocationServicesPresenter::onLocationCheck);
@@ -241,6 +242,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
             locationReady = resultCode == Activity.RESULT_OK || locationHelper != null && locationHelper.isLocationEnabled();
             // With no permission request made, the result is only recorded and nothing navigates.
             if (permissionRequested) {
+                permissionRequested = false;
                 runOnAppThread(this::navigateAfterSettings);
             }
         }
@@ -335,6 +337,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
         setActivityCallback(this::onSkip);
         // Navigate once permissions were requested and location settings were checked
         if (permissionRequested && settingsChecked) {
+            permissionRequested = false;
             runOnAppThread(this::navigateAfterPermissions);
         }
     }
