@@ -58,6 +58,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
     }
 
     private fun startTimer(millis: Long) {
+        timer?.cancel()
         timer = LockCountDownTimer(millis, this)
     }
 
@@ -84,6 +85,10 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
         startTimer(millis)
         // Cannot be null here, because startTimer just assigned it.
         timer!!.start()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
     }
 
     override fun onFinish2() {

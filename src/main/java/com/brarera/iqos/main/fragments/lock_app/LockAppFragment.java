@@ -50,6 +50,12 @@ public class LockAppFragment extends BaseFragment2 implements LockScreenContract
         presenter.onLockAction();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.onDestroy();
+    }
+
     @NonNull
     @Override
     public ConfigurableTextView getLockMessage() {

@@ -8,4 +8,6 @@ import com.brarera.iqos.viewpresenter.BundleConsumer;
 public interface LockScreenListener extends BundleConsumer {
 
     void onLockAction();
+
+    void onDestroy();
 }
