@@ -298,7 +298,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
                     Analytics.INSTANCE.trackEvent(new LoginCompletedEvent(
                             AppPreferences.getInstance().isLoginBySms() ? LoginMethod.SMS : LoginMethod.Email,
                             false, "Failed to parse internal consumer profile"));
-                    clearSession();
+                    runOnAppThread(this::clearSessionOnError);
                 }
             }
 
