@@ -61,11 +61,11 @@ class EnterCodePresenter2(view: EnterCodeView) : LoginPresenter<EnterCodeView>(v
     }
 
     private fun getCodeFormat(): String =
-        ConfigManager.getInstance().getLoginScreenSettings().getPhoneMask()
+        ConfigManager.getInstance().getLoginScreenSettings()?.getPhoneMask()
             ?: DEFAULT_PHONE_FORMAT
 
     private fun getCodeLength(): Int =
-        ConfigManager.getInstance().getLoginScreenSettings().getPhoneLength()
+        ConfigManager.getInstance().getLoginScreenSettings()?.getPhoneLength()
             ?: DEFAULT_PHONE_LENGTH
 
     override fun onResendClick() {
