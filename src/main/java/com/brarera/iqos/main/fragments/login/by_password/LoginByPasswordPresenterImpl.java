@@ -332,9 +332,9 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     @NonNull
     private String getUsernameWithSuffix() {
         Editable editText = getPresenter().getUsernameInput().getText();
-        // The suffix depends only on isMobileIdPresent, not on the switch. Example: input " 12345
+        // The suffix applies only when mobile ID is present and the switch is on. Example: input " 12345
         // " with suffix "@id" gives "12345@id". A null editable gives "".
-        String suffix = isMobileIdPresent && mobileIdSuffix != null ? mobileIdSuffix : "";
+        String suffix = isMobileIdPresent && isMobileIdMode && mobileIdSuffix != null ? mobileIdSuffix : "";
         return editText != null ? editText.toString().trim() + suffix.trim() : "";
     }
 
