@@ -312,7 +312,6 @@ class DeviceListItemFragment(
 
     override fun onResume() {
         super.onResume()
-        presenter.onStart()
     }
 
     override fun onStart() {
