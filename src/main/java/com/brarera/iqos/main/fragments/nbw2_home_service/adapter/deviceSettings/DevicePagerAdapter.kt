@@ -47,7 +47,8 @@ class DevicePagerAdapter(
 
         // Duplicate serial numbers collapse into one entry. That makes the map smaller than the
         // list and counts as a change.
-        hasChanged = hasChanged || (newMap.size != deviceList.size)
+        hasChanged = hasChanged || (newMap.size != deviceList.size) ||
+            (newMap.keys.toList() != devices.keys.toList())
 
         devices = newMap
         return hasChanged
