@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.brarera.iqos.main.fragments.DefaultSectionFragment;
+import com.brarera.iqos.main.fragments.store_locator_2.StoreLocatorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class FragmentFactoryTest {
         FragmentFactory.mergeArguments(fragment, more);
         assertEquals("1", fragment.getArguments().getString("a"));
         assertEquals("2", fragment.getArguments().getString("b"));
+    }
+
+    @Test
+    public void bothStoreTagsOpenTheStoreLocator() {
+        assertEquals(StoreLocatorFragment.class, FragmentFactory.newFragmentForSection("STORES", null).getClass());
+        assertEquals(StoreLocatorFragment.class, FragmentFactory.newFragmentForSection("STORE_LOCATOR", null).getClass());
     }
 
     @Test
