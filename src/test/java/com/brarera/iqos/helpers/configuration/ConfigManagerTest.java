@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,5 +100,12 @@ public class ConfigManagerTest {
         ConfigManager manager = ConfigManager.getInstance();
         assertTrue(manager.isPopupAllowed("ANY_POPUP"));
         assertNull(manager.getSectionMap("NO_SUCH_SECTION"));
+    }
+
+    @Test
+    public void aControlLinkingABundledPageIsTappable() {
+        View link = new View(context);
+        ConfigManager.getInstance().applyClickHandler(link, Collections.singletonMap("html_file", "terms.html"), null);
+        assertTrue(link.hasOnClickListeners());
     }
 }
