@@ -3,6 +3,8 @@ package com.brarera.iqos.helpers.schedulers.alarms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +87,20 @@ public class PopupManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("click", "dismiss"), heard);
+    }
+
+    /** A second alert asked for while one shows waits, and shows once the first closes. */
+    @Test
+    public void secondAlertWaitsForTheFirst() {
+        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new PopupManager.AlertBuilder(activity).setTitle("MESSAGE_UNKNOWN_SERVER_ERROR").show();
+        Dialog first = ShadowDialog.getLatestDialog();
+        new PopupManager.AlertBuilder(activity).setTitle("MESSAGE_GENERAL_SERVER_ERROR").show();
+        assertSame(first, ShadowDialog.getLatestDialog());
+
+        first.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
