@@ -96,8 +96,12 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
             connection = HttpRequestTask.this.openConnection3(config, HttpRequestTask.this.queryParams, headers);
             HttpRequestTask.this.writeBody(connection, HttpRequestTask.this.body);
         } catch (Exception e) {
-            // Failures are reported through onFailure. The returned connection may then be null, and
+            // Failures are reported through onFailure. The returned connection is then null, and
             // onResult ignores a null connection.
+            if (connection != null) {
+                connection.disconnect();
+                connection = null;
+            }
             HttpRequestTask.this.onFailure(e);
         }
         return connection;
@@ -189,12 +193,14 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                 } else {
                     try {
                         is = (isSuccessCode(statusCode) ? conn.getInputStream() : conn.getErrorStream());
-                        String line;
-                        reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-                        // readLine drops line breaks, so a multi-line body arrives joined into one
-                        // line.
-                        while ((line = reader.readLine()) != null) {
-                            buffer.append(line);
+                        if (is != null) {
+                            String line;
+                            reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+                            // readLine drops line breaks, so a multi-line body arrives joined into
+                            // one line.
+                            while ((line = reader.readLine()) != null) {
+                                buffer.append(line);
+                            }
                         }
                     } finally {
                         StreamUtils.closeQuietly(reader);
