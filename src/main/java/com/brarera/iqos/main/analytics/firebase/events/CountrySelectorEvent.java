@@ -29,7 +29,7 @@ public class CountrySelectorEvent implements AnalyticsEvent {
         // The language is paired with the folded country, e.g. "fr" and "CA" give "fr_CA". Without
         // a language, the key is left out.
         if (AppPreferences.getInstance().getLanguage() != null) {
-            bundle.putString("countrySelectorLang", AppPreferences.getInstance().getLanguage() + "_" + country);
+            bundle.putString("countrySelectorLang", AppPreferences.getInstance().getLanguage() + (country != null ? "_" + country : ""));
         }
         return bundle;
     }
