@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -157,6 +158,16 @@ public class PreSignUpFlowTest {
         ListView regions = shown(activity).requireView().findViewById(R.id.selector_items);
         assertEquals("Ontario", ((TextView) regions.getAdapter().getView(0, null, regions).findViewById(R.id.selector_item_name))
                 .getText().toString());
+    }
+
+    /** Turned at the age gate, the start keeps the age gate and does not open its first screen again. */
+    @Test
+    public void aTurnedStartKeepsTheAgeGate() throws Exception {
+        DeviceScreens.loadMarket();
+        ActivityController<PreSignUpActivity> controller = Robolectric.buildActivity(PreSignUpActivity.class).setup();
+        controller.get().findViewById(R.id.country_selection_confirm_button).performClick();
+        assertEquals(AgeGateFragment.class, shown(controller.get()).getClass());
+        assertEquals(AgeGateFragment.class, shown(controller.recreate().get()).getClass());
     }
 
     @Test
