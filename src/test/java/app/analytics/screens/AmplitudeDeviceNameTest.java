@@ -10,7 +10,7 @@ public class AmplitudeDeviceNameTest {
 
     @Test
     public void pairingKeysMapToTheDeviceNamesSentToAmplitude() {
-        assertEquals("IQOS ILUMA Holder", event.mapDeviceName("P1V40"));
+        assertEquals("IQOS ILUMA PRIME Charger", event.mapDeviceName("P1V40"));
         assertEquals("IQOS ILUMA ONE", event.mapDeviceName("P1V40D"));
         assertEquals("IQOS 2.4+ Charger", event.mapDeviceName("ORDINARY"));
     }
