@@ -107,4 +107,28 @@ public class CheckUpdatesFragmentTest {
                 && DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n")
                 && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
     }
+
+    /** J23: "Check again" on the up-to-date screen asks the device cloud again and shows the update offered since. */
+    @Test
+    public void checkAgainShowsAnUpdateOfferedSince() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
+        DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
+        BackendServer.start().put("/uam/firmware", "{\"items\":[],\"updateItems\":[],\"firmwareItems\":[],\"firmwareFiles\":[]}");
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(charger);
+        Bundle args = new Bundle();
+        args.putSerializable("device", charger);
+        GlobalActivity activity = DeviceScreens.open("CHECK_UPDATES", args);
+        TextView title = activity.findViewById(R.id.title);
+        assertTrue(DeviceScreens.await(() -> "Your P4 is up to date".equals(title.getText().toString())));
+
+        String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
+        BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
+                + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
+        activity.findViewById(R.id.check_again_button).performClick();
+        assertTrue(DeviceScreens.await(() -> "An update is available for your P4".equals(title.getText().toString())));
+    }
 }
