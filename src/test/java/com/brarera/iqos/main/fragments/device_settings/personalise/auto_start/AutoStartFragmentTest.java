@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.device.callback.ResultCallback;
@@ -67,5 +73,30 @@ public class AutoStartFragmentTest {
         });
         assertTrue(DeviceScreens.await(() -> read.get() != null));
         assertEquals(AutoStartHeating.State.ON, read.get());
+    }
+
+    /** J21: on the Dalsaren session screen, the number of puffs picked is worded beside its picker. */
+    @Test
+    public void dalsarenSessionPuffNumberPickedIsWorded() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        // The market's settings with the session ranges the screen's pickers are built from.
+        File settings = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
+                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
+        String json = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8).trim();
+        Files.write(settings.toPath(), (json.substring(0, json.length() - 1) + ",\"DALSAREN_SESSION_RANGES\":{\"NUMBER_MAX_VALUE\":10,"
+                + "\"NUMBER_STEP\":1,\"TIME_MAX_VALUE\":300,\"TIME_STEP\":5}}").getBytes(StandardCharsets.UTF_8));
+        ConfigManager.getInstance().loadAllConfigurations();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(device);
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        GlobalActivity activity = DeviceScreens.open("DALSAREN_SESSION", args);
+
+        activity.findViewById(R.id.number_option_rb).performClick();
+        View numbers = activity.findViewById(R.id.number_picker_hpv);
+        numbers.findViewById(R.id.picker_down_button).performClick();
+        DeviceScreens.idle();
+        assertEquals("1 puffs", ((TextView) activity.findViewById(R.id.puff_number_text_ctv)).getText().toString());
     }
 }
