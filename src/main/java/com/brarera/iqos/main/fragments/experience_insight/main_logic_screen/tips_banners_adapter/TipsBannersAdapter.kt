@@ -133,6 +133,7 @@ class TipsBannersAdapter(
 
             val icon = resultItem.icon
             if (icon != null) {
+                binding.iconImage.visibility = View.VISIBLE
                 s3AssetLoader.load(icon).into(binding.iconImage)
             } else {
                 binding.iconImage.visibility = View.GONE
