@@ -125,7 +125,7 @@ class EnterPhonePresenter2(view: EnterPhoneView) : LoginPresenter<EnterPhoneView
 
     private fun handleBadRequest(response: String?) {
         val isEnabled = ConfigManager.getInstance()
-            .getLoginScreenSettings().isRateLimitCheckEnabled() == true
+            .getLoginScreenSettings()?.isRateLimitCheckEnabled() == true
 
         // With the rate-limit check disabled, every 400 shows the generic service error.
         if (!isEnabled) {
