@@ -21,9 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
+import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest;
 import com.brarera.iqos.main.fragments.age_gate.hard_age_verification.HardAgeVerificationFragment;
 import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.web_view_browser.WebViewBrowserFragment;
@@ -32,11 +34,16 @@ import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
 import app.ageverification.view.AgeVerificationFragment;
 import dutytoinform.DutyToInformDialog;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.backend.Backend;
@@ -128,6 +135,31 @@ public class LoginByPasswordTest {
         again.findViewById(R.id.signUpStub).performClick();
         waitFor(() -> browserUrl(activity) != null);
         assertTrue(browserUrl(activity).startsWith("https://www.example.com/sign-up"));
+    }
+
+    /** Issue 68: where the market offers mobile ID, a user with the switch off signs in with the e-mail as typed. */
+    @Test
+    public void withMobileIdOffTheEmailIsSentAsTyped() throws Exception {
+        BackendServer backend = backend();
+        newUser();
+        File file = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
+                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
+        JSONObject market = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        market.getJSONObject("LOGIN_SCREEN_SETTINGS").put("MOBILE_ID_SETTING",
+                new JSONObject("{\"MOBILE_ID_PRESENCE\":true,\"SIGN_IN_SUFFIX\":\"@mobile-id\"}"));
+        PreSignUpFlowTest.settings(market.toString());
+        GlobalActivity activity = passwordForm();
+        View form = shown(activity).requireView();
+        assertTrue(form.findViewById(R.id.switchRemember).isShown());
+        ((EditText) form.findViewById(R.id.editTextUserName)).setText("dora@example.com");
+        ((EditText) form.findViewById(R.id.editTextPassword)).setText("doras-pass");
+        form.findViewById(R.id.forgetPasswordStub).performClick();
+        java.util.function.Predicate<BackendServer.Recorded> signIn =
+                r -> r.path.equals("/authentication/token") && r.body.contains("&password=doras-pass");
+        waitFor(() -> backend.requests().stream().anyMatch(signIn));
+        String body = backend.requests().stream().filter(signIn).findFirst().get().body;
+        String user = body.substring(body.indexOf("&username=") + 10, body.indexOf("&password="));
+        assertEquals("dora@example.com", URLDecoder.decode(user, "UTF-8"));
     }
 
     /** A link the consumer service does not hold shows the server's error, and no page opens. */
