@@ -50,21 +50,8 @@ public class CheckUpdatesFragmentTest {
      */
     @Test
     public void availableFirmwareIsOfferedAndInstalled() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        // Seen on an earlier start: the settings hint, whose overlay animates until it is tapped.
-        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
-        // The market's P4 chargers take the firmware update over Bluetooth.
-        DeviceScreens.loadMarket();
-        DeviceScreens.reviewedDataTerms();
-        String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
-        BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
-                + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
-        ChargerDevice charger = DeviceScreens.storeDevice("My device");
-        DeviceScreens.connect(charger);
-        Bundle args = new Bundle();
-        args.putSerializable("device", charger);
-        GlobalActivity activity = DeviceScreens.open("CHECK_UPDATES", args);
+        ChargerDevice charger = linkedCharger(RELEASE);
+        GlobalActivity activity = openCheckUpdates(charger);
 
         TextView title = activity.findViewById(R.id.title);
         assertTrue(DeviceScreens.await(() -> "An update is available for your P4".equals(title.getText().toString())));
@@ -111,24 +98,41 @@ public class CheckUpdatesFragmentTest {
     /** J23: "Check again" on the up-to-date screen asks the device cloud again and shows the update offered since. */
     @Test
     public void checkAgainShowsAnUpdateOfferedSince() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
-        DeviceScreens.loadMarket();
-        DeviceScreens.reviewedDataTerms();
-        BackendServer.start().put("/uam/firmware", "{\"items\":[],\"updateItems\":[],\"firmwareItems\":[],\"firmwareFiles\":[]}");
-        ChargerDevice charger = DeviceScreens.storeDevice("My device");
-        DeviceScreens.connect(charger);
-        Bundle args = new Bundle();
-        args.putSerializable("device", charger);
-        GlobalActivity activity = DeviceScreens.open("CHECK_UPDATES", args);
+        GlobalActivity activity = openCheckUpdates(linkedCharger("[]"));
         TextView title = activity.findViewById(R.id.title);
         assertTrue(DeviceScreens.await(() -> "Your P4 is up to date".equals(title.getText().toString())));
 
-        String release = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
-        BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
-                + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
+        offer(RELEASE);
         activity.findViewById(R.id.check_again_button).performClick();
         assertTrue(DeviceScreens.await(() -> "An update is available for your P4".equals(title.getText().toString())));
+    }
+
+    private static final String RELEASE = "[{\"version\":\"2.1\",\"fileName\":\"fw-2.1.bin\",\"available\":true}]";
+
+    /** The device cloud's firmware list for the linked charger offers the releases given. */
+    private static void offer(String release) throws Exception {
+        BackendServer.start().put("/uam/firmware", "{\"items\":" + release + ",\"updateItems\":" + release
+                + ",\"firmwareItems\":[],\"firmwareFiles\":" + release + "}");
+    }
+
+    /** A returning user's stored P4 charger, linked, with the device cloud offering the releases given. */
+    private static ChargerDevice linkedCharger(String release) throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        // Seen on an earlier start: the settings hint, whose overlay animates until it is tapped.
+        UserSettings.getInstance().setDeviceSettingsHintShowed(true);
+        // The market's P4 chargers take the firmware update over Bluetooth.
+        DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
+        offer(release);
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(charger);
+        return charger;
+    }
+
+    private static GlobalActivity openCheckUpdates(ChargerDevice charger) {
+        Bundle args = new Bundle();
+        args.putSerializable("device", charger);
+        return DeviceScreens.open("CHECK_UPDATES", args);
     }
 }
