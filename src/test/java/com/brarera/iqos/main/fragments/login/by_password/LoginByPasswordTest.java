@@ -21,11 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
-import com.brarera.iqos.main.activities.pre_sign_up.PreSignUpFlowTest;
 import com.brarera.iqos.main.fragments.age_gate.hard_age_verification.HardAgeVerificationFragment;
 import com.brarera.iqos.main.fragments.login.by_code.enter_phone.EnterPhoneFragment;
 import com.brarera.iqos.main.fragments.web_view_browser.WebViewBrowserFragment;
@@ -34,16 +32,12 @@ import com.brarera.iqos.main.fragments.welcome.WelcomeFragment;
 import app.ageverification.view.AgeVerificationFragment;
 import dutytoinform.DutyToInformDialog;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.backend.Backend;
@@ -137,17 +131,16 @@ public class LoginByPasswordTest {
         assertTrue(browserUrl(activity).startsWith("https://www.example.com/sign-up"));
     }
 
-    /** Issue 68: where the market offers mobile ID, a user with the switch off signs in with the e-mail as typed. */
+    /** On the mobile ID market (backend.market=mobileid), a user with the switch off signs in with the e-mail as typed. */
     @Test
     public void withMobileIdOffTheEmailIsSentAsTyped() throws Exception {
         BackendServer backend = backend();
-        newUser();
-        File file = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
-                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
-        JSONObject market = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        market.getJSONObject("LOGIN_SCREEN_SETTINGS").put("MOBILE_ID_SETTING",
-                new JSONObject("{\"MOBILE_ID_PRESENCE\":true,\"SIGN_IN_SUFFIX\":\"@mobile-id\"}"));
-        PreSignUpFlowTest.settings(market.toString());
+        System.setProperty("backend.market", "mobileid");
+        try {
+            newUser();
+        } finally {
+            System.clearProperty("backend.market");
+        }
         GlobalActivity activity = passwordForm();
         View form = shown(activity).requireView();
         assertTrue(form.findViewById(R.id.switchRemember).isShown());

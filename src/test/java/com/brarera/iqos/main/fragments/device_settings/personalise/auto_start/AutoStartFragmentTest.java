@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
-import com.brarera.iqos.helpers.configuration.ConfigManager;
-import com.brarera.iqos.helpers.datamanager.ContentDownloader;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
@@ -22,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.device.callback.ResultCallback;
@@ -80,13 +75,6 @@ public class AutoStartFragmentTest {
     public void dalsarenSessionPuffNumberPickedIsWorded() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        // The market's settings with the session ranges the screen's pickers are built from.
-        File settings = new File(ContentDownloader.getInstance().getFileInDataDir("configuration/downloaded/"),
-                ContentDownloader.getUtilityPackagePrefix() + "settings.json");
-        String json = new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8).trim();
-        Files.write(settings.toPath(), (json.substring(0, json.length() - 1) + ",\"DALSAREN_SESSION_RANGES\":{\"NUMBER_MAX_VALUE\":10,"
-                + "\"NUMBER_STEP\":1,\"TIME_MAX_VALUE\":300,\"TIME_STEP\":5}}").getBytes(StandardCharsets.UTF_8));
-        ConfigManager.getInstance().loadAllConfigurations();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         DeviceScreens.connect(device);
         Bundle args = new Bundle();
