@@ -142,7 +142,13 @@ class DeviceSettingsPresenter(
       // the progress dialog are set up above either way.
       Optional.ofNullable(DeviceConnectionHelper.getInstance().findConnection(charger))
         .map { connection -> connection.uamApi }
-        .ifPresent { api -> api?.requestDataSync(CommandCallback(this)) }
+        .ifPresentOrElse(
+          { api -> api?.requestDataSync(CommandCallback(this)) },
+          {
+            progressDialog?.dismissSafely()
+            refreshUi()
+          }
+        )
     }
   }
 
@@ -246,12 +252,14 @@ class DeviceSettingsPresenter(
   }
 
   private fun setSyncState(s: SyncState) {
-    // Once a state has been shown, repeating the same state neither redraws the view nor restarts
-    // the SYNC timeout.
+    // Once a state has been shown, repeating the same state does not redraw the view, and restarts
+    // the SYNC timeout only when none is pending.
     if (stateReported && syncState == s) {
       syncState = s
+      if (s == SyncState.SYNC && pollDisposable == null) startSyncTimeout()
       return
     }
+    if (s != SyncState.SYNC) pollDisposable = null
     syncState = s
     stateReported = true
     when (s) {
@@ -476,9 +484,9 @@ class DeviceSettingsPresenter(
   }
 
   private fun updateSyncState() {
-    // Both timers are cancelled before recomputing. setSyncState and updateCooldownTimer start
-    // them again as needed.
-    pollDisposable = null
+    // The cooldown timer, and the SYNC timeout outside SYNC, are cancelled before recomputing.
+    // setSyncState and updateCooldownTimer start them again as needed.
+    if (syncState != SyncState.SYNC) pollDisposable = null
     delayDisposable = null
     val charger = device as? ChargerDevice
     val connection = charger?.let { DeviceConnectionHelper.getInstance().findConnection(it) }
