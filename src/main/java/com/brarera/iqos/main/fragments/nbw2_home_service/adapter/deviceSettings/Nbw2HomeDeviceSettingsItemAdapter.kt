@@ -96,6 +96,8 @@ class Nbw2HomeDeviceSettingsItemAdapter(
         val listener: DeviceListItemFragment.ItemListener?
     ) : RecyclerView.ViewHolder(binding.root) {
         
+        private val defaultProgressDrawable = binding.progress.progressDrawable
+        
         fun bind(item: Nbw2HomeDeviceSettingsItem) {
             binding.icon.setImageResource(item.icon)
             binding.text.setTextByKey(item.text)
@@ -109,6 +111,8 @@ class Nbw2HomeDeviceSettingsItemAdapter(
                         R.drawable.battery_progress_bar_golden
                     )
                 )
+            } else {
+                binding.progress.setProgressDrawable(defaultProgressDrawable)
             }
             binding.progress.progress = item.process
         }
