@@ -294,6 +294,7 @@ class ForYouAdapter(
             // and highlight below apply to the card's title.
             binding.subtitleText.setTextByKey(card.title)
             binding.titleText.setTextByKey(card.subtitle)
+            binding.imageView.visibility = View.GONE
             card.imageUrl?.let {
                 binding.imageView.visibility = View.VISIBLE
                 imageLoader.load(it).into(binding.imageView)
@@ -301,6 +302,7 @@ class ForYouAdapter(
 
             // Builds a new ExoPlayer on each bind that has a videoUrl, attaches it to playerView
             // and starts it. REPEAT_MODE_ALL loops the single media item.
+            releasePlayer()
             card.videoUrl?.let { videoUrl ->
                 player = ExoPlayer.Builder(binding.view.context).build().apply {
                     var mediaItem: MediaItem? = null
@@ -487,6 +489,13 @@ class ForYouAdapter(
      */
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
+        when (holder) {
+            is CampaignPromotionViewHolder -> holder.releasePlayer()
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
         when (holder) {
             is CampaignPromotionViewHolder -> holder.releasePlayer()
         }
