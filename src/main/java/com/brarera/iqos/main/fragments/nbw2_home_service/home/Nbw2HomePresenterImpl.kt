@@ -46,12 +46,13 @@ class Nbw2HomePresenterImpl
         val usageResult = UsageHistoryRepository.getInstance().usage
         val title = Nbw2UsageHelper.getConsumableName(deviceType)
         val usageItems = Nbw2UsageHelper.buildWeeklyUsage(deviceType, usageResult!!)
+        val usageItemsWithEmptyValues = if (usageItems.isEmpty()) Nbw2UsageHelper.buildWeekdayHeader(deviceType) else usageItems
         runOnAppThread {
             presenter.showItem(
                 UsageSection(
                     usable = false,
                     consumableName = title,
-                    items = usageItems.first().dayItems
+                    items = usageItemsWithEmptyValues.first().dayItems
                 )
             )
         }
