@@ -129,6 +129,7 @@ class MultiCircularGraphView : View {
      */
     fun setEntities(entities: ArrayList<MultiCircularGraphEntity>, withAnimation: Boolean) {
         this.entities = entities
+        clickableAreas.clear()
         // Entities must not be empty, because maxOf throws on an empty list.
         val maxValue = entities.maxOf { it.value }
         this.entities.forEach { entity ->
@@ -242,7 +243,7 @@ class MultiCircularGraphView : View {
 
     private fun drawLabelAndIcon(i: Int, radius: Float) {
         entities[i].label?.let { label ->
-            maxLabelWidth = entities.maxOf { labelPaint.measureText(it.label) }
+            maxLabelWidth = entities.maxOf { labelPaint.measureText(it.label.orEmpty()) }
 
             val textBounds = Rect()
             labelPaint.getTextBounds(label, 0, label.length, textBounds)
