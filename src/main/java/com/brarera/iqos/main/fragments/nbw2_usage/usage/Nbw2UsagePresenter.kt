@@ -251,6 +251,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
         if (UserSettings.getInstance().isUsageHistoryDisplayEnabled) {
             // A new scheduler replaces the old one on each resume that reaches this point. onPause
             // stops whichever instance is current.
+            scheduler.stop()
             scheduler = DeviceUsageScheduler()
 
             scheduler.refreshNow()
@@ -272,6 +273,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     }
 
     private fun initializeView() {
+        unsubscribeAll()
         subscribeToEvents()
         initScheduler()
         // loadDailyItems reads selectedType, so the type must be assigned before that call.
