@@ -172,6 +172,8 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 title.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_TITLE")
                 description.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_DESCRIPTION")
                 subtitle.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_SUBTITLE")
+                subtitle.visibility = View.VISIBLE
+                featuresRecycler.visibility = View.VISIBLE
                 button.setTextByKey("NBW2_USAGE_LEVIA_UPDATE_FIRMWARE_BUTTON")
                 button.setOnClickListener { presenter.showChart() }
                 features?.let { featuresRecycler.adapter = FeaturesPopupAdapter(it, imageRequest) }
@@ -190,6 +192,8 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 title.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_TITLE")
                 description.setTextByKey("NBW2_USAGE_LEVIA_PAIR_ILUMA_DESCRIPTION")
                 subtitle.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_SUBTITLE")
+                subtitle.visibility = View.VISIBLE
+                featuresRecycler.visibility = View.VISIBLE
                 button.setTextByKey("NBW2_USAGE_LEVIA_PAIR_ILUMA_BUTTON")
                 button.setOnClickListener { presenter.hideChart() }
                 learnMoreButton.visibility = View.VISIBLE
@@ -238,6 +242,8 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
                 title.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_TITLE")
                 description.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_DESCRIPTION")
                 subtitle.setTextByKey("NBW2_USAGE_NO_DATA_LEVIA_SUBTITLE")
+                subtitle.visibility = View.VISIBLE
+                featuresRecycler.visibility = View.VISIBLE
                 button.setTextByKey("NBW2_USAGE_LEVIA_CHECK_COMPATIBILITY_BUTTON")
                 button.setOnClickListener { presenter.refresh() }
                 learnMoreButton.visibility = View.VISIBLE
@@ -406,7 +412,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
             super.onPageSelected(position)
             // Landing back on the page the drag started from leaves settledPosition at -1. In that
             // case no range is reported when the scroll goes idle.
-            if (lastIndex != position) settledPosition = position
+            settledPosition = if (lastIndex != position) position else -1
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -445,7 +451,7 @@ class UsageFragment : BaseFragment2(R.layout.fragment_nbw2_usage), UsageView,
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            if (lastIndex != position) settledPosition = position
+            settledPosition = if (lastIndex != position) position else -1
         }
 
         override fun onPageScrollStateChanged(state: Int) {
