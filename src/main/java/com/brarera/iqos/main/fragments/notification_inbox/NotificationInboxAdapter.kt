@@ -127,7 +127,7 @@ class NotificationInboxAdapter constructor(
     ) : RecyclerView.ViewHolder(notificationView) {
 
         /**
-         * The click listener captures this notification and the position as of this bind.
+         * The click listener looks up the row's current position and notification when clicked.
          */
         fun bind(position: Int) {
             val notification = notifications[position]
@@ -136,7 +136,12 @@ class NotificationInboxAdapter constructor(
             // The listener is attached only if one is set at bind time. Calling setClickListener
             // later affects rows only once they are rebound.
             clickListener?.let { listener ->
-                notificationView.setOnClickListener { listener.onItemClick(notification, position) }
+                notificationView.setOnClickListener {
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(notifications[currentPosition], currentPosition)
+                    }
+                }
             }
         }
 
