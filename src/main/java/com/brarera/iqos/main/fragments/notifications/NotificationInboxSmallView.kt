@@ -15,6 +15,7 @@ import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -125,6 +126,7 @@ constructor(
             // INVISIBLE keeps the label's space in the layout, but no title is set.
             label.visibility = View.INVISIBLE
         } else {
+            label.visibility = View.VISIBLE
             label.setTextByKey(notification.title)
         }
 
@@ -133,12 +135,14 @@ constructor(
         icon.visibility = if (notification.isViewed) View.INVISIBLE else View.VISIBLE
 
         if (notification.headline != null) {
+            headline.visibility = View.VISIBLE
             headline.setTextByKey(notification.headline)
         } else {
             headline.visibility = View.GONE
         }
 
         if (notification.description != null) {
+            body.visibility = View.VISIBLE
             if (notification.source === NotificationObject.NotificationSource.PELMELIN) {
                 // The description is a text key whose value is used as a format string. The device
                 // name, or an empty string when there is no device, fills the placeholder, and the
@@ -198,10 +202,11 @@ constructor(
      */
     private fun formatTimestamp(timestamp: Long, isRelativeInboxTiming: Boolean): String {
         val date = Date(timestamp)
-        // Both values are whole days since the epoch in UTC. For example, 90,000,000 ms gives day
-        // 1, because a day is 86,400,000 ms. A difference of 0 therefore means the same UTC day.
-        val daysStamp = TimeUnit.DAYS.convert(timestamp, TimeUnit.MILLISECONDS)
-        val now = TimeUnit.DAYS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+        // Both values are whole days since the epoch in the default time zone. For example, 90,000,000 ms
+        // of local time gives day 1, because a day is 86,400,000 ms. A difference of 0 therefore means the same local day.
+        val daysStamp = TimeUnit.DAYS.convert(timestamp + TimeZone.getDefault().getOffset(timestamp), TimeUnit.MILLISECONDS)
+        val nowMillis = System.currentTimeMillis()
+        val now = TimeUnit.DAYS.convert(nowMillis + TimeZone.getDefault().getOffset(nowMillis), TimeUnit.MILLISECONDS)
 
         // Relative text is used only when the layout is not NBW1 and the caller asked for it.
         // Otherwise the absolute format below is used.
