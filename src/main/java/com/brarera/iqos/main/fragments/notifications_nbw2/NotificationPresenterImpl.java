@@ -574,6 +574,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
 
     @Override
     public void onResume() {
+        getPresenter().getPlayButton().setClickable(true);
         subscription = IQOSApplication.getInstance().getRxBus()
                 .observe(EnabledFlag.class)
                 .subscribeOn(Schedulers.io())
