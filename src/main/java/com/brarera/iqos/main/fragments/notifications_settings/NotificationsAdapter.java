@@ -204,15 +204,15 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     }
 
     /**
-     * True for the last row, which is position items.size(). Otherwise true only where the row's
-     * type is TYPE_HEADER.
+     * True for the last row, which is position items.size(). Otherwise true only where the next
+     * row's type is TYPE_HEADER.
      */
     private boolean shouldDrawDivider(int position) {
         if (position == getItemCount() - 1) {
             return true;
         }
 
-        if (getItemViewType(position) != 0) {
+        if (getItemViewType(position + 1) != 0) {
             return false;
         }
 
