@@ -33,6 +33,8 @@ class PausePopupFragment(
 
     private val adapter = PausePopupAdapter()
 
+    private var tabsAttached = false
+
     /** When set, back runs this instead of cancelling the popup. */
     var onBackPressedAction: Runnable? = null
 
@@ -56,12 +58,9 @@ class PausePopupFragment(
         val bottomSheetDialog = object : BottomSheetDialog(requireContext(), R.style.ArticleBottomSheetDialog) {
             @Deprecated("Deprecated in Java")
             override fun onBackPressed() {
-                super.onBackPressed()
-                (activity as? GlobalActivity)?.let {
-                    if (!it.isOverlayShowing) {
-                        // A set onBackPressedAction replaces the default cancel.
-                        if (onBackPressedAction == null) cancel() else onBackPressedAction?.run()
-                    }
+                if ((activity as? GlobalActivity)?.isOverlayShowing != true) {
+                    // A set onBackPressedAction replaces the default cancel.
+                    if (onBackPressedAction == null) cancel() else onBackPressedAction?.run()
                 }
             }
         }
@@ -74,6 +73,7 @@ class PausePopupFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Later callbacks read the binding, so it must be inflated here before they run.
         binding = NestedScrollTabBinding.inflate(inflater, container, false)
+        tabsAttached = false
         return binding.root
     }
 
@@ -88,6 +88,8 @@ class PausePopupFragment(
 
     override fun onResume() {
         super.onResume()
+        if (tabsAttached) return
+        tabsAttached = true
         with(binding) {
             CustomTabLayoutMediator(viewPager, pausePopupTabs)
                 .withTabColors(R.color.white, R.color.gray_d7)
