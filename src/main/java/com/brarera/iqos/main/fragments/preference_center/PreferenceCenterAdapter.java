@@ -251,6 +251,7 @@ public class PreferenceCenterAdapter extends RecyclerView.Adapter<PreferenceCent
             } else {
                 // Default-checked items are forced on and reported to toggleListener on every
                 // bind, because the change listener is detached here.
+                twitchView.setEnabled(true);
                 if (listener.isDefaultChecked(item)) {
                     twitchView.setChecked(true);
                     toggleListener.onItemToggled(item, twitchView.isChecked(), position);
