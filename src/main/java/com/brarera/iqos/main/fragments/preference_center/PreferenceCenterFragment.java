@@ -31,7 +31,10 @@ public class PreferenceCenterFragment extends BaseFragment2 implements Preferenc
     private void focusFirstItem() {
         // Sends accessibility focus to the first child currently laid out, normally the header
         // row.
-        recyclerView.getChildAt(0).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        final View firstChild = recyclerView.getChildAt(0);
+        if (firstChild != null) {
+            firstChild.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        }
     }
 
     @Override
