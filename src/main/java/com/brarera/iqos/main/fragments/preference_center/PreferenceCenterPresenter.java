@@ -77,11 +77,14 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         Map<Integer, LegalText> groupPositions = this.adapter.getGroupPositions(item);
         for (Map.Entry<Integer, LegalText> legalText : groupPositions.entrySet()) {
             adapter.notifyItemChanged(legalText.getKey() + 1);
-            // Switching an item off also revokes every item in its group and removes each one from
-            // disabledItems.
+            // Switching an item off also revokes every item in its group and moves each one from
+            // disabledItems to enabledItems.
             if (!enabled) {
                 LegalText currentText = legalText.getValue();
                 disabledItems.remove(currentText);
+                if (!enabledItems.contains(currentText)) {
+                    enabledItems.add(currentText);
+                }
                 currentText.setRevoked(true);
                 this.adapter.replaceItem(currentText, legalText.getKey());
             }
@@ -227,6 +230,8 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
         // Untagged parent items follow the tagged ones. If nothing is switched on, they all join
         // enabledItems as declined; otherwise they all join disabledItems as accepted. For
         // example, 0 of 3 sections on sends every parent as declined.
+        enabledItems.removeAll(parentItems);
+        disabledItems.removeAll(parentItems);
         if (disabledItems.isEmpty()) {
             enabledItems.addAll(parentItems);
         } else {
