@@ -76,12 +76,13 @@ public class QsgItemFragment extends BaseFragment2 implements QsgItemView {
             scrollView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            // With attachToRoot true, inflate returns the ScrollView itself, so the layout params
-            // set below replace the ones set above.
-            View v = inflater.inflate(R.layout.fragment_qsg_item, scrollView,true);
+            // With attachToRoot false, inflate returns the layout itself, so the layout params
+            // set below apply to the content before it is added to the ScrollView.
+            View v = inflater.inflate(R.layout.fragment_qsg_item, scrollView,false);
             v.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            scrollView.addView(v);
         }else {
             root = inflater.inflate(R.layout.fragment_qsg_item, container, false);
         }
