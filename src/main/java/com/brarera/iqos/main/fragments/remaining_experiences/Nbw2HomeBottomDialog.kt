@@ -11,10 +11,10 @@ import app.input.PopupCallback
 import com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.CommandsBottomSheet
 
 /**
- * Built only through Builder or create(), since the constructor is private. Settings live in plain
+ * Built through Builder or create(). Settings live in plain
  * fields, not in fragment arguments.
  */
-class Nbw2HomeBottomDialog private constructor() : CommandsBottomSheet(R.layout.nbw2_home_bottom_dialog_fragment) {
+class Nbw2HomeBottomDialog constructor() : CommandsBottomSheet(R.layout.nbw2_home_bottom_dialog_fragment) {
 
     private val binding: ButtonRowBinding by viewBinding(ButtonRowBinding::bind)
 
