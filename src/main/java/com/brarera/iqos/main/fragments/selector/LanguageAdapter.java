@@ -39,7 +39,7 @@ public class LanguageAdapter extends SelectorAdapter<String> {
     protected HashMap<String, Integer> buildSectionIndex() {
         // i advances for every entry, null configs included, so stored indices stay aligned with
         // item positions.
-        HashMap<String, Integer> index = new HashMap<>();
+        HashMap<String, Integer> index = new LinkedHashMap<>();
         if (languages == null) {
             return index;
         }
