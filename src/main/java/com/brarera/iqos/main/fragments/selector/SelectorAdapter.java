@@ -147,7 +147,8 @@ public abstract class SelectorAdapter<T> extends BaseAdapter implements SectionI
     @Override
     public int getSectionForPosition(int position) {
         // Walks the start indices in map order. Example {A=0, B=3, C=5} with position 4: C=5
-        // passes 4 at count 2, so this returns 1. A position after the last start returns 0.
+        // passes 4 at count 2, so this returns 1. A position after the last start returns the
+        // last section.
         int section = 0;
         for (int index : sectionIndex.values()) {
             if (index == position) {
@@ -158,7 +159,7 @@ public abstract class SelectorAdapter<T> extends BaseAdapter implements SectionI
             }
             section++;
         }
-        return 0;
+        return Math.max(0, section - 1);
     }
 
     @Override
