@@ -63,7 +63,7 @@ public class GestureTouchListener implements View.OnTouchListener {
             if (angle > 45 && angle <= 135) {
                 return SWIPE_UP;
             }
-            if (angle >= 135 && angle < 180 || angle < -135 && angle > -180) {
+            if (angle >= 135 && angle <= 180 || angle < -135 && angle >= -180) {
                 return SWIPE_LEFT;
             }
             if (angle < -45 && angle >= -135) {
