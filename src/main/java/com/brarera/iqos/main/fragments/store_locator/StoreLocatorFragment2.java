@@ -50,6 +50,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     private GoogleMap primaryMap;
     private GoogleMap secondaryMap;
+    private MapView miniMapView;
 
     private BottomSheetBehavior bottomSheetBehavior;
 
@@ -232,6 +233,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         // before the map is requested.
         MapView mapView = (MapView) view.findViewById(R.id.fragment_mini_map);
         mapView.onCreate(savedInstanceState);
+        miniMapView = mapView;
         mapView.getMapAsync((GoogleMap googleMap) -> setupSecondaryMap(googleMap));
 
         searchField = (ConfigurableAutoCompleteTextView) view.findViewById(R.id.fragment_store_locator_search_field);
@@ -331,6 +333,10 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     @Override
     public void onDestroyView() {
+        if (miniMapView != null) {
+            miniMapView.onDestroy();
+            miniMapView = null;
+        }
         super.onDestroyView();
         // This runs on every view teardown. The same presenter instance gets initialize again when
         // onCreateView runs anew.
@@ -340,6 +346,9 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     @Override
     public void onPause() {
         super.onPause();
+        if (miniMapView != null) {
+            miniMapView.onPause();
+        }
         presenter.onPause();
     }
 
@@ -347,12 +356,18 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     public void onResume() {
         super.onResume();
         stateSaved = false;
+        if (miniMapView != null) {
+            miniMapView.onResume();
+        }
         presenter.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        if (miniMapView != null) {
+            miniMapView.onSaveInstanceState(outState);
+        }
         // The flag stays true from saving state until onViewStateRestored or onResume clears it.
         stateSaved = true;
     }
