@@ -131,6 +131,9 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
             Glide.with(getPresenter().getLogoView()).load(url).into(getPresenter().getLogoView());
             getPresenter().getBottomSheetBehavior().setFitToContents(false);
         } else {
+            // Cleared too, as updateHalfExpandedRatio may show the logo again by its old height.
+            Glide.with(getPresenter().getLogoView()).clear(getPresenter().getLogoView());
+            getPresenter().getLogoView().setVisibility(View.GONE);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getPresenter().getBottomSheetBehavior().setFitToContents(true);
         }
@@ -644,6 +647,9 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
     @Override
     public void onFloatingRequested() {
         // Recentres on the last known user position and returns the sheet to the store list.
+        if (userMarker == null) {
+            return;
+        }
         showUserLocation(userMarker.getPosition());
         showStoreList();
     }
