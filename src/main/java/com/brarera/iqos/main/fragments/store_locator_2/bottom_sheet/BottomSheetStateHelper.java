@@ -34,6 +34,11 @@ public class BottomSheetStateHelper {
                 if (newState == state) {
                     behavior.removeBottomSheetCallback(this);
                     if (callback != null) callback.run();
+                } else if (newState != BottomSheetBehavior.STATE_DRAGGING && newState != BottomSheetBehavior.STATE_SETTLING) {
+                    // Settled in some other state, so the requested state will not be reached.
+                    // Removed after this dispatch, which walks the callbacks by index and would
+                    // skip the one after a callback removed now.
+                    bottomSheet.post(() -> behavior.removeBottomSheetCallback(this));
                 }
                 // Any resting visible state turns hiding off again, so a sheet made hideable to
                 // hide it cannot later be swiped away.
