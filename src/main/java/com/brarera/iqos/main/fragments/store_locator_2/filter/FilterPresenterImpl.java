@@ -46,6 +46,7 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
     public void onFilterChanged(String type, boolean state) {
         // Edits go to the set of the tab currently shown.
         Set<String> selected = this.selectionsByTab.get(getPresenter().getViewPager().getCurrentItem());
+        if (selected == null) selected = new HashSet<>(initialSelection);
         if (state) {
             selected.add(type);
         } else {
