@@ -163,13 +163,18 @@ public class StoreInfoDetailsViewHolder extends StoreInfoViewHolder {
     numberText.setText(String.valueOf(store.getDistanceBand()));
     navigateRow.setOnClickListener(new NavigateToStoreAction(store));
     navigateButton.setOnClickListener(new NavigateToStoreAction(store));
-    // Null or empty hours leave these views as they are. This block only makes them visible.
+    // Null or empty hours hide these views. Otherwise this block makes them visible.
     if (store.getWorkingHours() != null && !store.getWorkingHours().isEmpty()) {
       expandedLine1.setText(store.getWorkingHours());
       expandedLine2.setText(store.getWorkingHours());
       expandedLine1.setVisibility(View.VISIBLE);
       expandButton.setVisibility(View.VISIBLE);
       expandedTitle.setVisibility(View.VISIBLE);
+    } else {
+      expandedLine1.setVisibility(View.GONE);
+      expandedLine2.setVisibility(View.GONE);
+      expandButton.setVisibility(View.GONE);
+      expandedTitle.setVisibility(View.GONE);
     }
 
     // Same rule for the phone: only shown when a non-empty number is present.
@@ -177,6 +182,9 @@ public class StoreInfoDetailsViewHolder extends StoreInfoViewHolder {
       expandedPhone.setText(store.getMobile());
       expandedPhone.setVisibility(View.VISIBLE);
       expandedPhoneRow.setVisibility(View.VISIBLE);
+    } else {
+      expandedPhone.setVisibility(View.GONE);
+      expandedPhoneRow.setVisibility(View.GONE);
     }
 
   }
