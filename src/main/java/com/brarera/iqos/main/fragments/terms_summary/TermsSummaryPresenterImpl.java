@@ -47,7 +47,7 @@ public class TermsSummaryPresenterImpl extends BasePresenter<TermsSummaryView> i
     private void submitTermsAcceptance() {
         FragmentActivity activity = getHostActivity();
         // legals is assigned only after the terms response arrives in fetchLegals.
-        if (activity != null && legals.getData() != null) {
+        if (activity != null && legals != null && legals.getData() != null) {
             ProgressPopupFragment popupFragment = FadeOutDialogFragment.newInstanceWithMessage("PROGRESS_TERMS_AND_COND_POPUP");
             popupFragment.showDefault(activity);
             // The same one-element list goes to both the request and its callback.
