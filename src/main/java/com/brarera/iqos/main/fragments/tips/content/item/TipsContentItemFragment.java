@@ -92,8 +92,8 @@ public class TipsContentItemFragment extends BaseFragment2 implements TipsConten
             result.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // With attachToRoot set to true, inflate returns the root, which here is the
             // ScrollView.
-            final View view = inflater.inflate(R.layout.fragment_tips_content_item, scrollView, true);
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            final View view = ((ViewGroup) inflater.inflate(R.layout.fragment_tips_content_item, scrollView, true)).getChildAt(0);
+            view.setLayoutParams(new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         else
         {
