@@ -189,9 +189,11 @@ public class TipsHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Drawable icon = ConfigManager.getInstance().getDrawable(tip.getIcon());
 
-            // When no drawable is found, the icon view keeps whatever image it already shows.
+            // When no drawable is found, the icon view is cleared.
             if (icon != null) {
                 iconView.setImageDrawable(icon);
+            } else {
+                iconView.setImageDrawable(null);
             }
 
             // A new listener is set on every bind, so a recycled cell reports its current tip. The
