@@ -105,7 +105,8 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
     }
 
     private void onDeviceSelected(final ChargerDeviceHolder holder) throws Exception {
-        final Bundle bundle = getPresenter().getArguments();
+        final Bundle arguments = getPresenter().getArguments();
+        final Bundle bundle = arguments != null ? arguments : new Bundle();
         device = ValueConverter.cast(holder.getChargerDevice(), Device.class);
 
         bundle.putSerializable("device", holder.getChargerDevice());
