@@ -119,22 +119,23 @@ class ExpandableRecyclerViewAdapter(
             // Entry is not shown: replace the one kept on its collapsed row
             val child = items.firstOrNull { it.parent?.itemType == type } ?: return
             val foundIndex = items.indexOf(child)
+            val stored = child.parent ?: return
             if (foundIndex != -1) {
                 // Nothing is shown for this entry, so only the stored copy changes and no notify
                 // is sent.
                 items[foundIndex].parent = UsageDetailsItem(
-                    child.selectedIcon,
-                    child.deselectedIcon,
-                    child.titleKey,
-                    child.detailValueMask,
-                    child.isExpanded,
-                    child.switchVisible,
+                    stored.selectedIcon,
+                    stored.deselectedIcon,
+                    stored.titleKey,
+                    stored.detailValueMask,
+                    stored.isExpanded,
+                    stored.switchVisible,
                     newPickerItems,
-                    child.partialDataFootnotes,
-                    child.noDataYetFootnotes,
-                    child.explanationPostfix,
+                    stored.partialDataFootnotes,
+                    stored.noDataYetFootnotes,
+                    stored.explanationPostfix,
                     type,
-                    child.experienceType
+                    stored.experienceType
                 )
             }
         }
