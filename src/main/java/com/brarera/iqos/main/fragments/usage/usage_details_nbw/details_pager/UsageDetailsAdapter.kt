@@ -106,8 +106,9 @@ class UsageDetailsAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: UsageDetailsTab.UsageInformation) = binding.run {
-            // With a null list the previously set features adapter stays in place.
-            item.items?.let { featuresList.adapter = FeaturesPopupAdapter(it, s3AssetLoader) }
+            // With a null list the features list is left without an adapter.
+            featuresList.adapter = item.items?.let { FeaturesPopupAdapter(it, s3AssetLoader) }
+            idsButton.visibility = View.GONE
             when (item.type) {
                 FeaturePopupType.LEARN_MORE -> {
                     featuresImage.setImageResource(R.drawable.ic_newfeature_paired_320x320)
@@ -138,7 +139,7 @@ class UsageDetailsAdapter(
                     imFeaturesButton.setOnClickListener { onPairClick(it) }
 
                     // Only this branch and CHECK_COMPATIBILITY set the secondary button visible;
-                    // no branch hides it.
+                    // bind hides it above for the other pages.
                     idsButton.visibility = View.VISIBLE
                     idsButton.setTextByKey("LEVIA_LEARN_MORE_BUTTON")
                     idsButton.setOnClickListener { onPairLearnMoreClick(it) }
