@@ -236,7 +236,7 @@ class UsagePresenterImpl(view: UsageNbwView?) : BasePresenter<UsageNbwView>(view
         dismissDialog()
         val bundle = Bundle().apply {
             putSerializable(UsageHelper.USAGE_DEVICE_TYPE, item.usageType)
-            putBoolean(UsageHelper.HAS_REGISTERED_DEVICE, item.isUnregistered)
+            putBoolean(UsageHelper.HAS_REGISTERED_DEVICE, item.isRegistered)
         }
         navigateToWithBundle("USAGE_DETAILS", bundle)
     }
