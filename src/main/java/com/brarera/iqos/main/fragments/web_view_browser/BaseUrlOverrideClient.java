@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -54,7 +55,7 @@ public abstract class BaseUrlOverrideClient extends WebViewClient {
                         | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             } else if (uriStr.startsWith(MARKET_SCHEME)) {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
-                Matcher matcher = Pattern.compile("(?>market:\\/\\/details[?]id=)(.*)(?>[&].*)").matcher(uriStr);
+                Matcher matcher = Pattern.compile("(?>market:\\/\\/details[?]id=)([^&]*)").matcher(uriStr);
                 if (matcher.find() && ContactMethod.isAppInstalled(matcher.group(1), context)) {
                     return true;
                 }
@@ -90,6 +91,10 @@ public abstract class BaseUrlOverrideClient extends WebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         FirebaseCrashlytics.getInstance().log("onRenderProcessGone OverrideUrlWebViewClient");
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        view.destroy();
         return true;
     }
 
