@@ -129,14 +129,14 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
         CookieManager.setAcceptFileSchemeCookies(true);
         CookieManager.getInstance().acceptCookie();
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().setCookie(getHost2(host), "iqos_age_verified=yes;");
-        CookieManager.getInstance().setCookie(getHost2(host), "iqos-age-verified=yes;");
-        CookieManager.getInstance().setCookie(getHost2(host), "ageConfirmed_" + AppPreferences.getInstance().getSelectedCountryIso() + "=true;");
-        CookieManager.getInstance().setCookie(getHost2(host), "cookieAgreed=1;");
-        CookieManager.getInstance().setCookie(getHost2(host), "cookies_accepted=1;");
-        CookieManager.getInstance().setCookie(getHost2(host), "age_confirmed=1;");
-        CookieManager.getInstance().setCookie(getHost2(host), "dw_Advertisement_cookie=opt-in; secure");
-        CookieManager.getInstance().setCookie(getHost2(host), "dw_Technical_cookie=opt-in; secure");
+        CookieManager.getInstance().setCookie(host, "iqos_age_verified=yes;");
+        CookieManager.getInstance().setCookie(host, "iqos-age-verified=yes;");
+        CookieManager.getInstance().setCookie(host, "ageConfirmed_" + AppPreferences.getInstance().getSelectedCountryIso() + "=true;");
+        CookieManager.getInstance().setCookie(host, "cookieAgreed=1;");
+        CookieManager.getInstance().setCookie(host, "cookies_accepted=1;");
+        CookieManager.getInstance().setCookie(host, "age_confirmed=1;");
+        CookieManager.getInstance().setCookie(host, "dw_Advertisement_cookie=opt-in; secure");
+        CookieManager.getInstance().setCookie(host, "dw_Technical_cookie=opt-in; secure");
     }
 
     public static void configureWebSettings(WebView mWebContent) {
