@@ -90,9 +90,8 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
   private void showWelcomeMessage() {
 
     BaseBundle arguments = getPresenter().getArguments();
-    // Without arguments the name is empty. With arguments but no such key, getString gives null,
-    // which String.format prints as "null".
-    String userName = arguments == null ? "" : arguments.getString(USERNAME_KEY);
+    // Without arguments, or with arguments but no such key, the name is empty.
+    String userName = arguments == null ? "" : arguments.getString(USERNAME_KEY, "");
     welcomeText = String.format(ConfigManager.getInstance().getLocalizedString("WELCOME_TEXT"), userName);
 
     getPresenter().setWelcomeText(welcomeText);
