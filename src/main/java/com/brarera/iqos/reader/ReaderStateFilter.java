@@ -60,6 +60,7 @@ public class ReaderStateFilter implements ReaderStateManager.ReaderStateListener
     // PASSED_10_MINUTES at 600000 ms.
     if (newState != FilterState.NONE) {
       if (state.get() == FilterState.START) {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::onStartTimeout, START_TIMEOUT_MS);
         handler.postDelayed(this::onTenMinutes, TEN_MINUTES_MS);
       } else if (state.get() != FilterState.PASSED_20_SECONDS) {
