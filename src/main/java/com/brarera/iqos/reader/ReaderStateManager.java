@@ -60,7 +60,7 @@ public class ReaderStateManager {
     }
   }
 
-  public void startTracking() {
+  public synchronized void startTracking() {
     if (startCount.incrementAndGet() == 1) {
       setState(ReaderState.START);
     }
@@ -97,14 +97,14 @@ public class ReaderStateManager {
     }
   }
 
-  public void addListener(ReaderStateListener listener) {
+  public synchronized void addListener(ReaderStateListener listener) {
     listeners.add(listener);
 
     // Every listener, not only the new one, gets the current state immediately.
     notifyListeners();
   }
 
-  public void removeListener(ReaderStateListener listener) {
+  public synchronized void removeListener(ReaderStateListener listener) {
     listeners.remove(listener);
   }
 
