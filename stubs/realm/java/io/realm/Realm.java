@@ -7,7 +7,9 @@ import android.os.Looper;
 
 import java.io.Closeable;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -170,6 +172,38 @@ public class Realm implements Closeable {
             result.add(copyToRealmOrUpdate(object));
         }
         return result;
+    }
+
+    /** An unmanaged copy of a managed object, its linked objects and lists copied too. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        checkOpen();
+        synchronized (RealmStore.class) {
+            return (E) detach(object, new IdentityHashMap<>());
+        }
+    }
+
+    private static Object detach(Object value, Map<Object, Object> copies) {
+        if (value instanceof RealmList) {
+            RealmList<Object> list = new RealmList<>();
+            for (Object item : (RealmList<?>) value) {
+                list.add(detach(item, copies));
+            }
+            return list;
+        }
+        if (!(value instanceof RealmModel) || copies.containsKey(value)) {
+            return copies.getOrDefault(value, value);
+        }
+        try {
+            Object copy = RealmStore.newInstance(value.getClass());
+            copies.put(value, copy);
+            for (java.lang.reflect.Field f : RealmStore.fields(value.getClass())) {
+                f.set(copy, detach(f.get(value), copies));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void insertOrUpdate(RealmModel object) {

@@ -127,7 +127,7 @@ public abstract class RealmRepository<T extends RealmModel> {
             for (int i = 0; i < realmResults.size(); i++) {
                 T realmModel = realmResults.get(i);
                 if (realmModel != null) {
-                    list.add(realmModel);
+                    list.add(realmHelper.realm.copyFromRealm(realmModel));
                 }
             }
         } finally {
