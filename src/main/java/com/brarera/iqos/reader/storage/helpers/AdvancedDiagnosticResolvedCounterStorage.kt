@@ -69,7 +69,8 @@ object AdvancedDiagnosticResolvedCounterStorage : RealmRepository<AdvancedDiagno
                 }
             }
         } catch (e: Exception) {
-            // the flag keeps whatever the transaction set before the failure
+            // a failed transaction is not persisted, so report no update
+            updated = false
         }
 
         return updated
