@@ -73,7 +73,7 @@ public class UamTokenStorage extends RealmRepository<UamTokenObject> {
     public synchronized boolean saveObject(UamTokenObject tokenObject) {
         try {
             try (Realm realm = openRealm()) {
-                realm.copyToRealmOrUpdate(tokenObject);
+                realm.executeTransaction(r -> r.copyToRealmOrUpdate(tokenObject));
             }
         } catch (Exception ignored) {
             return false;
