@@ -444,10 +444,10 @@ public class HolderDevice implements Serializable, Device {
     @Override
     public boolean isActive() {
         // Stricter than isSessionActive: the transport must be connected, the holder must not
-        // report UNPLUGGED, and the connection must be pending; if any one fails the result is
-        // false.
+        // report UNPLUGGED, and the connection must no longer be pending; if any one fails the
+        // result is false.
         Connection connection = findConnection();
-        return connection != null && connection.getTransportState().isConnected() && connection.getDeviceStatus() != DeviceCharInfo.HolderState.UNPLUGGED && connection.isPending();
+        return connection != null && connection.getTransportState().isConnected() && connection.getDeviceStatus() != DeviceCharInfo.HolderState.UNPLUGGED && !connection.isPending();
     }
 
     @Override
