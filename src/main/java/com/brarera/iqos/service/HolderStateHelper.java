@@ -45,7 +45,7 @@ public class HolderStateHelper {
     public HolderStateHelper(ChargerDevice device) {
         this.device = device;
         // Every instance starts its own looper thread. release() clears that thread's queued
-        // callbacks and messages but does not quit the thread.
+        // callbacks and messages and quits the thread.
         HandlerThread thread = new HandlerThread("holderStateNotificationHelper Thread");
         if (!thread.isAlive())
             thread.start();
@@ -71,6 +71,7 @@ public class HolderStateHelper {
 
         // A null token matches everything, so every pending timeout task and message is dropped.
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
     }
 
     public void shutdownExecutor() {

@@ -201,11 +201,12 @@ public class NotificationHelper {
         }
 
         /**
-         * Releases the charger's helper and forgets its holder state. The charge-level history in
-         * lastChargeStates is keyed by serial and is left as it is.
+         * Releases the charger's helper and forgets it with its holder state, so a charger added
+         * again gets a new helper. The charge-level history in lastChargeStates is keyed by serial
+         * and is left as it is.
          */
         public void removeDevice(ChargerDevice device) {
-            final HolderStateHelper holderStateHelper = deviceServices.get(device);
+            final HolderStateHelper holderStateHelper = deviceServices.remove(device);
             if (holderStateHelper != null) {
                 holderStateHelper.release();
             }
