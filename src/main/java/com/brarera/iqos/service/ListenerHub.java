@@ -27,7 +27,7 @@ public class ListenerHub {
     }
 
     public void notifyListeners() {
-        for (Listener listener : listeners) {
+        for (Listener listener : new HashSet<>(listeners)) {
             listener.onStateChanged();
         }
     }
