@@ -477,19 +477,23 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
 
     public void restartApp() {
 
+        final Activity activity = getHostActivity();
+
+        if (activity == null) {
+            return;
+        }
+
         // apply() writes asynchronously, so the flag may not be on disk yet when the activity
         // finishes.
-        PreferenceManager.getDefaultSharedPreferences(getHostActivity())
+        PreferenceManager.getDefaultSharedPreferences(activity)
                 .edit()
                 .putBoolean("SHOULD_SHOW_SOFT_GATE_KEY", false)
                 .apply();
 
-        final Intent intent = new Intent(getHostActivity(), GlobalActivity.class);
+        final Intent intent = new Intent(activity, GlobalActivity.class);
         // CLEAR_TOP with NEW_TASK starts GlobalActivity as the task root. The current activity is
         // then finished.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        final Activity activity = getHostActivity();
 
         if (activity != null) {
             if (activity instanceof BaseActivity) {
