@@ -202,8 +202,8 @@ class CodeEditText @JvmOverloads constructor(context: Context, private val attrs
         }
     }
 
-    // True when no cell holds an empty text.
-    fun isAllEmpty(): Boolean = editTextList.none { it.text?.isEmpty() == true }
+    // True when every cell holds an empty text.
+    fun isAllEmpty(): Boolean = editTextList.all { it.text.isNullOrEmpty() }
 
     fun setCellNormalBackground() {
         for(cellEditText in editTextList){
