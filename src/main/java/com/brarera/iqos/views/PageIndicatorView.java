@@ -51,6 +51,9 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     @Nullable
     private PagerAdapter adapter;
 
+    @Nullable
+    private DataSetObserver dataSetObserver;
+
     public PageIndicatorView(Context context) {
         super(context);
         initialize(context);
@@ -214,17 +217,21 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
     }
 
     public void setAdapter(@Nullable PagerAdapter adapter) {
+        if (this.adapter != null && dataSetObserver != null) {
+            this.adapter.unregisterDataSetObserver(dataSetObserver);
+        }
         this.adapter = adapter;
 
         if (adapter != null) {
             // Data changes trigger a redraw, so the dot count follows the adapter.
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            dataSetObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
                     invalidate();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(dataSetObserver);
         }
     }
 
