@@ -216,6 +216,9 @@ public class PickerView extends RelativeLayout {
 
   private void announceSelection() {
     final View snapView = snapHelper.findSnapView(layoutManager);
+    if (snapView == null) {
+      return;
+    }
     final TextView textView = snapView.findViewById(2131363294);
     // Speaks the centred text 500 ms later, once the scroll has settled.
     snapView.postDelayed(() -> announceText(snapView, textView), 500);
@@ -352,7 +355,7 @@ public class PickerView extends RelativeLayout {
       if (pi == null || pi.getValue() == null)
         continue;
       if (pi.getValue() == valueAsItemId) {
-        recyclerView.scrollToPosition(i - 1);
+        layoutManager.scrollToPositionWithOffset(i - 1, 0);
       }
     }
   }
