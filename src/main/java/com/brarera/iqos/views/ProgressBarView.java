@@ -174,6 +174,7 @@ public class ProgressBarView extends View implements ConfigurableView {
     if (duration > 0) {
       this.duration = duration;
       alpha = 0;
+      animationEnded = false;
       // 1000 ms gives 25 frames of 40 ms, so alpha rises by 10 per frame. Math.max(1, ...) keeps
       // durations under 40 ms from dividing by zero; they jump to 255 in one frame.
       alphaStep = 255 / Math.max(1, duration / FRAME_DELAY);
@@ -196,14 +197,16 @@ public class ProgressBarView extends View implements ConfigurableView {
         alpha = 255;
         animationEnded = true;
       }
-      progressPaint.setAlpha(alpha);
+      if (progressPaint != null) {
+        progressPaint.setAlpha(alpha);
+      }
       tickPaint.setAlpha(alpha);
       if (!animationEnded) {
         alpha += alphaStep;
         postInvalidateDelayed(FRAME_DELAY);
       }
     }
-    if (!willBeAnimated && progress > 0) {
+    if (!willBeAnimated && progress > 0 && progressPaint != null) {
       canvas.drawPaint(progressPaint);
     }
     if (showTicks) {
