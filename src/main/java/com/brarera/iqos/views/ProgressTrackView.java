@@ -112,7 +112,7 @@ public class ProgressTrackView extends View
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, (int) this.barThickness);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) this.barThickness, View.MeasureSpec.EXACTLY));
     }
 
     @Override
