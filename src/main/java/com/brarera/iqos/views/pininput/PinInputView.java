@@ -58,11 +58,12 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     private int[] cellStyleIds;
     private KeyboardActionListener keyboardActionListener;
     /**
-     * Together with lastEditable, this records the last edit afterTextChanged acted on. A repeated
-     * callback for the same cell at the same length then moves focus only once.
+     * Together with lastEditable and lastText, this records the last edit afterTextChanged acted
+     * on. A repeated callback for the same cell with the same text then moves focus only once.
      */
     private int lastLength;
     private Editable lastEditable;
+    private String lastText;
 
     public PinInputView(Context context) {
         super(context);
@@ -236,12 +237,13 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     @Override
     public void afterTextChanged(Editable s) {
         final View focusedView = this.findFocus();
-        if (focusedView == null || (lastEditable == s && lastLength == s.length())) {
+        if (focusedView == null || (lastEditable == s && lastLength == s.length() && s.toString().equals(lastText))) {
             return;
         }
 
         lastEditable = s;
         lastLength = s.length();
+        lastText = s.toString();
 
         View nextFocus = null;
         if (s.length() > 0) {
