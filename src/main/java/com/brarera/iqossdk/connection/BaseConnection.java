@@ -286,7 +286,9 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void updateLinkState(Connection.LinkState linkState) {
-        updateState(this.transportState.getDeviceState(), linkState);
+        synchronized (this.listeners) {
+            updateState(this.transportState.getDeviceState(), linkState);
+        }
     }
 
     @Override
@@ -301,7 +303,9 @@ public abstract class BaseConnection implements Connection {
 
     @Override
     public void updateDeviceState(Connection.DeviceState deviceState) {
-        updateState(deviceState, this.transportState.getLinkState());
+        synchronized (this.listeners) {
+            updateState(deviceState, this.transportState.getLinkState());
+        }
     }
 
     @Override
@@ -426,8 +430,10 @@ public abstract class BaseConnection implements Connection {
     }
 
     public void notifyStatus(DeviceBatteryCharInfo deviceBatteryCharInfo) {
-        for (ConnectionListener connectionListener : this.listeners) {
-            connectionListener.onBatteryInfo(this, deviceBatteryCharInfo);
+        synchronized (this.listeners) {
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onBatteryInfo(this, deviceBatteryCharInfo);
+            }
         }
     }
 
@@ -446,12 +452,14 @@ public abstract class BaseConnection implements Connection {
     }
 
     public void notifyDeviceState(DeviceCharInfo deviceStatusInfo) {
-        for (ConnectionListener connectionListener : this.listeners) {
-            connectionListener.onCharInfo(this, deviceStatusInfo);
+        synchronized (this.listeners) {
+            for (ConnectionListener connectionListener : this.listeners) {
+                connectionListener.onCharInfo(this, deviceStatusInfo);
+            }
         }
     }
 
-    public synchronized void setInProgress(boolean z) {
+    public void setInProgress(boolean z) {
         this.inProgress.set(z);
     }
 
