@@ -201,8 +201,8 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
             }
             return;
         }
-        // 3 == AlarmManager.ELAPSED_REALTIME_WAKEUP
-        alarmManager.setExact(3, SystemClock.elapsedRealtime() + delayMs, createReconnectPendingIntent);
+        // 2 == AlarmManager.ELAPSED_REALTIME_WAKEUP
+        alarmManager.setExact(2, SystemClock.elapsedRealtime() + delayMs, createReconnectPendingIntent);
     }
 
     /**
@@ -482,6 +482,9 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     public synchronized boolean destroy() {
         this.disconnecting = true;
         cancelAlarmAndPoll();
+        this.executor.shutdown();
+        this.pollExecutor.shutdownNow();
+        this.alarmExecutor.shutdownNow();
         removeBond(this.device);
         if (this.bluetoothGatt == null) {
             return false;
