@@ -18,6 +18,7 @@ class BleServiceController {
     private final Context context;
     private BLEService service;
     private final BleServiceConnection connection;
+    private boolean bound;
 
     BleServiceController(Context context) {
         this.context = context;
@@ -41,9 +42,15 @@ class BleServiceController {
             this.context.startService(intent);
         }
         this.context.bindService(intent, this.connection, 0);
+        this.bound = true;
     }
 
     public void stopBleService() {
+        if (this.bound) {
+            this.context.unbindService(this.connection);
+            this.bound = false;
+            this.service = null;
+        }
         this.context.stopService(new Intent(this.context, BLEService.class));
     }
 
