@@ -405,8 +405,8 @@ public class SocketManager {
             @Override
             public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
                 // No disconnect is reported when this role's failure path already ran, or when
-                // staleSocketMessage contains the close reason.
-                if (!(isHolder ? holderFailed : chargerFailed).get() && !staleSocketMessage.contains(reason)) {
+                // the close reason contains staleSocketMessage (a replaced socket's close, echoed).
+                if (!(isHolder ? holderFailed : chargerFailed).get() && !reason.contains(staleSocketMessage)) {
                     disconnectWithError("Disconnect");
                 }
                 if (holderSocket != null) {
@@ -441,6 +441,9 @@ public class SocketManager {
             public void onMessage(@NonNull WebSocket webSocket, @NonNull ByteString bytes) {
                 // Binary frames are decoded as UTF-8 JSON and bypass the type switch.
                 ConnectionMessage connectionMessage = JsonUtils.fromJson(bytes.string(UTF8), ConnectionMessage.class);
+                if (connectionMessage == null || (connectionMessage.getKey() == null && connectionMessage.getType() == null)) {
+                    return;
+                }
                 messageDispatcher.dispatch(connectionMessage);
             }
         });
@@ -484,7 +487,11 @@ public class SocketManager {
             public void onHttpError(String message, int code) {
                 super.onHttpError(message, code);
                 BusRouter.requestStatusOnRouter("Fail to get socket subscription isHolder:" + !isHolder + "message: " + message, BusTransport.ChannelType.IOT);
-                notifyHolderListeners(false, null);
+                if (isHolder) {
+                    notifyHolderListeners(false, null);
+                } else {
+                    notifyChargerListeners(false, null);
+                }
                 if (isHolder) {
                     deviceConnection.setDeviceState(Connection.DeviceState.DISCONNECTED);
                 } else {
@@ -496,7 +503,11 @@ public class SocketManager {
             public void onException(Exception exc) {
                 super.onException(exc);
                 BusRouter.requestStatusOnRouter("Fail to get socket subscription isHolder:" + !isHolder + "message: " + exc.getMessage(), BusTransport.ChannelType.IOT);
-                notifyHolderListeners(false, null);
+                if (isHolder) {
+                    notifyHolderListeners(false, null);
+                } else {
+                    notifyChargerListeners(false, null);
+                }
                 if (isHolder) {
                     deviceConnection.setDeviceState(Connection.DeviceState.DISCONNECTED);
                 } else {
