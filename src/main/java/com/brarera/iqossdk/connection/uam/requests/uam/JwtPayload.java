@@ -38,7 +38,7 @@ public class JwtPayload
         {
             final String[] split = jwtString.split("\\.");
             final String payloadBase64 = split[1];
-            final byte[] data = Base64.decode(payloadBase64, Base64.DEFAULT);
+            final byte[] data = Base64.decode(payloadBase64, Base64.URL_SAFE);
             final String payloadString = new String(data, StandardCharsets.UTF_8);
             return JsonUtils.fromJson(payloadString, JwtPayload.class);
         }
