@@ -46,7 +46,7 @@ public class ActivationStatusRequest extends AuthenticatedRequest {
     protected void send() throws IOException {
         // A codentify containing "***" goes to the callback as an exception and nothing is sent;
         // this check has to stay before super.send().
-        if (codentify.contains("***")) {
+        if (codentify != null && codentify.contains("***")) {
             callback.onException(new Exception("Codetify contains wrong data"));
             return;
         }
