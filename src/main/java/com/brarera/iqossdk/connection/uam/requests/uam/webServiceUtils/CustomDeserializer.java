@@ -44,14 +44,14 @@ public class CustomDeserializer<T> implements JsonDeserializer<T> {
                         // Matches case-insensitively. A value with no matching constant leaves the
                         // field at its default.
                         for (Enum<?> enumConstant : enumConstants) {
-                            if (enumConstant.name().equalsIgnoreCase(value.getAsString())) {
+                            if (!value.isJsonNull() && enumConstant.name().equalsIgnoreCase(value.getAsString())) {
                                 field.set(target, enumConstant);
                                 break;
                             }
                         }
                     }  else if (String.class.isAssignableFrom(field.getType())) {
                         // String fields are stored upper-cased, e.g. "active" becomes "ACTIVE".
-                        field.set(target, value.getAsString().toUpperCase());
+                        field.set(target, value.isJsonNull() ? null : value.getAsString().toUpperCase());
                     }else {
                         // Handle other field types using the default behavior
                         field.set(target, context.deserialize(value, field.getType()));
