@@ -72,7 +72,7 @@ public class RequestConfig {
      * fullUrl is set.
      */
     public void setBaseUrl(String url) {
-        if (url == null || !url.endsWith("/")) {
+        if (url != null && !url.endsWith("/")) {
             url += "/";
         }
         baseUrl = url;
