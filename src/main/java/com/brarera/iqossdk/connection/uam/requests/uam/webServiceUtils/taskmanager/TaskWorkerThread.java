@@ -12,7 +12,7 @@ class TaskWorkerThread extends Thread {
     private final Object lock;
     private final boolean active = true;
     private Task task;
-    private WorkerState state = WorkerState.WAITING_FOR_TASK;
+    private volatile WorkerState state = WorkerState.WAITING_FOR_TASK;
 
     TaskWorkerThread(TaskType taskType, Object lock) {
         super(taskType.name());
@@ -43,6 +43,7 @@ class TaskWorkerThread extends Thread {
     @Override
     public void run() {
         while (true) {
+            Task currentTask;
             synchronized (this) {
                 // Waits only while no task is assigned, so a task assigned before this check is
                 // not missed.
@@ -53,13 +54,19 @@ class TaskWorkerThread extends Thread {
 
                     }
                 }
+                currentTask = task;
+                if (currentTask != null) {
+                    state = WorkerState.EXECUTING_TASK;
+                }
             }
-            Task currentTask = task;
             if (currentTask != null) {
-                state = WorkerState.EXECUTING_TASK;
                 currentTask.run();
-                task = null;
-                state = WorkerState.WAITING_FOR_TASK;
+                synchronized (this) {
+                    if (task == currentTask) {
+                        task = null;
+                        state = WorkerState.WAITING_FOR_TASK;
+                    }
+                }
                 // Wakes the dispatcher so the next pending task of this type is handed over
                 // without waiting for its poll timeout.
                 synchronized (lock) {
