@@ -189,6 +189,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
             // On handler init failure the message goes to the status router and connect returns
             // false.
             BusRouter.requestStatusOnRouter("The device connection fails after the permission granted message:" + scpInitException.getMessage(), BusTransport.ChannelType.INTERNAL);
+            disconnect();
             return false;
         }
     }
@@ -237,7 +238,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
                             reconnectPending.set(true);
 
                             if (statusListener != null) {
-                                removeListener(statusListener);
+                                connection.removeListener(statusListener);
                             }
 
                             statusListener = new ConnectionStatusListener(uamApi);
@@ -281,8 +282,12 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
             BusRouter.resetChannelOnRouter("HIDClient: disconnect device: " + initialSerialNumber, BusTransport.ChannelType.INTERNAL);
         }
 
-        if (statusListener != null) {
-            removeListener(statusListener);
+        // The status listener sits on the blocked BLE connection, kept as the secondary one.
+        if (statusListener != null && initialSerialNumber != null) {
+            Connection secondary = ConnectionManager.getInstance().getSecondaryConnections().get(initialSerialNumber);
+            if (secondary != null) {
+                secondary.removeListener(statusListener);
+            }
         }
 
         releaseHandlers();
@@ -336,7 +341,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         // From Android 12 (S) the mutability flag must be given explicitly. FLAG_MUTABLE lets the
         // system add the device and grant result to the broadcast. Hosts are then told to stop
         // while the request is pending.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(USB_PERMISSION_ACTION),
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(USB_PERMISSION_ACTION).setPackage(context.getPackageName()),
                 android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         usbManager.requestPermission(usbDevice, pi);
         for (ConnectionHost host : ConnectionManager.getInstance().getListeners()) {
@@ -488,10 +493,10 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         public void onCachedStateChanged(Connection connection, Connection.ConnectionState state) {
 
             // Fires once, on the first disconnect while a report is pending. The listener then
-            // removes itself.
+            // removes itself from the BLE connection, once that connection's listener loop is done.
             if (state.getDeviceState() == Connection.DeviceState.DISCONNECTED && reconnectPending.compareAndSet(true, false)) {
                 onConnectSuccess();
-                removeListener(this);
+                new Handler(Looper.getMainLooper()).post(() -> connection.removeListener(this));
             }
 
         }
