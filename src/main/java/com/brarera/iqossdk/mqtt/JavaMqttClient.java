@@ -44,7 +44,7 @@ class JavaMqttClient implements ScpDto {
     /**
      * Changed only by CONNECTED and DISCONNECTED statuses; any other status leaves it as it was.
      */
-    private ConnectionStatusCallback.Status connectionState = ConnectionStatusCallback.Status.DISCONNECTED;
+    private volatile ConnectionStatusCallback.Status connectionState = ConnectionStatusCallback.Status.DISCONNECTED;
 
     /**
      * Called from native code.
