@@ -118,7 +118,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
 
     @Override
     public void unlinkHolder() {
-        if (nativeHandle != -1) {
+        if (nativeHandle != 0) {
             Log.wtf(TAG, "unlinkHolderWithHandler Thread:" + Thread.currentThread().getId());
             f_bdf37c0a9ab7c01b063d5829a7758801(nativeHandle);
         }
@@ -165,7 +165,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
 
     @Override
     public void linkHolder() {
-        if (nativeHandle != -1) {
+        if (nativeHandle != 0) {
             Log.wtf(TAG, "linkHolderWithHandler Thread:" + Thread.currentThread().getId());
             f_f2884432ac43968855072e70f8100ad4(nativeHandle);
         }
@@ -203,7 +203,9 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
         }
         // This runs after the lock is released, so the native call never holds the write slot. It
         // is forwarded even when no write is pending.
-        f_j74m64de9ae6g7re1ad74c9245f11f36(nativeHandle, data, event_uuid);
+        if (nativeHandle != 0) {
+            f_j74m64de9ae6g7re1ad74c9245f11f36(nativeHandle, data, event_uuid);
+        }
     }
 
     @Override
@@ -212,7 +214,9 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
     }
 
     private void resumeNativeSession() {
-        f_d258749314b9322854f2bb812ff5f431(nativeHandle);
+        if (nativeHandle != 0) {
+            f_d258749314b9322854f2bb812ff5f431(nativeHandle);
+        }
     }
 
     @Override
