@@ -228,8 +228,7 @@ public class GenericScpHandler implements UamApi, Command {
                 lastHeard.set(SystemClock.uptimeMillis());
                 current.registerCallback(requestId.getAsString(), message -> {
                     lastHeard.set(SystemClock.uptimeMillis());
-                    if (!done.get()) {
-                        done.set(isFinal(message));
+                    if (isFinal(message) ? done.compareAndSet(false, true) : !done.get()) {
                         listener.onMessage(message);
                     }
                 });
