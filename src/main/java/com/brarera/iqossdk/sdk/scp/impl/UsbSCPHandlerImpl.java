@@ -69,7 +69,7 @@ public class UsbSCPHandlerImpl implements CommandListener {
 
     @Override
     public void unlinkHolder() {
-        if (nativeHandle != -1) {
+        if (nativeHandle != 0) {
             f_bdf37c0a9ab7c01b063d5829a7758801(nativeHandle);
         }
     }
@@ -108,7 +108,9 @@ public class UsbSCPHandlerImpl implements CommandListener {
     }
 
     private void resumeNativeSession() {
-        f_d258749314b9322854f2bb812ff5f431(nativeHandle);
+        if (nativeHandle != 0) {
+            f_d258749314b9322854f2bb812ff5f431(nativeHandle);
+        }
     }
 
     /**
@@ -219,6 +221,7 @@ public class UsbSCPHandlerImpl implements CommandListener {
             f_35fa14de9ae631fe1ad74c9245f11f36(nativeHandle);
             nativeHandle = 0;
         }
+        executor.shutdown();
     }
 
 }
