@@ -72,6 +72,7 @@ public class ConfigurableButton extends AppCompatButton implements ConfigurableV
     private TextInputLayout parentLayout;
     private int[] ninePatchData;
     private String contentDescriptionKey = "";
+    private TextWatcher validationWatcher;
 
     public ConfigurableButton(Context context) {
         super(context);
@@ -266,19 +267,18 @@ public class ConfigurableButton extends AppCompatButton implements ConfigurableV
 
                 TextView errorView = (TextView) errorViewId.get(layout);
 
-                Object errorText = errorMap.get("text");
-
                 errorView.setVisibility(View.VISIBLE);
                 errorView.setGravity(Gravity.START);
                 errorView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
-                if (errorText instanceof String)
-                    layout.setError(ConfigManager.getInstance().getLocalizedText((String) errorText));
                 Drawable background = getBackground();
                 if (background != null) {
                     background.clearColorFilter();
                 }
             } catch (Exception ignored) {
             }
+            Object errorText = errorMap.get("text");
+            if (errorText instanceof String)
+                layout.setError(ConfigManager.getInstance().getLocalizedText((String) errorText));
         }
 
         if (map != null) {
@@ -331,22 +331,25 @@ public class ConfigurableButton extends AppCompatButton implements ConfigurableV
 
         ConfigManager.getInstance().applyConfig(this, map, getConfig());
 
-        // Each setUp call registers another watcher. setMap, setSection and setTextSaveStyle rerun
-        // setUp, so validate runs once per registered watcher on every edit.
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+        // The watcher is registered on the first setUp call only. setMap, setSection and
+        // setTextSaveStyle rerun setUp, but validate still runs once on every edit.
+        if (validationWatcher == null) {
+            validationWatcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                validate();
-            }
-        });
+                @Override
+                public void afterTextChanged(Editable s) {
+                    validate();
+                }
+            };
+            addTextChangedListener(validationWatcher);
+        }
 
         // A non-Boolean or missing "mandatory" leaves the previous flag unchanged.
         if (map != null && map.containsKey("mandatory")) {
