@@ -127,7 +127,7 @@ public class ConfigurableCustomSearchView extends AppCompatEditText implements H
     }
 
     public void updatePopupAnchor(@NonNull View anchor, @Nullable View anchorBelow) {
-        popup.setAnchorView(anchorBelow);
+        popup.setAnchorView(anchorBelow != null ? anchorBelow : anchor);
 
         if (anchorBelow != null) {
             int extraSpaceForLabelPx = BasePresenter.dpToPx(getContext(), DROPDOWN_OFFSET_DP);
