@@ -114,7 +114,7 @@ public class ConfigurableRelativeLayout extends RelativeLayout implements Config
         // them.
         super.onDraw(canvas);
 
-        if (gradientPaint != null) {
+        if (gradientPaint != null && configMap != null) {
             // A null result clears gradientPaint, so later draws skip the gradient until
             // applyConfiguration runs again.
             gradientPaint = BlurUtils.buildGradientPaint((Map) configMap.get("GRADIENT"),
