@@ -201,7 +201,7 @@ public class ConfigurableTextInputView extends RelativeLayout
 				inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				inputView.setSingleLine(true);
 				inputView.setTransformationMethod(new PasswordTransformationMethod());
-			} else {
+			} else if (typedArray.hasValue(3)) {
 				inputView.setInputType(typedArray.getInt(3, 0));
 			}
 
