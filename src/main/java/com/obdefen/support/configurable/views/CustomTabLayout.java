@@ -12,6 +12,7 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +36,18 @@ public class CustomTabLayout extends TabLayout {
      * then, so tab widths are computed from the full screen width.
      */
     private int horizontalMargin = 0;
+
+    private PagerAdapter observedAdapter;
+
+    // Re-applies the tab margins when the adapter's data changes
+    private final DataSetObserver marginObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            super.onChanged();
+
+            applyTabMargins();
+        }
+    };
 
     /**
      * No attributes are read here, so tabMargin stays 0.
@@ -236,23 +249,21 @@ public class CustomTabLayout extends TabLayout {
     @Override
     public void setupWithViewPager(@Nullable ViewPager viewPager, boolean autoRefresh) {
 
-        // Re-applies the tab margins when the adapter's data changes
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(marginObserver);
+            observedAdapter = null;
+        }
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    super.onChanged();
-
-                    applyTabMargins();
-                }
-            });
+            observedAdapter = viewPager.getAdapter();
+            observedAdapter.registerDataSetObserver(marginObserver);
         }
 
         super.setupWithViewPager(viewPager, autoRefresh);
 
         // Only margin-capable params are read. For any other type, horizontalMargin keeps its
         // previous value.
-        if (ViewGroup.MarginLayoutParams.class.isAssignableFrom(getLayoutParams().getClass())) {
+        if (getLayoutParams() != null
+                && ViewGroup.MarginLayoutParams.class.isAssignableFrom(getLayoutParams().getClass())) {
             ViewGroup.MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
             horizontalMargin = params.getMarginStart() + params.getMarginEnd();
         }
