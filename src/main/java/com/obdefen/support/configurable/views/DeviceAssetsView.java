@@ -60,6 +60,7 @@ public class DeviceAssetsView extends FrameLayout {
     private Device deviceInfo;
     private ChargerDevice connectedDevice;
     private Disposable subscription;
+    private CustomTarget<Drawable> deviceImageTarget;
     private HolderStateListener holderListener;
     private ConnectionListener connectionListener;
     private Handler handler;
@@ -181,7 +182,7 @@ public class DeviceAssetsView extends FrameLayout {
                 .filter(this::isSameDevice)
                 .doOnNext(this::onDeviceChanged)
                 .doOnError(DeviceAssetsView::ignoreError)
-                .subscribe();
+                .subscribe(device -> { }, DeviceAssetsView::ignoreError);
     }
 
     /**
@@ -223,12 +224,18 @@ public class DeviceAssetsView extends FrameLayout {
         deviceImage.setVisibility(View.INVISIBLE);
         holderImage.setVisibility(View.INVISIBLE);
 
+        boolean registered = subscription != null && !subscription.isDisposed();
+        unregisterListeners();
+
         this.deviceInfo = deviceInfo;
 
         if (deviceInfo instanceof ChargerDevice) {
             connectedDevice = (ChargerDevice) deviceInfo;
         } else {
             connectedDevice = null;
+        }
+        if (registered) {
+            register();
         }
         setupImages(deviceInfo);
     }
@@ -250,6 +257,7 @@ public class DeviceAssetsView extends FrameLayout {
     private void loadDeviceImageFile(final Device deviceInfo, final int resId, boolean pSkipStorageOnce) {
         final File imageFile;
         boolean isFile;
+        deviceImageTarget = null;
 
         if (useConfigImage) {
             String configurationAssetName = configuration.getImageAssetKey();
@@ -325,7 +333,7 @@ public class DeviceAssetsView extends FrameLayout {
                 }).skipMemoryCache(skipGlideCache);
         // The drawable is stored under the same key the lookup above uses, so the next load of
         // this image hits the cache.
-        requestCreator.into(new CustomTarget<Drawable>() {
+        deviceImageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (isFile) {
@@ -333,13 +341,16 @@ public class DeviceAssetsView extends FrameLayout {
                 } else {
                     BitmapCache.getInstance().putDrawable(String.valueOf(resId), resource);
                 }
-                deviceImage.setImageDrawable(resource);
+                if (this == deviceImageTarget) {
+                    deviceImage.setImageDrawable(resource);
+                }
             }
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        });
+        };
+        requestCreator.into(deviceImageTarget);
     }
 
     // Returns the drawable resource id of the device image
