@@ -47,7 +47,10 @@ public final class ExpandedListView extends ExpandableListView {
         super.onMeasure(widthMeasureSpec, heightMeasureExactly);
 
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.height = heightMeasureExactly;
-        setLayoutParams(params);
+        int measuredHeight = getMeasuredHeight();
+        if (params.height != measuredHeight) {
+            params.height = measuredHeight;
+            setLayoutParams(params);
+        }
     }
 }
