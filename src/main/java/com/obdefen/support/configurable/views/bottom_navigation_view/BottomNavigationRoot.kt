@@ -51,9 +51,9 @@ public class BottomNavigationRoot(private var sectionTag: String?, private var p
                 childFragmentManager.popBackStack(childFragmentManager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             val transaction = childFragmentManager.beginTransaction();
-            // The previous section fragment is hidden, not removed, before the new one is added
+            // The previous section fragment is removed before the new one is added
             // under the same tag.
-            childFragmentManager.findFragmentByTag(sectionTag)?.let { transaction.hide(it) }
+            childFragmentManager.findFragmentByTag(sectionTag)?.let { transaction.remove(it) }
             transaction.add(R.id.appNavContainer, fragment, sectionTag)
             // Allows committing after state is saved; this change may then be lost on restore.
             transaction.commitAllowingStateLoss();
