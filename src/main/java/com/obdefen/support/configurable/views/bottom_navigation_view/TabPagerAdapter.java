@@ -116,13 +116,17 @@ class TabPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Roots are forgotten here and are registered again only as createFragment runs for each
-     * position.
+     * Roots at positions beyond the new tab count are forgotten; the adapter keeps the fragments
+     * at remaining positions, so their roots stay registered.
      */
     public void setTabs(List<NavigationTab> tabItems) {
         tabs.clear();
         tabs.addAll(tabItems);
-        fragments.clear();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.keyAt(i) >= tabItems.size()) {
+                fragments.removeAt(i);
+            }
+        }
         notifyDataSetChanged();
     }
 
