@@ -99,6 +99,7 @@ public class UsageChartView extends ConstraintLayout {
         // The flags add up across all columns and decide which footnotes are shown.
         boolean recalculated = false;
         boolean notYetFinished = false;
+        boolean anyRecalculated = Stream.of(data.getValues()).anyMatch(DataUsageValue::isRecalculated);
 
         for (int index = 0; index < data.getValues().size(); index++) {
             UsageColumnView columnView = new UsageColumnView(getContext(), sequentialAnimations);
@@ -115,12 +116,12 @@ public class UsageChartView extends ConstraintLayout {
                 recalculated = true;
             }
 
-            // The not-yet marker gets an extra postfix once any column so far was recalculated.
-            // With postfix "*", a recalculated column ends in "*" and a later not-yet column in
+            // The not-yet marker gets an extra postfix when any column in the data is recalculated.
+            // With postfix "*", a recalculated column ends in "*" and a not-yet column in
             // "**", matching the prefixes in updateFootnote.
             if (data.getValues().get(index).isNotDatePeriodYet()) {
-                extraDescription += explanationPostfix;
-                if (recalculated) {
+                extraDescription = explanationPostfix;
+                if (anyRecalculated) {
                     extraDescription += explanationPostfix;
                 }
                 notYetFinished = true;
@@ -211,6 +212,7 @@ public class UsageChartView extends ConstraintLayout {
         String extraDescription;
         boolean recalculated = false;
         boolean notYetFinished = false;
+        boolean anyRecalculated = Stream.of(data.getValues()).anyMatch(DataUsageValue::isRecalculated);
 
         // Relies on the bar count equalling the value count, which updateData guarantees before
         // choosing this path.
@@ -230,8 +232,8 @@ public class UsageChartView extends ConstraintLayout {
                 }
 
                 if (data.getValues().get(index).isNotDatePeriodYet()) {
-                    extraDescription += explanationPostfix;
-                    if (recalculated) {
+                    extraDescription = explanationPostfix;
+                    if (anyRecalculated) {
                         extraDescription += explanationPostfix;
                     }
                     notYetFinished = true;
