@@ -37,9 +37,9 @@ public class UsageValueView extends LinearLayout {
     }
 
     private int extraStateCount(int parent) {
-        // Reserves one state slot beyond what the caller asked for, for the custom states merged
+        // Reserves two state slots beyond what the caller asked for, for the custom states merged
         // in onCreateDrawableState.
-        return parent + 1;
+        return parent + 2;
     }
 
     private void createValueView() {
