@@ -24,6 +24,9 @@ public class SlugUtils {
         put("æ", "ae");
         put("œ", "ae");
         put("ø", "o");
+        put("Æ", "ae");
+        put("Œ", "ae");
+        put("Ø", "o");
         put("©", "c");
         put("ʼ", "");
         put("Ð", "d");
