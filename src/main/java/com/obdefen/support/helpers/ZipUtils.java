@@ -115,8 +115,8 @@ public class ZipUtils {
     }
 
     /**
-     * Only the first entry is read. The entry argument only names the output file, and an archive
-     * with no entries makes ze null.
+     * Only the first entry is read. The entry argument only names the output file. An archive with
+     * no entries writes no file and gives an empty string.
      */
     public String readZipEntryAsString(InputStream stream, String location, String entry) throws IOException {
         long startTime = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public class ZipUtils {
             ze = zin.getNextEntry();
             configManager.addIgnoredKey(entry);
 
-            if (!ze.isDirectory()) {
+            if (ze != null && !ze.isDirectory()) {
                 // location and entry are joined with no separator, so location must end with one
                 // to name a subfolder.
                 File dataFile = com.brarera.iqos.helpers.datamanager.ContentDownloader.getInstance().getFileInDataDir(location + entry);
