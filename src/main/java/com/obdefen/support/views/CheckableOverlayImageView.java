@@ -108,5 +108,6 @@ public class CheckableOverlayImageView extends AppCompatImageView implements Che
     @Override
     public void setOverlayEnabled(boolean mOverlayEnabled) {
         this.overlayEnabled = mOverlayEnabled;
+        invalidate();
     }
 }
