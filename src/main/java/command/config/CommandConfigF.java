@@ -8,7 +8,7 @@ public class CommandConfigF extends UiGenericOutputConfiguration {
      * Index 4 is the last of the five levels that the constructor below sets.
      */
     public boolean matchesCommand() {
-        return outputId == 3 && getLevels()[4] == 0;
+        return outputId == 2 && getLevels()[4] == 0;
     }
 
     /**
