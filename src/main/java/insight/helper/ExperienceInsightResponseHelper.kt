@@ -21,7 +21,7 @@ object ExperienceInsightResponseHelper {
             .storeConfig
             ?.tips
             ?.items
-            ?.first { item -> item.code == experienceItemFromResponse.inferenceCode }
+            ?.firstOrNull { item -> item.code == experienceItemFromResponse.inferenceCode }
             ?.let {
                 // For EG007 the flag is true only when the device lacks FLEX_PUFF support; every
                 // other code always gets true.
@@ -142,7 +142,7 @@ object ExperienceInsightResponseHelper {
     }
 
     private fun findFirstResponse(response: ExperienceResponse): ExperienceResponse.ExperienceDetails? {
-        // Only the first item is read; get(0) throws on an empty item list.
-        return response.data?.items?.get(0)?.parseResult()
+        // Only the first item is read; an empty item list gives null.
+        return response.data?.items?.firstOrNull()?.parseResult()
     }
 }
