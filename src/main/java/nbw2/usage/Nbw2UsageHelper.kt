@@ -255,6 +255,7 @@ object Nbw2UsageHelper {
      */
     private fun daysInMonth(date: DateTime): Int {
         val cal = Calendar.getInstance()
+        cal.set(Calendar.DAY_OF_MONTH, 1)
         cal.set(Calendar.YEAR, date.year)
         cal.set(Calendar.MONTH, date.monthOfYear - 1)
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH)
@@ -270,7 +271,7 @@ object Nbw2UsageHelper {
         // Calendar.DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, and adding to it moves the
         // date by whole days while keeping the time of day. E.g. a Monday start (2) on a Wednesday
         // (4) adds -2 days.
-        cal.add(Calendar.DAY_OF_WEEK, dayOfWeek - cal.get(Calendar.DAY_OF_WEEK))
+        cal.add(Calendar.DAY_OF_WEEK, -((cal.get(Calendar.DAY_OF_WEEK) - dayOfWeek + 7) % 7))
         return DateTime(cal.time)
     }
 
@@ -394,8 +395,8 @@ object Nbw2UsageHelper {
         val firstItem = first.dayItems.first() as CalendarItem.NumberItem
         val firstDay = firstItem.date.dayOfMonth
 
-        // The placeholders for days 1..firstDay-1 all reuse firstItem.date rather than a date of
-        // their own. E.g. data starting on the 4th adds cells 1, 2 and 3 at indexes 0..2.
+        // The placeholders for days 1..firstDay-1 each carry their own date in firstItem's
+        // month. E.g. data starting on the 4th adds cells 1, 2 and 3 at indexes 0..2.
         if (firstDay > 1) {
             for (i in 0 until firstDay - 1) {
                 // нужно добавить дату в список для последующего расчета
@@ -404,7 +405,7 @@ object Nbw2UsageHelper {
                     CalendarItem.NumberItem(
                         value = (i + 1).toString(),
                         state = CalendarItem.NumberItem.DayAvailability.UNAVAILABLE,
-                        date = firstItem.date
+                        date = firstItem.date.withDayOfMonth(i + 1)
                     )
                 )
             }
