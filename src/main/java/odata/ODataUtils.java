@@ -54,12 +54,12 @@ public class ODataUtils {
         }
         // Normalizes to 24 characters ending in Z before parsing.
         final String formattedTimestamp = padMillis(text);
-        OFFSET_FORMATTER = OFFSET_FORMATTER.withZoneUTC();
+        final DateTimeFormatter utcFormatter = OFFSET_FORMATTER.withZoneUTC();
         DateTime time = null;
         try {
             // The trailing Z is rewritten as a numeric offset so the offset pattern can parse it.
             // Unparseable text yields null.
-            time = OFFSET_FORMATTER.parseDateTime(formattedTimestamp.replace("Z", "-0000"));
+            time = utcFormatter.parseDateTime(formattedTimestamp.replace("Z", "-0000"));
         } catch (final IllegalArgumentException ignored) {
         }
         return time;
@@ -136,8 +136,8 @@ public class ODataUtils {
      * @return The quoted string
      */
     public static String quote(final String text) {
-        // Wraps in single quotes as an OData string literal; the text itself is left unchanged.
-        return "'" + text + "'";
+        // Wraps in single quotes as an OData string literal; single quotes inside the text are doubled.
+        return "'" + text.replace("'", "''") + "'";
     }
 
 }
