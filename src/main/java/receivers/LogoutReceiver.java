@@ -38,6 +38,7 @@ public class LogoutReceiver extends BroadcastReceiver {
                 UserSettings.getInstance().clearUserData();
                 Analytics.INSTANCE.startSession();
             });
+            thread.quitSafely();
             // Runs without waiting for the posted work. An uninitialized app goes straight to the
             // splash screen with the restart flag cleared; otherwise the flag is set.
             if(!IQOSApplication.isInitialized()) {
