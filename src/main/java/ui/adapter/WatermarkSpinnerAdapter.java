@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ public class WatermarkSpinnerAdapter extends ArrayAdapter {
 	private final Map extras;  
 
 	public WatermarkSpinnerAdapter(Context context, int layoutResId, List<Map> items) {
-		this(context, layoutResId, items, null);
+		this(context, layoutResId, items, new HashMap());
 	}
 
 	//watermarked spinner needs "watermark_text" key in extras
