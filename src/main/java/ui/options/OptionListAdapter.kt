@@ -41,11 +41,11 @@ class OptionListAdapter : BaseAdapter() {
     override fun isEmpty(): Boolean = items.isEmpty()
 
     /**
-     * Observers are dropped, so notifyDataSetChanged in updateItems reaches no attached list view.
+     * Observers are kept, so notifyDataSetChanged in updateItems reaches any attached list view.
      */
-    override fun registerDataSetObserver(observer: DataSetObserver?) = Unit
+    override fun registerDataSetObserver(observer: DataSetObserver?) = super.registerDataSetObserver(observer)
 
-    override fun unregisterDataSetObserver(observer: DataSetObserver?) = Unit
+    override fun unregisterDataSetObserver(observer: DataSetObserver?) = super.unregisterDataSetObserver(observer)
 
     override fun areAllItemsEnabled(): Boolean = true
 
