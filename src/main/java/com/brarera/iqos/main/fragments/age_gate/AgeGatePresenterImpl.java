@@ -161,8 +161,10 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
     }
 
     private int getDaysInMonth(int year, int month) {
-        // Only year and month are set; the other fields keep the current time.
+        // The day is set to the 1st, so a shorter month does not roll into the next; the other
+        // fields keep the current time.
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
