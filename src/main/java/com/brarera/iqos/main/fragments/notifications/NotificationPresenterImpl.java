@@ -290,7 +290,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
                 if(!ConnectionStateManager.getInstance().isOnline()) {
                     return;
                 }
-                // The play button stays unclickable once the gallery has been started.
+                // The play button stays unclickable until the screen resumes from the gallery.
                 getPresenter().getPlayButton().setClickable(false);
                 Intent intentVideo = new Intent(activity, GalleryActivity.class);
                 intentVideo.putExtra("video_url", media.getVideoUrl());
@@ -369,6 +369,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
 
     @Override
     public void onResume() {
+        getPresenter().getPlayButton().setClickable(true);
         // Connectivity events are observed only while resumed.
         subscription = IQOSApplication.getInstance()
                 .getRxBus()
