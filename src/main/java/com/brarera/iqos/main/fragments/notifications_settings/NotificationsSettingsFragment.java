@@ -36,7 +36,10 @@ public class NotificationsSettingsFragment extends BaseFragment2 implements Noti
     private void announceFirstItem() {
         // Child 0 is the first attached row, which is the spacer at position 0 while the list is
         // scrolled to the top.
-        this.recyclerView.getChildAt(0).sendAccessibilityEvent(8);
+        View firstChild = this.recyclerView.getChildAt(0);
+        if (firstChild != null) {
+            firstChild.sendAccessibilityEvent(8);
+        }
     }
 
     @Override
