@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -158,6 +159,19 @@ public class PreSignUpFlowTest {
         ListView regions = shown(activity).requireView().findViewById(R.id.selector_items);
         assertEquals("Ontario", ((TextView) regions.getAdapter().getView(0, null, regions).findViewById(R.id.selector_item_name))
                 .getText().toString());
+    }
+
+    /** The region list's fast-scroll index names the letter of the row it is at, the last letter's rows included. */
+    @Test
+    public void theRegionIndexNamesTheLetterOfTheLastRows() throws Exception {
+        settings("{" + ENGLISH + ",\"COUNTRY_LIST\":[{\"country_iso_code\":\"CA\",\"name\":\"Canada\",\"provinces\":["
+                + "{\"iso_code\":\"AB\",\"name\":\"Alberta\"},{\"iso_code\":\"NS\",\"name\":\"Nova Scotia\"},"
+                + "{\"iso_code\":\"NU\",\"name\":\"Nunavut\"}]}],\"PLATFORMS\":[{\"code\":\"CA\",\"name\":\"Canada\"}]}");
+        AppPreferences.getInstance().setSelectedCountryIso("CA");
+        PreSignUpActivity activity = open();
+        activity.findViewById(R.id.country_selection_province_button).performClick();
+        SectionIndexer regions = (SectionIndexer) ((ListView) shown(activity).requireView().findViewById(R.id.selector_items)).getAdapter();
+        assertEquals("N", regions.getSections()[regions.getSectionForPosition(2)]);
     }
 
     /** Turned at the age gate, the start keeps the age gate and does not open its first screen again. */
