@@ -704,8 +704,11 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
     public void saveSelection(final Set<String> selectedOptions) {
         filters.clear();
         filters.addAll(selectedOptions);
-        // Searches again around the user pin with the new filter set.
-        fetchStores(userMarker.getPosition(), 50, 7000000);
+        // Searches again around the user pin with the new filter set; before the first fix there
+        // is no pin, and the first search after the fix uses the new set.
+        if (userMarker != null) {
+            fetchStores(userMarker.getPosition(), 50, 7000000);
+        }
     }
 
     @Override
