@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.main.activities.SimpleActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.google.android.m4b.maps.CameraUpdateFactory;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -96,6 +100,20 @@ public class StoreLocatorTest {
         assertEquals("Search this area", searchArea.getText().toString());
         assertEquals("Search for a town or postcode",
                 ((TextView) activity.findViewById(R.id.fragment_store_locator_search_field)).getHint().toString());
+    }
+
+    /**
+     * The store locator a section link opens in SimpleActivity: its recentre button, tapped before
+     * any location is known, leaves the screen as it is.
+     */
+    @Test
+    public void recentringBeforeAnyLocationKeepsTheScreen() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class).putExtra("section_link", "STORE_LOCATOR");
+        SimpleActivity activity = Robolectric.buildActivity(SimpleActivity.class, link).setup().get();
+        DeviceScreens.idle();
+        activity.findViewById(R.id.search_this_area).performClick();
+        DeviceScreens.idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container).isResumed());
     }
 
     /** The first text of each row of a list, as its adapter binds the row. */
