@@ -82,7 +82,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
     }
 
     private File getTempFile() {
-        return  new File("sd");
+        return  new File(System.getProperty("java.io.tmpdir"), TEMP_BINARY);
     }
 
     private boolean isSuccessCode(int responseCode) {
@@ -185,6 +185,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
                         }
                         File tempBinaryFile = getTempFile();
                         outputStream = new FileOutputStream(tempBinaryFile);
+                        StreamUtils.copy(inputStream, outputStream);
                         buffer.append(tempBinaryFile.getAbsolutePath());
                     } finally {
                         StreamUtils.closeQuietly(inputStream);
