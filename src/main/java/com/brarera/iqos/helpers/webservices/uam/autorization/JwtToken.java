@@ -20,7 +20,7 @@ public class JwtToken {
             // The payload is the second dot-separated part. A token without one throws here and
             // yields an empty token.
             String base64 = token.split("\\.")[1];
-            byte[] decoded = Base64.decode(base64, Base64.DEFAULT);
+            byte[] decoded = Base64.decode(base64, Base64.URL_SAFE);
             JwtToken jwtToken = GsonHelper.fromJsonClass(new String(decoded, StandardCharsets.UTF_8), JwtToken.class);
             return jwtToken != null ? jwtToken : new JwtToken();
         } catch (Exception e) {
