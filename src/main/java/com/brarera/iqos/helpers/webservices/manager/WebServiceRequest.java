@@ -42,7 +42,7 @@ public class WebServiceRequest {
      * e.g. base "api" and relative "users" give "api/users".
      */
     public void setBaseUrl(String baseUrl) {
-        if (baseUrl == null || !baseUrl.endsWith("/")) {
+        if (baseUrl != null && !baseUrl.endsWith("/")) {
             baseUrl += "/";
         }
         this.baseUrl = baseUrl;
