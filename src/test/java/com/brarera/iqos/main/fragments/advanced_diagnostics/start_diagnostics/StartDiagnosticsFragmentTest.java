@@ -118,6 +118,23 @@ public class StartDiagnosticsFragmentTest {
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }
 
+    /** J24: a diagnosis the device cloud gives without a sub-code (L1 null) is kept like any other. */
+    @Test
+    public void diagnosisWithoutSubCodeIsKept() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(charger);
+        cloudDiagnoses("{\"L0\":\"B102\",\"L1\":null,\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
+        Bundle args = new Bundle();
+        args.putSerializable("device", charger);
+        GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
+
+        activity.findViewById(R.id.detail_confirm_btn).performClick();
+        assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
+        assertNotNull(AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL));
+    }
+
     /**
      * J24: a charger diagnosed C101 (the market's charging-tips flow) is shown the tips; their "OK"
      * ends on the finish screen, which leads back to the device it was diagnosing.
