@@ -61,6 +61,7 @@ public class DeviceAssetsView extends FrameLayout {
     private ChargerDevice connectedDevice;
     private Disposable subscription;
     private CustomTarget<Drawable> deviceImageTarget;
+    private CustomTarget<Drawable> holderImageTarget;
     private HolderStateListener holderListener;
     private ConnectionListener connectionListener;
     private Handler handler;
@@ -408,6 +409,7 @@ public class DeviceAssetsView extends FrameLayout {
     }
 
     private void setupHolderImage(boolean pendingDevice) {
+        holderImageTarget = null;
         // No holder image is loaded for pending devices or when configuration images are used.
         if (pendingDevice || useConfigImage) {
             holderImage.setVisibility(View.INVISIBLE);
@@ -585,7 +587,7 @@ public class DeviceAssetsView extends FrameLayout {
                         }
                     })
                 .skipMemoryCache(skipGlideCache);
-        requestCreator.into(new CustomTarget<Drawable>() {
+        holderImageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (isFile) {
@@ -593,13 +595,16 @@ public class DeviceAssetsView extends FrameLayout {
                 } else {
                     BitmapCache.getInstance().putDrawable(String.valueOf(holderResId), resource);
                 }
-                holderImage.setImageDrawable(resource);
+                if (this == holderImageTarget) {
+                    holderImage.setImageDrawable(resource);
+                }
             }
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        });
+        };
+        requestCreator.into(holderImageTarget);
     }
 
     private void refreshHolderVisibility() {
