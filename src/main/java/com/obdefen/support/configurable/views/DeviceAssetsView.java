@@ -60,6 +60,8 @@ public class DeviceAssetsView extends FrameLayout {
     private Device deviceInfo;
     private ChargerDevice connectedDevice;
     private Disposable subscription;
+    private CustomTarget<Drawable> deviceImageTarget;
+    private CustomTarget<Drawable> holderImageTarget;
     private HolderStateListener holderListener;
     private ConnectionListener connectionListener;
     private Handler handler;
@@ -181,7 +183,7 @@ public class DeviceAssetsView extends FrameLayout {
                 .filter(this::isSameDevice)
                 .doOnNext(this::onDeviceChanged)
                 .doOnError(DeviceAssetsView::ignoreError)
-                .subscribe();
+                .subscribe(device -> { }, DeviceAssetsView::ignoreError);
     }
 
     /**
@@ -223,12 +225,18 @@ public class DeviceAssetsView extends FrameLayout {
         deviceImage.setVisibility(View.INVISIBLE);
         holderImage.setVisibility(View.INVISIBLE);
 
+        boolean registered = subscription != null && !subscription.isDisposed();
+        unregisterListeners();
+
         this.deviceInfo = deviceInfo;
 
         if (deviceInfo instanceof ChargerDevice) {
             connectedDevice = (ChargerDevice) deviceInfo;
         } else {
             connectedDevice = null;
+        }
+        if (registered) {
+            register();
         }
         setupImages(deviceInfo);
     }
@@ -250,6 +258,7 @@ public class DeviceAssetsView extends FrameLayout {
     private void loadDeviceImageFile(final Device deviceInfo, final int resId, boolean pSkipStorageOnce) {
         final File imageFile;
         boolean isFile;
+        deviceImageTarget = null;
 
         if (useConfigImage) {
             String configurationAssetName = configuration.getImageAssetKey();
@@ -325,7 +334,7 @@ public class DeviceAssetsView extends FrameLayout {
                 }).skipMemoryCache(skipGlideCache);
         // The drawable is stored under the same key the lookup above uses, so the next load of
         // this image hits the cache.
-        requestCreator.into(new CustomTarget<Drawable>() {
+        deviceImageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (isFile) {
@@ -333,13 +342,16 @@ public class DeviceAssetsView extends FrameLayout {
                 } else {
                     BitmapCache.getInstance().putDrawable(String.valueOf(resId), resource);
                 }
-                deviceImage.setImageDrawable(resource);
+                if (this == deviceImageTarget) {
+                    deviceImage.setImageDrawable(resource);
+                }
             }
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        });
+        };
+        requestCreator.into(deviceImageTarget);
     }
 
     // Returns the drawable resource id of the device image
@@ -397,6 +409,7 @@ public class DeviceAssetsView extends FrameLayout {
     }
 
     private void setupHolderImage(boolean pendingDevice) {
+        holderImageTarget = null;
         // No holder image is loaded for pending devices or when configuration images are used.
         if (pendingDevice || useConfigImage) {
             holderImage.setVisibility(View.INVISIBLE);
@@ -574,7 +587,7 @@ public class DeviceAssetsView extends FrameLayout {
                         }
                     })
                 .skipMemoryCache(skipGlideCache);
-        requestCreator.into(new CustomTarget<Drawable>() {
+        holderImageTarget = new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (isFile) {
@@ -582,13 +595,16 @@ public class DeviceAssetsView extends FrameLayout {
                 } else {
                     BitmapCache.getInstance().putDrawable(String.valueOf(holderResId), resource);
                 }
-                holderImage.setImageDrawable(resource);
+                if (this == holderImageTarget) {
+                    holderImage.setImageDrawable(resource);
+                }
             }
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
-        });
+        };
+        requestCreator.into(holderImageTarget);
     }
 
     private void refreshHolderVisibility() {

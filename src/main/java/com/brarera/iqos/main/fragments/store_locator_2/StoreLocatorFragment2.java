@@ -131,6 +131,9 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
             Glide.with(getPresenter().getLogoView()).load(url).into(getPresenter().getLogoView());
             getPresenter().getBottomSheetBehavior().setFitToContents(false);
         } else {
+            // Cleared too, as updateHalfExpandedRatio may show the logo again by its old height.
+            Glide.with(getPresenter().getLogoView()).clear(getPresenter().getLogoView());
+            getPresenter().getLogoView().setVisibility(View.GONE);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             getPresenter().getBottomSheetBehavior().setFitToContents(true);
         }
@@ -644,6 +647,9 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
     @Override
     public void onFloatingRequested() {
         // Recentres on the last known user position and returns the sheet to the store list.
+        if (userMarker == null) {
+            return;
+        }
         showUserLocation(userMarker.getPosition());
         showStoreList();
     }
@@ -698,8 +704,11 @@ public class StoreLocatorFragment2 extends BasePresenter<StoreLocatorView> imple
     public void saveSelection(final Set<String> selectedOptions) {
         filters.clear();
         filters.addAll(selectedOptions);
-        // Searches again around the user pin with the new filter set.
-        fetchStores(userMarker.getPosition(), 50, 7000000);
+        // Searches again around the user pin with the new filter set; before the first fix there
+        // is no pin, and the first search after the fix uses the new set.
+        if (userMarker != null) {
+            fetchStores(userMarker.getPosition(), 50, 7000000);
+        }
     }
 
     @Override
