@@ -2,11 +2,9 @@ package com.brarera.iqos.main.fragments.experience_insight;
 
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
-import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
+import com.brarera.iqos.main.fragments.experience_insight.get_started.ExperienceInsightGetStartedFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,15 +26,7 @@ public class ExperienceInsightWithoutSummaryTest {
     /** The device cloud holds no experience summary of the linked device yet: the insight screen ends its sync. */
     @Test
     public void insightWithoutASummaryEndsItsSync() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        DeviceScreens.loadMarket();
-        DeviceScreens.reviewedDataTerms();
-        ChargerDevice device = DeviceScreens.storeDevice("My device");
-        DeviceScreens.connect(device);
-        Bundle args = new Bundle();
-        args.putSerializable("device", device);
-        GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
+        GlobalActivity activity = ExperienceInsightGetStartedFragmentTest.openInsight(null);
 
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Your experience is good\n")));
     }

@@ -100,14 +100,7 @@ public class StartDiagnosticsFragmentTest {
         ChargerDevice charger = DeviceScreens.storeDevice("My device");
         charger.setHolderDevice(new HolderDevice("HOLDER1", 42L));
         ChargerDeviceStorage.getInstance().saveDevice(new ChargerDeviceRealm(charger));
-        DeviceScreens.connect(charger);
-        cloudDiagnoses("{\"L0\":\"B102\",\"L1\":\"X1\",\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
-        Bundle args = new Bundle();
-        args.putSerializable("device", charger);
-        GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
-
-        activity.findViewById(R.id.detail_confirm_btn).performClick();
-        assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
+        GlobalActivity activity = diagnose(charger, "{\"L0\":\"B102\",\"L1\":\"X1\",\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
         assertEquals("B102", AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL).getL0Code());
         // The market's scenario for the code: the result screen stays and offers the replacement check.
         DeviceScreens.idle();
@@ -123,16 +116,20 @@ public class StartDiagnosticsFragmentTest {
     public void diagnosisWithoutSubCodeIsKept() throws Exception {
         DeviceScreens.signIn();
         DeviceScreens.loadMarket();
-        ChargerDevice charger = DeviceScreens.storeDevice("My device");
+        diagnose(DeviceScreens.storeDevice("My device"), "{\"L0\":\"B102\",\"L1\":null,\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
+        assertNotNull(AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL));
+    }
+
+    /** Links the charger, has the device cloud give this diagnosis, and runs it from its screen to the result. */
+    private static GlobalActivity diagnose(ChargerDevice charger, String inference) throws Exception {
         DeviceScreens.connect(charger);
-        cloudDiagnoses("{\"L0\":\"B102\",\"L1\":null,\"device_state\":\"DEFECTIVE\",\"model\":\"P4\"}");
+        cloudDiagnoses(inference);
         Bundle args = new Bundle();
         args.putSerializable("device", charger);
         GlobalActivity activity = DeviceScreens.open("ABOUT_DIAGNOSTIC", args);
-
         activity.findViewById(R.id.detail_confirm_btn).performClick();
         assertTrue(DeviceScreens.await(() -> DeviceScreens.find(activity, DiagnosticResultFragment.class) != null));
-        assertNotNull(AdvancedDiagnosticResultDao.INSTANCE.getResultBySerialNumber(DeviceScreens.SERIAL));
+        return activity;
     }
 
     /**

@@ -66,19 +66,10 @@ public class ExperienceInsightGetStartedFragmentTest {
      */
     @Test
     public void insightShowsTheDeviceSummary() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.returning();
-        DeviceScreens.loadMarket();
-        DeviceScreens.reviewedDataTerms();
-        ChargerDevice device = DeviceScreens.storeDevice("My device");
-        DeviceScreens.connect(device);
-        BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, "{\"data\":{\"items\":[{\"inferenceName\":"
+        GlobalActivity activity = openInsight("{\"data\":{\"items\":[{\"inferenceName\":"
                 + "\"experience\",\"serialNumber\":\"" + DeviceScreens.SERIAL + "\",\"result\":\"{\\\"TipsAndTricks\\\":{"
                 + "\\\"EG001\\\":{\\\"threshold\\\":80,\\\"actual_behavior\\\":91},"
                 + "\\\"EG004\\\":{\\\"actual_behavior\\\":22,\\\"require_engagement\\\":true}}}\"}]}}");
-        Bundle args = new Bundle();
-        args.putSerializable("device", device);
-        GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT", args);
 
         // Syncing until the summary is in, then its insights.
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Your experience is good\n")));
@@ -108,5 +99,21 @@ public class ExperienceInsightGetStartedFragmentTest {
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).startsWith(DeviceScreens.HEALTH_WARNING + "\n"));
         assertTrue(DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n"));
+    }
+
+    /** Opens the insight screen of a linked device; the device cloud holds this summary of it, when one is given. */
+    public static GlobalActivity openInsight(String summary) throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.returning();
+        DeviceScreens.loadMarket();
+        DeviceScreens.reviewedDataTerms();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        DeviceScreens.connect(device);
+        if (summary != null) {
+            BackendServer.start().put("/uam/inference/" + DeviceScreens.SERIAL, summary);
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("device", device);
+        return DeviceScreens.open("EXPERIENCE_INSIGHT", args);
     }
 }
