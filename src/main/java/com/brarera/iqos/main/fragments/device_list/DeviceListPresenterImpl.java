@@ -572,12 +572,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * fallback below supplies null.
      */
     private DiagnosticResult findDiagnosticResult(ChargerDevice device) {
-        return (DiagnosticResult) Optional.ofNullable(device.getHolderDevice()).map(HolderDevice::getSerialNumber)
+        return Optional.ofNullable(device.getHolderDevice()).map(HolderDevice::getSerialNumber)
                 .map(AdvancedDiagnosticResultDao.INSTANCE::getResultBySerialNumber).orElseGet(() -> getNullDiagnosticResult());
     }
 
     private DiagnosticSavedState findDiagnosticSavedState(ChargerDevice device) {
-        return (DiagnosticSavedState) Optional.ofNullable(device.getHolderDevice())
+        return Optional.ofNullable(device.getHolderDevice())
                 .map(HolderDevice::getSerialNumber).map(AdvancedDiagnosticSavedStateDao.INSTANCE::getSavedStateBySerialNumber)
                 .orElseGet(() -> getNullDiagnosticState());
     }

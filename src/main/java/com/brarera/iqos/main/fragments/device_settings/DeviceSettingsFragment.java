@@ -690,7 +690,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                       deviceSettings.getHeatingControl().isEnabled() ? ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_ON") : ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_OFF"),
-                      (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
+                      DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
                         deviceSettings.getHeatingControl().isEnabled()).getFirst(),
                       isItemEnabled(DeviceSettingType.VIBRATE));
                 }
@@ -801,7 +801,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
           ConfigManager.getInstance()
             .getLocalizedString(isVibrateOn ? "VIBRATION_STATE_ON" : "VIBRATION_STATE_OFF"),
-          (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).getFirst(),
+          DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).getFirst(),
           isItemEnabled(DeviceSettingType.VIBRATE));
 
     }

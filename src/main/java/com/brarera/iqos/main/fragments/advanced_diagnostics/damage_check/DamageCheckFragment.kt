@@ -41,7 +41,7 @@ class DamageCheckFragment : BaseFragment2(R.layout.fragment_damage_check_2), Dam
         val viewPager = page.parent.parent as ViewPager2
         // Each page is pulled toward the centre by its position times (2 × 15 dp + 16 dp); at 3x
         // density that is 138 px per page, letting neighbours peek in.
-        val offset = position * -(2 * fifteenDpPx + sixteenDpPx).toFloat()
+        val offset = position * -(2 * fifteenDpPx + sixteenDpPx)
 
         // Under right-to-left layout the pages run the other way, so the shift is negated.
         page.translationX = if (ViewCompat.getLayoutDirection(viewPager) == ViewCompat.LAYOUT_DIRECTION_RTL) -offset else offset

@@ -103,7 +103,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
 
     @Override
     public void start() {
-        Optional.ofNullable((ResolutionView)getPresenter())
+        Optional.ofNullable(getPresenter())
                 .map(AccessibleFragmentView::getArguments)
                 .map(bundle -> extractDevice2(bundle))
                 .map(device -> castDevice(device))

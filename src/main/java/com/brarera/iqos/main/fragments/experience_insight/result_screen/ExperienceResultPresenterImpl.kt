@@ -85,7 +85,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
             }
             InsightType.EG001 -> {
                 logicItem.tipsAndTricksItem?.let { item ->
-                    presenter.setScore(item.actualBehavior, item.threshold.toInt())
+                    presenter.setScore(item.actualBehavior, item.threshold)
                 }
             }
             InsightType.EG002 -> {

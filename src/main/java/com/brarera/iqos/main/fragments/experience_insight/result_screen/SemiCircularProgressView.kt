@@ -159,7 +159,7 @@ class SemiCircularProgressView @JvmOverloads constructor(
     ) {
         val direction = if (rtl) -1 else 1
         // Same mapping as the marker: 25 in LTR gives 180 + 45 = 225°.
-        val angle = (startAngle + (direction * 180 * wantedTextPosition / 100f).toFloat())
+        val angle = (startAngle + (direction * 180 * wantedTextPosition / 100f))
 
         val width = width / 2
         val height = (height + radius) / 2

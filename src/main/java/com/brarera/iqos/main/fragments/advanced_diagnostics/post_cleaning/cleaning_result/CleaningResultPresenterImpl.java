@@ -37,7 +37,7 @@ public final class CleaningResultPresenterImpl extends AdvancedDiagnosticsPresen
         Bundle bundle = new Bundle();
         // The observed device may be null; it is still put into the bundle, and analytics fire
         // only for a ChargerDevice, which a null never is.
-        Device device = (Device) observeDeviceInfo().orElse(null);
+        Device device = observeDeviceInfo().orElse(null);
         bundle.putSerializable("device", (Serializable) device);
         navigateToWithBundle("ABOUT_DIAGNOSTIC", bundle);
         if (device instanceof ChargerDevice) {
@@ -47,7 +47,7 @@ public final class CleaningResultPresenterImpl extends AdvancedDiagnosticsPresen
 
     @Override
     public void finish() {
-        Device device = (Device) observeDeviceInfo().orElse(null);
+        Device device = observeDeviceInfo().orElse(null);
         // Any non-null observed device is cast to ChargerDevice. A null device skips selection but
         // the finish screen still opens.
         if (device != null)

@@ -227,7 +227,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     @Override
     public String getDefaultName() {
-        return getDeviceObservable().orElse(null) == null ? "" : DeviceStrings.getDevicePlatformName(((ChargerDevice) getDeviceObservable().orElse(null)).getDevicePlatform());
+        return getDeviceObservable().orElse(null) == null ? "" : DeviceStrings.getDevicePlatformName(getDeviceObservable().orElse(null).getDevicePlatform());
     }
 
     @Override
@@ -264,6 +264,6 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     @Override
     public String getCurrentName() {
-        return getDeviceObservable().orElse(null) == null ? "" : ((ChargerDevice) getDeviceObservable().orElse(null)).getName();
+        return getDeviceObservable().orElse(null) == null ? "" : getDeviceObservable().orElse(null).getName();
     }
 }
