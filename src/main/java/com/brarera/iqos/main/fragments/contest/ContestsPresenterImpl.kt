@@ -24,8 +24,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	override fun getAnalyticsScreen(): ContestPageState {
 		// Params are rebuilt on every access, so they always reflect the current device
 		// selection and arguments.
-		val params = createParams()
-		return ContestPageState(this, params)
+		return ContestPageState(this, createParams())
 	}
 
 	override fun getPageName() = UwmUrls.contestUrl

@@ -752,8 +752,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private boolean isRegisteredToUser() {
         if (registeredDevice == null) return false;
 
-        UserSettings settings = UserSettings.getInstance();
-        return settings.isDeviceLocked(registeredDevice.getSerialNumber());
+        return UserSettings.getInstance().isDeviceLocked(registeredDevice.getSerialNumber());
     }
 
     private void startUnregisterConfirm() {

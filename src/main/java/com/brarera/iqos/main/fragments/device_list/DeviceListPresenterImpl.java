@@ -228,8 +228,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     private static boolean isDeviceSupported(Device device) {
-        ConfigManager configManager = ConfigManager.getInstance();
-        return configManager.isDeviceSupported(new SerialNumber(device.getSerialNumber()));
+        return ConfigManager.getInstance().isDeviceSupported(new SerialNumber(device.getSerialNumber()));
     }
 
     /**
