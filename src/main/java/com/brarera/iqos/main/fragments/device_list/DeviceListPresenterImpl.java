@@ -72,6 +72,7 @@ import com.brarera.iqos.main.fragments.advanced_diagnostics.DiagnosticSavedState
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.main.fragments.device_list.adapter.DeviceListPagerAdapter;
 import com.brarera.iqos.main.fragments.device_list.helper.DeviceColorHelper;
+import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserPresenterImpl;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsHelper;
 import com.brarera.iqos.main.fragments.device_settings_reminder.DeviceSettingsReminderFragment;
 import com.brarera.iqos.main.fragments.faq.FaqHelper;
@@ -818,9 +819,9 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                 }
             }
         } else {
-            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE));
-            getPresenter().startActivityForResult(intent, 1);
+            getPresenter().startActivityForResult(intent, DeviceListChooserPresenterImpl.REQUEST_ENABLE_BLUETOOTH);
         }
     }
 

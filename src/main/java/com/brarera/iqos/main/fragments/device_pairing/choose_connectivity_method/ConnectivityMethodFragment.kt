@@ -13,6 +13,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.permission.PermissionRequester
 import com.brarera.iqos.main.analytics.firebase.events.AppNotificationEvent
 import com.brarera.iqos.main.analytics.firebase.events.PairingStepEvent
+import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserPresenterImpl
 import com.brarera.iqos.viewpresenter.BasePresenter
 
 /**
@@ -77,7 +78,7 @@ class ConnectivityMethodFragment(view: ConnectivityMethodView?) : BasePresenter<
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled) {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             AnalyticsTracker.getInstance().trackEvent(AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE))
-            presenter.startActivityForResult(enableBtIntent, 1)
+            presenter.startActivityForResult(enableBtIntent, DeviceListChooserPresenterImpl.REQUEST_ENABLE_BLUETOOTH)
             return
         }
 
