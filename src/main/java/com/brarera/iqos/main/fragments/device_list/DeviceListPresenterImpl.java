@@ -278,13 +278,13 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * at fraction 0.5 gives 60, and alpha 255 to 0 at 0.5 gives 127. If the view is gone, the
      * animation is cancelled instead of painting.
      */
-    private void interpolateBackgroundColor(float[] fArr, float[] fArr2, float[] fArr3, int i, int i2, ValueAnimator valueAnimator, ValueAnimator valueAnimator2) {
-        fArr[0] = fArr2[0] + ((fArr3[0] - fArr2[0]) * valueAnimator2.getAnimatedFraction());
-        fArr[1] = fArr2[1] + ((fArr3[1] - fArr2[1]) * valueAnimator2.getAnimatedFraction());
-        fArr[2] = fArr2[2] + ((fArr3[2] - fArr2[2]) * valueAnimator2.getAnimatedFraction());
-        int interpolateAlpha = (int) (i + ((i2 - i) * valueAnimator2.getAnimatedFraction()));
+    private void interpolateBackgroundColor(float[] hsv, float[] startHsv, float[] endHsv, int startAlpha, int endAlpha, ValueAnimator valueAnimator, ValueAnimator animator) {
+        hsv[0] = startHsv[0] + ((endHsv[0] - startHsv[0]) * animator.getAnimatedFraction());
+        hsv[1] = startHsv[1] + ((endHsv[1] - startHsv[1]) * animator.getAnimatedFraction());
+        hsv[2] = startHsv[2] + ((endHsv[2] - startHsv[2]) * animator.getAnimatedFraction());
+        int interpolateAlpha = (int) (startAlpha + ((endAlpha - startAlpha) * animator.getAnimatedFraction()));
         if (getPresenter().getView() != null) {
-            getPresenter().getView().setBackgroundColor(Color.HSVToColor(interpolateAlpha, fArr));
+            getPresenter().getView().setBackgroundColor(Color.HSVToColor(interpolateAlpha, hsv));
         } else {
             valueAnimator.cancel();
         }

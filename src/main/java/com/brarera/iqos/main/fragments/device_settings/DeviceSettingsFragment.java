@@ -2402,8 +2402,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
         private final boolean isChargerRequest;
 
-        DayModeCallback(boolean b) {
-            isChargerRequest = b;
+        DayModeCallback(boolean isChargerRequest) {
+            this.isChargerRequest = isChargerRequest;
         }
 
         @Override

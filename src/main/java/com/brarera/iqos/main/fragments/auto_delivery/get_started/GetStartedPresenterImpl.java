@@ -29,12 +29,12 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
      * A null title leaves the view's title as it is. The lists are passed on unchanged and may be
      * null.
      */
-    private static final void populateView(AutoDeliverySettings ixnoTorSettings, GetStartedPresenterImpl getStartedPresenterImpl, List<AutoDeliveryItem> list, List<CampaignItem> list2) {
+    private static final void populateView(AutoDeliverySettings ixnoTorSettings, GetStartedPresenterImpl getStartedPresenterImpl, List<AutoDeliveryItem> items, List<CampaignItem> campaignItems) {
         String title = ixnoTorSettings.getTitle();
         if (title != null) {
             getStartedPresenterImpl.getPresenter().setTitle(title);
         }
-        getStartedPresenterImpl.getPresenter().showItems(list, list2);
+        getStartedPresenterImpl.getPresenter().showItems(items, campaignItems);
     }
 
     @Override

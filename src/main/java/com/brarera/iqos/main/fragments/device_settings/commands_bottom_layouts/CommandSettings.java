@@ -97,8 +97,8 @@ public class CommandSettings implements Serializable {
             }
 
             @Override
-            public void setEnabled(boolean enabled2) {
-                this.enabled = enabled2;
+            public void setEnabled(boolean enabled) {
+                this.enabled = enabled;
             }
 
             @Override

@@ -30,13 +30,13 @@ public final class PausedOrderPresenterImpl extends BasePresenter<PausedOrderVie
         this.deliveryContent = ConfigManager.getInstance().getAnalyticsConfig();
     }
 
-    private static final void populateView(AutoDeliverySettings ixnoTorSettings, PausedOrderPresenterImpl pausedOrderPresenterImpl, List<AutoDeliveryItem> list, List<CampaignItem> list2) {
+    private static final void populateView(AutoDeliverySettings ixnoTorSettings, PausedOrderPresenterImpl pausedOrderPresenterImpl, List<AutoDeliveryItem> items, List<CampaignItem> campaignItems) {
         // A null paused title leaves the view's title as it is.
         String title = ixnoTorSettings.getPausedTitle();
         if (title != null) {
             pausedOrderPresenterImpl.getPresenter().setTitle(title);
         }
-        pausedOrderPresenterImpl.getPresenter().showItems(list, list2);
+        pausedOrderPresenterImpl.getPresenter().showItems(items, campaignItems);
     }
 
     @Override
