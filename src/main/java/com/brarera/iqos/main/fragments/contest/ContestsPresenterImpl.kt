@@ -35,7 +35,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 		device = UwmUrls.deviceType,
 		language = UwmUrls.iccApiUrl,
 		status = isDeviceConnected(),
-		username = getUserFirstName2(),
+		username = getUserFirstName(),
 		contestIdKey = getInitPageName(),
 		contestId = getContestId(),
 	)
@@ -52,7 +52,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 
 	private fun getInitPageName() = presenter.arguments?.getString("INIT_PAGE_NAME_KEY") ?: ""
 
-	private fun getUserFirstName2(): String = UserSettings.getInstance().userFirstName
+	private fun getUserFirstName(): String = UserSettings.getInstance().userFirstName
 
 	private fun selectDefaultDevice() {
 		// Prefers the first active stored device. If none is active, it falls back to the first

@@ -105,7 +105,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
     public void start() {
         Optional.ofNullable(getPresenter())
                 .map(AccessibleFragmentView::getArguments)
-                .map(bundle -> extractDevice2(bundle))
+                .map(bundle -> extractDevice(bundle))
                 .map(device -> castDevice(device))
                 .ifPresentOrElse(this::setDevice, this::onStop2);
         // The device is read again straight from the arguments, together with the error model and
@@ -167,7 +167,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
     }
 
 
-    private static Serializable extractDevice2(Bundle bundle) {
+    private static Serializable extractDevice(Bundle bundle) {
         return bundle.getSerializable("device");
     }
 

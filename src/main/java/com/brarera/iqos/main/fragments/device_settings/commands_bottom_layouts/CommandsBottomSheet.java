@@ -150,7 +150,7 @@ public abstract class CommandsBottomSheet extends BaseBottomSheetFragment implem
                     // A set listener replaces the default back handling entirely; the dialog stays
                     // open unless the listener closes it.
                     if (backPressListener != null) {
-                        backPressListener.onBackPressed2();
+                        backPressListener.onBackPressed();
                     } else {
                         super.onBackPressed();
                     }
@@ -265,6 +265,6 @@ public abstract class CommandsBottomSheet extends BaseBottomSheetFragment implem
 
     public interface BackPressListener {
 
-        void onBackPressed2();
+        void onBackPressed();
     }
 }

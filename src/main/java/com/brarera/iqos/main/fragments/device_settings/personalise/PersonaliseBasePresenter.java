@@ -101,7 +101,7 @@ public abstract class PersonaliseBasePresenter<T extends AccessibleFragmentView>
      * device stays null until observeDevice delivers one. Every register and unregister step below
      * checks for that null first.
      */
-    private void observeDevice2() {
+    private void observeDevice() {
         observeDeviceInfo().ifPresent(device -> setDevice(device));
     }
 
@@ -118,7 +118,7 @@ public abstract class PersonaliseBasePresenter<T extends AccessibleFragmentView>
 
     @Override
     public void start() {
-        observeDevice2();
+        observeDevice();
     }
 
     @Override

@@ -108,9 +108,9 @@ class HapticAdapter(var onHeatClickListener: HapticAdapter.HeatClickListener) : 
         private fun bindTitle(item: HeatItem) {
             // The alternate END title is used only on alternate-text devices whose firmwareVersion
             // is not at least 131.8.1 according to Device.Version.
-            val alternameText = alternateTextEnabled && item == HeatItem.ENDED && (Device.Version(firmwareVersion).isAtLeast("131.8.1").not())
+            val useAlternateText = alternateTextEnabled && item == HeatItem.ENDED && (Device.Version(firmwareVersion).isAtLeast("131.8.1").not())
 
-            if (alternameText) {
+            if (useAlternateText) {
                 titleView.setTextByKey("DEVICE_SETTING_HAPTIC_END_OF_HEATING_ALTERNATE")
             } else {
                 titleView.setTextByKey(item.titleKey)
