@@ -42,8 +42,7 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull AboutViewHolder holder, int position) {
-        DeviceAboutItem deviceAboutItem = items.get(position);
-        holder.bind(deviceAboutItem);
+        holder.bind(items.get(position));
     }
 
     @Override

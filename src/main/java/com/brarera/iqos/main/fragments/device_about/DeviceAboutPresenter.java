@@ -526,8 +526,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         String modelCode = DeviceSupportRules.getModelCode(registeredDevice.getDevicePlatform());
-        ConfigManager configMgr = ConfigManager.getInstance();
-        TradeInConfig config = configMgr.getDeviceRule(modelCode);
+        TradeInConfig config = ConfigManager.getInstance().getDeviceRule(modelCode);
 
         // The section is shown only when a config exists and trade-in is available.
         if (config == null || !DeviceSettingsHelper.isTradeInVisible(registeredDevice, config)) {

@@ -516,8 +516,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void showKodakPopup(FeaturePopupType popupType) {
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
-            KodakFeaturesPopupFragment popupFragment = new KodakFeaturesPopupFragment(popupType, device);
-            popupFragment.show(activity.getSupportFragmentManager(), "KodakFeaturesPopup");
+            new KodakFeaturesPopupFragment(popupType, device).show(activity.getSupportFragmentManager(), "KodakFeaturesPopup");
             switch (popupType) {
                 case LEARN_MORE:
                 case CHECK_COMPATIBILITY:

@@ -27,12 +27,7 @@ public interface BeforeCleaningChargingIssuePresenter {
         @NonNull
         public static final String SHOW_BACK_BUTTON_KEY = "IS_SHOW_BACK_BUTTON";
 
-        static final Constants INSTANCE;
-
-        static {
-            Constants instance = new Constants();
-            INSTANCE = instance;
-        }
+        static final Constants INSTANCE = new Constants();
 
         private Constants() {
         }

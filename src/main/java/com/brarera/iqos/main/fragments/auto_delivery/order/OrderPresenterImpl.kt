@@ -222,8 +222,7 @@ class OrderPresenterImpl(view: OrderView) :
             )
         }
         OrderAction.CANNOT_SKIP -> {
-            val amplitudeInstance = AmplitudeAnalyticsProvider.getInstance()
-            amplitudeInstance.trackEvent(SkipDeliveryNotAvailableEvent(ixnoTorDetails.orderSummary))
+            AmplitudeAnalyticsProvider.getInstance().trackEvent(SkipDeliveryNotAvailableEvent(ixnoTorDetails.orderSummary))
             IxnoTorOrderState.CannotSkip(appConfig?.orderPaymentInfo?.cannotSkipLinks)
         }
     }
@@ -314,8 +313,7 @@ class OrderPresenterImpl(view: OrderView) :
                 ixnoTorDetails.orderSummary
             ).show(fragmentManager, AsapConfirmationDialog.tag())
 
-            val amplitudeInstance = AmplitudeAnalyticsProvider.getInstance()
-            amplitudeInstance.trackEvent(
+            AmplitudeAnalyticsProvider.getInstance().trackEvent(
                 DeliverAsapStartedEvent(ixnoTorDetails.orderSummary)
             )
 

@@ -55,16 +55,14 @@ class AboutDiagnosticPresenterImpl(view: AboutView?) : BasePresenter<AboutView>(
             }
         } else {
             val bundle = Bundle()
-            val wrapper = observeDeviceInfo().orElse(null)
-            bundle.putSerializable("device", wrapper as Serializable?)
+            bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
             navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
         }
     }
 
     private fun showConnectionError() {
         val bundle = Bundle()
-        val deviceWrapper = observeDeviceInfo().orElse(null)
-        bundle.putSerializable("device", deviceWrapper as Serializable?)
+        bundle.putSerializable("device", observeDeviceInfo().orElse(null) as Serializable?)
         navigateToWithBundle("DIAGNOSTIC_DEVICE_CONNECTION", bundle)
     }
 

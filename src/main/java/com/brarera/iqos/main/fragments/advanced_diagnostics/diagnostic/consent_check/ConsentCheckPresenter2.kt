@@ -105,8 +105,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
                 // merges it with that request's response.
                 consentResponse = response
                 val callback = createLegalsCallback()
-                val acceptedLegalsRequest = AcceptedTermsGroupedRequest(true, callback)
-                acceptedLegalsRequest.execute()
+                AcceptedTermsGroupedRequest(true, callback).execute()
             }
 
             override fun onException(e: Exception) {
@@ -122,8 +121,7 @@ class ConsentCheckPresenter2(view: ConsentCheckView) : BasePresenter<ConsentChec
         val instructionList = instructionList
         val refreshAction = createRefreshAction()
         val consentCallback = createSubmitCallback(instructionList, refreshAction)
-        val termsRequest = ConsumerTermsAcceptanceRequest(instructionList, consentCallback)
-        termsRequest.execute()
+        ConsumerTermsAcceptanceRequest(instructionList, consentCallback).execute()
     }
 
     private val deviceFromStorage: ChargerDevice?

@@ -58,8 +58,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             } else {
                 this.chargerResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(chargerDevice.serialNumber)
                 chargerDevice.device?.let { holder ->
-                    val deviceSerialNumber = holder.serialNumber
-                    this.holderResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(deviceSerialNumber)
+                    this.holderResult = AdvancedDiagnosticResultDao.getResultBySerialNumber(holder.serialNumber)
                 }
                 evaluateResults()
             }
@@ -422,8 +421,7 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
             }
 
             DeviceComponent.CHARGER_AND_HOLDER -> {
-                val chargerSerial = chargerDevice.serialNumber
-                AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerSerial)
+                AdvancedDiagnosticResultDao.deleteBySerialNumber(chargerDevice.serialNumber)
                 chargerResult?.let {
                     AdvancedDiagnosticResolvedCounterStorage.incrementResolvedCounter(
                         chargerDevice.serialNumber,

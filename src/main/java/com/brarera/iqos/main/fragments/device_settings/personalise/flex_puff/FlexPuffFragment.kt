@@ -46,8 +46,7 @@ class FlexPuffFragment : BaseFragment2(R.layout.fragment_flex_puff),
     }
 
     private fun handleSwitchClick(ci: FragmentFlexPuffBinding, v: View) {
-        val isEnabled = ci.flexPuffSwitch.isChecked
-        presenter.setFlexPuffEnabled(isEnabled)
+        presenter.setFlexPuffEnabled(ci.flexPuffSwitch.isChecked)
     }
 
     private fun handleCheckedChange(buttonView: CompoundButton, isChecked: Boolean) {

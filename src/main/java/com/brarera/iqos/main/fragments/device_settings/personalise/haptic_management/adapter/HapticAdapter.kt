@@ -76,8 +76,7 @@ class HapticAdapter(var onHeatClickListener: HapticAdapter.HeatClickListener) : 
 
         fun bind(heatItem: HeatItem) {
             bindTitle(heatItem)
-            val enabled = isHeatItemChecked(heatItem)
-            toggle.isChecked = enabled
+            toggle.isChecked = isHeatItemChecked(heatItem)
             bindClickListeners(heatItem)
         }
 
