@@ -45,8 +45,8 @@ class FlexPuffFragment : BaseFragment2(R.layout.fragment_flex_puff),
         presenter.onStop2()
     }
 
-    private fun handleSwitchClick(ci: FragmentFlexPuffBinding, v: View) {
-        presenter.setFlexPuffEnabled(ci.flexPuffSwitch.isChecked)
+    private fun handleSwitchClick(binding: FragmentFlexPuffBinding, v: View) {
+        presenter.setFlexPuffEnabled(binding.flexPuffSwitch.isChecked)
     }
 
     private fun handleCheckedChange(buttonView: CompoundButton, isChecked: Boolean) {
