@@ -24,8 +24,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 	override fun getAnalyticsScreen(): ContestPageState {
 		// Params are rebuilt on every access, so they always reflect the current device
 		// selection and arguments.
-		val params = createParams()
-		return ContestPageState(this, params)
+		return ContestPageState(this, createParams())
 	}
 
 	override fun getPageName() = UwmUrls.contestUrl
@@ -36,7 +35,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 		device = UwmUrls.deviceType,
 		language = UwmUrls.iccApiUrl,
 		status = isDeviceConnected(),
-		username = getUserFirstName2(),
+		username = getUserFirstName(),
 		contestIdKey = getInitPageName(),
 		contestId = getContestId(),
 	)
@@ -53,7 +52,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 
 	private fun getInitPageName() = presenter.arguments?.getString("INIT_PAGE_NAME_KEY") ?: ""
 
-	private fun getUserFirstName2(): String = UserSettings.getInstance().userFirstName
+	private fun getUserFirstName(): String = UserSettings.getInstance().userFirstName
 
 	private fun selectDefaultDevice() {
 		// Prefers the first active stored device. If none is active, it falls back to the first

@@ -526,8 +526,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
 
         String modelCode = DeviceSupportRules.getModelCode(registeredDevice.getDevicePlatform());
-        ConfigManager configMgr = ConfigManager.getInstance();
-        TradeInConfig config = configMgr.getDeviceRule(modelCode);
+        TradeInConfig config = ConfigManager.getInstance().getDeviceRule(modelCode);
 
         // The section is shown only when a config exists and trade-in is available.
         if (config == null || !DeviceSettingsHelper.isTradeInVisible(registeredDevice, config)) {
@@ -752,8 +751,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     private boolean isRegisteredToUser() {
         if (registeredDevice == null) return false;
 
-        UserSettings settings = UserSettings.getInstance();
-        return settings.isDeviceLocked(registeredDevice.getSerialNumber());
+        return UserSettings.getInstance().isDeviceLocked(registeredDevice.getSerialNumber());
     }
 
     private void startUnregisterConfirm() {

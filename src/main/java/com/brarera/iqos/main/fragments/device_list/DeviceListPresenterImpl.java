@@ -72,6 +72,7 @@ import com.brarera.iqos.main.fragments.advanced_diagnostics.DiagnosticSavedState
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
 import com.brarera.iqos.main.fragments.device_list.adapter.DeviceListPagerAdapter;
 import com.brarera.iqos.main.fragments.device_list.helper.DeviceColorHelper;
+import com.brarera.iqos.main.fragments.device_list_chooser.DeviceListChooserPresenterImpl;
 import com.brarera.iqos.main.fragments.device_settings.device_items.helper.DeviceSettingsHelper;
 import com.brarera.iqos.main.fragments.device_settings_reminder.DeviceSettingsReminderFragment;
 import com.brarera.iqos.main.fragments.faq.FaqHelper;
@@ -228,8 +229,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     private static boolean isDeviceSupported(Device device) {
-        ConfigManager configManager = ConfigManager.getInstance();
-        return configManager.isDeviceSupported(new SerialNumber(device.getSerialNumber()));
+        return ConfigManager.getInstance().isDeviceSupported(new SerialNumber(device.getSerialNumber()));
     }
 
     /**
@@ -278,13 +278,13 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * at fraction 0.5 gives 60, and alpha 255 to 0 at 0.5 gives 127. If the view is gone, the
      * animation is cancelled instead of painting.
      */
-    private void interpolateBackgroundColor(float[] fArr, float[] fArr2, float[] fArr3, int i, int i2, ValueAnimator valueAnimator, ValueAnimator valueAnimator2) {
-        fArr[0] = fArr2[0] + ((fArr3[0] - fArr2[0]) * valueAnimator2.getAnimatedFraction());
-        fArr[1] = fArr2[1] + ((fArr3[1] - fArr2[1]) * valueAnimator2.getAnimatedFraction());
-        fArr[2] = fArr2[2] + ((fArr3[2] - fArr2[2]) * valueAnimator2.getAnimatedFraction());
-        int interpolateAlpha = (int) (i + ((i2 - i) * valueAnimator2.getAnimatedFraction()));
+    private void interpolateBackgroundColor(float[] hsv, float[] startHsv, float[] endHsv, int startAlpha, int endAlpha, ValueAnimator valueAnimator, ValueAnimator animator) {
+        hsv[0] = startHsv[0] + ((endHsv[0] - startHsv[0]) * animator.getAnimatedFraction());
+        hsv[1] = startHsv[1] + ((endHsv[1] - startHsv[1]) * animator.getAnimatedFraction());
+        hsv[2] = startHsv[2] + ((endHsv[2] - startHsv[2]) * animator.getAnimatedFraction());
+        int interpolateAlpha = (int) (startAlpha + ((endAlpha - startAlpha) * animator.getAnimatedFraction()));
         if (getPresenter().getView() != null) {
-            getPresenter().getView().setBackgroundColor(Color.HSVToColor(interpolateAlpha, fArr));
+            getPresenter().getView().setBackgroundColor(Color.HSVToColor(interpolateAlpha, hsv));
         } else {
             valueAnimator.cancel();
         }
@@ -572,12 +572,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      * fallback below supplies null.
      */
     private DiagnosticResult findDiagnosticResult(ChargerDevice device) {
-        return (DiagnosticResult) Optional.ofNullable(device.getHolderDevice()).map(HolderDevice::getSerialNumber)
+        return Optional.ofNullable(device.getHolderDevice()).map(HolderDevice::getSerialNumber)
                 .map(AdvancedDiagnosticResultDao.INSTANCE::getResultBySerialNumber).orElseGet(() -> getNullDiagnosticResult());
     }
 
     private DiagnosticSavedState findDiagnosticSavedState(ChargerDevice device) {
-        return (DiagnosticSavedState) Optional.ofNullable(device.getHolderDevice())
+        return Optional.ofNullable(device.getHolderDevice())
                 .map(HolderDevice::getSerialNumber).map(AdvancedDiagnosticSavedStateDao.INSTANCE::getSavedStateBySerialNumber)
                 .orElseGet(() -> getNullDiagnosticState());
     }
@@ -819,9 +819,9 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                 }
             }
         } else {
-            Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.BLUETOOTH_UNAVAILABLE));
-            getPresenter().startActivityForResult(intent, 1);
+            getPresenter().startActivityForResult(intent, DeviceListChooserPresenterImpl.REQUEST_ENABLE_BLUETOOTH);
         }
     }
 

@@ -516,8 +516,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void showKodakPopup(FeaturePopupType popupType) {
         FragmentActivity activity = getHostActivity();
         if (activity != null) {
-            KodakFeaturesPopupFragment popupFragment = new KodakFeaturesPopupFragment(popupType, device);
-            popupFragment.show(activity.getSupportFragmentManager(), "KodakFeaturesPopup");
+            new KodakFeaturesPopupFragment(popupType, device).show(activity.getSupportFragmentManager(), "KodakFeaturesPopup");
             switch (popupType) {
                 case LEARN_MORE:
                 case CHECK_COMPATIBILITY:
@@ -690,7 +689,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                       deviceSettings.getHeatingControl().isEnabled() ? ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_ON") : ConfigManager.getInstance()
                         .getLocalizedString("VIBRATION_STATE_OFF"),
-                      (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
+                      DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(),
                         deviceSettings.getHeatingControl().isEnabled()).getFirst(),
                       isItemEnabled(DeviceSettingType.VIBRATE));
                 }
@@ -801,7 +800,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         settingsAdapter.updateValueItem(DeviceSettingType.VIBRATE,
           ConfigManager.getInstance()
             .getLocalizedString(isVibrateOn ? "VIBRATION_STATE_ON" : "VIBRATION_STATE_OFF"),
-          (Integer) DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).getFirst(),
+          DeviceSettingsHelper.getDeviceImageResIds(device.getDevicePlatform(), isVibrateOn).getFirst(),
           isItemEnabled(DeviceSettingType.VIBRATE));
 
     }
@@ -2402,8 +2401,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
         private final boolean isChargerRequest;
 
-        DayModeCallback(boolean b) {
-            isChargerRequest = b;
+        DayModeCallback(boolean isChargerRequest) {
+            this.isChargerRequest = isChargerRequest;
         }
 
         @Override

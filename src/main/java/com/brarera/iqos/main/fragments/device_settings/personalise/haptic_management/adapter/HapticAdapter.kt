@@ -76,8 +76,7 @@ class HapticAdapter(var onHeatClickListener: HapticAdapter.HeatClickListener) : 
 
         fun bind(heatItem: HeatItem) {
             bindTitle(heatItem)
-            val enabled = isHeatItemChecked(heatItem)
-            toggle.isChecked = enabled
+            toggle.isChecked = isHeatItemChecked(heatItem)
             bindClickListeners(heatItem)
         }
 
@@ -108,9 +107,9 @@ class HapticAdapter(var onHeatClickListener: HapticAdapter.HeatClickListener) : 
         private fun bindTitle(item: HeatItem) {
             // The alternate END title is used only on alternate-text devices whose firmwareVersion
             // is not at least 131.8.1 according to Device.Version.
-            val alternameText = alternateTextEnabled && item == HeatItem.ENDED && (Device.Version(firmwareVersion).isAtLeast("131.8.1").not())
+            val useAlternateText = alternateTextEnabled && item == HeatItem.ENDED && (Device.Version(firmwareVersion).isAtLeast("131.8.1").not())
 
-            if (alternameText) {
+            if (useAlternateText) {
                 titleView.setTextByKey("DEVICE_SETTING_HAPTIC_END_OF_HEATING_ALTERNATE")
             } else {
                 titleView.setTextByKey(item.titleKey)
