@@ -29,11 +29,11 @@ public class ProgressTrackView extends View
         this.tintPaint = new Paint(1);
         this.outlinePaint = new Paint(this.tintPaint);
         this.tintPaint.setStyle(Paint.Style.FILL);
-        this.barThickness = (float) this.getContext().getResources().getDimension(2131166087);
+        this.barThickness = this.getContext().getResources().getDimension(2131166087);
         this.tintPaint.setStrokeWidth(this.barThickness);
         this.trackPaint = new Paint(this.tintPaint);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
-        this.outlineWidth = (float) this.getContext().getResources().getDimension(2131166086);
+        this.outlineWidth = this.getContext().getResources().getDimension(2131166086);
         this.outlinePaint.setStrokeWidth(this.outlineWidth);
         this.tintPaint.setColor(-1);
         this.trackPaint.setColor(-16777216);

@@ -269,12 +269,12 @@ public class DeviceAssetsView extends FrameLayout {
             imageFile = null;
         }
 
-        RequestOptions options = (RequestOptions) RequestOptions
+        RequestOptions options = RequestOptions
                 .diskCacheStrategyOf(DiskCacheStrategy.NONE)
                 .dontAnimate();
         if (pSkipStorageOnce) {
             // a fresh signature forces Glide to reload instead of reusing the cached image
-            options = (RequestOptions) options.signature(new ObjectKey(System.currentTimeMillis()));
+            options = options.signature(new ObjectKey(System.currentTimeMillis()));
         }
 
         isFile = imageFile != null && imageFile.exists();
@@ -559,7 +559,7 @@ public class DeviceAssetsView extends FrameLayout {
             }
         }
 
-        RequestOptions options = (RequestOptions) RequestOptions
+        RequestOptions options = RequestOptions
                 .diskCacheStrategyOf(DiskCacheStrategy.NONE)
                 .dontAnimate();
 

@@ -204,16 +204,16 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 // to the pairing call. deviceFwuState must be non-null whenever
                 // deviceUpdateAvailable is true.
                 final FirmwareUpdateItem mainFwItem = !deviceFwuState.getFirmwareFiles().isEmpty()
-                        ? (FirmwareUpdateItem) deviceFwuState.getFirmwareFiles().get(0) : null;
+                        ? deviceFwuState.getFirmwareFiles().get(0) : null;
                 String primaryFileName = mainFwItem != null ? mainFwItem.getFileName() : null;
                 String dfuFileName = null;
                 String secondaryFileName = null;
                 if (deviceFwuState.getDfuPackage() != null) {
                     final FirmwareUpdateItem dfuFwItem = !deviceFwuState.getDfuPackage().getFirmwareFiles().isEmpty()
-                            ? (FirmwareUpdateItem) deviceFwuState.getDfuPackage().getFirmwareFiles().get(0) : null;
+                            ? deviceFwuState.getDfuPackage().getFirmwareFiles().get(0) : null;
                     dfuFileName = dfuFwItem != null ? dfuFwItem.getFileName() : null;
                     if (!deviceFwuState.getDfuPackage().getBleStackFiles().isEmpty()) {
-                        secondaryFileName = ((FirmwareUpdateItem) deviceFwuState.getDfuPackage().getBleStackFiles().get(0))
+                        secondaryFileName = deviceFwuState.getDfuPackage().getBleStackFiles().get(0)
                                 .getFileName();
                         AppPreferences.getInstance().setBleStackUpdateStarted(device.getSerialNumber(), true);
                     }
@@ -237,7 +237,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 updateProgress = 0;
                 runOnAppThread(this::updateProgressViewHolder);
                 final FirmwareUpdateItem mainFwItem = !holderFwuState.getFirmwareFiles().isEmpty()
-                        ? (FirmwareUpdateItem) holderFwuState.getFirmwareFiles().get(0) : null;
+                        ? holderFwuState.getFirmwareFiles().get(0) : null;
                 String primaryFileName = mainFwItem != null ? mainFwItem.getFileName() : null;
                 String secondaryFileName = null;
                 String tertiaryFileName = null;
@@ -246,10 +246,10 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 firmwareVersion = holderDevice.getSoftwareRevision();
                 if (holderFwuState.getDfuPackage() != null) {
                     final FirmwareUpdateItem dfuFwItem = !holderFwuState.getDfuPackage().getFirmwareFiles().isEmpty()
-                            ? (FirmwareUpdateItem) holderFwuState.getDfuPackage().getFirmwareFiles().get(0) : null;
+                            ? holderFwuState.getDfuPackage().getFirmwareFiles().get(0) : null;
                     secondaryFileName = dfuFwItem != null ? dfuFwItem.getFileName() : null;
                     if (!holderFwuState.getDfuPackage().getBleStackFiles().isEmpty()) {
-                        tertiaryFileName = ((FirmwareUpdateItem) holderFwuState.getDfuPackage().getBleStackFiles().get(0))
+                        tertiaryFileName = holderFwuState.getDfuPackage().getBleStackFiles().get(0)
                                 .getFileName();
                         AppPreferences.getInstance().setBleStackUpdateStarted(device.getSerialNumber(), true);
                     }

@@ -446,7 +446,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     @Override
     public void onSheetStateChanged(final int state) {
         if (state == 5) {
-            Set<String> set = ((StoreLocatorView) getPresenter()).getSelectedFilters();
+            Set<String> set = getPresenter().getSelectedFilters();
             if (!(set.size() == selectedFilters.size() && selectedFilters.containsAll(set))) {
                 selectedFilters.clear();
                 selectedFilters.addAll(set);
@@ -771,7 +771,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         if (amenitiesText != null && !amenitiesText.isEmpty()) {
             storesItems.add(new Store(4, amenitiesText));
         }
-        ((StoreLocatorView) getPresenter()).showStores(storesItems);
+        getPresenter().showStores(storesItems);
     }
 
     private void showLocateButton() {

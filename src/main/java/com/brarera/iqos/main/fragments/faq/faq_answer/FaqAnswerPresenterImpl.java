@@ -119,7 +119,7 @@ public class FaqAnswerPresenterImpl extends BasePresenter<FaqAnswerView> impleme
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Swap the tint once the app bar is mostly collapsed
-        float progress = -((float) appBarLayout.getY()) / (float) appBarLayout.getTotalScrollRange();
+        float progress = -appBarLayout.getY() / (float) appBarLayout.getTotalScrollRange();
         // getY is negative while the bar scrolls up. For example, getY -150 with a scroll range of
         // 200 gives 0.75, which still keeps the initial tint. Anything beyond that flips it. A
         // range of 0 at getY 0 gives NaN, which compares false.

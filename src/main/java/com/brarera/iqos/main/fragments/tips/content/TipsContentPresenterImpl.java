@@ -60,7 +60,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
 
             if (settings != null)
             {
-                final TipsContentPagerAdapter adapter = new TipsContentPagerAdapter(getPresenter().getChildFragmentManager(), ((Section)settings.getItems().get(currentIndex)).getItems(),((Section)settings.getItems().get(currentIndex)).getTitleKey());
+                final TipsContentPagerAdapter adapter = new TipsContentPagerAdapter(getPresenter().getChildFragmentManager(), settings.getItems().get(currentIndex).getItems(),settings.getItems().get(currentIndex).getTitleKey());
                 getPresenter().getViewPager().setAdapter(adapter);
                 // Sets the button and title for the first page, which was shown without a page
                 // selection event.
@@ -94,7 +94,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
 
         // A section with media opens on its opening page first. Any other section reuses this
         // content screen.
-        final Section i = (Section) settings.getItems().get(nextIndex);
+        final Section i = settings.getItems().get(nextIndex);
         if (i != null)
         {
             if (i.hasMedia())
@@ -133,7 +133,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
             // 3.
             getPresenter().getContinueButton().setVisibility(((getPresenter().getViewPager().getAdapter().getCount() - 1) == position) ? View.VISIBLE : View.GONE);
             // The header shows the title of the section at nextIndex, not the one being paged.
-            getPresenter().getTitleText().setTextByKey(((Section)settings.getItems().get(nextIndex)).getTitleKey());
+            getPresenter().getTitleText().setTextByKey(settings.getItems().get(nextIndex).getTitleKey());
         }
     }
 }
