@@ -26,7 +26,7 @@ public class ProgressTrackView extends View
      * and the bar thickness. Colours are set last so each paint keeps its own.
      */
     private void initPaints() {
-        this.tintPaint = new Paint(1);
+        this.tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.outlinePaint = new Paint(this.tintPaint);
         this.tintPaint.setStyle(Paint.Style.FILL);
         this.barThickness = this.getContext().getResources().getDimension(2131166087);
@@ -35,9 +35,9 @@ public class ProgressTrackView extends View
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlineWidth = this.getContext().getResources().getDimension(2131166086);
         this.outlinePaint.setStrokeWidth(this.outlineWidth);
-        this.tintPaint.setColor(-1);
-        this.trackPaint.setColor(-16777216);
-        this.outlinePaint.setColor(-16777216);
+        this.tintPaint.setColor(Color.WHITE);
+        this.trackPaint.setColor(Color.BLACK);
+        this.outlinePaint.setColor(Color.BLACK);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.application;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -227,8 +228,8 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         // runs.
         ConfigManager.getInstance().setListener(IQOSApplication::stopSchedulers);
         ConfigManager.getInstance().initialize(this);
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(this.foregroundNotificationReceiver = new ForegroundNotificationClickReceiver(), new IntentFilter("com.brarera.broadcast.FOREGROUND_NOTIFICATION_CLICK"), 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(this.foregroundNotificationReceiver = new ForegroundNotificationClickReceiver(), new IntentFilter("com.brarera.broadcast.FOREGROUND_NOTIFICATION_CLICK"), Context.RECEIVER_EXPORTED);
         }
         IntentFilter intentFilter = new IntentFilter("ACTION_NOT_AUTHORISED");
         this.notAuthorisedReceiver = new LogoutReceiver();
@@ -273,7 +274,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         // receiver is not registered, and that is swallowed here. Android does not call
         // onTerminate on production devices.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.unregisterReceiver(this.foregroundNotificationReceiver);
             }
         } catch (Exception ex) {

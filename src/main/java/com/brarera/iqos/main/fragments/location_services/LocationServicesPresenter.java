@@ -235,7 +235,7 @@ public class LocationServicesPresenter extends BasePresenter<LocationServicesVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Settings result for this request code.
-        if (requestCode == 15151)  {
+        if (requestCode == GpsSettingsChecker.REQUEST_RESOLUTION_CODE)  {
             settingsChecked = true;
             // && binds tighter than ||. Ready means RESULT_OK, or a non-null helper that reports
             // location enabled.

@@ -52,6 +52,7 @@ import com.google.android.libraries.places.compat.AutocompletePrediction;
 import com.google.android.libraries.places.compat.Place;
 import com.google.android.libraries.places.compat.PlaceBufferResponse;
 import com.google.android.libraries.places.compat.Places;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.UiSettings;
 import com.google.android.m4b.maps.model.BitmapDescriptor;
@@ -445,7 +446,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      */
     @Override
     public void onSheetStateChanged(final int state) {
-        if (state == 5) {
+        if (state == BottomSheetBehavior.STATE_HIDDEN) {
             Set<String> set = getPresenter().getSelectedFilters();
             if (!(set.size() == selectedFilters.size() && selectedFilters.containsAll(set))) {
                 selectedFilters.clear();

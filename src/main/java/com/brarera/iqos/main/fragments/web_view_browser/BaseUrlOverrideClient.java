@@ -59,7 +59,7 @@ public abstract class BaseUrlOverrideClient extends WebViewClient {
                 if (matcher.find() && ContactMethod.isAppInstalled(matcher.group(1), context)) {
                     return true;
                 }
-                intent.setFlags(0 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             } else if (!uriStr.startsWith(HTTPS_SCHEME) && !uriStr.startsWith(HTTP_SCHEME)) {
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (uriStr.contains(PACKAGE_PARAM)) {
@@ -73,7 +73,7 @@ public abstract class BaseUrlOverrideClient extends WebViewClient {
                         }
                     }
                 }
-                intent.setFlags(0 | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             }
             if (intent != null) {
                 context.startActivity(intent);
