@@ -50,8 +50,7 @@ public class UsageTimeUtils {
         try {
             final Locale locale = getLocale();
             if(statistic.getTimestamp() != null && !statistic.getTimestamp().isEmpty()) {
-                final SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale);
-                lastCollected = sdf1.parse(statistic.getTimestamp());
+                lastCollected = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale).parse(statistic.getTimestamp());
             }
         } catch (final ParseException e) {
             e.getMessage();

@@ -117,8 +117,7 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
     public static String getHost2(String url) {
         String host = "";
         try {
-            URL aURL = new URL(url);
-            host = aURL.getHost();
+            host = new URL(url).getHost();
         } catch (MalformedURLException e) {
 
         }

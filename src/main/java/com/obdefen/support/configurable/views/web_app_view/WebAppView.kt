@@ -130,8 +130,7 @@ class WebAppView @JvmOverloads constructor(
     private class VideoPosterChromeClient : WebChromeClient() {
 
         override fun getDefaultVideoPoster(): Bitmap {
-            val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-            return bitmap
+            return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
         }
     }
 

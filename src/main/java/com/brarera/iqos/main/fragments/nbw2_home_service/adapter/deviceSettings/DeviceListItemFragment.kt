@@ -301,8 +301,7 @@ class DeviceListItemFragment(
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentDeviceSettingsBinding.inflate(inflater, container, false)
-        val rootView = binding.root
-        return rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
