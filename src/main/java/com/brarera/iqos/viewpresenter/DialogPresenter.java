@@ -27,7 +27,7 @@ public abstract class DialogPresenter<T extends DialogView> extends BasePresente
                 .getRxBus()
                 .observe(DismissEvent.class)
                 .subscribeOn(Schedulers.io())
-                .subscribe(dismiss2 -> getPresenter().dismiss());
+                .subscribe(event -> getPresenter().dismiss());
     }
 
     protected final void disposeSubscriptions() {

@@ -13,7 +13,7 @@ public class EventSubject {
         subject.onNext(event);
     }
 
-    public <T> Observable<T> observe(Class<T> selectedYklotMode) {
-        return subject.ofType(selectedYklotMode);
+    public <T> Observable<T> observe(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 }

@@ -20,20 +20,20 @@ public class RxBus {
     private RxBus() {
     }
 
-    public MutableLiveData<Object> getSubject(String cls) {
-        return getTypedSubject(cls, Object.class);
+    public MutableLiveData<Object> getSubject(String key) {
+        return getTypedSubject(key, Object.class);
     }
 
     /**
      * tClass is never checked; it only fixes the generic type. Using one key with two different
      * types fails only when the value is used.
      */
-    public <T> MutableLiveData<T> getTypedSubject(String cls, Class<T> tClass) {
-        if (!subjects.containsKey(cls)) {
+    public <T> MutableLiveData<T> getTypedSubject(String key, Class<T> tClass) {
+        if (!subjects.containsKey(key)) {
             MutableLiveData<T> subject = new MutableLiveData<T>();
-            subjects.put(cls, (MutableLiveData<Object>) subject);
+            subjects.put(key, (MutableLiveData<Object>) subject);
         }
-        return (MutableLiveData<T>) subjects.get(cls);
+        return (MutableLiveData<T>) subjects.get(key);
     }
 
     /**

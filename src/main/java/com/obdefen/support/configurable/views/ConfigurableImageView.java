@@ -116,7 +116,7 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         return section;
     }
 
-    public String getmControlId() {
+    public String getControlId() {
         return controlId;
     }
 

@@ -212,9 +212,9 @@ public class DeviceAssetsView extends FrameLayout {
         unregisterListeners();
     }
 
-    public void setDeviceAssetsViewAlpha(float aplha) {
-        deviceImage.setAlpha(aplha);
-        holderImage.setAlpha(aplha);
+    public void setDeviceAssetsViewAlpha(float alpha) {
+        deviceImage.setAlpha(alpha);
+        holderImage.setAlpha(alpha);
     }
 
     /**

@@ -97,7 +97,7 @@ public class LegalWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Age verification cookies are set for the page's host before it loads.
-        ReaderWebViewClient.setAgeVerificationCookies(ReaderWebViewClient.getHost2(url));
+        ReaderWebViewClient.setAgeVerificationCookies(ReaderWebViewClient.getHost(url));
     }
 
     /**

@@ -479,7 +479,7 @@ public class VideoFragment extends GalleryFragment {
     /**
      * Returning true marks the error handled, so the completion listener is not called.
      */
-    private boolean onErrorResume(MediaPlayer mediaPlayer, int something, int something2) {
+    private boolean onErrorResume(MediaPlayer mediaPlayer, int what, int extra) {
         // Finish the hosting gallery activity
         return finishIfGallery();
     }
@@ -618,7 +618,7 @@ public class VideoFragment extends GalleryFragment {
                 // Resume-specific listeners replace the normal ones; setting the URI again
                 // prepares the video from scratch.
                 videoView.setOnPreparedListener(mediaPlayer -> onPreparedResume(videoView, displacement, root, mediaPlayer));
-                videoView.setOnErrorListener((mediaPlayer, something, something2) -> onErrorResume(mediaPlayer, something, something2));
+                videoView.setOnErrorListener((mediaPlayer, what, extra) -> onErrorResume(mediaPlayer, what, extra));
                 Uri uri = Uri.parse(videoUrl);
                 videoView.setVideoURI(uri);
             }

@@ -73,7 +73,7 @@ public class SelectorFragment extends SelectableListFragment implements Selector
         // The adapter is fetched and attached again on every resume.
         adapter = presenter.getAdapter();
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this::onItemClick2);
+        listView.setOnItemClickListener(this::onListItemClick);
         presenter.onResume();
         // Accessibility focus moves to the title 200 ms after resume.
         titleView.postDelayed(this::focusTitle, 200);
@@ -87,8 +87,8 @@ public class SelectorFragment extends SelectableListFragment implements Selector
         titleView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
 
-    private void onItemClick2(AdapterView adapterView, View view, int i, long l) {
-        presenter.onItemClick(i, view);
+    private void onListItemClick(AdapterView adapterView, View view, int position, long id) {
+        presenter.onItemClick(position, view);
     }
 
     @Override

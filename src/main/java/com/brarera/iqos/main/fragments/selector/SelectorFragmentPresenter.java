@@ -28,7 +28,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
     private String selectedValue;
     private SelectorAdapter adapter;
     private Handler handler;
-    private boolean cameFromPressingUp;
+    private boolean cameFromPreSignUp;
 
     private Runnable successAction;
     private ResultCallback errorAction;
@@ -107,9 +107,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
     }
 
     private void applyLanguageSelection(String selectedItemKey) {
-        // From the up path the choice is only stored as preselected. Otherwise the language
-        // changes and the configuration is reset.
-        if (cameFromPressingUp)
+        // Coming from pre-sign-up, the choice is only stored as preselected. Otherwise the
+        // language changes and the configuration is reset.
+        if (cameFromPreSignUp)
             AppPreferences.getInstance().setPreselectedLanguage(selectedItemKey);
         else {
             FragmentActivity hostActivity = getHostActivity();
@@ -169,7 +169,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         Bundle arguments = viewcontroller.getArguments();
         if (arguments != null) {
             // A missing flag means false, the regular path that changes the language at once.
-            cameFromPressingUp = arguments.getBoolean(KEY_CAME_FROM_PRESING_UP, false);
+            cameFromPreSignUp = arguments.getBoolean(KEY_CAME_FROM_PRE_SIGN_UP, false);
             selectorType = arguments.getString(KEY_SELECTOR);
             if (KEY_SELECTOR_COUNTRY.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("COUNTRY_SELECTOR_HEADER");
@@ -181,9 +181,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
                 AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("province selection", "country language selection"));
             } else if (KEY_SELECTOR_LANGUAGE.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("LANGUAGE_SELECTOR_HEADER");
-                // On the up path the configured header text is kept. Otherwise the settings title
-                // replaces it.
-                if (!cameFromPressingUp)
+                // Coming from pre-sign-up, the configured header text is kept. Otherwise the
+                // settings title replaces it.
+                if (!cameFromPreSignUp)
                     headerText.setText(ConfigManager.getInstance().getLocalizedString("APP_SETTINGS_ITEM_LANGUAGE_SELECTOR_TITLE_TEXT"));
                 // The adapter marks the preselected language when there is one, else the saved
                 // language.

@@ -13,7 +13,7 @@ public interface SelectorPresenter2 extends BundleConsumer {
     String KEY_SELECTOR_COUNTRY = "KEY_SELECTOR_COUNTRY";
     String KEY_SELECTOR_PROVINCE = "KEY_SELECTOR_PROVINCE";
     String KEY_SELECTOR_LANGUAGE = "KEY_SELECTOR_LANGUAGE";
-    String KEY_CAME_FROM_PRESING_UP = "KEY_CAME_FROM_PRESING_UP";
+    String KEY_CAME_FROM_PRE_SIGN_UP = "KEY_CAME_FROM_PRESING_UP";
 
     void onItemClick(int i, View view);
 

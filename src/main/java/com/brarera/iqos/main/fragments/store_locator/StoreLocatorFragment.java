@@ -498,7 +498,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         view.setDropDownVerticalOffset(0);
         PlacesAutocompleteAdapter adapter = new PlacesAutocompleteAdapter(getHostActivity(), R.layout.item_autocomplete);
         view.setAdapter(adapter);
-        view.setOnItemClickListener((parent, view2, position, id) -> onSuggestionClick(adapter, view, parent, view2, position, id));
+        view.setOnItemClickListener((parent, itemView, position, id) -> onSuggestionClick(adapter, view, parent, itemView, position, id));
     }
 
     /**
@@ -1243,7 +1243,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         return (int) distance[0] / 2;
     }
 
-    private void onSuggestionClick(PlacesAutocompleteAdapter adapter, ConfigurableAutoCompleteTextView textView, AdapterView str, View view3, int position, long id) {
+    private void onSuggestionClick(PlacesAutocompleteAdapter adapter, ConfigurableAutoCompleteTextView textView, AdapterView parent, View itemView, int position, long id) {
         AutocompletePrediction item = adapter.getItem(position);
         if (item != null) {
             textView.setText(item.getPrimaryText(null));
@@ -1327,11 +1327,11 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     private void loadFilters() {
         // IsHeatsticks is left out of the filters when no-heats mode is enabled. With no filters
         // configured, the pin image is hidden.
-        Object obj = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
+        Object filtersValue = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
         boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         final Type type = new TypeToken<ArrayList<FilterConfig>>() {
         }.getType();
-        ArrayList<FilterConfig> filters = (ArrayList<FilterConfig>) GsonHelper.convertObject(obj, type);
+        ArrayList<FilterConfig> filters = (ArrayList<FilterConfig>) GsonHelper.convertObject(filtersValue, type);
         List<AreaItem> areaItems = new ArrayList<>();
 
         if (filters != null && !filters.isEmpty()) {

@@ -94,7 +94,7 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
     public void onPageStarted(WebView view, String url, Bitmap faviconTask) {
         super.onPageStarted(view, url, faviconTask);
         view.setVisibility(View.GONE);
-        setAgeVerificationCookies(getHost2(url));
+        setAgeVerificationCookies(getHost(url));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
     }
 
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = "";
         try {
             host = new URL(url).getHost();

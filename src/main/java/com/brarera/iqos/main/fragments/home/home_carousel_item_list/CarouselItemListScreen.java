@@ -24,7 +24,7 @@ public interface CarouselItemListScreen extends FragmentView {
 	 * @param captionUrl url for video captions
 	 * @param thumbUrl video thumb url
 	 * @param backgroundUrl video background image url. Could be {@code null}.
-	 * @param camapignName campaign's name
+	 * @param campaignName campaign's name
 	 * @param items items to show as list
 	 */
 	void showItems(
@@ -34,7 +34,7 @@ public interface CarouselItemListScreen extends FragmentView {
 			@NonNull String captionUrl,
 			@Nullable String thumbUrl,
 			@Nullable String backgroundUrl,
-			@Nullable String camapignName,
+			@Nullable String campaignName,
 			@NonNull List<ExpandedListItem> items
 	);
 

@@ -304,12 +304,12 @@ class DeviceSettingsPresenter(
     }
   }
 
-  private fun showAutoStart(z: Boolean) {
+  private fun showAutoStart(isOn: Boolean) {
     view.adapter.postItemUpdate(
       DeviceSetting.AUTO_START,
-      (if (z) ConfigManager.getInstance().getText("AUTO_START_STATE_ON") else ConfigManager.getInstance().getText("AUTO_START_STATE_OFF"))!!,
-      if (z) R.drawable.nbw2_auto_start_on_icon else R.drawable.nbw2_auto_start_off_icon,
-      if (z) 100 else 0
+      (if (isOn) ConfigManager.getInstance().getText("AUTO_START_STATE_ON") else ConfigManager.getInstance().getText("AUTO_START_STATE_OFF"))!!,
+      if (isOn) R.drawable.nbw2_auto_start_on_icon else R.drawable.nbw2_auto_start_off_icon,
+      if (isOn) 100 else 0
     )
   }
 
@@ -351,12 +351,12 @@ class DeviceSettingsPresenter(
     }
   }
 
-  private fun showLock(z: Boolean) {
+  private fun showLock(isOn: Boolean) {
     view.adapter.postItemUpdate(
       DeviceSetting.LOCK,
-      if (z) "On" else "HOME_DEVICE_SETTINGS_OFF_TEXT",
-      if (z) R.drawable.nbw2_lock_on_icon else R.drawable.nbw2_lock_off_icon,
-      if (z) 100 else 0
+      if (isOn) "On" else "HOME_DEVICE_SETTINGS_OFF_TEXT",
+      if (isOn) R.drawable.nbw2_lock_on_icon else R.drawable.nbw2_lock_off_icon,
+      if (isOn) 100 else 0
     )
   }
 
@@ -388,13 +388,13 @@ class DeviceSettingsPresenter(
   private fun showVibrate(commandSettings: CommandSettings? = null) {
     // Vibration is shown as on if any of the three command groups enables it. Null settings show
     // off.
-    val z = (commandSettings?.state?.isActive == true) ||
+    val isOn = (commandSettings?.state?.isActive == true) ||
       (commandSettings?.heatingControl?.isEnabled == true) ||
       (commandSettings?.basicCommand?.isActive == true)
-    val string = if (z) ConfigManager.getInstance().getText("VIBRATION_STATE_ON") else ConfigManager.getInstance().getText("VIBRATION_STATE_OFF")
+    val string = if (isOn) ConfigManager.getInstance().getText("VIBRATION_STATE_ON") else ConfigManager.getInstance().getText("VIBRATION_STATE_OFF")
 
     val platform = device.devicePlatform
-    view.adapter.postItemUpdate(DeviceSetting.VIBRATE, string!!, getVibrateIconRes(platform, z), if (z) 100 else 0)
+    view.adapter.postItemUpdate(DeviceSetting.VIBRATE, string!!, getVibrateIconRes(platform, isOn), if (isOn) 100 else 0)
   }
 
   private fun subscribeDeviceChanges() {
