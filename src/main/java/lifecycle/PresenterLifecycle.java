@@ -11,6 +11,6 @@ public interface PresenterLifecycle extends BundleConsumer, NavigationCallback {
 
     @Override
     default void onExit() {
-        onStop2();
+        pressBack();
     }
 }

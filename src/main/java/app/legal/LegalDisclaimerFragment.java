@@ -39,7 +39,7 @@ public class LegalDisclaimerFragment extends BaseFragment2 implements LegalDiscl
     }
 
     private void onAgreeClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onDisagreeClicked(View v) {

@@ -62,7 +62,7 @@ public class LegalDisclaimerPresenterImpl extends BasePresenter<LegalDisclaimerV
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();
         }
@@ -84,6 +84,6 @@ public class LegalDisclaimerPresenterImpl extends BasePresenter<LegalDisclaimerV
         // returning.
         applyDisclaimerText();
         // Registered only while resumed. onPause clears it.
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 }

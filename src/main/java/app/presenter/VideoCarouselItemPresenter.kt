@@ -35,7 +35,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
         setActivityCallback(null)
     }
 
-    override fun onStop2() {
+    override fun pressBack() {
         setActivityCallback(null)
     }
 

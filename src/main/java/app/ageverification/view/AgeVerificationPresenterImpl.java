@@ -17,7 +17,7 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
      * Runs only as the activity callback, which is registered between onResume and onPause.
      */
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Unregisters itself before acting, so this registration cannot clear the data or open the
         // main screen a second time.
         setActivityCallback(null);
@@ -35,7 +35,7 @@ public class AgeVerificationPresenterImpl extends BasePresenter<AgeVerificationV
 
     @Override
     public void onResume() {
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 
     @Override

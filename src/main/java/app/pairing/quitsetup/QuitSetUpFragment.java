@@ -104,9 +104,9 @@ public class QuitSetUpFragment extends BaseFragment2 implements QuitSetUpView {
     }
 
     private void onBackClick(final View view) {
-        // Back runs the same presenter.onStop2 path that continue takes when the screen was opened
+        // Back runs the same presenter.pressBack path that continue takes when the screen was opened
         // from pairing.
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setupListeners() {

@@ -80,7 +80,7 @@ public class QuitSetUpPresenterImpl extends BasePresenter<QuitSetUpView> impleme
     public void onContinue() {
         // When opened from pairing, continue only stops; otherwise it routes by permission.
         if (fromPairing) {
-            onStop2();
+            pressBack();
         } else {
             routeByLocationPermission();
         }

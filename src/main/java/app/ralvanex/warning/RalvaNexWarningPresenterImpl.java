@@ -32,10 +32,10 @@ public final class RalvaNexWarningPresenterImpl
     }
 
     /**
-     * Target of the activity callback set in onResume; it runs the same path as onStop2.
+     * Target of the activity callback set in onResume; it runs the same path as pressBack.
      */
     private static void retryAction(final RalvaNexWarningPresenterImpl presenter) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class RalvaNexWarningPresenterImpl
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Acts only with multiple devices; otherwise stopping does nothing here.
         if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();

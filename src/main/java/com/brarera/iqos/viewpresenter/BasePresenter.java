@@ -528,7 +528,7 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Back handling runs only while a host activity exists.
         withActivity(this::handleBack);
     }

@@ -7,5 +7,5 @@ public interface BundleConsumer {
      */
     String EXTRA_BUNDLE_KEY = "EXTRA_BUNDLE";
 
-    void onStop2();
+    void pressBack();
 }

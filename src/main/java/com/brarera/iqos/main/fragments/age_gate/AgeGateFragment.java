@@ -71,7 +71,7 @@ public class AgeGateFragment extends BaseFragment2 implements AgeGateView {
      * This only opens the country selector when more than one device is configured.
      */
     private void onDisclaimerClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setupClickListeners() {

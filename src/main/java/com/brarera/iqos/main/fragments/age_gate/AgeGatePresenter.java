@@ -10,7 +10,7 @@ public interface AgeGatePresenter {
 
     void onViewReady();
 
-    void onStop2();
+    void pressBack();
 
     void onMonthSelected(PickerView.PickerItem item);
 

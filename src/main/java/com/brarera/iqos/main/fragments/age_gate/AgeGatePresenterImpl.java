@@ -333,12 +333,12 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
 
         boolean showDisclaimer = ConfigManager.getInstance().hasMultipleDevices();
         AgeGateView view = getPresenter();
-        // The disclaimer is visible only with multiple devices, the same test onStop2 uses.
+        // The disclaimer is visible only with multiple devices, the same test pressBack uses.
         view.getDisclaimerView().setVisibility(showDisclaimer ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         if (ConfigManager.getInstance().hasMultipleDevices()) {
             openCountrySelector();
         }
@@ -376,6 +376,6 @@ public class AgeGatePresenterImpl extends BasePresenter<AgeGateView> implements 
 
     @Override
     public void onResume() {
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 }

@@ -64,10 +64,10 @@ public class BuyHeetsFragment extends BaseFragment2 implements BuyHeetsView {
 
         FragmentActivity activity = getActivity();
 
-        // Back presses go to onStop2, which walks WebView history first. onResume registers this
+        // Back presses go to pressBack, which walks WebView history first. onResume registers this
         // again and onPause clears it.
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(presenter::onStop2);
+            ((GlobalActivity) activity).setPendingCallback(presenter::pressBack);
         }
 
         return view;

@@ -3,11 +3,11 @@ package com.brarera.iqos.main.fragments.buy_heets;
 import com.brarera.iqos.viewpresenter.BundleConsumer;
 
 /**
- * onStop2 also serves as the back-press handler.
+ * pressBack also serves as the back-press handler.
  */
 public interface BuyHeetsPresenter extends BundleConsumer {
     @Override
-    void onStop2();
+    void pressBack();
     void loadPage();
     void onPause();
     void onResume();

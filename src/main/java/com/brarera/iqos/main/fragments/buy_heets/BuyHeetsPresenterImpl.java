@@ -87,7 +87,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
                 } else {
                     // Closes this screen first, then lets the config entry perform its own click
                     // action.
-                    onStop2();
+                    pressBack();
                     ConfigManager.getInstance().handleClick(getHostActivity(), buyHeetsConfig, null);
                     return;
                 }
@@ -144,11 +144,11 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
     private void showInvalidLinkError() {
         // Shows the localized error, then closes or goes back.
         Toast.makeText(getHostActivity(), ConfigManager.getInstance().getLocalizedString("LINK_NOT_VALID"), Toast.LENGTH_SHORT).show();
-        onStop2();
+        pressBack();
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Back navigates inside the WebView while history exists; otherwise it leaves the screen.
         if (getPresenter().getWebView().canGoBack()) {
             getPresenter().getWebView().goBack();
@@ -159,7 +159,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
                 ((GlobalActivity) activity).setPendingCallback(null);
             }
 
-            super.onStop2();
+            super.pressBack();
         }
     }
 
@@ -183,7 +183,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
         FragmentActivity activity = getHostActivity();
 
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(this::onStop2);
+            ((GlobalActivity) activity).setPendingCallback(this::pressBack);
         }
     }
 }

@@ -57,7 +57,7 @@ public class CheckUpdatesPresenterImpl
     private void checkForUpdates() {
         // Removable-owned devices skip the firmware check entirely and go straight to onStop.
         if (DeviceSupportRules.isRemovableOwned(device)) {
-            onStop2();
+            pressBack();
         } else {
             FirmwareCheckController.Builder builder = FirmwareCheckController
                     .builder()
@@ -200,12 +200,12 @@ public class CheckUpdatesPresenterImpl
     }
 
     private void onConnectionEvent(ConnectionEvent event) throws Exception {
-        onStop2();
+        pressBack();
     }
 
     private void startFirmwareUpdateFlow() {
         Bundle bundle = new Bundle();
-        onStop2();
+        pressBack();
         // The next screen gets the same device and a fixed DeviceSettingsManual invocation source.
         bundle.putSerializable("device", device);
         bundle.putSerializable(
@@ -262,7 +262,7 @@ public class CheckUpdatesPresenterImpl
                 .map(AccessibleFragmentView::getArguments)
                 .map(CheckUpdatesPresenterImpl::getDeviceFromBundle)
                 .map(CheckUpdatesPresenterImpl::castDevice)
-                .ifPresentOrElse(this::setDeviceAndCheck, this::onStop2);
+                .ifPresentOrElse(this::setDeviceAndCheck, this::pressBack);
     }
 
     @Override
@@ -284,6 +284,6 @@ public class CheckUpdatesPresenterImpl
     /** Leaves the screen (the fragment's support button and every dead end of the check). */
     @Override
     public void onStop() {
-        onStop2();
+        pressBack();
     }
 }

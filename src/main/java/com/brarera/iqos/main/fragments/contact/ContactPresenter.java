@@ -48,7 +48,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
 
         // Missing arguments count as not opened from the IoT connection.
         boolean openFromIot = false;
@@ -58,7 +58,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
             openFromIot = arguments.getBoolean("IS_OPENED_FROM_IOT_CONNECTION", false);
         }
         // When opened from the IoT connection, leaving goes to DEVICE_LIST with CLEAR_STACK set.
-        // super.onStop2 is not called on this branch.
+        // super.pressBack is not called on this branch.
         if (openFromIot) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("CLEAR_STACK",true);
@@ -68,7 +68,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
             if (hostActivity instanceof GlobalActivity) {
                 ((GlobalActivity) hostActivity).setPendingCallback(null);
             }
-            super.onStop2();
+            super.pressBack();
         }
     }
 

@@ -41,7 +41,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
     }
 
     private void onContactUsButtonClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setClickListeners() {
@@ -101,7 +101,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
             GlobalActivity globalActivity = (GlobalActivity) activity;
             // Only a GlobalActivity host is given the back action. Other hosts keep their own back
             // handling.
-            globalActivity.setPendingCallback(presenter::onStop2);
+            globalActivity.setPendingCallback(presenter::pressBack);
         }
     }
 }

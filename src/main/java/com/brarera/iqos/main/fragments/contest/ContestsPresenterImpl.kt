@@ -94,7 +94,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 		}
 	}
 
-	override fun onStop2() {
+	override fun pressBack() {
 		runOnAppThread {
 			// When opened after a device connection, return to the tab the flow was started from
 			presenter.arguments?.let { arguments ->
@@ -117,7 +117,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 			}
 			// The activity callback is reset before the base stop handling runs.
 			resetActivityCallback()
-			super.onStop2()
+			super.pressBack()
 		}
 	}
 

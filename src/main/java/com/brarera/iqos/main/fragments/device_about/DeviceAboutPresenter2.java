@@ -6,7 +6,7 @@ package com.brarera.iqos.main.fragments.device_about;
 public interface DeviceAboutPresenter2 {
     void start();
 
-    void onStop2();
+    void pressBack();
 
     void refresh();
 

@@ -79,7 +79,7 @@ public class DeviceListChooserPresenterImpl extends BasePresenter<DeviceListChoo
      * cleared.
      */
     @Override
-    public void onStop2() {
+    public void pressBack() {
         Bundle data = new Bundle();
         data.putBoolean("CLEAR_STACK", true);
         navigateDeferred("DEVICE_LIST", data);
@@ -153,7 +153,7 @@ public class DeviceListChooserPresenterImpl extends BasePresenter<DeviceListChoo
         }
 
         withActivity(this::checkBluetooth);
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 
     @Override

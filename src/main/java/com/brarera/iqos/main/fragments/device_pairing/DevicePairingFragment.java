@@ -301,7 +301,7 @@ public class DevicePairingFragment extends BaseFragment2 implements DevicePairin
     }
 
     private void onBackClick(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onNextClick(View view) {

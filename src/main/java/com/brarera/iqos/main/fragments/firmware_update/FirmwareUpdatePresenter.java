@@ -163,18 +163,18 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
 
     /**
      * A charger update always goes before a holder update. An unsupported setup, a missing
-     * connection, or nothing to update leaves the screen through onStop2. This method is entered
+     * connection, or nothing to update leaves the screen through pressBack. This method is entered
      * again for retries and to chain the holder update.
      */
     private void startFirmwareProcess() {
         if (device == null || DeviceSupportRules.isRemovableOwned(device)) {
-            runOnAppThread(this::onStop2);
+            runOnAppThread(this::pressBack);
             return;
         }
 
         final Connection connection = DeviceConnectionHelper.getInstance().findConnection(device);
         if (connection == null) {
-            runOnAppThread(this::onStop2);
+            runOnAppThread(this::pressBack);
             return;
         }
 
@@ -192,7 +192,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
 
         if (deviceUpdateAvailable) {
             if (DeviceSupportRules.shouldShowDevice(device)) {
-                runOnAppThread(this::onStop2);
+                runOnAppThread(this::pressBack);
             } else {
                 // The BLE stack flag is cleared first and set again only when the DFU package
                 // carries a BLE stack file. onFlashSuccess reads it to mark the charger for
@@ -231,7 +231,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             }
         } else if (holderUpdateAvailable) {
             if (DeviceSupportRules.shouldShowDevice(device)) {
-                runOnAppThread(this::onStop2);
+                runOnAppThread(this::pressBack);
             } else {
                 AppPreferences.getInstance().setBleStackUpdateStarted(device.getSerialNumber(), false);
                 updateProgress = 0;
@@ -266,7 +266,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                         holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
             }
         } else {
-            runOnAppThread(this::onStop2);
+            runOnAppThread(this::pressBack);
         }
     }
 
@@ -479,7 +479,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     }
 
     private void onBootloaderPopupSkip(DialogInterface d, int id) {
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void showBootloaderFailedPopup(Bundle bundle, FragmentActivity activity) {
@@ -506,11 +506,11 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
 
     private void onDownloadFailedRetry() {
         updateInProgress = false;
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void onHolderUnpluggedDismiss() {
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     /**
@@ -533,7 +533,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     private void onResetFailed() {
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
-            PopupDialogs.showFirmwareResetFailedPopup(activity, this::onStop2, device);
+            PopupDialogs.showFirmwareResetFailedPopup(activity, this::pressBack, device);
             OpenScreenEvent event = new OpenScreenEvent("update success reset failed", "firmware update");
             AnalyticsTracker.Companion.getInstance()
                     .trackEvent(event);
@@ -559,11 +559,11 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
     }
 
     /**
-     * The flag is cleared first because onStop2 navigates only when no update is running.
+     * The flag is cleared first because pressBack navigates only when no update is running.
      */
     private void onUpdateSuccess() {
         updateInProgress = false;
-        onStop2();
+        pressBack();
         NotificationHelper.getInstance().showSuccessNotificationWithCode(
                 ConfigManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_SUCCESSFULLY_UPDATE_NOTIFICATION_TEXT"),
                 2131886453
@@ -791,14 +791,14 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
 
                         @Override
                         public void onInputChanged() {
-                            runOnAppThread(FirmwareUpdatePresenter.this::onStop2);
+                            runOnAppThread(FirmwareUpdatePresenter.this::pressBack);
                         }
                     }).withArguments(bundle).show(activity);
         }
     }
 
     /**
-     * Clears the flag so the finish paths can leave through onStop2.
+     * Clears the flag so the finish paths can leave through pressBack.
      */
     final void retryFlow(final String finalVersion) {
         updateInProgress = false;
@@ -990,7 +990,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             if (device == null) {
                 AppPreferences.getInstance().setPendingSerial(null);
                 updateInProgress = false;
-                onStop2();
+                pressBack();
                 return;
             }
 
@@ -1008,7 +1008,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         } else {
             AppPreferences.getInstance().setPendingSerial(null);
             updateInProgress = false;
-            onStop2();
+            pressBack();
         }
     }
 
@@ -1018,7 +1018,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
      * the device list with the stack cleared.
      */
     @Override
-    public void onStop2() {
+    public void pressBack() {
         if (!updateInProgress) {
             Bundle bundle = new Bundle();
             setActivityCallback(null);
@@ -1117,12 +1117,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         }
         if (!device.isConnectionReady()) {
             updateInProgress = false;
-            onStop2();
+            pressBack();
         }
         IQOSApplication.getInstance().getJalneNorHelper().setPaused(false);
         ConnectionStateManager.getInstance().addListener(this);
         getPresenter().getDeviceAssets().register();
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
         DeviceConnectionHelper.getInstance().addListener(deviceConnectionListener);
         DeviceConnectionHelper.getInstance().addStateCallback(device, this);
         disposeQuietly(connectionDisposable);
@@ -1142,7 +1142,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
 
     @Override
     public void onUpdateFinished() {
-        onStop2();
+        pressBack();
     }
 
     // Keeps poking the USB connection every few seconds until the holder reports it is plugged in

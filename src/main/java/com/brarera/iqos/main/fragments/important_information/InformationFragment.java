@@ -43,7 +43,7 @@ public class InformationFragment extends BaseFragment2 implements InformationFra
 	}
 
 	private void onBackClick(View v) {
-		presenter.onStop2();
+		presenter.pressBack();
 	}
 
 	@Override

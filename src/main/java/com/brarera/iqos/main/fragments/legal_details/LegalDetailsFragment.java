@@ -37,7 +37,7 @@ public class LegalDetailsFragment extends ActivityAwareDialogFragment implements
      * @param view close button
      */
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LegalStatementsFragment extends BaseFragment2 implements LegalState
     }
     
     private void onCloseClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
     
     @Override

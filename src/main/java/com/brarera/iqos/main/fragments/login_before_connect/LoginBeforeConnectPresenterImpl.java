@@ -51,7 +51,7 @@ public final class LoginBeforeConnectPresenterImpl extends BasePresenter<LoginBe
 		// happens when there is no host activity.
 		if (!AppPreferences.getInstance().shouldShowSoftGate() && AppPreferences.getInstance().hasCountrySelected() && AppPreferences.getInstance().getLanguage() != null) {
 			resetActivityCallback();
-			onStop2();
+			pressBack();
 		} else {
 			final FragmentActivity activity = getHostActivity();
 			if (activity != null) {

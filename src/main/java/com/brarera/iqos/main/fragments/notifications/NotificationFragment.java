@@ -38,7 +38,7 @@ public class NotificationFragment extends BaseFragment2 implements NotificationV
     }
 
     private void onCloseClick(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onDismissClick(View view) {

@@ -117,12 +117,12 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     }
 
     /**
-     * With no content the screen calls onStop2. Otherwise each attribute with a code fills one
+     * With no content the screen calls pressBack. Otherwise each attribute with a code fills one
      * view; attributes that are null or have a null code are skipped.
      */
     private void handleContentLoaded() {
         if (content == null) {
-            onStop2();
+            pressBack();
         } else {
             String title = "";
 
@@ -175,15 +175,15 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
     }
 
     private void reloadContent() {
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     /**
-     * Only the enabled state calls onStop2; the disabled state is ignored.
+     * Only the enabled state calls pressBack; the disabled state is ignored.
      */
     private void onConnectivityChanged(EnabledFlag enabled) throws Exception {
         if (enabled.isEnabled()) {
-            onStop2();
+            pressBack();
         }
     }
 
@@ -262,11 +262,11 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
         JalneNorErrorRecord error = JalneNorErrorsDao.INSTANCE.getErrorById(notification.getJalneNorErrorId());
 
         // Only when both the connection and the error record are found is the device connected,
-        // the notification removed and onStop2 called. Otherwise nothing happens.
+        // the notification removed and pressBack called. Otherwise nothing happens.
         if (connection != null && error != null) {
             IQOSApplication.getInstance().getJalneNorHelper().sendRequest(connection, true, error, true);
             RealmNotificationStore.getInstance().removeNotification(notification);
-            onStop2();
+            pressBack();
         }
     }
 
@@ -327,10 +327,10 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
 
     @Override
     public void markAsRead() {
-        // The dismissed flag is stored before onStop2 is called.
+        // The dismissed flag is stored before pressBack is called.
         notification.setDismissed(true);
         RealmNotificationStore.getInstance().updateDismissedNotification(notification);
-        onStop2();
+        pressBack();
     }
 
     @Override

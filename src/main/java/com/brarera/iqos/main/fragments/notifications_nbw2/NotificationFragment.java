@@ -88,11 +88,11 @@ public class NotificationFragment extends BaseFragment2 implements NotificationV
      * Close and back behave the same: both close the screen.
      */
     private void onCloseClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     /**

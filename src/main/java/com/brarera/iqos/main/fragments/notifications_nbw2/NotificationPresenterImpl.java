@@ -225,7 +225,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void bindContentResponse(ContentItem contentItem) {
         if (contentItem == null) {
-            onStop2();
+            pressBack();
         } else {
             List<ContentItem.ContentAttribute> contentAttributeList = contentItem.getAttributes();
             if (contentItem.getAction() != null) {
@@ -324,7 +324,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void onDataChanged(EnabledFlag f) throws Exception {
         if (f.isEnabled()) {
-            onStop2();
+            pressBack();
         }
     }
 
@@ -434,7 +434,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      */
     private void showNotification(NotificationWrapper current, NotificationWrapper next) {
         if (current == null) {
-            onStop2();
+            pressBack();
         } else {
             markAsSeen(current);
             if (currentIndex + 2 >= notifications.size()) {
@@ -608,6 +608,6 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationView> i
      * Used as the error popup's retry action. It closes the screen, posted to the app thread.
      */
     private void retryMediaLoad() {
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 }

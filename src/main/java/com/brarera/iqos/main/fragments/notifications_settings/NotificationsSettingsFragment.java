@@ -30,7 +30,7 @@ public class NotificationsSettingsFragment extends BaseFragment2 implements Noti
     }
 
     private void onCloseClicked(View view) {
-        this.presenter.onStop2();
+        this.presenter.pressBack();
     }
 
     private void announceFirstItem() {
@@ -54,7 +54,7 @@ public class NotificationsSettingsFragment extends BaseFragment2 implements Noti
         this.closeButton = viewInflate.findViewById(R.id.settings_close);
         this.recyclerView = viewInflate.findViewById(R.id.recycler_view);
         // This listener and the one from bindCloseButton go on the same settings_close view. The
-        // later one replaces this one, and both call onStop2.
+        // later one replaces this one, and both call pressBack.
         viewInflate.findViewById(R.id.settings_close).setOnClickListener(view -> onCloseClicked(view));
         // Must come after the recyclerView lookup, because setupAdapter reads getRecyclerView.
         this.presenter.setupAdapter();
@@ -70,7 +70,7 @@ public class NotificationsSettingsFragment extends BaseFragment2 implements Noti
     }
 
     private void onBackClicked(View view) {
-        this.presenter.onStop2();
+        this.presenter.pressBack();
     }
 
     private void bindCloseButton() {

@@ -65,7 +65,7 @@ public class PreferenceCenterFragment extends BaseFragment2 implements Preferenc
     }
 
     private void onCloseClick(final View closeButton) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     @Override

@@ -402,7 +402,7 @@ public class PreferenceCenterPresenter extends BasePresenter<PreferenceCenterVie
                 args.putString("DISABLE_USAGE_LIST_JSON", GsonInstrumentation.toJson(new Gson(), usageItems));
                 navigateToFragment("DEACTIVATION_USAGE", null, args);
             } else {
-                onStop2();
+                pressBack();
             }
         } else {
             getPresenter().dismiss();

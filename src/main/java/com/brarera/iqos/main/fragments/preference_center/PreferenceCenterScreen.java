@@ -34,7 +34,7 @@ public class PreferenceCenterScreen extends ActivityAwareDialogFragment implemen
 
 
     private void onCloseClick(View closeButton) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setupListeners() {

@@ -29,7 +29,7 @@ public class SettingsFragment extends BaseFragment2
     }
 
     private void onBackClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void focusHeader() {

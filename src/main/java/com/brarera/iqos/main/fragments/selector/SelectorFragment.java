@@ -80,7 +80,7 @@ public class SelectorFragment extends SelectableListFragment implements Selector
     }
 
     private void onCloseClicked(View view) {
-        ((SelectorFragmentPresenter) presenter).onStop2();
+        ((SelectorFragmentPresenter) presenter).pressBack();
     }
 
     private void focusTitle() {

@@ -60,12 +60,12 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         FragmentActivity hostActivity = getHostActivity();
         if (hostActivity instanceof Refreshable)
             ((Refreshable) hostActivity).onRefresh();
-        // When back is blocked, onStop2 is also kept as pendingAction, so the next onResume posts
+        // When back is blocked, pressBack is also kept as pendingAction, so the next onResume posts
         // it again after 200 ms.
         if (isBackBlocked(hostActivity)) {
-            pendingAction = this::onStop2;
+            pendingAction = this::pressBack;
         }
-        onStop2();
+        pressBack();
     }
 
     private void onSelectionError(int code, String error) {
@@ -89,9 +89,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
                     .setCallback(popupCallback)
                     .show(hostActivity);
             setBackEnabled(false);
-            // onStop2 runs now and is also kept pending, so a resume after this popup replays it.
-            pendingAction = this::onStop2;
-            onStop2();
+            // pressBack runs now and is also kept pending, so a resume after this popup replays it.
+            pendingAction = this::pressBack;
+            pressBack();
         }
     }
 
@@ -122,7 +122,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
             }
         }
         setBackEnabled(false);
-        onStop2();
+        pressBack();
     }
 
     private void applyProvinceSelection(String selectedItemKey) {

@@ -475,7 +475,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             animateBottomSheet(false);
         } else {
             setActivityCallback(null);
-            onStop2();
+            pressBack();
         }
     }
 

@@ -51,7 +51,7 @@ public class StoreLocatorFragment extends BaseFragment2 implements StoreLocatorV
     }
 
     private void onRefreshClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onDirectionsClicked(View v) {

@@ -509,7 +509,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
             @Override
             public void onResponse(String response, final int status) {
                 super.onResponse(response, status);
-                onStop2();
+                pressBack();
                 showUpdatePopup(getHostActivity());
             }
 
@@ -522,7 +522,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
             @Override
             public void onException(Exception exception) {
                 super.onException(exception);
-                onStop2();
+                pressBack();
                 if (!(exception instanceof ConnectException)) {
                     showUpdatePopup(getHostActivity());
                 }
@@ -543,7 +543,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
                 tokenRefreshTask.cancel(true);
             }
 
-            onStop2();
+            pressBack();
         }
     }
 

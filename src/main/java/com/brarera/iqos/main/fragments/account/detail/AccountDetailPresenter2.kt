@@ -78,7 +78,7 @@ class AccountDetailPresenter(view: AccountDetailView?) : BasePresenter<AccountDe
     }
 
     private fun refreshView(presenter: AccountDetailPresenter) {
-        presenter.onStop2()
+        presenter.pressBack()
     }
 
     /**

@@ -49,7 +49,7 @@ class CantFitSticksFragment : BaseFragment2(R.layout.fragment_cant_fit_sticks), 
         // The primary listener is set only here; steps two and three keep it, so the primary
         // button leads to the tutorial from every step.
         binding.primaryButton.setOnClickListener { presenter.showTutorial() }
-        binding.logoImage.setOnClickListener { presenter.onStop2() }
+        binding.logoImage.setOnClickListener { presenter.pressBack() }
         // Step one has no earlier step to return to, so the callback is cleared.
         presenter.runAfterAnimation(null)
         // Move accessibility focus to the new title once the text is in place

@@ -8,7 +8,7 @@ public interface CantFitSticksPresenter {
 
     void onStart();
 
-    void onStop2();
+    void pressBack();
 
     void onFinish();
 

@@ -57,7 +57,7 @@ class DamageCheckFragment : BaseFragment2(R.layout.fragment_damage_check_2), Dam
     }
 
     private fun onBackClicked(view: View) {
-        presenter.onStop2()
+        presenter.pressBack()
     }
 
     private fun onNextClicked(view: View) {

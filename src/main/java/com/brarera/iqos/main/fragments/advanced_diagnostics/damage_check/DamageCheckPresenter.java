@@ -9,7 +9,7 @@ public interface DamageCheckPresenter {
     /**
      * Declared as a separate callback alongside onStop.
      */
-    void onStop2();
+    void pressBack();
 
     void cancelCheck();
 

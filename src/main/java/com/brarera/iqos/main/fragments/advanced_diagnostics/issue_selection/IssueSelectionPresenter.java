@@ -11,7 +11,7 @@ public interface IssueSelectionPresenter {
 
     void loadIssues();
 
-    void onStop2();
+    void pressBack();
 
     void selectIssue(@NotNull DiagnosticIssue issue);
 

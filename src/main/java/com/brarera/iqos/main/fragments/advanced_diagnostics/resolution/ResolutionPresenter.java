@@ -5,7 +5,7 @@ public interface ResolutionPresenter {
 
     void openContactUs();
 
-    void onStop2();
+    void pressBack();
 
     void openStoreLocator();
 

@@ -107,7 +107,7 @@ public class ResolutionPresenterImpl extends AdvancedDiagnosticsPresenter<Resolu
                 .map(AccessibleFragmentView::getArguments)
                 .map(bundle -> extractDevice2(bundle))
                 .map(device -> castDevice(device))
-                .ifPresentOrElse(this::setDevice, this::onStop2);
+                .ifPresentOrElse(this::setDevice, this::pressBack);
         // The device is read again straight from the arguments, together with the error model and
         // the solved flag, which defaults to false.
         Bundle bundle = getPresenter().getArguments();

@@ -30,7 +30,7 @@ class StartDiagnosticsFragment : BaseFragment2(), StartDiagnosticsView {
         binding.titleText.setTextByKey("START_ADVANCED_DIAGNOSTICS_TITLE")
         binding.confirmButton.setTextByKey("START_ADVANCED_DIAGNOSTICS_BUTTON")
         binding.confirmButton.setOnClickListener { presenter.onDestroyed() }
-        binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.setOnClickListener { presenter.pressBack() }
         binding.closeButton.visibility = View.VISIBLE
         presenter.onStartClicked()
     }

@@ -6,7 +6,7 @@ package com.brarera.iqos.main.fragments.advanced_diagnostics.start_diagnostics;
 public interface StartDiagnosticsPresenter {
     void onStartClicked();
 
-    void onStop2();
+    void pressBack();
 
     void onDestroyed();
 }

@@ -33,7 +33,7 @@ class ExperienceInsightConsentPresenter(view: ConsentLayoutView?) :
      */
     override fun setConsentChecked(checked: Boolean) {
         setActivityCallback(null)
-        super.onStop2()
+        super.pressBack()
         if (!checked) {
             navigateToWithBundle("EXPERIENCE_INSIGHT_GET_STARTED", presenter.arguments)
         }

@@ -35,7 +35,7 @@ class ExperienceInsightGetStartedFragment : BaseFragment2(R.layout.cluster_layou
     }
 
     private fun onBackClick() {
-        presenter.onStop2()
+        presenter.pressBack()
     }
 
     private fun onAcceptClick() {

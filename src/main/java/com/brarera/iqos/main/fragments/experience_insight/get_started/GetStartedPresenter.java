@@ -4,7 +4,7 @@ package com.brarera.iqos.main.fragments.experience_insight.get_started;
  * Presenter contract for the experience insight get-started screen.
  */
 public interface GetStartedPresenter {
-    void onStop2();
+    void pressBack();
 
     void loadExperiences();
 

@@ -43,7 +43,7 @@ public final class GetStartedPresenterImpl extends BasePresenter<GetStartedView>
         // Navigation happens only while online. When offline, a no-internet popup is shown and the
         // screen stays.
         if (ConnectionStateManager.getInstance().isOnline()) {
-            onStop2();
+            pressBack();
             // The current screen's arguments are forwarded unchanged to the consent screen.
             navigateToWithBundle("EXPERIENCE_INSIGHT_CONSENT", getPresenter().getArguments());
         } else {

@@ -54,7 +54,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
         })
         binding.iconView.setOnClickListener(object : ThrottledClickListener() {
             override fun onThrottledClick() {
-                presenter.onStop2()
+                presenter.pressBack()
             }
         })
     }
@@ -150,7 +150,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
 
     /**
      * The popup's primary button leads to presenter.showTipsList and the secondary button to
-     * presenter.onStop2.
+     * presenter.pressBack.
      */
     override fun showEmptyState() {
         PopupDialogs.PopupBuilder()
@@ -161,7 +161,7 @@ class ExperienceInsightFragment : BaseFragment2(R.layout.experience_insight_frag
                 }
 
                 override fun onInputChanged() {
-                    presenter.onStop2()
+                    presenter.pressBack()
                 }
             })
             .show(activity)

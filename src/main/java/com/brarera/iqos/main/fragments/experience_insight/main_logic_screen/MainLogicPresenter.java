@@ -24,7 +24,7 @@ public interface MainLogicPresenter {
 
     void onCloseClicked();
 
-    void onStop2();
+    void pressBack();
 
     void onDestroy();
 

@@ -38,7 +38,7 @@ class ExperienceInsightResultFragment : BaseFragment2(), ResultView, TipsBanners
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tipsRecyclerView.layoutManager = LinearLayoutManager(context)
-        binding.closeButton.setOnClickListener { (presenter as ExperienceResultPresenterImpl).onStop2() }
+        binding.closeButton.setOnClickListener { (presenter as ExperienceResultPresenterImpl).pressBack() }
         binding.actionText.setOnClickListener { presenter.onRetryClicked() }
         presenter.onCloseClicked()
     }

@@ -163,7 +163,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
     }
 
     override fun setLoading(isLoading: Boolean) {
-        super.onStop2()
+        super.pressBack()
         // Stopping mid-load marks a reset as pending in the repository.
         if (isLoading) ExperienceInsightRepository.getResetPending().set(true)
     }

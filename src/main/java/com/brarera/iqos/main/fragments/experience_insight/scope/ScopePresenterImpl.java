@@ -12,7 +12,7 @@ public final class ScopePresenterImpl extends BasePresenter<ScopeView> implement
 
     @Override
     public void onScopeChanged() {
-        this.onStop2();
+        this.pressBack();
     }
 
     @Override

@@ -32,11 +32,11 @@ public class FaqAnswerFragment extends BaseFragment2 implements FaqAnswerView {
     }
 
     private void onBackClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onCloseClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void bindListeners() {

@@ -63,14 +63,14 @@ public class CategoryFragment extends BaseFragment2 implements FaqCategoryView {
     }
 
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     /**
      * The title view acts as a second back control.
      */
     private void onHelpClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onSearchIconClicked(View v) {

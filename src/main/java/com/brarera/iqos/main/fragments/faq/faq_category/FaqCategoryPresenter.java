@@ -137,7 +137,7 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // A focused search absorbs the first back press. Only an unfocused screen clears the
         // callback and falls through to normal back handling.
         if (getPresenter().getSearchView().isFocused()) {
@@ -146,7 +146,7 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
             // The callback set in onResume routes back presses here. It is cleared before
             // delegating so this presenter stops receiving them.
             setActivityCallback(null);
-            super.onStop2();
+            super.pressBack();
         }
     }
 
@@ -214,7 +214,7 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
     @Override
     public void onResume() {
         // Routes activity back presses to this presenter while it is resumed.
-        setActivityCallback(() -> onStop2());
+        setActivityCallback(() -> pressBack());
         onSearchFocusChanged(false);
     }
 

@@ -44,11 +44,11 @@ public class FaqQuestionsFragment extends BaseFragment2 implements FaqQuestionsV
      * Back and title taps both trigger the same presenter call.
      */
     private void onBackClicked(final View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onTitleClicked(final View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setupListeners() {

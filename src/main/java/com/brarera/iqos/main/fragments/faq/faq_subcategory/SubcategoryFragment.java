@@ -35,11 +35,11 @@ public class SubcategoryFragment extends BaseFragment2 implements SubcategoryVie
      * The back button and the title trigger the same presenter call.
      */
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onTitleClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
     @Override
     public ConfigurableAppCompatImageView getBackButton() {

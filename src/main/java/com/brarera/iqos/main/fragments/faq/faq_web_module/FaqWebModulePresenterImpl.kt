@@ -48,10 +48,10 @@ class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(vi
     /**
      * The back callback is cleared before the base stop runs, both on the app thread.
      */
-    override fun onStop2() {
+    override fun pressBack() {
         runOnAppThread {
             resetActivityCallback()
-            super.onStop2()
+            super.pressBack()
         }
     }
 

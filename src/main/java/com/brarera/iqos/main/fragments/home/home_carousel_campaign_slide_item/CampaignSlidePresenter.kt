@@ -83,7 +83,7 @@ class CampaignSlidePresenter(view: CampaignSlideItemScreen) :
     /**
      * Drops any pending activity callback and asks the screen to expand with animation.
      */
-    override fun onStop2() {
+    override fun pressBack() {
         setActivityCallback(null)
         presenter.setButtonsEnabled(true, true)
     }
@@ -154,16 +154,16 @@ class CampaignSlidePresenter(view: CampaignSlideItemScreen) :
      * Resets carousel item's buttons layout to initial state.
      */
     private fun resetStateOnResume() {
-        onStop2()
+        pressBack()
     }
 
     /**
      * Resets carousel item's buttons layout to initial state.
      */
     private fun resetStateDelayed() {
-        // onStop2 also sets the activity callback to null, so this callback runs at most once per
+        // pressBack also sets the activity callback to null, so this callback runs at most once per
         // registration.
-        onStop2()
+        pressBack()
     }
 
     companion object {

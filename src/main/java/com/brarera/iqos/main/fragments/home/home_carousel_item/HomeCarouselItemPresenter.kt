@@ -19,7 +19,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
      * Clears the activity callback before asking the view to expand, so a pending back action
      * cannot run this again.
      */
-    override fun onStop2() {
+    override fun pressBack() {
         setActivityCallback(null)
         presenter.setButtonsEnabled(true, true)
     }
@@ -65,7 +65,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
         // counts as an impression.
         if (expanded) {
             setActivityCallback(Runnable {
-                onStop2()
+                pressBack()
             })
         } else {
             // only in collapsed state here
@@ -88,7 +88,7 @@ class HomeCarouselItemPresenter(view: CarouselItemScreen) : BasePresenter<Carous
     }
 
     private fun expandOnTap() {
-        onStop2()
+        pressBack()
     }
 
     private fun trackEvent(action: String) {

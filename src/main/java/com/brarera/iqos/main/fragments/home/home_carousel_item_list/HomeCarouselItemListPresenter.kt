@@ -16,7 +16,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
 
     private var expanded = false
 
-    override fun onStop2() {
+    override fun pressBack() {
         setActivityCallback(null)
         presenter.setButtonsEnabled(true, true)
     }
@@ -34,7 +34,7 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
         // Posts the same value just stored in expanded.
         IQOSApplication.getInstance().rxBus.post(VisibleFlag(isExpanded()))
 
-        // While visible, the activity callback re-expands through onStop2. Hiding clears it.
+        // While visible, the activity callback re-expands through pressBack. Hiding clears it.
         val callback = if (visible) Runnable { expandOnToggle() } else null
         setActivityCallback(callback)
     }
@@ -85,11 +85,11 @@ class HomeCarouselItemListPresenter(view: CarouselItemListScreen) : BasePresente
     }
 
     private fun expandOnResume() {
-        onStop2()
+        pressBack()
     }
 
     private fun expandOnToggle() {
-        onStop2()
+        pressBack()
     }
 
     fun isExpanded(): Boolean {

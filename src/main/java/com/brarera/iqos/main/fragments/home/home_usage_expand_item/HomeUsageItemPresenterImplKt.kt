@@ -46,13 +46,13 @@ class HomeUsageItemPresenterImpl(view: UsageExpandItemScreen?) : BasePresenter<U
     }
 
     /**
-     * Sends the visible flag on the rx bus. It registers onStop2 as the activity callback only
+     * Sends the visible flag on the rx bus. It registers pressBack as the activity callback only
      * while visible, and hiding clears it.
      */
     override fun setVisible(visible: Boolean) {
         enabled = visible
         IQOSApplication.getInstance().rxBus.post(VisibleFlag(enabled))
-        val callback: Runnable? = if (enabled) Runnable { onStop2() } else null
+        val callback: Runnable? = if (enabled) Runnable { pressBack() } else null
         setActivityCallback(callback)
     }
 
@@ -70,18 +70,18 @@ class HomeUsageItemPresenterImpl(view: UsageExpandItemScreen?) : BasePresenter<U
      * Clears its own callback first, so it runs once per registration, then re-enables both
      * buttons.
      */
-    override fun onStop2() {
+    override fun pressBack() {
         setActivityCallback(null)
         presenter.setButtonsEnabled(true, true)
     }
 
     /**
      * An impression is tracked only when resuming while not visible. A visible card re-registers
-     * the onStop2 callback instead.
+     * the pressBack callback instead.
      */
     override fun onResume() {
         if (enabled) {
-            setActivityCallback {onStop2() }
+            setActivityCallback {pressBack() }
         } else {
             trackEvent("impression")
         }

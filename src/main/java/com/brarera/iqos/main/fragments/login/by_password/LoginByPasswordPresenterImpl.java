@@ -190,7 +190,7 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Runs through the activity callback registered in onResume. With multiple devices
         // configured, it takes the same path as a sign-up tap.
         if (ConfigManager.getInstance().hasMultipleDevices()) {
@@ -200,13 +200,13 @@ public class LoginByPasswordPresenterImpl extends LoginPresenter<LoginByPassword
 
     @Override
     public void onPause() {
-        // Cleared on pause so the activity cannot call onStop2 while this screen is not resumed.
+        // Cleared on pause so the activity cannot call pressBack while this screen is not resumed.
         setActivityCallback(null);
     }
 
     @Override
     public void onResume() {
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 
 

@@ -40,7 +40,7 @@ public class LearnMoreFragment extends BaseFragment2 implements LearnMoreView {
     }
 
     private void onAddDeviceClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onPermissionClicked(View view) {

@@ -10,5 +10,5 @@ public interface LearnMorePresenter {
     void loadDevices();
     void checkPermission();
 
-    void onStop2();
+    void pressBack();
 }

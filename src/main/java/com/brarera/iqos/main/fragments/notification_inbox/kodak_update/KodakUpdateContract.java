@@ -7,7 +7,7 @@ import com.brarera.iqos.reader.storage.wrapper.notification.NotificationWrapper;
 
 public interface KodakUpdateContract {
 
-    void onStop2();
+    void pressBack();
 
     void onUpdateConfirmed();
 

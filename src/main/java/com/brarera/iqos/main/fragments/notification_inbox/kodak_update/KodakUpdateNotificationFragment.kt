@@ -36,7 +36,7 @@ class KodakUpdateNotificationFragment : BaseFragment2(R.layout.fragment_kodak_up
 
     @Suppress("UNUSED_PARAMETER")
     private fun onDismissClicked(v: View) {
-        presenter.onStop2()
+        presenter.pressBack()
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -24,7 +24,7 @@ class KodakUpdatePresenterImpl constructor(view: KodakUpdateView?) : BasePresent
         // The flag is set on the shared object and also persisted, then the screen closes.
         notification.isDismissed = true
         RealmNotificationStore.getInstance().updateDismissedNotification(notification)
-        onStop2()
+        pressBack()
     }
 
     override fun showProgress() {

@@ -65,12 +65,12 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
     @Override
     public void clearFilters() {
         // Clear and cancel both leave without calling saveSelection.
-        onStop2();
+        pressBack();
     }
 
     @Override
     public void cancelFilters() {
-        onStop2();
+        pressBack();
     }
 
     @Override
@@ -105,7 +105,7 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
     public void applyFilters() {
         // Only the set for the tab shown at apply time is saved.
         callback.saveSelection(selectionsByTab.get(getPresenter().getViewPager().getCurrentItem()));
-        onStop2();
+        pressBack();
     }
 
 }

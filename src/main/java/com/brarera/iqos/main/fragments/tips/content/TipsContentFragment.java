@@ -66,7 +66,7 @@ public class TipsContentFragment extends BaseFragment2 implements TipsContentVie
             @Override
             public void onThrottledClick()
             {
-                presenter.onStop2();
+                presenter.pressBack();
             }
         });
 

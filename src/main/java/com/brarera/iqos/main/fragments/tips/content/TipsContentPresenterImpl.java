@@ -73,7 +73,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
      * The close button and the activity callback registered in onResume both end here.
      */
     @Override
-    public void onStop2()
+    public void pressBack()
     {
         final FragmentManager fragmentManager = getPresenter().getParentFragmentManager();
         if (fragmentManager != null)
@@ -120,7 +120,7 @@ public class TipsContentPresenterImpl extends BasePresenter<TipsContentView> imp
     public void onResume()
     {
 
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class OpeningTipsFragment extends BaseFragment2 implements OpeningTipsVie
 
     private void onCloseClicked(View view) {
 
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onNextClicked(View view) {

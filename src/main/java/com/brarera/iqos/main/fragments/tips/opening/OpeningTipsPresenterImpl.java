@@ -195,7 +195,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
      * and covered before the parent fragment manager is used.
      */
     @Override
-    public void onStop2() {
+    public void pressBack() {
 
         getPresenter().getVideoView().stopPlayback();
         getPresenter().getOverlay().setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
     @Override
     public void onPause() {
 
-        // Clearing the callback here and setting it in onResume means onStop2 is routed only while
+        // Clearing the callback here and setting it in onResume means pressBack is routed only while
         // the screen is resumed.
         setActivityCallback(null);
 
@@ -223,7 +223,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
     @Override
     public void onResume() {
 
-        setActivityCallback(this::onStop2);
+        setActivityCallback(this::pressBack);
 
         // Stays null for image tips, so nothing plays. For video tips the URI is set again on
         // every resume, which reloads the video after a pause.

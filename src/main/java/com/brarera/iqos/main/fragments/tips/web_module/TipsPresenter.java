@@ -170,7 +170,7 @@ class TipsPresenter extends BasePresenter<TipsView> implements TipsPresenterCont
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         runOnAppThread(this::finishFlow);
     }
 

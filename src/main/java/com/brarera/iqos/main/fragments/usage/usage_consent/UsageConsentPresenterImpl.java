@@ -79,7 +79,7 @@ public class UsageConsentPresenterImpl extends BasePresenter<UsageConsentView> i
 
         SharedPreferences defaultPref = PreferenceManager.getDefaultSharedPreferences(getHostActivity());
         defaultPref.edit().putBoolean("SHOULD_SHOW_SOFT_GATE_KEY", false).apply();
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void fetchTermsVersion() {
@@ -131,7 +131,7 @@ public class UsageConsentPresenterImpl extends BasePresenter<UsageConsentView> i
 
     @Override
     public void goBack() {
-        onStop2();
+        pressBack();
     }
 
     @Override

@@ -39,7 +39,7 @@ class UsageDetailsNbwFragment : BaseFragment2(), UsageDetailsView {
         super.onViewCreated(view, savedInstanceState)
         binding.reminder.visibility = View.GONE
         binding.reminder.setOnClickListener { if (refreshEnabled) presenter.onRefresh() else presenter.onRetry() }
-        binding.headerInclude.button.setOnClickListener { presenter.onStop2() }
+        binding.headerInclude.button.setOnClickListener { presenter.pressBack() }
         // Pages differ in height: a newly selected page is measured again.
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -13,7 +13,7 @@ public interface UsageDetailsPresenter {
 
     void onPageSelected();
 
-    void onStop2();
+    void pressBack();
 
     void onDetailsOpened();
 

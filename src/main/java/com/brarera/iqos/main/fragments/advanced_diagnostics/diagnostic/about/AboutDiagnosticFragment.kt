@@ -33,7 +33,7 @@ class AboutDiagnosticFragment : BaseFragment2(), AboutView {
         binding.confirmButton.setOnClickListener { presenter.onShown() }
         binding.closeButton.setOnClickListener {
             presenter.onClose()
-            presenter.onStop2()
+            presenter.pressBack()
         }
         binding.closeButton.visibility = View.VISIBLE
     }

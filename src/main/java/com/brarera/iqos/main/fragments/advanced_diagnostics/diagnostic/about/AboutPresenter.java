@@ -7,7 +7,7 @@ public interface AboutPresenter {
 
     void onClose();
 
-    void onStop2();
+    void pressBack();
 
     void onShown();
 }

@@ -78,7 +78,7 @@ class DiagnosticFailFragment : ActivityAwareDialogFragment(), DiagnosticFailView
     }
 
     private fun onDeviceListClicked(view: View) {
-        presenter.onStop2()
+        presenter.pressBack()
         dismiss()
     }
 

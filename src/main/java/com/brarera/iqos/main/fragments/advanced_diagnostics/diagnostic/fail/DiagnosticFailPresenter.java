@@ -8,7 +8,7 @@ public interface DiagnosticFailPresenter {
 
     void onContactSupport();
 
-    void onStop2();
+    void pressBack();
 
     void onReport();
 

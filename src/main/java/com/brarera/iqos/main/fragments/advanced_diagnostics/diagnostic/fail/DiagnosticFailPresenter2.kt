@@ -149,7 +149,7 @@ class DiagnosticFailPresenter2(view: DiagnosticFailView) : BasePresenter<Diagnos
         openTab(BottomNavItem.NAVIGATION_MORE, "CONTACT_US")
     }
 
-    override fun onStop2() {
+    override fun pressBack() {
         openScreenDeferred("DEVICE_LIST")
     }
 

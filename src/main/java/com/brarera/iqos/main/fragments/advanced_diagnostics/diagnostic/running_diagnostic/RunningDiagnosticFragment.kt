@@ -62,7 +62,7 @@ class RunningDiagnosticFragment : BaseFragment2(), RunningDiagnosticPresenter2 {
         binding.messageText.setTextByKey("RUNNING_DIAGNOSTIC_DESCRIPTION")
         binding.confirmButton.visibility = View.GONE
         binding.cancelButton.visibility = View.GONE
-        binding.closeButton.setOnClickListener { navigator.onStop2() }
+        binding.closeButton.setOnClickListener { navigator.pressBack() }
         binding.closeButton.visibility = View.VISIBLE
     }
 

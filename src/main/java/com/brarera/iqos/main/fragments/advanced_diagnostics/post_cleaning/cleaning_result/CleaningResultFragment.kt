@@ -35,7 +35,7 @@ class CleaningResultFragment : BaseFragment2(), CleaningResultView {
         binding.cancelButton.setOnClickListener { presenter.openAboutDiagnostic() }
         binding.actionButton.setTextWithNullCheck("CLEANING_RESULT_CLEANING_GUIDE_BUTTON")
         binding.actionButton.setOnClickListener { presenter.openCleaningGuide() }
-        binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.setOnClickListener { presenter.pressBack() }
         binding.closeButton.visibility = View.VISIBLE
     }
 }

@@ -11,5 +11,5 @@ public interface CleaningResultPresenter {
 
     void finish();
 
-    void onStop2();
+    void pressBack();
 }

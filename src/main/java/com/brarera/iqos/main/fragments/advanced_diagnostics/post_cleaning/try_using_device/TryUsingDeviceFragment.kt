@@ -34,7 +34,7 @@ class TryUsingDeviceFragment : BaseFragment2(), TryUsingDeviceView {
         binding.confirmButton.setOnClickListener { presenter.finish() }
         binding.cancelButton.setTextWithNullCheck("TRY_USING_DEVICE_LATER_BUTTON")
         binding.cancelButton.setOnClickListener { presenter.openAboutDiagnostic() }
-        binding.closeButton.setOnClickListener { presenter.onStop2() }
+        binding.closeButton.setOnClickListener { presenter.pressBack() }
         binding.closeButton.visibility = View.VISIBLE
     }
 }

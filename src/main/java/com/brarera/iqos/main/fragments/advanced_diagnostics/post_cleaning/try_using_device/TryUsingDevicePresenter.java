@@ -10,5 +10,5 @@ public interface TryUsingDevicePresenter {
 
     void finish();
 
-    void onStop2();
+    void pressBack();
 }

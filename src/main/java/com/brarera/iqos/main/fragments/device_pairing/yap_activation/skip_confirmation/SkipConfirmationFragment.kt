@@ -35,6 +35,6 @@ class SkipConfirmationFragment : BaseFragment2() {
         binding.confirmButton.setTextByKey("YAP_SKIP_ACTIVATION_SKIP_BUTTON")
         binding.confirmButton.setOnClickListener { navigator.skip() }
         binding.cancelButton.setTextWithNullCheck("YAP_SKIP_ACTIVATION_BACK_BUTTON")
-        binding.cancelButton.setOnClickListener { navigator.onStop2() }
+        binding.cancelButton.setOnClickListener { navigator.pressBack() }
     }
 }

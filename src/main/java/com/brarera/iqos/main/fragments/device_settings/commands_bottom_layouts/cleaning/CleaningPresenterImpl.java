@@ -460,7 +460,7 @@ public class CleaningPresenterImpl extends BasePresenter<CleaningView> implement
         if (view instanceof Dismissible) {
             ((Dismissible) view).dismissSafely();
         } else {
-            onStop2();
+            pressBack();
         }
     }
 }

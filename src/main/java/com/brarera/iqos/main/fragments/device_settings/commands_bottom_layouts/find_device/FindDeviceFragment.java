@@ -115,7 +115,7 @@ public class FindDeviceFragment extends BaseFragment2 implements FindDeviceView 
     }
 
     private void onLocateViewClick(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setupMap(GoogleMap map) {

@@ -451,7 +451,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
                 // Over USB, a device that is gone from storage or is removable ends this screen;
                 // otherwise the fresh copy replaces the held device.
                 if (connection.getType() == ConnectionType.USB_DEVICE_CONNECTION && (updated == null || updated.isRemovable())) {
-                    FindDeviceFragmentPresenter.this.onStop2();
+                    FindDeviceFragmentPresenter.this.pressBack();
                 } else {
                     if (updated != null) {
                         FindDeviceFragmentPresenter.this.device = updated;
@@ -665,19 +665,19 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     }
 
     @Override
-    public void onStop2() {
+    public void pressBack() {
         // Sends STOP so the device stops vibrating when the screen ends. A null callback means no
         // state toggle is run afterwards.
         if (searching) {
             sendFindDeviceCommand(FindMyDeviceRequest.Action.STOP, null);
         }
-        super.onStop2();
+        super.pressBack();
     }
 
     @Override
     public void setupView() {
-        // A device stream error ends the screen through onStop2.
-        observeDeviceInfo().ifPresentOrElse(this::loadDevice, this::onStop2);
+        // A device stream error ends the screen through pressBack.
+        observeDeviceInfo().ifPresentOrElse(this::loadDevice, this::pressBack);
 
         Bundle args = getPresenter().getArguments();
         // Missing arguments mean no firmware update is needed.
@@ -693,7 +693,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
             bundle.putSerializable("device", device);
 
             navigateToFragment("ABOUT_DEVICE", null, bundle);
-            onStop2();
+            pressBack();
         } else if (viewState == 1) {
             onRingDeviceClick();
         } else {

@@ -28,7 +28,7 @@ public interface FindDevicePresenter extends BundleConsumer {
     void onPrimaryClick();
 
     @Override
-    void onStop2();
+    void pressBack();
 
     void onPause();
 }

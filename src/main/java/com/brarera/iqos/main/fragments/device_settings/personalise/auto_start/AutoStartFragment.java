@@ -73,7 +73,7 @@ public class AutoStartFragment extends PersonaliseBaseFragment implements AutoSt
 
 
     private void onHelpClick(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onApplyClick(View v) {

@@ -20,7 +20,7 @@ public interface AutoStartPresenter {
      */
     void start();
 
-    void onStop2();
+    void pressBack();
 
     /**
      * On Pause lifecycle call back.

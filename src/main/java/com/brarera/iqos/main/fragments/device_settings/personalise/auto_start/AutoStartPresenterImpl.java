@@ -50,22 +50,22 @@ public class AutoStartPresenterImpl extends PersonaliseBasePresenter<AutoStartVi
     @Override
     protected void onDisconnected() {
         // A disconnect or holder change throws away the unsent choice: the UI goes back to
-        // initialState, then onStop2.
+        // initialState, then pressBack.
         restoreInitialState();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         restoreInitialState();
-        onStop2();
+        pressBack();
     }
 
     @Override
     public void onSwitchChanged(boolean checked) {
         // Choosing the value the device already has closes the screen without sending anything.
         if (checked == initialState) {
-            onStop2();
+            pressBack();
         } else {
             confirmAndUpdate(checked);
         }
@@ -78,8 +78,8 @@ public class AutoStartPresenterImpl extends PersonaliseBasePresenter<AutoStartVi
 
     private void finishAfterSuccess() {
         getPresenter().hideProgress();
-        // Progress is hidden first, then onStop2 goes through runOnAppThread.
-        runOnAppThread(this::onStop2);
+        // Progress is hidden first, then pressBack goes through runOnAppThread.
+        runOnAppThread(this::pressBack);
     }
 
     private AutoStartHeating buildStateBody(boolean state) {

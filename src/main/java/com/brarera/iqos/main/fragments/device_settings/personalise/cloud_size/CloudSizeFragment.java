@@ -103,7 +103,7 @@ public class CloudSizeFragment extends PersonaliseBaseFragment implements CloudS
     }
 
     private void onCloseClick(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setListeners() {

@@ -10,7 +10,7 @@ public interface CloudSizePresenter {
 
     void start();
 
-    void onStop2();
+    void pressBack();
 
     void onPause();
 

@@ -35,15 +35,15 @@ public class CloudSizePresenterImpl extends PersonaliseBasePresenter<CloudSizeVi
     @Override
     protected void onDisconnected() {
         // A disconnect or holder change drops the pending choice: progress is hidden, the
-        // selection is refreshed, then onStop2.
+        // selection is refreshed, then pressBack.
         refreshFragment();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         refreshFragment();
-        onStop2();
+        pressBack();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class CloudSizePresenterImpl extends PersonaliseBasePresenter<CloudSizeVi
         UserSettings.getInstance().setCloudSizeSettings(device, vapeCloudSize.getHeatingProfile().name());
         getPresenter().hideProgress();
         showReview(ReviewTrigger.SETTING_CHANGE);
-        // onStop2 runs last, after logging, storing, hiding progress and asking for a review.
-        runOnAppThread(this::onStop2);
+        // pressBack runs last, after logging, storing, hiding progress and asking for a review.
+        runOnAppThread(this::pressBack);
     }
 
     private void logSizeChange(String newSize) {

@@ -198,8 +198,8 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
     }
 
     private void onCloseClick(final View view) {
-        // Close sends nothing and leaves through onStop2.
-        presenter.onStop2();
+        // Close sends nothing and leaves through pressBack.
+        presenter.pressBack();
     }
 
     private void onTimeOptionClick(final View view) {

@@ -17,7 +17,7 @@ public interface DalsarenSessionPresenter {
 
     void setMode(Mode mode);
 
-    void onStop2();
+    void pressBack();
 
     void onValuesSelected(int time, int number);
 

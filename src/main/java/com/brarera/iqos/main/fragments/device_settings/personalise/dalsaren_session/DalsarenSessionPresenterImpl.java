@@ -57,15 +57,15 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
     @Override
     protected void onDisconnected() {
         // A lost connection abandons any pending update: the view goes back to the opening values,
-        // progress is hidden, and the screen ends through onStop2.
+        // progress is hidden, and the screen ends through pressBack.
         onUpdateCancelled();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         onUpdateCancelled();
-        onStop2();
+        pressBack();
     }
 
     /**
@@ -84,7 +84,7 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
         // positive, the screen is stopped instead of filling the pickers.
         Optional.ofNullable(ConfigManager.getInstance().getRegistrationConfig())
                 .filter(DalsarenSessionPresenterImpl::isValidRanges)
-                .ifPresentOrElse(this::postApplyRanges, this::onStop2);
+                .ifPresentOrElse(this::postApplyRanges, this::pressBack);
     }
 
     private void setValues(DalsarenSessionValues values) {
@@ -141,7 +141,7 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
             getPresenter().showProgress();
             updateSettings(profiling);
         } else {
-            onStop2();
+            pressBack();
         }
     }
 
@@ -216,13 +216,13 @@ public class DalsarenSessionPresenterImpl extends PersonaliseBasePresenter<Dalsa
             postShowOff();
         }
         getPresenter().hideProgress();
-        onStop2();
+        pressBack();
     }
 
     private void onUpdateSuccess() {
         showReview(ReviewTrigger.SETTING_CHANGE);
         getPresenter().hideProgress();
-        onStop2();
+        pressBack();
     }
 
     private static boolean isValidRanges(DalsarenSessionRanges ranges) {

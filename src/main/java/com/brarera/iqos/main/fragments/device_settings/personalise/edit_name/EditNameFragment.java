@@ -216,7 +216,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     }
 
     private void onClearClicked(View v) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onConfirmClicked(View v) {
@@ -300,7 +300,7 @@ public class EditNameFragment extends PersonaliseBaseFragment implements EditNam
     @Override
     public void onSaveSucceeded() {
         // Leaves through the same presenter call as the clear button and an unchanged name.
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     @Override

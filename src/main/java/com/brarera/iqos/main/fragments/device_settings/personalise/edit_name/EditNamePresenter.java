@@ -28,7 +28,7 @@ public interface EditNamePresenter {
 
     String getEmptyNameError();
 
-    void onStop2();
+    void pressBack();
 
     String getCurrentName();
 

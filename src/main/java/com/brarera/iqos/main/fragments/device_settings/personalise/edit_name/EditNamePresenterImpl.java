@@ -88,10 +88,10 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
     }
 
     private void processName(String name) {
-        // An unchanged name skips the server and leaves through onStop2. This includes choosing
+        // An unchanged name skips the server and leaves through pressBack. This includes choosing
         // the default name when it is already the default.
         if (name.equals(getCurrentName())) {
-            onStop2();
+            pressBack();
         } else {
             saveName(name);
         }

@@ -42,7 +42,7 @@ class FlexPuffFragment : BaseFragment2(R.layout.fragment_flex_puff),
     }
 
     private fun handleSetupClick(v: View) {
-        presenter.onStop2()
+        presenter.pressBack()
     }
 
     private fun handleSwitchClick(ci: FragmentFlexPuffBinding, v: View) {

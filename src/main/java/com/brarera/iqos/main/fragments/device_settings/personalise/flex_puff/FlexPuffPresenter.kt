@@ -47,7 +47,7 @@ class FlexPuffPresenter(view: FlexPuffPresenter2?) :
 
     private fun refreshScreen() {
         runOnAppThread { hideLoading() }
-        onStop2()
+        pressBack()
     }
 
     private fun saveFlexPuffState(on: Boolean, executor: UamApi) {
@@ -86,7 +86,7 @@ class FlexPuffPresenter(view: FlexPuffPresenter2?) :
         // A review prompt is requested only after a successful change, never on error.
         showReview(ReviewTrigger.SETTING_CHANGE)
         runOnAppThread { hideLoadingAfterChange() }
-        onStop2()
+        pressBack()
     }
 
     private fun showLoading() = presenter.goBack()

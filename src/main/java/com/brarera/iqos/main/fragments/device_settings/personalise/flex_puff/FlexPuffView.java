@@ -8,7 +8,7 @@ public interface FlexPuffView {
 
     void start();
 
-    void onStop2();
+    void pressBack();
 
     void setFlexPuffEnabled(boolean isSet);
 

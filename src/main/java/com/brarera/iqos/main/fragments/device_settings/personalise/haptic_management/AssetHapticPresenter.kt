@@ -116,12 +116,12 @@ class AssetHapticPresenter(view: HapticManagementView?) : HapticManagementPresen
     override fun onDeviceStateChanged() {
 
         onHapticEnabled()
-        onStop2()
+        pressBack()
     }
 
     override fun onDisconnected() {
 
         onHapticEnabled()
-        onStop2()
+        pressBack()
     }
 }

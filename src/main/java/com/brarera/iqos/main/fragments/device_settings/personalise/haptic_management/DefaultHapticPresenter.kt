@@ -208,17 +208,17 @@ class DefaultHapticPresenter(view: HapticManagementView?) : HapticManagementPres
     }
 
     /**
-     * Reverts the UI before onStop2.
+     * Reverts the UI before pressBack.
      */
     override fun onDeviceStateChanged() {
 
         onHapticDisabled()
-        onStop2()
+        pressBack()
     }
 
     override fun onDisconnected() {
 
         onHapticDisabled()
-        onStop2()
+        pressBack()
     }
 }

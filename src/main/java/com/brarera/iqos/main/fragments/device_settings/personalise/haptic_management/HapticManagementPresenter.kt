@@ -114,14 +114,14 @@ abstract class HapticManagementPresenter(view: HapticManagementView?) :
 
 
     /**
-     * onStop2 is called directly, outside runOnAppThread, so it does not wait for the loading
+     * pressBack is called directly, outside runOnAppThread, so it does not wait for the loading
      * indicator to be hidden.
      */
     private fun refreshStatus() {
         runOnAppThread {
             presenter.hideLoading()
         }
-        onStop2()
+        pressBack()
     }
 
     /**

@@ -149,17 +149,17 @@ class HolderHapticPresenter(view: HapticManagementView?): HapticManagementPresen
     }
 
     /**
-     * Reverts the UI before onStop2.
+     * Reverts the UI before pressBack.
      */
     override fun onDeviceStateChanged() {
 
         onHapticDisabled()
-        onStop2()
+        pressBack()
     }
 
     override fun onDisconnected() {
 
         onHapticDisabled()
-        onStop2()
+        pressBack()
     }
 }

@@ -15,7 +15,7 @@ public interface LedModeContract {
 
     void onResume();
 
-    void onStop2();
+    void pressBack();
 
     void setMidLevel();
 

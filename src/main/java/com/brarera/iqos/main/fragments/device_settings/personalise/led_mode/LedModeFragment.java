@@ -78,7 +78,7 @@ public class LedModeFragment extends PersonaliseBaseFragment implements LedModeV
     }
 
     private void onCloseClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     /**

@@ -110,7 +110,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
         // level stored.
         DeviceSupportRules.saveDeviceLabel(device, level.name());
         showReview(ReviewTrigger.SETTING_CHANGE);
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void onChargerLevelApplied(@NonNull LightLevel level, boolean showToastNotification) {
@@ -125,7 +125,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
             trackLightMode(MAX_LABEL);
         }
         showReview(ReviewTrigger.SETTING_CHANGE);
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void trackLightMode(@NonNull String label) {
@@ -276,7 +276,7 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
             device = ValueConverter.cast(data.get("device"), ChargerDevice.class);
         }
         if (device == null) {
-            onStop2();
+            pressBack();
             return;
         }
 
@@ -293,13 +293,13 @@ public class LedModePresenter extends PersonaliseBasePresenter<LedModeView> impl
     protected void onDisconnected() {
         // Shows the stored level again with a warning, then closes the screen.
         scheduleChargerRestore();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         scheduleHolderRestore();
-        onStop2();
+        pressBack();
     }
 
     @Override

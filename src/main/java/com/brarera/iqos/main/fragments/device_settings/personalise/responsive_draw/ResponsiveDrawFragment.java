@@ -53,7 +53,7 @@ public class ResponsiveDrawFragment extends PersonaliseBaseFragment implements R
     }
 
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void setListeners() {

@@ -20,7 +20,7 @@ public interface ResponsiveDrawPresenter {
 
     void start();
 
-    void onStop2();
+    void pressBack();
 
     void applyChanges();
 

@@ -52,7 +52,7 @@ public class ResponsiveDrawPresenterImpl extends PersonaliseBasePresenter<Respon
         trackPatternAnalytics(pattern.getAnalyticsParameter());
         getPresenter().hideLoading();
         showReview(ReviewTrigger.SETTING_CHANGE);
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void trackPatternAnalytics(String patternName) {
@@ -193,15 +193,15 @@ public class ResponsiveDrawPresenterImpl extends PersonaliseBasePresenter<Respon
 
     @Override
     protected void onDisconnected() {
-        // The refresh is queued on the app thread, while onStop2 runs straight away.
+        // The refresh is queued on the app thread, while pressBack runs straight away.
         scheduleRefresh();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         scheduleRefresh();
-        onStop2();
+        pressBack();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class SmartGesturesFragment extends PersonaliseBaseFragment implements Sm
     }
 
     private void onBackClicked(View view) {
-        presenter.onStop2();
+        presenter.pressBack();
     }
 
     private void onDoneClicked(View view) {

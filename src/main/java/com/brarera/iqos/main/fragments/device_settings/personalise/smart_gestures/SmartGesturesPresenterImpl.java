@@ -121,7 +121,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
             trackAnalytics();
             showReview(ReviewTrigger.SETTING_CHANGE);
             getPresenter().hideLoading();
-            runOnAppThread(this::onStop2);
+            runOnAppThread(this::pressBack);
         }
     }
 
@@ -129,7 +129,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
         trackAnalytics();
         showReview(ReviewTrigger.SETTING_CHANGE);
         getPresenter().hideLoading();
-        runOnAppThread(this::onStop2);
+        runOnAppThread(this::pressBack);
     }
 
     private void bindTexts() {
@@ -294,13 +294,13 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
     protected void onDisconnected() {
         // Reverts the switches to their start values, then leaves the screen.
         restoreSwitches();
-        onStop2();
+        pressBack();
     }
 
     @Override
     protected void onDeviceStateChanged() {
         restoreSwitches();
-        onStop2();
+        pressBack();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class SmartGesturesPresenterImpl extends PersonaliseBasePresenter<SmartGe
 
         if (getPresenter().isDoubleTapChecked() == doubleTapInitial
                 && getPresenter().isLiftUpChecked() == liftUpInitial) {
-            runOnAppThread(this::onStop2);
+            runOnAppThread(this::pressBack);
         } else {
             if (getPresenter().isDoubleTapChecked() != doubleTapInitial) {
                 doubleTapChanged = getPresenter().isDoubleTapChecked();

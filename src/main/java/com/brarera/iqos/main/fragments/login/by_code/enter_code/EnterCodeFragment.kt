@@ -28,7 +28,7 @@ class EnterCodeFragment : BaseFragment2(R.layout.code_entry), EnterCodeView {
         binding = CodeEntryBinding.bind(view)
         binding.submitButton.setOnClickListener { presenter.onCodeEntered() }
         binding.cancelButton.setOnClickListener { presenter.onResendClick() }
-        binding.imageView.setOnClickListener { presenter.onStop2() }
+        binding.imageView.setOnClickListener { presenter.pressBack() }
         binding.footerText.isVisible = false
         presenter.onViewCreated()
     }

@@ -11,5 +11,5 @@ public interface EnterCodePresenter {
 
     void onResendClick();
 
-    void onStop2();
+    void pressBack();
 }
