@@ -93,7 +93,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 		}
 	}
 
-	override fun onStop2() {
+	override fun pressBack() {
 		runOnAppThread {
 			// When opened after a device connection, return to the tab the flow was started from
 			presenter.arguments?.let { arguments ->
@@ -116,7 +116,7 @@ class ContestsPresenterImpl(itemView: ContestView) : BasePresenter<ContestView>(
 			}
 			// The activity callback is reset before the base stop handling runs.
 			resetActivityCallback()
-			super.onStop2()
+			super.pressBack()
 		}
 	}
 

@@ -28,7 +28,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
     private String selectedValue;
     private SelectorAdapter adapter;
     private Handler handler;
-    private boolean cameFromPressingUp;
+    private boolean cameFromPreSignUp;
 
     private Runnable successAction;
     private ResultCallback errorAction;
@@ -60,12 +60,12 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         FragmentActivity hostActivity = getHostActivity();
         if (hostActivity instanceof Refreshable)
             ((Refreshable) hostActivity).onRefresh();
-        // When back is blocked, onStop2 is also kept as pendingAction, so the next onResume posts
+        // When back is blocked, pressBack is also kept as pendingAction, so the next onResume posts
         // it again after 200 ms.
         if (isBackBlocked(hostActivity)) {
-            pendingAction = this::onStop2;
+            pendingAction = this::pressBack;
         }
-        onStop2();
+        pressBack();
     }
 
     private void onSelectionError(int code, String error) {
@@ -89,9 +89,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
                     .setCallback(popupCallback)
                     .show(hostActivity);
             setBackEnabled(false);
-            // onStop2 runs now and is also kept pending, so a resume after this popup replays it.
-            pendingAction = this::onStop2;
-            onStop2();
+            // pressBack runs now and is also kept pending, so a resume after this popup replays it.
+            pendingAction = this::pressBack;
+            pressBack();
         }
     }
 
@@ -107,9 +107,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
     }
 
     private void applyLanguageSelection(String selectedItemKey) {
-        // From the up path the choice is only stored as preselected. Otherwise the language
-        // changes and the configuration is reset.
-        if (cameFromPressingUp)
+        // Coming from pre-sign-up, the choice is only stored as preselected. Otherwise the
+        // language changes and the configuration is reset.
+        if (cameFromPreSignUp)
             AppPreferences.getInstance().setPreselectedLanguage(selectedItemKey);
         else {
             FragmentActivity hostActivity = getHostActivity();
@@ -122,7 +122,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
             }
         }
         setBackEnabled(false);
-        onStop2();
+        pressBack();
     }
 
     private void applyProvinceSelection(String selectedItemKey) {
@@ -169,7 +169,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         Bundle arguments = viewcontroller.getArguments();
         if (arguments != null) {
             // A missing flag means false, the regular path that changes the language at once.
-            cameFromPressingUp = arguments.getBoolean(KEY_CAME_FROM_PRESING_UP, false);
+            cameFromPreSignUp = arguments.getBoolean(KEY_CAME_FROM_PRE_SIGN_UP, false);
             selectorType = arguments.getString(KEY_SELECTOR);
             if (KEY_SELECTOR_COUNTRY.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("COUNTRY_SELECTOR_HEADER");
@@ -181,9 +181,9 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
                 AnalyticsTracker.Companion.getInstance().trackEvent(new OpenScreenEvent("province selection", "country language selection"));
             } else if (KEY_SELECTOR_LANGUAGE.equalsIgnoreCase(selectorType)) {
                 headerText.setControl("LANGUAGE_SELECTOR_HEADER");
-                // On the up path the configured header text is kept. Otherwise the settings title
-                // replaces it.
-                if (!cameFromPressingUp)
+                // Coming from pre-sign-up, the configured header text is kept. Otherwise the
+                // settings title replaces it.
+                if (!cameFromPreSignUp)
                     headerText.setText(ConfigManager.getInstance().getLocalizedString("APP_SETTINGS_ITEM_LANGUAGE_SELECTOR_TITLE_TEXT"));
                 // The adapter marks the preselected language when there is one, else the saved
                 // language.

@@ -52,6 +52,7 @@ import com.google.android.libraries.places.compat.AutocompletePrediction;
 import com.google.android.libraries.places.compat.Place;
 import com.google.android.libraries.places.compat.PlaceBufferResponse;
 import com.google.android.libraries.places.compat.Places;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.UiSettings;
 import com.google.android.m4b.maps.model.BitmapDescriptor;
@@ -445,8 +446,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      */
     @Override
     public void onSheetStateChanged(final int state) {
-        if (state == 5) {
-            Set<String> set = ((StoreLocatorView) getPresenter()).getSelectedFilters();
+        if (state == BottomSheetBehavior.STATE_HIDDEN) {
+            Set<String> set = getPresenter().getSelectedFilters();
             if (!(set.size() == selectedFilters.size() && selectedFilters.containsAll(set))) {
                 selectedFilters.clear();
                 selectedFilters.addAll(set);
@@ -474,7 +475,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             animateBottomSheet(false);
         } else {
             setActivityCallback(null);
-            onStop2();
+            pressBack();
         }
     }
 
@@ -497,7 +498,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         view.setDropDownVerticalOffset(0);
         PlacesAutocompleteAdapter adapter = new PlacesAutocompleteAdapter(getHostActivity(), R.layout.item_autocomplete);
         view.setAdapter(adapter);
-        view.setOnItemClickListener((parent, view2, position, id) -> onSuggestionClick(adapter, view, parent, view2, position, id));
+        view.setOnItemClickListener((parent, itemView, position, id) -> onSuggestionClick(adapter, view, parent, itemView, position, id));
     }
 
     /**
@@ -771,7 +772,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         if (amenitiesText != null && !amenitiesText.isEmpty()) {
             storesItems.add(new Store(4, amenitiesText));
         }
-        ((StoreLocatorView) getPresenter()).showStores(storesItems);
+        getPresenter().showStores(storesItems);
     }
 
     private void showLocateButton() {
@@ -1242,7 +1243,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         return (int) distance[0] / 2;
     }
 
-    private void onSuggestionClick(PlacesAutocompleteAdapter adapter, ConfigurableAutoCompleteTextView textView, AdapterView str, View view3, int position, long id) {
+    private void onSuggestionClick(PlacesAutocompleteAdapter adapter, ConfigurableAutoCompleteTextView textView, AdapterView parent, View itemView, int position, long id) {
         AutocompletePrediction item = adapter.getItem(position);
         if (item != null) {
             textView.setText(item.getPrimaryText(null));
@@ -1326,11 +1327,11 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     private void loadFilters() {
         // IsHeatsticks is left out of the filters when no-heats mode is enabled. With no filters
         // configured, the pin image is hidden.
-        Object obj = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
+        Object filtersValue = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
         boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         final Type type = new TypeToken<ArrayList<FilterConfig>>() {
         }.getType();
-        ArrayList<FilterConfig> filters = (ArrayList<FilterConfig>) GsonHelper.convertObject(obj, type);
+        ArrayList<FilterConfig> filters = (ArrayList<FilterConfig>) GsonHelper.convertObject(filtersValue, type);
         List<AreaItem> areaItems = new ArrayList<>();
 
         if (filters != null && !filters.isEmpty()) {

@@ -94,7 +94,7 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
     public void onPageStarted(WebView view, String url, Bitmap faviconTask) {
         super.onPageStarted(view, url, faviconTask);
         view.setVisibility(View.GONE);
-        setAgeVerificationCookies(getHost2(url));
+        setAgeVerificationCookies(getHost(url));
     }
 
     @Override
@@ -114,11 +114,10 @@ public class ReaderWebViewClient<T extends WebViewBrowserView> extends BaseUrlOv
     }
 
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = "";
         try {
-            URL aURL = new URL(url);
-            host = aURL.getHost();
+            host = new URL(url).getHost();
         } catch (MalformedURLException e) {
 
         }
