@@ -12,7 +12,7 @@ import java.util.Collections;
 import delivery.AutoDeliverySettings.OrderAddressField;
 
 /**
- * J33 order screen: the delivery address is shown with only the parts the settings list, in a fixed
+ * Order screen: the delivery address is shown with only the parts the settings list, in a fixed
  * order whatever order the settings give.
  */
 public class IxnoTorToolsTest {

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J31 store locator: a tapped marker is matched to its store entry by the marker's position alone.
+ * Store locator: a tapped marker is matched to its store entry by the marker's position alone.
  */
 public class MarkerEntryTest {
 

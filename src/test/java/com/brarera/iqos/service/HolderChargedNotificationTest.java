@@ -89,7 +89,7 @@ public class HolderChargedNotificationTest {
     }
 
     /**
-     * Issue 38: while the holder notice shows, the user's other charger, linked too, goes out of
+     * While the holder notice shows, the user's other charger, linked too, goes out of
      * range: its lost-connection notice shows beside the holder's, under the charger's own id.
      */
     @Test
@@ -117,7 +117,7 @@ public class HolderChargedNotificationTest {
     }
 
     /**
-     * Issue 38: the holder taken out of its charger and put back is charged again: the notice
+     * The holder taken out of its charger and put back is charged again: the notice
      * comes again (taking it out does not unlink it from the charger).
      */
     @Test

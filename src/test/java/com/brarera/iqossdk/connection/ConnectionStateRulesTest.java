@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connection service (J17): how a connection tracks its link and device states and tells its
+ * Connection service: how a connection tracks its link and device states and tells its
  * listeners.
  */
 public class ConnectionStateRulesTest {

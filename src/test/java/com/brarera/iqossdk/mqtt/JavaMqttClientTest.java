@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.BackendServer;
 
 /**
- * Telemetry (J40): the MQTT engine opens a client for a stored device; the app's provider fetches
+ * Telemetry: the MQTT engine opens a client for a stored device; the app's provider fetches
  * its connect data from the device cloud, the client connects to the broker it names and what it
  * publishes reaches the cloud's subscriber.
  */

@@ -21,7 +21,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Telemetry over MQTT (J40): the cloud client connects to the broker, subscribes with a wildcard
+ * Telemetry over MQTT: the cloud client connects to the broker, subscribes with a wildcard
  * and receives what is published on a matching topic.
  */
 public class IotMqttClientTest {

@@ -27,7 +27,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J39 remote log upload: a message logged through the bus router goes through WorkManager to
+ * Remote log upload: a message logged through the bus router goes through WorkManager to
  * LogsWorker, which fetches upload credentials and puts the entry to CloudWatch Logs, both
  * pointed at the back-end stand-in by the logs.auth.url and logs.endpoint settings.
  */

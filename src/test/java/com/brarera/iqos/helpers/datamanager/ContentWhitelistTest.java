@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3 content refresh: the sync fetches the meta configuration while online, and the configuration
+ * Content refresh: the sync fetches the meta configuration while online, and the configuration
  * package only once a meta configuration addresses it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ public class JalneNorManagerTest {
     }
 
     /**
-     * J28: the linked device's error record comes over the device cloud session; connected care
+     * The linked device's error record comes over the device cloud session; connected care
      * opens its dialog.
      */
     @Test

@@ -26,7 +26,7 @@ import app.services.ServiceEndpoint;
 import standin.backend.BackendServer;
 
 /**
- * J3: an app screen's resume schedules the background refresh, which fetches the online meta
+ * An app screen's resume schedules the background refresh, which fetches the online meta
  * configuration from the media service and applies its service addresses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream;
 import standin.backend.BackendServer;
 
 /**
- * J2: the splash downloads the configuration package from the media service and loads it; a
+ * The splash downloads the configuration package from the media service and loads it; a
  * package with one localization chooses that language, and its texts replace the bundled ones. A
  * critical update found by the version check blocks the start.
  */

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J38 analytics: the app's start has set up both clients, and a screen the user opens reaches the
+ * Analytics: the app's start has set up both clients, and a screen the user opens reaches the
  * Amplitude client's pipeline and Firebase Analytics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,11 +55,11 @@ public class UsbDeviceSetupTest {
     }
 
     /**
-     * Issue 55: a USB-only device is set up by cable from the model chooser: its instructions show,
+     * A USB-only device is set up by cable from the model chooser: its instructions show,
      * the cable plugged in opens the pairing by itself, the device is registered and the Devices tab
      * lists it, reading connected while plugged in; unplugged, the link is kept pending, and plugged in
-     * again, it reads connected again (issue 59); unplugged past the window the kept link is released, and plugged
-     * in after that, it connects anew, reads connected and its lock is answered (issue 62). The back end
+     * again, it reads connected again; unplugged past the window the kept link is released, and plugged
+     * in after that, it connects anew, reads connected and its lock is answered. The back end
      * serves the USB market (backend.market=usb), which turns USB on.
      */
     @Test
@@ -115,7 +115,7 @@ public class UsbDeviceSetupTest {
         GlobalActivity again = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
 
-        // Its first command after the re-plug is answered (issue 62): the lock row of its card's settings list
+        // Its first command after the re-plug is answered: the lock row of its card's settings list
         // (headed by its status row, in the card's pages 2131362328), tapped, locks it at once; it stays connected.
         // The row is tapped once the device cloud session has opened again, as the user waits for the app.
         RecyclerView settings = (RecyclerView) find(again.findViewById(2131362328), "Connected").getParent().getParent();
@@ -137,7 +137,7 @@ public class UsbDeviceSetupTest {
         assertEquals("Connected", DeviceStrings.getConnectionStatus(stored));
 
         // Unplugged and not plugged in again within the window (the main looper's clock moved past it), the kept link
-        // is released: no longer pending, the device reads disconnected (issue 62). Plugged in later, it connects anew
+        // is released: no longer pending, the device reads disconnected. Plugged in later, it connects anew
         // and reads connected on the Devices tab. On a phone only the activity in front is resumed: the two this test
         // started before the last are paused, as starting the later ones over them does.
         ariane.unplug();

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 
 /**
- * J1 app bootstrap: every start runs AppPreferences.init, which records the first use of the app
+ * App bootstrap: every start runs AppPreferences.init, which records the first use of the app
  * once and keeps it on later starts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J9/J10 sign-in and J14 profile: token requests reach the sign-in stand-in, the granted token is
+ * Sign-in and profile: token requests reach the sign-in stand-in, the granted token is
  * stored and signs the consumer requests that follow; an expired token is renewed first, and a
  * renewal the service refuses signs the user out.
  */

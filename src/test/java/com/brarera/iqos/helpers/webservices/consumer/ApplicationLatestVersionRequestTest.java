@@ -14,7 +14,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J2 forced update: the update service names a newer critical version and the version check asks
+ * Forced update: the update service names a newer critical version and the version check asks
  * for the update with the store link it gave.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J13 terms and J15 consents: the grouped terms come from the consumer service, an acceptance is
+ * Terms and consents: the grouped terms come from the consumer service, an acceptance is
  * sent and the aggregated settings that follow mark the mandatory terms approved; a declined
  * consent is no longer among the accepted terms.
  */

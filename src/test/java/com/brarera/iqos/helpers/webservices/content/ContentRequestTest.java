@@ -21,7 +21,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J28 home feed and the content of an inbox message: the content service answers the home page
+ * Home feed and the content of an inbox message: the content service answers the home page
  * for the devices sent, and the one item a message names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J2 remote configuration: before any sign-in the app takes an anonymous token, then the media
+ * Remote configuration: before any sign-in the app takes an anonymous token, then the media
  * service signs the utility package's name and the signed URL serves the package.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.backend.Backend;
 
 /**
- * J19 registration and J20 device list: a device registered with the consumer service comes back
+ * Registration and device list: a device registered with the consumer service comes back
  * in the product list and is stored as registered; once unregistered it leaves the phone's list.
  */
 @RunWith(RobolectricTestRunner.class)

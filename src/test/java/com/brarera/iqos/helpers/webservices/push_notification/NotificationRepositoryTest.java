@@ -19,7 +19,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J36 inbox: opening the inbox loads the notification service's messages; a deleted message is
+ * Inbox: opening the inbox loads the notification service's messages; a deleted message is
  * gone from the server and from the inbox loaded next.
  */
 @RunWith(RobolectricTestRunner.class)

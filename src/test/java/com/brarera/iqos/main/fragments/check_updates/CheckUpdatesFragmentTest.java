@@ -45,7 +45,7 @@ public class CheckUpdatesFragmentTest {
     }
 
     /**
-     * J23: the device cloud offers a newer firmware for the linked charger: the screen offers it,
+     * The device cloud offers a newer firmware for the linked charger: the screen offers it,
      * and the update goes to the device as FirmwareUpdateRequest, its progress and end shown.
      */
     @Test
@@ -95,7 +95,7 @@ public class CheckUpdatesFragmentTest {
                 && DeviceScreens.texts(activity).endsWith("Home\nDevices\nUsage\nAccount\nMore\n")));
     }
 
-    /** J23: "Check again" on the up-to-date screen asks the device cloud again and shows the update offered since. */
+    /** "Check again" on the up-to-date screen asks the device cloud again and shows the update offered since. */
     @Test
     public void checkAgainShowsAnUpdateOfferedSince() throws Exception {
         GlobalActivity activity = openCheckUpdates(linkedCharger("[]"));

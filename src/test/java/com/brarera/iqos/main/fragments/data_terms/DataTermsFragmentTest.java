@@ -42,7 +42,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J15 data collection: a new user (of verified age) who signs in on the market's data and accepts its
+ * Data collection: a new user (of verified age) who signs in on the market's data and accepts its
  * terms of use is asked about the preference
  * centre's legals of the market's terms catalogue, in the market's words. "Accept all" accepts them
  * and turns their settings on, "Decline" declines them and turns them off; either way the user has

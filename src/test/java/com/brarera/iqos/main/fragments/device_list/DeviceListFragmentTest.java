@@ -38,7 +38,7 @@ import java.util.UUID;
 
 import standin.backend.BackendServer;
 
-/** J20: the device list shows a paired device; unregistering it from its About screen removes it. */
+/** The device list shows a paired device; unregistering it from its About screen removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
 
@@ -48,7 +48,7 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J20, J21: a linked device's card lists its settings with what the device holds (read once it
+     * A linked device's card lists its settings with what the device holds (read once it
      * needs no activation, as after the app's own activation). Unregistering it deactivates it
      * first, as the market's P4 takes the device's own activation (YAP 2); back on the Devices tab,
      * the user's other device is listed alone.
@@ -130,7 +130,7 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J21: the cloud size chosen on its screen is written to the device, and back on the device's
+     * The cloud size chosen on its screen is written to the device, and back on the device's
      * settings its row shows what the device now holds.
      */
     @Test
@@ -154,7 +154,7 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J21: responsive draw is worded: its row shows the device's pattern, and its screen lists the
+     * Responsive draw is worded: its row shows the device's pattern, and its screen lists the
      * six patterns with their descriptions and the apply button.
      */
     @Test
@@ -198,7 +198,7 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J19: a paired device not registered yet is registered from its About screen: the consumer
+     * A paired device not registered yet is registered from its About screen: the consumer
      * service registers the product the device cloud knows by its codentify, and the cloud lists
      * it as an asset.
      */
@@ -251,7 +251,7 @@ public class DeviceListFragmentTest {
     }
 
     /**
-     * J19: a linked device the device cloud holds no activation for waits for it. The Devices tab
+     * A linked device the device cloud holds no activation for waits for it. The Devices tab
      * offers to activate it; the activation screen has the device acknowledge its activation, and
      * the device's settings open with no activation left to ask for.
      */

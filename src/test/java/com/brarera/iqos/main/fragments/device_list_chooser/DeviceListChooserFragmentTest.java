@@ -51,7 +51,7 @@ public class DeviceListChooserFragmentTest {
     }
 
     /**
-     * J18: the P4 chosen in the model chooser is paired over Bluetooth: the pairing screen scans,
+     * The P4 chosen in the model chooser is paired over Bluetooth: the pairing screen scans,
      * asks to pair with the device it hears, the user confirms, the link reads the device's serial
      * number and the device is stored as paired at the address it was found at; its codentify is
      * read over its link, it is registered by that codentify, its device-cloud session opens and the

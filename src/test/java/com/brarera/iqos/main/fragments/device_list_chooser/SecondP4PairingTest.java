@@ -40,7 +40,7 @@ public class SecondP4PairingTest {
     }
 
     /**
-     * Issue 38: a second P4, paired from the model chooser after the first, registers and ends on
+     * A second P4, paired from the model chooser after the first, registers and ends on
      * its "connected" screen (the guide was shown for the first), linked and reading connected.
      */
     @Test
@@ -61,7 +61,7 @@ public class SecondP4PairingTest {
         DeviceListChooserFragmentTest.pairFromChooser(again, second);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.findInTabs(again, DevicePairedFragment.class) != null));
         DevicePairedFragment paired = DeviceScreens.findInTabs(again, DevicePairedFragment.class);
-        // Issue 44: its two buttons are worded, and no control shows blank.
+        // Its two buttons are worded, and no control shows blank.
         assertEquals("Your device is now paired with your phone over Bluetooth.\nSee the quick start guide\nSkip\n",
                 DeviceScreens.texts(paired.requireView()));
         ChargerDevice stored = ChargerDeviceStorage.getInstance().getDeviceCopy(second.getSerialNumber());

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J27 in a class of its own: the insight repository's summary outlives the test into the insight
+ * The experience insight, in a class of its own: the insight repository's summary outlives the test into the insight
  * test's other cases.
  */
 @RunWith(RobolectricTestRunner.class)

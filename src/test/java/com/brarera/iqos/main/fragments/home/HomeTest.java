@@ -52,7 +52,7 @@ public class HomeTest {
         assertFalse(DeviceScreens.findInTabs(activity, HomeFragment.class).requireView().findViewById(R.id.title_text).isShown());
     }
 
-    /** Issue 49: a German user's Home shows the market's German feed (the back end answers in the request's language). */
+    /** A German user's Home shows the market's German feed (the back end answers in the request's language). */
     @Test
     public void aGermanUserSeesTheGermanFeed() throws Exception {
         try {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6 lock-out: the lock countdown reports the time left once a minute and ends when the lock
+ * Lock-out: the lock countdown reports the time left once a minute and ends when the lock
  * time is over.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J19: with no registered device, setting one up opens the choice of device models. */
+/** With no registered device, setting one up opens the choice of device models. */
 @RunWith(RobolectricTestRunner.class)
 public class NoRegisteredDevicesFragmentTest {
 
@@ -47,7 +47,7 @@ public class NoRegisteredDevicesFragmentTest {
         assertNotNull(DeviceScreens.find(activity, DeviceListChooserFragment.class));
     }
 
-    /** Issue 44: the "Learn more" link is worded and opens the market's items, whose button sets a device up. */
+    /** The "Learn more" link is worded and opens the market's items, whose button sets a device up. */
     @Test
     public void learnMoreListsTheMarketsItems() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -69,7 +69,7 @@ public class NoRegisteredDevicesFragmentTest {
     }
 
     /**
-     * Issue 49: with location not allowed, setting up opens the location screen, whose buttons are
+     * With location not allowed, setting up opens the location screen, whose buttons are
      * worded: enable asks for the location permission, skip goes on to the device list.
      */
     @Test

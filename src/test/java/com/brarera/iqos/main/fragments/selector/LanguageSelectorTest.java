@@ -41,7 +41,7 @@ import locale.LocaleManager;
 import standin.backend.BackendServer;
 
 /**
- * J4: picking another language in the language selector stores it, switches the app locale and
+ * Picking another language in the language selector stores it, switches the app locale and
  * reloads the texts, the market's texts of that language over the bundled ones; a signed-in
  * user's profile gets the new locale.
  */

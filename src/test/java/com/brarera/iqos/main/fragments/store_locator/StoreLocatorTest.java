@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** J37 store locator on the market's settings and stores. */
+/** Store locator on the market's settings and stores. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorTest {
 

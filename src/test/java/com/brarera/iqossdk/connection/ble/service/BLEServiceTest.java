@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Connection service (J17) and the BLE transport of pairing (J18): the downloaded settings turn
+ * Connection service and the BLE transport of pairing: the downloaded settings turn
  * BLE on and the app starts its BLE service, which connects a bonded device or reports one found
  * by a scan to the app.
  */

@@ -58,7 +58,7 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * J18: the linked device's serial number, codentify and status are read through the session; a setting
+     * The linked device's serial number, codentify and status are read through the session; a setting
      * the device never reported ends as cancelled (the device answers FAILED), not as an error.
      */
     @Test
@@ -118,7 +118,7 @@ public class GenericScpHandlerTest {
     }
 
     /**
-     * Issue 45: the linked device gone out of reach answers no serial number read: the request ends cancelled,
+     * The linked device gone out of reach answers no serial number read: the request ends cancelled,
      * and the engine's thread goes on (an exception there would end the app on a phone).
      */
     @Test

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.backend.Backend;
 
 /**
- * J16 settings: a switch turned off is posted to the consumer service, and the aggregated settings
+ * Settings: a switch turned off is posted to the consumer service, and the aggregated settings
  * it answers are stored on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J26 usage: the device cloud's usage aggregate, read with the device's cloud credentials, is
+ * Usage: the device cloud's usage aggregate, read with the device's cloud credentials, is
  * stored per serial number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24 advanced diagnostics: the resolution screen shows the diagnosed device's picture with the
+ * Advanced diagnostics: the resolution screen shows the diagnosed device's picture with the
  * remaining and asset count icons of its platform, and its question and offers in words.
  */
 @RunWith(RobolectricTestRunner.class)

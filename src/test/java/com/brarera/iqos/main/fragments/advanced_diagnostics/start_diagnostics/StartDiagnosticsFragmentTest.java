@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import standin.backend.BackendServer;
 
-/** J24: diagnostics start with the damage check; with no damage a P4 device goes on to the issue choice. */
+/** Diagnostics start with the damage check; with no damage a P4 device goes on to the issue choice. */
 @RunWith(RobolectricTestRunner.class)
 public class StartDiagnosticsFragmentTest {
 
@@ -89,7 +89,7 @@ public class StartDiagnosticsFragmentTest {
     }
 
     /**
-     * J24: the diagnosis of a linked charger with its holder (started from the about screen, where
+     * The diagnosis of a linked charger with its holder (started from the about screen, where
      * the device settings and the cleaning steps lead) asks the device cloud for the device's
      * diagnostic inference and shows its result.
      */
@@ -111,7 +111,7 @@ public class StartDiagnosticsFragmentTest {
                 .anyMatch(r -> r.path.endsWith("/device/inference/" + DeviceScreens.SERIAL)));
     }
 
-    /** J24: a diagnosis the device cloud gives without a sub-code (L1 null) is kept like any other. */
+    /** A diagnosis the device cloud gives without a sub-code (L1 null) is kept like any other. */
     @Test
     public void diagnosisWithoutSubCodeIsKept() throws Exception {
         DeviceScreens.signIn();
@@ -133,7 +133,7 @@ public class StartDiagnosticsFragmentTest {
     }
 
     /**
-     * J24: a charger diagnosed C101 (the market's charging-tips flow) is shown the tips; their "OK"
+     * A charger diagnosed C101 (the market's charging-tips flow) is shown the tips; their "OK"
      * ends on the finish screen, which leads back to the device it was diagnosing.
      */
     @Test
@@ -174,7 +174,7 @@ public class StartDiagnosticsFragmentTest {
     }
 
     /**
-     * J24 from the Devices tab: a linked device's "Diagnose my device" leads through the damage
+     * Diagnostics from the Devices tab: a linked device's "Diagnose my device" leads through the damage
      * check and the issue choice to the diagnosis and its result, the tabs kept all along.
      */
     @Test
@@ -217,7 +217,7 @@ public class StartDiagnosticsFragmentTest {
 
 
     /**
-     * J24: a device that does not charge is offered its cleaning, whose steps are the market's
+     * A device that does not charge is offered its cleaning, whose steps are the market's
      * diagnostics content for the model, in words.
      */
     @Test

@@ -33,7 +33,7 @@ import standin.backend.Backend;
 import standin.backend.BackendServer;
 
 /**
- * J33 auto delivery: the consumer's order is read from the ICC API, and "as soon as possible"
+ * Auto delivery: the consumer's order is read from the ICC API, and "as soon as possible"
  * moves its next order to the earliest date, its delivery window with it.
  */
 @RunWith(RobolectricTestRunner.class)

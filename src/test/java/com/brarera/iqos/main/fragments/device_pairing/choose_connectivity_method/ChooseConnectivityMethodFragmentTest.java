@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.brarera.iqos.R;
 import usbpairing.UsbPairingInstructionFragment;
 
-/** J18: the connectivity choice leads to Bluetooth pairing or to the USB cable instructions. */
+/** The connectivity choice leads to Bluetooth pairing or to the USB cable instructions. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseConnectivityMethodFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.BackendServer;
 
 
-/** J27: the experience insight introduction goes on to its consent. */
+/** The experience insight introduction goes on to its consent. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceInsightGetStartedFragmentTest {
 
@@ -60,7 +60,7 @@ public class ExperienceInsightGetStartedFragmentTest {
     }
 
     /**
-     * J27: with the device linked, the insight screen gets the device's experience summary from the
+     * With the device linked, the insight screen gets the device's experience summary from the
      * device cloud and shows each insight of the market's as the device scored it: a puff timing of
      * 91 against its threshold of 80 is on time, sticks reused 22 times this week is not ideal.
      */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: a consent accepted on its screen turns its display on, as the aggregated settings read
+ * A consent accepted on its screen turns its display on, as the aggregated settings read
  * after it say; each screen words its title and buttons from the market's texts and its text from
  * the market's terms catalogue.
  */

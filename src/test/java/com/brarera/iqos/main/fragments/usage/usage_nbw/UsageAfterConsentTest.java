@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J26 after the usage consent, in a class of its own: the usage of the user's two chargers, which
+ * Usage after the usage consent, in a class of its own: the usage of the user's two chargers, which
  * the app keeps syncing, would outlive the test into the Usage tab's other tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.UUID;
 
 import standin.backend.BackendServer;
 
-/** J26: the usage tab waits for the usage consent, then shows the stored device's usage pages. */
+/** The usage tab waits for the usage consent, then shows the stored device's usage pages. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageNbwFragmentTest {
 

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J26 usage: the usage a device reported is stored per serial, without empty records, and a new
+ * Usage: the usage a device reported is stored per serial, without empty records, and a new
  * report replaces the old one.
  */
 @RunWith(RobolectricTestRunner.class)

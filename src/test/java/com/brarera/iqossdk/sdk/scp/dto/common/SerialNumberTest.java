@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * A device serial number read as hex (J18 pairing, J17 connection lookup by serial) is compared in
+ * A device serial number read as hex (pairing, connection lookup by serial) is compared in
  * its printed form, whatever case the device gave.
  */
 public class SerialNumberTest {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J33 order screen: a reload keeps each card (one per card kind) and rebinds it only when its data
+ * Order screen: a reload keeps each card (one per card kind) and rebinds it only when its data
  * changed.
  */
 public class OrderItemDiffCallbackTest {

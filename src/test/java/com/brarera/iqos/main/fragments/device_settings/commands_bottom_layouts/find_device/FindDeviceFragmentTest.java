@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import iqosjni.StandInDevice;
 import standin.backend.BackendServer;
 
-/** J22: a device out of reach is shown on the map; turning location sharing off asks through the disclaimer. */
+/** A device out of reach is shown on the map; turning location sharing off asks through the disclaimer. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDeviceFragmentTest {
 
@@ -65,8 +65,8 @@ public class FindDeviceFragmentTest {
     }
 
     /**
-     * J22: with the device linked, ringing it sends the find-my-device action to the device; stop stops it. The
-     * device going out of reach then shows the warning in its words (issue 45).
+     * With the device linked, ringing it sends the find-my-device action to the device; stop stops it. The
+     * device going out of reach then shows the warning in its words.
      */
     @Test
     public void ringSendsTheFindMyDeviceAction() throws Exception {
@@ -104,8 +104,8 @@ public class FindDeviceFragmentTest {
     }
 
     /**
-     * J22: a device that left the phone's range and came back (the app's reconnect alarm relinks it) rings again:
-     * the link's loss ended its device cloud session, and the relinked device opens a new one (issue 49).
+     * A device that left the phone's range and came back (the app's reconnect alarm relinks it) rings again:
+     * the link's loss ended its device cloud session, and the relinked device opens a new one.
      */
     @Test
     public void ringsAgainOnceBackInRange() throws Exception {

@@ -19,7 +19,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * J21 device settings: the lock item shows only when the model's lock config finds a new enough
+ * Device settings: the lock item shows only when the model's lock config finds a new enough
  * firmware, on the charger itself or on its holder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.device.callback.ResultCallback;
 
-/** J21: a personalise setting written from its screen reaches the device and is read back from it. */
+/** A personalise setting written from its screen reaches the device and is read back from it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartFragmentTest {
 
@@ -70,7 +70,7 @@ public class AutoStartFragmentTest {
         assertEquals(AutoStartHeating.State.ON, read.get());
     }
 
-    /** J21: on the Dalsaren session screen, the number of puffs picked is worded beside its picker. */
+    /** On the Dalsaren session screen, the number of puffs picked is worded beside its picker. */
     @Test
     public void dalsarenSessionPuffNumberPickedIsWorded() throws Exception {
         DeviceScreens.signIn();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J21: a new device name is sent to the consumer service and, once accepted, stored, and the next
+ * A new device name is sent to the consumer service and, once accepted, stored, and the next
  * product sync keeps it; an empty one is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Connection service (J17): the device cloud lists the assets of the account and the device's
+ * Connection service: the device cloud lists the assets of the account and the device's
  * asset id is looked up by its name.
  */
 public class SynchronizeRequestTest {
