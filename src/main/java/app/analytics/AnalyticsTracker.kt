@@ -117,7 +117,7 @@ class AnalyticsTracker private constructor() :
         if (params == null) {
             params = Bundle()
         }
-        params!!.putString("country", countryCode)
+        params.putString("country", countryCode)
         params.putString(
             "environment",
             if (AccessibilityHelper.isProduction()) "production" else "development"

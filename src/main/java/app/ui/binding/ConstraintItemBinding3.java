@@ -89,8 +89,7 @@ public final class ConstraintItemBinding3 implements ViewBinding {
         }
 
         // The root must be a ConstraintLayout. This cast runs only after every child was found.
-        ConstraintItemBinding3 binding = new ConstraintItemBinding3((ConstraintLayout) rootView, titleText, subtitleText, iconImage, actionText);
-        return binding;
+        return new ConstraintItemBinding3((ConstraintLayout) rootView, titleText, subtitleText, iconImage, actionText);
     }
 
     @NonNull

@@ -38,8 +38,7 @@ public final class ImageViewBinding implements ViewBinding {
         }
 
         // The root must be an AppCompatImageView, or this cast throws.
-        ImageViewBinding binding = new ImageViewBinding((AppCompatImageView) rootView);
-        return binding;
+        return new ImageViewBinding((AppCompatImageView) rootView);
     }
 
     @NonNull

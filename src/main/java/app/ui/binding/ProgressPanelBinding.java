@@ -231,8 +231,7 @@ public final class ProgressPanelBinding implements ViewBinding {
           throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.reactivate_button)));
         }
 
-        ProgressPanelBinding binding = new ProgressPanelBinding((ConstraintLayout) rootView, titleText, contentLayout, messageText, progressBar, actionButton, spacer, labelText, valueText, captionText, footerText, footerLayout, descriptionText, subtitleText, description2Text, statusText, openRequestButton, reactivateButton);
-        return binding;
+        return new ProgressPanelBinding((ConstraintLayout) rootView, titleText, contentLayout, messageText, progressBar, actionButton, spacer, labelText, valueText, captionText, footerText, footerLayout, descriptionText, subtitleText, description2Text, statusText, openRequestButton, reactivateButton);
     }
 
     /**

@@ -64,8 +64,7 @@ public final class RelativeImageTextBinding2 implements ViewBinding {
         }
 
         // The root must be a RelativeLayout, or this cast throws after both children were found.
-        RelativeImageTextBinding2 binding = new RelativeImageTextBinding2((RelativeLayout) rootView, iconImage, labelText);
-        return binding;
+        return new RelativeImageTextBinding2((RelativeLayout) rootView, iconImage, labelText);
     }
 
     @NonNull

@@ -103,8 +103,7 @@ public final class ScrollButtonBinding3 implements ViewBinding {
         }
 
         // The root must be a ScrollView, or this cast throws.
-        ScrollButtonBinding3 binding = new ScrollButtonBinding3((ScrollView) rootView, titleText, includedItem, iconImage, actionButton, footerText);
-        return binding;
+        return new ScrollButtonBinding3((ScrollView) rootView, titleText, includedItem, iconImage, actionButton, footerText);
     }
 
     @NonNull

@@ -235,8 +235,7 @@ public final class ScrollFormBinding7 implements ViewBinding {
         HeaderBarBinding includedItem = HeaderBarBinding.bind(includedView);
 
         // The root must be a ScrollView, or this cast throws after all lookups succeeded.
-        ScrollFormBinding7 binding = new ScrollFormBinding7((ScrollView) rootView, contentLayout, firstIcon, firstTitle, secondIcon, secondTitle, thirdIcon, thirdTitle, thirdSubtitle, fourthIcon, fourthTitle, fourthImage, fifthTitle, fifthImage, sixthTitle, seventhTitle, includedItem);
-        return binding;
+        return new ScrollFormBinding7((ScrollView) rootView, contentLayout, firstIcon, firstTitle, secondIcon, secondTitle, thirdIcon, thirdTitle, thirdSubtitle, fourthIcon, fourthTitle, fourthImage, fifthTitle, fifthImage, sixthTitle, seventhTitle, includedItem);
     }
 
     @NonNull

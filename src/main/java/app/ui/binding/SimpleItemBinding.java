@@ -48,6 +48,6 @@ public final class SimpleItemBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new SimpleItemBinding((View) rootView);
+    return new SimpleItemBinding(rootView);
   }
 }

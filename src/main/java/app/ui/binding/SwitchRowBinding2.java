@@ -64,8 +64,7 @@ public final class SwitchRowBinding2 implements ViewBinding {
         }
 
         // The root must be a RelativeLayout, or this cast throws.
-        SwitchRowBinding2 binding = new SwitchRowBinding2((RelativeLayout) rootView, toggleSwitch, labelText);
-        return binding;
+        return new SwitchRowBinding2((RelativeLayout) rootView, toggleSwitch, labelText);
     }
 
     @NonNull

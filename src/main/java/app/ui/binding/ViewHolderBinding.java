@@ -35,8 +35,7 @@ public final class ViewHolderBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
 
-        ViewHolderBinding binding = new ViewHolderBinding(rootView);
-        return binding;
+        return new ViewHolderBinding(rootView);
     }
 
     @NonNull
