@@ -58,8 +58,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
                             action))
             // Clicks also go to Amplitude; impressions go only to the main tracker.
             if(action == "click"){
-                val firebaseEvent = VideoCarouselClickEvent()
-                AmplitudeAnalyticsProvider.getInstance().trackEvent(firebaseEvent)
+                AmplitudeAnalyticsProvider.getInstance().trackEvent(VideoCarouselClickEvent())
             }
         }
     }
