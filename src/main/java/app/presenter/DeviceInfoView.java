@@ -12,9 +12,9 @@ public interface DeviceInfoView extends FragmentView {
      * All four strings share one type, so swapping their order still compiles and silently shows
      * values in the wrong fields.
      */
-    void showDeviceInfo(boolean isDebugMode,
-                        @Nullable String deviceName,
-                        @Nullable String serialNumber,
-                        @Nullable String firmwareVersion,
-                        @Nullable String modelName);
+    void showCarouselItem(boolean isLightStyle,
+                          @Nullable String backgroundImageUrl,
+                          @Nullable String description,
+                          @Nullable String actionButtonTitle,
+                          @Nullable String videoUrl);
 }

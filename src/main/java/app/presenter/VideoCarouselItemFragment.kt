@@ -70,7 +70,7 @@ class VideoCarouselItemFragment(val settings: CampaignItem,
 
         setupActionButton()
 
-        // Runs after all views are bound, because the presenter calls back into showDeviceInfo at
+        // Runs after all views are bound, because the presenter calls back into showCarouselItem at
         // once.
         presenter.update(settings)
     }
@@ -81,11 +81,11 @@ class VideoCarouselItemFragment(val settings: CampaignItem,
         }
     }
 
-    override fun showDeviceInfo(isLightStyle: Boolean,
-                                backgroundImageUrl: String?,
-                                description:String?,
-                                actionButtonTitle:String?,
-                                videoUrl: String?
+    override fun showCarouselItem(isLightStyle: Boolean,
+                                  backgroundImageUrl: String?,
+                                  description:String?,
+                                  actionButtonTitle:String?,
+                                  videoUrl: String?
     ) {
         descriptionView.setTextByKey(description)
         actionButton.setTextByKey(actionButtonTitle)

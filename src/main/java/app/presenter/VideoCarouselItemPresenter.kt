@@ -19,7 +19,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
      */
     override fun update(settings: CampaignItem) {
         this.settings = settings
-        presenter.showDeviceInfo(settings.isCollapsedTextLightStyle,
+        presenter.showCarouselItem(settings.isCollapsedTextLightStyle,
                 if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl else "",
                 settings.collapsedDescription,
                 settings.actionButtonText ?: "",

@@ -57,7 +57,7 @@ public interface UamCallbackBase {
     /**
      * Same parameter list as startAlternateUpdate, three strings then a listener.
      */
-    void startFirmwareUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener);
+    void startFirmwareUpdate(String firmware, String engine, String ble, SocketManager.MessageListener messageListener);
 
     void sendMainAssets(HolderMainAssets mainAssets, BooleanResultCallback callback);
 
@@ -78,7 +78,7 @@ public interface UamCallbackBase {
 
     void requestMainAssets(ResultCallback<HolderMainAssets> callback);
 
-    void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener);
+    void startAlternateUpdate(String firmware, String engine, String ble, SocketManager.MessageListener messageListener);
 
     void sendOperationResult(AssetFlags operationResult, BooleanResultCallback callback);
 

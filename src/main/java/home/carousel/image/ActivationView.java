@@ -9,6 +9,6 @@ public interface ActivationView extends FragmentView {
     /**
      * Every argument may be null, so implementers must handle each one being absent.
      */
-    void showCredentials (@Nullable Boolean promoted, @Nullable String activationCode, @Nullable String otka, @Nullable String sourceofactiovation,@Nullable String offer_status);
+    void showCarouselItem (@Nullable Boolean isLightStyle, @Nullable String backgroundImageUrl, @Nullable String description, @Nullable String actionButtonTitle,@Nullable String centerImageUrl);
     int getState();
 }

@@ -63,15 +63,15 @@ class ImageCarouselItemFragment(private val homeCarouselItemSettings: CampaignIt
         }
 
         // Must run after the views are bound above, because the presenter calls straight back into
-        // showCredentials, which uses them.
+        // showCarouselItem, which uses them.
         presenter.onAction(homeCarouselItemSettings)
     }
 
-    override fun showCredentials(isLightStyle: Boolean?,
-                                 backgroundImageUrl: String?,
-                                 description:String?,
-                                 actionButtonTitle:String?,
-                                 centerImageUrl: String?) {
+    override fun showCarouselItem(isLightStyle: Boolean?,
+                                  backgroundImageUrl: String?,
+                                  description:String?,
+                                  actionButtonTitle:String?,
+                                  centerImageUrl: String?) {
 
         descriptionView.setTextByKey(description)
         actionButton.setTextByKey(actionButtonTitle)

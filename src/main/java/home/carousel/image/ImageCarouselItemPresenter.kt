@@ -19,7 +19,7 @@ class ImageCarouselItemPresenter(view: ActivationView) : BasePresenter<Activatio
      */
     override fun onAction(settings: CampaignItem) {
         this.settings = settings
-        presenter.showCredentials(settings.isCollapsedTextLightStyle,
+        presenter.showCarouselItem(settings.isCollapsedTextLightStyle,
                 if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl else "",
                 settings.collapsedTitle,
                 settings.actionButtonText ?: "",
