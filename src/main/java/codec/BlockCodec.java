@@ -1,12 +1,12 @@
 package codec;
 
 public interface BlockCodec {
-    int readChunk(byte[] buffer, int target);
+    int readChunk(byte[] bytes, int timeout);
 
-    int writeChunk(byte[] buffer, int target);
+    int writeChunk(byte[] bytes, int timeout);
 
     /**
      * Mostly int arguments; swapped ones still compile, so keep this order.
      */
-    int processBlock(int mode, int target, int cursor, int decodedSoFar, byte[] buffer, int headerBytesDecoded, int client);
+    int processBlock(int requestType, int request, int value, int index, byte[] buffer, int offset, int length);
 }

@@ -4,15 +4,15 @@ package codec;
  * Contract only; key format and readiness rules belong to implementations.
  */
 public interface BufferCodec {
-    void storeData(byte[] data, String key);
+    void writeCharacteristic(byte[] data, String uuid);
 
-    void setFlag(String key, boolean value);
+    void setNotificationEnabled(String uuid, boolean enable);
 
-    void removeKey(String key);
+    void readCharacteristic(String uuid);
 
     boolean isReady();
 
-    int getIntValue(String key, int value);
+    int setWriteType(String uuid, int writeType);
 
-    int lengthOf(int value);
+    int requestConnectionPriority(int priority);
 }

@@ -224,7 +224,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         // The flag write applies to BLE only. Any other connection type goes straight to the
         // delayed stop.
         if (connection.getType() == ConnectionType.BLE_DEVICE_CONNECTION) {
-            ((BleConnection) connection).setFlag("f8a54120-b041-11e4-9be7-0002a5d5c51b", true);
+            ((BleConnection) connection).setNotificationEnabled("f8a54120-b041-11e4-9be7-0002a5d5c51b", true);
         }
         mainHandler.postDelayed(() -> connection.stop(), 1500);
     }

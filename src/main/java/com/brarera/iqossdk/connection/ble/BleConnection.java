@@ -280,8 +280,8 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     /**
-     * Runs on the worker thread started by setFlag. The sleeps add up to 600 ms of the 1000 ms
-     * that setFlag waits, which leaves about 400 ms for the descriptor write call itself.
+     * Runs on the worker thread started by setNotificationEnabled. The sleeps add up to 600 ms of the 1000 ms
+     * that setNotificationEnabled waits, which leaves about 400 ms for the descriptor write call itself.
      */
     private Boolean enableNotificationDelayed(BluetoothGattCharacteristic bluetoothGattCharacteristic, boolean enable) throws Exception {
         Thread.sleep(400L);
@@ -516,7 +516,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
     @Override
     @SuppressLint("MissingPermission")
-    public int lengthOf(int priority) {
+    public int requestConnectionPriority(int priority) {
         if (this.bluetoothGatt != null) {
             if (this.bluetoothGatt.requestConnectionPriority(priority)) {
                 return 1;
@@ -526,7 +526,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public int getIntValue(String uuid, int writeType) {
+    public int setWriteType(String uuid, int writeType) {
         BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
         if (characteristic != null) {
             characteristic.setWriteType(writeType);
@@ -536,7 +536,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public void setFlag(String uuid, boolean enable) {
+    public void setNotificationEnabled(String uuid, boolean enable) {
         boolean success;
         BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
         if (characteristic != null) {
@@ -567,7 +567,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public void removeKey(String uuid) {
+    public void readCharacteristic(String uuid) {
         boolean success = false;
         BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
         BluetoothGatt bluetoothGatt = this.bluetoothGatt;
@@ -583,7 +583,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     @Override
-    public void storeData(byte[] data, String uuid) {
+    public void writeCharacteristic(byte[] data, String uuid) {
         boolean success;
         BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
         BluetoothGatt bluetoothGatt = this.bluetoothGatt;
@@ -940,12 +940,12 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
     @Override
     public void readStatus() {
-        removeKey("ecdfa4c0-b041-11e4-8b67-0002a5d5c51b");
+        readCharacteristic("ecdfa4c0-b041-11e4-8b67-0002a5d5c51b");
     }
 
     @Override
     public void readDeviceInfo() {
-        removeKey("f8a54120-b041-11e4-9be7-0002a5d5c51b");
+        readCharacteristic("f8a54120-b041-11e4-9be7-0002a5d5c51b");
     }
 
     @Override

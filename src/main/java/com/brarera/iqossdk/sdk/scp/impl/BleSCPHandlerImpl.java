@@ -291,7 +291,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
             // If the gateway delivers the result synchronously on this thread, the reentrant lock
             // lets the callback set ready, and the check below skips the wait.
             readSlot.ready = false;
-            gateway.removeKey(uuid);
+            gateway.readCharacteristic(uuid);
 
             if (!readSlot.ready) {
                 try {
@@ -329,7 +329,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
         try {
             // Same reset-then-request order as the read, for the same reason.
             writeSlot.ready = false;
-            gateway.storeData(data, uuid);
+            gateway.writeCharacteristic(data, uuid);
 
             if (!writeSlot.ready) {
                 try {
@@ -372,7 +372,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
         try {
             // Same reset-then-request order as the read. A failure and a timeout both yield 0.
             connectSlot.ready = false;
-            gateway.setFlag(addr, isWrite);
+            gateway.setNotificationEnabled(addr, isWrite);
 
             if (!connectSlot.ready) {
                 try {
@@ -399,12 +399,12 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
 
     /** Called from native code; delegates a length query to the gateway. */
     private int f_17f2be0c8ee8d259c6debca3a93b4bdf(int index) {
-        return gateway.lengthOf(index);
+        return gateway.requestConnectionPriority(index);
     }
 
     /** Called from native code; delegates a value query to the gateway. */
     private int f_7697012a895bd35c5bcf2e97a7f39e24(String characteristicName, int index) {
-        return gateway.getIntValue(characteristicName, index);
+        return gateway.setWriteType(characteristicName, index);
     }
 
     /** Called from native code; sends a request with the flag set and waits for the result. */
