@@ -22,71 +22,71 @@ public class BusRouter {
     }
 
 
-    public static void requestStatusOnRouter(String path, BusTransport.ChannelType channelType) {
+    public static void requestStatusOnRouter(String message, BusTransport.ChannelType channelType) {
         // The field is read once into a local, so a concurrent setTransport(null) cannot cause a
         // null dereference between the check and the call.
         BusTransport bt = transport;
         if (bt != null) {
-            bt.requestStatus(path, channelType);
+            bt.requestStatus(message, channelType);
         }
     }
 
-    public static void sendCommandOnRouter(String path, String message, BusTransport.ChannelType channelType) {
+    public static void sendCommandOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendCommand(path, message, channelType);
+            bt.sendCommand(message, dusn, channelType);
         }
     }
 
-    public static void sendNotificationOnRouter(String path, String message, BusTransport.ChannelType channelType) {
+    public static void sendNotificationOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendNotification(path, message, channelType);
+            bt.sendNotification(message, dusn, channelType);
         }
     }
 
-    public static void sendWithBusOnRouter(String path, String message, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void sendWithBusOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendWithBus(path, message, channelType, busType);
+            bt.sendWithBus(message, dusn, channelType, busType);
         }
     }
 
-    public static void sendBroadcastOnRouter(String path, String message, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void sendBroadcastOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendBroadcast(path, message, channelType, busType);
+            bt.sendBroadcast(message, dusn, channelType, busType);
         }
     }
 
-    public static void sendAcknowledgedOnRouter(String path, String message, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void sendAcknowledgedOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendAcknowledged(path, message, channelType, busType);
+            bt.sendAcknowledged(message, dusn, channelType, busType);
         }
     }
 
-    public static void reportErrorOnRouter(String path, String message, BusTransport.ChannelType channelType) {
+    public static void reportErrorOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.reportError(path, message, channelType);
+            bt.reportError(message, dusn, channelType);
         }
     }
 
-    public static void resetChannelOnRouter(String path, BusTransport.ChannelType channelType) {
+    public static void resetChannelOnRouter(String message, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.resetChannel(path, channelType);
+            bt.resetChannel(message, channelType);
         }
     }
 
     /**
      * Forwards to clearStatus on the transport.
      */
-    public static void notifyStatus(String path, BusTransport.ChannelType channelType) {
+    public static void notifyStatus(String message, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.clearStatus(path, channelType);
+            bt.clearStatus(message, channelType);
         }
     }
 

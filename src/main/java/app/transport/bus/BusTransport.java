@@ -16,21 +16,21 @@ public interface BusTransport {
         INTERNAL, EXTERNAL, UAM, ICC, IOT,
     }
 
-    public void sendWithBus(String s, String s2, ChannelType channelType, BusType busType);
+    public void sendWithBus(String message, String dusn, ChannelType channelType, BusType busType);
 
-    public void sendCommand(String s, String s2, ChannelType channelType);
+    public void sendCommand(String message, String dusn, ChannelType channelType);
 
-    public void requestStatus(String s, ChannelType channelType);
+    public void requestStatus(String message, ChannelType channelType);
 
-    public void clearStatus(String s, ChannelType channelType);
+    public void clearStatus(String message, ChannelType channelType);
 
-    public void sendNotification(String s, String s2, ChannelType channelType);
+    public void sendNotification(String message, String dusn, ChannelType channelType);
 
-    public void sendBroadcast(String s, String s2, ChannelType channelType, BusType busType);
+    public void sendBroadcast(String message, String dusn, ChannelType channelType, BusType busType);
 
-    public void resetChannel(String s, ChannelType channelType);
+    public void resetChannel(String message, ChannelType channelType);
 
-    public void reportError(String s, String s2, ChannelType channelType);
+    public void reportError(String message, String dusn, ChannelType channelType);
 
-    public void sendAcknowledged(String s, String s2, ChannelType channelType, BusType busType);
+    public void sendAcknowledged(String message, String dusn, ChannelType channelType, BusType busType);
 }
