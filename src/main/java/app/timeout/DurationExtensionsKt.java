@@ -25,51 +25,51 @@ import kotlinx.coroutines.selects.SelectBuilder;
 public final class DurationExtensionsKt {
 
    // Converts to milliseconds: non-positive gives 0, anything up to 1 ms gives 1, overflow saturates at Long.MAX_VALUE
-   private static final long toMillisClamped(Duration $this$toMillisClamped) {
-      if ($this$toMillisClamped.compareTo(Duration.ZERO) <= 0) {
+   private static final long toMillisClamped(Duration duration) {
+      if (duration.compareTo(Duration.ZERO) <= 0) {
          return 0L;
-      } else if ($this$toMillisClamped.compareTo(ChronoUnit.MILLIS.getDuration()) <= 0) {
+      } else if (duration.compareTo(ChronoUnit.MILLIS.getDuration()) <= 0) {
          return 1L;
-      } else if ($this$toMillisClamped.getSeconds() > 9223372036854775L || $this$toMillisClamped.getSeconds() == 9223372036854775L && $this$toMillisClamped.getNano() >= 807000000) {
+      } else if (duration.getSeconds() > 9223372036854775L || duration.getSeconds() == 9223372036854775L && duration.getNano() >= 807000000) {
          return Long.MAX_VALUE;
       } else {
-         return $this$toMillisClamped.toMillis();
+         return duration.toMillis();
       }
    }
 
    @FlowPreview
    @NonNull
-   public static final <T> Flow<T> sampleFlow(@NonNull Flow<? extends T> $this$sampleFlow, @NonNull Duration period) {
+   public static final <T> Flow<T> sampleFlow(@NonNull Flow<? extends T> flow, @NonNull Duration period) {
       // Every public helper here passes its Duration through toMillisClamped first, so negative
       // durations act as 0 and huge ones as Long.MAX_VALUE ms.
-      return FlowKt.sample($this$sampleFlow, toMillisClamped(period));
+      return FlowKt.sample(flow, toMillisClamped(period));
    }
 
    @Nullable
-   public static final Object delayFor(@NonNull Duration $this$delayFor, @NonNull Continuation<? super Unit> $completion) {
-      Object result = DelayKt.delay(toMillisClamped($this$delayFor), $completion);
+   public static final Object delayFor(@NonNull Duration duration, @NonNull Continuation<? super Unit> continuation) {
+      Object result = DelayKt.delay(toMillisClamped(duration), continuation);
       // A result equal to COROUTINE_SUSPENDED is passed through unchanged. Any other result is replaced by
       // Unit.
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
-   public static final <R> void selectOnTimeout(@NonNull SelectBuilder<? super R> $this$selectOnTimeout, @NonNull Duration duration, @NonNull Function1<? super Continuation<? super R>, ? extends Object> block) {
-      OnTimeoutKt.onTimeout($this$selectOnTimeout, toMillisClamped(duration), block);
+   public static final <R> void selectOnTimeout(@NonNull SelectBuilder<? super R> builder, @NonNull Duration duration, @NonNull Function1<? super Continuation<? super R>, ? extends Object> block) {
+      OnTimeoutKt.onTimeout(builder, toMillisClamped(duration), block);
    }
 
    @FlowPreview
    @NonNull
-   public static final <T> Flow<T> timeoutFlow(@NonNull Flow<? extends T> $this$timeoutFlow, @NonNull Duration timeout) {
-      return FlowKt.debounce($this$timeoutFlow, toMillisClamped(timeout));
+   public static final <T> Flow<T> timeoutFlow(@NonNull Flow<? extends T> flow, @NonNull Duration timeout) {
+      return FlowKt.debounce(flow, toMillisClamped(timeout));
    }
 
    @Nullable
-   public static final <T> Object withTimeoutScope(@NonNull Duration timeout, @NonNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> $completion) {
-      return TimeoutKt.withTimeout(toMillisClamped(timeout), block, $completion);
+   public static final <T> Object withTimeoutScope(@NonNull Duration timeout, @NonNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
+      return TimeoutKt.withTimeout(toMillisClamped(timeout), block, continuation);
    }
 
    @Nullable
-   public static final <T> Object withTimeoutOrNullScope(@NonNull Duration timeout, @NonNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> $completion) {
-      return TimeoutKt.withTimeoutOrNull(toMillisClamped(timeout), block, $completion);
+   public static final <T> Object withTimeoutOrNullScope(@NonNull Duration timeout, @NonNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NonNull Continuation<? super T> continuation) {
+      return TimeoutKt.withTimeoutOrNull(toMillisClamped(timeout), block, continuation);
    }
 }
