@@ -44,7 +44,7 @@ public class LogoutReceiver extends BroadcastReceiver {
             if(!IQOSApplication.isInitialized()) {
                 AppPreferences.getInstance().setShouldRestartApp(false);
                 Intent splashIntent = new Intent(context, SplashScreenActivity.class);
-                splashIntent.addFlags(335577088);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(splashIntent);
             }
             else {
