@@ -19,7 +19,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
      */
     override fun update(settings: CampaignItem) {
         this.settings = settings
-        presenter.showDeviceInfo(settings.isCollapsedTextLightStyle,
+        presenter.showCarouselItem(settings.isCollapsedTextLightStyle,
                 if (settings.hasCollapsedImageUrl()) settings.collapsedImageUrl.imageUrl else "",
                 settings.collapsedDescription,
                 settings.actionButtonText ?: "",
@@ -58,8 +58,7 @@ class VideoCarouselItemPresenter(view: DeviceInfoView) : BasePresenter<DeviceInf
                             action))
             // Clicks also go to Amplitude; impressions go only to the main tracker.
             if(action == "click"){
-                val firebaseEvent = VideoCarouselClickEvent()
-                AmplitudeAnalyticsProvider.getInstance().trackEvent(firebaseEvent)
+                AmplitudeAnalyticsProvider.getInstance().trackEvent(VideoCarouselClickEvent())
             }
         }
     }
