@@ -1571,7 +1571,7 @@ public class ConfigManager implements ViewConfigurator {
             try {
                 Gson gson = new Gson();
                 Object screen = getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "LOGIN_BY_CODE_SETTINGS");
-                Map screenMap = (Map) ValueConverter.cast(screen, Map.class);
+                Map screenMap = ValueConverter.cast(screen, Map.class);
                 JsonElement screenData = gson.toJsonTree(screenMap);
                 return gson.fromJson(screenData, LoginScreenSettings.class);
             } catch (Exception e) {
@@ -2505,7 +2505,7 @@ public class ConfigManager implements ViewConfigurator {
             configuredView.setVisibility(configuredView.getVisibility());
             boolean synchronous = controlConfig != null ? Boolean.parseBoolean(controlConfig.get("synchronous")) : false;
             if (view.getConfig() != null && view.getConfig().get("section") != null) {
-                view.setReversed((Boolean) getSectionMap((String) view.getConfig().get("section")).get("isReversed"));
+                view.setReversed((Boolean) getSectionMap(view.getConfig().get("section")).get("isReversed"));
             }
             view.setReversed((Boolean) config.get("isReversed"));
             // The button case is checked first so that a view which is both a button and a text
@@ -2977,7 +2977,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ConnectedCareErrorInfo getErrorGroup(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByCode().get(key) : null;
+        return errorGroupingConfig != null ? errorGroupingConfig.getErrorsByCode().get(key) : null;
     }
 
     public void setListener(ConfigurationListener listener) {
@@ -3007,7 +3007,7 @@ public class ConfigManager implements ViewConfigurator {
         if (settings != null && settings.getDevicePairingScreenSettings() != null
                 && settings.getDevicePairingScreenSettings().getEntries() != null
                 && (settings.getDevicePairingScreenSettings().getEntries().get(key) != null)) {
-            return ((ConfigEntry) settings.getDevicePairingScreenSettings().getEntries().get(key)).getText();
+            return settings.getDevicePairingScreenSettings().getEntries().get(key).getText();
         } else {
             return null;
         }
@@ -3024,7 +3024,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ConnectedCareErrorInfo getErrorGroupByName(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByName().get(key) : null;
+        return errorGroupingConfig != null ? errorGroupingConfig.getErrorsByName().get(key) : null;
     }
 
     @Nullable
@@ -3221,7 +3221,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public TradeInConfig getDeviceRule(String key) {
         if (settings != null && settings.getTradeInSettings() != null) {
-            return (TradeInConfig) settings.getTradeInSettings().get(key);
+            return settings.getTradeInSettings().get(key);
         }
         return null;
     }
@@ -3391,7 +3391,7 @@ public class ConfigManager implements ViewConfigurator {
     @NonNull
     public LegalSettings getLegalSettings(String key) {
         if (settings.getLegalSettings() != null && settings.getLegalSettings().containsKey(key)) {
-            return (LegalSettings) settings.getLegalSettings().get(key);
+            return settings.getLegalSettings().get(key);
         }
         return new LegalSettings();
     }
@@ -3406,7 +3406,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public TipsItem getTips(String key) {
         if (settings != null && settings.getTipsSectionSettings() != null) {
-            return (TipsItem) settings.getTipsSectionSettings().get(key);
+            return settings.getTipsSectionSettings().get(key);
         }
         return null;
     }
@@ -3490,7 +3490,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public RemainingExperiencesCalculationConstants getActionConfig(String key) {
         if (settings != null && settings.getRemainingExperiencesCalculationConstants() != null) {
-            return (RemainingExperiencesCalculationConstants) settings.getRemainingExperiencesCalculationConstants().get(key);
+            return settings.getRemainingExperiencesCalculationConstants().get(key);
         }
         return null;
     }
@@ -3502,7 +3502,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public OfflineModeFaqItem getOfflineFaqItem(String key) {
         if (settings != null && settings.getFaqItemsPointers() != null && settings.getFaqItemsPointers().getDeviceDisconnectedPointers() != null) {
-            return (OfflineModeFaqItem) settings.getFaqItemsPointers().getDeviceDisconnectedPointers().get(key);
+            return settings.getFaqItemsPointers().getDeviceDisconnectedPointers().get(key);
         }
         return null;
     }

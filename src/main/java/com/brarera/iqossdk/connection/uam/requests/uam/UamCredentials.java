@@ -42,7 +42,7 @@ public class UamCredentials {
 
     @Nullable
     public String getCodentify() {
-        return (String) Optional.ofNullable(assets).filterNot(List::isEmpty).map(UamCredentials::firstAsset).map(Country::getCodentify).orElse(null);
+        return Optional.ofNullable(assets).filterNot(List::isEmpty).map(UamCredentials::firstAsset).map(Country::getCodentify).orElse(null);
     }
 
     public String getAuthToken() {
