@@ -25,6 +25,8 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -188,10 +190,10 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
      * so setExact overrides the earlier alarm.
      */
     private void scheduleAlarm(final long delayMs) {
-        final AlarmManager alarmManager = (AlarmManager) this.service.getSystemService("alarm");
+        final AlarmManager alarmManager = (AlarmManager) this.service.getSystemService(Context.ALARM_SERVICE);
         PendingIntent createReconnectPendingIntent = createReconnectPendingIntent();
         // Without the exact-alarm permission the reconnect broadcast is sent from an executor instead
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             synchronized (this.alarmExecutor) {
                 ScheduledFuture<?> scheduledFuture = this.reconnectTask;
                 if (scheduledFuture != null) {
@@ -201,8 +203,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
             }
             return;
         }
-        // 2 == AlarmManager.ELAPSED_REALTIME_WAKEUP
-        alarmManager.setExact(2, SystemClock.elapsedRealtime() + delayMs, createReconnectPendingIntent);
+        alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMs, createReconnectPendingIntent);
     }
 
     /**
@@ -210,7 +211,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
      * armed depending on the exact-alarm permission when it was scheduled.
      */
     private void cancelAlarmAndPoll() {
-        ((AlarmManager) this.service.getSystemService("alarm")).cancel(createReconnectPendingIntent());
+        ((AlarmManager) this.service.getSystemService(Context.ALARM_SERVICE)).cancel(createReconnectPendingIntent());
         synchronized (this.alarmExecutor) {
             ScheduledFuture<?> scheduledFuture = this.reconnectTask;
             if (scheduledFuture != null) {
@@ -228,8 +229,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         Intent intent = new Intent(this.service, ConnectEventBroadcastReceiver.class);
         intent.setAction("com.brarera.iqossdk.connection.ble.service.ACTION_RECONNECT_ALARM");
         intent.putExtra("EXTRA_ALARM_DEVICE_ADDRESS", this.address);
-        // 33554432 == PendingIntent.FLAG_MUTABLE
-        return PendingIntent.getBroadcast(this.service, this.address.hashCode(), intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+        return PendingIntent.getBroadcast(this.service, this.address.hashCode(), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
     }
 
     /**
@@ -378,7 +378,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
      */
     private boolean initBluetooth() {
         if (this.bluetoothManager == null) {
-            this.bluetoothManager = (BluetoothManager) this.service.getSystemService("bluetooth");
+            this.bluetoothManager = (BluetoothManager) this.service.getSystemService(Context.BLUETOOTH_SERVICE);
             if (this.bluetoothManager == null) {
                 return false;
             }
@@ -418,19 +418,18 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                     }
                     return false;
                 }
-                // 12 == BluetoothDevice.BOND_BONDED
-                if (remoteDevice.getBondState() != 12) {
+                if (remoteDevice.getBondState() != BluetoothDevice.BOND_BONDED) {
                     createBond(remoteDevice);
                     return false;
                 }
                 BusRouter.resetChannelOnRouter("The device successfully paired device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
                 setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
                 BusRouter.resetChannelOnRouter("The device connection start  device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
-                // On API 23+ the transport is forced to LE (2 == BluetoothDevice.TRANSPORT_LE),
+                // On API 23+ the transport is forced to LE,
                 // and autoConnect is false, so a direct connection attempt is made.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ContextHelper.prepareContext(this.service.getApplication());
-                    this.bluetoothGatt = this.device.connectGatt(this.service.getApplicationContext(), false, this.gattCallback, 2);
+                    this.bluetoothGatt = this.device.connectGatt(this.service.getApplicationContext(), false, this.gattCallback, BluetoothDevice.TRANSPORT_LE);
                 } else {
                     this.bluetoothGatt = this.device.connectGatt(this.service, false, this.gattCallback);
                 }
@@ -608,7 +607,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
             if (BleConnection.this.bluetoothAdapter != null && BleConnection.this.bluetoothAdapter.isEnabled()) {
                 bluetoothGatt.readRemoteRssi();
             }
-            if (status == 0 && newState == 2) {
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 BleConnection.this.setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
                 BleConnection.this.bluetoothGatt.requestMtu(255);
             } else {
@@ -620,9 +619,9 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 // After destroy() only the state is updated and no reconnect is armed.
                 if (BleConnection.this.disconnecting) {
                     BleConnection.this.handleDisconnected();
-                } else if (newState == 0) {
+                } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     BleConnection.this.handleDisconnected();
-                    if (status == 0 || status == 133) {
+                    if (status == BluetoothGatt.GATT_SUCCESS || status == 133) {
                         BleConnection.this.scheduleDelayedReconnect();
                     } else {
                         BleConnection.this.scheduleReconnect();
@@ -643,11 +642,10 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onServicesDiscovered(final BluetoothGatt bluetoothGatt, int status) {
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 BleConnection.this.cancelReconnectAlarm();
                 final BluetoothDevice device = bluetoothGatt.getDevice();
-                // 12 == BluetoothDevice.BOND_BONDED.
-                if (device.getBondState() == 12) {
+                if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
                     BusRouter.resetChannelOnRouter("The device connection established  device address:" + device.getAddress(), BusTransport.ChannelType.INTERNAL);
                     BleConnection.this.bondRequested = false;
                     BleConnection.this.handler.postDelayed(() -> handleServices(bluetoothGatt, device), 100L);
@@ -716,7 +714,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
             new StringBuilder("onCharacteristicWrite Thread:").append(Thread.currentThread().getId());
             String lowerCase = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
-            boolean success = status == 0;
+            boolean success = status == BluetoothGatt.GATT_SUCCESS;
             if (BleConnection.this.protocolHandler != null) {
                 BleConnection.this.protocolHandler.onWriteResult(success, lowerCase);
             }
@@ -724,7 +722,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onCharacteristicRead(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-            boolean success = status == 0;
+            boolean success = status == BluetoothGatt.GATT_SUCCESS;
             byte[] value = bluetoothGattCharacteristic.getValue();
             bluetoothGattCharacteristic.getUuid().toString();
             if (BleConnection.this.protocolHandler != null) {
@@ -739,7 +737,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         @Override
         public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
             String lowerCase = bluetoothGattDescriptor.getCharacteristic().getUuid().toString().toLowerCase();
-            boolean success = status == 0;
+            boolean success = status == BluetoothGatt.GATT_SUCCESS;
             if (BleConnection.this.protocolHandler != null) {
                 BleConnection.this.protocolHandler.onDescriptorResult(success, lowerCase);
             }
@@ -849,7 +847,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     }
 
     private void connectIfBonded() {
-        if (this.device.getBondState() == 12) {
+        if (this.device.getBondState() == BluetoothDevice.BOND_BONDED) {
             this.mainHandler.post(this::connect);
         } else {
             setState(com.brarera.iqossdk.connection.ConnectionState.STATE_FOUND);

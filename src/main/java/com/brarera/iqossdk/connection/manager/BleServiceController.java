@@ -36,7 +36,7 @@ class BleServiceController {
      */
     void startBleService() {
         Intent intent = new Intent(this.context, BLEService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.context.startForegroundService(intent);
         } else {
             this.context.startService(intent);

@@ -45,7 +45,7 @@ class UsbMonitor {
 
     UsbMonitor(Context context) {
         this.context = context;
-        this.usbManager = (UsbManager) context.getSystemService("usb");
+        this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
     }
 
     /**
@@ -112,7 +112,7 @@ class UsbMonitor {
     }
 
     void registerReceivers(boolean usbBroadcastEnable) {
-        this.usbManager = (UsbManager) this.context.getSystemService("usb");
+        this.usbManager = (UsbManager) this.context.getSystemService(Context.USB_SERVICE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(UsbManager.ACTION_USB_ACCESSORY_DETACHED);
         intentFilter.addAction(UsbManager.ACTION_USB_ACCESSORY_ATTACHED);
@@ -124,9 +124,8 @@ class UsbMonitor {
         } else {
             this.receiver = new UsbAutoConnectReceiver();
         }
-        // On API 33 and later, the flag value 4 is Context.RECEIVER_NOT_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.context.registerReceiver(this.receiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.context.registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(this.receiver, intentFilter);
         }
