@@ -56,33 +56,33 @@ public class DefaultResponseCallback implements ResponseCallback {
      * True for connect failures, timeouts, TLS errors and unresolved hosts. Only the throwable
      * itself is checked, not its cause.
      */
-    public static boolean isNetworkError(Throwable paramThrowable) {
-        return !(!(paramThrowable instanceof ConnectException) && !(paramThrowable instanceof SocketTimeoutException) && !(paramThrowable instanceof SSLException) && !(paramThrowable instanceof UnknownHostException));
+    public static boolean isNetworkError(Throwable throwable) {
+        return !(!(throwable instanceof ConnectException) && !(throwable instanceof SocketTimeoutException) && !(throwable instanceof SSLException) && !(throwable instanceof UnknownHostException));
     }
 
     @Override
-    public void onResponse(String paramString, int paramInt) {
+    public void onResponse(String body, int statusCode) {
 
     }
 
     @Override
-    public void onHttpError(String paramString, int paramInt) {
+    public void onHttpError(String body, int statusCode) {
         // The service info may be absent, so it is checked before reporting.
         if (MqttManager.getInstance().getServiceInfo() != null)
-            MqttManager.getInstance().getServiceInfo().reportHttpError(paramString, paramInt);
+            MqttManager.getInstance().getServiceInfo().reportHttpError(body, statusCode);
     }
 
     @Override
-    public void onException(Exception paramException) {
-        errorMessage = paramException.getMessage();
+    public void onException(Exception exception) {
+        errorMessage = exception.getMessage();
     }
 
-    protected void bindActivity(Activity paramActivity) {
+    protected void bindActivity(Activity activity) {
         // Always binds with the flag set to false.
-        onBindActivity(paramActivity, false);
+        onBindActivity(activity, false);
     }
 
-    protected void onBindActivity(Activity paramActivity, boolean paramBoolean) {
+    protected void onBindActivity(Activity activity, boolean paramBoolean) {
 
     }
 }

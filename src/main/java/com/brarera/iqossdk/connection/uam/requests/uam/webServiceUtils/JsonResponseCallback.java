@@ -15,12 +15,12 @@ import java.lang.reflect.Type;
  */
 public abstract class JsonResponseCallback<T> extends DefaultResponseCallback implements TypedResponseCallback<T> {
     @Override
-    public void onHttpError(String paramString, int paramInt) {
-        super.onHttpError(paramString, paramInt);
+    public void onHttpError(String body, int statusCode) {
+        super.onHttpError(body, statusCode);
         if (MqttManager.getInstance().getServiceInfo() != null) {
-            MqttManager.getInstance().getServiceInfo().reportHttpError(paramString, paramInt);
+            MqttManager.getInstance().getServiceInfo().reportHttpError(body, statusCode);
         }
-        onFailure(new HttpErrorException(paramString, paramInt));
+        onFailure(new HttpErrorException(body, statusCode));
     }
 
     @Override
@@ -31,25 +31,25 @@ public abstract class JsonResponseCallback<T> extends DefaultResponseCallback im
     }
 
     @Override
-    public void onResponse(String paramString, int paramInt) {
-        super.onResponse(paramString, paramInt);
-        Object object = JsonUtils.fromJsonType(paramString, getType());
+    public void onResponse(String body, int statusCode) {
+        super.onResponse(body, statusCode);
+        Object object = JsonUtils.fromJsonType(body, getType());
         if (object != null) {
-            onData((T) object, paramInt);
+            onData((T) object, statusCode);
         } else {
-            onFailure(new JsonParseException(paramString));
+            onFailure(new JsonParseException(body));
         }
     }
 
     @Override
-    public void onException(Exception paramException) {
-        super.onException(paramException);
-        onFailure(paramException);
+    public void onException(Exception exception) {
+        super.onException(exception);
+        onFailure(exception);
     }
 
     @Override
-    public abstract void onData(@NonNull T paramT, int paramInt);
+    public abstract void onData(@NonNull T data, int statusCode);
 
     @Override
-    public abstract void onFailure(Exception paramException);
+    public abstract void onFailure(Exception exception);
 }

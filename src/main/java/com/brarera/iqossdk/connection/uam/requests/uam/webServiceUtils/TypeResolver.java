@@ -8,9 +8,9 @@ public final class TypeResolver {
      * Walks up to the first class whose superclass is parameterized and returns that superclass's
      * first type argument. Any failure during the walk yields String.class.
      */
-    public static Type resolveTypeArgument(TypedResponseCallback paramTypedRequestListener) {
+    public static Type resolveTypeArgument(TypedResponseCallback callback) {
         try {
-            Class clazz = paramTypedRequestListener.getClass();
+            Class clazz = callback.getClass();
             while (!(clazz.getGenericSuperclass() instanceof ParameterizedType) || clazz.equals(Object.class))
                 clazz = clazz.getSuperclass();
             return ((ParameterizedType)clazz.getGenericSuperclass()).getActualTypeArguments()[0];

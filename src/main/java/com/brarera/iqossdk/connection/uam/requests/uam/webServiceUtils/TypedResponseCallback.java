@@ -6,11 +6,11 @@ import java.lang.reflect.Type;
 
 public interface TypedResponseCallback<T> extends ResponseCallback {
     /**
-     * paramInt is the HTTP status code of the response.
+     * statusCode is the HTTP status code of the response.
      */
-    void onData(@NonNull T paramT, int paramInt);
+    void onData(@NonNull T data, int statusCode);
 
     Type getType();
 
-    void onFailure(Exception paramException);
+    void onFailure(Exception exception);
 }
