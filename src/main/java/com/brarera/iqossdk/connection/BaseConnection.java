@@ -60,14 +60,14 @@ public abstract class BaseConnection implements Connection {
     private volatile DeviceCharInfo2 deviceCharInfo;
     private volatile ConnectionEventHandler eventHandler;
 
-    private void beginConnect(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
-        createSession(str, connectionCallback, str2);
+    private void beginConnect(String address, SocketManager.ConnectionCallback connectionCallback, String codentify) {
+        createSession(address, connectionCallback, codentify);
     }
 
-    private void reconnectExisting(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
-        connectionCallback.onError(str);
+    private void reconnectExisting(String address, SocketManager.ConnectionCallback connectionCallback, String codentify) {
+        connectionCallback.onError(address);
         if (this.session != null) {
-            this.session.startChargerConnection(str2, str, connectionCallback);
+            this.session.startChargerConnection(codentify, address, connectionCallback);
         } else {
             connectionCallback.onDisconnected();
         }
@@ -77,7 +77,7 @@ public abstract class BaseConnection implements Connection {
      * Any previous session is disconnected and its device session finished before the new one
      * replaces it. The holder connection starts only when a device exists.
      */
-    private void createSession(String str, SocketManager.ConnectionCallback connectionCallback, String str2) {
+    private void createSession(String address, SocketManager.ConnectionCallback connectionCallback, String codentify) {
         UamApi api = getUamApi();
         if (this.session != null) {
             this.session.disconnectAll();
@@ -85,8 +85,8 @@ public abstract class BaseConnection implements Connection {
                 api.finishSession();
             }
         }
-        this.session = new SocketManager(str2, str, this);
-        connectionCallback.onError(str);
+        this.session = new SocketManager(codentify, address, this);
+        connectionCallback.onError(address);
         if (api != null) {
             api.applyConfig(this.session);
             this.session.startHolderConnection(connectionCallback);
@@ -114,21 +114,21 @@ public abstract class BaseConnection implements Connection {
      */
     @Override
     public void connectExisting(@Nullable String address, String deviceId,
-                                String str3, SocketManager.ConnectionCallback connectionCallback) {
+                                String codentify, SocketManager.ConnectionCallback connectionCallback) {
         if (address != null) {
-            reconnectExisting(address, connectionCallback, str3);
+            reconnectExisting(address, connectionCallback, codentify);
             return;
         }
 
-        new SynchronizeAssetsRequest(str3, new SynchronizeRequest(deviceId) {
+        new SynchronizeAssetsRequest(codentify, new SynchronizeRequest(deviceId) {
             @Override
             protected void onFailure(Exception exc) {
                 connectionCallback.onDisconnected();
             }
 
             @Override
-            protected void onFound(String str) {
-                reconnectExisting(str, connectionCallback, str3);
+            protected void onFound(String address) {
+                reconnectExisting(address, connectionCallback, codentify);
             }
         }).execute();
     }
@@ -142,11 +142,11 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public boolean requestInProgress(boolean z) {
+    public boolean requestInProgress(boolean inProgress) {
         if (this.deviceCharInfo == null || this.deviceCharInfo.getDeviceCharInfo() == null) {
             return false;
         }
-        setInProgress(z);
+        setInProgress(inProgress);
         return true;
     }
 
@@ -248,13 +248,13 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public void connectNew(@Nullable String address, String deviceId, String str3, SocketManager.ConnectionCallback connectionCallback) {
+    public void connectNew(@Nullable String address, String deviceId, String codentify, SocketManager.ConnectionCallback connectionCallback) {
         if (address != null) {
-            beginConnect(address, connectionCallback, str3);
+            beginConnect(address, connectionCallback, codentify);
             return;
         }
 
-        new SynchronizeAssetsRequest(str3, new SynchronizeRequest(deviceId) {
+        new SynchronizeAssetsRequest(codentify, new SynchronizeRequest(deviceId) {
             @Override
             protected void onFailure(Exception exc) {
                 connectionCallback.onDisconnected();
@@ -262,7 +262,7 @@ public abstract class BaseConnection implements Connection {
 
             @Override
             protected void onFound(String address) {
-                beginConnect(address, connectionCallback, str3);
+                beginConnect(address, connectionCallback, codentify);
             }
         }).execute();
     }
@@ -336,9 +336,9 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public synchronized void setSerialNumber(String str) {
+    public synchronized void setSerialNumber(String serialNumber) {
         if (this.uamApi != null) {
-            this.serialNumber = new SerialNumber(str);
+            this.serialNumber = new SerialNumber(serialNumber);
             this.holderLinked = true;
             this.uamApi.setSerialConfirmed(true);
             setReady(true);
@@ -381,7 +381,7 @@ public abstract class BaseConnection implements Connection {
         }
     }
 
-    protected abstract void applySerialNumber(String str);
+    protected abstract void applySerialNumber(String serialNumber);
 
     @Override
     public void sendRequest(@NonNull ConnectionMessage connectionMessage) {
@@ -414,10 +414,10 @@ public abstract class BaseConnection implements Connection {
     }
 
     @Override
-    public void notifyMessage(String str) {
+    public void notifyMessage(String message) {
         synchronized (this.listeners) {
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onDisconnected(this, str);
+                connectionListener.onDisconnected(this, message);
             }
         }
     }
@@ -459,15 +459,15 @@ public abstract class BaseConnection implements Connection {
         }
     }
 
-    public void setInProgress(boolean z) {
-        this.inProgress.set(z);
+    public void setInProgress(boolean inProgress) {
+        this.inProgress.set(inProgress);
     }
 
     @Override
-    public void setReady(boolean z) {
+    public void setReady(boolean ready) {
         if (this instanceof BleConnection) {
-            if (this.ready.compareAndSet(!z, z)) {
-                if (z) {
+            if (this.ready.compareAndSet(!ready, ready)) {
+                if (ready) {
                     if (getUamApi() != null) {
                         getUamApi().disconnect();
                         return;
@@ -482,14 +482,14 @@ public abstract class BaseConnection implements Connection {
             }
             return;
         }
-        this.ready.set(z);
+        this.ready.set(ready);
     }
 
     @Override
-    public void notifyInfo(String str) {
+    public void notifyInfo(String message) {
         synchronized (this.listeners) {
             for (ConnectionListener connectionListener : this.listeners) {
-                connectionListener.onConnecting(this, str);
+                connectionListener.onConnecting(this, message);
             }
         }
     }

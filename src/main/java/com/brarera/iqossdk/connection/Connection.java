@@ -26,11 +26,11 @@ public interface Connection {
      * The first argument is an address and may be null, in which case it is looked up. The same
      * applies to connectNew.
      */
-    void connectExisting(String str, String str2, String str3, SocketManager.ConnectionCallback connectionCallback);
+    void connectExisting(String address, String deviceId, String codentify, SocketManager.ConnectionCallback connectionCallback);
 
     boolean isP1Device();
 
-    boolean requestInProgress(boolean z);
+    boolean requestInProgress(boolean inProgress);
 
     @Nullable
     UamApi getUamApi();
@@ -51,7 +51,7 @@ public interface Connection {
 
     void setLinkState(LinkState linkState);
 
-    void connectNew(String str, String str2, String str3, SocketManager.ConnectionCallback connectionCallback);
+    void connectNew(String address, String deviceId, String codentify, SocketManager.ConnectionCallback connectionCallback);
 
     void reset();
 
@@ -77,7 +77,7 @@ public interface Connection {
 
     void onData(int i, long j, int i2, int i3);
 
-    void setSerialNumber(String str);
+    void setSerialNumber(String serialNumber);
 
     void requestSerialNumber();
 
@@ -97,15 +97,15 @@ public interface Connection {
 
     void updateCachedState(DeviceState deviceState, LinkState linkState);
 
-    void notifyMessage(String str);
+    void notifyMessage(String message);
 
     void addListener(ConnectionListener connectionListener);
 
     boolean applyUamStatus(SocketState socketState);
 
-    void setReady(boolean z);
+    void setReady(boolean ready);
 
-    void notifyInfo(String str);
+    void notifyInfo(String message);
 
     SerialNumber getSerialNumber();
 

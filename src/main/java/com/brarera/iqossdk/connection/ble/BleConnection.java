@@ -701,22 +701,22 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
             new StringBuilder("onCharacteristicChanged Thread:").append(Thread.currentThread().getId());
             final byte[] value = bluetoothGattCharacteristic.getValue();
-            final String lowerCase = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
+            final String uuid = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
             // System status notifications are handled on a separate thread
-            if (lowerCase.equals("ecdfa4c0-b041-11e4-8b67-0002a5d5c51b")) {
-                handleSystemStatus(value, lowerCase);
+            if (uuid.equals("ecdfa4c0-b041-11e4-8b67-0002a5d5c51b")) {
+                handleSystemStatus(value, uuid);
             } else if (BleConnection.this.protocolHandler != null) {
-                BleConnection.this.protocolHandler.onCharacteristicChanged(value, lowerCase);
+                BleConnection.this.protocolHandler.onCharacteristicChanged(value, uuid);
             }
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
             new StringBuilder("onCharacteristicWrite Thread:").append(Thread.currentThread().getId());
-            String lowerCase = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
+            String uuid = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
             boolean success = status == BluetoothGatt.GATT_SUCCESS;
             if (BleConnection.this.protocolHandler != null) {
-                BleConnection.this.protocolHandler.onWriteResult(success, lowerCase);
+                BleConnection.this.protocolHandler.onWriteResult(success, uuid);
             }
         }
 
@@ -736,10 +736,10 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
-            String lowerCase = bluetoothGattDescriptor.getCharacteristic().getUuid().toString().toLowerCase();
+            String uuid = bluetoothGattDescriptor.getCharacteristic().getUuid().toString().toLowerCase();
             boolean success = status == BluetoothGatt.GATT_SUCCESS;
             if (BleConnection.this.protocolHandler != null) {
-                BleConnection.this.protocolHandler.onDescriptorResult(success, lowerCase);
+                BleConnection.this.protocolHandler.onDescriptorResult(success, uuid);
             }
         }
 

@@ -312,8 +312,8 @@ public class ConnectionManager {
         withBleService(action);
     }
 
-    private static void forwardToService(String word, BLEService bLEService) {
-        bLEService.sendCommand(word);
+    private static void forwardToService(String message, BLEService bleService) {
+        bleService.sendCommand(message);
     }
 
     private void stopBleService() {
@@ -388,8 +388,8 @@ public class ConnectionManager {
         return state.usbEnabled;
     }
 
-    public void addPendingSerial(String str) {
-        pendingSerialNumbers.add(str);
+    public void addPendingSerial(String serialNumber) {
+        pendingSerialNumbers.add(serialNumber);
     }
 
     public void onUsbDeviceEvent(UsbDevice usbDevice) {
@@ -430,8 +430,8 @@ public class ConnectionManager {
         return false;
     }
 
-    public void removePendingSerial(String str) {
-        pendingSerialNumbers.remove(str);
+    public void removePendingSerial(String serialNumber) {
+        pendingSerialNumbers.remove(serialNumber);
     }
 
     /**
@@ -458,8 +458,8 @@ public class ConnectionManager {
         this.state.copyFrom(newState);
     }
 
-    public void sendToBle(String str) {
-        withBleService(service -> forwardToService(str, service));
+    public void sendToBle(String message) {
+        withBleService(service -> forwardToService(message, service));
     }
 
     /**
@@ -528,8 +528,8 @@ public class ConnectionManager {
         return state.bleEnabled;
     }
 
-    public boolean isPendingSerial(String str) {
-        return pendingSerialNumbers.contains(str);
+    public boolean isPendingSerial(String serialNumber) {
+        return pendingSerialNumbers.contains(serialNumber);
     }
 
     public boolean isAutoConnectEnabled() {

@@ -443,8 +443,8 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     @Override
-    public void checkFlag(String str, ResultCallback<Boolean> callback) {
-        new ActivationStatusRequest(str, new DefaultResponseCallback() {
+    public void checkFlag(String codentify, ResultCallback<Boolean> callback) {
+        new ActivationStatusRequest(codentify, new DefaultResponseCallback() {
             @Override
             public void onResponse(String body, int code) {
                 super.onResponse(body, code);
@@ -571,13 +571,13 @@ public class GenericScpHandler implements UamApi, Command {
      * session to the listener (PROGRESS with the percentage, then SUCCESS or FAILED).
      */
     @Override
-    public void startFirmwareUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
-        updateFirmware(str, str2, str3, messageListener);
+    public void startFirmwareUpdate(String firmware, String engine, String ble, SocketManager.MessageListener messageListener) {
+        updateFirmware(firmware, engine, ble, messageListener);
     }
 
     @Override
-    public void startAlternateUpdate(String str, String str2, String str3, SocketManager.MessageListener messageListener) {
-        updateFirmware(str, str2, str3, messageListener);
+    public void startAlternateUpdate(String firmware, String engine, String ble, SocketManager.MessageListener messageListener) {
+        updateFirmware(firmware, engine, ble, messageListener);
     }
 
     private void updateFirmware(String firmware, String engine, String ble, SocketManager.MessageListener listener) {

@@ -58,7 +58,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
     }
 
     @NonNull
-    private HttpURLConnection openConnection3(RequestConfig config, @Nullable Map<String, String> query, Map<String, String> headers) throws NoSuchAlgorithmException, KeyManagementException, IOException {
+    private HttpURLConnection openConnection(RequestConfig config, @Nullable Map<String, String> query, Map<String, String> headers) throws NoSuchAlgorithmException, KeyManagementException, IOException {
         URL url = new URL(UrlBuilder.build(config.getUrl(), query));
 
         HttpURLConnection connection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
@@ -93,7 +93,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
     private HttpURLConnection connectAndWrite() {
         HttpURLConnection connection = null;
         try {
-            connection = HttpRequestTask.this.openConnection3(config, HttpRequestTask.this.queryParams, headers);
+            connection = HttpRequestTask.this.openConnection(config, HttpRequestTask.this.queryParams, headers);
             HttpRequestTask.this.writeBody(connection, HttpRequestTask.this.body);
         } catch (Exception e) {
             // Failures are reported through onFailure. The returned connection is then null, and
