@@ -114,7 +114,7 @@ public abstract class JalneNorError {
         return info.getOrigin();
     }
 
-    public ErrorPriority getPriority2() {
+    public ErrorPriority getPriority() {
         return info.getPriority();
     }
 

@@ -8,11 +8,11 @@ import pelmelin.model.JalneNorErrorRecord;
  * DeviceType.
  */
 public interface JalneNorCallback {
-    void onConnect(JalneNorErrorRecord jalneNorExceptionRecord);
+    void onConnect(JalneNorErrorRecord record);
 
-    void onSessionStarted(JalneNorErrorRecord jalneNorExceptionRecord, DeviceType pairedDeviceType);
+    void onSessionStarted(JalneNorErrorRecord record, DeviceType deviceType);
 
-    void onSessionUpdated(JalneNorErrorRecord jalneNorExceptionRecord, DeviceType pairedDeviceType);
+    void onSessionUpdated(JalneNorErrorRecord record, DeviceType deviceType);
 
-    void onConnectionStateChanged(JalneNorErrorRecord jalneNorExceptionRecord, boolean connectionState, boolean pairedDeviceState);
+    void onConnectionStateChanged(JalneNorErrorRecord record, boolean deviceCleaned, boolean batteryFull);
 }

@@ -157,11 +157,11 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private static boolean isNoError(JalneNorError error) {
-        return error.getPriority2() == JalneNorError.ErrorPriority.NONE;
+        return error.getPriority() == JalneNorError.ErrorPriority.NONE;
     }
 
     private static int compareErrorPriority(JalneNorError first, JalneNorError second) {
-        return first.getPriority2().compareTo(second.getPriority2());
+        return first.getPriority().compareTo(second.getPriority());
     }
 
     /**
@@ -204,9 +204,9 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         AppEventDispatcher.getInstance().notifyOnMainThread();
     }
 
-    private void showScenarioDialog(JalneNorErrorRecord record, DeviceType connection) {
+    private void showScenarioDialog(JalneNorErrorRecord record, DeviceType deviceType) {
         // Kept so resetScenarioState can dismiss it.
-        dialog = scenarioController.createScenarioFragment(record, record.getScenario(), connection);
+        dialog = scenarioController.createScenarioFragment(record, record.getScenario(), deviceType);
     }
 
     private static void showResolvedPopup() {
@@ -232,30 +232,30 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         resetScenarioState();
     }
 
-    private void handleSecondaryScenario(JalneNorErrorRecord scenario, boolean connection2) {
+    private void handleSecondaryScenario(JalneNorErrorRecord record, boolean batteryFull) {
         scenarioController.scheduleWaitDismiss();
-        String chargerSerial = scenario.getChargerSerialNumber();
+        String chargerSerial = record.getChargerSerialNumber();
         ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(chargerSerial);
-        Scenario scenario1 = scenario.getScenario();
+        Scenario scenario = record.getScenario();
 
         // A charger no longer stored or a record without a scenario ends the flow here.
-        if (chargerDevice == null || scenario1 == null) {
+        if (chargerDevice == null || scenario == null) {
             resetScenarioState();
             return;
         }
 
-        scenarioController.showBatteryWarning(scenario, chargerDevice);
+        scenarioController.showBatteryWarning(record, chargerDevice);
 
-        if (connection2) {
+        if (batteryFull) {
             NotificationObject notification = new NotificationObject();
             notification.setTimestamp(System.currentTimeMillis());
             notification.setType(NotificationObject.NotificationLevel.ERROR);
             notification.setSource(NotificationObject.NotificationSource.PELMELIN);
             notification.setChargerDevice(chargerDevice);
-            notification.setDeviceWithErrorSerialNumber(scenario.getDeviceSerialNumber());
-            notification.setJalneNorErrorId(scenario.getId());
+            notification.setDeviceWithErrorSerialNumber(record.getDeviceSerialNumber());
+            notification.setJalneNorErrorId(record.getId());
             // Scenarios other than these three get an inbox entry with no body.
-            switch (scenario1) {
+            switch (scenario) {
                 case SC_4:
                     notification.setBody("PELMELIN_SCENARIO_4_INBOX_TEXT");
                     break;
@@ -272,8 +272,8 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         }
 
         // Left incomplete, so a non-final scenario can run again once 24 hours have passed.
-        scenario.setFlowCompleted(false);
-        JalneNorErrorsDao.INSTANCE.updateError(scenario);
+        record.setFlowCompleted(false);
+        JalneNorErrorsDao.INSTANCE.updateError(record);
 
         resetScenarioState();
     }
@@ -392,16 +392,16 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
         } else {
             ChargerDevice chargerDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(serialNumber.toString());
             if (chargerDevice != null) {
-                ChargerConnectionController uamApi = ChargerConnectionController.Factory.create(chargerDevice);
-                UamApi uamApi2 = connection.getUamApi();
+                ChargerConnectionController controller = ChargerConnectionController.Factory.create(chargerDevice);
+                UamApi uamApi = connection.getUamApi();
 
-                uamApi.attachWriteCallback(connection, new AbstractSettingUpdateCallback("resetDevice", chargerDevice) {
+                controller.attachWriteCallback(connection, new AbstractSettingUpdateCallback("resetDevice", chargerDevice) {
                     @Override
                     public void onFailure() {
                         // In device mode the charger reset follows whether the holder write failed
                         // or succeeded.
                         if (deviceReset) {
-                            resetDevice(uamApi2, serialNumber);
+                            resetDevice(uamApi, serialNumber);
                         } else {
                             scenarioController.scheduleWaitDismiss();
                             resetScenarioState();
@@ -411,7 +411,7 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
                     @Override
                     public void onSuccess() {
                         if (deviceReset) {
-                            resetDevice(uamApi2, serialNumber);
+                            resetDevice(uamApi, serialNumber);
                         } else {
                             // The holder is idle again, which lets canStartScenario accept this
                             // charger during the repeat delay.
@@ -603,11 +603,11 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     @Override
-    public void onSessionStarted(JalneNorErrorRecord scenario, DeviceType jalneNorSharedPreferences) {
+    public void onSessionStarted(JalneNorErrorRecord record, DeviceType deviceType) {
         // Blocks checkConnectedDevice from dismissing errors while the instruction is shown;
         // dialog is kept so a reset can dismiss it.
         cleanPending.set(true);
-        CleanInstructionFragment cleanDialog = scenarioController.createContactsPopup(scenario, jalneNorSharedPreferences);
+        CleanInstructionFragment cleanDialog = scenarioController.createContactsPopup(record, deviceType);
         cleanDialog.setDismissListener(this::onCleanInstructionEnded);
         dialog = cleanDialog;
     }
@@ -625,12 +625,12 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     @Override
-    public void onSessionUpdated(JalneNorErrorRecord scenario, DeviceType jalneNorSharedPreferences) {
+    public void onSessionUpdated(JalneNorErrorRecord record, DeviceType deviceType) {
         // Same rule as onSessionStarted for the holder popup.
         cleanPending.set(true);
-        CleanInstructionFragment cleanDialog2 = scenarioController.createHolderPopup(scenario, jalneNorSharedPreferences);
-        cleanDialog2.setDismissListener(() -> onCleanInstructionCancelled());
-        dialog = cleanDialog2;
+        CleanInstructionFragment cleanDialog = scenarioController.createHolderPopup(record, deviceType);
+        cleanDialog.setDismissListener(() -> onCleanInstructionCancelled());
+        dialog = cleanDialog;
     }
 
     @Override

@@ -154,22 +154,22 @@ public class ScenarioController {
      * Scenario 1 logs a contact-us event when it is built. The other scenarios log a
      * detected-issue event. Both events carry the charger serial and the device serial.
      */
-    private JalneNorDialog buildScenario1(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario1(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_1_dialog)
-                .setPositiveAction(() -> { runScenario1Primary(r1); })
+                .setPositiveAction(() -> { runScenario1Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario1Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario1Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario1Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorContactUsEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -190,22 +190,22 @@ public class ScenarioController {
      * Scenarios 1.1 to 1.4 share scenario 1's button flow: contact then onConnect, or onConnect
      * alone.
      */
-    private JalneNorDialog buildScenario11(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario11(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_1_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_1_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_11_dialog)
-                .setPositiveAction(() -> { runScenario11Primary(r1); })
+                .setPositiveAction(() -> { runScenario11Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_1_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario11Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario11Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario11Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -218,22 +218,22 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario12(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario12(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_2_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_2_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_2_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_12_dialog)
-                .setPositiveAction(() -> { runScenario12Primary(r1); })
+                .setPositiveAction(() -> { runScenario12Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_2_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario12Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario12Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario12Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -246,22 +246,22 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario13(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario13(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_3_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_3_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_3_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_13_dialog)
-                .setPositiveAction(() -> { runScenario13Primary(r1); })
+                .setPositiveAction(() -> { runScenario13Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_3_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario13Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario13Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario13Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -274,22 +274,22 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario14(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario14(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_4_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_4_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_4_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_14_dialog)
-                .setPositiveAction(() -> { runScenario14Primary(r1); })
+                .setPositiveAction(() -> { runScenario14Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_4_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario14Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario14Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario14Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -306,22 +306,22 @@ public class ScenarioController {
      * Scenario 1.5's first button matches the others in the 1.x group. Its second button reports a
      * connection state change instead of onConnect.
      */
-    private JalneNorDialog buildScenario15(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario15(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_1_5_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_1_5_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_1_5_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_15_dialog)
-                .setPositiveAction(() -> { runScenario15Primary(r1); })
+                .setPositiveAction(() -> { runScenario15Primary(record); })
                 .setCancelKey("PELMELIN_SCENARIO_1_5_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario15Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario15Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario15Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -342,20 +342,20 @@ public class ScenarioController {
      * Scenarios 2 and 2.1 have a single confirm button and no cancel action. Confirming only
      * reports onConnect.
      */
-    private JalneNorDialog buildScenario2(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario2(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_2_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_2_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_2_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_2_dialog)
-                .setPositiveAction(() -> { runScenario2Primary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setPositiveAction(() -> { runScenario2Primary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario2Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -363,20 +363,20 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario21(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario21(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_2_1_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_2_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_2_1_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_21_dialog)
-                .setPositiveAction(() -> { runScenario21Primary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setPositiveAction(() -> { runScenario21Primary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario21Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -388,22 +388,22 @@ public class ScenarioController {
      * Scenarios 3 and 3.1 pass the device type on to onSessionUpdated from the first button. Their
      * second button reports onConnect.
      */
-    private JalneNorDialog buildScenario3(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario3(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_3_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_3_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_3_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_3_dialog)
-                .setPositiveAction(() -> { runScenario3Primary(r1, device); })
+                .setPositiveAction(() -> { runScenario3Primary(record, device); })
                 .setCancelKey("PELMELIN_SCENARIO_3_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario3Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario3Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario3Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -415,22 +415,22 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario31(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario31(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_3_1_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_3_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_3_1_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_31_dialog)
-                .setPositiveAction(() -> { runScenario31Primary(r1, device); })
+                .setPositiveAction(() -> { runScenario31Primary(record, device); })
                 .setCancelKey("PELMELIN_SCENARIO_3_1_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario31Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario31Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario31Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -446,22 +446,22 @@ public class ScenarioController {
      * Scenarios 3.2 and 3.3 differ from 3 and 3.1 only in calling onSessionStarted from the first
      * button.
      */
-    private JalneNorDialog buildScenario32(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario32(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_3_2_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_3_2_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_3_2_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_32_dialog)
-                .setPositiveAction(() -> { runScenario32Primary(r1, device); })
+                .setPositiveAction(() -> { runScenario32Primary(record, device); })
                 .setCancelKey("PELMELIN_SCENARIO_3_2_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario32Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario32Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario32Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -473,22 +473,22 @@ public class ScenarioController {
         listener.onConnect(r);
     }
 
-    private JalneNorDialog buildScenario33(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario33(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_3_3_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_3_3_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_3_3_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_33_dialog)
-                .setPositiveAction(() -> { runScenario33Primary(r1, device); })
+                .setPositiveAction(() -> { runScenario33Primary(record, device); })
                 .setCancelKey("PELMELIN_SCENARIO_3_3_SECOND_ACTION_BUTTON")
-                .setNegativeAction(() -> { runScenario33Secondary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setNegativeAction(() -> { runScenario33Secondary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario33Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -504,20 +504,20 @@ public class ScenarioController {
      * Scenarios 4, 4.1 and 4.2 have one button. It reports onConnectionStateChanged(record, true,
      * true).
      */
-    private JalneNorDialog buildScenario4(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario4(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_4_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_4_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_4_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_4_dialog)
-                .setPositiveAction(() -> { runScenario4Primary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setPositiveAction(() -> { runScenario4Primary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario4Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -525,20 +525,20 @@ public class ScenarioController {
         listener.onConnectionStateChanged(r, true, true);
     }
 
-    private JalneNorDialog buildScenario41(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario41(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_4_1_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_4_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_4_1_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_41_dialog)
-                .setPositiveAction(() -> { runScenario41Primary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setPositiveAction(() -> { runScenario41Primary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario41Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 
@@ -546,20 +546,20 @@ public class ScenarioController {
         listener.onConnectionStateChanged(r, true, true);
     }
 
-    private JalneNorDialog buildScenario42(JalneNorErrorRecord r1, DeviceType device) {
+    private JalneNorDialog buildScenario42(JalneNorErrorRecord record, DeviceType device) {
         JalneNorDialog dialog = new JalneNorDialog.DialogBuilder()
                 .setDevice(device)
                 .setHeadlineKey("PELMELIN_SCENARIO_4_2_TITLE")
                 .setDescriptionKey("PELMELIN_SCENARIO_4_2_DESCRIPTION")
                 .setConfirmKey("PELMELIN_SCENARIO_4_2_FIRST_ACTION_BUTTON")
                 .setDialogId(R.string.scenario_42_dialog)
-                .setPositiveAction(() -> { runScenario42Primary(r1); })
-                .setDeviceSerial(r1.getChargerSerialNumber())
+                .setPositiveAction(() -> { runScenario42Primary(record); })
+                .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
 
         IQOSApplication.getInstance().runWhenResumed(() -> showScenario42Dialog(dialog));
         AnalyticsTracker.Companion.getInstance().trackEvent(new JalneNorDetectedIssueEvent(
-                r1.getChargerSerialNumber(), r1.getDeviceSerialNumber()));
+                record.getChargerSerialNumber(), record.getDeviceSerialNumber()));
         return dialog;
     }
 

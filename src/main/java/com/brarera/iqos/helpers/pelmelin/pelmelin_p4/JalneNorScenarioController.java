@@ -134,11 +134,11 @@ public class JalneNorScenarioController implements JalneNorP4Listener {
     }
 
     private static boolean isNoError(JalneNorError e) {
-        return e.getPriority2() == JalneNorError.ErrorPriority.NONE;
+        return e.getPriority() == JalneNorError.ErrorPriority.NONE;
     }
 
     private static int compareSeverity(JalneNorError a, JalneNorError b) {
-        return a.getPriority2().compareTo(b.getPriority2());
+        return a.getPriority().compareTo(b.getPriority());
     }
 
     /**
