@@ -2163,24 +2163,24 @@ public class ConfigManager implements ViewConfigurator {
         } else if (webUrlKey instanceof String) {
             openUrlSimple((String) webUrlKey, args);
         } else if (ssoLink instanceof String || ssoLink instanceof Map) {
-            String url1 = ssoLink instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLink)) : ValueConverter.cast(ssoLink, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, false);
+            String ssoUrl = ssoLink instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLink)) : ValueConverter.cast(ssoLink, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, false);
             }
         } else if (ssoLinkName instanceof String) {
-            String url1 = ValueConverter.cast(ssoLinkName, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, false);
+            String ssoUrl = ValueConverter.cast(ssoLinkName, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, false);
             }
         } else if (ssoLinkApp instanceof String || ssoLinkApp instanceof Map) {
-            String url1 = ssoLinkApp instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLinkApp)) : ValueConverter.cast(ssoLinkApp, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, true);
+            String ssoUrl = ssoLinkApp instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLinkApp)) : ValueConverter.cast(ssoLinkApp, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, true);
             }
         } else if (ssoLinkAppKey instanceof String) {
-            String url1 = ValueConverter.cast(ssoLinkAppKey, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, true);
+            String ssoUrl = ValueConverter.cast(ssoLinkAppKey, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, true);
             }
         } else if (intent != null) {
             // When no app can handle the intent, the click is tracked as NO_APPLICATION_FOUND and
@@ -3802,12 +3802,12 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    private String getTextFromMap(@Nullable Map map2) {
-        if (map2 == null) {
+    private String getTextFromMap(@Nullable Map map) {
+        if (map == null) {
             return null;
         }
 
-        return (String) map2.get("text");
+        return (String) map.get("text");
     }
 
     @Nullable

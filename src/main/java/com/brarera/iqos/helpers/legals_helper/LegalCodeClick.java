@@ -11,9 +11,9 @@ class LegalCodeClick extends ThrottledClickListener {
     final ViewGroup viewGroup;
     final LegalHyperLink legalLink;
 
-    LegalCodeClick(ViewGroup viewGroup1, LegalHyperLink legalLink1) {
-        this.viewGroup = viewGroup1;
-        this.legalLink = legalLink1;
+    LegalCodeClick(ViewGroup viewGroup, LegalHyperLink legalLink) {
+        this.viewGroup = viewGroup;
+        this.legalLink = legalLink;
     }
 
     @Override

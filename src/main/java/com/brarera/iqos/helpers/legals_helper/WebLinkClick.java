@@ -15,9 +15,9 @@ class WebLinkClick extends ThrottledClickListener {
     final LegalHyperLink legalLink;
     final ViewGroup viewGroup;
 
-    WebLinkClick(LegalHyperLink legalLink1, ViewGroup viewGroup1) {
-        this.legalLink = legalLink1;
-        this.viewGroup = viewGroup1;
+    WebLinkClick(LegalHyperLink legalLink, ViewGroup viewGroup) {
+        this.legalLink = legalLink;
+        this.viewGroup = viewGroup;
     }
 
     @Override

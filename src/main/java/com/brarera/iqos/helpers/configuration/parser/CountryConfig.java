@@ -76,7 +76,7 @@ public class CountryConfig {
      */
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) {
             return true;
         }
@@ -88,9 +88,9 @@ public class CountryConfig {
             return getCountryIsoCode().equalsIgnoreCase(that.getCountryIsoCode());
         }
         if (that.getCountryIsoCode() != null) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public String getCountryIsoCode() {
