@@ -90,8 +90,7 @@ public class ExifImageHelper {
         try {
             // createBitmap sizes the output from the transformed bounds, so a 90 or 270 turn of
             // 400x300 gives 300x400. Filtering smooths the result.
-            Bitmap bmRotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            return bmRotated;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             // Null signals that allocation failed. The source bitmap is left untouched.
             return null;

@@ -59,8 +59,7 @@ public class FileLogger {
     }
 
     public static File getLogArchive(@NonNull Context context) {
-        File logArchive = ZipUtils.getInstance().zipDirectory(context, ZIP_FILE_NAME, logDirPath, LOG_DIR_NAME);
-        return logArchive;
+        return ZipUtils.getInstance().zipDirectory(context, ZIP_FILE_NAME, logDirPath, LOG_DIR_NAME);
     }
 
 

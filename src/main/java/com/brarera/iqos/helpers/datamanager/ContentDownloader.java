@@ -223,8 +223,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
         // fixed here whatever the device settings are.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String ret = sdf.format(lastModified);
-        return ret;
+        return sdf.format(lastModified);
     }
 
     /**

@@ -1137,8 +1137,7 @@ public class AppPreferences {
         // This list is empty whenever the current user is not logged in, so the result is empty
         // too.
         List<Device> loggedInDevices = getLoggedInDevices();
-        List<Device> devices = Stream.of(loggedInDevices).filter(AppPreferences::hasKnownSerial).distinct().toList();
-        return devices;
+        return Stream.of(loggedInDevices).filter(AppPreferences::hasKnownSerial).distinct().toList();
     }
 
     private static boolean hasKnownSerial(Device d) {

@@ -42,8 +42,7 @@ public class UserStorage extends RealmRepository<UserObject> {
             if (user != null) {
                 // The whole user is cached, so the next call to any getter is served from memory.
                 cachedUser = new CachedUser(user);
-                String consumerId = user.getConsumerId();
-                return consumerId;
+                return user.getConsumerId();
             }
         } catch (Exception ignored) {
         } finally {
@@ -62,8 +61,7 @@ public class UserStorage extends RealmRepository<UserObject> {
                     .findFirst();
             if (user != null) {
                 cachedUser = new CachedUser(user);
-                String externalConsumerId = user.getExternalConsumerId();
-                return externalConsumerId;
+                return user.getExternalConsumerId();
             }
         } catch (Exception ignored) {
         } finally {
@@ -82,8 +80,7 @@ public class UserStorage extends RealmRepository<UserObject> {
                     .findFirst();
             if (user != null) {
                 cachedUser = new CachedUser(user);
-                String intToken = user.getIntToken();
-                return intToken;
+                return user.getIntToken();
             }
         } catch (Exception ignored) {
         } finally {
@@ -103,8 +100,7 @@ public class UserStorage extends RealmRepository<UserObject> {
                     .findFirst();
             if (user != null) {
                 cachedUser = new CachedUser(user);
-                String lu = user.getLu();
-                return lu;
+                return user.getLu();
             }
         } catch (Exception ignored) {
         } finally {
@@ -124,8 +120,7 @@ public class UserStorage extends RealmRepository<UserObject> {
                     .findFirst();
             if (user != null) {
                 cachedUser = new CachedUser(user);
-                String pu = user.getPu();
-                return pu;
+                return user.getPu();
             }
         } catch (Exception ignored) {
 
