@@ -216,7 +216,7 @@ class UsbMonitor {
             boolean connectionEnabled = AppPreferences.getInstance().isUsbConnectionEnabled(context);
             if (!connectionEnabled && intent.getExtras() != null) {
                 UsbDevice usbDevice = (UsbDevice) intent.getExtras().get("device");
-                if (usbDevice != null && usbDevice.getVendorId() == 10073) {
+                if (usbDevice != null && usbDevice.getVendorId() == VENDOR_ID) {
                     if (UsbManager.ACTION_USB_DEVICE_DETACHED.equalsIgnoreCase(intent.getAction())) {
                         if (UsbManager.ACTION_USB_DEVICE_DETACHED.equalsIgnoreCase(intent.getAction())) {
                             AppPreferences.getInstance().setShowLoginPopup(context, false);
@@ -231,7 +231,7 @@ class UsbMonitor {
                 return;
             }
             UsbDevice usbDevice = (UsbDevice) intent.getExtras().get("device");
-            if (usbDevice == null || usbDevice.getVendorId() != 10073) {
+            if (usbDevice == null || usbDevice.getVendorId() != VENDOR_ID) {
                 return;
             }
             boolean isAttached = UsbManager.ACTION_USB_DEVICE_ATTACHED.equalsIgnoreCase(intent.getAction());
@@ -302,7 +302,7 @@ class UsbMonitor {
                 return;
             }
             UsbDevice usbDevice = (UsbDevice) intent.getExtras().get("device");
-            if (usbDevice == null || usbDevice.getVendorId() != 10073) {
+            if (usbDevice == null || usbDevice.getVendorId() != VENDOR_ID) {
                 return;
             }
             boolean booleanExtra = intent.getBooleanExtra("permission", false);

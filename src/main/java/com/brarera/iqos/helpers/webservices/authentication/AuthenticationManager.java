@@ -11,6 +11,7 @@ import com.brarera.iqos.data.response.AuthToken;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.application.IQOSApplication;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class AuthenticationManager {
                 return;
             }
             if (isRefreshable()) {
-                if (responseCode == 400) {
+                if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     setRefreshable(false);
                     busy = false;
                     refresh(true);
@@ -59,7 +60,7 @@ public class AuthenticationManager {
                     Stream.of(pending)
                             .forEach(request -> notifyResult(result, responseCode, request));
                     pending.clear();
-                    if (responseCode == 400 && UserSettings.getInstance().isCurrentDeviceActive()) {
+                    if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST && UserSettings.getInstance().isCurrentDeviceActive()) {
                         LocalBroadcastManager.getInstance(IQOSApplication.getInstance())
                                 .sendBroadcast(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
                     }

@@ -15,6 +15,8 @@ import com.brarera.iqos.main.application.IQOSApplication;
 
 import app.input.PopupCallback;
 
+import java.net.HttpURLConnection;
+
 /**
  * Profile callback that copies the returned ExternalConsumerProfile into UserSettings before
  * handing it to onProfileLoaded.
@@ -100,7 +102,7 @@ public abstract class ConsumerProfileCallback extends PopupErrorCallback {
         super.applyStatusCode(statusCode);
 
         switch (statusCode) {
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 // A 404 swaps in profile-specific popup texts and, on close, broadcasts
                 // ACTION_NOT_AUTHORISED.
                 popupKey = "BACKEND_ERROR_404_POPUP";

@@ -17,17 +17,17 @@ public class ParentalProtection implements ScpDto {
       this.level = level;
       short offset;
       // The offset is 0 for LEVEL_OFF and 50 for every other level.
-      if (level == 0) {
-         offset = 0;
+      if (level == LEVEL_OFF) {
+         offset = ZERO_OFFSET;
       } else {
-         offset = 50;
+         offset = DEFAULT_OFFSET;
       }
 
       this.offset = offset;
       // The schedule always has 23 entries. Only LEVEL_HIGH fills the first one, with (50 + 1) * 5
       // = 255.
       this.schedule = new short[23];
-      if (level == 2) {
+      if (level == LEVEL_HIGH) {
          this.schedule[0] = (short)((offset + 1) * 5);
       }
 
