@@ -45,12 +45,12 @@ fun openSsoLink(qureSsoLinkMap: Map<String, Any?>, codentify: String, errorCode:
                 // The fade-out dialog stays visible until the login-token request completes.
                 ProgressPopupFragment().apply { showDefault(activity) }.run {
                     CreateLoginTokenRequest(it, object : CampaignLinkCallback(this, null, activity) {
-                        override fun onCampaignUrlReady(newSsolLink: String?) {
+                        override fun onCampaignUrlReady(campaignLink: String?) {
                             dismissPopupOnUi()
                             // The dialog is dismissed on a null link too, but then nothing is
                             // opened.
-                            if (newSsolLink != null) {
-                                val urlAction = buildSsoUrl(qureSsoLinkMap, newSsolLink, codentify, errorCode)
+                            if (campaignLink != null) {
+                                val urlAction = buildSsoUrl(qureSsoLinkMap, campaignLink, codentify, errorCode)
                                 ConfigManager.getInstance().handleClick(activity, mapOf<String, String>(linkType to urlAction), null)
                             }
                         }
@@ -100,8 +100,8 @@ fun getStaticParameters(qureSsoLinkMap: Map<String, Any?>?): String? {
 fun buildSsoUrl(qureSsoLinkMap: Map<String, Any?>, ssoLink: String, codentify: String, errorCode: String): String {
     // Fills empty placeholders by substitution on every occurrence. For example, "codentify="
     // becomes "codentify=<codentify>".
-    var newSsolLink = ssoLink.replace("codentify=", "codentify=$codentify")
-    newSsolLink = newSsolLink.replace("code=", "code=$errorCode")
+    var newSsoLink = ssoLink.replace("codentify=", "codentify=$codentify")
+    newSsoLink = newSsoLink.replace("code=", "code=$errorCode")
 
     val codentifyName = getCodentifyName(qureSsoLinkMap)
     val errorCodeName = getErrorCodeName(qureSsoLinkMap)
@@ -110,27 +110,27 @@ fun buildSsoUrl(qureSsoLinkMap: Map<String, Any?>, ssoLink: String, codentify: S
     // Names ending in a default name are skipped because they are already filled. Replacing again
     // would insert the value a second time, since "codentify=X" still contains "codentify=".
     if (codentifyName != null && !codentifyName.endsWith("codentify")) {
-        newSsolLink = newSsolLink.replace("$codentifyName=", "$codentifyName=$codentify")
+        newSsoLink = newSsoLink.replace("$codentifyName=", "$codentifyName=$codentify")
     }
     if (errorCodeName != null && !errorCodeName.endsWith("code")) {
-        newSsolLink = newSsolLink.replace("$errorCodeName=", "$errorCodeName=$errorCode")
+        newSsoLink = newSsoLink.replace("$errorCodeName=", "$errorCodeName=$errorCode")
     }
     if (staticParameters != null) {
         // This avoids a duplicate source parameter. "a?codentify=123&source=" plus "&source=web"
         // gives "a?codentify=123&source=web". Only the literal "source=" text is removed, not any
         // value after it.
-        newSsolLink = if (staticParameters!!.startsWith("&source=") && ssoLink.contains("source=")) {
-            newSsolLink.replace("&source=", "").replace("source=", "") + staticParameters
+        newSsoLink = if (staticParameters!!.startsWith("&source=") && ssoLink.contains("source=")) {
+            newSsoLink.replace("&source=", "").replace("source=", "") + staticParameters
         } else {
-            newSsolLink + staticParameters
+            newSsoLink + staticParameters
         }
         // Returning here keeps the default source value from being added when static parameters
         // exist.
-        return newSsolLink
+        return newSsoLink
     }
 
     // Fill in the source parameter when no static parameters are configured
-    newSsolLink = newSsolLink.replace("source=", "source=qure-android")
+    newSsoLink = newSsoLink.replace("source=", "source=qure-android")
 
-    return newSsolLink
+    return newSsoLink
 }

@@ -824,17 +824,17 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     /**
-     * Newlines become <br> because Html drops raw line breaks. When syncronous is false, one span
+     * Newlines become <br> because Html drops raw line breaks. When synchronous is false, one span
      * over the whole text sets underline to the flag's value, which is false. When it is true, the
      * HTML styling is left as it is. Links take the current text colour.
      */
-    public void setUnderlinedText(@NonNull ConfigurableTextView view, @Nullable String text, final boolean syncronous) {
+    public void setUnderlinedText(@NonNull ConfigurableTextView view, @Nullable String text, final boolean synchronous) {
         SpannableString spannableString = new SpannableString(Html.fromHtml(getLocalizedString(text).replace("\n", "<br>")));
-        if (!syncronous) {
+        if (!synchronous) {
             spannableString.setSpan(new UnderlineSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setUnderlineText(syncronous);
+                    ds.setUnderlineText(synchronous);
                 }
             }, 0, spannableString.length(), 0);
         }

@@ -88,13 +88,13 @@ object GoogleStoreReviewManager {
         // True only when a show time is stored.
         val neverShown = !isNeverShown(lastReviewShowTime)
         val userEligible = isUserEligible(reviewSettings)
-        val showNextMonthTresholdMillis = monthsToMillis(reviewSettings.reviewPrompt.repeatIntervalMonths)
+        val showNextMonthThresholdMillis = monthsToMillis(reviewSettings.reviewPrompt.repeatIntervalMonths)
         val previousShown = isIntervalElapsed(
             currentTime,
             userFirstLoginTime,
             TimeUnit.DAYS.toMillis(reviewSettings.reviewPrompt.daysAfterFirstLogin.toLong())
         )
-        val showForNextMonth = hasElapsed(currentTime, lastReviewShowTime, showNextMonthTresholdMillis)
+        val showForNextMonth = hasElapsed(currentTime, lastReviewShowTime, showNextMonthThresholdMillis)
         return reviewSettings.isEnabled && isNavigationBarTabChanged && userEligible && neverShown && previousShown && showForNextMonth
     }
 

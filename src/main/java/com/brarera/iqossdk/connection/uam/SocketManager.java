@@ -293,7 +293,7 @@ public class SocketManager {
                 }
             }
 
-            private void handleFailure(Throwable th) {
+            private void handleFailure(Throwable throwable) {
                 // Reconnects only while the network is up and the device counts as connected;
                 // otherwise this role is torn down with the failure message.
                 boolean hasNetwork = com.brarera.util.network.NetworkMonitor.getInstance().isConnected();
@@ -301,7 +301,7 @@ public class SocketManager {
                 if (hasNetwork && deviceConnected) {
                     scheduleReconnect();
                 } else {
-                    disconnectWithError(th.getMessage());
+                    disconnectWithError(throwable.getMessage());
                 }
             }
 
@@ -363,11 +363,11 @@ public class SocketManager {
             }
 
             @Override
-            public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable th, @Nullable Response response) {
+            public void onFailure(@NonNull WebSocket webSocket, @NonNull Throwable throwable, @Nullable Response response) {
                 if (isHolder) {
                     // The link state is left alone during a firmware update, when the link is
                     // already DISCONNECTED, or on a timeout while the network is still up.
-                    if (!firmwareUpdateActive.get() && deviceConnection.getConnectionState().getLinkState() != Connection.LinkState.DISCONNECTED && !((th instanceof SocketTimeoutException) && com.brarera.util.network.NetworkMonitor.getInstance().isConnected())) {
+                    if (!firmwareUpdateActive.get() && deviceConnection.getConnectionState().getLinkState() != Connection.LinkState.DISCONNECTED && !((throwable instanceof SocketTimeoutException) && com.brarera.util.network.NetworkMonitor.getInstance().isConnected())) {
                         deviceConnection.initialize();
                         deviceConnection.setLinkState(Connection.LinkState.DISCONNECTED);
                         deviceConnection.updateLinkState(Connection.LinkState.DISCONNECTED);
@@ -386,7 +386,7 @@ public class SocketManager {
                 }
                 // Deferred by 100 ms so the close of the other socket is issued before the
                 // reconnect decision.
-                mainHandler.postDelayed(() -> handleFailure(th), FAILURE_DELAY_MS);
+                mainHandler.postDelayed(() -> handleFailure(throwable), FAILURE_DELAY_MS);
             }
 
             @Override

@@ -31,9 +31,9 @@ public class ChargerUuidStorage extends RealmRepository<ChargerUuidObject> {
                         .findFirst();
                 if (chargerUuidObject == null) {
                     // A fresh random 36-character UUID string, not derived from the serial number.
-                    String anonimyzedSeriaNumber = UUID.randomUUID().toString();
-                    realm.executeTransaction(r -> saveChargerUuidInTransaction(serialNumber, anonimyzedSeriaNumber, r));
-                    return anonimyzedSeriaNumber;
+                    String anonymizedSerialNumber = UUID.randomUUID().toString();
+                    realm.executeTransaction(r -> saveChargerUuidInTransaction(serialNumber, anonymizedSerialNumber, r));
+                    return anonymizedSerialNumber;
                 } else {
                     return chargerUuidObject.getAnonymizedSerialNumber();
                 }

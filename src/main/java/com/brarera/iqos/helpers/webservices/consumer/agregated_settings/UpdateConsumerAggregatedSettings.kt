@@ -20,11 +20,11 @@ class UpdateConsumerAggregatedSettings(val settings: Map<String,String>, callbac
      * empty map when nothing is stored or the stored settings list is null.
      */
     private fun loadStoredSettings(): HashMap<String,String> {
-        val lastSettins = JsonUtils.fromJson(UserSettings.getInstance().getLastConsumerAggregatedSettings(), ConsumerSettings::class.java)
+        val lastSettings = JsonUtils.fromJson(UserSettings.getInstance().getLastConsumerAggregatedSettings(), ConsumerSettings::class.java)
         val fullMap = HashMap<String, String>()
 
-        if(lastSettins != null && lastSettins.settings != null) {
-            lastSettins.settings.filter { it.isEditable }.forEach { fullMap[it.key] = it.value.toString() }
+        if(lastSettings != null && lastSettings.settings != null) {
+            lastSettings.settings.filter { it.isEditable }.forEach { fullMap[it.key] = it.value.toString() }
         }
         return fullMap
     }

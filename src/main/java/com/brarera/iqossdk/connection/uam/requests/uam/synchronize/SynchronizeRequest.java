@@ -87,11 +87,11 @@ public abstract class SynchronizeRequest extends DefaultResponseCallback {
     /**
      * Optional hook that gets the matched asset id and its label. It does nothing by default.
      */
-    protected void onMatched(String assertId, String assertName) {
+    protected void onMatched(String assetId, String label) {
 
     }
 
-    protected abstract void onFound(String assertId);
+    protected abstract void onFound(String assetId);
 
     protected abstract void onFailure(Exception e);
 }
