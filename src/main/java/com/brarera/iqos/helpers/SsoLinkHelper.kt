@@ -119,7 +119,7 @@ fun buildSsoUrl(qureSsoLinkMap: Map<String, Any?>, ssoLink: String, codentify: S
         // This avoids a duplicate source parameter. "a?codentify=123&source=" plus "&source=web"
         // gives "a?codentify=123&source=web". Only the literal "source=" text is removed, not any
         // value after it.
-        newSsoLink = if (staticParameters!!.startsWith("&source=") && ssoLink.contains("source=")) {
+        newSsoLink = if (staticParameters.startsWith("&source=") && ssoLink.contains("source=")) {
             newSsoLink.replace("&source=", "").replace("source=", "") + staticParameters
         } else {
             newSsoLink + staticParameters
