@@ -74,8 +74,7 @@ public class SlugUtils {
         // NFD splits an accented letter into its base plus a combining mark, which the pattern
         // then removes.
         String nfdNormalizedString = Normalizer.normalize(input, Normalizer.Form.NFD);
-        Pattern pattern = DIACRITICS_PATTERN;
-        return pattern.matcher(nfdNormalizedString).replaceAll("");
+        return DIACRITICS_PATTERN.matcher(nfdNormalizedString).replaceAll("");
     }
 
     private static String collapseSeparators(String input) {
