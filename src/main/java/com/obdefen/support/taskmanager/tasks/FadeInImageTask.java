@@ -1,5 +1,6 @@
 package com.obdefen.support.taskmanager.tasks;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -32,8 +33,8 @@ public class FadeInImageTask extends ImageLoadTask {
             baseView.setImageDrawable(drawable);
         } else {
             Drawable[] layers = new Drawable[2];
-            // Color 0 is fully transparent, so the image fades in from nothing.
-            layers[0] = new ColorDrawable(0);
+            // The image fades in from nothing.
+            layers[0] = new ColorDrawable(Color.TRANSPARENT);
             layers[1] = drawable;
 
             TransitionDrawable transition = new TransitionDrawable(layers);
