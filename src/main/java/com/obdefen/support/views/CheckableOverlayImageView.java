@@ -106,8 +106,8 @@ public class CheckableOverlayImageView extends AppCompatImageView implements Che
     }
 
     @Override
-    public void setOverlayEnabled(boolean mOverlayEnabled) {
-        this.overlayEnabled = mOverlayEnabled;
+    public void setOverlayEnabled(boolean overlayEnabled) {
+        this.overlayEnabled = overlayEnabled;
         invalidate();
     }
 }

@@ -13,11 +13,11 @@ class DrawableItemDecoration(private val divider: Drawable?) : RecyclerView.Item
         val right = parent.width - parent.paddingRight
         // Stops one short of the last child, so no divider follows the last visible item.
         for (j in 0 until parent.childCount - 1) {
-            val list = parent.getChildAt(j)
-            val lp = list.layoutParams as RecyclerView.LayoutParams
+            val child = parent.getChildAt(j)
+            val lp = child.layoutParams as RecyclerView.LayoutParams
             // The divider starts below the child's bottom margin and is as tall as the drawable's
             // intrinsic height.
-            val top = list.bottom + lp.bottomMargin
+            val top = child.bottom + lp.bottomMargin
             val bottom = top + (divider?.intrinsicHeight ?: 0)
             divider?.setBounds(left, top, right, bottom)
             divider?.draw(canvas)

@@ -186,11 +186,11 @@ public class ImageLoadTask extends BackgroundTask<Drawable> {
                         UUID.fromString(name);
                         ContentUpdateManager.getInstance().fetchMedia(new WebServiceCallback() {
                             @Override
-                            public void onResponse(String response, int flags) {
+                            public void onResponse(String response, int responseCode) {
                             }
 
                             @Override
-                            public void onErrorResponse(String error, int flags) {
+                            public void onErrorResponse(String error, int responseCode) {
                                 // A fetch error resubmits a fresh task of the same kind; a new
                                 // FadeInImageTask has fade duration zero.
                                 if (view instanceof ImageView){

@@ -20,7 +20,7 @@ public abstract class StorageNamesTask extends BackgroundTask<Set<String>> {
 
     @Override
     public Set<String> execute() {
-        Set<String> names = Stream.of(AppPreferences.getInstance().getActiveDevices()).filterNot(StorageNamesTask::isDeviceWrapper).map(StorageNamesTask::toDisplayName).withoutNulls().collect(Collectors.toSet());
+        Set<String> names = Stream.of(AppPreferences.getInstance().getActiveDevices()).filterNot(StorageNamesTask::isHolderDevice).map(StorageNamesTask::toDisplayName).withoutNulls().collect(Collectors.toSet());
         // NONE marks only an empty device list; NEON and ANNIVERSARY come after, so the result is
         // never empty. The collected set must accept add.
         if (names.isEmpty())
@@ -33,8 +33,8 @@ public abstract class StorageNamesTask extends BackgroundTask<Set<String>> {
         return names;
     }
 
-    private static boolean isDeviceWrapper(Device object) {
-        return object instanceof HolderDevice;
+    private static boolean isHolderDevice(Device device) {
+        return device instanceof HolderDevice;
     }
 
     private static String toDisplayName(Device device) {
