@@ -3750,8 +3750,8 @@ public class ConfigManager implements ViewConfigurator {
      * True only when there is exactly one locale entry.
      */
     public boolean hasSingleDevice() {
-        Map<String, LocaleConfig> deviceMap = getInstance().getLocalizationMap();
-        return deviceMap != null && deviceMap.size() == 1;
+        Map<String, LocaleConfig> localizationMap = getInstance().getLocalizationMap();
+        return localizationMap != null && localizationMap.size() == 1;
     }
 
     @Nullable

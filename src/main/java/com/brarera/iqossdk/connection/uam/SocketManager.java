@@ -197,9 +197,9 @@ public class SocketManager {
                 if (connectionMessage.getKind() == ConnectionMessage.Kind.DATA_COLLECTION) {
                     deviceConnection.sendRequest(connectionMessage);
                 } else if (connectionMessage.getResponseCallback() == ConnectionMessage.ResponseCallback.CANCELED) {
-                    UamApi device = deviceConnection.getUamApi();
-                    if (device != null) {
-                        device.applyOperation(connectionMessage);
+                    UamApi uamApi = deviceConnection.getUamApi();
+                    if (uamApi != null) {
+                        uamApi.applyOperation(connectionMessage);
                     }
                 }
                 messageDispatcher.dispatch(connectionMessage);

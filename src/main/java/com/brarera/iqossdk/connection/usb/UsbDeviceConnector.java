@@ -468,10 +468,10 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
      * connected.
      */
     private class ConnectionStatusListener implements ConnectionListener {
-        private final UamApi callback;
+        private final UamApi uamApi;
 
-        public ConnectionStatusListener(UamApi callback) {
-            this.callback = callback;
+        public ConnectionStatusListener(UamApi uamApi) {
+            this.uamApi = uamApi;
         }
 
         @Override

@@ -210,9 +210,9 @@ public class JalneNorScenarioHandler implements JalneNorCallback {
     }
 
     private static void showResolvedPopup() {
-        FragmentActivity manager = ManagersHelper.getCurrentActivity();
-        if (manager != null) {
-            new PopupManager.PopupBuilder(manager)
+        FragmentActivity activity = ManagersHelper.getCurrentActivity();
+        if (activity != null) {
+            new PopupManager.PopupBuilder(activity)
                     .setCancelable(true)
                     .setStyle(PopupManager.PopupStyle.SUCCESS)
                     .setMessage("PELMELIN_ERROR_WAS_RESOLVED_POPUP")

@@ -22,11 +22,11 @@ public class ErrorPopupCallback extends BaseCallback {
     protected PopupDialogFragment errorPopup;
     protected PopupDialogFragment connectionErrorPopup;
 
-    public ErrorPopupCallback(ProgressPopupFragment progressPopup, PopupCallback closeAction, FragmentActivity callingFragment,
+    public ErrorPopupCallback(ProgressPopupFragment progressPopup, PopupCallback closeAction, FragmentActivity activity,
                               PopupDialogFragment customErrorPopup, PopupDialogFragment customConnectionErrorPopup) {
         popup = progressPopup;
         this.closeAction = closeAction;
-        host = callingFragment;
+        host = activity;
         errorPopup = customErrorPopup;
         connectionErrorPopup = customConnectionErrorPopup;
     }

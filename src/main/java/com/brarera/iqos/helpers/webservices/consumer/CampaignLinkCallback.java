@@ -32,8 +32,8 @@ public abstract class CampaignLinkCallback extends PopupErrorCallback {
 
     protected abstract void onCampaignUrlReady(@Nullable final String campaignLink);
 
-    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, FragmentActivity fragmentManager) {
-        super(progressPopup, popupCallback, fragmentManager);
+    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, FragmentActivity activity) {
+        super(progressPopup, popupCallback, activity);
     }
 
     /**

@@ -32,8 +32,8 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
 
     private final Device device;
 
-    public UnregisterDeviceCallback(Device device, @Nullable ProgressPopupFragment popup, @Nullable PopupCallback callback, @NonNull androidx.fragment.app.FragmentActivity fragmentManager) {
-        super(popup, callback, fragmentManager);
+    public UnregisterDeviceCallback(Device device, @Nullable ProgressPopupFragment popup, @Nullable PopupCallback callback, @NonNull androidx.fragment.app.FragmentActivity activity) {
+        super(popup, callback, activity);
         this.device = device;
     }
 
