@@ -287,7 +287,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
         Thread.sleep(400L);
         boolean characteristicNotify = setCharacteristicNotify(bluetoothGattCharacteristic, enable);
         Thread.sleep(200L);
-        return Boolean.valueOf(characteristicNotify);
+        return characteristicNotify;
     }
 
     /**
@@ -546,7 +546,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 FutureTask<Boolean> futureTask = new FutureTask<>(callable);
                 new Thread(futureTask).start();
                 try {
-                    success = futureTask.get(1000L, TimeUnit.MILLISECONDS).booleanValue();
+                    success = futureTask.get(1000L, TimeUnit.MILLISECONDS);
                 } catch (Exception unused) {
                 }
                 attempt++;
@@ -614,7 +614,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 // Status 133 is not reported as a failure. Below, it gets the same 15 s reconnect
                 // as a clean disconnect, while other error statuses retry after 5 s.
                 if (BleConnection.this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING && status != 133) {
-                    BusRouter.requestStatusOnRouter("Fail connecting the device address: " + bluetoothGatt.getDevice().getAddress() + "GATT_ERROR: BAD_GATT" + String.format("%02X ", Integer.valueOf(status)), BusTransport.ChannelType.INTERNAL);
+                    BusRouter.requestStatusOnRouter("Fail connecting the device address: " + bluetoothGatt.getDevice().getAddress() + "GATT_ERROR: BAD_GATT" + String.format("%02X ", status), BusTransport.ChannelType.INTERNAL);
                 }
                 // After destroy() only the state is updated and no reconnect is armed.
                 if (BleConnection.this.disconnecting) {
