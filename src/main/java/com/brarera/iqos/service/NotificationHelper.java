@@ -336,9 +336,8 @@ public class NotificationHelper {
     private int serialToNotificationId(final int header, final String serialNumber) {
         final SerialNumber sn = new SerialNumber(serialNumber);
         final long partFour = sn.getPartFour();
-        long longpartFour = partFour;
         final long intMaxVal = Integer.MAX_VALUE;
-        long result = header + longpartFour;
+        long result = header + partFour;
         if (result > intMaxVal) {
             while ((result) > intMaxVal) {
                 result = result / 10;

@@ -3842,8 +3842,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     public boolean isSectionEnabled(@NonNull String section) {
-        final Map sectionConfig = getSectionMap(section);
-        return isReversed(sectionConfig);
+        return isReversed(getSectionMap(section));
     }
 
     /**

@@ -475,8 +475,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
 
     @NonNull
     public File getFileInDataDir(final String name) {
-        File dataDir = getDataDir();
-        return new File(dataDir, name);
+        return new File(getDataDir(), name);
     }
 
     /**

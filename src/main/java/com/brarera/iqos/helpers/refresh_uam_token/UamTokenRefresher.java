@@ -76,8 +76,7 @@ public class UamTokenRefresher {
             }
         };
 
-        AggregatedSettingsRequest request = new AggregatedSettingsRequest(callback);
-        request.execute();
+        new AggregatedSettingsRequest(callback).execute();
     }
 
     private static class InstanceHolder {

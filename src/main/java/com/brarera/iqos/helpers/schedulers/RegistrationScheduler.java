@@ -245,9 +245,7 @@ public class RegistrationScheduler {
         Stream.of(localDevices).forEach(device -> checkDevices(consumerDevices, isStatusChanged, isRetry, device));
         // At most one products request per response, however many devices changed.
         if (isStatusChanged.get()) {
-            ConsumerProductsCallback productsCallback = new ConsumerProductsCallback();
-            ConsumerProductsRequest productsRequest = new ConsumerProductsRequest(productsCallback);
-            productsRequest.execute();
+            new ConsumerProductsRequest(new ConsumerProductsCallback()).execute();
         }
         // inProgress is cleared in both branches. Without a retry, the polling chain ends here
         // until start is called again.

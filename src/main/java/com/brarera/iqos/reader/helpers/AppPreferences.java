@@ -1223,8 +1223,7 @@ public class AppPreferences {
      * together.
      */
     private void savePreferenceBytes(byte[] bytesToStore, String prefKey) {
-        SharedPreferences prefs = getPreferences();
-        SharedPreferences.Editor prefsEditor = prefs.edit();
+        SharedPreferences.Editor prefsEditor = getPreferences().edit();
         prefsEditor.putString(prefKey, Arrays.toString(bytesToStore));
         prefsEditor.apply();
     }

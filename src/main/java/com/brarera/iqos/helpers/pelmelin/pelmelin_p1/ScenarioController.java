@@ -128,8 +128,7 @@ public class ScenarioController {
     void showBatteryWarning(JalneNorErrorRecord warning, ChargerDevice charger) {
         String message;
         try {
-            ConfigManager configurationManager = ConfigManager.getInstance();
-            String template = configurationManager.getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");
+            String template = ConfigManager.getInstance().getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");
             message = String.format(template, DeviceStrings.getDeviceName(charger));
         } catch (Exception e) {
             message = ConfigManager.getInstance().getLocalizedString("PELMELIN_BATTERY_WARNING_TITLE");

@@ -58,8 +58,7 @@ public abstract class CampaignLinkCallback extends PopupErrorCallback {
 
 
     private void processCampaignResponse(String response) {
-        final String responseCampaignLink = extractPersonalUrl(response);
-        onCampaignUrlReady(responseCampaignLink);
+        onCampaignUrlReady(extractPersonalUrl(response));
     }
 
     @Nullable

@@ -35,8 +35,7 @@ public class RevokeNotificationTokenRequest extends PmiBaseRequest {
         final Map<String, String> params = new HashMap<>();
 
         // Read at send time rather than construction, so it reflects the current device token.
-        String deviceToken = DeviceTokens.getInstance().getToken();
-        params.put("DeviceToken", deviceToken);
+        params.put("DeviceToken", DeviceTokens.getInstance().getToken());
         return params;
     }
 

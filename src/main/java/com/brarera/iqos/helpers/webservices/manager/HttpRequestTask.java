@@ -72,8 +72,7 @@ class HttpRequestTask extends BackgroundTask<HttpURLConnection> {
         // The connect timeout is fixed at 7.5 s, separate from the configurable read timeout.
         int connectTimeout = 7500;
         c.setConnectTimeout(connectTimeout);
-        int readTimeout = config.getTimeoutMillis();
-        c.setReadTimeout(readTimeout);
+        c.setReadTimeout(config.getTimeoutMillis());
         c.setRequestMethod(config.getMethod().name());
         c.setDoOutput(false);
         c.setDefaultUseCaches(false);

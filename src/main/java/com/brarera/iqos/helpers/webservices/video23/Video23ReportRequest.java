@@ -48,8 +48,7 @@ public class Video23ReportRequest extends LoggingWebServiceManager {
     }
 
     public void send() {
-        HttpUrl httpBuildUrl = HttpUrl.parse(REPORT_URL);
-        HttpUrl.Builder urlBuilder = httpBuildUrl.newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(REPORT_URL).newBuilder();
         // The whole JSON array goes into the "data" query parameter, which the builder
         // URL-encodes. URL length therefore grows with batch size.
         urlBuilder.addQueryParameter("data", data.toString());
