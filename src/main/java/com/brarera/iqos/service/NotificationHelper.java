@@ -1026,7 +1026,7 @@ public class NotificationHelper {
                 .setLights(Color.GREEN, 300, 100)
                 .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(text));
 
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notificationBuilder.setVibrate(new long[0]);
 
         final PendingIntent pendingIntent;
