@@ -63,7 +63,7 @@ public class DownloadStatusTracker {
         }
     }
 
-    public void setStatus(Object o, DownloadStatus newStatus) {
-        statuses.put(o, newStatus);
+    public void setStatus(Object key, DownloadStatus newStatus) {
+        statuses.put(key, newStatus);
     }
 }

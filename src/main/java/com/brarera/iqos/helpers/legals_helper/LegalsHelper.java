@@ -538,15 +538,15 @@ public class LegalsHelper {
         }
     }
 
-    private static int countLinks(String str) {
+    private static int countLinks(String text) {
 
-        if (str == null) {
+        if (text == null) {
             return 0;
         }
 
         int count = 0;
         final Pattern pattern = Pattern.compile("@link.*?@link");
-        Matcher m = pattern.matcher(str);
+        Matcher m = pattern.matcher(text);
         while (m.find()) {
             count++;
         }
