@@ -824,17 +824,17 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     /**
-     * Newlines become <br> because Html drops raw line breaks. When syncronous is false, one span
+     * Newlines become <br> because Html drops raw line breaks. When synchronous is false, one span
      * over the whole text sets underline to the flag's value, which is false. When it is true, the
      * HTML styling is left as it is. Links take the current text colour.
      */
-    public void setUnderlinedText(@NonNull ConfigurableTextView view, @Nullable String text, final boolean syncronous) {
+    public void setUnderlinedText(@NonNull ConfigurableTextView view, @Nullable String text, final boolean synchronous) {
         SpannableString spannableString = new SpannableString(Html.fromHtml(getLocalizedString(text).replace("\n", "<br>")));
-        if (!syncronous) {
+        if (!synchronous) {
             spannableString.setSpan(new UnderlineSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    ds.setUnderlineText(syncronous);
+                    ds.setUnderlineText(synchronous);
                 }
             }, 0, spannableString.length(), 0);
         }
@@ -1571,7 +1571,7 @@ public class ConfigManager implements ViewConfigurator {
             try {
                 Gson gson = new Gson();
                 Object screen = getInstance().getSectionValueByKey("LOGIN_SCREEN_SETTINGS", "LOGIN_BY_CODE_SETTINGS");
-                Map screenMap = (Map) ValueConverter.cast(screen, Map.class);
+                Map screenMap = ValueConverter.cast(screen, Map.class);
                 JsonElement screenData = gson.toJsonTree(screenMap);
                 return gson.fromJson(screenData, LoginScreenSettings.class);
             } catch (Exception e) {
@@ -2163,24 +2163,24 @@ public class ConfigManager implements ViewConfigurator {
         } else if (webUrlKey instanceof String) {
             openUrlSimple((String) webUrlKey, args);
         } else if (ssoLink instanceof String || ssoLink instanceof Map) {
-            String url1 = ssoLink instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLink)) : ValueConverter.cast(ssoLink, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, false);
+            String ssoUrl = ssoLink instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLink)) : ValueConverter.cast(ssoLink, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, false);
             }
         } else if (ssoLinkName instanceof String) {
-            String url1 = ValueConverter.cast(ssoLinkName, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, false);
+            String ssoUrl = ValueConverter.cast(ssoLinkName, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, false);
             }
         } else if (ssoLinkApp instanceof String || ssoLinkApp instanceof Map) {
-            String url1 = ssoLinkApp instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLinkApp)) : ValueConverter.cast(ssoLinkApp, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, true);
+            String ssoUrl = ssoLinkApp instanceof Map ? getLocalizedValue(((Map<?, ?>) ssoLinkApp)) : ValueConverter.cast(ssoLinkApp, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, true);
             }
         } else if (ssoLinkAppKey instanceof String) {
-            String url1 = ValueConverter.cast(ssoLinkAppKey, String.class);
-            if (url1 != null) {
-                openSsoUrl(url1, (FragmentActivity) context, args, true);
+            String ssoUrl = ValueConverter.cast(ssoLinkAppKey, String.class);
+            if (ssoUrl != null) {
+                openSsoUrl(ssoUrl, (FragmentActivity) context, args, true);
             }
         } else if (intent != null) {
             // When no app can handle the intent, the click is tracked as NO_APPLICATION_FOUND and
@@ -2505,7 +2505,7 @@ public class ConfigManager implements ViewConfigurator {
             configuredView.setVisibility(configuredView.getVisibility());
             boolean synchronous = controlConfig != null ? Boolean.parseBoolean(controlConfig.get("synchronous")) : false;
             if (view.getConfig() != null && view.getConfig().get("section") != null) {
-                view.setReversed((Boolean) getSectionMap((String) view.getConfig().get("section")).get("isReversed"));
+                view.setReversed((Boolean) getSectionMap(view.getConfig().get("section")).get("isReversed"));
             }
             view.setReversed((Boolean) config.get("isReversed"));
             // The button case is checked first so that a view which is both a button and a text
@@ -2977,7 +2977,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ConnectedCareErrorInfo getErrorGroup(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByCode().get(key) : null;
+        return errorGroupingConfig != null ? errorGroupingConfig.getErrorsByCode().get(key) : null;
     }
 
     public void setListener(ConfigurationListener listener) {
@@ -3007,7 +3007,7 @@ public class ConfigManager implements ViewConfigurator {
         if (settings != null && settings.getDevicePairingScreenSettings() != null
                 && settings.getDevicePairingScreenSettings().getEntries() != null
                 && (settings.getDevicePairingScreenSettings().getEntries().get(key) != null)) {
-            return ((ConfigEntry) settings.getDevicePairingScreenSettings().getEntries().get(key)).getText();
+            return settings.getDevicePairingScreenSettings().getEntries().get(key).getText();
         } else {
             return null;
         }
@@ -3024,7 +3024,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public ConnectedCareErrorInfo getErrorGroupByName(String key) {
         ErrorGroupingConfig errorGroupingConfig = getErrorGroupingConfig();
-        return errorGroupingConfig != null ? (ConnectedCareErrorInfo) errorGroupingConfig.getErrorsByName().get(key) : null;
+        return errorGroupingConfig != null ? errorGroupingConfig.getErrorsByName().get(key) : null;
     }
 
     @Nullable
@@ -3221,7 +3221,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public TradeInConfig getDeviceRule(String key) {
         if (settings != null && settings.getTradeInSettings() != null) {
-            return (TradeInConfig) settings.getTradeInSettings().get(key);
+            return settings.getTradeInSettings().get(key);
         }
         return null;
     }
@@ -3391,7 +3391,7 @@ public class ConfigManager implements ViewConfigurator {
     @NonNull
     public LegalSettings getLegalSettings(String key) {
         if (settings.getLegalSettings() != null && settings.getLegalSettings().containsKey(key)) {
-            return (LegalSettings) settings.getLegalSettings().get(key);
+            return settings.getLegalSettings().get(key);
         }
         return new LegalSettings();
     }
@@ -3406,7 +3406,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public TipsItem getTips(String key) {
         if (settings != null && settings.getTipsSectionSettings() != null) {
-            return (TipsItem) settings.getTipsSectionSettings().get(key);
+            return settings.getTipsSectionSettings().get(key);
         }
         return null;
     }
@@ -3490,7 +3490,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public RemainingExperiencesCalculationConstants getActionConfig(String key) {
         if (settings != null && settings.getRemainingExperiencesCalculationConstants() != null) {
-            return (RemainingExperiencesCalculationConstants) settings.getRemainingExperiencesCalculationConstants().get(key);
+            return settings.getRemainingExperiencesCalculationConstants().get(key);
         }
         return null;
     }
@@ -3502,7 +3502,7 @@ public class ConfigManager implements ViewConfigurator {
     @Nullable
     public OfflineModeFaqItem getOfflineFaqItem(String key) {
         if (settings != null && settings.getFaqItemsPointers() != null && settings.getFaqItemsPointers().getDeviceDisconnectedPointers() != null) {
-            return (OfflineModeFaqItem) settings.getFaqItemsPointers().getDeviceDisconnectedPointers().get(key);
+            return settings.getFaqItemsPointers().getDeviceDisconnectedPointers().get(key);
         }
         return null;
     }
@@ -3750,8 +3750,8 @@ public class ConfigManager implements ViewConfigurator {
      * True only when there is exactly one locale entry.
      */
     public boolean hasSingleDevice() {
-        Map<String, LocaleConfig> deviceMap = getInstance().getLocalizationMap();
-        return deviceMap != null && deviceMap.size() == 1;
+        Map<String, LocaleConfig> localizationMap = getInstance().getLocalizationMap();
+        return localizationMap != null && localizationMap.size() == 1;
     }
 
     @Nullable
@@ -3802,12 +3802,12 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     @Nullable
-    private String getTextFromMap(@Nullable Map map2) {
-        if (map2 == null) {
+    private String getTextFromMap(@Nullable Map map) {
+        if (map == null) {
             return null;
         }
 
-        return (String) map2.get("text");
+        return (String) map.get("text");
     }
 
     @Nullable
@@ -3842,8 +3842,7 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     public boolean isSectionEnabled(@NonNull String section) {
-        final Map sectionConfig = getSectionMap(section);
-        return isReversed(sectionConfig);
+        return isReversed(getSectionMap(section));
     }
 
     /**

@@ -223,8 +223,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
         // fixed here whatever the device settings are.
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String ret = sdf.format(lastModified);
-        return ret;
+        return sdf.format(lastModified);
     }
 
     /**
@@ -476,8 +475,7 @@ public class ContentDownloader extends ManagersHelper implements MessageCodec {
 
     @NonNull
     public File getFileInDataDir(final String name) {
-        File dataDir = getDataDir();
-        return new File(dataDir, name);
+        return new File(getDataDir(), name);
     }
 
     /**

@@ -32,8 +32,8 @@ public abstract class CampaignLinkCallback extends PopupErrorCallback {
 
     protected abstract void onCampaignUrlReady(@Nullable final String campaignLink);
 
-    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, FragmentActivity fragmentManager) {
-        super(progressPopup, popupCallback, fragmentManager);
+    protected CampaignLinkCallback(ProgressPopupFragment progressPopup, PopupCallback popupCallback, FragmentActivity activity) {
+        super(progressPopup, popupCallback, activity);
     }
 
     /**
@@ -58,8 +58,7 @@ public abstract class CampaignLinkCallback extends PopupErrorCallback {
 
 
     private void processCampaignResponse(String response) {
-        final String responseCampaignLink = extractPersonalUrl(response);
-        onCampaignUrlReady(responseCampaignLink);
+        onCampaignUrlReady(extractPersonalUrl(response));
     }
 
     @Nullable
