@@ -46,8 +46,8 @@ public class ContestTest {
                 + "\"ITEMS\":[{\"TITLE_TEXT_KEY\":\"CONTESTS\",\"SECTION\":\"CONTESTS\"}]}}}");
         activity.openScreen("NBW2_ACCOUNT", null, null, null);
         waitFor(() -> shown(activity) instanceof Nbw2AccountFragment
-                && ((RecyclerView) shown(activity).requireView().findViewById(R.id.id_7f0a0561)).getAdapter().getItemCount() > 1);
-        RecyclerView rows = shown(activity).requireView().findViewById(R.id.id_7f0a0561);
+                && ((RecyclerView) shown(activity).requireView().findViewById(R.id.buttons_scroll_list)).getAdapter().getItemCount() > 1);
+        RecyclerView rows = shown(activity).requireView().findViewById(R.id.buttons_scroll_list);
         rows.scrollToPosition(1);
         waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
