@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 
@@ -61,7 +62,7 @@ public class WatermarkSpinnerAdapter extends ArrayAdapter {
 	private int cachedPadding = -1;
 	private int paddingPx(View row){
 		if (cachedPadding < 0)
-			cachedPadding = (int) row.getContext().getResources().getDimension(2131166093);
+			cachedPadding = (int) row.getContext().getResources().getDimension(R.dimen.spinner_dropdown_row_padding);
 		return cachedPadding;
 	}
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -66,7 +67,7 @@ public final class ActionCardBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the result is the layout root. parent, when given, only supplies
         // layout params, and it must be non-null if attachToParent is true.
-        View root = inflater.inflate(2131558707, parent, false);
+        View root = inflater.inflate(R.layout.action_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,25 +79,25 @@ public final class ActionCardBinding implements ViewBinding {
         // Each lookup breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131362823;
+            id = R.id.action_card_button;
             ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362826;
+            id = R.id.action_card_description_text;
             ConfigurableTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = 2131362827;
+            id = R.id.action_card_icon_image;
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131362828;
+            id = R.id.action_card_badge_image;
             ConfigurableAppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;

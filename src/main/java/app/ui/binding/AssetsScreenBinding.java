@@ -152,7 +152,7 @@ public final class AssetsScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from the parent, while attaching happens below. A null parent with
     // attachToParent true makes addView throw.
-    View root = inflater.inflate(2131558527, parent, false);
+    View root = inflater.inflate(R.layout.assets_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -72,7 +73,7 @@ public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558794, parent, false);
+    View root = inflater.inflate(R.layout.nbw2_home_bottom_dialog_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,19 +89,19 @@ public final class ButtonRowBinding implements ViewBinding {
     // Each lookup records its ID so the error can name the missing view.
     int id;
     missingId: {
-      id = 2131362090;
+      id = R.id.id_7f0a012a;
       ConfigurableButton firstButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.id_7f0a01dd;
       ConfigurableTextView firstLabel = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       // Fetched as a plain View and passed to HeaderBarBinding.bind only once found. A missing
       // container is therefore reported under this ID.
       View headerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +110,19 @@ public final class ButtonRowBinding implements ViewBinding {
       }
       HeaderBarBinding includedBinding = HeaderBarBinding.bind(headerContainer);
 
-      id = 2131363330;
+      id = R.id.home_bottom_dialog_image;
       AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131363460;
+      id = R.id.home_bottom_dialog_second_button;
       ConfigurableButton secondButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131363666;
+      id = R.id.id_7f0a0752;
       ConfigurableTextView secondLabel = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;

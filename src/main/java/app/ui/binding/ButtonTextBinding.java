@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -35,10 +36,10 @@ implements ViewBinding {
     public static ButtonTextBinding bind(@NonNull View rootView) {
         // If the button is missing, the text lookup never runs and the error names the button's
         // ID.
-        int id = 2131363161;
+        int id = R.id.id_7f0a0559;
         ConfigurableButton configurableButton = (ConfigurableButton)ViewBindings.findChildViewById(rootView, id);
         if (configurableButton != null) {
-            id = 2131363162;
+            id = R.id.id_7f0a055a;
             ConfigurableTextView configurableTextView = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
             if (configurableTextView != null) {
                 // The cast throws ClassCastException if the root is not a LinearLayout.
@@ -60,7 +61,7 @@ implements ViewBinding {
     public static ButtonTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached by hand so the bound root is the inflated view rather than the
         // parent.
-        View view = layoutInflater.inflate(2131558711, parent, false);
+        View view = layoutInflater.inflate(R.layout.button_text, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -75,34 +76,34 @@ public final class ButtonsScrollBinding implements ViewSource {
   public static ButtonsScrollBinding bind(@NonNull View rootView) {
     int id;
     // Eight lookups run in fixed order, and the first null ends the block. For example, if
-    // actionTwo is missing, id is 2131362042 at the throw and actionThree is never looked up. Only
+    // actionTwo is missing, id is R.id.buttons_scroll_action_two at the throw and actionThree is never looked up. Only
     // that one view is named even when several are missing.
     missingId: {
-      id = 2131362041;
+      id = R.id.buttons_scroll_action_one;
       ConfigurableButton actionOne = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionOne != null) {
-        id = 2131362042;
+        id = R.id.buttons_scroll_action_two;
         ConfigurableButton actionTwo = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (actionTwo != null) {
-          id = 2131362043;
+          id = R.id.buttons_scroll_action_three;
           ConfigurableButton actionThree = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
           if (actionThree != null) {
-            id = 2131362448;
+            id = R.id.included_header;
             View includedBar = ViewBindings.findChildViewById(rootView, id);
             if (includedBar != null) {
               // Bound as soon as its view is found, before list and the text views are looked up,
               // so any exception from it comes out first.
               IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
-              id = 2131363169;
+              id = R.id.buttons_scroll_list;
               RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
               if (list != null) {
-                id = 2131363170;
+                id = R.id.buttons_scroll_text_one;
                 ConfigurableTextView textOne = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                 if (textOne != null) {
-                  id = 2131363714;
+                  id = R.id.buttons_scroll_text_two;
                   ConfigurableTextView textTwo = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                   if (textTwo != null) {
-                    id = 2131363715;
+                    id = R.id.buttons_scroll_text_three;
                     ConfigurableTextView textThree = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
                     if (textThree != null) {
                       // Throws ClassCastException if the layout root is not a NestedScrollView.
@@ -131,7 +132,7 @@ public final class ButtonsScrollBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. attachToParent with a null parent
     // fails at addView.
-    View root = inflater.inflate(2131558514, parent, false);
+    View root = inflater.inflate(R.layout.buttons_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

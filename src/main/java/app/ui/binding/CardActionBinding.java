@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -78,7 +79,7 @@ public final class CardActionBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attaching is done below so bind gets the layout
     // root. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558868, parent, false);
+    View root = inflater.inflate(R.layout.card_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,7 +91,7 @@ public final class CardActionBinding implements ViewSource {
     // Each required view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131362090;
+      id = R.id.id_7f0a012a;
       // The result takes the declared type at this assignment. A view of another type under this
       // id therefore throws ClassCastException, not the missing-view error.
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -98,7 +99,7 @@ public final class CardActionBinding implements ViewSource {
         break missingId;
       }
 
-      id = 2131362113;
+      id = R.id.tips_banner_card;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
@@ -109,25 +110,25 @@ public final class CardActionBinding implements ViewSource {
       // before the remaining lookups run.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = 2131362804;
+      id = R.id.id_7f0a03f4;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363627;
+      id = R.id.id_7f0a072b;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363639;
+      id = R.id.tip_card_detail_layout;
       ConstraintLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131363662;
+      id = R.id.id_7f0a074e;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

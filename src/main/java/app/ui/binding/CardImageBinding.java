@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import com.brarera.iqos.R;
 
 /**
  * Binding for a CardView root with one required image.
@@ -42,7 +43,7 @@ public final class CardImageBinding implements ViewSource {
   public static CardImageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362190;
+      id = R.id.id_7f0a018e;
       AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
         // The cast requires the layout root to be a CardView.
@@ -63,7 +64,7 @@ public final class CardImageBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind always receives the layout root. Attaching needs a non-null
     // parent.
-    View root = inflater.inflate(2131558619, parent, false);
+    View root = inflater.inflate(R.layout.card_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

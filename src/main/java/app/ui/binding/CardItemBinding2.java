@@ -81,7 +81,7 @@ public final class CardItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root gets its layout params, but attaching is left to the next
     // step. With attachToParent true and a null parent, addView throws NullPointerException.
-    View root = inflater.inflate(2131558787, parent, false);
+    View root = inflater.inflate(R.layout.card_home_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -77,7 +78,7 @@ public final class CardPlayerBinding implements ViewSource {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false returns the card itself, and parent only supplies layout params. With
         // attachToParent true, parent must be non-null.
-        View root = inflater.inflate(2131558655, parent, false);
+        View root = inflater.inflate(R.layout.card_player, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,31 +92,31 @@ public final class CardPlayerBinding implements ViewSource {
         // Lookups run in ascending id order, which decides which single id the exception names
         // when several views are missing.
         missingId: {
-            id = 2131362193;
+            id = R.id.id_7f0a0191;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131362817;
+            id = R.id.for_you_card_image;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362968;
+            id = R.id.for_you_card_subtitle;
             ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363662;
+            id = R.id.id_7f0a074e;
             ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363810;
+            id = R.id.for_you_card_player_view;
             PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;

@@ -65,16 +65,16 @@ implements ViewSource {
         ConfigurableTextView configurableTextView;
         // Each lookup reassigns id first, so a missing view is reported by its own resource name.
         // Later lookups are skipped.
-        int id = 2131362265;
+        int id = R.id.id_7f0a01d9;
         configurableTextView = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
         if (configurableTextView != null) {
-            id = 2131362817;
+            id = R.id.for_you_card_image;
             AppCompatImageView appCompatImageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
             if (appCompatImageView != null) {
-                id = 2131362968;
+                id = R.id.for_you_card_subtitle;
                 ConfigurableTextView configurableTextView2 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                 if (configurableTextView2 != null) {
-                    id = 2131363662;
+                    id = R.id.id_7f0a074e;
                     ConfigurableTextView configurableTextView3 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                     if (configurableTextView3 != null) {
                         // The cast throws ClassCastException if the root is not a CardView.
@@ -116,7 +116,7 @@ implements ViewSource {
     public static CardTextBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached after inflating so the returned binding wraps the inflated root.
         // attachToParent requires a non-null parent.
-        View view = layoutInflater.inflate(2131558659, parent, false);
+        View view = layoutInflater.inflate(R.layout.card_text, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.binding.base.ViewSource;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -71,7 +72,7 @@ public final class CardTextBinding2 implements ViewSource {
      */
     @NonNull
     public static CardTextBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558660, parent, false);
+        View root = inflater.inflate(R.layout.promotion_bottom_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,17 +94,17 @@ public final class CardTextBinding2 implements ViewSource {
 
         // A lookup that finds nothing leaves the block with its id set.
         missingId: {
-            id = 2131362265;
-            titleText = ViewBindings.findChildViewById(rootView, 2131362265);
+            id = R.id.id_7f0a01d9;
+            titleText = ViewBindings.findChildViewById(rootView, R.id.id_7f0a01d9);
             if (titleText == null) { break missingId; }
-            id = 2131362817;
-            iconImage = ViewBindings.findChildViewById(rootView, 2131362817);
+            id = R.id.for_you_card_image;
+            iconImage = ViewBindings.findChildViewById(rootView, R.id.for_you_card_image);
             if (iconImage == null) { break missingId; }
-            id = 2131362968;
-            subtitleText = ViewBindings.findChildViewById(rootView, 2131362968);
+            id = R.id.for_you_card_subtitle;
+            subtitleText = ViewBindings.findChildViewById(rootView, R.id.for_you_card_subtitle);
             if (subtitleText == null) { break missingId; }
-            id = 2131363662;
-            footerText = ViewBindings.findChildViewById(rootView, 2131363662);
+            id = R.id.id_7f0a074e;
+            footerText = ViewBindings.findChildViewById(rootView, R.id.id_7f0a074e);
             if (footerText == null) { break missingId; }
 
             // Casting after the lookups means a missing child is reported before a root that is

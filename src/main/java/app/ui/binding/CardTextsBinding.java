@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -83,7 +84,7 @@ public final class CardTextsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is never left to the inflater. The parent, if any, only supplies layout params for
     // the root.
-    View root = inflater.inflate(2131558615, parent, false);
+    View root = inflater.inflate(R.layout.card_texts, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -98,56 +99,56 @@ public final class CardTextsBinding implements ViewBinding {
     // There are nine lookups in fixed order. The first null one ends the block, and the exception
     // names only that view even if others are also missing.
     missingId: {
-      id = 2131362261;
+      id = R.id.auto_delivery_first_text;
       ConfigurableTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362262;
+      id = R.id.auto_delivery_second_text;
       ConfigurableTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363234;
+      id = R.id.order_summary_card;
       CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = 2131363352;
+      id = R.id.order_summary_content_layout;
       // contentLayout is a separate view from the root, though both are ConstraintLayouts.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131363595;
+      id = R.id.order_summary_total_label;
       ConfigurableTextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131363596;
+      id = R.id.order_summary_total_value;
       ConfigurableTextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131363662;
+      id = R.id.id_7f0a074e;
       ConfigurableTextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131363679;
+      id = R.id.order_summary_next_payment_label;
       ConfigurableTextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131363680;
+      id = R.id.order_summary_next_payment_value;
       ConfigurableTextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;

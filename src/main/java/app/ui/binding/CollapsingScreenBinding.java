@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.CustomTabLayout;
@@ -163,7 +164,7 @@ public final class CollapsingScreenBinding implements ViewSource {
     // through the inflater would make inflate return the parent instead of this layout's root,
     // which bind needs. When attachToParent is true, parent must be non-null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558558, parent, false);
+    View root = inflater.inflate(R.layout.collapsing_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -178,127 +179,127 @@ public final class CollapsingScreenBinding implements ViewSource {
     // exception names only that one even if several are missing. Reordering the steps changes
     // which ID is reported, not whether bind fails.
     missingId: {
-      id = 2131361964;
+      id = R.id.collapsing_screen_app_bar_layout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362152;
+      id = R.id.collapsing_screen_leading_image;
       AppCompatImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
       if (leadingImage == null) {
         break missingId;
       }
 
-      id = 2131362153;
+      id = R.id.collapsing_screen_config_image;
       ConfigurableAppCompatImageView configImage = ViewBindings.findChildViewById(rootView, id);
       if (configImage == null) {
         break missingId;
       }
 
-      id = 2131362154;
+      id = R.id.collapsing_screen_toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131362155;
+      id = R.id.collapsing_screen_collapsing_toolbar;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
-      id = 2131362172;
+      id = R.id.collapsing_screen_action_button;
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362173;
+      id = R.id.collapsing_screen_left_panel;
       LinearLayoutCompat leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.collapsing_screen_right_panel;
       LinearLayoutCompat rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
-      id = 2131362176;
+      id = R.id.collapsing_screen_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362342;
+      id = R.id.collapsing_screen_subtitle_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362365;
+      id = R.id.collapsing_screen_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.collapsing_screen_start_image;
       AppCompatImageView startImage = ViewBindings.findChildViewById(rootView, id);
       if (startImage == null) {
         break missingId;
       }
 
-      id = 2131362878;
+      id = R.id.collapsing_screen_end_image;
       AppCompatImageView endImage = ViewBindings.findChildViewById(rootView, id);
       if (endImage == null) {
         break missingId;
       }
 
-      id = 2131362909;
+      id = R.id.collapsing_screen_tab_layout;
       CustomTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131363060;
+      id = R.id.collapsing_screen_badge_image;
       ConfigurableAppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131363327;
+      id = R.id.collapsing_screen_caption_text;
       ConfigurableTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363328;
+      id = R.id.collapsing_screen_footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363396;
+      id = R.id.screen_content_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363668;
+      id = R.id.collapsing_screen_bottom_toolbar;
       Toolbar bottomToolbar = ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
-      id = 2131363816;
+      id = R.id.collapsing_screen_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131363821;
+      id = R.id.collapsing_screen_pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

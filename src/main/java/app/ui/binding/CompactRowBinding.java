@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -67,7 +68,7 @@ public final class CompactRowBinding implements ViewSource {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attach stays false so that inflate returns the row root rather than the parent. The root is
     // added by hand, which needs a non-null parent whenever attachToParent is true.
-    final View root = inflater.inflate(2131558598, parent, false);
+    final View root = inflater.inflate(R.layout.compact_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +78,25 @@ public final class CompactRowBinding implements ViewSource {
   @NonNull
   public static CompactRowBinding bind(@NonNull final View root) {
     final ConfigurableAppCompatImageView iconImage =
-        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, 2131362147);
+        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, R.id.header_image);
     if (iconImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362147);
+      final String missingId = root.getResources().getResourceName(R.id.header_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView labelText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131362265);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.id_7f0a01d9);
     if (labelText == null) {
-      final String missingId = root.getResources().getResourceName(2131362265);
+      final String missingId = root.getResources().getResourceName(R.id.id_7f0a01d9);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final AppCompatImageView arrowImage =
-        (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362804);
+        (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.id_7f0a03f4);
     if (arrowImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362804);
+      final String missingId = root.getResources().getResourceName(R.id.id_7f0a03f4);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
@@ -105,9 +106,9 @@ public final class CompactRowBinding implements ViewSource {
     final LinearLayout contentLayout = (LinearLayout) root;
 
     final ConfigurableTextView valueText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363662);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.id_7f0a074e);
     if (valueText == null) {
-      final String missingId = root.getResources().getResourceName(2131363662);
+      final String missingId = root.getResources().getResourceName(R.id.id_7f0a074e);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -71,7 +72,7 @@ public final class ConstraintContentBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, with parent used only for layout params, so root is this layout's own
     // root and not the parent. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.constraint_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,37 +85,37 @@ public final class ConstraintContentBinding implements ViewSource {
     int id;
     // The first null lookup in this order ends the search, and only its ID is reported.
     missingId: {
-      id = 2131361989;
+      id = R.id.auto_delivery_item_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362268;
+      id = R.id.auto_delivery_button_row;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = 2131362269;
+      id = R.id.id_7f0a01dd;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363392;
+      id = R.id.order_on_hold_action_button;
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363394;
+      id = R.id.order_on_hold_subtitle_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363662;
+      id = R.id.id_7f0a074e;
       ConfigurableTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

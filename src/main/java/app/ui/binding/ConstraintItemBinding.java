@@ -50,7 +50,7 @@ public final class ConstraintItemBinding implements ViewBinding {
     @NonNull
     public static ConstraintItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558593, parent, false);
+        View root = inflater.inflate(R.layout.constraint_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -50,7 +51,7 @@ public final class ConstraintItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131558628, parent, false);
+    View root = inflater.inflate(R.layout.item_device_settings_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +63,13 @@ public final class ConstraintItemBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = 2131362367;
+      id = R.id.device_setting_info_image;
       ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362368;
+      id = R.id.device_setting_label;
       ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

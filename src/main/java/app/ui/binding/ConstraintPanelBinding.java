@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -79,7 +80,7 @@ public final class ConstraintPanelBinding implements ViewBinding {
     public static ConstraintPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params even when attachToParent is false. When it is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558712, parent, false);
+        View root = inflater.inflate(R.layout.constraint_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,27 +105,27 @@ public final class ConstraintPanelBinding implements ViewBinding {
 
         // A lookup that finds nothing leaves the block with its id set.
         missingId: {
-            id = 2131362880;
-            titleText = ViewBindings.findChildViewById(rootView, 2131362880);
+            id = R.id.constraint_panel_title_text;
+            titleText = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_title_text);
             if (titleText == null) { break missingId; }
-            id = 2131362881;
-            subtitleText = ViewBindings.findChildViewById(rootView, 2131362881);
+            id = R.id.constraint_panel_subtitle_text;
+            subtitleText = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_subtitle_text);
             if (subtitleText == null) { break missingId; }
             // The content layout is the root view itself.
             contentLayout = (ConstraintLayout) rootView;
             // No id is recorded for the root assignment above, because it cannot fail. Each lookup
             // sets its own id before searching.
-            id = 2131362883;
-            labelText = ViewBindings.findChildViewById(rootView, 2131362883);
+            id = R.id.constraint_panel_label_text;
+            labelText = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_label_text);
             if (labelText == null) { break missingId; }
-            id = 2131362884;
-            valueText = ViewBindings.findChildViewById(rootView, 2131362884);
+            id = R.id.constraint_panel_value_text;
+            valueText = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_value_text);
             if (valueText == null) { break missingId; }
-            id = 2131362885;
-            arrowImage = ViewBindings.findChildViewById(rootView, 2131362885);
+            id = R.id.constraint_panel_arrow_image;
+            arrowImage = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_arrow_image);
             if (arrowImage == null) { break missingId; }
-            id = 2131362886;
-            dividerView = ViewBindings.findChildViewById(rootView, 2131362886);
+            id = R.id.constraint_panel_divider;
+            dividerView = ViewBindings.findChildViewById(rootView, R.id.constraint_panel_divider);
             if (dividerView == null) { break missingId; }
 
             // rootView is cast again here, so a root that is not a ConstraintLayout has already

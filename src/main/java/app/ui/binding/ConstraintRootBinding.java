@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.brarera.iqos.R;
 
 /**
  * The layout is a bare ConstraintLayout with no bound children, so bind only wraps the root.
@@ -36,7 +37,7 @@ public final class ConstraintRootBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Unattached inflation keeps the returned view as this root. attachToParent true requires
         // a non-null parent.
-        View root = inflater.inflate(2131558836, parent, false);
+        View root = inflater.inflate(R.layout.constraint_root, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 import app.binding.base.ViewSource;
@@ -47,10 +48,10 @@ public final class ConstraintTextImageBinding implements ViewSource {
     int id;
     // The text is looked up before the image, so when both are missing only the text id is named.
     missingId: {
-      id = 2131363189;
+      id = R.id.device_model_name_text;
       ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (text != null) {
-        id = 2131363412;
+        id = R.id.constraint_text_image_view;
         AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
           // Throws ClassCastException if the layout root is not a ConstraintLayout.
@@ -73,7 +74,7 @@ public final class ConstraintTextImageBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root. attachToParent with a null parent fails at
     // addView.
-    View root = inflater.inflate(2131558672, parent, false);
+    View root = inflater.inflate(R.layout.constraint_text_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

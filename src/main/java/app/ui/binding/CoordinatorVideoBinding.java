@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
@@ -176,7 +177,7 @@ public final class CoordinatorVideoBinding implements ViewSource {
   @NonNull
   public static CoordinatorVideoBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(2131558544, parent, false);
+    final View root = inflater.inflate(R.layout.coordinator_video, parent, false);
     // attachToParent true requires a non-null parent; otherwise addView is called on null and
     // throws NullPointerException.
     if (attachToParent) {
@@ -193,18 +194,18 @@ public final class CoordinatorVideoBinding implements ViewSource {
    */
   @NonNull
   public static CoordinatorVideoBinding bind(@NonNull final View root) {
-    final Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(root, 2131361897);
+    final Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(root, R.id.coordinator_video_top_barrier);
     if (topBarrier == null) {
       // getResourceName gives the readable name for the message, and it throws
       // Resources.NotFoundException if the ID is absent from these resources.
-      final String missingId = root.getResources().getResourceName(2131361897);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_top_barrier);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final View headerDivider = ViewBindings.findChildViewById(root, 2131362014);
+    final View headerDivider = ViewBindings.findChildViewById(root, R.id.coordinator_video_header_divider);
     if (headerDivider == null) {
-      final String missingId = root.getResources().getResourceName(2131362014);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_header_divider);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
@@ -212,169 +213,169 @@ public final class CoordinatorVideoBinding implements ViewSource {
     // This is the same include ID that ExperienceInsightResultBinding uses. Presence is checked
     // here first, so a missing include fails with this message rather than inside
     // IncludedBinding.bind, which then checks the include's own views.
-    final View includedHeader = ViewBindings.findChildViewById(root, 2131362448);
+    final View includedHeader = ViewBindings.findChildViewById(root, R.id.included_header);
     if (includedHeader == null) {
-      final String missingId = root.getResources().getResourceName(2131362448);
+      final String missingId = root.getResources().getResourceName(R.id.included_header);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     final IncludedBinding includedHeaderBinding = IncludedBinding.bind(includedHeader);
 
     final AppBarLayout appBarLayout =
-        (AppBarLayout) ViewBindings.findChildViewById(root, 2131362718);
+        (AppBarLayout) ViewBindings.findChildViewById(root, R.id.coordinator_video_app_bar_layout);
     if (appBarLayout == null) {
-      final String missingId = root.getResources().getResourceName(2131362718);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_app_bar_layout);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final AppCompatImageView heroImage =
-        (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362724);
+        (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.coordinator_video_hero_image);
     if (heroImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362724);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_hero_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final AppCompatImageView logoImage =
-        (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362725);
+        (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.coordinator_video_logo_image);
     if (logoImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362725);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_logo_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView titleText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131362726);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.coordinator_video_title_text);
     if (titleText == null) {
-      final String missingId = root.getResources().getResourceName(2131362726);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_title_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableAppCompatImageView brandImage =
-        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, 2131362727);
+        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, R.id.coordinator_video_brand_image);
     if (brandImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362727);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_brand_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConstraintLayout bodyLayout =
-        (ConstraintLayout) ViewBindings.findChildViewById(root, 2131362728);
+        (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.coordinator_video_body_layout);
     if (bodyLayout == null) {
-      final String missingId = root.getResources().getResourceName(2131362728);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_body_layout);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(
-        root, 2131362729);
+        root, R.id.coordinator_video_overlay_image);
     if (overlayImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362729);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_overlay_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final VideoView backgroundVideo = (VideoView) ViewBindings.findChildViewById(
-        root, 2131362730);
+        root, R.id.coordinator_video_background_video);
     if (backgroundVideo == null) {
-      final String missingId = root.getResources().getResourceName(2131362730);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_background_video);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(
-        root, 2131362731);
+        root, R.id.coordinator_video_primary_button);
     if (primaryButton == null) {
-      final String missingId = root.getResources().getResourceName(2131362731);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_primary_button);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final RecyclerView itemsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(
-        root, 2131362732);
+        root, R.id.coordinator_video_items_list);
     if (itemsRecyclerView == null) {
-      final String missingId = root.getResources().getResourceName(2131362732);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_items_list);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(
-        root, 2131362733);
+        root, R.id.coordinator_video_secondary_button);
     if (secondaryButton == null) {
-      final String missingId = root.getResources().getResourceName(2131362733);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_secondary_button);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final TopCropImageView coverImage =
-        (TopCropImageView) ViewBindings.findChildViewById(root, 2131362734);
+        (TopCropImageView) ViewBindings.findChildViewById(root, R.id.coordinator_video_cover_image);
     if (coverImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362734);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_cover_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(
-        root, 2131362735);
+        root, R.id.coordinator_video_subtitle_text);
     if (subtitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131362735);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_subtitle_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView descriptionText = (ConfigurableTextView) ViewBindings.findChildViewById(
-        root, 2131362736);
+        root, R.id.coordinator_video_description_text);
     if (descriptionText == null) {
-      final String missingId = root.getResources().getResourceName(2131362736);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_description_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableAppCompatImageView ribbonImage =
-        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, 2131362737);
+        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, R.id.coordinator_video_ribbon_image);
     if (ribbonImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362737);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_ribbon_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableAppLogoView appLogoView =
-        (ConfigurableAppLogoView) ViewBindings.findChildViewById(root, 2131362738);
+        (ConfigurableAppLogoView) ViewBindings.findChildViewById(root, R.id.coordinator_video_app_logo);
     if (appLogoView == null) {
-      final String missingId = root.getResources().getResourceName(2131362738);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_app_logo);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView footerTitleText = (ConfigurableTextView) ViewBindings.findChildViewById(
-        root, 2131362739);
+        root, R.id.coordinator_video_footer_title_text);
     if (footerTitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131362739);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_footer_title_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView footerSubtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(
-        root, 2131362740);
+        root, R.id.coordinator_video_footer_subtitle_text);
     if (footerSubtitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131362740);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_footer_subtitle_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableVideoView promoVideo =
-        (ConfigurableVideoView) ViewBindings.findChildViewById(root, 2131362741);
+        (ConfigurableVideoView) ViewBindings.findChildViewById(root, R.id.coordinator_video_promo_video);
     if (promoVideo == null) {
-      final String missingId = root.getResources().getResourceName(2131362741);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_promo_video);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, 2131362797);
+    final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.coordinator_video_toolbar);
     if (toolbar == null) {
-      final String missingId = root.getResources().getResourceName(2131362797);
+      final String missingId = root.getResources().getResourceName(R.id.coordinator_video_toolbar);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }

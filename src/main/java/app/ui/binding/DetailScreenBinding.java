@@ -90,7 +90,7 @@ public final class DetailScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from the parent, and attaching happens below. attachToParent must be
     // false when parent is null, or addView throws.
-    View root = inflater.inflate(2131558449, parent, false);
+    View root = inflater.inflate(R.layout.detail_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

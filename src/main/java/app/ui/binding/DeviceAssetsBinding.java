@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.DeviceAssetsView;
@@ -84,7 +85,7 @@ public final class DeviceAssetsBinding implements ViewBinding {
   @NonNull
   public static DeviceAssetsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558585, parent, false);
+    View root = inflater.inflate(R.layout.device_assets_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,49 +102,49 @@ public final class DeviceAssetsBinding implements ViewBinding {
     // Each lookup records its ID so the error can name the missing view.
     int id;
     missingId: {
-      id = 2131363854;
+      id = R.id.device_assets_card_primary_button;
       ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363855;
+      id = R.id.device_assets_card_title_text;
       ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363856;
+      id = R.id.device_assets_card_assets_view;
       DeviceAssetsView assetsView = (DeviceAssetsView) ViewBindings.findChildViewById(rootView, id);
       if (assetsView == null) {
         break missingId;
       }
 
-      id = 2131363857;
+      id = R.id.device_assets_card_progress_bar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363858;
+      id = R.id.device_assets_card_status_text;
       ConfigurableTextView statusText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363859;
+      id = R.id.device_assets_card_secondary_button;
       ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363860;
+      id = R.id.device_assets_card_footer_text;
       ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363861;
+      id = R.id.device_assets_card_button_row;
       LinearLayout buttonRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 import com.brarera.iqos.views.DeviceAssetsWithShadowView;
 
@@ -67,7 +68,7 @@ public final class DeviceAssetsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131558522, parent, false);
+    View root = inflater.inflate(R.layout.device_assets_shadow, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,25 +80,25 @@ public final class DeviceAssetsBinding2 implements ViewBinding {
     // Each required child is looked up in turn; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = 2131362281;
+      id = R.id.device_assets_shadow_view;
       DeviceAssetsWithShadowView deviceAssets = (DeviceAssetsWithShadowView) ViewBindings.findChildViewById(rootView, id);
       if (deviceAssets == null) {
         break missingId;
       }
 
-      id = 2131362282;
+      id = R.id.device_assets_logo;
       ConfigurableAppCompatImageView logo = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131362283;
+      id = R.id.device_assets_frame;
       FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = 2131362284;
+      id = R.id.device_assets_stub;
       // Once a ViewStub is inflated it leaves the hierarchy. This field still points at the stub,
       // not at the view that replaces it.
       ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +106,7 @@ public final class DeviceAssetsBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362666;
+      id = R.id.device_assets_overlay;
       ConfigurableAppCompatImageView overlay = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;

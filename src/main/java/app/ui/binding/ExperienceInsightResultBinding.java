@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.main.fragments.experience_insight.result_screen.SemiCircularProgressView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -185,7 +186,7 @@ public final class ExperienceInsightResultBinding implements ViewSource {
     // The parent is passed so the root's layout params can be built from it, but attach stays
     // false. Inflating with attach true returns the parent rather than the layout root, and bind
     // needs the root. Attaching by hand afterwards keeps the root as the value that is bound.
-    final View root = inflater.inflate(2131558492, parent, false);
+    final View root = inflater.inflate(R.layout.experience_insight_result, parent, false);
     // attachToParent true requires a non-null parent; with a null parent, addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -203,57 +204,57 @@ public final class ExperienceInsightResultBinding implements ViewSource {
   @NonNull
   public static ExperienceInsightResultBinding bind(@NonNull final View root) {
     final ConfigurableTextView titleText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131361819);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_title_text);
     if (titleText == null) {
       // Turns the numeric ID into its resource name so the message is readable. getResourceName
       // throws Resources.NotFoundException if the ID does not exist in these resources.
-      final String missingId = root.getResources().getResourceName(2131361819);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_title_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView subtitleText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131361831);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_subtitle_text);
     if (subtitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131361831);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_subtitle_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView descriptionText = (ConfigurableTextView) ViewBindings.findChildViewById(
-        root, 2131361912);
+        root, R.id.insight_result_description_text);
     if (descriptionText == null) {
-      final String missingId = root.getResources().getResourceName(2131361912);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_description_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableAppCompatImageView iconImage =
-        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, 2131362147);
+        (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(root, R.id.header_image);
     if (iconImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362147);
+      final String missingId = root.getResources().getResourceName(R.id.header_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final LinearLayout contentLayout =
-        (LinearLayout) ViewBindings.findChildViewById(root, 2131362193);
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.id_7f0a0191);
     if (contentLayout == null) {
-      final String missingId = root.getResources().getResourceName(2131362193);
+      final String missingId = root.getResources().getResourceName(R.id.id_7f0a0191);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final View firstDivider = ViewBindings.findChildViewById(root, 2131362431);
+    final View firstDivider = ViewBindings.findChildViewById(root, R.id.insight_result_first_divider);
     if (firstDivider == null) {
-      final String missingId = root.getResources().getResourceName(2131362431);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_first_divider);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final View secondDivider = ViewBindings.findChildViewById(root, 2131362432);
+    final View secondDivider = ViewBindings.findChildViewById(root, R.id.insight_result_second_divider);
     if (secondDivider == null) {
-      final String missingId = root.getResources().getResourceName(2131362432);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_second_divider);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
@@ -261,95 +262,95 @@ public final class ExperienceInsightResultBinding implements ViewSource {
     // Only the presence of the include's root is checked here; IncludedBinding.bind runs after
     // this check, so a missing include is reported with this message. CoordinatorVideoBinding
     // looks up its include by the same ID.
-    final View includedContent = ViewBindings.findChildViewById(root, 2131362448);
+    final View includedContent = ViewBindings.findChildViewById(root, R.id.included_header);
     if (includedContent == null) {
-      final String missingId = root.getResources().getResourceName(2131362448);
+      final String missingId = root.getResources().getResourceName(R.id.included_header);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
     final IncludedBinding includedContentBinding = IncludedBinding.bind(includedContent);
 
     final ConfigurableTextView statusText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131362542);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_status_text);
     if (statusText == null) {
-      final String missingId = root.getResources().getResourceName(2131362542);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_status_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(root, 2131362809);
+    final ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(root, R.id.insight_result_badge_image);
     if (badgeImage == null) {
-      final String missingId = root.getResources().getResourceName(2131362809);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_badge_image);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ImageButton closeButton =
-        (ImageButton) ViewBindings.findChildViewById(root, 2131362832);
+        (ImageButton) ViewBindings.findChildViewById(root, R.id.insight_result_close_button);
     if (closeButton == null) {
-      final String missingId = root.getResources().getResourceName(2131362832);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_close_button);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final Group progressGroup = (Group) ViewBindings.findChildViewById(root, 2131362833);
+    final Group progressGroup = (Group) ViewBindings.findChildViewById(root, R.id.insight_result_progress_group);
     if (progressGroup == null) {
-      final String missingId = root.getResources().getResourceName(2131362833);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_progress_group);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConstraintLayout resultContainer =
-        (ConstraintLayout) ViewBindings.findChildViewById(root, 2131363061);
+        (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.insight_result_container);
     if (resultContainer == null) {
-      final String missingId = root.getResources().getResourceName(2131363061);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_container);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final Group detailsGroup = (Group) ViewBindings.findChildViewById(root, 2131363284);
+    final Group detailsGroup = (Group) ViewBindings.findChildViewById(root, R.id.insight_result_details_group);
     if (detailsGroup == null) {
-      final String missingId = root.getResources().getResourceName(2131363284);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_details_group);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final RecyclerView tipsRecyclerView =
-        (RecyclerView) ViewBindings.findChildViewById(root, 2131363285);
+        (RecyclerView) ViewBindings.findChildViewById(root, R.id.insight_result_tips_recycler_view);
     if (tipsRecyclerView == null) {
-      final String missingId = root.getResources().getResourceName(2131363285);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_tips_recycler_view);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView scoreText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363286);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_score_text);
     if (scoreText == null) {
-      final String missingId = root.getResources().getResourceName(2131363286);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_score_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final SemiCircularProgressView scoreProgressView = (SemiCircularProgressView) ViewBindings
-        .findChildViewById(root, 2131363356);
+        .findChildViewById(root, R.id.insight_result_score_progress);
     if (scoreProgressView == null) {
-      final String missingId = root.getResources().getResourceName(2131363356);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_score_progress);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView footerTitleText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363360);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_footer_title_text);
     if (footerTitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131363360);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_footer_title_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView footerSubtitleText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363362);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_footer_subtitle_text);
     if (footerSubtitleText == null) {
-      final String missingId = root.getResources().getResourceName(2131363362);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_footer_subtitle_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
@@ -360,40 +361,40 @@ public final class ExperienceInsightResultBinding implements ViewSource {
     final ScrollView scrollContent = (ScrollView) root;
 
     final LinearLayout footerLayout =
-        (LinearLayout) ViewBindings.findChildViewById(root, 2131363558);
+        (LinearLayout) ViewBindings.findChildViewById(root, R.id.insight_result_footer_layout);
     if (footerLayout == null) {
-      final String missingId = root.getResources().getResourceName(2131363558);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_footer_layout);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView actionText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363559);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_action_text);
     if (actionText == null) {
-      final String missingId = root.getResources().getResourceName(2131363559);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_action_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView captionText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363647);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.insight_result_caption_text);
     if (captionText == null) {
-      final String missingId = root.getResources().getResourceName(2131363647);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_caption_text);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
-    final ViewPager2 tipsPager = (ViewPager2) ViewBindings.findChildViewById(root, 2131363649);
+    final ViewPager2 tipsPager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.insight_result_tips_pager);
     if (tipsPager == null) {
-      final String missingId = root.getResources().getResourceName(2131363649);
+      final String missingId = root.getResources().getResourceName(R.id.insight_result_tips_pager);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }
 
     final ConfigurableTextView pageIndicatorText =
-        (ConfigurableTextView) ViewBindings.findChildViewById(root, 2131363662);
+        (ConfigurableTextView) ViewBindings.findChildViewById(root, R.id.id_7f0a074e);
     if (pageIndicatorText == null) {
-      final String missingId = root.getResources().getResourceName(2131363662);
+      final String missingId = root.getResources().getResourceName(R.id.id_7f0a074e);
       throw new NullPointerException("Missing required view with ID: "
           .concat(missingId));
     }

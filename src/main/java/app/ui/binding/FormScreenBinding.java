@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.TextInputEditTextView;
@@ -148,7 +149,7 @@ public final class FormScreenBinding implements ViewBinding {
      */
     @NonNull
     public static FormScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558554, parent, false);
+        View root = inflater.inflate(R.layout.form_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -184,60 +185,60 @@ public final class FormScreenBinding implements ViewBinding {
 
         // A lookup that finds nothing leaves the block with its id set.
         missingId: {
-            id = 2131362448;
-            headerView = ViewBindings.findChildViewById(rootView, 2131362448);
+            id = R.id.included_header;
+            headerView = ViewBindings.findChildViewById(rootView, R.id.included_header);
             if (headerView == null) { break missingId; }
             // The include is bound as soon as its view is found, before any other view is looked
             // up.
             header = IncludedBinding.bind(headerView);
 
-            id = 2131362647;
-            titleText = ViewBindings.findChildViewById(rootView, 2131362647);
+            id = R.id.form_screen_title_text;
+            titleText = ViewBindings.findChildViewById(rootView, R.id.form_screen_title_text);
             if (titleText == null) { break missingId; }
-            id = 2131362650;
-            subtitleText = ViewBindings.findChildViewById(rootView, 2131362650);
+            id = R.id.form_screen_subtitle_text;
+            subtitleText = ViewBindings.findChildViewById(rootView, R.id.form_screen_subtitle_text);
             if (subtitleText == null) { break missingId; }
-            id = 2131362839;
-            descriptionText = ViewBindings.findChildViewById(rootView, 2131362839);
+            id = R.id.form_screen_description_text;
+            descriptionText = ViewBindings.findChildViewById(rootView, R.id.form_screen_description_text);
             if (descriptionText == null) { break missingId; }
-            id = 2131362946;
-            iconImage = ViewBindings.findChildViewById(rootView, 2131362946);
+            id = R.id.form_screen_icon_image;
+            iconImage = ViewBindings.findChildViewById(rootView, R.id.form_screen_icon_image);
             if (iconImage == null) { break missingId; }
-            id = 2131362947;
-            closeImage = ViewBindings.findChildViewById(rootView, 2131362947);
+            id = R.id.form_screen_close_image;
+            closeImage = ViewBindings.findChildViewById(rootView, R.id.form_screen_close_image);
             if (closeImage == null) { break missingId; }
-            id = 2131362948;
-            menuImage = ViewBindings.findChildViewById(rootView, 2131362948);
+            id = R.id.form_screen_menu_image;
+            menuImage = ViewBindings.findChildViewById(rootView, R.id.form_screen_menu_image);
             if (menuImage == null) { break missingId; }
-            id = 2131363036;
-            inputField = ViewBindings.findChildViewById(rootView, 2131363036);
+            id = R.id.form_screen_input_field;
+            inputField = ViewBindings.findChildViewById(rootView, R.id.form_screen_input_field);
             if (inputField == null) { break missingId; }
-            id = 2131363037;
-            avatarImage = ViewBindings.findChildViewById(rootView, 2131363037);
+            id = R.id.form_screen_avatar_image;
+            avatarImage = ViewBindings.findChildViewById(rootView, R.id.form_screen_avatar_image);
             if (avatarImage == null) { break missingId; }
-            id = 2131363099;
-            enableSwitch = ViewBindings.findChildViewById(rootView, 2131363099);
+            id = R.id.form_screen_enable_switch;
+            enableSwitch = ViewBindings.findChildViewById(rootView, R.id.form_screen_enable_switch);
             if (enableSwitch == null) { break missingId; }
-            id = 2131363100;
-            contentLayout = ViewBindings.findChildViewById(rootView, 2131363100);
+            id = R.id.form_screen_content_layout;
+            contentLayout = ViewBindings.findChildViewById(rootView, R.id.form_screen_content_layout);
             if (contentLayout == null) { break missingId; }
-            id = 2131363269;
-            emailField = ViewBindings.findChildViewById(rootView, 2131363269);
+            id = R.id.form_screen_email_field;
+            emailField = ViewBindings.findChildViewById(rootView, R.id.form_screen_email_field);
             if (emailField == null) { break missingId; }
-            id = 2131363481;
-            submitButton = ViewBindings.findChildViewById(rootView, 2131363481);
+            id = R.id.form_screen_submit_button;
+            submitButton = ViewBindings.findChildViewById(rootView, R.id.form_screen_submit_button);
             if (submitButton == null) { break missingId; }
-            id = 2131363482;
-            labelText = ViewBindings.findChildViewById(rootView, 2131363482);
+            id = R.id.form_screen_label_text;
+            labelText = ViewBindings.findChildViewById(rootView, R.id.form_screen_label_text);
             if (labelText == null) { break missingId; }
-            id = 2131363733;
-            hintText = ViewBindings.findChildViewById(rootView, 2131363733);
+            id = R.id.form_screen_hint_text;
+            hintText = ViewBindings.findChildViewById(rootView, R.id.form_screen_hint_text);
             if (hintText == null) { break missingId; }
-            id = 2131363734;
-            errorText = ViewBindings.findChildViewById(rootView, 2131363734);
+            id = R.id.form_screen_error_text;
+            errorText = ViewBindings.findChildViewById(rootView, R.id.form_screen_error_text);
             if (errorText == null) { break missingId; }
-            id = 2131363735;
-            footerText = ViewBindings.findChildViewById(rootView, 2131363735);
+            id = R.id.form_screen_footer_text;
+            footerText = ViewBindings.findChildViewById(rootView, R.id.form_screen_footer_text);
             if (footerText == null) { break missingId; }
 
             // The cast runs only after all lookups succeed. A missing view is therefore reported

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.brarera.iqos.R;
 
 /**
  * Binds a layout with a FrameLayout root and one required image view.
@@ -42,7 +43,7 @@ public final class FrameImageBinding implements ViewBinding {
   public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. A true flag with a null parent throws at addView.
-    View root = inflater.inflate(2131558849, parent, false);
+    View root = inflater.inflate(R.layout.frame_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +56,7 @@ public final class FrameImageBinding implements ViewBinding {
     int id;
     // A missing image ends the block, and its resource name goes into the exception.
     missingId: {
-      id = 2131363416;
+      id = R.id.frame_image_view;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

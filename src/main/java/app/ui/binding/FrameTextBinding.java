@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -42,7 +43,7 @@ public final class FrameTextBinding implements ViewBinding {
   @NonNull
   public static FrameTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558819, parent, false);
+    View root = inflater.inflate(R.layout.frame_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +55,7 @@ public final class FrameTextBinding implements ViewBinding {
     int id;
     missingId: {
       // With a single lookup, the only missing-view error this method can throw names this ID.
-      id = 2131363294;
+      id = R.id.picker_item_text;
       ConfigurableTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import androidx.viewbinding.ViewBinding;
+import com.brarera.iqos.R;
 
 /**
  * The root itself is the image, so root and image hold the same object. There is no child lookup
@@ -40,7 +41,7 @@ public final class ImageItemBinding implements ViewBinding {
   @NonNull
   public static ImageItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558870, parent, false);
+    View root = inflater.inflate(R.layout.image_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -57,17 +58,17 @@ public final class ItemButtonBinding implements ViewSource {
     // Four lookups in order: button, image, title, subtitle. The first null ends the block, and
     // the exception names that id.
     missingId: {
-      id = 2131362054;
+      id = R.id.damage_check_item_button;
       ConfigurableButton button = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (button != null) {
-        id = 2131362936;
+        id = R.id.damage_check_item_image;
         // Typed as plain ImageView, so any ImageView subclass in the layout passes the cast.
         ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
-          id = 2131363717;
+          id = R.id.damage_check_item_title;
           ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
           if (titleText != null) {
-            id = 2131363718;
+            id = R.id.damage_check_item_subtitle;
             ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
               // Throws ClassCastException if the layout root is not a LinearLayout.
@@ -92,7 +93,7 @@ public final class ItemButtonBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Attaching below requires a non-null
     // parent.
-    View root = inflater.inflate(2131558620, parent, false);
+    View root = inflater.inflate(R.layout.item_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

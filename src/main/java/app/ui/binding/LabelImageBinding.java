@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -57,7 +58,7 @@ public final class LabelImageBinding implements ViewBinding {
   @NonNull
   public static LabelImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558640, parent, false);
+    View root = inflater.inflate(R.layout.label_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class LabelImageBinding implements ViewBinding {
     // Each lookup records its ID so the error can name the missing view.
     int id;
     missingId: {
-      id = 2131362269;
+      id = R.id.id_7f0a01dd;
       ConfigurableTextView labelText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131362804;
+      id = R.id.id_7f0a03f4;
       ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131363666;
+      id = R.id.id_7f0a0752;
       ConfigurableTextView valueText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.brarera.iqos.R;
 
 /**
  * Wraps only the root LinearLayout. No child views are bound here, so any children must be reached
@@ -35,7 +36,7 @@ public final class LinearContainerBinding implements ViewBinding {
     @NonNull
     public static LinearContainerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558802, parent, false);
+        View root = inflater.inflate(R.layout.linear_container, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -45,7 +46,7 @@ public final class LinearTextBinding implements ViewBinding {
     public static LinearTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent with attach false gives the root its layout params. When
         // attachToParent is true, parent must not be null.
-        View root = inflater.inflate(2131558842, parent, false);
+        View root = inflater.inflate(R.layout.linear_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -59,9 +60,9 @@ public final class LinearTextBinding implements ViewBinding {
     @NonNull
     public static LinearTextBinding bind(@NonNull View rootView) {
         String missingId;
-        ConfigurableTextView messageText = ViewBindings.findChildViewById(rootView, 2131363337);
+        ConfigurableTextView messageText = ViewBindings.findChildViewById(rootView, R.id.linear_text_message_text);
         if (messageText == null) {
-            missingId = rootView.getResources().getResourceName(2131363337);
+            missingId = rootView.getResources().getResourceName(R.id.linear_text_message_text);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
 

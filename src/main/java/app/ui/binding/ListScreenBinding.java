@@ -95,13 +95,13 @@ public final class ListScreenBinding implements ViewSource {
     // found.
     missingId: {
       // Literal ids pass through the same lookup and missing-view report as the R.id values below.
-      id = 2131361972;
+      id = R.id.id_7f0a00b4;
       ConfigurableButton firstButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.id_7f0a017b;
       ConfigurableButton secondButton =
           (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
+import com.brarera.iqos.R;
 
 /**
  * Binding for a LinearLayout root holding an image, a progress bar and a text, all required.
@@ -52,13 +53,13 @@ public final class LoadingBinding implements ViewSource {
     // Three lookups in fixed order: image, progress, text. The first null ends the block with id
     // still set to that view.
     missingId: {
-      id = 2131361991;
+      id = R.id.loading_image;
       AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
-        id = 2131363355;
+        id = R.id.loading_progress_bar;
         ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progress != null) {
-          id = 2131363627;
+          id = R.id.id_7f0a072b;
           TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             // Throws ClassCastException if the layout root is not a LinearLayout.
@@ -82,7 +83,7 @@ public final class LoadingBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot false keeps the returned view the layout root. Attaching below requires a
     // non-null parent.
-    View root = inflater.inflate(2131558436, parent, false);
+    View root = inflater.inflate(R.layout.loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

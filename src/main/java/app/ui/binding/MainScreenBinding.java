@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.HealthWarningView;
 import com.obdefen.support.configurable.views.TopSmallReminder;
 import com.obdefen.support.configurable.views.bottom_navigation_view.BottomNavigationContainer;
@@ -70,7 +71,7 @@ public final class MainScreenBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never forwarded to the inflater. The parent only supplies layout params,
     // and attaching is done just below.
-    View root = inflater.inflate(2131558431, parent, false);
+    View root = inflater.inflate(R.layout.main_screen, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -85,32 +86,32 @@ public final class MainScreenBinding implements ViewBinding {
     // Lookups run in field order. A null result skips the rest, and the id of that view is
     // reported.
     missingId: {
-      id = 2131362250;
+      id = R.id.id_7f0a01ca;
       // This is typed as a plain View, so any view type with this id is accepted.
       View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = 2131362672;
+      id = R.id.main_bottom_navigation;
       BottomNavigationContainer bottomNavigation = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
-      id = 2131362673;
+      id = R.id.health_warning_first;
       HealthWarningView warningFirst = ViewBindings.findChildViewById(rootView, id);
       if (warningFirst == null) {
         break missingId;
       }
 
-      id = 2131362674;
+      id = R.id.health_warning_second;
       HealthWarningView warningSecond = ViewBindings.findChildViewById(rootView, id);
       if (warningSecond == null) {
         break missingId;
       }
 
-      id = 2131362677;
+      id = R.id.dialog_fragment_container;
       View reminderContent = ViewBindings.findChildViewById(rootView, id);
       if (reminderContent == null) {
         break missingId;
@@ -119,7 +120,7 @@ public final class MainScreenBinding implements ViewBinding {
       // lookups.
       FragmentHostBinding binding_reminderContent = FragmentHostBinding.bind(reminderContent);
 
-      id = 2131362678;
+      id = R.id.main_top_reminder;
       TopSmallReminder topReminder = ViewBindings.findChildViewById(rootView, id);
       if (topReminder == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.CustomTabLayout;
@@ -182,7 +183,7 @@ public final class MainScreenBinding2 implements ViewSource {
     // The parent only supplies layout params, and attaching is done below so bind always receives
     // the layout root. If attachToParent is true, parent must not be null or addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558525, parent, false);
+    View root = inflater.inflate(R.layout.fragment_device_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -194,7 +195,7 @@ public final class MainScreenBinding2 implements ViewSource {
     // Each required view is looked up in turn; the first missing one is reported by name.
     int id;
     missingId: {
-      id = 2131362315;
+      id = R.id.device_list_pair_device_button;
       // Each result takes its declared type at the assignment. A view of another type under the
       // expected id throws ClassCastException instead of the missing-view error.
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -202,139 +203,139 @@ public final class MainScreenBinding2 implements ViewSource {
         break missingId;
       }
 
-      id = 2131362316;
+      id = R.id.device_list_add_device_view;
       RelativeLayout overlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
-      id = 2131362319;
+      id = R.id.device_list_status_text;
       DeviceStatusTextView deviceStatusText = ViewBindings.findChildViewById(rootView, id);
       if (deviceStatusText == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.device_list_subtitle_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362321;
+      id = R.id.device_list_battery_container;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362322;
+      id = R.id.device_list_battery_icon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362323;
+      id = R.id.device_list_battery_level_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362324;
+      id = R.id.device_list_carousel_right;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131362325;
+      id = R.id.device_list_title_text;
       ConfigurableTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.device_list_device_card;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362327;
+      id = R.id.device_list_carousel_left;
       ConstraintLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
       if (panelLayout == null) {
         break missingId;
       }
 
-      id = 2131362328;
+      id = R.id.device_list_view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131362329;
+      id = R.id.device_list_settings_view;
       ConstraintLayout secondaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryPanel == null) {
         break missingId;
       }
 
-      id = 2131362330;
+      id = R.id.device_list_device_info;
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = 2131362331;
+      id = R.id.device_list_tab_layout;
       CustomTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = 2131362332;
+      id = R.id.device_list_footer_text;
       ConfigurableTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = 2131362333;
+      id = R.id.device_list_second_card;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.device_list_header_text;
       ConfigurableTextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131362335;
+      id = R.id.device_list_no_devices_learn_more;
       LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
-      id = 2131362336;
+      id = R.id.device_list_set_up_button;
       ConfigurableButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = R.id.device_list_device_name_text;
       ConfigurableTextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131362338;
+      id = R.id.device_list_add_device_button;
       ConfigurableButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362339;
+      id = R.id.device_list_list_layout;
       LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
       if (listLayout == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = R.id.device_list_reminder;
       TopSmallReminder reminderView = ViewBindings.findChildViewById(rootView, id);
       if (reminderView == null) {
         break missingId;
@@ -343,20 +344,20 @@ public final class MainScreenBinding2 implements ViewSource {
       // The header is an included layout with its own binding, built from the view found under
       // this id. Its position in the sequence decides which name is reported when it and a later
       // view are both missing.
-      id = 2131362448;
+      id = R.id.included_header;
       View header_screen = ViewBindings.findChildViewById(rootView, id);
       if (header_screen == null) {
         break missingId;
       }
       IncludedBinding header = IncludedBinding.bind(header_screen);
 
-      id = 2131362856;
+      id = R.id.device_list_bottom_divider;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = 2131362857;
+      id = R.id.device_list_diagnostics_footer;
       ConfigurableTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

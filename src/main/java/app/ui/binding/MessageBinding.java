@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -46,7 +47,7 @@ public final class MessageBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so root is the layout's own root. parent only supplies layout params and
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558664, parent, false);
+    View root = inflater.inflate(R.layout.item_account_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +59,7 @@ public final class MessageBinding implements ViewSource {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = 2131363666;
+      id = R.id.id_7f0a0752;
       ConfigurableTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.TextInputEditTextView;
@@ -147,7 +148,7 @@ public final class NestedFormBinding implements ViewBinding {
   @NonNull
   public static NestedFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558533, parent, false);
+    View root = inflater.inflate(R.layout.nested_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -165,31 +166,31 @@ public final class NestedFormBinding implements ViewBinding {
     int id;
     // The block ends in a return, so control only leaves it through a break on a failed lookup.
     missingId: {
-      id = 2131362063;
+      id = R.id.nested_form_logo_image;
       ConfigurableAppCompatImageView logoImage = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362064;
+      id = R.id.nested_form_first_radio;
       RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = 2131362065;
+      id = R.id.nested_form_second_radio;
       RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = 2131362066;
+      id = R.id.nested_form_action_button;
       ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       // The container is fetched as a plain View and passed to HeaderBarBinding.bind only once it
       // exists. A missing container is therefore reported under this ID.
       View headerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -198,55 +199,55 @@ public final class NestedFormBinding implements ViewBinding {
       }
       HeaderBarBinding headerBinding = HeaderBarBinding.bind(headerContainer);
 
-      id = 2131362480;
+      id = R.id.nested_form_input_field;
       TextInputEditTextView inputField = (TextInputEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = 2131362938;
+      id = R.id.nested_form_first_icon;
       AppCompatImageView firstIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = 2131362939;
+      id = R.id.nested_form_second_icon;
       AppCompatImageView secondIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = 2131362940;
+      id = R.id.nested_form_third_icon;
       AppCompatImageView thirdIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.nested_form_first_row;
       RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = 2131362960;
+      id = R.id.nested_form_first_column;
       LinearLayout firstColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstColumn == null) {
         break missingId;
       }
 
-      id = 2131362961;
+      id = R.id.nested_form_second_row;
       RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = 2131362962;
+      id = R.id.nested_form_second_column;
       LinearLayout secondColumn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondColumn == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.nested_form_title_text;
       ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -256,19 +257,19 @@ public final class NestedFormBinding implements ViewBinding {
       // ID, and nothing can fail at this step.
       NestedScrollView contentScroll = (NestedScrollView) rootView;
 
-      id = 2131363721;
+      id = R.id.nested_form_subtitle_text;
       ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363722;
+      id = R.id.nested_form_footer_text;
       ConfigurableTextView footerText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131363801;
+      id = R.id.nested_form_divider;
       // Typed as a plain View, so any view type under this ID is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

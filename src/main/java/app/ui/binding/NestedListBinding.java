@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -82,7 +83,7 @@ public final class NestedListBinding implements ViewBinding {
   @NonNull
   public static NestedListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558491, parent, false);
+    View root = inflater.inflate(R.layout.cluster_layout_nested_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,7 +94,7 @@ public final class NestedListBinding implements ViewBinding {
   public static NestedListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362008;
+      id = R.id.insight_get_started_header;
       // Each lookup result is cast to the declared type. A view found under the ID but of another
       // class throws ClassCastException, not the missing-view error.
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
@@ -101,19 +102,19 @@ public final class NestedListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362009;
+      id = R.id.insight_get_started_benefits_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131362147;
+      id = R.id.header_image;
       ConfigurableAppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -122,25 +123,25 @@ public final class NestedListBinding implements ViewBinding {
       // and the rest.
       IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
 
-      id = 2131362668;
+      id = R.id.insight_get_started_accept_button;
       ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362801;
+      id = R.id.insight_get_started_footer;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131362802;
+      id = R.id.insight_get_started_how_it_works_list;
       RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = 2131363664;
+      id = R.id.get_started_footer_image;
       ConfigurableAppCompatImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;

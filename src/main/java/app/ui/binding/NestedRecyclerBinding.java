@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
 /**
@@ -56,7 +57,7 @@ public final class NestedRecyclerBinding implements ViewBinding {
   @NonNull
   public static NestedRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558597, parent, false);
+    View root = inflater.inflate(R.layout.nested_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +68,7 @@ public final class NestedRecyclerBinding implements ViewBinding {
   public static NestedRecyclerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362448;
+      id = R.id.included_header;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -76,13 +77,13 @@ public final class NestedRecyclerBinding implements ViewBinding {
       // list is also missing.
       IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
 
-      id = 2131362821;
+      id = R.id.nested_recycler_image;
       ConfigurableAppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362822;
+      id = R.id.nested_recycler_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

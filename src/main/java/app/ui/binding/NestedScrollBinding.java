@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -33,13 +34,13 @@ implements ViewBinding {
 
     @NonNull
     public static NestedScrollBinding bind(@NonNull View rootView) {
-        int id = 2131362448;
+        int id = R.id.included_header;
         View view = ViewBindings.findChildViewById(rootView, id);
         if (view != null) {
             // The included section is bound before the description is looked up, so anything
             // thrown by IncludedBinding.bind comes first.
             IncludedBinding includedBinding = IncludedBinding.bind(view);
-            id = 2131363035;
+            id = R.id.id_7f0a04db;
             ConfigurableTextView configurableTextView = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
             if (configurableTextView != null) {
                 return new NestedScrollBinding((NestedScrollView)rootView, includedBinding, configurableTextView);
@@ -59,7 +60,7 @@ implements ViewBinding {
     public static NestedScrollBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached by hand after inflating, so the bound root is the inflated view
         // rather than the parent.
-        View view = layoutInflater.inflate(2131558553, parent, false);
+        View view = layoutInflater.inflate(R.layout.nested_scroll, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -76,27 +76,27 @@ implements ViewBinding {
         // Lookups run in a fixed order and stop at the first missing view. id tracks the current
         // lookup so the error names exactly that view. When several views are absent, reordering
         // only changes which one is reported.
-        int id = 2131361989;
+        int id = R.id.auto_delivery_item_image;
         imageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
-            id = 2131362260;
+            id = R.id.auto_delivery_progress_subtitle_text;
             ConfigurableTextView subtitleText = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
-                id = 2131363172;
+                id = R.id.progress_card_text1;
                 ConfigurableTextView text1 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
-                    id = 2131363355;
+                    id = R.id.loading_progress_bar;
                     // A view with this ID that is not a ProgressBar fails here with
                     // ClassCastException rather than the missing-view error.
                     ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, id);
                     if (progressBar != null) {
-                        id = 2131363560;
+                        id = R.id.progress_card_value_text1;
                         ConfigurableTextView valueText1 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                         if (valueText1 != null) {
-                            id = 2131363561;
+                            id = R.id.progress_card_value_text2;
                             ConfigurableTextView valueText2 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                             if (valueText2 != null) {
-                                id = 2131363562;
+                                id = R.id.progress_card_value_text3;
                                 ConfigurableTextView valueText3 = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
                                 if (valueText3 != null) {
                                     // valueText1 to valueText3 must stay in this order to reach
@@ -142,7 +142,7 @@ implements ViewBinding {
     public static ProgressCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached after inflating, so bind always receives the inflated root and
         // never the parent.
-        View view = layoutInflater.inflate(2131558607, parent, false);
+        View view = layoutInflater.inflate(R.layout.progress_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -66,7 +67,7 @@ public final class ProgressRadioBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131558680, parent, false);
+    View root = inflater.inflate(R.layout.progress_radio, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,7 +79,7 @@ public final class ProgressRadioBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one missing is reported by its id.
     int id;
     missingId: {
-      id = 2131362804;
+      id = R.id.id_7f0a03f4;
       AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
@@ -89,19 +90,19 @@ public final class ProgressRadioBinding implements ViewBinding {
       // progress and the rest are checked.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131363355;
+      id = R.id.loading_progress_bar;
       ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131363467;
+      id = R.id.progress_radio_button;
       AppCompatRadioButton radioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
-      id = 2131363468;
+      id = R.id.progress_radio_label;
       ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

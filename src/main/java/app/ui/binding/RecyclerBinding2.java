@@ -10,6 +10,7 @@ import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.brarera.iqos.R;
 
 /**
  * The layout root is itself the list, so root and list always refer to the same view.
@@ -52,7 +53,7 @@ public final class RecyclerBinding2 implements ViewSource {
   @NonNull
   public static RecyclerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558671, parent, false);
+    View root = inflater.inflate(R.layout.item_daily_usage, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

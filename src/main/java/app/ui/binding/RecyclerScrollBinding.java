@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -65,7 +66,7 @@ public final class RecyclerScrollBinding implements ViewBinding {
   public static RecyclerScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. Attaching, when asked, is done by addView below.
-    View root = inflater.inflate(2131558561, parent, false);
+    View root = inflater.inflate(R.layout.recycler_scroll, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -79,7 +80,7 @@ public final class RecyclerScrollBinding implements ViewBinding {
     int id;
     // Here the header is looked up and bound first. If it is missing, no other view is looked up.
     missingId: {
-      id = 2131362448;
+      id = R.id.included_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -88,25 +89,25 @@ public final class RecyclerScrollBinding implements ViewBinding {
       // binding unused.
       IncludedBinding binding_header = IncludedBinding.bind(header);
 
-      id = 2131363191;
+      id = R.id.recycler_scroll_icon;
       ConfigurableAppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363192;
+      id = R.id.recycler_scroll_button;
       ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363193;
+      id = R.id.recycler_scroll_list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131363194;
+      id = R.id.recycler_scroll_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -43,11 +44,11 @@ public final class RelativeImageTextBinding implements ViewSource {
     // Read after the block to name whichever view was missing.
     int id;
     missingId: {
-      id = 2131363483;
+      id = R.id.relative_image_text_image;
       // Lookup order decides which id is reported when both are missing: image comes before text.
       ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
-        id = 2131363484;
+        id = R.id.relative_image_text_label;
         ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
         if (text != null) {
           // Throws ClassCastException if the layout root is not a RelativeLayout.
@@ -70,7 +71,7 @@ public final class RelativeImageTextBinding implements ViewSource {
   public static RelativeImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root and not the parent.
-    View root = inflater.inflate(2131558856, parent, false);
+    View root = inflater.inflate(R.layout.relative_image_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

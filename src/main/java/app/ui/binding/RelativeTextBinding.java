@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -50,7 +51,7 @@ public final class RelativeTextBinding implements ViewBinding {
   @NonNull
   public static RelativeTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558701, parent, false);
+    View root = inflater.inflate(R.layout.relative_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +63,13 @@ public final class RelativeTextBinding implements ViewBinding {
     int id;
     // titleText is looked up first, so if both views are absent the error names the titleText ID.
     missingId: {
-      id = 2131363290;
+      id = R.id.relative_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363291;
+      id = R.id.relative_subtitle_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

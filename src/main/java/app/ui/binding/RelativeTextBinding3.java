@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -55,7 +56,7 @@ public final class RelativeTextBinding3 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches, so bind gets this layout's root rather than the parent. A null
     // parent with attachToParent true fails in addView.
-    View root = inflater.inflate(2131558716, parent, false);
+    View root = inflater.inflate(R.layout.relative_text_divider, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +70,19 @@ public final class RelativeTextBinding3 implements ViewSource {
     // Checks stop at the first missing view in this order. A root that is not a RelativeLayout
     // only fails later, at the cast below.
     missingId: {
-      id = 2131362600;
+      id = R.id.relative_text_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362606;
+      id = R.id.relative_text_subtitle_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362607;
+      id = R.id.relative_text_divider;
       View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;

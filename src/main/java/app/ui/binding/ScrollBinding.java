@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -77,7 +78,7 @@ public final class ScrollBinding implements ViewBinding {
   @NonNull
   public static ScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558803, parent, false);
+    View root = inflater.inflate(R.layout.fragment_no_registered_devices, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,19 +91,19 @@ public final class ScrollBinding implements ViewBinding {
     // Lookups run in a fixed order and id is reassigned before each one, so after a break id holds
     // the first view that was absent.
     missingId: {
-      id = 2131361994;
+      id = R.id.no_registered_devices_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.id_7f0a017b;
       ConfigurableButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar == null) {
         break missingId;
@@ -111,25 +112,25 @@ public final class ScrollBinding implements ViewBinding {
       // views below are checked.
       IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
 
-      id = 2131362977;
+      id = R.id.scroll_screen_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363190;
+      id = R.id.scroll_screen_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363195;
+      id = R.id.scroll_screen_subtitle_text;
       ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363487;
+      id = R.id.id_7f0a069f;
       ConfigurableButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;

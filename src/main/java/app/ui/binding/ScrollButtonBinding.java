@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -40,13 +41,13 @@ implements ViewBinding {
     public static ScrollButtonBinding bind(@NonNull View rootView) {
         // Lookups stop at the first missing view. id is kept current so the exception names that
         // view's resource.
-        int id = 2131362206;
+        int id = R.id.id_7f0a019e;
         ConfigurableButton configurableButton = (ConfigurableButton)ViewBindings.findChildViewById(rootView, id);
         if (configurableButton != null) {
-            id = 2131362267;
+            id = R.id.id_7f0a01db;
             ConfigurableTextView configurableTextView = (ConfigurableTextView)ViewBindings.findChildViewById(rootView, id);
             if (configurableTextView != null) {
-                id = 2131363488;
+                id = R.id.id_7f0a06a0;
                 LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                 if (linearLayout != null) {
                     // The cast throws ClassCastException if the root is not a ScrollView. The
@@ -68,7 +69,7 @@ implements ViewBinding {
     public static ScrollButtonBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached by hand so the bound root is the inflated view, not the parent. The
         // parent still supplies layout params.
-        View view = layoutInflater.inflate(2131558501, parent, false);
+        View view = layoutInflater.inflate(R.layout.scroll_button, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -58,7 +59,7 @@ public final class ScrollButtonBinding2 implements ViewBinding {
   public static ScrollButtonBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. The parent only supplies layout params.
-    View root = inflater.inflate(2131558719, parent, false);
+    View root = inflater.inflate(R.layout.scroll_button_two_texts, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -72,7 +73,7 @@ public final class ScrollButtonBinding2 implements ViewBinding {
     int id;
     // The header comes first. If it is missing, the button and texts are not looked up.
     missingId: {
-      id = 2131362448;
+      id = R.id.included_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -80,19 +81,19 @@ public final class ScrollButtonBinding2 implements ViewBinding {
       // The header is exposed only as this nested binding.
       IncludedBinding binding_header = IncludedBinding.bind(header);
 
-      id = 2131363755;
+      id = R.id.scroll_button_action_button;
       ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363757;
+      id = R.id.scroll_button_text1;
       ConfigurableTextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131363760;
+      id = R.id.scroll_button_text2;
       ConfigurableTextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

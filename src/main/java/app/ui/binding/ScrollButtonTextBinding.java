@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -49,15 +50,15 @@ public final class ScrollButtonTextBinding implements ViewSource {
     // below names that id.
     missingId: {
       // Same id as the included bar in the other bindings in this package.
-      id = 2131362448;
+      id = R.id.included_header;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar != null) {
         // Bound before button and text are looked up, so its own failure is reported first.
         IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
-        id = 2131363781;
+        id = R.id.scroll_button_text_button;
         ConfigurableButton button = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
-          id = 2131363783;
+          id = R.id.scroll_button_text_label;
           ConfigurableTextView text = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             // Requires the layout root to be a ScrollView, and the cast fails otherwise.
@@ -79,7 +80,7 @@ public final class ScrollButtonTextBinding implements ViewSource {
   public static ScrollButtonTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the branch below so bind always receives the inflated root.
-    View root = inflater.inflate(2131558723, parent, false);
+    View root = inflater.inflate(R.layout.scroll_button_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -60,7 +61,7 @@ public final class ScrollButtonTextsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater is told never to attach. The parent only shapes the root's layout params, and
     // attaching happens below.
-    View root = inflater.inflate(2131558848, parent, false);
+    View root = inflater.inflate(R.layout.scroll_button_three_texts, parent, false);
     // A true flag with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +76,25 @@ public final class ScrollButtonTextsBinding implements ViewBinding {
     // Views are looked up in order. The first missing one ends the block, and only its id is
     // reported.
     missingId: {
-      id = 2131363402;
+      id = R.id.scroll_button_texts_button;
       ConfigurableButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363403;
+      id = R.id.scroll_button_texts_first_text;
       ConfigurableTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363404;
+      id = R.id.scroll_button_texts_second_text;
       ConfigurableTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363405;
+      id = R.id.scroll_button_texts_third_text;
       ConfigurableTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -80,7 +81,7 @@ public final class ScrollFormBinding implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the ScrollView root itself. parent only supplies layout
     // params and must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558846, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form_section, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,19 +95,19 @@ public final class ScrollFormBinding implements ViewSource {
     // Lookups stop at the first missing view, and that view's resource name goes into the
     // exception.
     missingId: {
-      id = 2131362077;
+      id = R.id.scroll_form_logo_image;
       ConfigurableAppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362171;
+      id = R.id.id_7f0a017b;
       ConfigurableButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       // Looked up as a plain View and only checked for presence here. It is then handed to
       // IncludedBinding.bind, and the field keeps the result of that call.
       View sectionBinding = ViewBindings.findChildViewById(rootView, id);
@@ -117,25 +118,25 @@ public final class ScrollFormBinding implements ViewSource {
       // later in this list.
       IncludedBinding included_sectionBinding = IncludedBinding.bind(sectionBinding);
 
-      id = 2131363381;
+      id = R.id.scroll_form_left_container;
       LinearLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
-      id = 2131363487;
+      id = R.id.id_7f0a069f;
       ConfigurableButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131363490;
+      id = R.id.scroll_form_right_container;
       LinearLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }
 
-      id = 2131363662;
+      id = R.id.id_7f0a074e;
       ConfigurableTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

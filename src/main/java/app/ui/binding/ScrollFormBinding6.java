@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.core.widget.NestedScrollView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
@@ -71,7 +72,7 @@ public final class ScrollFormBinding6 implements ViewSource {
     // The parent only supplies layout params here, and the root is attached separately below so
     // bind receives the layout root. If attachToParent is true, a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(2131558447, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form_two_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,37 +86,37 @@ public final class ScrollFormBinding6 implements ViewSource {
     missingId: {
       // Lookups run in this order. When several views are missing, only the first one in this
       // sequence appears in the exception.
-      id = 2131362177;
+      id = R.id.id_7f0a0181;
       ConfigurableButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362178;
+      id = R.id.id_7f0a0182;
       ConfigurableTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362179;
+      id = R.id.id_7f0a0183;
       ConfigurableTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362180;
+      id = R.id.id_7f0a0184;
       ConfigurableButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362181;
+      id = R.id.id_7f0a0185;
       ConfigurableTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       View header_screen = ViewBindings.findChildViewById(rootView, id);
       if (header_screen == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 import com.brarera.iqos.views.gallery.ScaleImageView;
 
@@ -55,7 +56,7 @@ public final class ScrollImageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the returned view is this root, not parent. attachToParent true
         // needs a non-null parent.
-        View root = inflater.inflate(2131558549, parent, false);
+        View root = inflater.inflate(R.layout.scroll_scale_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,7 +68,7 @@ public final class ScrollImageBinding implements ViewBinding {
         // Each lookup breaks out with the id of the first missing view.
         int id;
         missingId: {
-            id = 2131362448;
+            id = R.id.included_header;
             View includedLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedLayout == null) {
                 break missingId;
@@ -76,13 +77,13 @@ public final class ScrollImageBinding implements ViewBinding {
             // checked, so anything IncludedBinding.bind throws surfaces first.
             IncludedBinding binding_includedLayout = IncludedBinding.bind(includedLayout);
 
-            id = 2131362818;
+            id = R.id.scroll_image_scaled_image;
             ScaleImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = 2131362819;
+            id = R.id.scroll_image_icon;
             ConfigurableAppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -70,7 +71,7 @@ public final class ScrollImageBinding3 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and the root is attached below so bind always gets
     // the layout root. If attachToParent is true, parent must not be null.
-    View root = inflater.inflate(2131558577, parent, false);
+    View root = inflater.inflate(R.layout.scroll_image_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,25 +85,25 @@ public final class ScrollImageBinding3 implements ViewSource {
     missingId: {
       // Lookups run in this order. When several views are missing, only the first one here is
       // named in the exception.
-      id = 2131362078;
+      id = R.id.id_7f0a011e;
       ConfigurableAppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362079;
+      id = R.id.id_7f0a011f;
       ConfigurableButton firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362080;
+      id = R.id.id_7f0a0120;
       ConfigurableButton secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131362448;
+      id = R.id.included_header;
       View header_screen = ViewBindings.findChildViewById(rootView, id);
       if (header_screen == null) {
         break missingId;
@@ -111,13 +112,13 @@ public final class ScrollImageBinding3 implements ViewSource {
       // this id.
       IncludedBinding header = IncludedBinding.bind(header_screen);
 
-      id = 2131363738;
+      id = R.id.image_scroll_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363739;
+      id = R.id.image_scroll_body_text;
       ConfigurableTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;

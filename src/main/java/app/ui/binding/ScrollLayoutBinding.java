@@ -73,7 +73,7 @@ public final class ScrollLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent can still supply layout params. Attaching happens
     // only when attachToParent is true, which then needs a non-null parent.
-    View root = inflater.inflate(2131558469, parent, false);
+    View root = inflater.inflate(R.layout.scroll_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -94,7 +95,7 @@ public final class ScrollListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot false keeps the returned view as the NestedScrollView root. attachToParent
         // true requires a non-null parent.
-        View root = inflater.inflate(2131558837, parent, false);
+        View root = inflater.inflate(R.layout.fragment_kodak_features_popup, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -108,25 +109,25 @@ public final class ScrollListBinding implements ViewBinding {
         // Lookups follow ascending id, not field order, so secondButton is checked only after the
         // included section and the logo.
         missingId: {
-            id = 2131362147;
+            id = R.id.header_image;
             ConfigurableAppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
             if (headerImage == null) {
                 break missingId;
             }
 
-            id = 2131362233;
+            id = R.id.features_popup_button;
             ConfigurableButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362265;
+            id = R.id.id_7f0a01d9;
             ConfigurableTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131362448;
+            id = R.id.included_header;
             View sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
@@ -135,37 +136,37 @@ public final class ScrollListBinding implements ViewBinding {
             // before logoImage and the later views are checked.
             IncludedBinding binding_sectionLayout = IncludedBinding.bind(sectionLayout);
 
-            id = 2131362804;
+            id = R.id.id_7f0a03f4;
             AppCompatImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = 2131363010;
+            id = R.id.features_popup_second_button;
             ConfigurableButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363396;
+            id = R.id.screen_content_list;
             RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = 2131363593;
+            id = R.id.features_popup_subtitle_text;
             ConfigurableTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363634;
+            id = R.id.features_popup_third_button;
             ConfigurableButton thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = 2131363662;
+            id = R.id.id_7f0a074e;
             ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

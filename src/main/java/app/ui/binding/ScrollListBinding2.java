@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -141,7 +142,7 @@ public final class ScrollListBinding2 implements ViewBinding {
     public static ScrollListBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params even when not attaching. When attachToParent is true,
         // parent must be non-null.
-        View root = inflater.inflate(2131558502, parent, false);
+        View root = inflater.inflate(R.layout.fragment_personalise_options, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -177,58 +178,58 @@ public final class ScrollListBinding2 implements ViewBinding {
 
         // A lookup that finds nothing leaves the block with its id set.
         missingId: {
-            id = 2131361923;
-            backImage = ViewBindings.findChildViewById(rootView, 2131361923);
+            id = R.id.mode_settings_back_image;
+            backImage = ViewBindings.findChildViewById(rootView, R.id.mode_settings_back_image);
             if (backImage == null) { break missingId; }
-            id = 2131361924;
-            topDivider = ViewBindings.findChildViewById(rootView, 2131361924);
+            id = R.id.mode_settings_top_divider;
+            topDivider = ViewBindings.findChildViewById(rootView, R.id.mode_settings_top_divider);
             if (topDivider == null) { break missingId; }
-            id = 2131361925;
-            bottomDivider = ViewBindings.findChildViewById(rootView, 2131361925);
+            id = R.id.mode_settings_bottom_divider;
+            bottomDivider = ViewBindings.findChildViewById(rootView, R.id.mode_settings_bottom_divider);
             if (bottomDivider == null) { break missingId; }
-            id = 2131361926;
-            nameText = ViewBindings.findChildViewById(rootView, 2131361926);
+            id = R.id.mode_settings_name_text;
+            nameText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_name_text);
             if (nameText == null) { break missingId; }
-            id = 2131361927;
-            emailText = ViewBindings.findChildViewById(rootView, 2131361927);
+            id = R.id.mode_settings_email_text;
+            emailText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_email_text);
             if (emailText == null) { break missingId; }
-            id = 2131361931;
-            headerLayout = ViewBindings.findChildViewById(rootView, 2131361931);
+            id = R.id.mode_settings_header_layout;
+            headerLayout = ViewBindings.findChildViewById(rootView, R.id.mode_settings_header_layout);
             if (headerLayout == null) { break missingId; }
-            id = 2131361932;
-            statusText = ViewBindings.findChildViewById(rootView, 2131361932);
+            id = R.id.mode_settings_status_text;
+            statusText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_status_text);
             if (statusText == null) { break missingId; }
-            id = 2131361933;
-            menuImage = ViewBindings.findChildViewById(rootView, 2131361933);
+            id = R.id.mode_settings_mode_image;
+            menuImage = ViewBindings.findChildViewById(rootView, R.id.mode_settings_mode_image);
             if (menuImage == null) { break missingId; }
-            id = 2131361934;
-            enableSwitch = ViewBindings.findChildViewById(rootView, 2131361934);
+            id = R.id.mode_settings_enable_switch;
+            enableSwitch = ViewBindings.findChildViewById(rootView, R.id.mode_settings_enable_switch);
             if (enableSwitch == null) { break missingId; }
-            id = 2131361935;
-            sectionTitleText = ViewBindings.findChildViewById(rootView, 2131361935);
+            id = R.id.mode_settings_title_text;
+            sectionTitleText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_title_text);
             if (sectionTitleText == null) { break missingId; }
-            id = 2131361936;
-            itemList = ViewBindings.findChildViewById(rootView, 2131361936);
+            id = R.id.mode_settings_item_list;
+            itemList = ViewBindings.findChildViewById(rootView, R.id.mode_settings_item_list);
             if (itemList == null) { break missingId; }
-            id = 2131361937;
-            actionButton = ViewBindings.findChildViewById(rootView, 2131361937);
+            id = R.id.mode_settings_apply_button;
+            actionButton = ViewBindings.findChildViewById(rootView, R.id.mode_settings_apply_button);
             if (actionButton == null) { break missingId; }
-            id = 2131361939;
-            closeImage = ViewBindings.findChildViewById(rootView, 2131361939);
+            id = R.id.mode_settings_close_image;
+            closeImage = ViewBindings.findChildViewById(rootView, R.id.mode_settings_close_image);
             if (closeImage == null) { break missingId; }
-            id = 2131361940;
-            cardView = ViewBindings.findChildViewById(rootView, 2131361940);
+            id = R.id.mode_settings_card_view;
+            cardView = ViewBindings.findChildViewById(rootView, R.id.mode_settings_card_view);
             if (cardView == null) { break missingId; }
-            id = 2131361941;
-            primaryText = ViewBindings.findChildViewById(rootView, 2131361941);
+            id = R.id.mode_settings_primary_text;
+            primaryText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_primary_text);
             if (primaryText == null) { break missingId; }
-            id = 2131361942;
-            secondaryText = ViewBindings.findChildViewById(rootView, 2131361942);
+            id = R.id.mode_settings_secondary_text;
+            secondaryText = ViewBindings.findChildViewById(rootView, R.id.mode_settings_secondary_text);
             if (secondaryText == null) { break missingId; }
             // The include comes last, so a missing view anywhere earlier is reported ahead of a
             // missing include.
-            id = 2131362448;
-            headerView = ViewBindings.findChildViewById(rootView, 2131362448);
+            id = R.id.included_header;
+            headerView = ViewBindings.findChildViewById(rootView, R.id.included_header);
             if (headerView == null) { break missingId; }
             // Binding the include happens only after its view is found, and before the root is
             // cast.

@@ -77,7 +77,7 @@ public final class ScrollPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from the parent, and attaching is done separately. attachToParent must be
     // false when parent is null.
-    View root = inflater.inflate(2131558579, parent, false);
+    View root = inflater.inflate(R.layout.scroll_panel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

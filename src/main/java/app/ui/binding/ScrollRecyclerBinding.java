@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
@@ -48,19 +49,19 @@ implements ViewBinding {
         ConfigurableAppCompatImageView configurableAppCompatImageView;
         // id is reassigned before each lookup. When a check fails, it still holds the ID that was
         // not found, so the exception below can name that view.
-        int id = 2131361872;
+        int id = R.id.id_7f0a0050;
         configurableAppCompatImageView = (ConfigurableAppCompatImageView)ViewBindings.findChildViewById(rootView, id);
         if (configurableAppCompatImageView != null) {
-            id = 2131361873;
+            id = R.id.id_7f0a0051;
             ConfigurableButton configurableButton = (ConfigurableButton)ViewBindings.findChildViewById(rootView, id);
             if (configurableButton != null) {
-                id = 2131361876;
+                id = R.id.scroll_recycler_list;
                 RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
-                    id = 2131361882;
+                    id = R.id.scroll_recycler_toolbar;
                     Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
-                        id = 2131362448;
+                        id = R.id.included_header;
                         // This child is looked up as a plain View and then passed to
                         // IncludedBinding.bind, which binds the included section from it.
                         View view = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +91,7 @@ implements ViewBinding {
         // Inflating with attach set to false means the inflated view itself is returned, not the
         // parent, while the parent still supplies layout params. Passing attachToParent as true
         // with a null parent throws at addView.
-        View view = layoutInflater.inflate(2131558500, parent, false);
+        View view = layoutInflater.inflate(R.layout.scroll_recycler, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.base.ViewSource;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
 import androidx.annotation.NonNull;
@@ -54,16 +55,16 @@ public final class ScrollRecyclerBinding2 implements ViewSource {
     // id always holds the id tried last. Leaving this block through a null lookup makes the
     // exception below name exactly that view, and later ids are never tried.
     missingId: {
-      id = 2131362448;
+      id = R.id.included_header;
       View includedBar = ViewBindings.findChildViewById(rootView, id);
       if (includedBar != null) {
         // Bound before image and list are looked up, so any exception from it comes out ahead of a
         // missing image or list.
         IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
-        id = 2131363229;
+        id = R.id.image_list_image;
         ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (image != null) {
-          id = 2131363230;
+          id = R.id.image_list_recycler;
           RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
           if (list != null) {
             // Throws ClassCastException if the layout root is not a NestedScrollView.
@@ -86,7 +87,7 @@ public final class ScrollRecyclerBinding2 implements ViewSource {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that the inflated view, not the parent, is returned and handed to
     // bind. A non-null parent still supplies layout params.
-    View root = inflater.inflate(2131558565, parent, false);
+    View root = inflater.inflate(R.layout.scroll_recycler_nested, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, and parent must then be non-null.
       parent.addView(root);

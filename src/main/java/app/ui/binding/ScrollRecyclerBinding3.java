@@ -12,6 +12,7 @@ import app.binding.base.ViewSource;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.brarera.iqos.R;
 
 /**
  * Holds the views of one layout whose root is a NestedScrollView. Every field is set once in bind
@@ -51,7 +52,7 @@ public final class ScrollRecyclerBinding3 implements ViewSource {
     // The parent is passed only so the inflater can use its layout params, and the root is
     // attached below instead. That way bind always receives the layout root. If attachToParent is
     // true, parent must not be null.
-    View root = inflater.inflate(2131558785, parent, false);
+    View root = inflater.inflate(R.layout.layout_7f0d0181, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +65,7 @@ public final class ScrollRecyclerBinding3 implements ViewSource {
     int id;
     missingId: {
       View header_screen;
-      id = 2131362448;
+      id = R.id.included_header;
       header_screen = ViewBindings.findChildViewById(rootView, id);
       if (header_screen == null) {
         break missingId;
@@ -73,7 +74,7 @@ public final class ScrollRecyclerBinding3 implements ViewSource {
       // this id.
       IncludedBinding header = IncludedBinding.bind(header_screen);
 
-      id = 2131363141;
+      id = R.id.header_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class ScrollScreenBinding implements ViewBinding {
         // attachToParent is forced to false so the returned view is the layout root, which bind()
         // needs, rather than parent. parent is still passed so the root's layout params are built
         // for that container.
-        View root = inflater.inflate(2131558541, parent, false);
+        View root = inflater.inflate(R.layout.scroll_screen_options, parent, false);
         // attachToParent true requires a non-null parent, or addView throws a
         // NullPointerException.
         if (attachToParent) {

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -75,7 +76,7 @@ public final class ScrollViewBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root takes its layout params from it. Attaching is left to
     // the step below, so the same root reaches bind either way.
-    View root = inflater.inflate(2131558731, parent, false);
+    View root = inflater.inflate(R.layout.fragment_location_disclaimer, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,7 +90,7 @@ public final class ScrollViewBinding2 implements ViewBinding {
     int id;
     missingId: {
       View header;
-      id = 2131362448;
+      id = R.id.included_header;
       header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -97,37 +98,37 @@ public final class ScrollViewBinding2 implements ViewBinding {
       // The header is bound as its own included layout before the remaining children are checked.
       IncludedBinding headerBinding = IncludedBinding.bind(header);
 
-      id = 2131363023;
+      id = R.id.location_disclaimer_icon;
       ConfigurableAppCompatImageView icon = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.location_disclaimer_description_text;
       ConfigurableTextView title = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363025;
+      id = R.id.location_disclaimer_primary_button;
       ConfigurableButton primaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131363026;
+      id = R.id.location_disclaimer_container;
       LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131363027;
+      id = R.id.location_disclaimer_title_text;
       ConfigurableTextView subtitle = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363028;
+      id = R.id.location_disclaimer_secondary_button;
       ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;

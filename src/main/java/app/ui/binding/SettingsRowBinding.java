@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -83,7 +84,7 @@ public final class SettingsRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is always passed here so the inflater does not attach. The parent, if any, only
     // supplies layout params.
-    View root = inflater.inflate(2131558509, parent, false);
+    View root = inflater.inflate(R.layout.settings_row, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws.
       parent.addView(root);
@@ -98,50 +99,50 @@ public final class SettingsRowBinding implements ViewBinding {
     // The first view not found ends the block. Later views are not looked up, and only that id
     // goes into the message.
     missingId: {
-      id = 2131361980;
+      id = R.id.settings_row_icon;
       ConfigurableAppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131361981;
+      id = R.id.settings_row_title;
       ConfigurableTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131361982;
+      id = R.id.settings_row_container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131361983;
+      id = R.id.settings_row_image;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131361984;
+      id = R.id.settings_row_action_button;
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131361985;
+      id = R.id.settings_row_toggle;
       SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = 2131361986;
+      id = R.id.settings_row_subtitle;
       ConfigurableTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // The same header id is used by RecyclerScrollBinding and ScrollButtonBinding2.
-      id = 2131362448;
+      id = R.id.included_header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -36,7 +37,7 @@ public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public static SingleTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558691, parent, false);
+    View root = inflater.inflate(R.layout.layout_7f0d0123, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

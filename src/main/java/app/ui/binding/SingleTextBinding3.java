@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -40,7 +41,7 @@ public final class SingleTextBinding3 implements ViewBinding {
   @NonNull
   public static SingleTextBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558649, parent, false);
+    View root = inflater.inflate(R.layout.layout_7f0d00f9, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -44,7 +45,7 @@ public final class SingleTextBinding4 implements ViewBinding {
 
     @NonNull
     public static SingleTextBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558608, parent, false);
+        View root = inflater.inflate(R.layout.order_idle_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

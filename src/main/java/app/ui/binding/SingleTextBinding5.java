@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -44,7 +45,7 @@ public final class SingleTextBinding5 implements ViewBinding {
   public static SingleTextBinding5 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. A true flag with a null parent throws at addView.
-    View root = inflater.inflate(2131558667, parent, false);
+    View root = inflater.inflate(R.layout.calendar_day_number, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class SingleTextBinding5 implements ViewBinding {
     // This holds the id being looked up, named in the exception if that view is missing.
     int id;
     missingId: {
-      id = 2131362246;
+      id = R.id.calendar_day_text;
       ConfigurableTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

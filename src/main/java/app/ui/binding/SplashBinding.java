@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.views.ConfigurableAppLogoView;
@@ -80,7 +81,7 @@ public final class SplashBinding implements ViewBinding {
   @NonNull
   public static SplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558543, parent, false);
+    View root = inflater.inflate(R.layout.splash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,43 +94,43 @@ public final class SplashBinding implements ViewBinding {
     // Breaking out of this labeled block is the only failure path. Every check before the return
     // must pass, and id records the one that did not.
     missingId: {
-      id = 2131362106;
+      id = R.id.splash_screen_action_button;
       ConfigurableButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362107;
+      id = R.id.splash_screen_background_image;
       TopCropImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = 2131362108;
+      id = R.id.splash_screen_icon_image;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.splash_screen_title_text;
       ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362110;
+      id = R.id.splash_screen_logo;
       ConfigurableAppLogoView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = 2131362688;
+      id = R.id.splash_screen_guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131363532;
+      id = R.id.splash_screen_spacer;
       Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;

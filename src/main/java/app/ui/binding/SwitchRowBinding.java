@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -54,7 +55,7 @@ public final class SwitchRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Adding to it happens below and needs a non-null
     // parent when attachToParent is true.
-    View root = inflater.inflate(2131558865, parent, false);
+    View root = inflater.inflate(R.layout.switch_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +68,7 @@ public final class SwitchRowBinding implements ViewBinding {
     int id;
     missingId: {
       View row;
-      id = 2131363599;
+      id = R.id.switch_row_view;
       // row is kept as a plain View, so any view type at this id passes. toggle and label throw
       // ClassCastException if their types differ.
       row = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +76,13 @@ public final class SwitchRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363600;
+      id = R.id.switch_row_toggle;
       SwitchCompat toggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = 2131363601;
+      id = R.id.switch_row_label;
       ConfigurableTextView label = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

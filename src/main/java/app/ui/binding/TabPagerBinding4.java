@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -72,7 +73,7 @@ public final class TabPagerBinding4 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131558574, parent, false);
+    View root = inflater.inflate(R.layout.tab_pager_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +87,37 @@ public final class TabPagerBinding4 implements ViewBinding {
     missingId: {
       // The button bar is checked first. If both it and a button are missing, the bar's id is the
       // one reported.
-      id = 2131363568;
+      id = R.id.tab_pager_button_bar;
       LinearLayout buttonBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = 2131363569;
+      id = R.id.tab_pager_left_button;
       ConfigurableButton leftButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131363570;
+      id = R.id.tab_pager_icon;
       AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363571;
+      id = R.id.tab_pager_right_button;
       ConfigurableButton rightButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131363572;
+      id = R.id.tab_pager_view_pager;
       ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = 2131363573;
+      id = R.id.tab_pager_tabs;
       TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;

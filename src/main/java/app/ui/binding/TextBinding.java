@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 /**
@@ -38,7 +39,7 @@ public final class TextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Unattached inflation keeps the returned view as the text view itself. attachToParent
         // true requires a non-null parent.
-        View root = inflater.inflate(2131558603, parent, false);
+        View root = inflater.inflate(R.layout.item_account_detail_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

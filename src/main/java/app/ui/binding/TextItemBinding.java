@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 public final class TextItemBinding implements ViewBinding {
@@ -36,7 +37,7 @@ public final class TextItemBinding implements ViewBinding {
     @NonNull
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558647, parent, false);
+        View root = inflater.inflate(R.layout.text_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -110,7 +111,7 @@ public final class ToolbarListBinding implements ViewBinding {
         // attachToRoot is false so that inflate returns the inflated root rather than the parent,
         // which is what bind needs. Passing parent still lets its layout params apply. When
         // attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558706, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -124,73 +125,73 @@ public final class ToolbarListBinding implements ViewBinding {
         // id always holds the id of the lookup in progress. Lookups run in ascending id order, so
         // if several views are missing only the lowest id is named and nothing is built.
         missingId: {
-            id = 2131362162;
+            id = R.id.home_service_title_text;
             ConfigurableTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362461;
+            id = R.id.home_service_image;
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362810;
+            id = R.id.home_service_left_icon;
             ConfigurableAppCompatImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131362811;
+            id = R.id.home_service_right_icon;
             ConfigurableAppCompatImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = 2131362824;
+            id = R.id.home_service_top_panel;
             LinearLayoutCompat topPanel = ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
 
-            id = 2131362825;
+            id = R.id.home_service_bottom_panel;
             LinearLayoutCompat bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
-            id = 2131363205;
+            id = R.id.toolbar_list_app_bar;
             AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131363206;
+            id = R.id.toolbar_list_back_button;
             ConfigurableAppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = 2131363207;
+            id = R.id.toolbar_list_close_button;
             ConfigurableAppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = 2131363208;
+            id = R.id.toolbar_list_content_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363209;
+            id = R.id.toolbar_list_recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363210;
+            id = R.id.toolbar_list_toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
 
 import app.binding.base.ViewSource;
@@ -59,19 +60,19 @@ public final class ToolbarListBinding2 implements ViewSource {
     // The image is tried first and the toolbar last, and the first null decides which id the
     // exception names.
     missingId: {
-      id = 2131361965;
+      id = R.id.id_7f0a00ad;
       ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image != null) {
-        id = 2131362448;
+        id = R.id.included_header;
         View includedBar = ViewBindings.findChildViewById(rootView, id);
         if (includedBar != null) {
           // Bound before list and toolbar are looked up, so any exception from it comes out ahead
           // of theirs.
           IncludedBinding binding_includedBar = IncludedBinding.bind(includedBar);
-          id = 2131363343;
+          id = R.id.toolbar_recycler_list;
           RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
           if (list != null) {
-            id = 2131363345;
+            id = R.id.toolbar_recycler_toolbar;
             // This is the androidx.appcompat Toolbar. A platform android.widget.Toolbar in the
             // layout fails this cast.
             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +97,7 @@ public final class ToolbarListBinding2 implements ViewSource {
   public static ToolbarListBinding2 inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. Attaching requires a non-null parent.
-    View root = inflater.inflate(2131558566, parent, false);
+    View root = inflater.inflate(R.layout.toolbar_list_relative, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.obdefen.support.configurable.views.ConfigurableVideoView;
 import com.brarera.iqos.views.ConfigurableAppCompatImageView;
@@ -86,7 +87,7 @@ public final class VideoPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. Attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(2131558444, parent, false);
+    View root = inflater.inflate(R.layout.video_page_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -100,55 +101,55 @@ public final class VideoPageBinding implements ViewBinding {
     missingId: {
       // Lookups run in the order written here, which differs from the field order. The exception
       // names the first child missing in this sequence.
-      id = 2131361990;
+      id = R.id.video_page_image;
       ConfigurableAppCompatImageView image = (ConfigurableAppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362663;
+      id = R.id.video_page_arrow;
       AppCompatImageView arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = 2131362834;
+      id = R.id.video_page_subtitle_text;
       ConfigurableTextView subtitleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362835;
+      id = R.id.video_page_title_text;
       ConfigurableTextView titleText = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362836;
+      id = R.id.video_page_badge_image;
       AppCompatImageView badge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131362837;
+      id = R.id.video_page_caption_text;
       ConfigurableTextView caption = (ConfigurableTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131362838;
+      id = R.id.video_page_video_view;
       ConfigurableVideoView video = (ConfigurableVideoView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.video_page_barrier;
       Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = 2131363635;
+      id = R.id.video_page_footer_layout;
       LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

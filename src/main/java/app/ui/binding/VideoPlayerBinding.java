@@ -58,7 +58,7 @@ public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public static VideoPlayerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558699, parent, false);
+        View root = inflater.inflate(R.layout.configurable_video_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

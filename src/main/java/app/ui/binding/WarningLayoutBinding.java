@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.HealthWarningView;
 
 /**
@@ -40,20 +41,20 @@ implements ViewBinding {
 
     @NonNull
     public static WarningLayoutBinding bind(@NonNull View rootView) {
-        int id = 2131362250;
+        int id = R.id.id_7f0a01ca;
         // The divider is kept as a plain View, so a view of any type with this ID passes the
         // check.
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
-            id = 2131362673;
+            id = R.id.health_warning_first;
             HealthWarningView healthWarningView = (HealthWarningView)ViewBindings.findChildViewById(rootView, id);
             if (healthWarningView != null) {
-                id = 2131362674;
+                id = R.id.health_warning_second;
                 // Both warning views share a type. Only constructor argument order keeps
                 // overscrollWarning and pageBottomWarning apart.
                 HealthWarningView healthWarningView2 = (HealthWarningView)ViewBindings.findChildViewById(rootView, id);
                 if (healthWarningView2 != null) {
-                    id = 2131362707;
+                    id = R.id.main_fragment_container;
                     // Only the container view is bound here. Any fragment hosted in it is left
                     // alone by this class.
                     FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +77,7 @@ implements ViewBinding {
     public static WarningLayoutBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is attached after inflating, so bind gets the inflated root. A null parent with
         // attachToParent set throws at addView.
-        View view = layoutInflater.inflate(2131558841, parent, false);
+        View view = layoutInflater.inflate(R.layout.warning_layout, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

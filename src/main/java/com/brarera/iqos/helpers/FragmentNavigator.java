@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.navigation.FragmentFactory;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.usermanager.UserSettings;
 import com.brarera.iqos.main.fragments.ActivityAwareDialogFragment;
@@ -78,9 +79,9 @@ public class FragmentNavigator {
     @IdRes
     private int getContainerId(Fragment fragment) {
         if (fragment instanceof ActivityAwareDialogFragment) {
-            return 2131362677;
+            return R.id.dialog_fragment_container;
         } else {
-            return 2131362707;
+            return R.id.main_fragment_container;
         }
     }
 
@@ -156,15 +157,15 @@ public class FragmentNavigator {
                         iconSet.thirdIcon, iconSet.fourthIcon);
             } else if (!noAnimationScreens.contains(name)) {
                 if (faqScreens.contains(name))
-                    transaction.setCustomAnimations(2130837507,
-                            2130837514, 2130837513, 2130837508);
+                    transaction.setCustomAnimations(R.animator.faq_screen_enter,
+                            R.animator.screen_exit, R.animator.screen_enter, R.animator.faq_screen_pop_exit);
                 else if (!rootScreens.contains(name)) {
                     if (specialScreens.contains(name))
-                        transaction.setCustomAnimations(2130837543,
-                                0, 0, 2130837542);
+                        transaction.setCustomAnimations(R.animator.special_screen_enter,
+                                0, 0, R.animator.special_screen_pop_exit);
                     else if (connectedScreens.contains(name))
-                        transaction.setCustomAnimations(2130837513,
-                                2130837514, 2130837513, 2130837514);
+                        transaction.setCustomAnimations(R.animator.screen_enter,
+                                R.animator.screen_exit, R.animator.screen_enter, R.animator.screen_exit);
                 }
             }
 

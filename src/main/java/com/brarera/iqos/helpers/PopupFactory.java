@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.input.PopupCallback;
 import app.input.TextInputListener;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
 import com.brarera.iqos.helpers.popupmanager.popup.PopupDialogFragment;
@@ -61,8 +62,8 @@ public class PopupFactory {
                     : null;
             // Popup with 2 buttons
             return new PopupDialogs.PopupBuilder()
-                    .setLayoutResource(2131886342)
-                    .setMaxWidth(2131886343)
+                    .setLayoutResource(R.string.registration_failed_popup_message)
+                    .setMaxWidth(R.string.registration_failed_popup_button)
                     .setWarningIcon()
                     .setTitle(title)
                     .setButtonWithOverride(message, () -> completeWithMap(alternateLinks, activity, callback), true)
@@ -92,7 +93,7 @@ public class PopupFactory {
         } else {
             // Popup with 1 button
             return new PopupDialogs.PopupBuilder()
-                    .setLayoutResource(2131886340)
+                    .setLayoutResource(R.string.device_already_owned_popup_message)
                     .setWarningIcon()
                     .setTitle(title)
                     .setButtonWithOverride(message, () ->
@@ -126,8 +127,8 @@ public class PopupFactory {
         View.OnClickListener onClickListener = callback instanceof ClickablePopupCallbacks ? view -> onDeviceRemovedClick(callback, view) : null;
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag("REGISTRATION_FAILED_TWO_BUTTONS_POPUP")
                 .setTitle(title)
                 .setButtonWithOverride(message, () -> callback.onProceedWithoutRegistration(), true)
@@ -190,8 +191,8 @@ public class PopupFactory {
         };
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag("REGISTRATION_FAILED_TWO_BUTTONS_POPUP")
                 .setTitle(title)
                 .setButtonWithOverride(message, () -> callback.onProceedWithoutRegistration(), true)
@@ -247,8 +248,8 @@ public class PopupFactory {
 
         // The tag follows whether a positive text is set.
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag(positive.isEmpty() ? "REGISTRATION_FAILED_ONE_BUTTONS_POPUP" : "REGISTRATION_FAILED_TWO_BUTTONS_POPUP")
                 .setTitle(title)
                 .setMessage(message)
@@ -299,8 +300,8 @@ public class PopupFactory {
         }
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag(tag)
                 .setTitle(title)
                 .setMessage(message)
@@ -349,8 +350,8 @@ public class PopupFactory {
         }
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag(tag)
                 .setTitle(title)
                 .setMessage(message)
@@ -441,8 +442,8 @@ public class PopupFactory {
         }
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag(tag)
                 .setTitle(title)
                 .setButtonWithOverride(message, () -> openContactUs(activity), true)
@@ -491,8 +492,8 @@ public class PopupFactory {
         }
 
         return new PopupDialogs.PopupBuilder()
-                .setLayoutResource(2131886342)
-                .setMaxWidth(2131886343)
+                .setLayoutResource(R.string.registration_failed_popup_message)
+                .setMaxWidth(R.string.registration_failed_popup_button)
                 .setTag(tag)
                 .setTitle(title)
                 .setMessage(message)

@@ -2,6 +2,7 @@ package com.brarera.iqos.helpers;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.AnyRes;
+import com.brarera.iqos.R;
 
 /**
  * Four values that FragmentNavigator passes to transaction.O in field order. The presets repeat
@@ -9,9 +10,9 @@ import androidx.annotation.AnyRes;
  */
 public class StatusIconSet {
 
-    public static final StatusIconSet DEFAULT_ICONS = new StatusIconSet(2130837507, 2130837514, 2130837513, 2130837508);
-    public static final StatusIconSet INACTIVE_ICONS = new StatusIconSet(2130837543, 0, 0, 2130837542);
-    public static final StatusIconSet ACTIVE_ICONS = new StatusIconSet(2130837513, 2130837514, 2130837513, 2130837514);
+    public static final StatusIconSet DEFAULT_ICONS = new StatusIconSet(R.animator.faq_screen_enter, R.animator.screen_exit, R.animator.screen_enter, R.animator.faq_screen_pop_exit);
+    public static final StatusIconSet INACTIVE_ICONS = new StatusIconSet(R.animator.special_screen_enter, 0, 0, R.animator.special_screen_pop_exit);
+    public static final StatusIconSet ACTIVE_ICONS = new StatusIconSet(R.animator.screen_enter, R.animator.screen_exit, R.animator.screen_enter, R.animator.screen_exit);
 
     @DrawableRes
     @AnyRes

@@ -91,7 +91,7 @@ public class PickerView extends RelativeLayout {
   private void initViews(Context context) {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View view = inflater.inflate(R.layout.control_picker_view_layout, this, true);
-    recyclerView = view.findViewById(2131363295);
+    recyclerView = view.findViewById(R.id.picker_recycler_view);
     ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
     // readAttributes has already set itemHeight when attributes are present. The one-argument
     // constructor gets the default here.
@@ -206,7 +206,7 @@ public class PickerView extends RelativeLayout {
     if (snapView == null) {
       return;
     }
-    TextView textView = snapView.findViewById(2131363294);
+    TextView textView = snapView.findViewById(R.id.picker_item_text);
     snapView.setSelected(true);
     deselectOthers(recyclerView, snapView);
     textView.setTextSize(selectedTextSize);
@@ -219,7 +219,7 @@ public class PickerView extends RelativeLayout {
     if (snapView == null) {
       return;
     }
-    final TextView textView = snapView.findViewById(2131363294);
+    final TextView textView = snapView.findViewById(R.id.picker_item_text);
     // Speaks the centred text 500 ms later, once the scroll has settled.
     snapView.postDelayed(() -> announceText(snapView, textView), 500);
   }
@@ -407,7 +407,7 @@ public class PickerView extends RelativeLayout {
 
       ValueViewHolder(View itemView) {
         super(itemView);
-        textView = itemView.findViewById(2131363294);
+        textView = itemView.findViewById(R.id.picker_item_text);
         textView.setTextSize(normalTextSize);
       }
 

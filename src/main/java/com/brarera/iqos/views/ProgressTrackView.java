@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 
 import java.util.Map;
@@ -29,11 +30,11 @@ public class ProgressTrackView extends View
         this.tintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.outlinePaint = new Paint(this.tintPaint);
         this.tintPaint.setStyle(Paint.Style.FILL);
-        this.barThickness = this.getContext().getResources().getDimension(2131166087);
+        this.barThickness = this.getContext().getResources().getDimension(R.dimen.progress_track_bar_thickness);
         this.tintPaint.setStrokeWidth(this.barThickness);
         this.trackPaint = new Paint(this.tintPaint);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
-        this.outlineWidth = this.getContext().getResources().getDimension(2131166086);
+        this.outlineWidth = this.getContext().getResources().getDimension(R.dimen.progress_track_outline_width);
         this.outlinePaint.setStrokeWidth(this.outlineWidth);
         this.tintPaint.setColor(Color.WHITE);
         this.trackPaint.setColor(Color.BLACK);

@@ -3706,7 +3706,7 @@ public class ConfigManager implements ViewConfigurator {
             getStaticIntField("PRD", R.string.class);
             if (updatedDeviceId == 0 && "STORE".equals(deviceConfigName)) {
                 // Resource id of the STORE configuration string
-                updatedDeviceId = 2131886186;
+                updatedDeviceId = R.string.STORE;
             }
 
             if (updatedDeviceId > 0) {

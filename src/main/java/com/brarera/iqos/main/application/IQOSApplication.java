@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDexApplication;
 
 import com.annimon.stream.Stream;
+import com.brarera.iqos.R;
 import com.google.android.gms.security.ProviderInstaller;
 import com.brarera.iqos.helpers.Logger.FileLogger;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
@@ -117,7 +118,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
     public static boolean isLargeScreen() {
         // instance is null until onCreate runs, so calling this earlier throws
         // NullPointerException.
-        return getInstance().getResources().getBoolean(2131034118);
+        return getInstance().getResources().getBoolean(R.bool.is_large_screen);
     }
 
     public static boolean isRtl() {

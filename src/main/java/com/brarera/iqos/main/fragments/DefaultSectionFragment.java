@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import com.brarera.iqos.R;
 
 public class DefaultSectionFragment extends BaseFragment2 {
 
@@ -20,6 +21,6 @@ public class DefaultSectionFragment extends BaseFragment2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container attaches the returned view itself.
-        return inflater.inflate(2131558850, container, false);
+        return inflater.inflate(R.layout.fragment_default_section, container, false);
     }
 }

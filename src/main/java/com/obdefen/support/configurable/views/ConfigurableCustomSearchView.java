@@ -19,6 +19,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.viewpresenter.BasePresenter;
 
@@ -49,14 +50,14 @@ public class ConfigurableCustomSearchView extends AppCompatEditText implements H
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, com.brarera.iqos.R.styleable.ConfigurableCustomSearchView);
         // Without the attribute, a built-in popup style is used.
-        int style = ta.getResourceId(0, 2131952057);
+        int style = ta.getResourceId(0, R.style.SearchPredictionsPopup);
         ta.recycle();
         // The popup is created before the watcher is added, so text callbacks never see it unset.
         popup = new ListPopupWindow(context, null, style);
         addTextChangedListener(new PredictionTextWatcher());
         configurePopup();
         setOnKeyListener((v, keyCode, event) -> onPopupKey(v, keyCode, event));
-        popup.setBackgroundDrawable(ContextCompat.getDrawable(context, 2131231654));
+        popup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.bg_search_suggestions_popup));
         popup.setOnItemClickListener((parent, view, position, id) -> onPopupItemClick(parent, view, position, id));
     }
 

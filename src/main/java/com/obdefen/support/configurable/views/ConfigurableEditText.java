@@ -349,7 +349,7 @@ public class ConfigurableEditText extends AppCompatEditText implements Configura
         Paint p = new Paint();
         p.setColor(invalidColor);
         p.setStyle(Paint.Style.STROKE);
-        float width = getResources().getDimensionPixelSize(2131165336);
+        float width = getResources().getDimensionPixelSize(R.dimen.edit_text_invalid_stroke_width);
         p.setStrokeWidth(width);
     }
 

@@ -76,7 +76,7 @@ public class ConfigurableVideoView extends FrameLayout implements MediaControlle
 
     private void initViews() {
         // Looked up in the inflated player, not from this view, which may carry the same id.
-        FrameLayout v = (FrameLayout) LayoutInflater.from(getContext()).inflate(2131558699, this, false);
+        FrameLayout v = (FrameLayout) LayoutInflater.from(getContext()).inflate(R.layout.configurable_video_view, this, false);
         addView(v);
         videoView = (VideoView) v.findViewById(R.id.video_view);
         playButton = (VideoPlayerButton) v.findViewById(R.id.button_play);

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.brarera.iqos.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -360,43 +361,43 @@ public class DeviceAssetsView extends FrameLayout {
         // others leave its visibility unchanged.
         switch (deviceInfo.getDevicePlatform()) {
             case CORTEZ:
-                return 2131231000;
+                return R.drawable.img_device_cortez;
             case SOYUZ:
-                return 2131231690;
+                return R.drawable.img_device_soyuz;
             case P1V31:
-                return 2131231606;
+                return R.drawable.img_device_p1v31;
             case P1V31M:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231612;
+                return R.drawable.img_device_p1v31m;
             case P1V40D:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231619;
+                return R.drawable.img_device_p1v40d;
             case P1V40:
-                return 2131231614;
+                return R.drawable.img_device_p1v40;
             case P1V40M:
-                return 2131231622;
+                return R.drawable.img_device_p1v40m;
             case P1V41M:
-                return 2131231627;
+                return R.drawable.img_device_p1v41m;
             case P1V41P:
-                return 2131231630;
+                return R.drawable.img_device_p1v41p;
             case P1V41J:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231626;
+                return R.drawable.img_device_p1v41j;
             case P1V41A:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231625;
+                return R.drawable.img_device_p1v41a;
             case ARIANE:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131230852;
+                return R.drawable.img_device_ariane;
             case VESPUCCI:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231728;
+                return R.drawable.img_device_vespucci;
             case P4:
                 holderImage.setVisibility(View.INVISIBLE);
-                return 2131231634;
+                return R.drawable.img_device_p4;
             // Platforms not listed above fall back to this id.
             default:
-                return 2131231601;
+                return R.drawable.img_device_default;
         }
     }
 
@@ -431,7 +432,7 @@ public class DeviceAssetsView extends FrameLayout {
         Device.DevicePlatform devicePlatform = holderDevice == null ? Device.DevicePlatform.UNKNOWN : holderDevice.getDevicePlatform();
 
         // drawable resource id used when no asset file is available
-        int resId = 2131231604;
+        int resId = R.drawable.img_holder_default;
         File imageFile;
         final String cortezHolder = "D0101";
         final String cortezC1 = "A1404";
@@ -451,11 +452,11 @@ public class DeviceAssetsView extends FrameLayout {
         switch (devicePlatform) {
             case HOLDER_3_0_CORTEZ:
                 keyName = assetKey.replace("D0201", cortezHolder).replace("A1504", cortezC1).replace("A1505", cortezC1);
-                resId = 2131231003;
+                resId = R.drawable.img_holder_cortez;
                 break;
             case HOLDER_3_0_SOYUZ:
                 keyName = assetKey.replace("D0201", soyuzHolder).replace("A1504", soyuzC1).replace("A1505", soyuzC1);
-                resId = 2131231692;
+                resId = R.drawable.img_holder_soyuz;
                 break;
             case HOLDER_2_4_PLUS:
                 keyName = assetKey.replace("D0201", a1Holder).replace("A1503", a1C1);
@@ -464,29 +465,29 @@ public class DeviceAssetsView extends FrameLayout {
                 // A null keyName means no derived file. Only the holder's own asset file or resId
                 // can supply the image.
                 keyName = null;
-                resId = 2131231610;
+                resId = R.drawable.img_holder_p1v31;
                 break;
             case HOLDER_P1V40:
                 keyName = null;
                 // The same holder platform gets a different image depending on the charger
                 // variant.
                 if (chargerDevice.getDevicePlatform() == Device.DevicePlatform.P1V40M) {
-                    resId = 2131231623;
+                    resId = R.drawable.img_holder_p1v40m;
                 } else {
-                    resId = 2131231616;
+                    resId = R.drawable.img_holder_p1v40;
                 }
                 break;
             case HOLDER_P1V41:
                 keyName = null;
                 if (chargerDevice.getDevicePlatform() == Device.DevicePlatform.P1V41M) {
-                    resId = 2131231628;
+                    resId = R.drawable.img_holder_p1v41m;
                 } else {
-                    resId = 2131231631;
+                    resId = R.drawable.img_holder_p1v41p;
                 }
                 break;
             case HOLDER_2_4_THS:
                 keyName = null;
-                resId = 2131231603;
+                resId = R.drawable.img_holder_2_4_ths;
                 break;
             // Platforms not listed use the charger's platform instead. Where no branch sets resId,
             // the default assigned above remains.
@@ -494,31 +495,31 @@ public class DeviceAssetsView extends FrameLayout {
                 switch (chargerDevice.getDevicePlatform()) {
                     case CORTEZ:
                         keyName = assetKey.replace("D0201", cortezHolder).replace("A1504", cortezC1).replace("A1505", cortezC1);
-                        resId = 2131231003;
+                        resId = R.drawable.img_holder_cortez;
                         break;
                     case SOYUZ:
                         keyName = assetKey.replace("D0201", soyuzHolder).replace("A1504", soyuzC1).replace("A1505", soyuzC1);
-                        resId = 2131231692;
+                        resId = R.drawable.img_holder_soyuz;
                         break;
                     case P1V31:
                         keyName = null;
-                        resId = 2131231610;
+                        resId = R.drawable.img_holder_p1v31;
                         break;
                     case P1V40:
                         keyName = null;
-                        resId = 2131231616;
+                        resId = R.drawable.img_holder_p1v40;
                         break;
                     case P1V40M:
                         keyName = null;
-                        resId = 2131231623;
+                        resId = R.drawable.img_holder_p1v40m;
                         break;
                     case P1V41M:
                         keyName = null;
-                        resId = 2131231628;
+                        resId = R.drawable.img_holder_p1v41m;
                         break;
                     case P1V41P:
                         keyName = null;
-                        resId = 2131231631;
+                        resId = R.drawable.img_holder_p1v41p;
                         break;
                     default:
                         keyName = assetKey.replace("D0201", a1Holder).replace("A1503", a1C1);

@@ -116,9 +116,9 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(again, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
 
         // Its first command after the re-plug is answered: the lock row of its card's settings list
-        // (headed by its status row, in the card's pages 2131362328), tapped, locks it at once; it stays connected.
+        // (headed by its status row, in the card's pages R.id.device_list_view_pager), tapped, locks it at once; it stays connected.
         // The row is tapped once the device cloud session has opened again, as the user waits for the app.
-        RecyclerView settings = (RecyclerView) find(again.findViewById(2131362328), "Connected").getParent().getParent();
+        RecyclerView settings = (RecyclerView) find(again.findViewById(R.id.device_list_view_pager), "Connected").getParent().getParent();
         assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.CONNECTED));
         ((View) find(whole(settings), "Lock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(settings), "Unlock device") != null));
@@ -161,7 +161,7 @@ public class UsbDeviceSetupTest {
         assertTrue(DeviceScreens.texts(DeviceScreens.findInTabs(later, DeviceListFragment.class).requireView()).contains("Ariane\nConnected\n"));
 
         // Its card's lock row is answered at the first tap: it locks.
-        RecyclerView laterSettings = (RecyclerView) find(later.findViewById(2131362328), "Connected").getParent().getParent();
+        RecyclerView laterSettings = (RecyclerView) find(later.findViewById(R.id.device_list_view_pager), "Connected").getParent().getParent();
         assertTrue(DeviceScreens.await(() -> session(stored) == Connection.DeviceState.CONNECTED));
         ((View) find(whole(laterSettings), "Lock device").getParent()).performClick();
         assertTrue(DeviceScreens.await(() -> find(whole(laterSettings), "Unlock device") != null));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionAdapter;
 import com.brarera.iqos.helpers.device_connection.DeviceConnectionHelper;
@@ -165,7 +166,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 					case USB_DEVICE_CONNECTION:
 						popup = new PopupDialogs.PopupBuilder()
 								.setTag("CHARGER_IN_SBL_USB_UPDATE_POPUP")
-								.setLayoutResource(2131886450)
+								.setLayoutResource(R.string.bootloader_update_popup_message)
 								.setBlocking(true)
 								.setCallback(() -> startFirmwareUpdate(device, currentActivity))
 								.show(currentActivity);
@@ -173,7 +174,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 					case BLE_DEVICE_CONNECTION:
 						popup = new PopupDialogs.PopupBuilder()
 								.setTag("CHARGER_IN_SBL_BLE_UPDATE_POPUP")
-								.setLayoutResource(2131886450)
+								.setLayoutResource(R.string.bootloader_update_popup_message)
 								.setBlocking(true)
 								.show(currentActivity);
 						break;
@@ -206,7 +207,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 					case USB_DEVICE_CONNECTION:
 						popup = new PopupDialogs.PopupBuilder()
 								.setTag("HOLDER_IN_SBL_USB_UPDATE_POPUP")
-								.setLayoutResource(2131886450)
+								.setLayoutResource(R.string.bootloader_update_popup_message)
 								.setBlocking(true)
 								.setCallback(() -> startHolderUpdate(device,currentActivity))
 								.show(currentActivity);
@@ -214,7 +215,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 					case BLE_DEVICE_CONNECTION:
 						popup = new PopupDialogs.PopupBuilder()
 								.setTag("HOLDER_IN_SBL_BLE_UPDATE_POPUP")
-								.setLayoutResource(2131886450)
+								.setLayoutResource(R.string.bootloader_update_popup_message)
 								.setBlocking(true)
 								.show(currentActivity);
 						break;

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.DialogFragment;
 import app.analytics.AnalyticsTracker;
+import com.brarera.iqos.R;
 import errorgrouping.CareContactInfo;
 import app.device.callback.DeviceType;
 import com.brarera.iqos.helpers.DeviceStrings;
@@ -143,7 +144,7 @@ public class JalneNorP4Dialogs {
                 .setHeadlineKey("PELMELIN_P4_SCENARIO_1_TITLE")
                 .setDescriptionKey("PELMELIN_P4_SCENARIO_1_DESCRIPTION")
                 .setConfirmKey("PELMELIN_P4_SCENARIO_1_FIRST_ACTION_BUTTON")
-                .setDialogId(2131886135)
+                .setDialogId(R.string.p4_scenario_1_dialog)
                 .setPositiveAction(() -> onScenario1Action(record))
                 .setCancelKey("PELMELIN_P4_SCENARIO_1_SECOND_ACTION_BUTTON")
                 .setNegativeAction(() -> onScenario1SecondAction(record))
@@ -184,7 +185,7 @@ public class JalneNorP4Dialogs {
                 .setDevice(deviceType)
                 .setHeadlineKey("CONNECTED_CARE_P4_SCENARIO_2_2_TITLE")
                 .setDescriptionKey("CONNECTED_CARE_P4_SCENARIO_2_2_DESCRIPTION")
-                .setDialogId(2131886143)
+                .setDialogId(R.string.p4_scenario_2_2_dialog)
                 .setConfirmKey("CONNECTED_CARE_P4_SCENARIO_2_2_FIRST_ACTION_BUTTON")
                 .setPositiveAction(() -> onScenario2_2Action(record))
                 .setDeviceSerial(record.getChargerSerialNumber())
@@ -210,7 +211,7 @@ public class JalneNorP4Dialogs {
                 .setDevice(deviceType)
                 .setHeadlineKey("PELMELIN_P4_SCENARIO_2_TITLE")
                 .setDescriptionKey("PELMELIN_P4_SCENARIO_2_DESCRIPTION")
-                .setDialogId(2131886141)
+                .setDialogId(R.string.p4_scenario_2_dialog)
                 .setConfirmKey("PELMELIN_P4_SCENARIO_2_FIRST_ACTION_BUTTON")
                 .setPositiveAction(() -> onScenario2Action(record))
                 .setDeviceSerial(record.getChargerSerialNumber())
@@ -237,7 +238,7 @@ public class JalneNorP4Dialogs {
                 .setHeadlineKey("PELMELIN_P4_SCENARIO_4_TITLE")
                 .setDescriptionKey("PELMELIN_P4_SCENARIO_4_DESCRIPTION")
                 .setConfirmKey("PELMELIN_P4_SCENARIO_4_FIRST_ACTION_BUTTON")
-                .setDialogId(2131886148)
+                .setDialogId(R.string.p4_scenario_4_dialog)
                 .setPositiveAction(() -> onScenario4Action(record))
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
@@ -265,7 +266,7 @@ public class JalneNorP4Dialogs {
                 .setHeadlineKey("PELMELIN_P4_SCENARIO_5_TITLE")
                 .setDescriptionKey("PELMELIN_P4_SCENARIO_5_DESCRIPTION")
                 .setConfirmKey("PELMELIN_P4_SCENARIO_5_FIRST_ACTION_BUTTON")
-                .setDialogId(2131886151)
+                .setDialogId(R.string.p4_scenario_5_dialog)
                 .setPositiveAction(() -> onScenario5Action(record))
                 .setCancelKey("PELMELIN_P4_SCENARIO_5_SECOND_ACTION_BUTTON")
                 .setNegativeAction(() -> onScenario5SecondAction(record))
@@ -298,7 +299,7 @@ public class JalneNorP4Dialogs {
                 .setHeadlineKey("CONNECTED_CARE_P4_SCENARIO_6_1_TITLE")
                 .setDescriptionKey("CONNECTED_CARE_P4_SCENARIO_6_1_DESCRIPTION")
                 .setConfirmKey("CONNECTED_CARE_P4_SCENARIO_6_1_FIRST_ACTION_BUTTON")
-                .setDialogId(2131886153)
+                .setDialogId(R.string.p4_scenario_6_1_dialog)
                 .setPositiveAction(() -> onScenario6_1Action(record))
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
@@ -324,7 +325,7 @@ public class JalneNorP4Dialogs {
                 .setHeadlineKey("PELMELIN_P4_SCENARIO_6_TITLE")
                 .setDescriptionKey("PELMELIN_P4_SCENARIO_6_DESCRIPTION")
                 .setConfirmKey("PELMELIN_P4_SCENARIO_6_FIRST_ACTION_BUTTON")
-                .setDialogId(2131886152)
+                .setDialogId(R.string.p4_scenario_6_dialog)
                 .setPositiveAction(() -> onScenario6Action(record))
                 .setDeviceSerial(record.getChargerSerialNumber())
                 .build();
@@ -387,7 +388,7 @@ public class JalneNorP4Dialogs {
     void showWaitPopup() {
         FragmentActivity activity = ManagersHelper.getCurrentActivity();
         if (activity != null) {
-            popupManager.showWithKey(activity, "PELMELIN_WAIT_POPUP", 2131099811);
+            popupManager.showWithKey(activity, "PELMELIN_WAIT_POPUP", R.color.progress_popup_background);
         }
     }
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.helpers.AccessibilityAnnouncer;
 
@@ -45,7 +46,7 @@ public class AutoDismissPopup implements PopupDialogContract {
     }
 
     private void createDialog(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, 2131951997);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, R.style.AutoDismissPopupDialog);
         builder.setView(view);
         mDialog = builder.create();
     }
@@ -79,7 +80,7 @@ public class AutoDismissPopup implements PopupDialogContract {
         // toward zero.
         layoutParams.y = (int) dpToPx(70, mActivity);
 
-        window.setWindowAnimations(2131951996);
+        window.setWindowAnimations(R.style.AutoDismissPopupAnimation);
     }
 
     /**
@@ -94,11 +95,11 @@ public class AutoDismissPopup implements PopupDialogContract {
     }
 
     private View buildContentView(int color, boolean invertedText, @NonNull String message, @NonNull String action, ActionListener listener) {
-        View view = LayoutInflater.from(mActivity).inflate(2131558600, null);
-        View contentView = view.findViewById(2131363233);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_auto_dismiss_popup, null);
+        View contentView = view.findViewById(R.id.auto_dismiss_popup_content);
 
-        ConfigurableTextView messageTextView = contentView.findViewById(2131363231);
-        ConfigurableTextView actionTextView = contentView.findViewById(2131361898);
+        ConfigurableTextView messageTextView = contentView.findViewById(R.id.auto_dismiss_popup_message);
+        ConfigurableTextView actionTextView = contentView.findViewById(R.id.auto_dismiss_popup_action_text);
         messageTextView.setTextByKey(message);
         // The announcement happens at construction time, so it fires even if show later returns
         // early.
@@ -106,9 +107,9 @@ public class AutoDismissPopup implements PopupDialogContract {
         actionTextView.setTextByKey(action);
 
         // invertedText swaps the background and text color pair.
-        contentView.setBackgroundColor(mActivity.getResources().getColor(invertedText ? 2131099800 : 2131099805));
-        messageTextView.setTextColor(mActivity.getResources().getColor(invertedText ? 2131099805 : 2131099825));
-        actionTextView.setTextColor(mActivity.getResources().getColor(invertedText ? 2131099805 : 2131099825));
+        contentView.setBackgroundColor(mActivity.getResources().getColor(invertedText ? R.color.auto_dismiss_popup_background_inverted : R.color.color_7f06009d));
+        messageTextView.setTextColor(mActivity.getResources().getColor(invertedText ? R.color.color_7f06009d : R.color.color_7f0600b1));
+        actionTextView.setTextColor(mActivity.getResources().getColor(invertedText ? R.color.color_7f06009d : R.color.color_7f0600b1));
 
         // A non-zero color resource overrides the action text color
         if (color != 0) {

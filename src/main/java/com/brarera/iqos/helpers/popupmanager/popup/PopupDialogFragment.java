@@ -112,13 +112,13 @@ public class PopupDialogFragment extends DialogFragment
                 case "YAP_DEACTIVATION_CONFIRM_POPUP":
                 case "UNREGISTER_NOT_ACTIVATED_YAP_DEVICE_POPUP":
                 case "REMOVE_DEVICE_CONFIRM_POPUP":
-                    descriptionResId = 2131886221;
+                    descriptionResId = R.string.cd_remove_device_popup;
                     break;
                 case "LOCK_DEVICE_POPUP":
-                    descriptionResId = 2131886504;
+                    descriptionResId = R.string.cd_lock_device_popup;
                     break;
                 case "SETUP_NEW_DEVICE_POPUP":
-                    descriptionResId = 2131886806;
+                    descriptionResId = R.string.cd_setup_new_device_popup;
                     break;
                 default:
                     break;

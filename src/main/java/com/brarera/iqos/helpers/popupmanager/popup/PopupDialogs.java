@@ -16,6 +16,7 @@ import app.input.TextInputListener;
 import app.registration.RegistrationPopupFragment;
 
 import com.annimon.stream.Optional;
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.managershelper.ManagersHelper;
@@ -155,7 +156,7 @@ public class PopupDialogs {
         new PopupBuilder()
                 .setPersistent(true)
                 .setBackgroundEnabled(true)
-                .setIconResource(2131231718)
+                .setIconResource(R.drawable.ic_popup_recommend_usb_update)
                 .setTag("RECOMMEND_USB_UPDATE_POPUP")
                 .setCallback(listener)
                 .show(activity);
@@ -199,7 +200,7 @@ public class PopupDialogs {
         }
 
         public PopupBuilder setInfoIcon() {
-            popup.setIconResId(2131231314);
+            popup.setIconResId(R.drawable.ic_dialog_info);
             return this;
         }
 
@@ -209,7 +210,7 @@ public class PopupDialogs {
         }
 
         public PopupBuilder setWarningIcon() {
-            popup.setIconResId(2131231315);
+            popup.setIconResId(R.drawable.ic_dialog_warning);
             return this;
         }
 
@@ -301,7 +302,7 @@ public class PopupDialogs {
         }
 
         public PopupBuilder setSuccessIcon() {
-            popup.setIconResId(2131231313);
+            popup.setIconResId(R.drawable.ic_dialog_success);
             return this;
         }
 

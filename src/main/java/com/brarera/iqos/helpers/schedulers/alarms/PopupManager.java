@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.popupmanager.popup.AutoDismissPopup;
@@ -338,7 +339,7 @@ public class PopupManager {
     public static PopupDialogContract showGetStartedToast(final FragmentActivity activity,
                                                           final ChargerDevice device) {
         return new ToastBuilder(activity)
-            .setIconResId(2131231215)
+            .setIconResId(R.drawable.ic_toast_levia_get_started)
             .setTitleText("LEVIA_TOAST_NOTIFICATION_TITLE_GET_STARTED")
             .setDescription("LEVIA_TOAST_NOTIFICATION_DESCRIPTION_GET_STARTED")
             .setShowCloseButton(false)
@@ -352,7 +353,7 @@ public class PopupManager {
     public static void showLearnMoreToast(final FragmentActivity activity,
                                           final ChargerDevice device) {
         new ToastBuilder(activity)
-            .setIconResId(2131231351)
+            .setIconResId(R.drawable.ic_toast_levia_learn_more)
             .setTitleText("LEVIA_CTA_TOAST_NOTIFICATION_TITLE_LEARN_MORE")
             .setDescription("LEVIA_CTA_TOAST_NOTIFICATION_DESCRIPTION_LEARN_MORE")
             .setShowCloseButton(false)
@@ -371,10 +372,10 @@ public class PopupManager {
      * Each style carries the drawable used as its icon.
      */
     public enum PopupStyle {
-        ERROR(2131231382),
-        WARNING(2131231385),
-        SUCCESS(2131231384),
-        TIP(2131231381);
+        ERROR(R.drawable.ic_popup_style_error),
+        WARNING(R.drawable.ic_popup_style_warning),
+        SUCCESS(R.drawable.ic_popup_style_success),
+        TIP(R.drawable.ic_popup_style_tip);
         @DrawableRes
         private final int iconResId;
 

@@ -108,7 +108,7 @@ class DebugModeController {
         builder.setView(layout);
         EditText userFirstName = layout.findViewById(R.id.input_first_name);
         EditText userDriverUid = layout.findViewById(R.id.input_driver_uid);
-        builder.setPositiveButton(2131886830, (dialog, which) ->
+        builder.setPositiveButton(R.string.debug_add_user_button, (dialog, which) ->
                 onAddUserConfirmed(userFirstName, userDriverUid, dialog, which));
         builder.show();
     }

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.account
 
+import com.brarera.iqos.R
 import events.AnalyticsEvent
 import events.EventParams
 import android.os.Bundle
@@ -42,7 +43,7 @@ class AccountPresenter(view: AccountView) : BasePresenter<AccountView>(view), Ac
         val appFlag = ConfigManager.getInstance().getAppFlagConfig()
 
         if (appFlag != null) {
-            this.presenter.showAccountCard(appFlag.cardId, 2131099820, ConfigManager.getInstance().getLocalizedString(appFlag.titleKey), ConfigManager.getInstance().getLocalizedString(appFlag.subtitleKey), ConfigManager.getInstance().getLocalizedString(appFlag.footerKey), object : ThrottledClickListener() {
+            this.presenter.showAccountCard(appFlag.cardId, R.color.color_7f0600ac, ConfigManager.getInstance().getLocalizedString(appFlag.titleKey), ConfigManager.getInstance().getLocalizedString(appFlag.subtitleKey), ConfigManager.getInstance().getLocalizedString(appFlag.footerKey), object : ThrottledClickListener() {
                 override fun onThrottledClick() {
                     withActivity { activity ->
                         if (ConnectionStateManager.getInstance().isOnline) {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ButtonsScrollBinding
+import com.brarera.iqos.R
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.main.fragments.account_nbw2.adapter.Nbw2AccountAdapter
 import com.brarera.iqos.main.fragments.account_nbw2.adapter.Nbw2AccountLegalItem
@@ -14,7 +15,7 @@ import com.brarera.iqos.main.fragments.account_nbw2.adapter.Nbw2AccountOrdinaryI
  * The account screen: the consumer's name, the configured sections of links and the consumer's
  * legals, with buttons for the profile details and for logging out.
  */
-class Nbw2AccountFragment : BaseFragment2(2131558514), NbwAccountView, Nbw2AccountAdapter.Nbw2AccountListener {
+class Nbw2AccountFragment : BaseFragment2(R.layout.buttons_scroll), NbwAccountView, Nbw2AccountAdapter.Nbw2AccountListener {
 
     private lateinit var binding: ButtonsScrollBinding
 

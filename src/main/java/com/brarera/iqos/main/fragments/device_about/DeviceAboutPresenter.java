@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import com.annimon.stream.Optional;
+import com.brarera.iqos.R;
 import com.obdefen.support.webservices.AbstractSettingUpdateCallback;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.PopupFactory;
@@ -122,7 +123,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
     private void loadDeviceImage(FragmentActivity a) {
         // The image width comes from a dimension chosen by platform.
-        int id = device.getDevicePlatform() == Device.DevicePlatform.ARIANE ? 2131165265 : 2131165266;
+        int id = device.getDevicePlatform() == Device.DevicePlatform.ARIANE ? R.dimen.device_about_image_width_ariane : R.dimen.device_about_image_width;
         int width = a.getResources().getDimensionPixelSize(id);
 
         getPresenter().setDeviceAdapter(device, width, deviceUpdater);
@@ -792,8 +793,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
                 // The popup is kept so a matching disconnect can dismiss it.
                 unregisterPopup = builder.setNegativeButtonText(getLockedPopupButtonText())
-                        .setLayoutResource(2131886225)
-                        .setMaxWidth(2131886224)
+                        .setLayoutResource(R.string.remove_device_popup_message)
+                        .setMaxWidth(R.string.remove_device_popup_button)
                         .setWarningIcon()
                         .setTouchable(true)
                         .setFullWidth(true)

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableButton;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.main.fragments.ActivityAwareDialogFragment;
@@ -31,7 +32,7 @@ public class DeviceErrorsFragment extends ActivityAwareDialogFragment implements
 
 	public DeviceErrorsFragment()
 	{
-		setLayoutId( 2131558469 );
+		setLayoutId( R.layout.scroll_layout );
 		screenName = "DATA_ERROR_AND_SECURITY";
 		// Each instance creates its own presenter, which holds this fragment as its view.
 		presenter = new DeviceErrorsPresenter( this );
@@ -92,11 +93,11 @@ public class DeviceErrorsFragment extends ActivityAwareDialogFragment implements
 	public void onViewCreated( @NonNull View view, @Nullable Bundle savedInstanceState )
 	{
 		super.onViewCreated( view, savedInstanceState );
-		containerView = view.findViewById( 2131362313 );
-		retryButton = view.findViewById( 2131362311 );
-		supportButton = view.findViewById( 2131362306 );
-		titleView = view.findViewById( 2131362312 );
-		descriptionView = view.findViewById( 2131362314 );
+		containerView = view.findViewById( R.id.device_errors_links_container );
+		retryButton = view.findViewById( R.id.device_errors_decline_button );
+		supportButton = view.findViewById( R.id.device_errors_accept_button );
+		titleView = view.findViewById( R.id.device_errors_content_text );
+		descriptionView = view.findViewById( R.id.device_errors_header_text );
 		bindClicks();
 		// Must stay after the view binding, because the presenter reads title, description and
 		// container through the getters.

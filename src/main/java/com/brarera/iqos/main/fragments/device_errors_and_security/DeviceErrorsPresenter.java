@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.flow.EnabledFlag;
+import com.brarera.iqos.R;
 import events.RetryEvent;
 
 import com.brarera.iqos.helpers.legals_helper.LegalDocument;
@@ -69,7 +70,7 @@ public class DeviceErrorsPresenter extends BasePresenter<DeviceErrorsView> imple
 	{
 		Map<LegalDocument.LegalLinkType, String> linkTypes = new HashMap<>();
 		// Only WEB_LINK gets a label in this map.
-		linkTypes.put( LegalDocument.LegalLinkType.WEB_LINK, getPresenter().getContainer().getResources().getString( 2131886829 ) );
+		linkTypes.put( LegalDocument.LegalLinkType.WEB_LINK, getPresenter().getContainer().getResources().getString( R.string.device_errors_web_link ) );
 		return linkTypes;
 	}
 

@@ -120,32 +120,32 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 
 	private void bindViews( View view )
 	{
-		reminder = view.findViewById( 2131362340 );
-		addDeviceView = view.findViewById( 2131362316 );
-		deviceInfoView = view.findViewById( 2131362330 );
-		titleText = view.findViewById( 2131362325 );
-		viewPager = view.findViewById( 2131362328 );
-		tabLayout = view.findViewById( 2131362331 );
-		addDeviceButton = view.findViewById( 2131362338 );
-		pairDeviceButton = view.findViewById( 2131362315 );
-		deviceCardView = view.findViewById( 2131362326 );
-		secondCardView = view.findViewById( 2131362333 );
-		headerView = view.findViewById( 2131362448 );
-		settingsView = view.findViewById( 2131362329 );
-		learnMoreView = view.findViewById( 2131362336 );
-		noDevicesLearnMoreView = view.findViewById( 2131362335 );
-		deviceNameText = view.findViewById( 2131362337 );
-		headerText = view.findViewById( 2131362334 );
-		statusText = view.findViewById( 2131362319 );
-		subtitleText = view.findViewById( 2131362320 );
-		carouselLeftView = view.findViewById( 2131362327 );
-		carouselRightView = view.findViewById( 2131362324 );
-		batteryLevelText = view.findViewById( 2131362323 );
-		batteryContainer = view.findViewById( 2131362321 );
-		batteryIcon = view.findViewById( 2131362322 );
-		bottomDividerView = view.findViewById( 2131362856 );
-		footerView = view.findViewById( 2131362857 );
-		footerText = view.findViewById( 2131362332 );
+		reminder = view.findViewById( R.id.device_list_reminder );
+		addDeviceView = view.findViewById( R.id.device_list_add_device_view );
+		deviceInfoView = view.findViewById( R.id.device_list_device_info );
+		titleText = view.findViewById( R.id.device_list_title_text );
+		viewPager = view.findViewById( R.id.device_list_view_pager );
+		tabLayout = view.findViewById( R.id.device_list_tab_layout );
+		addDeviceButton = view.findViewById( R.id.device_list_add_device_button );
+		pairDeviceButton = view.findViewById( R.id.device_list_pair_device_button );
+		deviceCardView = view.findViewById( R.id.device_list_device_card );
+		secondCardView = view.findViewById( R.id.device_list_second_card );
+		headerView = view.findViewById( R.id.included_header );
+		settingsView = view.findViewById( R.id.device_list_settings_view );
+		learnMoreView = view.findViewById( R.id.device_list_set_up_button );
+		noDevicesLearnMoreView = view.findViewById( R.id.device_list_no_devices_learn_more );
+		deviceNameText = view.findViewById( R.id.device_list_device_name_text );
+		headerText = view.findViewById( R.id.device_list_header_text );
+		statusText = view.findViewById( R.id.device_list_status_text );
+		subtitleText = view.findViewById( R.id.device_list_subtitle_text );
+		carouselLeftView = view.findViewById( R.id.device_list_carousel_left );
+		carouselRightView = view.findViewById( R.id.device_list_carousel_right );
+		batteryLevelText = view.findViewById( R.id.device_list_battery_level_text );
+		batteryContainer = view.findViewById( R.id.device_list_battery_container );
+		batteryIcon = view.findViewById( R.id.device_list_battery_icon );
+		bottomDividerView = view.findViewById( R.id.device_list_bottom_divider );
+		footerView = view.findViewById( R.id.device_list_diagnostics_footer );
+		footerText = view.findViewById( R.id.device_list_footer_text );
 		tradeInView = view.findViewById( R.id.tradeInText );
 		leviaBadge = view.findViewById( R.id.leviaBadge );
 		noDevicesView = view.findViewById( R.id.noDevicesView );
@@ -463,7 +463,7 @@ public class DeviceListFragment extends BaseFragment implements DeviceListView
 	public View onCreateView( @NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
 		// Not attached to container here; the returned view is attached by the fragment machinery.
-		View view = inflater.inflate( 2131558525, container, false );
+		View view = inflater.inflate( R.layout.fragment_device_list, container, false );
 		// Order matters: setupListeners uses the fields that bindViews sets.
 		bindViews( view );
 		setupListeners();

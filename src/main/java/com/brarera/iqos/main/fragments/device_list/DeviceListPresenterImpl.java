@@ -30,6 +30,7 @@ import app.ui.flow.DeviceEvent;
 import app.ui.flow.DeviceHolder;
 
 import app.device.callback.ResultCallback;
+import com.brarera.iqos.R;
 import com.brarera.iqossdk.sdk.IqosCommandFailException;
 
 import com.annimon.stream.Optional;
@@ -268,7 +269,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         new PopupManager.PopupBuilder(activity).setCancelable(true)
                 .setStyle(PopupManager.PopupStyle.SUCCESS)
                 .setMessage(String.format(ConfigManager.getInstance().getLocalizedString("DEVICE_UNPAIRED_SUCCESSFUL_TEXT"), DeviceStrings.getDeviceName(holderDevice)))
-                .setRequestCode(2131886331)
+                .setRequestCode(R.string.device_unpaired_popup_id)
                 .setModal(true)
                 .create();
     }
@@ -641,12 +642,12 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             if (activity != null) {
                 popupRegistry.dismissAll();
                 PopupDialogs.PopupBuilder builder = new PopupDialogs.PopupBuilder().setBackgroundEnabled(true);
-                int resource = ConfigManager.getInstance().hasBleSupport() ? 2131231339 : 2131231296;
+                int resource = ConfigManager.getInstance().hasBleSupport() ? R.drawable.ic_popup_setup_device_ble : R.drawable.ic_popup_setup_device_no_ble;
                 popupRegistry.register(
                         builder
                                 .setIconResource(resource)
-                                .setLayoutResource(2131886326)
-                                .setMaxWidth(2131886319)
+                                .setLayoutResource(R.string.setup_new_device_popup_message)
+                                .setMaxWidth(R.string.setup_new_device_popup_button)
                                 .setTag("SETUP_NEW_DEVICE_POPUP")
                                 .setCallback(this::onSetUpDeviceClicked)
                                 .show(activity));
@@ -1048,8 +1049,8 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
                     UserSettings.getInstance().setSystemPairedPopupTimestamp(System.currentTimeMillis());
                     unpairPopup = new PopupDialogs.PopupBuilder()
                             .setTag("UNPAIR_OS_PAIRED_DEVICES_POPUP")
-                            .setLayoutResource(2131886316)
-                            .setMaxWidth(2131886320)
+                            .setLayoutResource(R.string.unpair_os_paired_devices_popup_message)
+                            .setMaxWidth(R.string.unpair_os_paired_devices_popup_button)
                             .setCallback(() -> openDeviceChooserIfTermsAccepted(activity))
                             .show(activity);
                 }

@@ -237,7 +237,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TextViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(2131363189);
+            textView = itemView.findViewById(R.id.device_model_name_text);
             rootView = itemView;
         }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.StatusIconSet;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.network.ConnectionStateManager;
@@ -109,7 +110,7 @@ public class DeviceListChooserPresenterImpl extends BasePresenter<DeviceListChoo
                             0,
                             0,
                             0,
-                            2130837514);
+                            R.animator.screen_exit);
 
                     String fragmentTag;
                     // The pair-button event is tracked only on the direct-to-pairing path.

@@ -11,6 +11,7 @@ import app.ui.flow.ChargerPairing;
 import app.ui.flow.ChargerStatusPair;
 import app.ui.flow.DismissEvent;
 import app.ui.flow.MutableChargerDeviceHolder;
+import com.brarera.iqos.R;
 import events.PairingScreenOpenedEvent;
 import app.transport.bus.BusTransport;
 import app.navigation.FragmentFactory;
@@ -732,8 +733,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private void showMultipleDevicesPopup(FragmentActivity activity) {
         firstPopup = new PopupDialogs.PopupBuilder()
                 .setTag("PAIR_DEVICE_MULTIPLE_BLE_FOUNDED_POPUP")
-                .setMaxWidth(2131886741)
-                .setMaxWidth(2131886740)
+                .setMaxWidth(R.string.string_7f120295)
+                .setMaxWidth(R.string.pair_device_popup_button)
                 .setWarningIcon()
                 .setFullWidth(false)
                 .setCallback(new MultipleDevicesPopupCallback(this))
@@ -823,8 +824,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         if (device.getDevicePlatform() == Device.DevicePlatform.ARIANE) {
             getPresenter().getHeaderLayout()
                     .setBackgroundColor(ResourcesCompat.getColor(getPresenter().getHeaderLayout().getContext().getResources(),
-                            2131099678, null));
-            getPresenter().getDeviceImageView().setImageResource(2131230857);
+                            R.color.ariane_accent, null));
+            getPresenter().getDeviceImageView().setImageResource(R.drawable.img_pairing_ariane);
         }
         // When opened from the global activity, completionPending is set before registration
         // starts, so a failed or cancelled registration still completes pairing.
@@ -1747,30 +1748,30 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
     private int getDeviceImageRes(String pairingType) {
         switch (pairingType) {
             case "VESPUCCI":
-                return 2131231730;
+                return R.drawable.img_pairing_vespucci;
             case "CORTEZ":
-                return 2131231002;
+                return R.drawable.img_pairing_cortez;
             case "P4":
-                return 2131231636;
+                return R.drawable.img_pairing_p4;
             case "P1V31":
             // P1V31 shares the SOYUZ image.
             case "SOYUZ":
-                return 2131231693;
+                return R.drawable.img_pairing_soyuz;
             case "P1V40":
-                return 2131231617;
+                return R.drawable.img_pairing_p1v40;
             case "P1V40M":
-                return 2131231624;
+                return R.drawable.img_pairing_p1v40m;
             case "P1V41P":
-                return 2131231632;
+                return R.drawable.img_pairing_p1v41p;
             case "P1V41M":
-                return 2131231629;
+                return R.drawable.img_pairing_p1v41m;
             case "P1V41J":
-                return 2131231626;
+                return R.drawable.img_device_p1v41j;
             case "P1V40D":
-                return 2131231620;
+                return R.drawable.img_pairing_p1v40d;
             case "ORDINARY":
             default:
-                return 2131231605;
+                return R.drawable.img_pairing_default;
         }
     }
 
@@ -2028,8 +2029,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         if (activity != null) {
             notFoundPopup = new PopupDialogs.PopupBuilder()
                     .setTag(extra)
-                    .setMaxWidth(2131886741)
-                    .setMaxWidth(2131886740)
+                    .setMaxWidth(R.string.string_7f120295)
+                    .setMaxWidth(R.string.pair_device_popup_button)
                     .setWarningIcon()
                     .setFullWidth(false)
                     .setCallback(new TextInputListener() {
@@ -2175,8 +2176,8 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
             final boolean cancelable = !allowParing;
             final String contactUsText = ConfigManager.getInstance().getLocalizedString("BLE_PAIRING_FAIL_MESSAGE");
             failPopup = new PopupDialogs.PopupBuilder()
-                    .setMaxWidth(2131886741)
-                    .setMaxWidth(2131886740)
+                    .setMaxWidth(R.string.string_7f120295)
+                    .setMaxWidth(R.string.pair_device_popup_button)
                     .setWarningIcon()
                     .setFullWidth(false)
                     .setCallback(new TextInputListener() {

@@ -102,7 +102,7 @@ class PairingStepHelper (private val deviceType: String, private val context: Fr
             "P4" -> Uri.parse(path + R.raw.p4)
             "CORTEZ" -> Uri.parse(path + R.raw.cortez)
             "VESPUCCI" -> Uri.parse(path + R.raw.vespucci)
-            else -> Uri.parse(path + 2131820550)
+            else -> Uri.parse(path + R.raw.pairing_default_video)
         }
     }
 

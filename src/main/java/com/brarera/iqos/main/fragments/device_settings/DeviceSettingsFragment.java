@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings;
 
+import com.brarera.iqos.R;
 import org.jetbrains.annotations.NotNull;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,7 +175,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
     private void resetDevice() {
         progressPopup = new FadeOutDialogFragment();
         progressPopup.showWithKey(getHostActivity(), "MANUAL_RESET_PERFORMING_RESTART",
-          2131099811);
+          R.color.progress_popup_background);
         // dismisses the popup shown above even if no result arrives
         new Handler(Looper.getMainLooper()).postDelayed(progressPopup::dismissSafely, popupTimeoutMs);
 
@@ -187,7 +188,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                   .getLocalizedString("RESET_DEVICE_SUCCESS_NOTIFICATION_TEXT");
                 String finalPopupText = DeviceStrings.formatWithPlatform(performedFor, rawText);
                 NotificationHelper.getInstance().showSuccessNotificationWithCode(finalPopupText,
-                  2131886799);
+                  R.string.reset_device_success_notification_id);
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceResetEvent(performedFor));
             }
 
@@ -200,7 +201,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 progressPopup.dismissSafely();
                 final String message =
                   ConfigManager.getInstance().getFormattedString("RESET_DEVICE_FAILED_NOTIFICATION_TEXT",
-                    2131886798);
+                    R.string.reset_device_failed_notification_arg);
                 NotificationHelper.getInstance().showErrorNotification(message);
             }
 
@@ -386,10 +387,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 final String text;
                 if (!initialStart && !on) {
                     text = ConfigManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_OFF");
-                    imageResId = 2131231343;
+                    imageResId = R.drawable.ic_settings_smart_gestures_off;
                 } else {
                     text = ConfigManager.getInstance().getLocalizedString("SMART_GESTURES_STATE_ON");
-                    imageResId = 2131231344;
+                    imageResId = R.drawable.ic_settings_smart_gestures_on;
                 }
                 settingsAdapter.updateValueItem(DeviceSettingType.SMART_GESTURES, text, imageResId,
                   isItemEnabled(DeviceSettingType.SMART_GESTURES));
@@ -480,13 +481,13 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
             final String valueLabel = LedModeLabelsKt.getLedValueText50(device);
 
-            settingsAdapter.updateValueItem(DeviceSettingType.LED, valueLabel, 2131231341, isEnabled);
+            settingsAdapter.updateValueItem(DeviceSettingType.LED, valueLabel, R.drawable.ic_settings_led_50, isEnabled);
 
         } else {
 
             final String valueLabel = LedModeLabelsKt.getLedValueText100(device);
 
-            settingsAdapter.updateValueItem(DeviceSettingType.LED, valueLabel, 2131231353, isEnabled);
+            settingsAdapter.updateValueItem(DeviceSettingType.LED, valueLabel, R.drawable.ic_settings_led_100, isEnabled);
 
         }
     }
@@ -551,8 +552,8 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           .setCallback(new FragmentCallback(this, activity))
           .setWarningIcon()
           .setTouchable(true)
-          .setLayoutResource(2131886386)
-          .setMaxWidth(2131886387)
+          .setLayoutResource(R.string.unpair_device_confirm_popup_message)
+          .setMaxWidth(R.string.unpair_device_confirm_popup_button)
           .show(activity);
     }
 
@@ -730,7 +731,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         String text = isAutoStart ? ConfigManager.getInstance().getLocalizedString("AUTO_START_STATE_ON")
           : ConfigManager.getInstance().getLocalizedString("AUTO_START_STATE_OFF");
         settingsAdapter.updateValueItem(DeviceSettingType.AUTO_START, text,
-          isAutoStart ? 2131231205 : 2131231204,
+          isAutoStart ? R.drawable.ic_settings_auto_start_on : R.drawable.ic_settings_auto_start_off,
           isItemEnabled(DeviceSettingType.AUTO_START));
     }
 
@@ -767,7 +768,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
             dalsarenSessionText = ConfigManager.getInstance().getLocalizedString("DALSAREN_SESSION_OFF_TEXT");
         }
 
-        settingsAdapter.updateValueItem(DeviceSettingType.DALSAREN_SESSION, dalsarenSessionText, 2131231365,
+        settingsAdapter.updateValueItem(DeviceSettingType.DALSAREN_SESSION, dalsarenSessionText, R.drawable.ic_settings_dalsaren_session,
           isItemEnabled(DeviceSettingType.DALSAREN_SESSION));
     }
 
@@ -910,7 +911,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
           .setMessage(String.format(
             ConfigManager.getInstance().getLocalizedString("DEVICE_UNPAIRED_SUCCESSFUL_TEXT"),
             DeviceStrings.getDeviceName(device)))
-          .setRequestCode(2131886331)
+          .setRequestCode(R.string.device_unpaired_popup_id)
           .setModal(true)
           .create();
     }
@@ -1443,10 +1444,10 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
 
             new PopupDialogs.PopupBuilder()
               .setTag("RESET_DEVICE_POPUP")
-              .setIconResource(kodakAvailable ? 2131231231 : 2131231230)
+              .setIconResource(kodakAvailable ? R.drawable.ic_popup_reset_device_kodak : R.drawable.ic_popup_reset_device)
               .setTitle(titleText)
-              .setLayoutResource(2131886797)
-              .setMaxWidth(2131886796)
+              .setLayoutResource(R.string.reset_device_popup_message)
+              .setMaxWidth(R.string.reset_device_popup_button)
               .setTouchable(true)
               .setFullWidth(true)
               .setCallback(() -> resetDevice())
@@ -1873,7 +1874,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
         new Nbw2HomeBottomDialog.Builder()
           .setDescriptionTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_TEXT")
           .setButtonTextKey("DEVICE_SETTINGS_REMAINING_EXPERIENCES_INFO_GOT_IT_BUTTON")
-          .setExtraTextKey(getHostActivity().getString(2131886358))
+          .setExtraTextKey(getHostActivity().getString(R.string.remaining_experiences_info_extra_text))
           .show("REMAINING_EXPERIENCES_INFO", getFragmentManager());
     }
 

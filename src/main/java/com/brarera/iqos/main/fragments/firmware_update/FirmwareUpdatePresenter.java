@@ -24,6 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.annimon.stream.Optional;
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.Logger.MessageLogger;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.helpers.configuration.ValueConverter;
@@ -487,7 +488,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 .setTag("FIRMWARE_INSTALL_IN_BOOTLOADER_FAILED_POPUP")
                 .setCallback(this::onHolderRetry)
                 .setBackgroundEnabled(true)
-                .setLayoutResource(2131886450)
+                .setLayoutResource(R.string.bootloader_update_popup_message)
                 .setOnNegativeClickListener(this::onBootloaderPopupSkip)
                 .setBlocking(true)
                 .withArguments(bundle).show(activity);
@@ -566,7 +567,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         pressBack();
         NotificationHelper.getInstance().showSuccessNotificationWithCode(
                 ConfigManager.getInstance().getLocalizedString("FIRMWARE_INSTALL_SUCCESSFULLY_UPDATE_NOTIFICATION_TEXT"),
-                2131886453
+                R.string.firmware_update_success_notification_id
         );
     }
 
@@ -754,8 +755,8 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                     .setTag("FIRMWARE_INSTALL_FAILED_HOLDER_UNPLUGGED_POPUP")
                     .setSuccessIcon()
                     .setBackgroundEnabled(false)
-                    .setLayoutResource(2131886449)
-                    .setMaxWidth(2131886448)
+                    .setLayoutResource(R.string.firmware_install_failed_popup_message)
+                    .setMaxWidth(R.string.firmware_install_failed_popup_button)
                     .setCallback(this::onHolderUnpluggedDismiss)
                     .withArguments(bundle).show(activity);
         }
@@ -781,8 +782,8 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                     .setTag("FIRMWARE_INSTALL_FAILED_POPUP")
                     .setSuccessIcon()
                     .setBackgroundEnabled(false)
-                    .setLayoutResource(2131886449)
-                    .setMaxWidth(2131886448)
+                    .setLayoutResource(R.string.firmware_install_failed_popup_message)
+                    .setMaxWidth(R.string.firmware_install_failed_popup_button)
                     .setCallback(new TextInputListener() {
                         @Override
                         public void onAction() {
@@ -978,7 +979,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
             if (device.getDevicePlatform() == Device.DevicePlatform.ARIANE) {
                 getPresenter().getDivider().setBackgroundColor(
                         ResourcesCompat.getColor(getPresenter().getDivider().getContext().getResources(),
-                                2131099678,
+                                R.color.ariane_accent,
                                 null)
                 );
             }

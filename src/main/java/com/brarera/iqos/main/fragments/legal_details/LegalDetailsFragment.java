@@ -22,7 +22,7 @@ public class LegalDetailsFragment extends ActivityAwareDialogFragment implements
     private ConfigurableAppCompatImageView closeButton;
 
     public LegalDetailsFragment() {
-        setLayoutId(2131558728);
+        setLayoutId(R.layout.fragment_legal_details);
         screenName = "LEGAL_DETAILS";
         this.presenter = new LegalDetailsPresenterImpl(this);
     }

@@ -28,7 +28,7 @@ public class LocationDisclaimerFragment extends BaseFragment implements Location
     private boolean pendingDismiss; // flag for dismissing after resuming aplication
 
     public LocationDisclaimerFragment() {
-        setLayoutId(2131558731);
+        setLayoutId(R.layout.fragment_location_disclaimer);
         screenName = "LOCATION_DISCLAIMER";
         presenter = new LocationDisclaimerPresenter(this);
     }
@@ -125,8 +125,8 @@ public class LocationDisclaimerFragment extends BaseFragment implements Location
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        titleText = view.findViewById(2131363027);
-        descriptionText = view.findViewById(2131363024);
+        titleText = view.findViewById(R.id.location_disclaimer_title_text);
+        descriptionText = view.findViewById(R.id.location_disclaimer_description_text);
         primaryButton = view.findViewById(R.id.button_accept_location);
         secondaryButton = view.findViewById(R.id.button_decline_location);
         gotItView = view.findViewById(R.id.button_ok_got_it);
@@ -143,7 +143,7 @@ public class LocationDisclaimerFragment extends BaseFragment implements Location
 
     @Override
     public int getTheme() {
-        return 2131951929;
+        return R.style.LocationDisclaimerDialog;
     }
 
     public interface DismissListener {

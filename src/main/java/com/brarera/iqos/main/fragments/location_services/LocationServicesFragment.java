@@ -32,7 +32,7 @@ public class LocationServicesFragment extends ActivityAwareDialogFragment implem
     private ConfigurableButton enableButton;
 
     public LocationServicesFragment() {
-        setLayoutId(2131558732);
+        setLayoutId(R.layout.fragment_location_services);
         screenName = "LOCATION_SERVICES";
         presenter = new LocationServicesPresenter(this);
     }
@@ -40,12 +40,12 @@ public class LocationServicesFragment extends ActivityAwareDialogFragment implem
     private void bindViews(View view) {
         enableButton = view.findViewById(R.id.button_enable);
         skipButton = view.findViewById(R.id.button_skip);
-        titleText = view.findViewById(2131363034);
+        titleText = view.findViewById(R.id.location_services_title_text);
         item1Text = view.findViewById(R.id.text_view_item1);
         item2Text = view.findViewById(R.id.text_view_item2);
         item3Text = view.findViewById(R.id.text_view_item3);
         separatorView = view.findViewById(R.id.view_top_separator);
-        descriptionText = view.findViewById(2131363030);
+        descriptionText = view.findViewById(R.id.location_services_description_text);
         closeImage = view.findViewById(R.id.image_close);
     }
 

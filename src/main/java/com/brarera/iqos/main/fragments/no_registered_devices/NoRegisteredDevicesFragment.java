@@ -85,7 +85,7 @@ public class NoRegisteredDevicesFragment extends BaseFragment2 implements NoRegi
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131558803, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_no_registered_devices, container, false);
         imageView = rootView.findViewById(R.id.no_device_image);
         primaryButton = rootView.findViewById(R.id.primary_button);
         secondaryButton = rootView.findViewById(R.id.secondary_button);

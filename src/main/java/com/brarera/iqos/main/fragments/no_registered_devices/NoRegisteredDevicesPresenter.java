@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.bottom_navigation_view.NavigationTab;
 import com.brarera.iqos.helpers.BluetoothHelper;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
@@ -46,7 +47,7 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
 
     private void setupImageButton(Activity activity) {
         String imageUrl = ConfigManager.getInstance().getDeviceImageUrl();
-        getPresenter().createImageRequest(activity).load(imageUrl).placeholder(2131099820).into(getPresenter().getImageView());
+        getPresenter().createImageRequest(activity).load(imageUrl).placeholder(R.color.color_7f0600ac).into(getPresenter().getImageView());
     }
 
     private void openDeviceChooserFromPopup(Activity activity) {
@@ -70,10 +71,10 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
                 dismissPopupDeferred(popup);
                 PopupDialogs.PopupBuilder builder = new PopupDialogs.PopupBuilder();
                 PopupDialogs.PopupBuilder initialPopupBuilder = builder.setTag("SETUP_NEW_DEVICE_POPUP")
-                        .setLayoutResource(2131886327)
-                        .setMaxWidth(2131886319);
+                        .setLayoutResource(R.string.no_devices_setup_new_device_popup_message)
+                        .setMaxWidth(R.string.setup_new_device_popup_button);
                 // The icon depends only on BLE support.
-                int icon_resource = ConfigManager.getInstance().hasBleSupport() ? 2131231339 : 2131231296;
+                int icon_resource = ConfigManager.getInstance().hasBleSupport() ? R.drawable.ic_popup_setup_device_ble : R.drawable.ic_popup_setup_device_no_ble;
                 popup = initialPopupBuilder.setIconResource(icon_resource)
                         .setBackgroundEnabled(true)
                         .setCallback(() -> openDeviceChooserFromPopup(activity))
@@ -97,9 +98,9 @@ public class NoRegisteredDevicesPresenter extends BasePresenter<NoRegisteredDevi
         // below are always set.
         if (activity != null) {
             setupImageButton(activity);
-            getPresenter().getPrimaryButton().setBackgroundColor(activity.getResources().getColor(2131099825));
-            getPresenter().getPrimaryButton().setTextColor(activity.getResources().getColor(2131099805));
-            getPresenter().getSecondaryButton().setTextColor(activity.getResources().getColor(2131099826));
+            getPresenter().getPrimaryButton().setBackgroundColor(activity.getResources().getColor(R.color.color_7f0600b1));
+            getPresenter().getPrimaryButton().setTextColor(activity.getResources().getColor(R.color.color_7f06009d));
+            getPresenter().getSecondaryButton().setTextColor(activity.getResources().getColor(R.color.no_devices_secondary_button_text));
         }
         if (ConfigManager.getInstance().isUsbEnabled()) {
             getPresenter().getTitleText().setTextByKey("NO_REGISTERED_DEVICES_USB_TITLE_TEXT");

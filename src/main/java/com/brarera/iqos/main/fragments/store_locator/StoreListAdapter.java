@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 import com.brarera.iqos.data.LocationType;
 
@@ -56,7 +57,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
 
     @Override
     public StoreViewHolder onCreateViewHolder(ViewGroup parent, int layoutType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558653, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_filter_area, parent, false);
         return new StoreViewHolder(view, itemListener);
     }
 
@@ -91,9 +92,9 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         StoreViewHolder(View itemView, ItemToggleListener toggleListener) {
             super(itemView);
 
-            this.titleText = itemView.findViewById(2131362603);
-            this.addressText = itemView.findViewById(2131362598);
-            this.checkBox = itemView.findViewById(2131362596);
+            this.titleText = itemView.findViewById(R.id.store_list_item_title_text);
+            this.addressText = itemView.findViewById(R.id.store_list_item_address_text);
+            this.checkBox = itemView.findViewById(R.id.store_list_item_check_box);
             this.toggleListener = toggleListener;
 
             // Both row and checkbox clicks toggle through the listener. A row click also shows the

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ConfigurableTextView;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<StoreListAdapter2.St
 
     @Override
     public StoreItemViewHolder onCreateViewHolder(ViewGroup parent, int layoutType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558688, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store, parent, false);
         view.setOnClickListener(clickListener);
         return new StoreItemViewHolder(view);
     }
@@ -84,8 +85,8 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<StoreListAdapter2.St
         StoreItemViewHolder(View itemView) {
             super(itemView);
 
-            iconView = itemView.findViewById(2131363566);
-            nameText = itemView.findViewById(2131363567);
+            iconView = itemView.findViewById(R.id.store_row_type_icon);
+            nameText = itemView.findViewById(R.id.store_row_name);
         }
 
         @DrawableRes
@@ -93,15 +94,15 @@ public class StoreListAdapter2 extends RecyclerView.Adapter<StoreListAdapter2.St
             // Maps store types 0 to 4 to a drawable. Any other type gets -1.
             switch (locationType) {
                 case 0:
-                    return 2131231168;
+                    return R.drawable.ic_store_hours;
                 case 1:
-                    return 2131230841;
+                    return R.drawable.ic_store_address;
                 case 2:
-                    return 2131231638;
+                    return R.drawable.ic_store_phone;
                 case 3:
-                    return 2131231734;
+                    return R.drawable.ic_store_website;
                 case 4:
-                    return 2131230849;
+                    return R.drawable.ic_store_amenities;
                 default:
                     return -1;
             }

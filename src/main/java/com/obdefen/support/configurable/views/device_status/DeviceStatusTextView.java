@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
+import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.DeviceStrings;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.fragments.device.detail.new_design.DeviceSupportRules;
@@ -57,7 +58,7 @@ public class DeviceStatusTextView extends AppCompatTextView {
     private CharSequence appendIconSeparator(SpannableStringBuilder spannableStringBuilder) {
         // If the drawable can't be loaded, the text passed in is dropped along with the icon and
         // the whole segment becomes empty.
-        Drawable drawable = ContextCompat.getDrawable(getContext(), 2131231399);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_device_status_separator);
         if (drawable != null) {
             // ImageSpan sizes and draws from the drawable bounds, so they must be set before the
             // span is attached.

@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.amazonaws.util.StringUtils;
 import com.annimon.stream.Stream;
+import com.brarera.iqos.R;
 import com.obdefen.support.configurable.views.ViewUtilsKt;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class UsageChartView extends ConstraintLayout {
         footnoteView = new TextView(getContext());
         footnoteView.setId(View.generateViewId());
         footnoteView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        TextViewCompat.setTextAppearance(footnoteView, 2131951933);
+        TextViewCompat.setTextAppearance(footnoteView, R.style.UsageChartFootnoteText);
         addView(footnoteView);
         footnoteView.setVisibility(View.GONE);
 

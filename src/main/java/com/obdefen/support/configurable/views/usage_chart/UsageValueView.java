@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
+import com.brarera.iqos.R;
 
 public class UsageValueView extends LinearLayout {
 
@@ -50,7 +51,7 @@ public class UsageValueView extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         valueView.setLayoutParams(params);
-        TextViewCompat.setTextAppearance(valueView, 2131952519);
+        TextViewCompat.setTextAppearance(valueView, R.style.UsageValueText);
         addView(valueView);
     }
 

@@ -116,8 +116,8 @@ class WebAppView @JvmOverloads constructor(
         if (webAppView.errorPopup?.isDialogShowing != true) {
             webAppView.errorPopup = PopupDialogs.PopupBuilder()
                 .setTag("WEB_MODULE_UNAVAILABLE_POPUP")
-                .setLayoutResource(2131886180)
-                .setMaxWidth(2131886179)
+                .setLayoutResource(R.string.web_module_unavailable_popup_message)
+                .setMaxWidth(R.string.web_module_unavailable_popup_button)
                 .setWarningIcon()
                 .setCallback(ErrorPopupListener(webAppView))
                 .show(activity)

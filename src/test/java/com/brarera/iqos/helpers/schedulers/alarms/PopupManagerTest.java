@@ -1,5 +1,6 @@
 package com.brarera.iqos.helpers.schedulers.alarms;
 
+import com.brarera.iqos.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,10 +81,10 @@ public class PopupManagerTest {
                 .show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TextView message = dialog.findViewById(2131363231);
+        TextView message = dialog.findViewById(R.id.auto_dismiss_popup_message);
         assertEquals("Something went wrong. Please try again later.", message.getText().toString());
 
-        dialog.findViewById(2131361898).performClick();
+        dialog.findViewById(R.id.auto_dismiss_popup_action_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("click", "dismiss"), heard);

@@ -74,13 +74,13 @@ public class DeviceListFragmentTest {
         String controls = tab.replace("Lock device\n\n", "Lock device\n");
         assertFalse(tab, controls.startsWith("\n") || controls.contains("\n\n"));
 
-        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        activity.findViewById(R.id.device_list_device_card).performClick(); // the device card: its settings
         String shown = settingsShownUntil(activity, "Cloud size\nReduced\n");
         assertTrue(shown, shown.contains("Cloud size\nReduced\n"));
         assertTrue(shown.contains("0 experiences left\n"));
         assertTrue(shown.contains("Find my device\n"));
 
-        activity.findViewById(2131362330).performClick(); // the device info
+        activity.findViewById(R.id.device_list_device_info).performClick(); // the device info
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.findInTabs(activity, DeviceAboutFragment.class));
         assertTrue(DeviceScreens.texts(activity).contains("About P4\nModel\nP4\nDevice code\nCODENTIFY1\n"));
@@ -125,7 +125,7 @@ public class DeviceListFragmentTest {
         DeviceScreens.connect(charger);
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
-        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        activity.findViewById(R.id.device_list_device_card).performClick(); // the device card: its settings
         return activity;
     }
 
@@ -220,7 +220,7 @@ public class DeviceListFragmentTest {
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.texts(activity), DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
 
-        activity.findViewById(2131362330).performClick(); // the device info
+        activity.findViewById(R.id.device_list_device_info).performClick(); // the device info
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Register this device\n"));
         activity.findViewById(R.id.aboutRegisterButton).performClick();
@@ -269,7 +269,7 @@ public class DeviceListFragmentTest {
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("Activate your device\n")));
         DeviceScreens.idle();
 
-        activity.findViewById(2131362315).performClick(); // activate
+        activity.findViewById(R.id.device_list_pair_device_button).performClick(); // activate
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Activating My device\nKeep your device close to your phone, with Bluetooth on.\n"));
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device is activated\n"

@@ -27,10 +27,10 @@ class AccountDetailAdapter : RecyclerView.Adapter<AccountDetailAdapter.ItemViewH
 
         val holder: ItemViewHolder
         if (viewType == this.headerViewType) {
-            val view = inflater.inflate(2131558603, viewGroup, false)
+            val view = inflater.inflate(R.layout.item_account_detail_header, viewGroup, false)
             holder = TextItemViewHolder(view)
         } else {
-            val view = inflater.inflate(2131558602, viewGroup, false)
+            val view = inflater.inflate(R.layout.item_account_detail, viewGroup, false)
             holder = DetailItemViewHolder(view)
         }
         return holder

@@ -5,6 +5,7 @@ import account.AccountSettings
 import androidx.fragment.app.FragmentActivity
 import app.input.PopupCallback
 import com.annimon.stream.Stream
+import com.brarera.iqos.R
 import com.brarera.iqos.data.consumer.ExternalConsumerProfile
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
@@ -96,8 +97,8 @@ class AccountDetailPresenter(view: AccountDetailView?) : BasePresenter<AccountDe
     private fun showEditPopup(presenter: AccountDetailPresenter, activity: FragmentActivity) {
         PopupDialogs.PopupBuilder()
             .setTag("POPUP_EDIT_DETAILS")
-            .setLayoutResource(2131886234)
-            .setIconResource(2131231238)
+            .setLayoutResource(R.string.edit_details_popup_message)
+            .setIconResource(R.drawable.ic_popup_edit_details)
             .setBackgroundEnabled(true)
             .setTouchable(true)
             .setFullWidth(true)

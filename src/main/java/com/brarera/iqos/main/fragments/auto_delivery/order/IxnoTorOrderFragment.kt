@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ButtonsScrollBinding
+import com.brarera.iqos.R
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
 import com.brarera.iqos.main.fragments.BaseFragment2
 import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderAdapter
@@ -15,7 +16,7 @@ import com.brarera.iqos.main.fragments.auto_delivery.order.adapter.IxnoTorOrderS
  * (details: deliver as soon as possible or skip; ASAP and skip: confirm). Everything else is the
  * presenter's.
  */
-class IxnoTorOrderFragment : BaseFragment2(2131558514), OrderView, IxnoTorOrderAdapter.OrderActionListener {
+class IxnoTorOrderFragment : BaseFragment2(R.layout.buttons_scroll), OrderView, IxnoTorOrderAdapter.OrderActionListener {
 
     private lateinit var binding: ButtonsScrollBinding
 

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.brarera.iqos.R
 import com.brarera.iqos.helpers.DeviceStrings
 import com.brarera.iqos.helpers.StatusIconSet
 import com.brarera.iqos.helpers.configuration.ConfigManager
@@ -85,7 +86,7 @@ class ConnectivityMethodFragment(view: ConnectivityMethodView?) : BasePresenter<
         val bundle = Bundle()
         bundle.putString("KEY_DEVICE_PAIRING_TYPE", devicePairingType)
         bundle.putBoolean("IS_CAME_FROM_PAIRING", true)
-        navigateWithListener("DEVICE_PAIRING", null, bundle, StatusIconSet(0, 0, 0, 2130837514))
+        navigateWithListener("DEVICE_PAIRING", null, bundle, StatusIconSet(0, 0, 0, R.animator.screen_exit))
         AnalyticsTracker.getInstance().trackEvent(PairingStepEvent(PairingStepEvent.PairingStep.PAIR_BUTTON_CLICKED, devicePairingType, ""))
     }
 

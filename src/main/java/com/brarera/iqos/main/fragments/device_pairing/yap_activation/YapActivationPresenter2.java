@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import app.analytics.AnalyticsTracker;
+import com.brarera.iqos.R;
 import events.AnalyticsEvent;
 import events.EventType;
 import app.analytics.registration.RegistrationStartedEvent;
@@ -359,7 +360,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
         final FragmentActivity activity = getHostActivity();
         if (activity != null) {
             dismissPopupDeferred(popup);
-            popup = new PopupDialogs.PopupBuilder().setLayoutResource(2131886745).setTag(message).setCallback(this::openDeviceList).show(activity);
+            popup = new PopupDialogs.PopupBuilder().setLayoutResource(R.string.yap_activation_error_popup_message).setTag(message).setCallback(this::openDeviceList).show(activity);
         }
     }
 

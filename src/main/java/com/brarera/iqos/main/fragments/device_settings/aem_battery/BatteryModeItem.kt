@@ -1,6 +1,7 @@
 package com.brarera.iqos.main.fragments.device_settings.aem_battery
 
 import androidx.annotation.DrawableRes
+import com.brarera.iqos.R
 
 /**
  * The title and description hold localisation keys rather than display text; the adapter resolves
@@ -22,15 +23,15 @@ data class BatteryModeItem(
             return when(aemBatteryMode) {
                 BatteryMode.EcoBatteryMode -> BatteryModeItem("DEVICE_SETTINGS_FLEX_BATTERY_ECO_MODE_TITLE",
                     "DEVICE_SETTINGS_FLEX_BATTERY_ECO_MODE_DESCRIPTION",
-                    if(isSelected) 2131230842 else 2131230843, isSelected, aemBatteryMode)
+                    if(isSelected) R.drawable.ic_aem_eco_selected else R.drawable.ic_aem_eco_unselected, isSelected, aemBatteryMode)
                 // Both performance modes share a title, so only the description and icon tell them
                 // apart.
                 BatteryMode.PerformanceBatteryModePauseModeOFF -> BatteryModeItem("DEVICE_SETTINGS_FLEX_BATTERY_PERFORMANCE_MODE_TITLE",
                     "DEVICE_SETTINGS_FLEX_BATTERY_PERFORMANCE_MODE_PAUSE_OFF_DESCRIPTION",
-                    if(isSelected) 2131230847 else 2131230848, isSelected, aemBatteryMode)
+                    if(isSelected) R.drawable.ic_aem_performance_pause_off_selected else R.drawable.ic_aem_performance_pause_off_unselected, isSelected, aemBatteryMode)
                 BatteryMode.PerformanceBatteryModePauseModeON -> BatteryModeItem("DEVICE_SETTINGS_FLEX_BATTERY_PERFORMANCE_MODE_TITLE",
                     "DEVICE_SETTINGS_FLEX_BATTERY_PERFORMANCE_MODE_PAUSE_ON_DESCRIPTION",
-                    if(isSelected) 2131230845 else 2131230846, isSelected, aemBatteryMode)
+                    if(isSelected) R.drawable.ic_aem_performance_pause_on_selected else R.drawable.ic_aem_performance_pause_on_unselected, isSelected, aemBatteryMode)
             }
         }
     }

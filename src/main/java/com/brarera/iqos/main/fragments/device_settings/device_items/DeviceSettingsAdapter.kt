@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.annimon.stream.Stream
+import com.brarera.iqos.R
 import com.bumptech.glide.Glide
 import com.obdefen.support.configurable.views.ConfigurableButton
 import com.obdefen.support.configurable.views.ConfigurableTextView
@@ -101,18 +102,18 @@ class DeviceSettingsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         LayoutInflater.from(parent.context).inflate(viewType, parent, false).let { itemView ->
             when (viewType) {
-                2131558628 -> HeaderViewHolder(itemView)
-                2131558629 -> TextViewHolder(itemView)
-                2131558627 -> StatusViewHolder(itemView)
-                2131558632 -> SettingViewHolder(itemView)
-                2131558633 -> ValueSettingViewHolder(itemView)
-                2131558630 -> LinkViewHolder(itemView)
-                2131558634 -> SwitchViewHolder(itemView)
-                2131558631 -> PagerViewHolder(itemView)
-                2131558626 -> ButtonViewHolder(itemView)
-                2131558625 -> BannerViewHolder(itemView)
-                2131558624 -> RegistrationBannerViewHolder(itemView)
-                2131558697 -> WarningViewHolder(itemView)
+                R.layout.item_device_settings_header -> HeaderViewHolder(itemView)
+                R.layout.item_device_settings_mid_header -> TextViewHolder(itemView)
+                R.layout.item_device_settings_status -> StatusViewHolder(itemView)
+                R.layout.item_device_settings_value -> SettingViewHolder(itemView)
+                R.layout.item_device_settings_value_setting -> ValueSettingViewHolder(itemView)
+                R.layout.item_device_settings_link -> LinkViewHolder(itemView)
+                R.layout.item_device_settings_switch -> SwitchViewHolder(itemView)
+                R.layout.item_device_settings_pager -> PagerViewHolder(itemView)
+                R.layout.item_device_settings_button -> ButtonViewHolder(itemView)
+                R.layout.item_device_settings_banner -> BannerViewHolder(itemView)
+                R.layout.item_device_settings_registration_banner -> RegistrationBannerViewHolder(itemView)
+                R.layout.item_device_settings_warning -> WarningViewHolder(itemView)
                 else -> BaseViewHolder(itemView)
             }
         }
@@ -200,18 +201,18 @@ class DeviceSettingsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is DeviceSettingItem.HeaderItem -> 2131558628
-            is DeviceSettingItem.MidHeaderItem -> 2131558629
-            is DeviceSettingItem.DutyToInformItem -> 2131558638
-            is DeviceSettingItem.StatusItem -> 2131558627
-            is DeviceSettingItem.SwitchItem -> 2131558634
-            is DeviceSettingItem.PagerItem -> 2131558631
-            is DeviceSettingItem.ValueItem -> if (item is DeviceSettingItem.ValueItem.ValueSettingItem) 2131558633 else 2131558632
-            is DeviceSettingItem.LinkItem -> 2131558630
-            is DeviceSettingItem.ButtonItem -> 2131558626
-            is DeviceSettingItem.BannerItem -> 2131558625
-            is DeviceSettingItem.RegistrationBannerItem -> 2131558624
-            is DeviceSettingItem.WarningItem -> 2131558697
+            is DeviceSettingItem.HeaderItem -> R.layout.item_device_settings_header
+            is DeviceSettingItem.MidHeaderItem -> R.layout.item_device_settings_mid_header
+            is DeviceSettingItem.DutyToInformItem -> R.layout.item_device_settings_duty_to_inform
+            is DeviceSettingItem.StatusItem -> R.layout.item_device_settings_status
+            is DeviceSettingItem.SwitchItem -> R.layout.item_device_settings_switch
+            is DeviceSettingItem.PagerItem -> R.layout.item_device_settings_pager
+            is DeviceSettingItem.ValueItem -> if (item is DeviceSettingItem.ValueItem.ValueSettingItem) R.layout.item_device_settings_value_setting else R.layout.item_device_settings_value
+            is DeviceSettingItem.LinkItem -> R.layout.item_device_settings_link
+            is DeviceSettingItem.ButtonItem -> R.layout.item_device_settings_button
+            is DeviceSettingItem.BannerItem -> R.layout.item_device_settings_banner
+            is DeviceSettingItem.RegistrationBannerItem -> R.layout.item_device_settings_registration_banner
+            is DeviceSettingItem.WarningItem -> R.layout.item_device_settings_warning
         }
     }
 
@@ -249,12 +250,12 @@ class DeviceSettingsAdapter(
     }
 
     inner class StatusViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362364)
-        private val statusText: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362363)
-        private val statusIcon: ImageView = ViewCompat.requireViewById(itemView, 2131362372)
-        private val settingsContainer: View = ViewCompat.requireViewById(itemView, 2131362360)
-        private val settingsText: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362361)
-        private val settingsIcon: ImageView = ViewCompat.requireViewById(itemView, 2131362362)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_status_plain_text)
+        private val statusText: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_status_text)
+        private val statusIcon: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_status_icon)
+        private val settingsContainer: View = ViewCompat.requireViewById(itemView, R.id.device_setting_remaining_container)
+        private val settingsText: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_remaining_text)
+        private val settingsIcon: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_remaining_icon)
         fun bind(item: DeviceSettingItem.StatusItem) {
             // A zero icon code selects the text-only layout and hides all status and settings
             // views.
@@ -296,9 +297,9 @@ class DeviceSettingsAdapter(
     }
 
     inner class WarningViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362889)
-        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362888)
-        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362887)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_warning_title)
+        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_warning_description)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_warning_icon)
         fun bind(item: DeviceSettingItem.WarningItem) {
             titleView.setTextByKey(item.text)
             descriptionView.setTextByKey(item.description)
@@ -307,8 +308,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class HeaderViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362368)
-        private val infoImage: AppCompatImageView = ViewCompat.requireViewById(itemView, 2131362367)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_label)
+        private val infoImage: AppCompatImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_info_image)
 
         fun bind(item: DeviceSettingItem.HeaderItem) {
             textView.setTextByKey(item.text)
@@ -324,7 +325,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class TextViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362368)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_label)
 
         override fun bind(item: DeviceSettingItem) {
             textView.setTextByKey(item.text)
@@ -332,7 +333,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class LinkViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362375)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_link_text)
         fun bind(item: DeviceSettingItem.LinkItem) {
             textView.setTextByKey(item.text)
             itemView.setOnClickListener(object : ThrottledClickListener() {
@@ -345,12 +346,12 @@ class DeviceSettingsAdapter(
     }
 
     inner class ButtonViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, 2131362373)
+        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.device_setting_button)
         fun bind(item: DeviceSettingItem.ButtonItem) {
             // Both alpha values come from float resources, chosen by isEnabled.
             button.alpha = ResourcesCompat.getFloat(
                 button.resources,
-                if (item.isEnabled) 2131165268 else 2131166046
+                if (item.isEnabled) R.dimen.device_settings_button_alpha_enabled else R.dimen.device_settings_button_alpha_disabled
             )
             button.setTextByKey(item.text)
             button.setOnClickListener(object : ThrottledClickListener() {
@@ -363,8 +364,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class SwitchViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362908)
-        private val switchView: SwitchCompat = ViewCompat.requireViewById(itemView, 2131362907)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_switch_text)
+        private val switchView: SwitchCompat = ViewCompat.requireViewById(itemView, R.id.device_setting_switch)
         fun bind(item: DeviceSettingItem.SwitchItem) {
             textView.setTextByKey(item.text)
             // The switch only shows the item's state. Taps are handled by the whole row and passed
@@ -382,8 +383,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class SettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362869)
-        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362867)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_icon)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_title)
 
         fun bind(item: DeviceSettingItem.ValueItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
@@ -400,10 +401,10 @@ class DeviceSettingsAdapter(
 
 
     inner class ValueSettingViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val iconView: ImageView = ViewCompat.requireViewById(itemView, 2131362869)
-        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362870)
-        private val valueView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362868)
-        private val tryUiView: View = ViewCompat.requireViewById(itemView, 2131362848)
+        private val iconView: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_icon)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_value_setting_title)
+        private val valueView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_value_setting_value)
+        private val tryUiView: View = ViewCompat.requireViewById(itemView, R.id.device_value_setting_try_ui)
 
         fun bind(item: DeviceSettingItem.ValueItem.ValueSettingItem) {
             Glide.with(itemView).load(item.icon).into(iconView)
@@ -427,8 +428,8 @@ class DeviceSettingsAdapter(
     }
 
     inner class PagerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val pager: ViewPager2 = ViewCompat.requireViewById(itemView, 2131362866)
-        private val tabLayout: TabLayout = ViewCompat.requireViewById(itemView, 2131362871)
+        private val pager: ViewPager2 = ViewCompat.requireViewById(itemView, R.id.device_setting_pager)
+        private val tabLayout: TabLayout = ViewCompat.requireViewById(itemView, R.id.device_setting_pager_tabs)
         private var adapter: BannerSettingsAdapter? = null
         private var tabMediator: TabLayoutMediator? = null
 
@@ -499,12 +500,12 @@ class DeviceSettingsAdapter(
     }
 
     inner class BannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val imageView: ImageView = ViewCompat.requireViewById(itemView, 2131362861)
-        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362860)
-        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362865)
-        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362863)
-        private val bottomDescriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, 2131362862)
-        private val container: LinearLayoutCompat = ViewCompat.requireViewById(itemView, 2131362864)
+        private val imageView: ImageView = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_image)
+        private val textView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_text)
+        private val titleView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_title)
+        private val descriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_description)
+        private val bottomDescriptionView: ConfigurableTextView = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_bottom_description)
+        private val container: LinearLayoutCompat = ViewCompat.requireViewById(itemView, R.id.device_setting_banner_text_container)
         fun bind(item: DeviceSettingItem.BannerItem) {
             textView.setTextByKey(item.text)
             titleView.setTextByKey(item.title)
@@ -557,7 +558,7 @@ class DeviceSettingsAdapter(
     }
 
     inner class RegistrationBannerViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, 2131363398)
+        private val button: ConfigurableButton = ViewCompat.requireViewById(itemView, R.id.device_setting_register_button)
         fun bind(item: DeviceSettingItem.RegistrationBannerItem) {
             // The register action is called directly, without the shared debounce or throttling.
             button.setOnClickListener { item.onRegisterButtonClickAction.invoke() }

@@ -2,6 +2,7 @@ package com.brarera.iqos.main.fragments.experience_insight.main_logic_screen
 
 import android.os.Bundle
 import com.annimon.stream.Optional
+import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.network.ConnectionStateManager
 import com.brarera.iqos.helpers.schedulers.alarms.PopupManager
@@ -229,7 +230,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
             experienceInsightsSyncingNotificationShown = true
             PopupManager.AlertBuilder(hostActivity)
                 .setRetryable(false)
-                .setRequestCode(2131100895)
+                .setRequestCode(R.color.sync_alert_action_text)
                 .setTitle("EXPERIENCE_INSIGHTS_SYNCING_NOTIFICATION_TITLE")
                 .setMessage("EXPERIENCE_INSIGHTS_NOTIFICATION_DISMISS_BUTTON")
                 .show()
@@ -272,7 +273,7 @@ class ExperienceInsightPresenterImpl(view: MainLogicView?) : BasePresenter<MainL
                     SyncStatus.Success -> {
                         PopupManager.AlertBuilder(hostActivity)
                             .setRetryable(false)
-                            .setRequestCode(2131100895)
+                            .setRequestCode(R.color.sync_alert_action_text)
                             .setTitle("EXPERIENCE_INSIGHTS_LOADED_NOTIFICATION_TITLE")
                             .setMessage("EXPERIENCE_INSIGHTS_NOTIFICATION_DISMISS_BUTTON")
                             .show()

@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.experience_insight.result_screen
 
+import com.brarera.iqos.R
 import com.brarera.iqos.helpers.configuration.ConfigManager
 import com.brarera.iqos.helpers.popupmanager.popup.FadeOutDialogFragment
 import com.brarera.iqos.helpers.schedulers.alarms.PopupManager
@@ -136,7 +137,7 @@ class ExperienceResultPresenterImpl(view: ResultView?) : BasePresenter<ResultVie
                 // Success shows an alert and then redraws; SyncingStatus redraws without one.
                 PopupManager.AlertBuilder(hostActivity)
                     .setRetryable(false)
-                    .setRequestCode(2131100895)
+                    .setRequestCode(R.color.sync_alert_action_text)
                     .setTitle("EXPERIENCE_INSIGHTS_LOADED_NOTIFICATION_TITLE")
                     .setMessage("EXPERIENCE_INSIGHTS_NOTIFICATION_DISMISS_BUTTON")
                     .show()

@@ -180,7 +180,7 @@ class HomeUsageExpandFragment(private val position: Int) : BaseFragment2(), Usag
         // swipe-more and expand-button colors change only in the other branch.
         if (highlighted) {
             confirmButton.setBackgroundResource(R.drawable.home_usage_expand_item_button_background_active)
-            confirmButton.setTextColorRes(2131099701)
+            confirmButton.setTextColorRes(R.color.home_usage_expand_item_button_text_active)
             toolbarBackgroundView.setBackgroundColorRes(R.color.color_green_pale_medium)
         } else {
             confirmButton.setBackgroundResource(R.drawable.home_usage_expand_item_button_background)

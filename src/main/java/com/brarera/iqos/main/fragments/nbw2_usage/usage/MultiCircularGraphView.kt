@@ -113,7 +113,7 @@ class MultiCircularGraphView : View {
         this.color = ContextCompat.getColor(context, R.color.nbwTvTextSecondary)
         textSize = dpToPx(12)
         typeface =
-            ResourcesCompat.getFont(this@MultiCircularGraphView.rootView.context, 2131296259)
+            ResourcesCompat.getFont(this@MultiCircularGraphView.rootView.context, R.font.graph_label_font)
         isAntiAlias = true
     }
     private val progressTextPaint: Paint = Paint().apply {
@@ -121,7 +121,7 @@ class MultiCircularGraphView : View {
         textSize = progressTextSize
         isAntiAlias = true
         typeface =
-            ResourcesCompat.getFont(this@MultiCircularGraphView.rootView.context, 2131296257)
+            ResourcesCompat.getFont(this@MultiCircularGraphView.rootView.context, R.font.graph_progress_font)
     }
 
     /**

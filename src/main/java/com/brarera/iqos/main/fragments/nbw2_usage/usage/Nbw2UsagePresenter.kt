@@ -69,7 +69,7 @@ class Nbw2UsagePresenter(view: UsageView?) : BasePresenter<UsageView>(view), Usa
     private fun showSyncNotification(hasFinished: Boolean) {
         PopupManager.AlertBuilder(hostActivity)
             .setRetryable(false)
-            .setRequestCode(2131100895)
+            .setRequestCode(R.color.sync_alert_action_text)
             .setTitle(if (hasFinished) "NBW2_USAGE_NOTIFICATION_DATA_LOADED_TEXT" else "NBW2_USAGE_NOTIFICATION_SYNC_IN_PROGRESS_TEXT")
             .setMessage("NBW2_USAGE_NOTIFICATION_DISMISS_BUTTON")
             .show()

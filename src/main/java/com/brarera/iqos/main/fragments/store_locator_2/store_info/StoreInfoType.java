@@ -8,8 +8,8 @@ import com.brarera.iqos.R;
  * Maps a store attribute key to its marker icon. textKey is null for every constant.
  */
 public enum StoreInfoType {
-  TYPE_DEVICES("IsDevices", 2131231643,  null),
-  TYPE_HEATSTICKS("IsHeatsticks", 2131231644,  null),
+  TYPE_DEVICES("IsDevices", R.drawable.ic_store_info_devices,  null),
+  TYPE_HEATSTICKS("IsHeatsticks", R.drawable.ic_store_info_heatsticks,  null),
   TYPE_ACCESSORIES("IsAccessories",  R.drawable.icon_marker_not_available,  null),
   TYPE_FRIENDLY_PLACE("IsFriendlyPlace",  R.drawable.icon_marker_blocked,  null),
   TYPE_SERVICE_CENTER("IsServiceCenter",  R.drawable.icon_marker_not_available,  null),

@@ -190,7 +190,7 @@ public class StartDiagnosticsFragmentTest {
         GlobalActivity activity = DeviceScreens.open("DEVICE_LIST", null);
         assertTrue(DeviceScreens.await(() -> DeviceScreens.texts(activity).contains("My device\n")));
 
-        activity.findViewById(2131362326).performClick(); // the device card: its settings
+        activity.findViewById(R.id.device_list_device_card).performClick(); // the device card: its settings
         RecyclerView settings = DeviceScreens.findInTabs(activity, DeviceListFragment.class).requireView()
                 .findViewById(R.id.device_settings_items_list);
         assertTrue(DeviceScreens.await(() -> clickRow(settings, "Diagnose my device\n")));

@@ -46,7 +46,7 @@ public class ExperienceInsightGetStartedFragmentTest {
         GlobalActivity activity = DeviceScreens.open("EXPERIENCE_INSIGHT_GET_STARTED", null);
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightGetStartedFragment.class));
 
-        activity.findViewById(2131362668).performClick();
+        activity.findViewById(R.id.insight_get_started_accept_button).performClick();
         DeviceScreens.idle();
         assertNotNull(DeviceScreens.find(activity, ExperienceInsightConsentFragment.class));
         // On the market's data the consent words its title and its button.

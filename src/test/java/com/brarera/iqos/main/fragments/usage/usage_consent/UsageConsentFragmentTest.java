@@ -57,15 +57,15 @@ public class UsageConsentFragmentTest {
         assertFalse(UserSettings.getInstance().isErrorsDisplayEnabled());
         GlobalActivity activity = DeviceScreens.open("DATA_ERROR_AND_SECURITY", null);
         View screen = DeviceScreens.find(activity, DeviceErrorsFragment.class).requireView();
-        assertTrue(DeviceScreens.await(() -> "Device security and errors".equals(text(screen.findViewById(2131362314)))));
+        assertTrue(DeviceScreens.await(() -> "Device security and errors".equals(text(screen.findViewById(R.id.device_errors_header_text)))));
         assertEquals("Allow us to read your device's errors and security state, so we can tell you when your device needs "
-                + "attention. You can change this at any time in Privacy preferences.", text(screen.findViewById(2131362312)));
-        assertEquals("Accept", text(screen.findViewById(2131362306)));
-        assertEquals("Not now", text(screen.findViewById(2131362311)));
-        assertEquals("Not now\nAccept\n" + text(screen.findViewById(2131362312)) + "\nDevice security and errors\n"
+                + "attention. You can change this at any time in Privacy preferences.", text(screen.findViewById(R.id.device_errors_content_text)));
+        assertEquals("Accept", text(screen.findViewById(R.id.device_errors_accept_button)));
+        assertEquals("Not now", text(screen.findViewById(R.id.device_errors_decline_button)));
+        assertEquals("Not now\nAccept\n" + text(screen.findViewById(R.id.device_errors_content_text)) + "\nDevice security and errors\n"
                 + DeviceScreens.HEALTH_WARNING + "\n", DeviceScreens.texts(screen));
 
-        screen.findViewById(2131362306).performClick();
+        screen.findViewById(R.id.device_errors_accept_button).performClick();
         assertTrue(DeviceScreens.await(() -> UserSettings.getInstance().isErrorsDisplayEnabled()));
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.DetailScreenBinding
+import com.brarera.iqos.R
 import com.brarera.iqos.main.fragments.ActivityAwareDialogFragment
 
 /**
@@ -56,6 +57,6 @@ class DiagnosticConsentFragment : ActivityAwareDialogFragment(), ConsentCheckVie
         /**
          * The layout DetailScreenBinding inflates.
          */
-        const val LAYOUT_ID = 2131558449
+        const val LAYOUT_ID = R.layout.detail_screen
     }
 }

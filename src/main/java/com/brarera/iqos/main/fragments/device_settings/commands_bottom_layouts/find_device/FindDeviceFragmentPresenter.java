@@ -1,5 +1,6 @@
 package com.brarera.iqos.main.fragments.device_settings.commands_bottom_layouts.find_device;
 
+import com.brarera.iqos.R;
 import deviceevents.DeviceSelectedEvent;
 import deviceevents.FindDeviceModeEvent;
 import deviceevents.FindDeviceResultEvent;
@@ -157,7 +158,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         }
         if (activity != null) {
             // The first animation plays at once and is replaced by the second after 875 ms.
-            animation = (AnimationDrawable) ContextCompat.getDrawable(activity, 2131231149);
+            animation = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.anim_find_device_searching_intro);
             new Handler(Looper.getMainLooper()).postDelayed(() -> startAnimation(activity), ANIMATION_DELAY_MS);
             if (animation != null) {
                 getPresenter().getIconImage().setImageDrawable(animation);
@@ -245,7 +246,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     }
 
     private void startAnimation(FragmentActivity activity) {
-        animation = (AnimationDrawable) ContextCompat.getDrawable(activity, 2131231150);
+        animation = (AnimationDrawable) ContextCompat.getDrawable(activity, R.drawable.anim_find_device_searching_loop);
         if (animation != null) {
             getPresenter().getIconImage().setImageDrawable(animation);
             animation.start();
@@ -374,7 +375,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
         if (activity != null) {
             // Zero stroke width draws the fill only, within a 1500 m radius around the stored
             // location.
-            map.addCircle(new CircleOptions().center(center).strokeWidth(0).fillColor(ContextCompat.getColor(activity, 2131099829)).radius(SEARCH_RADIUS_METERS));
+            map.addCircle(new CircleOptions().center(center).strokeWidth(0).fillColor(ContextCompat.getColor(activity, R.color.find_device_search_area_fill)).radius(SEARCH_RADIUS_METERS));
         }
     }
 

@@ -257,22 +257,22 @@ public class DalsarenSessionFragment extends PersonaliseBaseFragment implements 
         int imageFourth;
         switch (mode) {
             case TIME:
-                image = 2131231368;
-                imageSecond = 2131231725;
-                imageTertiary = 2131231722;
-                imageFourth = 2131231724;
+                image = R.drawable.img_dalsaren_session_time;
+                imageSecond = R.drawable.ic_dalsaren_session_time_selected;
+                imageTertiary = R.drawable.ic_dalsaren_session_number_unselected;
+                imageFourth = R.drawable.ic_dalsaren_session_off_unselected;
                 break;
             case NUMBER:
-                image = 2131231366;
-                imageSecond = 2131231726;
-                imageTertiary = 2131231721;
-                imageFourth = 2131231724;
+                image = R.drawable.img_dalsaren_session_number;
+                imageSecond = R.drawable.ic_dalsaren_session_time_unselected;
+                imageTertiary = R.drawable.ic_dalsaren_session_number_selected;
+                imageFourth = R.drawable.ic_dalsaren_session_off_unselected;
                 break;
             case OFF:
-                image = 2131231367;
-                imageSecond = 2131231726;
-                imageTertiary = 2131231722;
-                imageFourth = 2131231723;
+                image = R.drawable.img_dalsaren_session_off;
+                imageSecond = R.drawable.ic_dalsaren_session_time_unselected;
+                imageTertiary = R.drawable.ic_dalsaren_session_number_unselected;
+                imageFourth = R.drawable.ic_dalsaren_session_off_selected;
                 break;
             default:
                 image = -1;

@@ -78,7 +78,7 @@ class DeviceListItemFragment(
         setTextByKey(
             binding.tempView.deviceSettingsDescription,
             "HOME_DEVICE_SETTINGS_DEVICE_SYNCING",
-            2131099790,
+            R.color.device_settings_syncing_text,
             R.anim.anim_7f010033,
             R.anim.anim_7f010034,
             false
@@ -112,7 +112,7 @@ class DeviceListItemFragment(
             setTextByKey(
                 tempView.deviceSettingsDescription,
                 "HOME_DEVICE_SETTINGS_DEVICE_DISCONNECTED",
-                2131099684,
+                R.color.device_settings_description_text,
                 null,
                 null,
                 false
@@ -161,7 +161,7 @@ class DeviceListItemFragment(
             // remaining gives 60, and 25 remaining gives 100.
             val progress = remainExperiences  * 5
 
-            binding.tempView.image.setImageResource(2131231352)
+            binding.tempView.image.setImageResource(R.drawable.ic_remaining_experiences)
 
             binding.tempView.deviceSettingsValue.visibility = View.VISIBLE
             binding.tempView.deviceSettingsValue.setTextByKey(remainingText)
@@ -169,7 +169,7 @@ class DeviceListItemFragment(
             setTextByKey(
                 binding.tempView.deviceSettingsDescription,
                 "HOME_DEVICE_SETTINGS_EXPERIENCES",
-                2131099684,
+                R.color.device_settings_description_text,
                 null,
                 null,
                 false
@@ -255,7 +255,7 @@ class DeviceListItemFragment(
     }
 
     private fun updateProgressDrawable() {
-        binding.deviceSettingsProgress.progressDrawable = ContextCompat.getDrawable(binding.root.context, 2131230963)
+        binding.deviceSettingsProgress.progressDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.device_settings_progress_bar)
     }
 
     private fun animateProgress(progress: Int) {
