@@ -82,7 +82,7 @@ public final class NestedScrollTabsBinding implements ViewBinding {
     public static NestedScrollTabsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the layout root, not the parent, is returned to bind.
-        View root = inflater.inflate(com.brarera.iqos.R.layout.nested_scroll_tabs, parent, false);
+        View root = inflater.inflate(R.layout.nested_scroll_tabs, parent, false);
         // true requires a non-null parent, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -97,26 +97,26 @@ public final class NestedScrollTabsBinding implements ViewBinding {
         missingId: {
             // header is looked up before the include, so it is the one reported if both are
             // missing.
-            id = com.brarera.iqos.R.id.header;
+            id = R.id.header;
             LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.R.id.item;
+            id = R.id.item;
             View item = ViewBindings.findChildViewById(rootView, id);
             if (item == null) {
                 break missingId;
             }
             IncludedBinding binding_item = IncludedBinding.bind(item);
 
-            id = com.brarera.iqos.R.id.action_button;
+            id = R.id.action_button;
             ConfigurableButton actionButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.R.id.tabs;
+            id = R.id.tabs;
             TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabs == null) {
                 break missingId;
@@ -124,13 +124,13 @@ public final class NestedScrollTabsBinding implements ViewBinding {
 
             // The id is tabs_secondary_button. The field name matches other bindings, but the id
             // belongs to this layout.
-            id = com.brarera.iqos.R.id.tabs_secondary_button;
+            id = R.id.tabs_secondary_button;
             ConfigurableButton secondaryButton = (ConfigurableButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = com.brarera.iqos.R.id.pager;
+            id = R.id.pager;
             ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;

@@ -61,10 +61,10 @@ public class ConfigurableAppCompatImageView extends AppCompatImageView {
         try {
             // Styleable indices as used here: 0 accessibility key, 1 auto-mirrored flag, 2
             // fallback drawable.
-            autoMirrored = a.getBoolean(1, false);
-            fallbackDrawable = a.getDrawable(2);
+            autoMirrored = a.getBoolean(R.styleable.ConfigurableAppCompatImageView_caivAutoMirrored, false);
+            fallbackDrawable = a.getDrawable(R.styleable.ConfigurableAppCompatImageView_caivFallback);
             // getString returns null when the attribute is absent, replacing the empty default.
-            accessibilityTextKey = a.getString(0);
+            accessibilityTextKey = a.getString(R.styleable.ConfigurableAppCompatImageView_caivAccessibilityTextKey);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             a.recycle();

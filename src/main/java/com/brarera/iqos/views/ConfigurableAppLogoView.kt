@@ -29,7 +29,7 @@ class ConfigurableAppLogoView @JvmOverloads constructor(
         // Index 0 is read as the dark flag. The array is recycled in finally so it is released
         // even if the read throws.
         val isDark = try {
-            styledAttributes.getBoolean(0, false)
+            styledAttributes.getBoolean(R.styleable.ConfigurableAppLogoView_calvIsDark, false)
         } finally {
             styledAttributes.recycle()
         }

@@ -87,9 +87,9 @@ public class ConfigurableMapFragment extends SupportMapFragment implements Confi
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Fragment);
         try {
             // Indices into R.styleable.Fragment: 3 control id, 5 section, 4 styled flag.
-            controlId = a.getString(3);
-            section = a.getString(5);
-            styledFlag = a.getBoolean(4, false);
+            controlId = a.getString(R.styleable.Fragment_fragControlId);
+            section = a.getString(R.styleable.Fragment_fragSection);
+            styledFlag = a.getBoolean(R.styleable.Fragment_fragStyledFlag, false);
         } finally {
             a.recycle();
         }

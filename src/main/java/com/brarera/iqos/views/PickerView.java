@@ -154,19 +154,18 @@ public class PickerView extends RelativeLayout {
   private void readAttributes(Context context, AttributeSet attrs) {
     TypedArray attribs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PickerView, 0, 0);
     try {
-      boolean forceDisplay = attribs.getBoolean(2, false);
+      boolean forceDisplay = attribs.getBoolean(R.styleable.PickerView_pvForceDisplay, false);
       // Buttons are shown when the attribute forces them or when accessibility or touch
       // exploration is on.
       buttonsVisible = forceDisplay || isAccessibilityEnabled();
-      // Indexes must match the attribute order of the PickerView styleable.
-      selectedTextSize = attribs.getInt(5, 18);
+      selectedTextSize = attribs.getInt(R.styleable.PickerView_pvSelectedTextSize, 18);
       itemHeight = BasePresenter.spToPx(selectedTextSize + paddingPx, context);
-      normalTextSize = attribs.getInt(6, 16);
-      upBackgroundRes = attribs.getResourceId(4, upBackgroundRes);
-      downBackgroundRes = attribs.getResourceId(3, downBackgroundRes);
-      label = attribs.getString(0);
-      upAccessibilityKey = attribs.getString(7);
-      downAccessibilityKey = attribs.getString(1);
+      normalTextSize = attribs.getInt(R.styleable.PickerView_pvNormalTextSize, 16);
+      upBackgroundRes = attribs.getResourceId(R.styleable.PickerView_pvUpBackground, upBackgroundRes);
+      downBackgroundRes = attribs.getResourceId(R.styleable.PickerView_pvDownBackground, downBackgroundRes);
+      label = attribs.getString(R.styleable.PickerView_pvLabel);
+      upAccessibilityKey = attribs.getString(R.styleable.PickerView_pvUpAccessibilityKey);
+      downAccessibilityKey = attribs.getString(R.styleable.PickerView_pvDownAccessibilityKey);
     } finally {
       attribs.recycle();
     }

@@ -110,14 +110,12 @@ public class ProgressBarView extends View implements ConfigurableView {
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
-    // Indexes 0 to 3 must match the attribute order declared in the HomeScreenProgressBarView
-    // styleable.
     TypedArray attribs = context.obtainStyledAttributes(attrs, R.styleable.HomeScreenProgressBarView);
     try {
-      controlId = attribs.getString(0);
-      section = attribs.getString(1);
-      willBeAnimated = attribs.getBoolean(2, true);
-      showTicks = attribs.getBoolean(3, true);
+      controlId = attribs.getString(R.styleable.HomeScreenProgressBarView_hspControlId);
+      section = attribs.getString(R.styleable.HomeScreenProgressBarView_hspSection);
+      willBeAnimated = attribs.getBoolean(R.styleable.HomeScreenProgressBarView_hspWillBeAnimated, true);
+      showTicks = attribs.getBoolean(R.styleable.HomeScreenProgressBarView_hspShowTicks, true);
     } finally {
       attribs.recycle();
     }

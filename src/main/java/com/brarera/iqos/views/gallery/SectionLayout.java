@@ -45,11 +45,11 @@ public class SectionLayout
     private void loadAttributes(Context context, AttributeSet attrs) {
         TypedArray typedAttrs = context.obtainStyledAttributes(attrs, R.styleable.Gallery);
         try {
-            this.controlId = typedAttrs.getString(0);
-            this.section = typedAttrs.getString(2);
+            this.controlId = typedAttrs.getString(R.styleable.Gallery_galControlId);
+            this.section = typedAttrs.getString(R.styleable.Gallery_galSection);
             // With deferInit set, onFinishInflate does not configure, so applyConfiguration() or setSection
             // must be called later.
-            this.deferInit = typedAttrs.getBoolean(1, false);
+            this.deferInit = typedAttrs.getBoolean(R.styleable.Gallery_galDeferInit, false);
         } finally {
             typedAttrs.recycle();
         }

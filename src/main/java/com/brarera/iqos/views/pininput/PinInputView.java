@@ -180,16 +180,16 @@ public class PinInputView extends LinearLayout implements TextWatcher, View.OnKe
     private void readAttributes(Context context, AttributeSet attributeSet) {
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.DynamicPinInput);
         try {
-            this.controlId = ta.getString(0);
-            this.section = ta.getString(2);
-            this.synchronous = ta.getBoolean(5, true);
-            final int cellStyleArrayId = ta.getResourceId(1, 0);
+            this.controlId = ta.getString(R.styleable.DynamicPinInput_dpiControlId);
+            this.section = ta.getString(R.styleable.DynamicPinInput_dpiSection);
+            this.synchronous = ta.getBoolean(R.styleable.DynamicPinInput_dpiSynchronous, true);
+            final int cellStyleArrayId = ta.getResourceId(R.styleable.DynamicPinInput_dpiCellStyle, 0);
             if (cellStyleArrayId != 0) {
                 this.cellStyleIds = getResources().getIntArray(cellStyleArrayId);
             }
 
-            this.cellWidth = (int) ta.getDimension(4, 0);
-            this.cellHeight = (int) ta.getDimension(3, 0);
+            this.cellWidth = (int) ta.getDimension(R.styleable.DynamicPinInput_dpiCellWidth, 0);
+            this.cellHeight = (int) ta.getDimension(R.styleable.DynamicPinInput_dpiCellHeight, 0);
         } finally {
             ta.recycle();
         }

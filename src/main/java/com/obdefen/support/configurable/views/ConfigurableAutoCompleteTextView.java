@@ -34,7 +34,7 @@ public class ConfigurableAutoCompleteTextView extends AppCompatAutoCompleteTextV
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableAutoCompleteTextView);
         try {
-            String hintKey = a.getString(0);
+            String hintKey = a.getString(R.styleable.ConfigurableAutoCompleteTextView_cactvHintKey);
             if (hintKey != null) {
                 setHintByKey(hintKey);
             }

@@ -121,25 +121,23 @@ public class ConfigurableButton extends AppCompatButton implements ConfigurableV
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices follow the styleable's attribute order. Reordering the declared attributes
-        // changes which value each index reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableButton);
         try {
-            controlId = a.getString(4);
-            section = a.getString(9);
-            synchronous = a.getBoolean(10, true);
-            int nineGridId = a.getResourceId(7, 0);
+            controlId = a.getString(R.styleable.ConfigurableButton_cbControlId);
+            section = a.getString(R.styleable.ConfigurableButton_cbSection);
+            synchronous = a.getBoolean(R.styleable.ConfigurableButton_cbSynchronous, true);
+            int nineGridId = a.getResourceId(R.styleable.ConfigurableButton_cbNineGrid, 0);
             if (nineGridId != 0)
                 ninePatchData = getResources().getIntArray(nineGridId);
-            deferSetup = a.getBoolean(6, false);
+            deferSetup = a.getBoolean(R.styleable.ConfigurableButton_cbDeferSetup, false);
             // A value of -1 means unset; onAttachedToWindow only applies positive sizes.
-            fixedWidth = a.getDimension(12, -1);
-            fixedHeight = a.getDimension(5, -1);
-            background = a.getDrawable(1);
-            textColor = a.getColorStateList(0);
-            underlineOnPress = a.getBoolean(11, false);
-            letterSpacing = a.getFloat(2, 0);
-            contentDescriptionKey = a.getString(3);
+            fixedWidth = a.getDimension(R.styleable.ConfigurableButton_cbFixedWidth, -1);
+            fixedHeight = a.getDimension(R.styleable.ConfigurableButton_cbFixedHeight, -1);
+            background = a.getDrawable(R.styleable.ConfigurableButton_cbBackground);
+            textColor = a.getColorStateList(R.styleable.ConfigurableButton_cbTextColor);
+            underlineOnPress = a.getBoolean(R.styleable.ConfigurableButton_cbUnderlineOnPress, false);
+            letterSpacing = a.getFloat(R.styleable.ConfigurableButton_cbLetterSpacing, 0);
+            contentDescriptionKey = a.getString(R.styleable.ConfigurableButton_cbContentDescriptionKey);
         } finally {
             a.recycle();
         }

@@ -71,8 +71,8 @@ public class ConfigurableCheckBox extends androidx.appcompat.widget.AppCompatChe
     private void readAttributes(Context context, AttributeSet attributes) {
         TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.ConfigurableCheckbox);
         try {
-            controlId = ta.getString(0);
-            section = ta.getString(1);
+            controlId = ta.getString(R.styleable.ConfigurableCheckbox_cchControlId);
+            section = ta.getString(R.styleable.ConfigurableCheckbox_cchSection);
         } finally {
             ta.recycle();
 

@@ -48,9 +48,9 @@ public class ConfigurableCustomSearchView extends AppCompatEditText implements H
 
     public ConfigurableCustomSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.brarera.iqos.R.styleable.ConfigurableCustomSearchView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableCustomSearchView);
         // Without the attribute, a built-in popup style is used.
-        int style = ta.getResourceId(0, R.style.SearchPredictionsPopup);
+        int style = ta.getResourceId(R.styleable.ConfigurableCustomSearchView_ccsvPopupStyle, R.style.SearchPredictionsPopup);
         ta.recycle();
         // The popup is created before the watcher is added, so text callbacks never see it unset.
         popup = new ListPopupWindow(context, null, style);

@@ -95,11 +95,11 @@ public class ConfigurableEditText extends AppCompatEditText implements Configura
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableEditText);
         try {
-            controlId = a.getString(0);
-            section = a.getString(3);
-            deferSetup = a.getBoolean(1, false);
-            synchronous = a.getBoolean(4, true);
-            int nineGridId = a.getResourceId(2, 0);
+            controlId = a.getString(R.styleable.ConfigurableEditText_cetControlId);
+            section = a.getString(R.styleable.ConfigurableEditText_cetSection);
+            deferSetup = a.getBoolean(R.styleable.ConfigurableEditText_cetDeferSetup, false);
+            synchronous = a.getBoolean(R.styleable.ConfigurableEditText_cetSynchronous, true);
+            int nineGridId = a.getResourceId(R.styleable.ConfigurableEditText_cetNineGrid, 0);
             if (nineGridId != 0)
                 ninePatchData = getResources().getIntArray(nineGridId);
         } finally {

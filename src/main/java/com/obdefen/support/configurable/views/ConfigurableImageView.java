@@ -88,18 +88,18 @@ public class ConfigurableImageView extends AppCompatImageView implements Configu
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableImageView);
 
         try {
-            controlId = a.getString(1);
-            section = a.getString(5);
-            applyToParent = a.getBoolean(4, false);
-            bottomAligned = a.getBoolean(0, false);
-            synchronous = a.getBoolean(6,true);
+            controlId = a.getString(R.styleable.ConfigurableImageView_civControlId);
+            section = a.getString(R.styleable.ConfigurableImageView_civSection);
+            applyToParent = a.getBoolean(R.styleable.ConfigurableImageView_civApplyToParent, false);
+            bottomAligned = a.getBoolean(R.styleable.ConfigurableImageView_civBottomAligned, false);
+            synchronous = a.getBoolean(R.styleable.ConfigurableImageView_civSynchronous,true);
 
-            int nByteRes = a.getResourceId(3, 0);
+            int nByteRes = a.getResourceId(R.styleable.ConfigurableImageView_civNineGrid, 0);
             if (nByteRes != 0) {
                 ninePatchData = getResources().getIntArray(nByteRes); //"@array/" in xml.
             }
 
-            ready = a.getBoolean(2, false);
+            ready = a.getBoolean(R.styleable.ConfigurableImageView_civReady, false);
         } finally {
             a.recycle();
         }

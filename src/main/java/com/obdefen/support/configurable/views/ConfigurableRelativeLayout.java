@@ -64,11 +64,11 @@ public class ConfigurableRelativeLayout extends RelativeLayout implements Config
     private void readAttributes(Context context, AttributeSet attributes) {
         TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.ConfigurableRelativeLayout);
         try {
-            controlId = ta.getString(0);
-            section = ta.getString(2);
+            controlId = ta.getString(R.styleable.ConfigurableRelativeLayout_crlControlId);
+            section = ta.getString(R.styleable.ConfigurableRelativeLayout_crlSection);
             // Index 1 is not read. synchronous defaults to true and is passed on as the string
             // "true" or "false".
-            synchronous = ta.getBoolean(3, true);
+            synchronous = ta.getBoolean(R.styleable.ConfigurableRelativeLayout_crlSynchronous, true);
         } finally {
             ta.recycle();
         }

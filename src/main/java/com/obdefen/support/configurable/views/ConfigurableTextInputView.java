@@ -181,45 +181,44 @@ public class ConfigurableTextInputView extends RelativeLayout
 	 * options at index 4 override the IME_ACTION_DONE set by the password branch.
 	 */
 	private void readAttributes(Context context, AttributeSet attrs) {
-		// Attribute indices follow the ConfigurableTextInputView styleable
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.brarera.iqos.R.styleable.ConfigurableTextInputView);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableTextInputView);
 
 		try {
-			if (typedArray.getString(0) != null) {
-				inputView.setText(typedArray.getString(0));
+			if (typedArray.getString(R.styleable.ConfigurableTextInputView_ctivText) != null) {
+				inputView.setText(typedArray.getString(R.styleable.ConfigurableTextInputView_ctivText));
 			}
 
-			if (typedArray.getString(1) != null) {
-				inputView.setHint(typedArray.getString(1));
+			if (typedArray.getString(R.styleable.ConfigurableTextInputView_ctivHint) != null) {
+				inputView.setHint(typedArray.getString(R.styleable.ConfigurableTextInputView_ctivHint));
 			}
 
-			animateHint = typedArray.getBoolean(6, true);
+			animateHint = typedArray.getBoolean(R.styleable.ConfigurableTextInputView_ctivAnimateHint, true);
 
 			// Password types never call setInputType. Masking comes only from the transformation
 			// method.
-			if (isPasswordInputType(typedArray.getInt(3, 0))) {
+			if (isPasswordInputType(typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivInputType, 0))) {
 				inputView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 				inputView.setSingleLine(true);
 				inputView.setTransformationMethod(new PasswordTransformationMethod());
-			} else if (typedArray.hasValue(3)) {
-				inputView.setInputType(typedArray.getInt(3, 0));
+			} else if (typedArray.hasValue(R.styleable.ConfigurableTextInputView_ctivInputType)) {
+				inputView.setInputType(typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivInputType, 0));
 			}
 
 			// A maxLines value of 0 means the attribute is unset.
-			if (typedArray.getInt(2, 0) != 0) {
-				inputView.setMaxLines(typedArray.getInt(2, 0));
+			if (typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivMaxLines, 0) != 0) {
+				inputView.setMaxLines(typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivMaxLines, 0));
 			}
 
-			if (typedArray.getInt(4, 0) != 0) {
-				inputView.setImeOptions(typedArray.getInt(4, 0));
+			if (typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivImeOptions, 0) != 0) {
+				inputView.setImeOptions(typedArray.getInt(R.styleable.ConfigurableTextInputView_ctivImeOptions, 0));
 			}
 
-			if (typedArray.getString(8) != null) {
-				inputView.setHint(ConfigManager.getInstance().getLocalizedString(typedArray.getString(8)));
+			if (typedArray.getString(R.styleable.ConfigurableTextInputView_ctivHintKey) != null) {
+				inputView.setHint(ConfigManager.getInstance().getLocalizedString(typedArray.getString(R.styleable.ConfigurableTextInputView_ctivHintKey)));
 			}
 
-			if (typedArray.getString(7) != null) {
-				errorView.setText(ConfigManager.getInstance().getLocalizedString(typedArray.getString(7)));
+			if (typedArray.getString(R.styleable.ConfigurableTextInputView_ctivErrorKey) != null) {
+				errorView.setText(ConfigManager.getInstance().getLocalizedString(typedArray.getString(R.styleable.ConfigurableTextInputView_ctivErrorKey)));
 			}
 		} finally {
 			// Recycling in finally returns the array even when a localized lookup throws.

@@ -83,13 +83,13 @@ public class ConfigurableTextView extends AppCompatTextView implements Configura
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConfigurableTextView);
 
         try {
-            controlId = a.getString(3);
-            section = a.getString(5);
-            deferSetup = a.getBoolean(4, false);
-            underlineOnPress = a.getBoolean(7, false);
-            letterSpacing = a.getFloat(0, 0f);
-            heading = a.getBoolean(1, false);
-            accessibilityLabel = a.getString(2);
+            controlId = a.getString(R.styleable.ConfigurableTextView_ctvControlId);
+            section = a.getString(R.styleable.ConfigurableTextView_ctvSection);
+            deferSetup = a.getBoolean(R.styleable.ConfigurableTextView_ctvDeferSetup, false);
+            underlineOnPress = a.getBoolean(R.styleable.ConfigurableTextView_ctvUnderlineOnPress, false);
+            letterSpacing = a.getFloat(R.styleable.ConfigurableTextView_ctvLetterSpacing, 0f);
+            heading = a.getBoolean(R.styleable.ConfigurableTextView_ctvHeading, false);
+            accessibilityLabel = a.getString(R.styleable.ConfigurableTextView_ctvAccessibilityLabel);
         } finally {
             a.recycle();
         }

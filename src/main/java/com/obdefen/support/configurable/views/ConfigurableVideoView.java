@@ -67,8 +67,8 @@ public class ConfigurableVideoView extends FrameLayout implements MediaControlle
 
         try {
             // Margins come from XML in pixels and are applied to both buttons.
-            marginEnd = (int) a.getDimension(1, 0);
-            bottomMargin = (int) a.getDimension(0, 0);
+            marginEnd = (int) a.getDimension(R.styleable.ConfigurableVideoView_cvvMarginEnd, 0);
+            bottomMargin = (int) a.getDimension(R.styleable.ConfigurableVideoView_cvvBottomMargin, 0);
         } finally {
             a.recycle();
         }

@@ -69,8 +69,8 @@ public class CustomTabLayout extends TabLayout {
     private void readAttributes(Context context, AttributeSet attributes) {
         TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.CustomTabLayout);
         try {
-            // Index 0 of the styleable. The dimension is in pixels and truncated to int.
-            tabMargin = (int) ta.getDimension(0, 0);
+            // The dimension is in pixels and truncated to int.
+            tabMargin = (int) ta.getDimension(R.styleable.CustomTabLayout_ctlTabMargin, 0);
         } finally {
             ta.recycle();
         }

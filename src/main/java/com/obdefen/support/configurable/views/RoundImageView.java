@@ -52,8 +52,8 @@ public class RoundImageView extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attributes) {
         TypedArray ta = context.obtainStyledAttributes(attributes, R.styleable.RoundImageView);
         try {
-            drawable = ta.getDrawable(0);
-            cornerRadius = ta.getDimension(1, 0);
+            drawable = ta.getDrawable(R.styleable.RoundImageView_rivSrc);
+            cornerRadius = ta.getDimension(R.styleable.RoundImageView_rivCornerRadius, 0);
         } finally {
             ta.recycle();
 

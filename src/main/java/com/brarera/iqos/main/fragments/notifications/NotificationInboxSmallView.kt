@@ -106,7 +106,7 @@ constructor(
         try {
             // Assigned through the property so that the visibility of both layouts follows.
             // lastNotification is still null here, so no rebind happens.
-            designVersion = if (attr.getBoolean(0, false)) DesignVersion.IQOS_NBW2 else DesignVersion.IQOS_NBW1
+            designVersion = if (attr.getBoolean(R.styleable.NotificationInboxSmallView_nisvNbw2, false)) DesignVersion.IQOS_NBW2 else DesignVersion.IQOS_NBW1
         }finally {
             attr.recycle()
         }

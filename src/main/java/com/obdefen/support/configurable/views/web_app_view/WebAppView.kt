@@ -81,8 +81,8 @@ class WebAppView @JvmOverloads constructor(
             0, 0
         )
         try {
-            link = a?.getString(1) ?: ""
-            pathToHtml = a?.getString(1) ?: DEFAULT_PATH_TO_HTML
+            link = a?.getString(R.styleable.WebAppView_wavLink) ?: ""
+            pathToHtml = a?.getString(R.styleable.WebAppView_wavLink) ?: DEFAULT_PATH_TO_HTML
         } finally {
             a?.recycle()
         }
