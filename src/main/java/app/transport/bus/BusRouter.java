@@ -22,71 +22,68 @@ public class BusRouter {
     }
 
 
-    public static void requestStatusOnRouter(String message, BusTransport.ChannelType channelType) {
+    public static void debug(String message, BusTransport.ChannelType channelType) {
         // The field is read once into a local, so a concurrent setTransport(null) cannot cause a
         // null dereference between the check and the call.
         BusTransport bt = transport;
         if (bt != null) {
-            bt.requestStatus(message, channelType);
+            bt.debug(message, channelType);
         }
     }
 
-    public static void sendCommandOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
+    public static void error(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendCommand(message, dusn, channelType);
+            bt.error(message, dusn, channelType);
         }
     }
 
-    public static void sendNotificationOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
+    public static void debug(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendNotification(message, dusn, channelType);
+            bt.debug(message, dusn, channelType);
         }
     }
 
-    public static void sendWithBusOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void debug(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendWithBus(message, dusn, channelType, busType);
+            bt.debug(message, dusn, channelType, busType);
         }
     }
 
-    public static void sendBroadcastOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void error(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendBroadcast(message, dusn, channelType, busType);
+            bt.error(message, dusn, channelType, busType);
         }
     }
 
-    public static void sendAcknowledgedOnRouter(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
+    public static void info(String message, String dusn, BusTransport.ChannelType channelType, BusTransport.BusType busType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.sendAcknowledged(message, dusn, channelType, busType);
+            bt.info(message, dusn, channelType, busType);
         }
     }
 
-    public static void reportErrorOnRouter(String message, String dusn, BusTransport.ChannelType channelType) {
+    public static void info(String message, String dusn, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.reportError(message, dusn, channelType);
+            bt.info(message, dusn, channelType);
         }
     }
 
-    public static void resetChannelOnRouter(String message, BusTransport.ChannelType channelType) {
+    public static void info(String message, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.resetChannel(message, channelType);
+            bt.info(message, channelType);
         }
     }
 
-    /**
-     * Forwards to clearStatus on the transport.
-     */
-    public static void notifyStatus(String message, BusTransport.ChannelType channelType) {
+    public static void error(String message, BusTransport.ChannelType channelType) {
         BusTransport bt = transport;
         if (bt != null) {
-            bt.clearStatus(message, channelType);
+            bt.error(message, channelType);
         }
     }
 

@@ -6,7 +6,7 @@ package app.transport.bus;
  */
 public interface BusTransport {
     /**
-     * Only sendWithBus, sendBroadcast and sendAcknowledged take a BusType.
+     * Only the four-argument debug, error and info take a BusType.
      */
     public enum BusType {
         BLE, USB,
@@ -16,21 +16,21 @@ public interface BusTransport {
         INTERNAL, EXTERNAL, UAM, ICC, IOT,
     }
 
-    public void sendWithBus(String message, String dusn, ChannelType channelType, BusType busType);
+    public void debug(String message, String dusn, ChannelType channelType, BusType busType);
 
-    public void sendCommand(String message, String dusn, ChannelType channelType);
+    public void error(String message, String dusn, ChannelType channelType);
 
-    public void requestStatus(String message, ChannelType channelType);
+    public void debug(String message, ChannelType channelType);
 
-    public void clearStatus(String message, ChannelType channelType);
+    public void error(String message, ChannelType channelType);
 
-    public void sendNotification(String message, String dusn, ChannelType channelType);
+    public void debug(String message, String dusn, ChannelType channelType);
 
-    public void sendBroadcast(String message, String dusn, ChannelType channelType, BusType busType);
+    public void error(String message, String dusn, ChannelType channelType, BusType busType);
 
-    public void resetChannel(String message, ChannelType channelType);
+    public void info(String message, ChannelType channelType);
 
-    public void reportError(String message, String dusn, ChannelType channelType);
+    public void info(String message, String dusn, ChannelType channelType);
 
-    public void sendAcknowledged(String message, String dusn, ChannelType channelType, BusType busType);
+    public void info(String message, String dusn, ChannelType channelType, BusType busType);
 }

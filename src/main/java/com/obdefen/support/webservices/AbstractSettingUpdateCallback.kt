@@ -37,7 +37,7 @@ abstract class AbstractSettingUpdateCallback(
         onCancelled()
         handleBusyDevice(ex, settingWrapper)
         settingWrapper?.let {
-            MessageLogger.WorkManagerLogger.sendNotification(
+            MessageLogger.WorkManagerLogger.debug(
                     "Fail to update setting:$settingName message:${ex.message} isHolder:${it.devicePlatform?.isCharger}",
                     it.serialNumber,
                     BusTransport.ChannelType.IOT

@@ -78,7 +78,7 @@ interface MessageLogger {
                 )
         }
 
-        override fun sendWithBus(
+        override fun debug(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType,
@@ -87,11 +87,11 @@ interface MessageLogger {
             enqueueLog(message, dusn, messageScope, LogLevel.DEBUG, busType)
         }
 
-        override fun requestStatus(message: String, messageScope: BusTransport.ChannelType) {
+        override fun debug(message: String, messageScope: BusTransport.ChannelType) {
             enqueueLog(message, null, messageScope, LogLevel.DEBUG, null)
         }
 
-        override fun sendCommand(
+        override fun error(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType
@@ -99,7 +99,7 @@ interface MessageLogger {
             enqueueLog(message, dusn, messageScope, LogLevel.ERROR, null)
         }
 
-        override fun sendNotification(
+        override fun debug(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType
@@ -107,11 +107,11 @@ interface MessageLogger {
             enqueueLog(message, dusn, messageScope, LogLevel.DEBUG, null)
         }
 
-        override fun clearStatus(message: String, messageScope: BusTransport.ChannelType) {
+        override fun error(message: String, messageScope: BusTransport.ChannelType) {
             enqueueLog(message, null, messageScope, LogLevel.ERROR, null)
         }
 
-        override fun sendBroadcast(
+        override fun error(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType,
@@ -120,11 +120,11 @@ interface MessageLogger {
             enqueueLog(message, dusn, messageScope, LogLevel.ERROR, busType)
         }
 
-        override fun resetChannel(message: String, messageScope: BusTransport.ChannelType) {
+        override fun info(message: String, messageScope: BusTransport.ChannelType) {
             enqueueLog(message, null, messageScope, LogLevel.INFO, null)
         }
 
-        override fun reportError(
+        override fun info(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType
@@ -132,7 +132,7 @@ interface MessageLogger {
             enqueueLog(message, dusn, messageScope, LogLevel.INFO, null)
         }
 
-        override fun sendAcknowledged(
+        override fun info(
             message: String,
             dusn: String?,
             messageScope: BusTransport.ChannelType,

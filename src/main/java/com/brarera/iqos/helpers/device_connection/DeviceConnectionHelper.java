@@ -1685,7 +1685,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                         // A failure without an error object is logged with an empty message.
                         String error = message.getError() != null ? message.getError().getMessage() : "";
 
-                        MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast("Fail to read the data from the device " + " isHolder:false " + "message:" + error,
+                        MessageLogger.WorkManagerLogger.INSTANCE.error("Fail to read the data from the device " + " isHolder:false " + "message:" + error,
                                 serialNumber, BusTransport.ChannelType.IOT, type == ConnectionType.BLE_DEVICE_CONNECTION ?  BusTransport.BusType.BLE :  BusTransport.BusType.USB);
                     }
                     break;

@@ -12,7 +12,7 @@ public class RequestInterceptor implements WebServiceConfig {
 
     @Override
     public void reportHttpError(String body, int statusCode) {
-        MessageLogger.WorkManagerLogger.INSTANCE.reportError("UAM request failed, code: " + statusCode + " body: " + body,
+        MessageLogger.WorkManagerLogger.INSTANCE.info("UAM request failed, code: " + statusCode + " body: " + body,
                 null, BusTransport.ChannelType.UAM);
     }
 }

@@ -422,9 +422,9 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                     createBond(remoteDevice);
                     return false;
                 }
-                BusRouter.resetChannelOnRouter("The device successfully paired device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
+                BusRouter.info("The device successfully paired device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
                 setState(com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING);
-                BusRouter.resetChannelOnRouter("The device connection start  device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
+                BusRouter.info("The device connection start  device address:" + remoteDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
                 // On API 23+ the transport is forced to LE,
                 // and autoConnect is false, so a direct connection attempt is made.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -614,7 +614,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 // Status 133 is not reported as a failure. Below, it gets the same 15 s reconnect
                 // as a clean disconnect, while other error statuses retry after 5 s.
                 if (BleConnection.this.state == com.brarera.iqossdk.connection.ConnectionState.STATE_CONNECTING && status != 133) {
-                    BusRouter.requestStatusOnRouter("Fail connecting the device address: " + bluetoothGatt.getDevice().getAddress() + "GATT_ERROR: BAD_GATT" + String.format("%02X ", status), BusTransport.ChannelType.INTERNAL);
+                    BusRouter.debug("Fail connecting the device address: " + bluetoothGatt.getDevice().getAddress() + "GATT_ERROR: BAD_GATT" + String.format("%02X ", status), BusTransport.ChannelType.INTERNAL);
                 }
                 // After destroy() only the state is updated and no reconnect is armed.
                 if (BleConnection.this.disconnecting) {
@@ -646,7 +646,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                 BleConnection.this.cancelReconnectAlarm();
                 final BluetoothDevice device = bluetoothGatt.getDevice();
                 if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
-                    BusRouter.resetChannelOnRouter("The device connection established  device address:" + device.getAddress(), BusTransport.ChannelType.INTERNAL);
+                    BusRouter.info("The device connection established  device address:" + device.getAddress(), BusTransport.ChannelType.INTERNAL);
                     BleConnection.this.bondRequested = false;
                     BleConnection.this.handler.postDelayed(() -> handleServices(bluetoothGatt, device), 100L);
                 } else if (!BleConnection.this.bondRequested) {
@@ -780,12 +780,12 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
          * ready, it goes on to READY_TO_USE and polling stops.
          */
         private void readSerialNumber(final BluetoothDevice bluetoothDevice) {
-            BusRouter.resetChannelOnRouter("Try to read the device serial number  device address:" + bluetoothDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
+            BusRouter.info("Try to read the device serial number  device address:" + bluetoothDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
             if (BleConnection.this.uamApi != null) {
                 BleConnection.this.uamApi.requestSerialNumber(new ResultCallback<SerialNumber>() {
                     @Override
                     public void onSuccess(@NonNull SerialNumber sn) {
-                        BusRouter.sendAcknowledgedOnRouter("The device successfully connected charger dusn:" + sn + "  device address:" + bluetoothDevice.getAddress(), sn.toString(), BusTransport.ChannelType.INTERNAL, BusTransport.BusType.BLE);
+                        BusRouter.info("The device successfully connected charger dusn:" + sn + "  device address:" + bluetoothDevice.getAddress(), sn.toString(), BusTransport.ChannelType.INTERNAL, BusTransport.BusType.BLE);
                         BleConnection.this.startPolling();
                         BleConnection.this.serialNumber = sn;
                         BleConnection.this.deviceInfo = DeviceInfoFactory.getDeviceType(sn);
@@ -813,7 +813,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
                     @Override
                     public void onCancelled() {
-                        BusRouter.requestStatusOnRouter("Cannot read the device serial number disconnect the device address:" + bluetoothDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
+                        BusRouter.debug("Cannot read the device serial number disconnect the device address:" + bluetoothDevice.getAddress(), BusTransport.ChannelType.INTERNAL);
                         BleConnection.this.cancelPolling();
                         BleConnection.this.disconnect();
                     }

@@ -225,7 +225,7 @@ public class SocketManager {
                             deviceConnection.updateDeviceState(Connection.DeviceState.CONNECTED);
                             chargerState = Connection.DeviceState.CONNECTED;
                         }
-                        BusRouter.resetChannelOnRouter("The Connected message arrived on socket  isHolder:" + !isHolder + " message:" + text, BusTransport.ChannelType.IOT);
+                        BusRouter.info("The Connected message arrived on socket  isHolder:" + !isHolder + " message:" + text, BusTransport.ChannelType.IOT);
                         return;
                     // Listeners are told only if the role was still CONNECTING, so an established
                     // session dropping does not fire them. The other role's socket is closed under
@@ -326,13 +326,13 @@ public class SocketManager {
                 if (isHolder) {
                     if (holderState == Connection.DeviceState.CONNECTING) {
                         notifyHolderListeners(false, null);
-                        BusRouter.requestStatusOnRouter("Fail to establish a socket connection isHolder:false message: " + message, BusTransport.ChannelType.IOT);
+                        BusRouter.debug("Fail to establish a socket connection isHolder:false message: " + message, BusTransport.ChannelType.IOT);
                     }
                     holderState = Connection.DeviceState.DISCONNECTED;
                 } else {
                     if (chargerState == Connection.DeviceState.CONNECTING) {
                         notifyChargerListeners(false, null);
-                        BusRouter.requestStatusOnRouter("Fail to establish a socket connection isHolder:true message: " + message, BusTransport.ChannelType.IOT);
+                        BusRouter.debug("Fail to establish a socket connection isHolder:true message: " + message, BusTransport.ChannelType.IOT);
                     }
                     chargerState = Connection.DeviceState.DISCONNECTED;
                 }
@@ -486,7 +486,7 @@ public class SocketManager {
             @Override
             public void onHttpError(String message, int code) {
                 super.onHttpError(message, code);
-                BusRouter.requestStatusOnRouter("Fail to get socket subscription isHolder:" + !isHolder + "message: " + message, BusTransport.ChannelType.IOT);
+                BusRouter.debug("Fail to get socket subscription isHolder:" + !isHolder + "message: " + message, BusTransport.ChannelType.IOT);
                 if (isHolder) {
                     notifyHolderListeners(false, null);
                 } else {
@@ -502,7 +502,7 @@ public class SocketManager {
             @Override
             public void onException(Exception exc) {
                 super.onException(exc);
-                BusRouter.requestStatusOnRouter("Fail to get socket subscription isHolder:" + !isHolder + "message: " + exc.getMessage(), BusTransport.ChannelType.IOT);
+                BusRouter.debug("Fail to get socket subscription isHolder:" + !isHolder + "message: " + exc.getMessage(), BusTransport.ChannelType.IOT);
                 if (isHolder) {
                     notifyHolderListeners(false, null);
                 } else {
@@ -712,7 +712,7 @@ public class SocketManager {
         // A charger session needs the device connection to be ready. Otherwise the caller is told
         // at once and any pending charger listeners are flushed.
         if (deviceConnection.isReady()) {
-            BusRouter.resetChannelOnRouter("IoT Connection start isHolder:" + true + "device codentify: " + code, BusTransport.ChannelType.IOT);
+            BusRouter.info("IoT Connection start isHolder:" + true + "device codentify: " + code, BusTransport.ChannelType.IOT);
             deviceConnection.requestInProgress(false);
             deviceConnection.updateDeviceState(Connection.DeviceState.CONNECTING);
             chargerState = Connection.DeviceState.CONNECTING;
@@ -732,7 +732,7 @@ public class SocketManager {
      * Starts unconditionally with the fixed code and token from the constructor.
      */
     public synchronized void startHolderConnection(ConnectionCallback callback) {
-        BusRouter.resetChannelOnRouter("IoT Connection start isHolder:" + false + "device codentify: " + deviceCode, BusTransport.ChannelType.IOT);
+        BusRouter.info("IoT Connection start isHolder:" + false + "device codentify: " + deviceCode, BusTransport.ChannelType.IOT);
         deviceConnection.setDeviceState(Connection.DeviceState.CONNECTING);
         holderState = Connection.DeviceState.CONNECTING;
         addHolderListener(callback);

@@ -188,7 +188,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
 
             // On handler init failure the message goes to the status router and connect returns
             // false.
-            BusRouter.requestStatusOnRouter("The device connection fails after the permission granted message:" + scpInitException.getMessage(), BusTransport.ChannelType.INTERNAL);
+            BusRouter.debug("The device connection fails after the permission granted message:" + scpInitException.getMessage(), BusTransport.ChannelType.INTERNAL);
             disconnect();
             return false;
         }
@@ -220,7 +220,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
             uamApi.requestSerialNumber(new ResultCallback<SerialNumber>() {
                 @Override
                 public void onSuccess(@NonNull SerialNumber serialNumber) {
-                    BusRouter.resetChannelOnRouter("The device is successfully connected via a USB HID connection", BusTransport.ChannelType.INTERNAL);
+                    BusRouter.info("The device is successfully connected via a USB HID connection", BusTransport.ChannelType.INTERNAL);
                     initialSerialNumber = serialNumber;
                     // protocol derives from the serial number and is what getDeviceType returns.
                     protocol = DeviceInfoFactory.getDeviceType(serialNumber);
@@ -263,7 +263,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
 
                 @Override
                 public void onCancelled() {
-                    BusRouter.requestStatusOnRouter("The device connection fails after the permission granted message: Cannot read serial", BusTransport.ChannelType.INTERNAL);
+                    BusRouter.debug("The device connection fails after the permission granted message: Cannot read serial", BusTransport.ChannelType.INTERNAL);
                     // A cancelled serial read tears the USB connection down.
                     UsbDeviceConnector.this.disconnect();
                 }
@@ -279,7 +279,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
         // does not run.
         if (initialSerialNumber != null) {
 
-            BusRouter.resetChannelOnRouter("HIDClient: disconnect device: " + initialSerialNumber, BusTransport.ChannelType.INTERNAL);
+            BusRouter.info("HIDClient: disconnect device: " + initialSerialNumber, BusTransport.ChannelType.INTERNAL);
         }
 
         // The status listener sits on the blocked BLE connection, kept as the secondary one.

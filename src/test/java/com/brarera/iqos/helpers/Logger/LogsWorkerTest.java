@@ -56,10 +56,10 @@ public class LogsWorkerTest {
     /** The second entry goes out with the credentials fetched for the first. */
     @Test
     public void loggedMessagesArePutToCloudWatchLogs() throws Exception {
-        BusRouter.resetChannelOnRouter("The device connection start", BusTransport.ChannelType.INTERNAL);
+        BusRouter.info("The device connection start", BusTransport.ChannelType.INTERNAL);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitUploads());
         long credentialRequests = requests("/logs/auth").count();
-        BusRouter.requestStatusOnRouter("Fail connecting the device", BusTransport.ChannelType.INTERNAL);
+        BusRouter.debug("Fail connecting the device", BusTransport.ChannelType.INTERNAL);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitUploads());
 
         assertEquals(credentialRequests, requests("/logs/auth").count());

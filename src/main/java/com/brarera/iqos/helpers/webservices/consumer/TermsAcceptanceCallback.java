@@ -124,7 +124,7 @@ public class TermsAcceptanceCallback extends PopupErrorCallback {
     public void onResponse(String response, int code) {
         super.onResponse(response, code);
         // Logged after super has shown the error popup. decline only changes the wording.
-        MessageLogger.WorkManagerLogger.INSTANCE.clearStatus(new StringBuilder("Fail to")
+        MessageLogger.WorkManagerLogger.INSTANCE.error(new StringBuilder("Fail to")
                 .append(decline ? "decline" : "accept")
                 .append("terms and conditions term codes:")
                 .append(serializeTermCodes())
@@ -157,7 +157,7 @@ public class TermsAcceptanceCallback extends PopupErrorCallback {
     @Override
     public void onException(Exception exception) {
         super.onException(exception);
-        MessageLogger.WorkManagerLogger.INSTANCE.clearStatus(new StringBuilder("Fail to")
+        MessageLogger.WorkManagerLogger.INSTANCE.error(new StringBuilder("Fail to")
                 .append(decline ? "decline" : "accept")
                 .append("terms and conditions term codes:")
                 .append(serializeTermCodes()).append(" message:")

@@ -365,7 +365,7 @@ public class ConsumerProductsCallback extends BaseCallback {
             // status is set. Only chargers send a request.
             if (oldStatus == Device.DeviceStatus.REGISTERING && status == Device.DeviceStatus.REGISTERED) {
                 submitRegistration(device);
-                MessageLogger.WorkManagerLogger.INSTANCE.reportError("End registration process." +
+                MessageLogger.WorkManagerLogger.INSTANCE.info("End registration process." +
                         " Device("+profile.getSerialNumber() +"\\"+profile.getCodeIdentify()+ ") is successfully registered.",
                         profile.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
             }

@@ -40,7 +40,7 @@ public class DeviceRegistrationCallback extends BaseCallback {
 		// The marker may appear anywhere in the body. Only then does the device become REGISTERED;
 		// every other response ends in FAILED.
 		if (response.contains("DEVICE_ALREADY_YOURS")) {
-			MessageLogger.WorkManagerLogger.INSTANCE.reportError("End registration process." +
+			MessageLogger.WorkManagerLogger.INSTANCE.info("End registration process." +
 					" Device("+device.getSerialNumber() +"\\"+device.getCodeIdentify()+ ") is successfully registered.",
 					device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
 			device.setStatus(Device.DeviceStatus.REGISTERED);
@@ -57,7 +57,7 @@ public class DeviceRegistrationCallback extends BaseCallback {
 			}else {
 				// Any other code, including a success without the marker, is logged as an external
 				// failure.
-				MessageLogger.WorkManagerLogger.INSTANCE.sendCommand("End registration process. Device(serial:"+device.getSerialNumber() +"\\"+device.getCodeIdentify()+ ") " +
+				MessageLogger.WorkManagerLogger.INSTANCE.error("End registration process. Device(serial:"+device.getSerialNumber() +"\\"+device.getCodeIdentify()+ ") " +
 						" registration is failed; statusMessage: UNKNOWN_EXTERNAL_ERROR code:"+statusCode,
 						device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
 				device.setStatus(Device.DeviceStatus.FAILED);

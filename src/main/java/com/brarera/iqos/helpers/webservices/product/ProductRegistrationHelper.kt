@@ -62,7 +62,7 @@ object ProductRegistrationHelper {
                 device
         ))
         Analytics.trackEvent(RegistrationStartedEvent(device))
-        MessageLogger.WorkManagerLogger.sendNotification("Start registration process for codentify\\serial:" + device.serialNumber + "\\" + device.codeIdentify, device.serialNumber, BusTransport.ChannelType.INTERNAL)
+        MessageLogger.WorkManagerLogger.debug("Start registration process for codentify\\serial:" + device.serialNumber + "\\" + device.codeIdentify, device.serialNumber, BusTransport.ChannelType.INTERNAL)
     }
 
     private fun logRegistrationStartWithCodentify(codentifyId: String?, device: ChargerDevice) {
@@ -73,7 +73,7 @@ object ProductRegistrationHelper {
                 null
         ))
         Analytics.trackEvent(RegistrationStartedEvent(device.holderDevice))
-        MessageLogger.WorkManagerLogger.sendNotification("Start registration process for codentify\\" + "serial:" + device.holderSerialNumber + "\\" + codentifyId, device.holderSerialNumber, BusTransport.ChannelType.INTERNAL)
+        MessageLogger.WorkManagerLogger.debug("Start registration process for codentify\\" + "serial:" + device.holderSerialNumber + "\\" + codentifyId, device.holderSerialNumber, BusTransport.ChannelType.INTERNAL)
     }
 
     private fun registerViaDce(device: ChargerDevice) {

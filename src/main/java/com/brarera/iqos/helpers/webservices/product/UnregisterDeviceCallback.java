@@ -43,7 +43,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
         // The status is set before any branch, so it applies to every device type, including those
         // matched by neither branch below.
         device.setStatus(com.brarera.iqos.reader.storage.wrapper.Device.DeviceStatus.UNREGISTERING);
-        MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("The un-registration request was successfully sent for codentify\\serial: " + device.getCodeIdentify() + "\\" + device.getSerialNumber(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.debug("The un-registration request was successfully sent for codentify\\serial: " + device.getCodeIdentify() + "\\" + device.getSerialNumber(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
         if (device instanceof ChargerDevice) {
             HolderDevice holderDevice = device.getDevice();
             // A charger with no attached holder needs no second request, so its local records are
@@ -93,7 +93,7 @@ public class UnregisterDeviceCallback extends PopupErrorCallback {
                     // The qualified call reaches the outer callback's popup, not the inner
                     // BaseCallback.
                     UnregisterDeviceCallback.this.dismissPopupOnUi();
-                    MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("The un-registration request was successfully sent for codentify\\serial: " + finalHolderDevice.getCodeIdentify() + "\\" + finalHolderDevice.getSerialNumber(), finalHolderDevice.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+                    MessageLogger.WorkManagerLogger.INSTANCE.debug("The un-registration request was successfully sent for codentify\\serial: " + finalHolderDevice.getCodeIdentify() + "\\" + finalHolderDevice.getSerialNumber(), finalHolderDevice.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
                 }
             }).execute();
         } else if (device instanceof PendingChargerDevice) {

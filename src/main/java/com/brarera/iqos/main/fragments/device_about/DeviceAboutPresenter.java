@@ -157,7 +157,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
 
                     String text = "The un-registration request was successfully sent for codentify\\serial: " +
                             holder.getCodeIdentify() + "\\" + holder.getSerialNumber();
-                    MessageLogger.WorkManagerLogger.INSTANCE.sendNotification(text, holder.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+                    MessageLogger.WorkManagerLogger.INSTANCE.debug(text, holder.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
                 }
             }).execute();
         }

@@ -1879,7 +1879,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         dismissPopups();
         withActivity(this::showMultipleDevicesPopup);
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App found more than 1 IQOS device"));
-        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("Multiply BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.debug("Multiply BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -1928,7 +1928,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
 
     @Override
     public void onScanStarted() {
-        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("BLE scan start pairing type: " + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.debug("BLE scan start pairing type: " + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override
@@ -2051,7 +2051,7 @@ public class DevicePairingPresenter2 extends BasePresenter<DevicePairingView> im
         }
         Analytics.INSTANCE.trackEvent(new DevicePairedEvent(null, false, pairingType, "App could not find an IQOS device"));
         AmplitudeAnalyticsProvider.Companion.getInstance().trackEvent(new NoDeviceFoundEvent());
-        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
+        MessageLogger.WorkManagerLogger.INSTANCE.debug("No BLE device found device pairing type:" + pairingType, BusTransport.ChannelType.INTERNAL);
     }
 
     @Override

@@ -226,7 +226,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 DeviceConnectionHelper.getInstance().startPairing(device, primaryFileName, dfuFileName, secondaryFileName, this);
                 Analytics.INSTANCE.trackEvent(new FirmwareUpgradeStartedEvent(device, invocationSource, connection.getType(), device.getSoftwareRevision()));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeStartedEvent(device, true));
-                MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged("Start the firmware process. fwuTarget:" + device.getDevicePlatform().name(),
+                MessageLogger.WorkManagerLogger.INSTANCE.info("Start the firmware process. fwuTarget:" + device.getDevicePlatform().name(),
                         device.getSerialNumber(), BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
             }
         } else if (holderUpdateAvailable) {
@@ -262,7 +262,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 isHolderUpdate = true;
                 Analytics.INSTANCE.trackEvent(new FirmwareUpgradeStartedEvent(holderDevice, invocationSource, connection.getType(), holderDevice.getSoftwareRevision()));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new DeviceFwUpgradeStartedEvent(device, false));
-                MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged("Start the firmware process. fwuTarget:" + holderDevice.getDevicePlatform().name(),
+                MessageLogger.WorkManagerLogger.INSTANCE.info("Start the firmware process. fwuTarget:" + holderDevice.getDevicePlatform().name(),
                         holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
             }
         } else {
@@ -876,12 +876,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 onFlashSuccess(finalVersion);
                 if (isHolderUpdate) {
                     if (holderDevice != null) {
-                        MessageLogger.WorkManagerLogger.INSTANCE.reportError("End firmware process. fwuTarget: " + holderDevice.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.info("End firmware process. fwuTarget: " + holderDevice.getDevicePlatform().name(),
                                 holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 } else {
                     if (this.device != null) {
-                        MessageLogger.WorkManagerLogger.INSTANCE.reportError("End firmware process. fwuTarget: " + this.device.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.info("End firmware process. fwuTarget: " + this.device.getDevicePlatform().name(),
                                 this.device.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 }
@@ -908,12 +908,12 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
                 }
                 if (isHolderUpdate) {
                     if (holderDevice != null) {
-                        MessageLogger.WorkManagerLogger.INSTANCE.sendCommand("End firmware process. Device update is failed. fwuTarget: " + holderDevice.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.error("End firmware process. Device update is failed. fwuTarget: " + holderDevice.getDevicePlatform().name(),
                                 holderDevice.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 } else {
                     if (this.device != null) {
-                        MessageLogger.WorkManagerLogger.INSTANCE.sendCommand("End firmware process. Device update is failed. fwuTarget: " + this.device.getDevicePlatform().name(),
+                        MessageLogger.WorkManagerLogger.INSTANCE.error("End firmware process. Device update is failed. fwuTarget: " + this.device.getDevicePlatform().name(),
                                 this.device.getSerialNumber(), BusTransport.ChannelType.IOT);
                     }
                 }

@@ -100,7 +100,7 @@ public class BlePairingHandler extends PairingHandler {
                             // The result is reported to the callback whether pairing is allowed or
                             // not.
                             callback.onPairingAllowed(pairingAllowed);
-                            WorkManagerLogger.INSTANCE.requestStatus("BLE device found device address:" + device.getAddress() + "device name:" + device.getDeviceId(), ChannelType.INTERNAL);
+                            WorkManagerLogger.INSTANCE.debug("BLE device found device address:" + device.getAddress() + "device name:" + device.getDeviceId(), ChannelType.INTERNAL);
                             final Connection deviceToPair = device;
                             // If allowed, the scan and timer stop and nothing else happens here.
                             // If not, scanning stops, a BLE pair request is sent and a timeout is
@@ -111,7 +111,7 @@ public class BlePairingHandler extends PairingHandler {
                             } else {
                                 stopConnecting();
                                 handler.postDelayed(() -> handleTimeout(deviceToPair), retryTimeoutMs);
-                                WorkManagerLogger.INSTANCE.requestStatus("Pairing requested device address:" + device.getAddress(), ChannelType.INTERNAL);
+                                WorkManagerLogger.INSTANCE.debug("Pairing requested device address:" + device.getAddress(), ChannelType.INTERNAL);
                                 ConnectionManager.getInstance().withBleService(bleService -> {
                                     disconnectDevice(deviceToPair, bleService);
                                 });
@@ -125,7 +125,7 @@ public class BlePairingHandler extends PairingHandler {
             // Runs only if the handler callbacks were not cleared within retryTimeoutMs. It
             // forgets the device and reports an error through onPairingFailed.
             private void handleTimeout(Connection device) {
-                WorkManagerLogger.INSTANCE.requestStatus("The device pairing failed address:" + device.getAddress(), ChannelType.INTERNAL);
+                WorkManagerLogger.INSTANCE.debug("The device pairing failed address:" + device.getAddress(), ChannelType.INTERNAL);
                 AnalyticsTracker.Companion.getInstance().trackEvent(new AnalyticsEvent(PairingEventType.PAIRING_TIMEOUT));
                 AnalyticsTracker.Companion.getInstance().trackEvent(new AppNotificationEvent(AppNotificationEvent.NotificationType.PAIRING_FAILED));
                 onPairingFailed(device.getAddress());

@@ -50,7 +50,7 @@ public final class AggregatedSettingsUpdater {
             return;
         }
 
-        MessageLogger.WorkManagerLogger.INSTANCE.requestStatus("Consumer aggregated settings updated settings:" + settingsJson, BusTransport.ChannelType.ICC);
+        MessageLogger.WorkManagerLogger.INSTANCE.debug("Consumer aggregated settings updated settings:" + settingsJson, BusTransport.ChannelType.ICC);
         ConsumerSettings consumerSettings = GsonHelper.fromJsonClass(settingsJson, ConsumerSettings.class);
         // When the JSON cannot be parsed, nothing is stored and the callback is never invoked.
         if (consumerSettings != null) {

@@ -51,7 +51,7 @@ open class DeviceRegistrationHandler(
     private fun handleRegistrationFailure(statusMessage: String, code: Int) {
         AnalyticsTracker.getInstance().trackEvent(AnalyticsEvent(EventType.DEVICE_REGISTRATION_DENIED))
 
-        MessageLogger.WorkManagerLogger.sendCommand(
+        MessageLogger.WorkManagerLogger.error(
                 "End registration process. Device(serial:${registeringDevice.serialNumber}\\${registeringDevice.codeIdentify})  registration is failed; statusMessage: $statusMessage code: $code",
                 registeringDevice.serialNumber, BusTransport.ChannelType.INTERNAL)
 
@@ -75,7 +75,7 @@ open class DeviceRegistrationHandler(
         // before success.
         val status = registeringDevice.status
         registeringDevice.status = Device.DeviceStatus.REGISTERED
-        MessageLogger.WorkManagerLogger.sendNotification("End registration process. Device(" + registeringDevice.serialNumber + "\\" + registeringDevice.codeIdentify + ")" + " is successfully registered.", registeringDevice.serialNumber, BusTransport.ChannelType.INTERNAL)
+        MessageLogger.WorkManagerLogger.debug("End registration process. Device(" + registeringDevice.serialNumber + "\\" + registeringDevice.codeIdentify + ")" + " is successfully registered.", registeringDevice.serialNumber, BusTransport.ChannelType.INTERNAL)
 
         when (registeringDevice) {
             is ChargerDevice -> ChargerDeviceStorage.getInstance().setStatus(registeringDevice)

@@ -38,7 +38,7 @@ open class DeviceUnregistrationHandler(
     override fun onErrorResponse(response: String?, responseCode: Int) {
         super.onErrorResponse(response, responseCode)
         iqosDevice.status = Device.DeviceStatus.UNREGISTERED
-        MessageLogger.WorkManagerLogger.sendNotification(
+        MessageLogger.WorkManagerLogger.debug(
             "The un-registration request was successfully sent for " + "codentify\\serial: " +
                     iqosDevice.codeIdentify + "\\" + iqosDevice.serialNumber,
             iqosDevice.serialNumber,
@@ -65,7 +65,7 @@ open class DeviceUnregistrationHandler(
                                 super.onErrorResponse(response, responseCode)
                                 iqosDevice.holderDevice.status = Device.DeviceStatus.UNREGISTERED
                                 HolderDeviceStore.getInstance().updateStatus(holderDevice)
-                                MessageLogger.WorkManagerLogger.sendNotification(
+                                MessageLogger.WorkManagerLogger.debug(
                                     "The un-registration request was successfully sent for " + "codentify\\serial: " +
                                             holderDevice.codeIdentify + "\\" + holderDevice.serialNumber,
                                     holderDevice.serialNumber,

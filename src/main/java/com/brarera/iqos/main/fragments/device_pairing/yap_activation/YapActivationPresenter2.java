@@ -380,7 +380,7 @@ class YapActivationPresenter2 extends BasePresenter<YapActivationView> implement
 
             AnalyticsTracker.Companion.getInstance().trackEvent(new IotConnectionEvent(IotConnectionEvent.IotState.REGISTRATION, device));
             Analytics.INSTANCE.trackEvent(new RegistrationStartedEvent(device));
-            MessageLogger.WorkManagerLogger.INSTANCE.sendNotification("Start registration process for codentify\\serial:" + device.getSerialNumber() + "\\" + device.getCodeIdentify(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
+            MessageLogger.WorkManagerLogger.INSTANCE.debug("Start registration process for codentify\\serial:" + device.getSerialNumber() + "\\" + device.getCodeIdentify(), device.getSerialNumber(), BusTransport.ChannelType.INTERNAL);
 
             if (ConfigManager.getInstance().isDce2Market()) {
                 new ProductsRequest(device.getCodeIdentify(), new DeviceRegistrationHandler(device) {

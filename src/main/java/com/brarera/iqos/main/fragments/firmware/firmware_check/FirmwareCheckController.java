@@ -234,7 +234,7 @@ public class FirmwareCheckController {
 											System.currentTimeMillis());
 									final String msg = "Firmware availability. isHolder: " + false + ", response:" +
 											GsonInstrumentation.toJson(new Gson(), info);
-									MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged(msg, deviceWrapper.getSerialNumber(),
+									MessageLogger.WorkManagerLogger.INSTANCE.info(msg, deviceWrapper.getSerialNumber(),
 											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 
@@ -252,7 +252,7 @@ public class FirmwareCheckController {
 									deviceCallback.onFailure(deviceWrapper.getSerialNumber(),
 											"Fail to check fw");
 									final String msg = "FW check request failed isHolder:" + false;
-									MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast(msg, deviceWrapper.getSerialNumber(),
+									MessageLogger.WorkManagerLogger.INSTANCE.error(msg, deviceWrapper.getSerialNumber(),
 											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 							}
@@ -290,7 +290,7 @@ public class FirmwareCheckController {
 											System.currentTimeMillis());
 									final String msg = "Firmware availability. isHolder: " + true + ", response:" +
 											GsonInstrumentation.toJson(new Gson(), info);
-									MessageLogger.WorkManagerLogger.INSTANCE.sendAcknowledged(msg, holderWrapper.getSerialNumber(),
+									MessageLogger.WorkManagerLogger.INSTANCE.info(msg, holderWrapper.getSerialNumber(),
 											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 
@@ -304,7 +304,7 @@ public class FirmwareCheckController {
 									holderCallback.onFailure(holderWrapper.getSerialNumber(),
 											"Fail to check fw");
 									final String msg = "FW check request failed isHolder:" + true;
-									MessageLogger.WorkManagerLogger.INSTANCE.sendBroadcast(msg, holderWrapper.getSerialNumber(),
+									MessageLogger.WorkManagerLogger.INSTANCE.error(msg, holderWrapper.getSerialNumber(),
 											BusTransport.ChannelType.IOT, MessageLogger.ConnectionTypeMapper.toScopeType(connection.getType()));
 								}
 							}
