@@ -920,7 +920,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
     @Override
     public boolean isReady() {
-        return this.bluetoothGatt != null ? this.bluetoothGatt.requestConnectionPriority(1) : false;
+        return this.bluetoothGatt != null ? this.bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH) : false;
     }
 
     @Override
