@@ -49,8 +49,6 @@ public class ReaderStateFilter implements ReaderStateManager.ReaderStateListener
 
   @SuppressWarnings("WeakerAccess")
   private synchronized void setState(FilterState newState) {
-    new StringBuilder().append("stateChanged: newState=").append(newState);
-
     state.set(newState);
 
     notifyListener();

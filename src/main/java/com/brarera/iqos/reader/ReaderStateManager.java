@@ -44,8 +44,6 @@ public class ReaderStateManager {
   }
 
   private synchronized void setState(ReaderState newState) {
-    new StringBuilder().append("stateChanged: newState=").append(newState);
-
     state.set(newState);
 
     // Listeners run while the lock is held, on whichever thread changed the state, including the

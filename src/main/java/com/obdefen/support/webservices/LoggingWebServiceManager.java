@@ -4,7 +4,6 @@ import android.content.Context;
 
 
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Here send only passes the request to logRequest and never calls the callback.
@@ -25,20 +24,13 @@ public abstract class LoggingWebServiceManager implements WebServiceManager {
         // A null headers map is skipped rather than iterated.
         if(headers != null){
             for(Map.Entry<String, String> entry : headers.entrySet()){
-                Objects.toString(entry.getKey());
-                Objects.toString(entry.getValue());
             }
         }
 
         // A null query map is skipped rather than iterated.
         if(queryParams != null) {
             for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-                Objects.toString(entry.getKey());
-                Objects.toString(entry.getValue());
             }
         }
-
-        // Objects.toString accepts a null body and returns "null".
-        Objects.toString(body);
     }
 }

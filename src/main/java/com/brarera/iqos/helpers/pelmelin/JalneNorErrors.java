@@ -53,7 +53,6 @@ public class JalneNorErrors {
         for (HolderError.HolderErrorCode errorCode : HolderError.HolderErrorCode.values()) {
             ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
-                new StringBuilder().append("missed CortezSystemError ").append(errorCode.name());
                 continue;
             }
             errorsByCode.put(errorCode.name(), new HolderError(system, errorCode));
@@ -64,7 +63,6 @@ public class JalneNorErrors {
         for (ChargerError.ChargerErrorCode errorCode : ChargerError.ChargerErrorCode.values()) {
             ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
-                new StringBuilder().append("missed OrdinarySystemError ").append(errorCode.name());
                 continue;
             }
             errorsByCode.put(errorCode.name(), new ChargerError(system, errorCode));
@@ -75,7 +73,6 @@ public class JalneNorErrors {
             // groups.
             ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroupByName(errorCode.name());
             if (system == null) {
-                new StringBuilder().append("missed P4SystemError ").append(errorCode.name());
                 continue;
             }
             errorsByCode.put(errorCode.name(), new BatteryBoardError(system, errorCode));
@@ -84,7 +81,6 @@ public class JalneNorErrors {
         for (DeviceError.DeviceErrorCode errorCode : DeviceError.DeviceErrorCode.values()) {
             ConnectedCareErrorInfo system = ConfigManager.getInstance().getErrorGroup(errorCode.name());
             if (system == null) {
-                new StringBuilder().append("missed VespucciSystemError ").append(errorCode.name());
                 continue;
             }
             errorsByCode.put(errorCode.name(), new DeviceError(system, errorCode));

@@ -699,7 +699,6 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic) {
-            new StringBuilder("onCharacteristicChanged Thread:").append(Thread.currentThread().getId());
             final byte[] value = bluetoothGattCharacteristic.getValue();
             final String uuid = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
             // System status notifications are handled on a separate thread
@@ -712,7 +711,6 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt bluetoothGatt, BluetoothGattCharacteristic bluetoothGattCharacteristic, int status) {
-            new StringBuilder("onCharacteristicWrite Thread:").append(Thread.currentThread().getId());
             String uuid = bluetoothGattCharacteristic.getUuid().toString().toLowerCase();
             boolean success = status == BluetoothGatt.GATT_SUCCESS;
             if (BleConnection.this.protocolHandler != null) {

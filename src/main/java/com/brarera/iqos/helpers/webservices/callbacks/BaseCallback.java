@@ -48,10 +48,7 @@ public class BaseCallback implements WebServiceCallback {
         try {
             InetAddress ipAddr = InetAddress.getByName("google.com");
             new StringBuilder().append("CanonicalHostName: ").append(ipAddr.getCanonicalHostName());
-            new StringBuilder().append("HostName: ").append(ipAddr.getHostName());
-            new StringBuilder().append("HostAddress: ").append(ipAddr.getHostAddress());
         } catch (Exception ex) {
-            new StringBuilder().append("Can't resolve google.com message:").append(ex.getMessage());
         }
     }
 

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -773,7 +772,6 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         if (denied.isEmpty()) {
             startDevicePairing(activity);
         } else if (!PermissionRequester.shouldShowLocationRationale(activity)) {
-            new StringBuilder().append("openAppSettingsForPermission ").append(TextUtils.join(" ", denied));
             PermissionRequester.openAppSettings(activity);
         }
     }
@@ -923,7 +921,6 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
         if (denied.isEmpty()) {
             openDeviceChooserOrLocation(activity);
         } else if (!PermissionRequester.shouldShowLocationRationale(activity)) {
-            new StringBuilder().append("openAppSettingsForPermission ").append(TextUtils.join(" ", denied));
             PermissionRequester.openAppSettings(activity);
         }
     }

@@ -273,7 +273,6 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
     private void setupMap(GoogleMap googleMap) {
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         if (location != null) {
-            new StringBuilder().append(location[0]).append(" ").append(location[1]);
             LatLng latLng = new LatLng(location[0], location[1]);
             // The camera keeps the current zoom and only recenters.
             MapCameraUtils.moveCameraZoom(googleMap, latLng, googleMap.getCameraPosition().zoom);

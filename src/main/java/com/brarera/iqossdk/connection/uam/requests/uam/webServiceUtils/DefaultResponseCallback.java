@@ -35,16 +35,7 @@ public class DefaultResponseCallback implements ResponseCallback {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("CanonicalHostName: ");
             stringBuilder.append(byName.getCanonicalHostName());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("HostName: ");
-            stringBuilder.append(byName.getHostName());
-            stringBuilder = new StringBuilder();
-            stringBuilder.append("HostAddress: ");
-            stringBuilder.append(byName.getHostAddress());
         } catch (Exception e) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Can't resolve google.com message:");
-            stringBuilder.append(e.getMessage());
         }
     }
 
