@@ -25,7 +25,7 @@ public class LogoutReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AnalyticsTracker.Companion.getInstance().logEvent("userLogout", null);
-        if(UserSettings.getInstance().isCurrentDeviceActive()) {
+        if(UserSettings.getInstance().isCurrentTokenActive()) {
             // A fresh thread is made per broadcast and must be started before getLooper. The
             // posted steps then run there, in order, off the receiver's thread.
             HandlerThread thread = new HandlerThread("Delete Firebase Instance Id");

@@ -136,14 +136,14 @@ class AnalyticsTracker private constructor() :
     @Synchronized
     override fun startSession() {
         val userAffiliation = (if (UserSettings.getInstance()
-                .isCurrentDeviceActive
+                .isCurrentTokenActive
         ) "Registered" else "Anonymous")
         val affiliationEntry = "user_affiliation:" + userAffiliation + ";"
 
         firebaseAnalytics?.setUserProperty("user_affiliation", userAffiliation)
         val userId: String?
         var appIdEntry: String? = null
-        if (UserSettings.getInstance().isCurrentDeviceActive) {
+        if (UserSettings.getInstance().isCurrentTokenActive) {
             userId = UserSettings.getInstance().storedUserToken
             if (null != userId) {
                 var anonymizedUserId: String? = userId

@@ -31,10 +31,10 @@ public final class Backend {
 
     /** Signs in through the app's password grant; the token it stores signs the requests after. */
     public static AuthToken signIn(String user) throws Exception {
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         new PasswordTokenRequest(user, "secret", new TokenCallback()).execute();
-        await(() -> UserSettings.getInstance().getCurrentDevice() != null);
-        return UserSettings.getInstance().getCurrentDevice();
+        await(() -> UserSettings.getInstance().getCurrentToken() != null);
+        return UserSettings.getInstance().getCurrentToken();
     }
 
     /**
@@ -42,8 +42,8 @@ public final class Backend {
      * user does (the in-memory Realm and the server outlive a test).
      */
     public static void clear() throws Exception {
-        UserSettings.getInstance().setCurrentDevice(null);
-        UserSettings.getInstance().setStoredDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
+        UserSettings.getInstance().setStoredToken(null);
         AuthenticationTokenStore.getInstance().saveSecondToken(null);
         UserStorage.getInstance().deleteUser();
         BackendServer.start().reset();

@@ -109,7 +109,7 @@ public final class BluetoothHelper {
     @Nullable
     private static Set<BluetoothDevice> getBondedDevicesIfEnabled() {
         UserSettings userSettings = UserSettings.getInstance();
-        if (!userSettings.isCurrentDeviceActive()) {
+        if (!userSettings.isCurrentTokenActive()) {
             return null;
         }
 

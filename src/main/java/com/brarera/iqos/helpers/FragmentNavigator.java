@@ -199,7 +199,7 @@ public class FragmentNavigator {
         UserSettings userSettings = UserSettings.getInstance();
         String currentScreen = null;
 
-        if (!userSettings.isCurrentDeviceActive()) {
+        if (!userSettings.isCurrentTokenActive()) {
             // Phone entry is chosen only when a login config exists and enables it.
             currentScreen = ConfigManager.getInstance().getLoginConfig() != null && ConfigManager.getInstance().getLoginConfig().isEnterPhoneEnabled()
                     ? "LOGIN_ENTER_PHONE" : "LOGIN_BY_PASSWORD";

@@ -86,7 +86,7 @@ public abstract class WebServiceRequest {
         // map.
         Map<String, String> headers = createCommonHeaders();
 
-        final AuthToken authToken = UserSettings.getInstance().getCurrentDevice();
+        final AuthToken authToken = UserSettings.getInstance().getCurrentToken();
 
         // Custom headers are only added for authentication and log requests, bypass configs or anonymous tokens
         Map<String, String> customHeaders = null;

@@ -62,7 +62,7 @@ public class JavaMqttClientTest {
         System.clearProperty("mqtt.endpoint");
         ChargerDeviceStorage.getInstance().clearAll();
         // Singletons outlive the test's application: sign out and go back offline.
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         ConnectionStateManager.getInstance().setOnline(wasOnline);
     }
 
@@ -80,7 +80,7 @@ public class JavaMqttClientTest {
         String grant = post(BASE + "authentication/token", "grant_type=password&username=a%40b.c&password=secret");
         AuthToken user = new Gson().fromJson(grant, AuthToken.class);
         user.setIssuedAtMillis(System.currentTimeMillis());
-        UserSettings.getInstance().setCurrentDevice(user);
+        UserSettings.getInstance().setCurrentToken(user);
         ChargerDevice charger = new ChargerDevice();
         charger.setDeviceSerialNumber(SERIAL);
         charger.setCodeIdentifyIfValid("CODE1");

@@ -50,7 +50,7 @@ public class DeviceRefreshScheduler {
         public void run() {
             // A timeout of 0 skips the request but still polls again every 60 seconds. A negative
             // timeout still requests, with the 60-second delay.
-            if (UserSettings.getInstance().isCurrentDeviceActive() && UserSettings.getInstance().getSettingsRefreshTimeout() != 0) {
+            if (UserSettings.getInstance().isCurrentTokenActive() && UserSettings.getInstance().getSettingsRefreshTimeout() != 0) {
                 // Requests only when terms need not be shown and either promo is off or the age
                 // verification state equals yes, ignoring case.
                 if (!UserSettings.getInstance().shouldShowTerms()

@@ -83,7 +83,7 @@ public class RegistrationScheduler {
      * a single request in flight.
      */
     private void attemptRegistration() {
-        if (!UserSettings.getInstance().isCurrentDeviceActive())
+        if (!UserSettings.getInstance().isCurrentTokenActive())
             return;
         if (inProgress.compareAndSet(false, true)) {
             BaseCallback callback = new BaseCallback() {
@@ -229,7 +229,7 @@ public class RegistrationScheduler {
     }
 
     private void handleDeviceListResponse(String content) {
-        if (!UserSettings.getInstance().isCurrentDeviceActive())
+        if (!UserSettings.getInstance().isCurrentTokenActive())
             return;
 
         Type deviceListType = new TypeToken<ArrayList<ConsumerDevice>>() {

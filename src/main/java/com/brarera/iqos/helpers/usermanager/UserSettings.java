@@ -219,13 +219,13 @@ public class UserSettings extends ManagersHelper {
      * */
     private long pinTimeoutMillis;
 
-    private AuthToken storedDevice;
+    private AuthToken storedToken;
 
     /**
      * Volatile and accessed inside synchronized methods, so a token set on one thread is seen by
      * readers on other threads.
      */
-    private volatile AuthToken currentDevice;
+    private volatile AuthToken currentToken;
 
     private UserSettings() {
         super();
@@ -357,7 +357,7 @@ public class UserSettings extends ManagersHelper {
     public void saveUser(ConsumerUsageStats consumer, String lu, String pu) {
         // The user state is reported from the current device's active flag before the new user
         // object is saved.
-        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(IQOSApplication.getInstance(), getInstance().isCurrentDeviceActive());
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(IQOSApplication.getInstance(), getInstance().isCurrentTokenActive());
         UserObject user = new UserObject();
         user.setConsumerId(consumer.getConsumerId());
         user.setLu(lu);
@@ -412,11 +412,11 @@ public class UserSettings extends ManagersHelper {
      * Loads lazily from the token store. A null result is not cached, so the store is queried
      * again on the next call.
      */
-    public AuthToken getStoredDevice() {
-        if (storedDevice == null) {
-            storedDevice = AuthenticationTokenStore.getInstance().getSecondToken();
+    public AuthToken getStoredToken() {
+        if (storedToken == null) {
+            storedToken = AuthenticationTokenStore.getInstance().getSecondToken();
         }
-        return storedDevice;
+        return storedToken;
     }
 
     public boolean isMandatoryTermsApproved() {
@@ -441,12 +441,12 @@ public class UserSettings extends ManagersHelper {
 
     /**
      * A null argument clears only the cached field; the persisted token stays. The next
-     * getStoredDevice call reloads it from the store.
+     * getStoredToken call reloads it from the store.
      */
-    public void setStoredDevice(AuthToken storedDevice) {
-        this.storedDevice = storedDevice;
-        if (storedDevice != null) {
-            AuthenticationTokenStore.getInstance().saveSecondToken(storedDevice);
+    public void setStoredToken(AuthToken storedToken) {
+        this.storedToken = storedToken;
+        if (storedToken != null) {
+            AuthenticationTokenStore.getInstance().saveSecondToken(storedToken);
         }
     }
 
@@ -825,8 +825,8 @@ public class UserSettings extends ManagersHelper {
     /**
      * Active means a first token exists and it is not anonymous.
      */
-    public boolean isCurrentDeviceActive() {
-        AuthToken authToken = getCurrentDevice();
+    public boolean isCurrentTokenActive() {
+        AuthToken authToken = getCurrentToken();
         return authToken != null && !authToken.isAnonymous();
     }
 
@@ -1217,7 +1217,7 @@ public class UserSettings extends ManagersHelper {
      */
     public void registerDeviceForNotifications() {
         setDeviceRegistered(false);
-        if (!shouldShowTerms() && getInstance().isCurrentDeviceActive()) {
+        if (!shouldShowTerms() && getInstance().isCurrentTokenActive()) {
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(token -> new RegisterDeviceRequest(new BaseCallback() {
                         @Override
@@ -1263,7 +1263,7 @@ public class UserSettings extends ManagersHelper {
 
     /**
      * Full sign-out. Pending popups are cleared through runWhenResumed, so that step waits until
-     * the app is resumed. setCurrentDevice(null) also persists a null first token. The preference
+     * the app is resumed. setCurrentToken(null) also persists a null first token. The preference
      * file is wiped last and in one go, which drops every key in this class, the consumer UUID
      * included, so the next getOrCreateConsumerUuid creates a new one.
      */
@@ -1272,7 +1272,7 @@ public class UserSettings extends ManagersHelper {
         ReaderStateManager.getInstance().reset();
         UamTokenStorage.getInstance().clearTokens();
         IQOSApplication.getInstance().runWhenResumed(PopupManager::clearAll);
-        setCurrentDevice(null);
+        setCurrentToken(null);
         UserStorage.getInstance().deleteUser();
         UsageHistoryRepository.getInstance().clearUsage();
         cancelNotifications();
@@ -1320,11 +1320,11 @@ public class UserSettings extends ManagersHelper {
      * token exists.
      */
     @Nullable
-    public synchronized AuthToken getCurrentDevice() {
-        if (currentDevice == null) {
-            currentDevice = AuthenticationTokenStore.getInstance().getFirstToken();
+    public synchronized AuthToken getCurrentToken() {
+        if (currentToken == null) {
+            currentToken = AuthenticationTokenStore.getInstance().getFirstToken();
         }
-        return currentDevice;
+        return currentToken;
     }
 
     @Nullable
@@ -1413,9 +1413,9 @@ public class UserSettings extends ManagersHelper {
     /**
      * Persists the token even when it is null, which clears the stored first token.
      */
-    public synchronized void setCurrentDevice(AuthToken currentDevice) {
-        this.currentDevice = currentDevice;
-        AuthenticationTokenStore.getInstance().saveFirstToken(currentDevice);
+    public synchronized void setCurrentToken(AuthToken currentToken) {
+        this.currentToken = currentToken;
+        AuthenticationTokenStore.getInstance().saveFirstToken(currentToken);
     }
 
     public void setLiftUpEnabled(final ChargerDevice device, boolean isEnabled) {

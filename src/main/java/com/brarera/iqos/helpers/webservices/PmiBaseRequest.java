@@ -42,7 +42,7 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
     }
 
     private boolean isAccessTokenValid() {
-        AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        AuthToken token = UserSettings.getInstance().getCurrentToken();
         return token != null && !token.isExpired();
     }
 
@@ -56,12 +56,12 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
      * Checks the stored token, not the current one. A null token counts as expired.
      */
     private boolean isRefreshTokenExpired() {
-        AuthToken token = UserSettings.getInstance().getStoredDevice();
+        AuthToken token = UserSettings.getInstance().getStoredToken();
         return token == null || token.isExpired();
     }
 
     private boolean isTokenRefreshable() {
-        AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        AuthToken token = UserSettings.getInstance().getCurrentToken();
         return token != null && !token.isExpired() && !token.isAnonymous();
     }
 
@@ -86,7 +86,7 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
         } else if (needsAuthRefresh()) {
             // Unless the request runs in the background or the device is active, it is neither
             // sent nor queued, so its callback is not called here.
-            if (config.isBackground() || UserSettings.getInstance().isCurrentDeviceActive()) {
+            if (config.isBackground() || UserSettings.getInstance().isCurrentTokenActive()) {
                 AuthenticationManager.submit(this).refresh(false);
             }
         } else {
@@ -115,13 +115,13 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
         if (config.isUseCache() || config.isBackground() || config.isCacheBypass()) {
             AuthToken token;
             if (!config.isCacheBypass()) {
-                token = UserSettings.getInstance().getCurrentDevice();
+                token = UserSettings.getInstance().getCurrentToken();
                 if (token != null) {
                     String auth = token.getTokenType() + " " + token.getAccessToken();
                     headers.put(AUTHENTICATION_TOKEN_HEADER_NAME, auth);
                 }
             } else {
-                token = UserSettings.getInstance().getStoredDevice();
+                token = UserSettings.getInstance().getStoredToken();
                 if (token != null) {
                     String auth = token.getTokenType() + " " + token.getAccessToken();
                     headers.put(AUTHENTICATION_TOKEN_HEADER_NAME, auth);
@@ -133,9 +133,9 @@ public abstract class PmiBaseRequest extends WebServiceRequest {
         if (config.isShowLoader() && ConfigManager.getInstance().isDce2Market()) {
             final AuthToken token;
             if (!config.isCacheBypass()) {
-                token = UserSettings.getInstance().getCurrentDevice();
+                token = UserSettings.getInstance().getCurrentToken();
             } else {
-                token = UserSettings.getInstance().getStoredDevice();
+                token = UserSettings.getInstance().getStoredToken();
             }
             if (token != null && token.getProfile().getUamToken() != null) {
                 headers.put(GIGYA_TOKEN_HEADER_NAME, token.getProfile().getUamToken());

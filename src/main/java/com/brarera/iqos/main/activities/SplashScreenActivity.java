@@ -179,7 +179,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
         } else {
             // If no offline or online configuration show the popup
             if (ConfigManager.getInstance().hasMeta() || ConfigManager.getInstance().isLoaded()) {
-                if (UserSettings.getInstance().isCurrentDeviceActive()) {
+                if (UserSettings.getInstance().isCurrentTokenActive()) {
                     // An active device still waits online until mandatory terms are approved and
                     // optional terms reviewed.
                     if (!UserSettings.getInstance().isMandatoryTermsApproved() || !UserSettings.getInstance().isNonMandatoryTermsReviewed()) {
@@ -558,7 +558,7 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
      * loadAggregatedSettings.
      */
     private void checkUserAndProceed() {
-        if (UserSettings.getInstance().isCurrentDeviceActive()) {
+        if (UserSettings.getInstance().isCurrentTokenActive()) {
             loadUserData();
         } else {
             this.scheduleNavigation();
@@ -1077,10 +1077,10 @@ public class SplashScreenActivity extends BaseActivity implements ConnectionStat
                     AppPreferences.getInstance().setLanguage(serviceCountry);
 
                     // Handles the user set
-                    AuthToken authToken = UserSettings.getInstance().getCurrentDevice();
+                    AuthToken authToken = UserSettings.getInstance().getCurrentToken();
                     // An anonymous device is dropped when the language changes.
                     if (authToken != null && authToken.isAnonymous()) {
-                        UserSettings.getInstance().setCurrentDevice(null);
+                        UserSettings.getInstance().setCurrentToken(null);
                     }
 
                     ConfigManager.getInstance().refreshConfiguration(activity);

@@ -256,7 +256,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         getInstance().getJalneNorHelper().start();
         // Set only for an active device and only while still 0, so the first login time is never
         // overwritten.
-        if (UserSettings.getInstance().isCurrentDeviceActive() && AppPreferences.getInstance().getUserFirstLoginTime() == 0L) {
+        if (UserSettings.getInstance().isCurrentTokenActive() && AppPreferences.getInstance().getUserFirstLoginTime() == 0L) {
             AppPreferences.getInstance().setUserFirstLoginTime(System.currentTimeMillis());
         }
         ConnectionRegistry.setAuthorizationProvider(UamAuthorizationManager.getInstance());
@@ -294,7 +294,7 @@ public class IQOSApplication extends MultiDexApplication implements DefaultLifec
         // Changes the flag only if it is currently false.
         this.appResumed.compareAndSet(false, true);
         // USB connection follows whether the current device is active.
-        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(getInstance(), UserSettings.getInstance().isCurrentDeviceActive());
+        com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(getInstance(), UserSettings.getInstance().isCurrentTokenActive());
     }
 
     /**

@@ -74,7 +74,7 @@ public class ActivityAwareDialogFragment extends BaseFragment {
     public void onDestroy() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            AppPreferences.getInstance().setUsbConnectionEnabled(activity, UserSettings.getInstance().isCurrentDeviceActive());
+            AppPreferences.getInstance().setUsbConnectionEnabled(activity, UserSettings.getInstance().isCurrentTokenActive());
         }
         // Only root visibility is restored here; the other flags are restored in onPause.
         if (activity instanceof GlobalActivity) {

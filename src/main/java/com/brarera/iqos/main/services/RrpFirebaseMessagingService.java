@@ -106,7 +106,7 @@ public class RrpFirebaseMessagingService extends FirebaseMessagingService {
     super.onNewToken(s);
 
     // A new token is registered only while this device is active.
-    if (UserSettings.getInstance().isCurrentDeviceActive()) {
+    if (UserSettings.getInstance().isCurrentTokenActive()) {
       UserSettings.getInstance().registerDeviceForNotifications();
     }
   }

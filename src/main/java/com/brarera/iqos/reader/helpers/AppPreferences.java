@@ -757,7 +757,7 @@ public class AppPreferences {
     public boolean shouldShowSoftGate() {
         return PreferenceManager.getDefaultSharedPreferences(IQOSApplication.getInstance())
                 .getBoolean("SHOULD_SHOW_SOFT_GATE_KEY", true)
-                || !UserSettings.getInstance().isCurrentDeviceActive()
+                || !UserSettings.getInstance().isCurrentTokenActive()
                 && Boolean.TRUE.equals(ConfigManager.getInstance().getConfigValue("LOGIN_BEFORE_T&C"));
     }
 
@@ -853,7 +853,7 @@ public class AppPreferences {
      */
     public List<Device> getLoggedInDevices() {
         List<Device> devicesList = new ArrayList<>();
-        boolean isUserLoggedIn = UserSettings.getInstance().isCurrentDeviceActive();
+        boolean isUserLoggedIn = UserSettings.getInstance().isCurrentTokenActive();
         if (isUserLoggedIn) {
             devicesList.addAll(getChargerDevices());
             devicesList.addAll(getPendingDevices());

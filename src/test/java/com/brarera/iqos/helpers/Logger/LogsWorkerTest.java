@@ -47,7 +47,7 @@ public class LogsWorkerTest {
     @After
     public void tearDown() {
         backend.stop();
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         ConnectionStateManager.getInstance().setOnline(false);
         System.clearProperty("logs.auth.url");
         System.clearProperty("logs.endpoint");

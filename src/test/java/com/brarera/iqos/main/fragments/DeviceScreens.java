@@ -97,7 +97,7 @@ public final class DeviceScreens {
         awaitAppTasks();
         UserSettings.getInstance().setTermsShown(true);
         UserSettings.getInstance().setFirstLaunch(true);
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         UserStorage.getInstance().deleteUser();
         ChargerDeviceStorage.getInstance().clearAll();
         PendingChargerStore.getInstance().deleteAll();
@@ -150,7 +150,7 @@ public final class DeviceScreens {
     private static InputStreamReader post(String path, String body) throws IOException {
         HttpURLConnection request = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.configuredPort() + "/"
                 + path).openConnection();
-        AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        AuthToken token = UserSettings.getInstance().getCurrentToken();
         if (token != null) {
             request.setRequestProperty("Authorization", "Bearer " + token.getAccessToken());
         }

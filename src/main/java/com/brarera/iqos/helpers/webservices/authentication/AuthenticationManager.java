@@ -60,7 +60,7 @@ public class AuthenticationManager {
                     Stream.of(pending)
                             .forEach(request -> notifyResult(result, responseCode, request));
                     pending.clear();
-                    if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST && UserSettings.getInstance().isCurrentDeviceActive()) {
+                    if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST && UserSettings.getInstance().isCurrentTokenActive()) {
                         LocalBroadcastManager.getInstance(IQOSApplication.getInstance())
                                 .sendBroadcast(new Intent(TokenCallback.ACTION_NOT_AUTHORISED));
                     }
@@ -98,9 +98,9 @@ public class AuthenticationManager {
     @Nullable
     private AuthToken selectToken(boolean forceRefresh) {
         if (forceRefresh) {
-            return UserSettings.getInstance().getStoredDevice();
+            return UserSettings.getInstance().getStoredToken();
         } else {
-            return UserSettings.getInstance().getCurrentDevice();
+            return UserSettings.getInstance().getCurrentToken();
         }
     }
 

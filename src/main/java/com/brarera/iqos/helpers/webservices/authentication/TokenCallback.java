@@ -50,12 +50,12 @@ public class TokenCallback extends BaseCallback {
         newToken.setIssuedAtMillis(System.currentTimeMillis());
 
         if (!forceRefresh) {
-            AuthToken existingToken = UserSettings.getInstance().getCurrentDevice();
+            AuthToken existingToken = UserSettings.getInstance().getCurrentToken();
             // When the anonymous flags match, the fields are copied into the existing token. Its
             // profile is kept if the new token has none.
             if (existingToken == null || existingToken.isAnonymous() != newToken.isAnonymous()) {
                 //always overwrite if authentication keys where not set, or anonymous profiles are not the same
-                UserSettings.getInstance().setCurrentDevice(newToken);
+                UserSettings.getInstance().setCurrentToken(newToken);
             } else {
                 existingToken.setAccessToken(newToken.getAccessToken());
                 existingToken.setExpiresIn(newToken.getExpiresIn());
@@ -65,10 +65,10 @@ public class TokenCallback extends BaseCallback {
                 if (newToken.getProfile() != null) {
                     existingToken.setProfile(newToken.getProfile());
                 }
-                UserSettings.getInstance().setCurrentDevice(existingToken);
+                UserSettings.getInstance().setCurrentToken(existingToken);
             }
         } else {
-            UserSettings.getInstance().setStoredDevice(newToken);
+            UserSettings.getInstance().setStoredToken(newToken);
         }
     }
 

@@ -33,7 +33,7 @@ public class FirmwareUpdateRequest extends PmiBaseRequest {
         // This setting is read once, when the config is built during construction. An active
         // device gets a cached request and any other device a background one; changes made later
         // do not affect an existing request.
-        if (UserSettings.getInstance().isCurrentDeviceActive()) {
+        if (UserSettings.getInstance().isCurrentTokenActive()) {
             requestBuilder.setUseCache(true);
         } else {
             requestBuilder.setBackground(true);

@@ -39,10 +39,10 @@ class AuthLogsRequest(callback: WebServiceCallback) : PmiBaseRequest(buildConfig
 
     override fun createCustomHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
-        val device = UserSettings.getInstance().currentDevice
-        // Without a current device, the request goes out with no Token header.
-        if (device != null) {
-            headers["Token"] = device.accessToken
+        val token = UserSettings.getInstance().currentToken
+        // Without a current token, the request goes out with no Token header.
+        if (token != null) {
+            headers["Token"] = token.accessToken
         }
         return headers
     }

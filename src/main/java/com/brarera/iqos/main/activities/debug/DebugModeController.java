@@ -133,7 +133,7 @@ class DebugModeController {
      * Only clears the current device; the name and uid are not used here.
      */
     private void resetSession(String firstName, String driverUid) {
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
     }
 
     private void setupEnvironmentSpinner() {
@@ -161,7 +161,7 @@ class DebugModeController {
                 // and drops the current device before saving.
                 if (!Objects.equals(config.getEnvironment(), environment)) {
                     ConfigManager.getInstance().loadDeviceConfig(new Gson(), environment, activity.getApplication());
-                    UserSettings.getInstance().setCurrentDevice(null);
+                    UserSettings.getInstance().setCurrentToken(null);
                     config.setEnvironment(environment);
                     config.save();
                 }

@@ -394,7 +394,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         // This runs only while the login-popup flag is set. The flag is cleared at the end
         // whichever branch ran, including after PreSignUpActivity is started.
         if (com.brarera.util.AppPreferences.getInstance().isShowLoginPopup(getApplicationContext())) {
-            if (!UserSettings.getInstance().isCurrentDeviceActive()
+            if (!UserSettings.getInstance().isCurrentTokenActive()
                     && !AppPreferences.getInstance().isLoginBeforeConnectScreenOpened()) {
                 if (ConfigManager.getInstance().shouldConnectBeforeLogin()) {
                     showLoginBeforeConnect();
@@ -511,7 +511,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         forceShowDefaultScreen =
                 ConfigManager.getInstance().isValueTrue("LOGIN_SCREEN_SETTINGS",
                         "SIGN_IN_MANDATORY")
-                        && !UserSettings.getInstance().isCurrentDeviceActive();
+                        && !UserSettings.getInstance().isCurrentTokenActive();
 
         // Priority order: forced default screen, then section (inside its tab when tab_id is
         // given), then a bonded Bluetooth device, then EXTRA_CHARGER_DEVICE, then the help banner.
@@ -896,7 +896,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         boolean forceShowDefaultScreen =
                 ConfigManager.getInstance().isValueTrue("LOGIN_SCREEN_SETTINGS",
                         "SIGN_IN_MANDATORY")
-                        && !UserSettings.getInstance().isCurrentDeviceActive();
+                        && !UserSettings.getInstance().isCurrentTokenActive();
 
         // When the default screen is forced, the method returns before setIntent, so getIntent()
         // keeps the previous intent.
@@ -914,7 +914,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
     protected void onPause() {
         super.onPause();
         com.brarera.util.AppPreferences.getInstance().setUsbConnectionEnabled(this,
-                !Stream.of(getSupportFragmentManager().getFragments()).anyMatch(GlobalActivity::isDialogFragment) && UserSettings.getInstance().isCurrentDeviceActive());
+                !Stream.of(getSupportFragmentManager().getFragments()).anyMatch(GlobalActivity::isDialogFragment) && UserSettings.getInstance().isCurrentTokenActive());
         if (connectionSubscription != null && !connectionSubscription.isDisposed()) {
             connectionSubscription.dispose();
         }
@@ -960,7 +960,7 @@ public class GlobalActivity extends BaseIqosActivity implements Refreshable, App
         loadOnlineConfig();
         BluetoothHelper.updateConnectionStates();
 
-        if (UserSettings.getInstance().isCurrentDeviceActive()) {
+        if (UserSettings.getInstance().isCurrentTokenActive()) {
             syncUserData();
             if (!UserSettings.getInstance().isDeviceRegistered()) {
                 UserSettings.getInstance().registerDeviceForNotifications();

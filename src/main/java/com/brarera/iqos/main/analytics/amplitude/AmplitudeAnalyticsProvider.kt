@@ -285,7 +285,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
     private fun fillDeviceProperties(value: Identify): Identify {
         // Without an active current device, both list properties are still set, as empty lists
         // rather than left out.
-        if (UserSettings.getInstance().isCurrentDeviceActive()) {
+        if (UserSettings.getInstance().isCurrentTokenActive()) {
             val models = ArrayList<String>()
             val ids = ArrayList<String>()
             val loggedInDevices = AppPreferences.getInstance().loggedInDevices!!
@@ -313,7 +313,7 @@ class AmplitudeAnalyticsProvider private constructor() : AnalyticsTracker {
         // Otherwise an empty user id is passed.
         val userId =
             if(UserSettings.getInstance()
-                .isCurrentDeviceActive()){
+                .isCurrentTokenActive()){
                 UserSettings.getInstance().storedUserToken.run {
                     AnalyticsTracker.md5(this)
                 }

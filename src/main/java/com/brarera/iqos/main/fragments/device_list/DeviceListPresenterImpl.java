@@ -1530,7 +1530,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
      */
     private void requestProductUpdateIfDue() {
         final UserSettings userSettings = UserSettings.getInstance();
-        if (userSettings.isCurrentDeviceActive()) {
+        if (userSettings.isCurrentTokenActive()) {
             long now = System.currentTimeMillis();
             final AppPreferences appPrefs = AppPreferences.getInstance();
             long lastUpdate = appPrefs.getLastUpdateProductsTime();

@@ -381,7 +381,7 @@ public abstract class LoginPresenter<T extends AccessibleFragmentView> extends B
     private void clearSession() {
         hideLoading();
         UserStorage.getInstance().deleteUser();
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         UserSettings.getInstance().clearConsumerUuid();
         AnalyticsTracker.Companion.getInstance().trackEvent(new FormLoginEvent(false));
     }

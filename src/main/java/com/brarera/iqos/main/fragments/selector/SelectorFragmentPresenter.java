@@ -131,7 +131,7 @@ public class SelectorFragmentPresenter extends SelectorPresenter<SelectorView> i
         AppPreferences.getInstance().setPreselectedLanguage(null);
         AppPreferences.getInstance().setSelectedProvinceIso(selectedItemKey);
         ConfigManager.getInstance().loadOnlineMetaConfiguration();
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         downloadCountryConfig(successAction, errorAction);
     }
 

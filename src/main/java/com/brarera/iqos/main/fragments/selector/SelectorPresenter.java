@@ -75,8 +75,8 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
         }
 
         // remove the current device
-        if (UserSettings.getInstance().getCurrentDevice() != null) {
-            UserSettings.getInstance().setCurrentDevice(null);
+        if (UserSettings.getInstance().getCurrentToken() != null) {
+            UserSettings.getInstance().setCurrentToken(null);
         }
 
         // Province and language are reset with the country. Because the language is now null,
@@ -224,7 +224,7 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
         if (activity != null) {
             AppPreferences.getInstance().setLanguage(selectedLanguage);
 
-            if (UserSettings.getInstance().isCurrentDeviceActive()) {
+            if (UserSettings.getInstance().isCurrentTokenActive()) {
                 ConsumerUsageStats consumerUsageStats = new ConsumerUsageStats();
                 // The profile stores the locale in upper case, e.g. "en" becomes "EN". The empty
                 // BaseCallback ignores the result.
@@ -235,11 +235,11 @@ public abstract class SelectorPresenter<T extends AccessibleFragmentView> extend
             // Send country selection event to analytics
             AnalyticsTracker.Companion.getInstance().trackEvent(new CountrySelectorEvent());
 
-            // Check the current device type
-            AuthToken currentDevice = UserSettings.getInstance().getCurrentDevice();
-            // Anonymous devices are dropped on a language change. Other devices are kept.
-            if (currentDevice != null && currentDevice.isAnonymous()) {
-                UserSettings.getInstance().setCurrentDevice(null);
+            // Check the current token type
+            AuthToken currentToken = UserSettings.getInstance().getCurrentToken();
+            // Anonymous tokens are dropped on a language change. Other tokens are kept.
+            if (currentToken != null && currentToken.isAnonymous()) {
+                UserSettings.getInstance().setCurrentToken(null);
             }
 
             // Apply the configuration to the current activity

@@ -105,7 +105,7 @@ public class WebViewBrowserFragment extends BaseFragment2 implements WebViewBrow
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setDomStorageEnabled(true);
 
-		if (!UserSettings.getInstance().isCurrentDeviceActive()) {
+		if (!UserSettings.getInstance().isCurrentTokenActive()) {
 			setNavigationEnabled(false);
 		}
 

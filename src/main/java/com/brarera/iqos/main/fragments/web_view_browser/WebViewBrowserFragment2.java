@@ -192,7 +192,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         if (UserSettings.getInstance().getBooleanPreference("EnableBuddyDisplay", false)) {
             NotificationStorage.getInstance().clear();
             NotificationHelper.getInstance().cancelNotificationById(1001L);
-            final AuthToken token = UserSettings.getInstance().getCurrentDevice();
+            final AuthToken token = UserSettings.getInstance().getCurrentToken();
             Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getUwm())
                                      .buildUpon().appendPath("buddy");
             if (buddyNotification != null) {
@@ -213,7 +213,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     @SuppressLint("SetJavaScriptEnabled")
     private void loadLiveChatApp() {
         if (UserSettings.getInstance().getBooleanPreference("EnableLiveChat", false)) {
-            final AuthToken token = UserSettings.getInstance().getCurrentDevice();
+            final AuthToken token = UserSettings.getInstance().getCurrentToken();
             Uri.Builder builder = Uri.parse(ConfigManager.getInstance().getActiveDeviceConfig().getUwm()).buildUpon()
                     .appendPath("Chat");
             builder.appendQueryParameter("firstName", UserSettings.getInstance().getUserFirstName());
@@ -424,7 +424,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadUrlWithSession(String url, Bundle savedInstanceState) {
-        final AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        final AuthToken token = UserSettings.getInstance().getCurrentToken();
         if (!url.startsWith("http")) {
             url = "https://" + url;
         }
@@ -556,7 +556,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
     }
 
     private void sendToken() {
-        final AuthToken token = UserSettings.getInstance().getCurrentDevice();
+        final AuthToken token = UserSettings.getInstance().getCurrentToken();
         if (token != null) {
             runOnAppThread(() -> updateToken(token));
         }

@@ -45,7 +45,7 @@ public class SignInRequestTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.fresh();
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
     }
 
     private final BaseCallback answer = new BaseCallback() {
@@ -114,14 +114,14 @@ public class SignInRequestTest {
     public void expiredTokenIsRefreshedBeforeTheRequest() throws Exception {
         signIn("ann@example.com", "secret");
         UserSettings.getInstance().saveUser(new ConsumerUsageStats(), "ann@example.com", "secret");
-        AuthToken expired = UserSettings.getInstance().getCurrentDevice();
+        AuthToken expired = UserSettings.getInstance().getCurrentToken();
         expired.setIssuedAtMillis(System.currentTimeMillis() - 7200_000L);
-        UserSettings.getInstance().setCurrentDevice(expired);
+        UserSettings.getInstance().setCurrentToken(expired);
 
         assertTrue(send(new ConsumerProfileFetchRequest(answer)).startsWith("404 "));
         BackendServer.Recorded refresh = backend.requests().get(1);
         assertTrue(refresh.body.startsWith("grant_type=refresh_token"));
-        AuthToken renewed = UserSettings.getInstance().getCurrentDevice();
+        AuthToken renewed = UserSettings.getInstance().getCurrentToken();
         assertTrue(!renewed.isAnonymous() && !renewed.isExpired());
         assertEquals("Bearer " + renewed.getAccessToken(), backend.requests().get(2).headers.get("authorization"));
     }
@@ -130,13 +130,13 @@ public class SignInRequestTest {
     public void rejectedRenewalSignsTheUserOut() throws Exception {
         signIn("ann@example.com", "secret");
         UserSettings.getInstance().saveUser(new ConsumerUsageStats(), "ann@example.com", "changed-elsewhere");
-        AuthToken expired = UserSettings.getInstance().getCurrentDevice();
+        AuthToken expired = UserSettings.getInstance().getCurrentToken();
         expired.setIssuedAtMillis(System.currentTimeMillis() - 7200_000L);
         expired.setRefreshToken("revoked");
-        UserSettings.getInstance().setCurrentDevice(expired);
+        UserSettings.getInstance().setCurrentToken(expired);
 
         assertTrue(send(new ConsumerProfileFetchRequest(answer)).startsWith("400 "));
-        Backend.await(() -> !UserSettings.getInstance().isCurrentDeviceActive());
+        Backend.await(() -> !UserSettings.getInstance().isCurrentTokenActive());
     }
 
     @Test
@@ -144,6 +144,6 @@ public class SignInRequestTest {
         String token = new JSONObject(send(new PhoneVerificationRequest("+38501234567", answer))).getString("Token");
         signIn(backend.smsCode("+38501234567"), token);
 
-        assertEquals("+38501234567", UserSettings.getInstance().getCurrentDevice().getProfile().getEmail());
+        assertEquals("+38501234567", UserSettings.getInstance().getCurrentToken().getProfile().getEmail());
     }
 }

@@ -44,7 +44,7 @@ public class SignMediaUrlListTest {
         Files.write(files.resolve(name), new byte[] {1, 2, 3});
         System.setProperty("backend.files", files.toString());
         BackendServer backend = Backend.fresh();
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
 
         AtomicReference<String> reply = new AtomicReference<>();
         new SignMediaUrlList(Collections.singletonList(name), new BaseCallback() {
@@ -62,7 +62,7 @@ public class SignMediaUrlListTest {
             assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
         }
         assertEquals("/authentication/token", backend.requests().get(0).path);
-        assertEquals("Bearer " + UserSettings.getInstance().getCurrentDevice().getAccessToken(),
+        assertEquals("Bearer " + UserSettings.getInstance().getCurrentToken().getAccessToken(),
                 backend.requests().get(1).headers.get("authorization"));
     }
 }

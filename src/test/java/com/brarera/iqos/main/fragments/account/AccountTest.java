@@ -49,7 +49,7 @@ public class AccountTest {
         assertEquals("anna@example.com", text(activity, R.id.subtitleText).toString());
         shown(activity).requireView().findViewById(R.id.icon2).performClick();
         waitFor(() -> shown(activity) instanceof EnterPhoneFragment);
-        assertFalse(UserSettings.getInstance().isCurrentDeviceActive());
+        assertFalse(UserSettings.getInstance().isCurrentTokenActive());
         // The market's sign-in starts with the phone number.
         assertEquals(EnterPhoneFragment.class, shown(activity).getClass());
     }

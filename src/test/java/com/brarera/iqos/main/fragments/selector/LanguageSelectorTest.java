@@ -54,7 +54,7 @@ public class LanguageSelectorTest {
     public void tearDown() {
         DeviceScreens.signOut();
         Locale.setDefault(Locale.US);
-        UserSettings.getInstance().setCurrentDevice(null);
+        UserSettings.getInstance().setCurrentToken(null);
         LocaleManager.getInstance().destroy();
         ConfigManager.getInstance().reset();
     }
@@ -66,7 +66,7 @@ public class LanguageSelectorTest {
         c.getOutputStream().write("grant_type=password&username=ann&password=pw".getBytes(StandardCharsets.UTF_8));
         AuthToken token = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), AuthToken.class);
         token.setIssuedAtMillis(System.currentTimeMillis());
-        UserSettings.getInstance().setCurrentDevice(token);
+        UserSettings.getInstance().setCurrentToken(token);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class LoginByPasswordTest {
     public void signingInOpensTheWelcomeScreen() throws Exception {
         signIn();
         assertEquals("Anna", UserSettings.getInstance().getUserFirstName());
-        assertTrue(UserSettings.getInstance().isCurrentDeviceActive());
+        assertTrue(UserSettings.getInstance().isCurrentTokenActive());
     }
 
     /**
