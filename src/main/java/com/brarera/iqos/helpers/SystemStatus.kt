@@ -17,7 +17,7 @@ fun getBatteryPercentage(activity: Activity): Int {
     return if (batteryPercentage == Integer.MIN_VALUE) -1 else batteryPercentage
 }
 
-fun isGooglePlayServicesAvailable2(): Boolean {
+fun isGooglePlayServicesAvailable(): Boolean {
     val googleAPI = GoogleApiAvailability.getInstance()
     val result = googleAPI.isGooglePlayServicesAvailable(IQOSApplication.getInstance())
     // Only SUCCESS counts; any other result, including update-required states, returns false.

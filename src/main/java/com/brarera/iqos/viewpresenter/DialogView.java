@@ -13,11 +13,11 @@ public interface DialogView extends AccessibleFragmentView {
 
     boolean isReady();
 
-    String getTitle3();
+    String getSectionName();
 
     CommandSettings getCommandsLayout();
 
-    View getView2();
+    View getContentView();
 
     Dialog getDialog();
 

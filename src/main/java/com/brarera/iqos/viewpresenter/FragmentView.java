@@ -19,7 +19,7 @@ public interface FragmentView extends AccessibleFragmentView {
 
     View getView();
 
-    String getTitle2();
+    String getTitleArgument();
 
     Fragment getFragment();
 

@@ -122,7 +122,7 @@ public class BaseFragment extends DialogFragment implements FragmentView, Refres
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitleArgument() {
         Bundle args = getArguments();
         return args != null ? args.getString(TITLE) : null;
     }

@@ -198,7 +198,7 @@ public class BaseFragment2 extends Fragment implements FragmentView {
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitleArgument() {
         Bundle args = getArguments();
         return args != null ? args.getString(TITLE) : null;
     }

@@ -118,7 +118,7 @@ public abstract class RealmRepository<T extends RealmModel> {
     /**
      * Null entries are skipped. An empty table gives an empty list.
      */
-    public synchronized List<T> findAll2(Class<T> clazz) {
+    public synchronized List<T> findAll(Class<T> clazz) {
         List<T> list = new ArrayList<>();
         try {
             open();

@@ -39,7 +39,7 @@ public class CountrySelectionFragment extends BaseFragment2 implements CountrySe
 
 
     private void onCountryClicked(View v) {
-        presenter.openCountrySelector2();
+        presenter.openCountryList();
     }
 
     private void onProvinceClicked(View v) {

@@ -8,7 +8,7 @@ import com.brarera.iqos.viewpresenter.BundleConsumer;
 public interface CountrySelectionPresenter extends BundleConsumer {
     void start();
 
-    void openCountrySelector2();
+    void openCountryList();
 
     void openProvinceSelector();
 

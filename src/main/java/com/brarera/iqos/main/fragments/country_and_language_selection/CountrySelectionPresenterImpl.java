@@ -323,7 +323,7 @@ public class CountrySelectionPresenterImpl extends SelectorPresenter<CountrySele
     }
 
     @Override
-    public void openCountrySelector2() {
+    public void openCountryList() {
         openSelector("KEY_SELECTOR_COUNTRY");
     }
 

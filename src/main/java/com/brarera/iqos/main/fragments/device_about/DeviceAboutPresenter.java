@@ -93,7 +93,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                     return;
                 }
 
-                runOnAppThread(() -> refreshView2());
+                runOnAppThread(() -> refreshDeviceInfo());
                 checkDeviceState();
             }
         }
@@ -105,7 +105,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                 return;
             }
 
-            runOnAppThread(() -> refreshView2());
+            runOnAppThread(() -> refreshDeviceInfo());
             checkDeviceState();
         }
     }
@@ -298,7 +298,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         }
     }
 
-    private void refreshView2() {
+    private void refreshDeviceInfo() {
         if (device == null) return;
         updateInfoBanner();
         updateConfigBanner();
@@ -621,7 +621,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     public void onResume() {
         if (device != null) {
             // The stored wrapper replaces the view-supplied device when one exists. That way the
-            // ChargerDevice checks below and in refreshView2 see the registered wrapper. This must
+            // ChargerDevice checks below and in refreshDeviceInfo see the registered wrapper. This must
             // run before the listener is attached, because attaching only happens for a
             // ChargerDevice.
             registeredDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber());
@@ -637,7 +637,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         // File checks run before the first refresh. A fetch they start schedules its own refresh
         // when it finishes.
         checkDeviceState();
-        refreshView2();
+        refreshDeviceInfo();
 
         // These two registrations pair with removeListener and disposeSubscription in onPause and
         // must stay balanced.
@@ -743,7 +743,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
     }
 
     private void scheduleRefresh() {
-        runOnAppThread(this::refreshView2);
+        runOnAppThread(this::refreshDeviceInfo);
     }
 
     /**

@@ -1106,7 +1106,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case FIND:
                 enabled = ConnectionStateManager.getInstance().isOnline() &&
-                  (device.isConnectionReady() || SystemStatus.isGooglePlayServicesAvailable2());
+                  (device.isConnectionReady() || SystemStatus.isGooglePlayServicesAvailable());
                 break;
             case ADVANCED_DIAGNOSTICS:
                 enabled = device.isRegistered();
@@ -2123,7 +2123,7 @@ public class DeviceSettingsFragment extends BasePresenter<DeviceSettingsView> im
                 break;
             case FIND:
                 if (ConnectionStateManager.getInstance().isOnline()) {
-                    if (device.isConnectionReady() || SystemStatus.isGooglePlayServicesAvailable2()) {
+                    if (device.isConnectionReady() || SystemStatus.isGooglePlayServicesAvailable()) {
                         markSettingSeen(settingType.getSettingsKey());
                         navigateToWithBundle("FIND_DEVICE", args);
                     } else {

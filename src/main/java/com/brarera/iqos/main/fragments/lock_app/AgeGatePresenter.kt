@@ -71,7 +71,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
         presenter.lockMessage.setTextSaveStyle(String.format(descriptionFormat, requiredAge, remainingMinutes))
     }
 
-    override fun onTick2(millis: Long) {
+    override fun onLockTick(millis: Long) {
         // Adds one so a partial minute still shows. With whole-minute conversion, 150,000 ms reads
         // 3.
         showRemaining(TimeUtils.toMinutes(millis) + 1)
@@ -91,7 +91,7 @@ class AgeGatePresenter(view: LockScreenContract,private val endTime: Long?): Bas
         timer?.cancel()
     }
 
-    override fun onFinish2() {
+    override fun onLockFinish() {
         // Clears the stored end so the next lock computes a new one.
         clearLockState()
         presenter.runAfterUnlock(null)

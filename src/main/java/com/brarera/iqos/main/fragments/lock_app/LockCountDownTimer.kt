@@ -7,8 +7,8 @@ import android.os.CountDownTimer
  */
 class LockCountDownTimer(millisInFuture: Long, private val callback: LockTimerCallback) : CountDownTimer(millisInFuture, 1000 * 60) {
     interface LockTimerCallback {
-        fun onTick2(millis: Long)
-        fun onFinish2()
+        fun onLockTick(millis: Long)
+        fun onLockFinish()
     }
 
     companion object {
@@ -20,10 +20,10 @@ class LockCountDownTimer(millisInFuture: Long, private val callback: LockTimerCa
      * Forwards to the callback under different names.
      */
     override fun onFinish() {
-        callback.onFinish2()
+        callback.onLockFinish()
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        callback.onTick2(millisUntilFinished)
+        callback.onLockTick(millisUntilFinished)
     }
 }

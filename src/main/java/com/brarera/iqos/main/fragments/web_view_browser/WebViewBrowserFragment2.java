@@ -149,7 +149,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
             loadLiveChatApp();
         } else {
             getPresenter().getLoadingView().setVisibility(View.GONE);
-            loadUrl3(url);
+            loadUrlWithoutSession(url);
         }
 
         getPresenter().getLoadingView().setOnClickListener(this::onBackButtonClick);
@@ -316,7 +316,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         }
     }
 
-    private void loadUrl3(String url) {
+    private void loadUrlWithoutSession(String url) {
         final WebView webView = getPresenter().getWebView();
         progressBar = getPresenter().getProgressBar();
         final FragmentActivity activity = getHostActivity();
@@ -488,7 +488,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
                         private void loadCampaignPage(String urlLink) {
                             progressBar.setIndeterminate(false);
                             progressBar.setVisibility(View.GONE);
-                            loadUrl3(urlLink);
+                            loadUrlWithoutSession(urlLink);
                         }
 
                         @Override

@@ -26,12 +26,12 @@ public class LockCountDownTimerTest {
 
     private final LockCountDownTimer.LockTimerCallback callback = new LockCountDownTimer.LockTimerCallback() {
         @Override
-        public void onTick2(long millis) {
+        public void onLockTick(long millis) {
             ticks.add(millis);
         }
 
         @Override
-        public void onFinish2() {
+        public void onLockFinish() {
             finished++;
         }
     };

@@ -101,12 +101,12 @@ public abstract class CommandsBottomSheet extends BaseBottomSheetFragment implem
     }
 
     @Override
-    public View getView2() {
+    public View getContentView() {
         return getView();
     }
 
     @Override
-    public String getTitle3() {
+    public String getSectionName() {
         return sectionName;
     }
 

@@ -54,7 +54,7 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
         getPresenter().getOverlay().setVisibility(View.VISIBLE);
     }
 
-    private void hideOverlay2() {
+    private void hideOverlayNow() {
 
         getPresenter().getOverlay().setVisibility(View.GONE);
     }
@@ -246,6 +246,6 @@ public class OpeningTipsPresenterImpl extends BasePresenter<OpeningTipsView> imp
     @Override
     public void hideOverlay() {
 
-        runOnAppThread(this::hideOverlay2);
+        runOnAppThread(this::hideOverlayNow);
     }
 }

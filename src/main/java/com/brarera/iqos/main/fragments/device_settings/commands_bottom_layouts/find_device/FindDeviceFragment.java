@@ -58,7 +58,7 @@ public class FindDeviceFragment extends BaseFragment2 implements FindDeviceView 
         mapView = v.findViewById(R.id.fragment_device_settings_map_view);
 
         // The map is only set up when the maps services are available
-        if (SystemStatus.isGooglePlayServicesAvailable2()) {
+        if (SystemStatus.isGooglePlayServicesAvailable()) {
             // Without Play services the map view is never created and setupMap never runs, so the
             // presenter gets neither onMapReady nor onMapClick.
             mapView.onCreate(savedInstanceState);
