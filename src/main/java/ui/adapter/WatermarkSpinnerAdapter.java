@@ -70,17 +70,17 @@ public class WatermarkSpinnerAdapter extends ArrayAdapter {
 	 * Returns the row's "value" when present, else its localized text. An index equal to
 	 * getCount() gives the watermark, which may be null.
 	 */
-	public Object getValueAt(int i){
+	public Object getValueAt(int position){
 		if(items == null)
 			return null;
-		else if(i == getCount())
+		else if(position == getCount())
 			return watermark;
 		else {
-			String value = (String) items.get(i).get("value");
+			String value = (String) items.get(position).get("value");
 			if (value != null) {
 				return value;
 			}
-			return this.getItem(i);
+			return this.getItem(position);
 		}
 	}
 
@@ -104,13 +104,13 @@ public class WatermarkSpinnerAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		if(items == null)
 			return null;
-		else if(i == getCount())
+		else if(position == getCount())
 			return watermark;
 		else
-			return ConfigManager.getInstance().getLocalizedString((String) items.get(i).get("text"));
+			return ConfigManager.getInstance().getLocalizedString((String) items.get(position).get("text"));
 	}
 
 	@Override

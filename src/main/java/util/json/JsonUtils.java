@@ -33,23 +33,23 @@ public final class JsonUtils {
         return sharedGson;
     }
 
-    public static String toJson(Object obj) {
+    public static String toJson(Object src) {
         Gson gson = getGson();
         if (!(gson instanceof Gson)) {
-            return gson.toJson(obj);
+            return gson.toJson(src);
         }
-        return GsonInstrumentation.toJson(gson, obj);
+        return GsonInstrumentation.toJson(gson, src);
     }
 
     @Nullable
-    public static <T> T fromJson(String str, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         T fromJson;
         try {
             Gson gson = getGson();
             if (!(gson instanceof Gson)) {
-                fromJson = gson.fromJson(str, cls);
+                fromJson = gson.fromJson(json, cls);
             } else {
-                fromJson = GsonInstrumentation.fromJson(gson, str, cls);
+                fromJson = GsonInstrumentation.fromJson(gson, json, cls);
             }
             return fromJson;
         } catch (JsonParseException unused) {
@@ -58,14 +58,14 @@ public final class JsonUtils {
     }
 
     @Nullable
-    public static <T> T fromJsonType(String str, Type type) {
+    public static <T> T fromJsonType(String json, Type type) {
         T fromJson;
         try {
             Gson gson = getGson();
             if (!(gson instanceof Gson)) {
-                fromJson = gson.fromJson(str, type);
+                fromJson = gson.fromJson(json, type);
             } else {
-                fromJson = GsonInstrumentation.fromJson(gson, str, type);
+                fromJson = GsonInstrumentation.fromJson(gson, json, type);
             }
             return fromJson;
         } catch (JsonParseException unused) {
@@ -74,10 +74,10 @@ public final class JsonUtils {
     }
 
     @Nullable
-    public static <T> T convert(Object obj, Type type) {
+    public static <T> T convert(Object src, Type type) {
         try {
             Gson gson = getGson();
-            String json = !(gson instanceof Gson) ? gson.toJson(obj) : GsonInstrumentation.toJson(gson, obj);
+            String json = !(gson instanceof Gson) ? gson.toJson(src) : GsonInstrumentation.toJson(gson, src);
             if (!(gson instanceof Gson)) {
                 return gson.fromJson(json, type);
             }

@@ -35,7 +35,7 @@ public interface UamCallbackBase {
 
     void clearCache(BooleanResultCallback callback);
 
-    void checkFlag(String str, ResultCallback<Boolean> callback);
+    void checkFlag(String codentify, ResultCallback<Boolean> callback);
 
     /**
      * Same signature as requestSerialNumber; both must be implemented separately.

@@ -66,7 +66,7 @@ class HomeAdapter(
         submitList(current + newItem)
     }
 
-    fun getItem(i: Int) = callback.items[i]
+    fun getItem(position: Int) = callback.items[position]
 
     override fun getItemCount() = callback.items.size
 
@@ -74,8 +74,8 @@ class HomeAdapter(
      * Layout ids double as view types, and onCreateViewHolder maps them back. This when is an
      * expression with no else, so each new HomeSection subtype needs a branch here.
      */
-    override fun getItemViewType(i: Int): Int {
-        return when (getItem(i)) {
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
             is HomeSection.UsageSection -> R.layout.nbw2_view_holder_usage
             is HomeSection.IxnoTorSection -> R.layout.nbw2_view_holder_progress
             is HomeSection.IxnoTorMessageSection -> R.layout.nbw2_view_holder_generic_image
@@ -91,29 +91,29 @@ class HomeAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // Each cast relies on the holder having been created for that section's view type, and a
         // mismatch throws ClassCastException. Holders with no branch here stay unbound.
         when (holder) {
-            is UsageViewHolder -> holder.bind(getItem(i) as HomeSection.UsageSection)
-            is ProgressViewHolder -> holder.bind(getItem(i) as HomeSection.IxnoTorSection)
-            is ImageViewHolder -> holder.bind(getItem(i) as HomeSection.IxnoTorMessageSection)
-            is OrderStatusViewHolder -> holder.bind(getItem(i) as HomeSection.IxnoTorDetailsSection)
-            is IxnoTorViewHolder -> holder.bind(getItem(i) as HomeSection.ServicesSection)
-            is PaymentPendingViewHolder -> holder.bind(getItem(i) as HomeSection.IxnoTorAccountSection)
-            is ForYouViewHolder -> holder.bind(getItem(i) as HomeSection.ForYouSection)
-            is ContestBannerViewHolder -> holder.bind(getItem(i) as HomeSection.ContestsSection)
-            is EmptyViewHolder -> holder.bind(getItem(i) as HomeSection.YourIqosSection)
-            is SpacerViewHolder -> holder.bind(getItem(i) as HomeSection.IqosClubEmptySection)
-            is NbwHomeLinksViewHolder -> holder.bind(getItem(i) as HomeSection.GlobalSupportSection)
-            is IqosClubGetStartedHolder -> holder.bind(getItem(i) as HomeSection.IqosClubSection)
+            is UsageViewHolder -> holder.bind(getItem(position) as HomeSection.UsageSection)
+            is ProgressViewHolder -> holder.bind(getItem(position) as HomeSection.IxnoTorSection)
+            is ImageViewHolder -> holder.bind(getItem(position) as HomeSection.IxnoTorMessageSection)
+            is OrderStatusViewHolder -> holder.bind(getItem(position) as HomeSection.IxnoTorDetailsSection)
+            is IxnoTorViewHolder -> holder.bind(getItem(position) as HomeSection.ServicesSection)
+            is PaymentPendingViewHolder -> holder.bind(getItem(position) as HomeSection.IxnoTorAccountSection)
+            is ForYouViewHolder -> holder.bind(getItem(position) as HomeSection.ForYouSection)
+            is ContestBannerViewHolder -> holder.bind(getItem(position) as HomeSection.ContestsSection)
+            is EmptyViewHolder -> holder.bind(getItem(position) as HomeSection.YourIqosSection)
+            is SpacerViewHolder -> holder.bind(getItem(position) as HomeSection.IqosClubEmptySection)
+            is NbwHomeLinksViewHolder -> holder.bind(getItem(position) as HomeSection.GlobalSupportSection)
+            is IqosClubGetStartedHolder -> holder.bind(getItem(position) as HomeSection.IqosClubSection)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        return when (i) {
+        return when (viewType) {
             R.layout.nbw2_view_holder_usage -> UsageViewHolder(UsageBinding.inflate(inflater, parent, false), listener)
             R.layout.nbw2_view_holder_progress -> ProgressViewHolder(ProgressDetailBinding.inflate(inflater, parent, false), listener)
             R.layout.nbw2_view_holder_order_status -> OrderStatusViewHolder(ProgressPanelBinding.inflate(inflater, parent, false), listener)

@@ -10,7 +10,7 @@ public final class ConnectionCommands {
     /**
      * Only the command string and callback are sent on; the message argument is not used.
      */
-    public static void forwardRequest(ConnectionHost connectionHost, String str, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage) {
-        connectionHost.sendCommand(str, responseCallback);
+    public static void forwardRequest(ConnectionHost connectionHost, String serialNumber, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage) {
+        connectionHost.sendCommand(serialNumber, responseCallback);
     }
 }

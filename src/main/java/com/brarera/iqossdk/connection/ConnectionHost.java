@@ -7,17 +7,17 @@ import com.brarera.iqossdk.sdk.scp.impl.GenericScpHandler;
  * through them.
  */
 public interface ConnectionHost {
-    void requestConnect(String str, GenericScpHandler.ScpCallback scpCallback);
+    void requestConnect(String serialNumber, GenericScpHandler.ScpCallback scpCallback);
 
     void disconnectAll();
 
     void addConnection(Connection connection);
 
-    void connectOnce(String str, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage);
+    void connectOnce(String serialNumber, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage);
 
     void stopAll();
 
-    void sendCommand(String str, ConnectionMessage.ResponseCallback responseCallback);
+    void sendCommand(String serialNumber, ConnectionMessage.ResponseCallback responseCallback);
 
     void registerConnection(Connection connection);
 

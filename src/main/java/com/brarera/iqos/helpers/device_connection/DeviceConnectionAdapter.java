@@ -57,13 +57,13 @@ public abstract class DeviceConnectionAdapter implements ConnectionHost, UpdateC
      * Unlike connectOnce, this is a no-op and forwards nothing.
      */
     @Override
-    public void sendCommand(String address, ConnectionMessage.ResponseCallback callback) {
+    public void sendCommand(String serialNumber, ConnectionMessage.ResponseCallback callback) {
 
     }
 
     @Override
-    public void connectOnce(String address, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage) {
-        ConnectionCommands.forwardRequest(this, address, responseCallback, connectionMessage);
+    public void connectOnce(String serialNumber, ConnectionMessage.ResponseCallback responseCallback, ConnectionMessage connectionMessage) {
+        ConnectionCommands.forwardRequest(this, serialNumber, responseCallback, connectionMessage);
     }
 
     /**

@@ -1710,12 +1710,12 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         }
 
         @Override
-        public void requestConnect(String s, GenericScpHandler.ScpCallback scpCallback) {
+        public void requestConnect(String serialNumber, GenericScpHandler.ScpCallback scpCallback) {
 
         }
 
         @Override
-        public void sendCommand(String s, ConnectionMessage.ResponseCallback responseCallback) {
+        public void sendCommand(String serialNumber, ConnectionMessage.ResponseCallback responseCallback) {
 
         }
     }

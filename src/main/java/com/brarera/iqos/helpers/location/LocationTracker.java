@@ -104,7 +104,7 @@ public class LocationTracker {
               }
 
               @Override
-              public void onConnectionSuspended(int i) {
+              public void onConnectionSuspended(int cause) {
                 // Clearing the instance makes the next subscribe build a new tracker and
                 // reconnect.
                 LocationTracker.this.apiClient.disconnect();

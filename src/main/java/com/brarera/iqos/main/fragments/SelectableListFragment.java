@@ -16,8 +16,8 @@ public class SelectableListFragment extends BaseFragment2 implements AdapterView
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long n) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // Every adapter item must be a LinkedTreeMap; any other type throws ClassCastException.
-        ConfigManager.handleLinkMap((LinkedTreeMap) adapterView.getItemAtPosition(i), this.getActivity());
+        ConfigManager.handleLinkMap((LinkedTreeMap) adapterView.getItemAtPosition(position), this.getActivity());
     }
 }

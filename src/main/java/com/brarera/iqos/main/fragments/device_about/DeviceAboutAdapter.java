@@ -47,7 +47,7 @@ public class DeviceAboutAdapter extends RecyclerView.Adapter<DeviceAboutAdapter.
 
     @Override
     @NonNull
-    public AboutViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AboutViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_about_detail, viewGroup, false);
 
         return new AboutViewHolder(v);

@@ -380,7 +380,7 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
             }
 
             @Override
-            public void requestConnect(String s, GenericScpHandler.ScpCallback result) {
+            public void requestConnect(String serialNumber, GenericScpHandler.ScpCallback result) {
             }
 
             @Override
@@ -696,18 +696,18 @@ public class DeviceListPresenterImpl extends BasePresenter<DeviceListView> imple
     }
 
     // Draws the current page last so that it stays on top of its neighbours.
-    private int mapDrawingOrder(int childCount, int i) {
+    private int mapDrawingOrder(int childCount, int drawingPosition) {
         // Draw order remaps the child index so the current page comes last. With 4 children and
         // currentPage 1, indices 0, 1, 2, 3 map to 0, 2, 3, 1. When currentPage is not below
         // childCount, every index is returned unchanged.
         if (currentPage < childCount) {
-            if (i == childCount - 1) {
-                i = currentPage;
-            } else if (i >= currentPage) {
-                i++;
+            if (drawingPosition == childCount - 1) {
+                drawingPosition = currentPage;
+            } else if (drawingPosition >= currentPage) {
+                drawingPosition++;
             }
         }
-        return i;
+        return drawingPosition;
     }
 
     @Override

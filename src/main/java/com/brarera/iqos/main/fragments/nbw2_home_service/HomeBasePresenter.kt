@@ -77,16 +77,16 @@ abstract class HomeBasePresenter<T : HomeServiceView> internal constructor(prese
                 (homePresenter.presenter as HomeServiceView).showItem(HomeSection.ContestsSection(contestsModel))
             }
 
-            override fun onResponse(s: String, i: Int) {}
+            override fun onResponse(response: String, responseCode: Int) {}
 
             /**
              * This is the only callback that builds a contest section; if parsing throws or no
              * contest is found, no section is added.
              */
-            override fun onErrorResponse(s: String, i: Int) {
+            override fun onErrorResponse(response: String, responseCode: Int) {
                 try {
                     val contestListResponse = GsonInstrumentation.fromJson(
-                        Gson(), s,
+                        Gson(), response,
                         ContestListResponse::class.java
                     )
                     // "HOME_NBW2" picks the contest meant for this screen; null means the contests

@@ -6,5 +6,5 @@ package com.brarera.iqos.main.fragments.pause_popup;
 public interface PausePopupListener {
     void onConfirmed();
     void onDismiss();
-    void onPauseSelected(int i);
+    void onPauseSelected(int index);
 }

@@ -15,7 +15,7 @@ public interface SelectorPresenter2 extends BundleConsumer {
     String KEY_SELECTOR_LANGUAGE = "KEY_SELECTOR_LANGUAGE";
     String KEY_CAME_FROM_PRE_SIGN_UP = "KEY_CAME_FROM_PRESING_UP";
 
-    void onItemClick(int i, View view);
+    void onItemClick(int position, View view);
 
     void initialize();
 

@@ -100,9 +100,9 @@ class IxnoTorRequestResultPopup(
     /**
      * The value is used as a drawable resource id.
      */
-    override fun setQuantity(i: Int) {
+    override fun setQuantity(iconRes: Int) {
         with(binding) {
-            image.setImageDrawable(ResourcesCompat.getDrawable(resources, i, null))
+            image.setImageDrawable(ResourcesCompat.getDrawable(resources, iconRes, null))
         }
 
     }

@@ -13,7 +13,7 @@ public interface OrderDetailsView extends AccessibleFragmentView {
 
     void setImage(@NotNull BitmapDrawable drawable);
 
-    void setQuantity(int quantity);
+    void setQuantity(int iconRes);
 
     void setStatus(@NotNull String status);
 

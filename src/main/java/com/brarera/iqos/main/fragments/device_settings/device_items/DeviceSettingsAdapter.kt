@@ -490,11 +490,11 @@ class DeviceSettingsAdapter(
         }
 
         private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(i: Int) {
-                super.onPageSelected(i)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // Posted so the page refresh runs after the current scroll and layout pass, not
                 // inside it.
-                itemView.post { adapter?.notifyItemChanged(i) }
+                itemView.post { adapter?.notifyItemChanged(position) }
             }
         }
     }

@@ -17,25 +17,25 @@ class FeaturesPopupAdapter(private val items: List<CatalogItem>, private val s3A
      * The view type is the layout resource id, so onCreateViewHolder must switch on the same ids.
      * A new item subtype needs both places updated.
      */
-    override fun getItemViewType(i: Int) = when(items[i]) {
+    override fun getItemViewType(position: Int) = when(items[position]) {
         is CatalogItem.SimpleListItem -> R.layout.icon_label
         is CatalogItem.TitledListItem -> R.layout.titled_item
     }
 
     /**
-     * The casts hold because the holder for position i was created from the view type of items[i].
+     * The casts hold because the holder for a position was created from the view type of items[position].
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is SimpleItemViewHolder -> holder.bind(items[i] as CatalogItem.SimpleListItem)
-            is TitledItemViewHolder -> holder.bind(items[i] as CatalogItem.TitledListItem)
+            is SimpleItemViewHolder -> holder.bind(items[position] as CatalogItem.SimpleListItem)
+            is TitledItemViewHolder -> holder.bind(items[position] as CatalogItem.TitledListItem)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Any id not returned by getItemViewType throws.
-        return when (i) {
+        return when (viewType) {
             R.layout.icon_label -> SimpleItemViewHolder(IconLabelBinding.inflate(inflater, parent, false))
             R.layout.titled_item -> TitledItemViewHolder(TitledItemBinding.inflate(inflater, parent, false))
             else -> throw Exception("Invalid ViewHolder type")

@@ -241,8 +241,8 @@ class MultiCircularGraphView : View {
         )
     }
 
-    private fun drawLabelAndIcon(i: Int, radius: Float) {
-        entities[i].label?.let { label ->
+    private fun drawLabelAndIcon(entityIndex: Int, radius: Float) {
+        entities[entityIndex].label?.let { label ->
             maxLabelWidth = entities.maxOf { labelPaint.measureText(it.label.orEmpty()) }
 
             val textBounds = Rect()
@@ -263,7 +263,7 @@ class MultiCircularGraphView : View {
 
             canvas.drawText(label, labelX, labelY, labelPaint)
 
-            if (entities[i].infoIconType != InfoIconType.NONE) {
+            if (entities[entityIndex].infoIconType != InfoIconType.NONE) {
                 // Horizontal edge of the icon, placed just beyond the widest label.
                 val iconTopOffset = if (isRtl) centerX + maxLabelWidth + labelMargin
                 else centerX - maxLabelWidth - labelMargin
@@ -297,12 +297,12 @@ class MultiCircularGraphView : View {
                 )
 
                 // Store the clickable area with its corresponding icon type
-                clickableAreas[clickableRect] = entities[i].infoIconType
+                clickableAreas[clickableRect] = entities[entityIndex].infoIconType
             }
         }
     }
 
-    private fun drawProgressMarker(i: Int, radius: Float, progressAngle: Float) {
+    private fun drawProgressMarker(entityIndex: Int, radius: Float, progressAngle: Float) {
         // With y flipped, the angle progressTextStart - progressAngle lands on the same point as
         // canvas angle startAngle + progressAngle. That puts the marker on the arc's end in both
         // layouts.
@@ -312,7 +312,7 @@ class MultiCircularGraphView : View {
             centerY - radius * sin(Math.toRadians(progressTextStart - progressAngle.toDouble())).toFloat()
         canvas.drawCircle(circleX, circleY, (ringWidth / 2), circlePaint)
 
-        val text = entities[i].value.toString()
+        val text = entities[entityIndex].value.toString()
         // Longer numbers get smaller text so they fit inside the marker circle.
         progressTextPaint.textSize = when (text.length) {
             1 -> progressTextSize

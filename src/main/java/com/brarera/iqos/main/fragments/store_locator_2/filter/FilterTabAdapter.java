@@ -33,13 +33,13 @@ class FilterTabAdapter extends RecyclerView.Adapter<FilterTabAdapter.FilterItemH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FilterItemHolder viewHolder, int i) {
-        viewHolder.bind(items.get(i));
+    public void onBindViewHolder(@NonNull FilterItemHolder viewHolder, int position) {
+        viewHolder.bind(items.get(position));
     }
 
     @NonNull
     @Override
-    public FilterItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FilterItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new FilterItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.store_locator_filter_tab_item_row, viewGroup, false));
     }
 

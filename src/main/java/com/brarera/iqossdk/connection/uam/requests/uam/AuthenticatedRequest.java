@@ -85,7 +85,7 @@ public abstract class AuthenticatedRequest extends RequestBase {
                     }
 
                     @Override
-                    public void onResult(final Object obj) {
+                    public void onResult(final Object result) {
                     }
                 }
         );

@@ -465,7 +465,7 @@ public class FindDeviceFragmentPresenter extends BasePresenter<FindDeviceView>
             }
 
             @Override
-            public void requestConnect(String s, GenericScpHandler.ScpCallback scpCallback) {
+            public void requestConnect(String serialNumber, GenericScpHandler.ScpCallback scpCallback) {
             }
         };
     }
