@@ -29,7 +29,7 @@ class IxnoTorOrderPresenter(view: OrderDetailsView?)
             if (success) {
                 val date = IxnoTorTools.successPopupDescription(it)
                 runOnAppThread {
-                    presenter.setQuantity(R.drawable.ic_icon_box)
+                    presenter.setIcon(R.drawable.ic_icon_box)
                 }
                 runOnAppThread {
                     presenter.setDate(date)
@@ -49,7 +49,7 @@ class IxnoTorOrderPresenter(view: OrderDetailsView?)
             }
         } ?: run {
             runOnAppThread {
-                presenter.setQuantity(R.drawable.ic_notice_red)
+                presenter.setIcon(R.drawable.ic_notice_red)
             }
             runOnAppThread {
                 presenter.setStatus(if (success) "AUTO_DELIVERY_DELIVER_ASAP_POPUP_FAIL_DESCRIPTION" else "AUTO_DELIVERY_SKIP_DELIVERY_FAIL_DESCRIPTION")

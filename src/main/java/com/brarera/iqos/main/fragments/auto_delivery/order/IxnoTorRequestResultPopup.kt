@@ -100,7 +100,7 @@ class IxnoTorRequestResultPopup(
     /**
      * The value is used as a drawable resource id.
      */
-    override fun setQuantity(iconRes: Int) {
+    override fun setIcon(iconRes: Int) {
         with(binding) {
             image.setImageDrawable(ResourcesCompat.getDrawable(resources, iconRes, null))
         }

@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import com.brarera.iqos.viewpresenter.AccessibleFragmentView;
 
 /**
- * All values passed to this view are non-null, and quantity is a plain int.
+ * All values passed to this view are non-null, and the icon is a drawable resource id.
  */
 public interface OrderDetailsView extends AccessibleFragmentView {
 
     void setImage(@NotNull BitmapDrawable drawable);
 
-    void setQuantity(int iconRes);
+    void setIcon(int iconRes);
 
     void setStatus(@NotNull String status);
 
