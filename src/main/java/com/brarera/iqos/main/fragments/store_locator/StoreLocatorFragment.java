@@ -531,8 +531,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         toggleScrollSheet(true);
     }
 
-    private void refreshMarkers(final LatLng selectedLocation, boolean animam) {
-        refreshStoreMarkers(selectedLocation, animam);
+    private void refreshMarkers(final LatLng selectedLocation, boolean animate) {
+        refreshStoreMarkers(selectedLocation, animate);
     }
 
     private void cancelImageLoad() {
@@ -545,7 +545,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * A store is kept only if its amenities contain every selected filter. An empty filter set
      * keeps all stores. The survivors are sorted nearest first.
      */
-    private void refreshStoreMarkers(LatLng selectedLocation, boolean animam) {
+    private void refreshStoreMarkers(LatLng selectedLocation, boolean animate) {
         final List<StoreLocation> storeLocations = new ArrayList<>();
         for (StoreLocation location : stores) {
             if (selectedFilters.isEmpty() || location.getAmenities().containsAll(selectedFilters))
@@ -553,7 +553,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         }
         Collections.sort(storeLocations, StoreLocatorFragment::compareByDistance);
         GoogleMap map = getPresenter().getMap();
-        if (map != null) addStoreMarkers(map, storeLocations, storeMarkers, selectedLocation, animam);
+        if (map != null) addStoreMarkers(map, storeLocations, storeMarkers, selectedLocation, animate);
     }
 
     /**
@@ -870,10 +870,10 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * The store list is replaced as a whole. Marker work is posted to the main looper, so it runs
      * after the current callback returns.
      */
-    private void setStores(final List<StoreLocation> stores, final @Nullable LatLng searchMarkerLocation, final boolean animam) {
+    private void setStores(final List<StoreLocation> stores, final @Nullable LatLng searchMarkerLocation, final boolean animate) {
         StoreLocatorFragment.this.stores.clear();
         StoreLocatorFragment.this.stores.addAll(stores);
-        new Handler(Looper.getMainLooper()).post(() -> refreshMarkers(searchMarkerLocation, animam));
+        new Handler(Looper.getMainLooper()).post(() -> refreshMarkers(searchMarkerLocation, animate));
     }
 
     /**
@@ -1131,7 +1131,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * A locate-me search covers 1000 m. Every other source covers 7,000,000 m. All of them return
      * at most 10 stores. searchMarker is the point the camera fits around, and it may be null.
      */
-    final void searchAt(final LatLng location, final @Nullable LatLng searchMarker, final boolean animam, final String source) {
+    final void searchAt(final LatLng location, final @Nullable LatLng searchMarker, final boolean animate, final String source) {
         int radius;
         int limit = 10;
         switch (source) {
@@ -1145,18 +1145,18 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                 radius = 7000000;
                 break;
         }
-        performSearch(location, radius, limit, searchMarker, animam, source);
+        performSearch(location, radius, limit, searchMarker, animate, source);
     }
 
-    private void performSearch(final LatLng location, int radius, int limit, final @Nullable LatLng searchMarkerLocation, final boolean animam, String source) {
+    private void performSearch(final LatLng location, int radius, int limit, final @Nullable LatLng searchMarkerLocation, final boolean animate, String source) {
         withActivity(v ->
-                requestStores(source, location, limit, radius, searchMarkerLocation, animam, v));
+                requestStores(source, location, limit, radius, searchMarkerLocation, animate, v));
         View addressBarView = getPresenter().getAddressText();
         if (addressBarView != null) addressBarView.setVisibility(GONE);
     }
 
     //region search
-    private void requestStores(String source, LatLng center, int limit, int radius, final @Nullable LatLng searchMarkerLocation, final boolean animam, FragmentActivity activity) {
+    private void requestStores(String source, LatLng center, int limit, int radius, final @Nullable LatLng searchMarkerLocation, final boolean animate, FragmentActivity activity) {
         // The loading popup is shown before the request starts. trackSearch records the source
         // string, such as "area" or "filter".
         final FadeOutDialogFragment popup = FadeOutDialogFragment.newInstance();
@@ -1176,7 +1176,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             public void onErrorResponse(String response, int statusCode) {
                 super.onErrorResponse(response, statusCode);
                 popup.dismissSafely();
-                runOnAppThread(() -> handleStoreResults(response, searchMarkerLocation, animam));
+                runOnAppThread(() -> handleStoreResults(response, searchMarkerLocation, animate));
             }
 
             @Override
@@ -1196,7 +1196,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * store. Distances are filled in only when userLocation is known, because updateStoreDistance
      * reads it.
      */
-    final void handleStoreResults(String response, @Nullable LatLng searchMarkerLocation, boolean animam) {
+    final void handleStoreResults(String response, @Nullable LatLng searchMarkerLocation, boolean animate) {
         boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         Type listType = new TypeToken<ArrayList<StoreLocation>>(){}.getType();
         List<StoreLocation> stores = (List<StoreLocation>) GsonInstrumentation.fromJson(new Gson(), response, listType);
@@ -1207,7 +1207,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                     .collect(Collectors.toList());
             Stream.of(stores).forEach(this::updateStoreDistance);
         }
-        setStores(stores, searchMarkerLocation, animam);
+        setStores(stores, searchMarkerLocation, animate);
     }
 
     private void updateStoreDistance(StoreLocation store) {

@@ -340,21 +340,21 @@ class DiagnosticResultPresenter(view: DiagnosticResultView?) : AdvancedDiagnosti
 
     private fun dispatchResultAction(
         diagnosisCode: DiagnosisCode?,
-        chargerIssuee: DiagnosticResult?,
-        holderIssuee: DiagnosticResult?
+        chargerIssue: DiagnosticResult?,
+        holderIssue: DiagnosticResult?
     ) {
         // UNKNOWN, any unlisted code, and a null code all end the flow.
         when (diagnosisCode){
             DiagnosisCode.ISSUE_FOUND_CHECK_FOR_REPLACEMENT, DiagnosisCode.DEFAULT_CHECK_FOR_REPLACEMENT ->
-                presenter.showResultSummary(firmwareAvailable, diagnosisCode == DiagnosisCode.DEFAULT_CHECK_FOR_REPLACEMENT, chargerIssuee, holderIssuee, chargerDevice)
+                presenter.showResultSummary(firmwareAvailable, diagnosisCode == DiagnosisCode.DEFAULT_CHECK_FOR_REPLACEMENT, chargerIssue, holderIssue, chargerDevice)
             DiagnosisCode.ISSUE_FOUND_PERFORM_RESET ->
-                presenter.showUpdatedMeasurements(chargerIssuee, holderIssuee, chargerDevice)
+                presenter.showUpdatedMeasurements(chargerIssue, holderIssue, chargerDevice)
             DiagnosisCode.ISSUE_NOT_FOUND ->
                 presenter.showDeviceStatus(chargerDevice)
             DiagnosisCode.ISSUE_NOT_FOUND_OPTIMAL_CHARGING_TIPS ->
-                presenter.showMeasurements(chargerIssuee, holderIssuee, chargerDevice)
+                presenter.showMeasurements(chargerIssue, holderIssue, chargerDevice)
             DiagnosisCode.ISSUE_FOUND_PERFORM_UPDATE->
-                presenter.showComparison(chargerIssuee, holderIssuee, chargerDevice)
+                presenter.showComparison(chargerIssue, holderIssue, chargerDevice)
             DiagnosisCode.ISSUE_NOT_FOUND_PERFORM_UPDATE->
                 presenter.showDeviceInfo(chargerDevice)
             DiagnosisCode.UNKNOWN-> {
