@@ -384,7 +384,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         this.firmwareVersion = null;
         this.inUse = false;
         updating.set(false);
-        AppPreferences.getInstance().setFlag(false);
+        AppPreferences.getInstance().setFirmwareUpdateInProgress(false);
         uamActive.set(false);
         alternateActive.set(false);
     }
@@ -413,7 +413,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         // Set before the command so onData can fall back on the connection state if the link
         // drops.
         uamActive.set(true);
-        AppPreferences.getInstance().setFlag(true);
+        AppPreferences.getInstance().setFirmwareUpdateInProgress(true);
         connection.getUamApi().startFirmwareUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
         // Data callbacks are registered only after the command is issued.
         registerCallback();
@@ -435,7 +435,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         if (connection == null || connection.getUamApi() == null) {
             return;
         }
-        AppPreferences.getInstance().setFlag(true);
+        AppPreferences.getInstance().setFirmwareUpdateInProgress(true);
         alternateActive.set(true);
         // The alternate flow is tracked through the transport state in onData.
         connection.getUamApi().startAlternateUpdate(firmwareVersion, softwareRevision, softwareRevisionSecond, this);
@@ -512,7 +512,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     private void onFlashFailed() {
         updating.set(false);
-        AppPreferences.getInstance().setFlag(false);
+        AppPreferences.getInstance().setFirmwareUpdateInProgress(false);
         // Set before finishIfNotified so listeners receive FLASH_FAILED.
         this.state = FlashStatus.FLASH_FAILED;
         finishIfNotified();
@@ -539,7 +539,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
         this.state = FlashStatus.FLASH_SUCCEEDED;
         this.failure = null;
         updating.set(false);
-        AppPreferences.getInstance().setFlag(false);
+        AppPreferences.getInstance().setFirmwareUpdateInProgress(false);
         // The requested version is recorded without reading it back from the device.
         device.setSoftwareRevision(firmwareVersion);
         if (device instanceof ChargerDevice) {

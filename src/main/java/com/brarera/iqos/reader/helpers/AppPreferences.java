@@ -143,7 +143,7 @@ public class AppPreferences {
      * Kept only in memory: it is not persisted and starts false in every new process.
      * AtomicBoolean makes writes visible across threads.
      */
-    private final AtomicBoolean inProgressFlag = new AtomicBoolean();
+    private final AtomicBoolean firmwareUpdateInProgress = new AtomicBoolean();
 
     /**
      * Kept only in memory and null until set; it is lost when the process ends.
@@ -679,12 +679,12 @@ public class AppPreferences {
         return getPreferences().getLong(lastRestrictedMarketAssetUpdateKey, -1);
     }
 
-    public boolean isFlagSet() {
-        return inProgressFlag.get();
+    public boolean isFirmwareUpdateInProgress() {
+        return firmwareUpdateInProgress.get();
     }
 
-    public void setFlag(boolean flag) {
-        inProgressFlag.set(flag);
+    public void setFirmwareUpdateInProgress(boolean inProgress) {
+        firmwareUpdateInProgress.set(inProgress);
     }
 
     public String getPendingSerial() {

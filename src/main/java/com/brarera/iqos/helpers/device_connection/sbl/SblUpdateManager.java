@@ -116,7 +116,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 		ChargerDevice storedDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber());
 		// Shown only for devices already in storage and while the preference flag is unset; the
 		// stored copy is what the popup acts on.
-		if(storedDevice != null && !AppPreferences.getInstance().isFlagSet())
+		if(storedDevice != null && !AppPreferences.getInstance().isFirmwareUpdateInProgress())
 		{
 			PopupDialogFragment popupDialogFragment = buildChargerPopup(connection,storedDevice);
 			// A null popup, meaning no GlobalActivity, no connection or an unhandled type, is not
@@ -131,7 +131,7 @@ public class SblUpdateManager extends DeviceConnectionAdapter
 	public void showHolderPopup(Connection connection, final ChargerDevice device)
 	{
 		ChargerDevice storedDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber());
-		if(storedDevice != null && !AppPreferences.getInstance().isFlagSet())
+		if(storedDevice != null && !AppPreferences.getInstance().isFirmwareUpdateInProgress())
 		{
 			PopupDialogFragment popupDialogFragment = buildHolderPopup(connection,storedDevice);
 			if(popupDialogFragment != null)

@@ -44,7 +44,7 @@ class SerialCallback implements ResultCallback<SerialNumber> {
             // Recorded so checkConnectedDevice can match this device later.
             handler.serialSession.setPairingId(result.toString());
             // With this preference flag set, the error is dropped and the session ends.
-            if (AppPreferences.getInstance().isFlagSet()) {
+            if (AppPreferences.getInstance().isFirmwareUpdateInProgress()) {
                 handler.resetScenarioState();
             } else {
                 handler.handleErrorScenario(connection, serialNumber, result, error);

@@ -1085,7 +1085,7 @@ public class FirmwareUpdatePresenter extends BasePresenter<FirmwareUpdateView> i
         if (device != null) {
             DeviceConnectionHelper.getInstance().setSessionStep(device, this);
             if (!updateInProgress) {
-                AppPreferences.getInstance().setFlag(false);
+                AppPreferences.getInstance().setFirmwareUpdateInProgress(false);
             }
         }
     }
