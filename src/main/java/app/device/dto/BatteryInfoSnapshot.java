@@ -13,13 +13,13 @@ public class BatteryInfoSnapshot implements DeviceBatteryInfo {
     private final short level;
     private final boolean charging;
     private final short temperature;
-    private final short voltage;
+    private final short cycleCount;
 
-    public BatteryInfoSnapshot(short level, boolean charging, short temperature, short voltage) {
+    public BatteryInfoSnapshot(short level, boolean charging, short temperature, short cycleCount) {
         this.level = level;
         this.charging = charging;
         this.temperature = temperature;
-        this.voltage = voltage;
+        this.cycleCount = cycleCount;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class BatteryInfoSnapshot implements DeviceBatteryInfo {
 
     @Override
     public int getCycleCount() {
-        return this.voltage;
+        return this.cycleCount;
     }
 
     @Override
