@@ -13,8 +13,8 @@ public class HolderUsageDataSnapshot implements ExtendedHolderUsageDataInterface
 
     private short status;
     private boolean charging;
-    private long startTime;
     private long endTime;
+    private long startTime;
     private int duration;
     private short flags;
     private short usageCount;
@@ -41,14 +41,14 @@ public class HolderUsageDataSnapshot implements ExtendedHolderUsageDataInterface
     }
 
     public HolderUsageDataSnapshot(
-            short status, boolean charging, long startTime, long endTime, int duration, short flags, short usageCount,
+            short status, boolean charging, long endTime, long startTime, int duration, short flags, short usageCount,
             int sessionCount, int[] sessionTimes, int totalUsage, short puffCount, short sessionFlags, short errorCode,
             boolean active, VespucciHolderUsageDataState state
     ) {
         this.status = status;
         this.charging = charging;
-        this.startTime = startTime;
         this.endTime = endTime;
+        this.startTime = startTime;
         this.duration = duration;
         this.flags = flags;
         this.usageCount = usageCount;
@@ -125,7 +125,7 @@ public class HolderUsageDataSnapshot implements ExtendedHolderUsageDataInterface
 
     @Override
     public long getStartTime() {
-        return this.endTime;
+        return this.startTime;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HolderUsageDataSnapshot implements ExtendedHolderUsageDataInterface
 
     @Override
     public long getEndTime() {
-        return this.startTime;
+        return this.endTime;
     }
 
     @Override
