@@ -20,13 +20,9 @@ public class ConsumerUsageStats  implements Serializable {
     @SerializedName("ValidSessionsCount")
     @Nullable
     private Integer validSessionsCount;
-    /**
-     * This field is mapped to the JSON key "TobaccoBase" and is exposed as getTobaccoBase and
-     * setTobaccoBase, not under its own field name.
-     */
     @SerializedName("TobaccoBase")
     @Nullable
-    private List<Integer> validSessionsCountValue = null;
+    private List<Integer> tobaccoBase = null;
     @SerializedName("FirstLoginDate")
     @Nullable
     private String firstLoginDate;
@@ -147,7 +143,7 @@ public class ConsumerUsageStats  implements Serializable {
     }
 
     public void setTobaccoBase(List<Integer> tobaccoBase) {
-        this.validSessionsCountValue = tobaccoBase;
+        this.tobaccoBase = tobaccoBase;
     }
 
     public void setValidSessionsCount(Integer validSessionsCount) {
@@ -249,7 +245,7 @@ public class ConsumerUsageStats  implements Serializable {
 
     @Nullable
     public List<Integer> getTobaccoBase() {
-        return validSessionsCountValue;
+        return tobaccoBase;
     }
 
     @Nullable
