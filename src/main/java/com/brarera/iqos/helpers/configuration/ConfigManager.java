@@ -2703,7 +2703,7 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     public MediaLoaderConfig getPlatformConfig() {
-        return configuration.getPlatformConfig();
+        return configuration.getMediaLoaderConfig();
     }
 
     public boolean shouldConnectBeforeLogin() {
@@ -2748,7 +2748,7 @@ public class ConfigManager implements ViewConfigurator {
             List<PlatformEntry> settingsList = settings.getYap2SupportedDevices();
             if (settingsList != null) return settingsList;
         }
-        List<PlatformEntry> configurationList = configuration.getPlatformEntries();
+        List<PlatformEntry> configurationList = configuration.getYap2SupportedDevices();
         if (configurationList != null) return configurationList;
         return Collections.emptyList();
     }
@@ -3043,7 +3043,7 @@ public class ConfigManager implements ViewConfigurator {
                 return config;
             }
         }
-        return configuration.getRegistrationConfig();
+        return configuration.getDalsarenSessionRanges();
     }
 
     @Nullable

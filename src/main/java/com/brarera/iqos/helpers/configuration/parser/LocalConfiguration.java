@@ -87,15 +87,15 @@ public class LocalConfiguration {
         return options != null ? options.get(key) : null;
     }
 
-    public MediaLoaderConfig getPlatformConfig() {
+    public MediaLoaderConfig getMediaLoaderConfig() {
         return mediaLoader;
     }
 
-    public List<PlatformEntry> getPlatformEntries() {
+    public List<PlatformEntry> getYap2SupportedDevices() {
         return yap2SupportedDevices;
     }
 
-    public DalsarenSessionRanges getRegistrationConfig() {
+    public DalsarenSessionRanges getDalsarenSessionRanges() {
         return dalsarenSessionRanges;
     }
 
