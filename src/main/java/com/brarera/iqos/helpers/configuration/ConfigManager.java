@@ -1469,8 +1469,8 @@ public class ConfigManager implements ViewConfigurator {
 
     @Nullable
     private Object getRawFlag(String key) {
-        if (settings != null && settings.getFlagMap() != null) {
-            return settings.getFlagMap().get(key);
+        if (settings != null && settings.getFeatureFlags() != null) {
+            return settings.getFeatureFlags().get(key);
         }
         return null;
     }

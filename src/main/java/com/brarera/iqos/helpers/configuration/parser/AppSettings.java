@@ -617,7 +617,7 @@ public class AppSettings {
         return platforms;
     }
 
-    public Map<String, Object> getFlagMap() {
+    public Map<String, Object> getFeatureFlags() {
         return featureFlags;
     }
 
