@@ -139,10 +139,10 @@ object Nbw2UsageHelper {
 
 
     fun hasUsage(userStatistic: UserStatistic, consumableType: ConsumableType) = when (consumableType) {
-        ConsumableType.TEREA -> userStatistic.hasPeakUsage
-        ConsumableType.LEVIA -> userStatistic.hasHeatedUsage
-        ConsumableType.HEETS -> userStatistic.hasPuffUsage
-        ConsumableType.PUFFS -> userStatistic.hasProfileUsage
+        ConsumableType.TEREA -> userStatistic.hasTerreaUsage
+        ConsumableType.LEVIA -> userStatistic.hasKodakUsage
+        ConsumableType.HEETS -> userStatistic.hasExperienceUsage
+        ConsumableType.PUFFS -> userStatistic.hasPuffUsage
     }
 
 

@@ -259,7 +259,7 @@ public class UsageHelper {
             if (!ConfigManager.getInstance().isP1UsageDisabled()) {
                 final boolean hasRegisteredDevice = hasRegisteredP1(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP1(devices);
-                if (hasRegisteredDevice || userStatistic.hasPuffUsage()) {
+                if (hasRegisteredDevice || userStatistic.hasExperienceUsage()) {
                     final UsageEntry usageEntry = new UsageEntry(DeviceUsageType.P1, hasRegisteredDevice, hasUnregisteredDevice);
                     resultList.add(usageEntry);
                 }
@@ -268,7 +268,7 @@ public class UsageHelper {
             if (!ConfigManager.getInstance().isP4UsageDisabled()) {
                 final boolean hasRegisteredDevice = hasRegisteredP4(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP4(devices);
-                if (hasRegisteredDevice || userStatistic.hasProfileUsage()) {
+                if (hasRegisteredDevice || userStatistic.hasPuffUsage()) {
                     final UsageEntry usageEntry = new UsageEntry(DeviceUsageType.P4, hasRegisteredDevice, hasUnregisteredDevice);
                     resultList.add(usageEntry);
                 }
@@ -277,7 +277,7 @@ public class UsageHelper {
             if (!ConfigManager.getInstance().isP1v40UsageSupported()) {
                 final boolean hasRegisteredDevice = hasRegisteredP1V40(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredP1V40(devices);
-                if (hasRegisteredDevice || userStatistic.hasSessionUsage()) {
+                if (hasRegisteredDevice || userStatistic.hasHolderUsage()) {
                     final UsageEntry usageEntry = new UsageEntry(DeviceUsageType.P1V40, hasRegisteredDevice, hasUnregisteredDevice);
                     resultList.add(usageEntry);
                 }
@@ -286,7 +286,7 @@ public class UsageHelper {
             if (!ConfigManager.getInstance().isArianeUsageAllowed()) {
                 final boolean hasRegisteredDevice = hasRegisteredAriane(devices);
                 final boolean hasUnregisteredDevice = hasUnregisteredAriane(devices);
-                if (hasRegisteredDevice || userStatistic.hasDeviceUsage()) {
+                if (hasRegisteredDevice || userStatistic.hasArianeExperienceUsage()) {
                     final UsageEntry usageEntry = new UsageEntry(DeviceUsageType.ARIANE, hasRegisteredDevice, hasUnregisteredDevice);
                     resultList.add(usageEntry);
                 }

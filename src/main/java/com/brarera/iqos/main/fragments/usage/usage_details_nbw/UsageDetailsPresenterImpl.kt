@@ -92,16 +92,16 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
 
         if (when (consumableType) {
                     UsageHelper.ConsumableType.P4_PUFF ->
-                        userStatistic.hasProfileUsage
+                        userStatistic.hasPuffUsage
 
                     UsageHelper.ConsumableType.KODAK_STICK ->
-                        userStatistic.hasHeatedUsage
+                        userStatistic.hasKodakUsage
 
                     UsageHelper.ConsumableType.TERREA_STICK ->
-                        userStatistic.hasPeakUsage
+                        userStatistic.hasTerreaUsage
 
                     else ->
-                        userStatistic.hasPuffUsage
+                        userStatistic.hasExperienceUsage
                 }) {
             for (weeklyStatistic in userStatistic.weeklyStatistics) {
                 val summaries = when (consumableType) {
@@ -190,15 +190,15 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
         // placeholder is produced.
         val hadUsage = when (consumableType) {
             UsageHelper.ConsumableType.P4_PUFF ->
-                userStatistic.hasProfileUsage
+                userStatistic.hasPuffUsage
 
             UsageHelper.ConsumableType.KODAK_STICK ->
-                userStatistic.hasHeatedUsage
+                userStatistic.hasKodakUsage
 
             UsageHelper.ConsumableType.TERREA_STICK ->
-                userStatistic.hasPeakUsage
+                userStatistic.hasTerreaUsage
             else ->
-                userStatistic.hasPuffUsage
+                userStatistic.hasExperienceUsage
         }
 
         if (hadUsage) {
@@ -298,7 +298,7 @@ class UsageDetailsPresenterImpl(view: UsageDetailsView) :
                 deviceType.consumableTypes.filter {
                     it != UsageHelper.ConsumableType.KODAK_STICK
                 }.forEach {
-                    showTabs(deviceType, userStatistic.hasHeatedUsage)
+                    showTabs(deviceType, userStatistic.hasKodakUsage)
                 }
             }
         }

@@ -7,28 +7,28 @@ data class UserStatistic(private val updateTS: String? = null,
 	val weeklyStatistics: List<StatisticData>
 		get() = statisticData
 
-	@get:JvmName("hasDeviceUsage")
-	val hasDeviceUsage : Boolean
+	@get:JvmName("hasArianeExperienceUsage")
+	val hasArianeExperienceUsage : Boolean
 		get() = statisticData.any{ it.totalArianeExperienceCount > 0}
 
-	@get:JvmName("hasHeatedUsage")
-	val hasHeatedUsage : Boolean
+	@get:JvmName("hasKodakUsage")
+	val hasKodakUsage : Boolean
 		get() = statisticData.any{ it.totalKodakHolderUsageStatisticCount > 0 }
 
-	@get:JvmName("hasPuffUsage")
-	val hasPuffUsage : Boolean
+	@get:JvmName("hasExperienceUsage")
+	val hasExperienceUsage : Boolean
 		get() = statisticData.any{ it.totalExperienceCount > 0}
 
-	@get:JvmName("hasSessionUsage")
-	val hasSessionUsage : Boolean
+	@get:JvmName("hasHolderUsage")
+	val hasHolderUsage : Boolean
 		get() = statisticData.any{ it.totalHolderUsageStatisticCount > 0}
 
-	@get:JvmName("hasProfileUsage")
-	val hasProfileUsage: Boolean
+	@get:JvmName("hasPuffUsage")
+	val hasPuffUsage: Boolean
 		get() = statisticData.any { it.totalPuffCount > 0}
 
-	@get:JvmName("hasPeakUsage")
-	val hasPeakUsage : Boolean
+	@get:JvmName("hasTerreaUsage")
+	val hasTerreaUsage : Boolean
 		get() = statisticData.any{ it.totalTerreaHolderUsageStatisticCount > 0}
 
 	/**
