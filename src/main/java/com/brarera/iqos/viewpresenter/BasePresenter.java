@@ -133,7 +133,7 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
     }
 
     private static void resetCallback(GlobalActivity activity) {
-        activity.setPendingCallback(null);
+        activity.setBackNavigationAction(null);
     }
 
     public Optional<Device> observeDeviceInfo() {
@@ -399,9 +399,9 @@ public abstract class BasePresenter<T extends AccessibleFragmentView> implements
         if (fragment instanceof BaseFragment) {
             ((BaseFragment) fragment).setPendingCallback(callback);
         } else if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(callback);
+            ((GlobalActivity) activity).setBackNavigationAction(callback);
         } else if (activity instanceof PreSignUpActivity) {
-            ((PreSignUpActivity) activity).setPendingCallback(callback);
+            ((PreSignUpActivity) activity).setBackNavigationAction(callback);
         }
     }
 

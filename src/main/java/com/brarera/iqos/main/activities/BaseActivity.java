@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity
     /**
      * The action replaces the default back handling; null restores it.
      */
-    public void setPendingCallback(Runnable callback) {
+    public void setBackNavigationAction(Runnable callback) {
         backNavigationAction = callback;
     }
 

@@ -67,7 +67,7 @@ public class BuyHeetsFragment extends BaseFragment2 implements BuyHeetsView {
         // Back presses go to pressBack, which walks WebView history first. onResume registers this
         // again and onPause clears it.
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(presenter::pressBack);
+            ((GlobalActivity) activity).setBackNavigationAction(presenter::pressBack);
         }
 
         return view;

@@ -156,7 +156,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
             FragmentActivity activity = getHostActivity();
 
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setPendingCallback(null);
+                ((GlobalActivity) activity).setBackNavigationAction(null);
             }
 
             super.pressBack();
@@ -174,7 +174,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
 
         // The back handler stays registered only while this screen is resumed.
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(null);
+            ((GlobalActivity) activity).setBackNavigationAction(null);
         }
     }
 
@@ -183,7 +183,7 @@ public class BuyHeetsPresenterImpl extends BasePresenter<BuyHeetsView> implement
         FragmentActivity activity = getHostActivity();
 
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(this::pressBack);
+            ((GlobalActivity) activity).setBackNavigationAction(this::pressBack);
         }
     }
 }

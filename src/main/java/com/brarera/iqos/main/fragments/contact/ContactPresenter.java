@@ -66,7 +66,7 @@ public class ContactPresenter extends BasePresenter<ContactView> implements Cont
         }else {
             FragmentActivity hostActivity = getHostActivity();
             if (hostActivity instanceof GlobalActivity) {
-                ((GlobalActivity) hostActivity).setPendingCallback(null);
+                ((GlobalActivity) hostActivity).setBackNavigationAction(null);
             }
             super.pressBack();
         }

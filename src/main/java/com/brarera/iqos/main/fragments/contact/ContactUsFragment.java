@@ -88,7 +88,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
             GlobalActivity globalActivity = (GlobalActivity) activity;
             // Cleared on pause so a paused screen's presenter gets no back presses; onResume sets
             // it again.
-            globalActivity.setPendingCallback(null);
+            globalActivity.setBackNavigationAction(null);
         }
     }
 
@@ -101,7 +101,7 @@ public class ContactUsFragment extends BaseFragment2 implements ContactView {
             GlobalActivity globalActivity = (GlobalActivity) activity;
             // Only a GlobalActivity host is given the back action. Other hosts keep their own back
             // handling.
-            globalActivity.setPendingCallback(presenter::pressBack);
+            globalActivity.setBackNavigationAction(presenter::pressBack);
         }
     }
 }

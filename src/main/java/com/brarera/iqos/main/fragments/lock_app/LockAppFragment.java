@@ -69,7 +69,7 @@ public class LockAppFragment extends BaseFragment2 implements LockScreenContract
     public void runAfterUnlock(@Nullable Runnable r) {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).setBackNavigationLocked(false);
-            ((BaseActivity) getActivity()).setPendingCallback(r);
+            ((BaseActivity) getActivity()).setBackNavigationAction(r);
         }
     }
 }

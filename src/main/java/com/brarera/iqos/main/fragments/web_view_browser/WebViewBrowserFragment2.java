@@ -165,7 +165,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
         final Activity activity = getHostActivity();
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(null);
+            ((GlobalActivity) activity).setBackNavigationAction(null);
         }
     }
 
@@ -262,7 +262,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
 
         if (activity != null) {
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setPendingCallback(this::closeFromLiveChat);
+                ((GlobalActivity) activity).setBackNavigationAction(this::closeFromLiveChat);
             }
             webView.setWebViewClient(new NoOpPageClient(this, activity));
             webView.getSettings().setJavaScriptEnabled(true);
@@ -321,7 +321,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         progressBar = getPresenter().getProgressBar();
         final FragmentActivity activity = getHostActivity();
         if (activity instanceof GlobalActivity) {
-            ((GlobalActivity) activity).setPendingCallback(this::closeFromMenu);
+            ((GlobalActivity) activity).setBackNavigationAction(this::closeFromMenu);
         }
         if (activity != null) {
             webView.setWebViewClient(new ReaderWebViewClient<>(getPresenter(), type, activity));
@@ -536,7 +536,7 @@ public class WebViewBrowserFragment2 extends BasePresenter<WebViewBrowserView> i
         } else {
             final Activity activity = getHostActivity();
             if (activity instanceof GlobalActivity) {
-                ((GlobalActivity) activity).setPendingCallback(null);
+                ((GlobalActivity) activity).setBackNavigationAction(null);
             }
             DeviceConnectionHelper.getInstance().removeHolderListener(this);
             if (tokenRefreshTask != null) {

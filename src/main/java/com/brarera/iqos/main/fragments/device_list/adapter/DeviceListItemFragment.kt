@@ -79,7 +79,7 @@ class DeviceListItemFragment(
     private fun runOnGlobalActivity(runnable: Runnable?) {
         val activity = activity
         if (activity != null && activity is GlobalActivity) {
-            activity.setPendingCallback(runnable)
+            activity.setBackNavigationAction(runnable)
         }
     }
 

@@ -66,7 +66,7 @@ class FaqWebModulePresenterImpl(view: FaqWebView) : BasePresenter<FaqWebView>(vi
     override fun onResume() {
         if (ConnectionStateManager.getInstance().isOnline()) {
             withGlobalActivity { globalActivity ->
-                globalActivity.setPendingCallback {
+                globalActivity.setBackNavigationAction {
                     presenter.close()
                 }
             }
