@@ -144,8 +144,8 @@ public class CategoryFragment extends BaseFragment2 implements FaqCategoryView {
     }
 
     @Override
-    public ConfigurableTextView getNoResultsTitle() {
-        // The no-results title is the field titleText.
+    public ConfigurableTextView getSearchResultsTitle() {
+        // The search results title is the field titleText.
         return titleText;
     }
 
@@ -173,7 +173,7 @@ public class CategoryFragment extends BaseFragment2 implements FaqCategoryView {
     }
 
     @Override
-    public ConfigurableTextView getNoResultsDescription() {
+    public ConfigurableTextView getSearchResultsDescription() {
         return subtitleText;
     }
 

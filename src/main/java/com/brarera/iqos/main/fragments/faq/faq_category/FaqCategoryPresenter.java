@@ -235,8 +235,8 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
             List<FaqQuestion> searchResults = FaqSearchUtils.filterQuestions(allQuestions, searchText, false);
 
             if (searchResults.isEmpty()) {
-                getPresenter().getNoResultsTitle().setTextByKey("FAQ_SEARCH_FAILED_TITLE_TEXT");
-                getPresenter().getNoResultsDescription().setTextByKey("FAQ_SEARCH_FAILED_DESCRIPTION_TEXT");
+                getPresenter().getSearchResultsTitle().setTextByKey("FAQ_SEARCH_FAILED_TITLE_TEXT");
+                getPresenter().getSearchResultsDescription().setTextByKey("FAQ_SEARCH_FAILED_DESCRIPTION_TEXT");
                 // With no results, the category list stays under the failure message.
                 getPresenter().getRecyclerView().setAdapter(categoryAdapter);
 
@@ -246,8 +246,8 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
                 // Locale.US fixes number formatting regardless of device locale.
                 String message = String.format(Locale.US, key, searchResults.size(), searchText);
 
-                getPresenter().getNoResultsTitle().setText(message);
-                getPresenter().getNoResultsDescription().setTextByKey("FAQ_SEARCH_SUCCESSFUL_DESCRIPTION_TEXT");
+                getPresenter().getSearchResultsTitle().setText(message);
+                getPresenter().getSearchResultsDescription().setTextByKey("FAQ_SEARCH_SUCCESSFUL_DESCRIPTION_TEXT");
 
                 // Created once and reused, and later searches only swap its list.
                 if (searchResultsAdapter == null) {

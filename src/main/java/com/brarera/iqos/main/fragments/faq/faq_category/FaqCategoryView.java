@@ -23,7 +23,7 @@ public interface FaqCategoryView extends FragmentView {
 
     AppBarLayout getAppBar();
 
-    ConfigurableTextView getNoResultsTitle();
+    ConfigurableTextView getSearchResultsTitle();
 
     View getSearchResultsContainer();
 
@@ -36,7 +36,7 @@ public interface FaqCategoryView extends FragmentView {
 
     View getTitleIcon();
 
-    ConfigurableTextView getNoResultsDescription();
+    ConfigurableTextView getSearchResultsDescription();
 
     Toolbar getToolbar();
 
