@@ -186,13 +186,13 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     @Override
     public void onSheetSlide(float slideOffset) {
         if (slideOffset > 0) {
-            getPresenter().getLoadingView().setVisibility(VISIBLE);
+            getPresenter().getSheetOverlay().setVisibility(VISIBLE);
             AnalyticsTracker.Companion.getInstance()
                     .trackEvent(new OpenScreenEvent("filter by service", "store locator"));
         } else {
-            getPresenter().getLoadingView().setVisibility(GONE);
+            getPresenter().getSheetOverlay().setVisibility(GONE);
         }
-        getPresenter().getLoadingView().setAlpha(slideOffset);
+        getPresenter().getSheetOverlay().setAlpha(slideOffset);
     }
 
     /**
@@ -458,7 +458,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onSheetHandleClicked() {
+    public void onSheetOverlayClicked() {
         getPresenter().setSelectedTab(5);
     }
 

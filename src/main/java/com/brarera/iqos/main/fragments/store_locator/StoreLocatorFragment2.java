@@ -54,7 +54,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     private BottomSheetBehavior bottomSheetBehavior;
 
-    private View sheetHandle;
+    private View sheetOverlay;
     private NestedScrollView sheetScrollView;
     private RelativeLayout searchPanel;
     private StoreListAdapter areaAdapter;
@@ -115,8 +115,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onSheetClicked();
     }
 
-    private void onSheetHandleClicked(View view) {
-        presenter.onSheetHandleClicked();
+    private void onSheetOverlayClicked(View view) {
+        presenter.onSheetOverlayClicked();
     }
 
     private void onAreaClicked(View view) {
@@ -133,8 +133,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public View getLoadingView() {
-        return sheetHandle;
+    public View getSheetOverlay() {
+        return sheetOverlay;
     }
 
     @Override
@@ -304,8 +304,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
             }
         });
 
-        sheetHandle = view.findViewById(R.id.fragment_store_locator_expand_button);
-        sheetHandle.setOnClickListener(v -> onSheetHandleClicked(v));
+        sheetOverlay = view.findViewById(R.id.fragment_store_locator_expand_button);
+        sheetOverlay.setOnClickListener(v -> onSheetOverlayClicked(v));
 
         RecyclerView suggestedRecycler = view.findViewById(R.id.fragment_store_locator_recycler);
         // Item animations are off, so setItems redraws rows at once without change animations.

@@ -44,7 +44,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSwipeUp();
 
-    void onSheetHandleClicked();
+    void onSheetOverlayClicked();
 
     void onSheetStateChanged(int newState);
 

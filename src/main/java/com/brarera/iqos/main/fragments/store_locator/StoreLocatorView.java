@@ -36,7 +36,7 @@ interface StoreLocatorView extends FragmentView {
     RelativeLayout getBottomSheet();
     ImageView getPinImage();
 
-    View getLoadingView();
+    View getSheetOverlay();
     NestedScrollView getScrollView();
 
     void setSelectedTab(int tabIndex);
