@@ -56,7 +56,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     private View sheetOverlay;
     private NestedScrollView sheetScrollView;
-    private RelativeLayout searchPanel;
+    private RelativeLayout storeSheet;
     private StoreListAdapter areaAdapter;
     private StoreListAdapter2 storeAdapter;
 
@@ -189,7 +189,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     @Override
     public RelativeLayout getBottomSheet() {
-        return searchPanel;
+        return storeSheet;
     }
 
     @Override
@@ -256,10 +256,10 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         View filterButton = view.findViewById(R.id.fragment_store_locator_filter_button);
         filterButton.setOnClickListener(v -> onFilterClicked(v));
 
-        searchPanel = view.findViewById(R.id.fragment_mini_map_container);
-        searchPanel.setOnClickListener(v -> onSheetClicked(v));
+        storeSheet = view.findViewById(R.id.fragment_mini_map_container);
+        storeSheet.setOnClickListener(v -> onSheetClicked(v));
         // Swipes on the panel go to the presenter, and returning true reports them as handled.
-        searchPanel.setOnTouchListener(new GestureTouchListener(getActivity()) {
+        storeSheet.setOnTouchListener(new GestureTouchListener(getActivity()) {
             @Override
             public boolean onSwipeUp() {
                 presenter.onSwipeUp();
