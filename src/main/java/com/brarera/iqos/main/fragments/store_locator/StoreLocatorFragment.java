@@ -352,7 +352,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onBackClicked() {
+    public void onOpenFiltersClicked() {
         getPresenter().setSelectedTab(3);
     }
 
@@ -1326,7 +1326,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     private void loadFilters() {
         // IsHeatsticks is left out of the filters when no-heats mode is enabled. With no filters
-        // configured, the pin image is hidden.
+        // configured, the open-filters button is hidden.
         Object filtersValue = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
         boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         final Type type = new TypeToken<ArrayList<FilterConfig>>() {
@@ -1341,7 +1341,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             }
             getPresenter().showFilters(areaItems);
         } else {
-            getPresenter().getPinImage().setVisibility(GONE);
+            getPresenter().getOpenFiltersButton().setVisibility(GONE);
         }
     }
 

@@ -43,7 +43,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
      */
     private final StoreLocatorPresenter presenter = new StoreLocatorFragment(this);
 
-    private ImageView backButton;
+    private ImageView openFiltersButton;
     private ConfigurableAutoCompleteTextView searchField;
     private ConfigurableTextView cancelText;
     private ConfigurableImageView locateButton;
@@ -99,8 +99,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onLocationRequested();
     }
 
-    private void onBackClicked(View ignored) {
-        presenter.onBackClicked();
+    private void onOpenFiltersClicked(View ignored) {
+        presenter.onOpenFiltersClicked();
     }
 
     private void onCancelClicked(View view) {
@@ -241,8 +241,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         locateButton.setOnClickListener(v -> onLocateMeClicked(v));
 
         cancelText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_cancel_text);
-        backButton = view.findViewById(R.id.fragment_store_locator_back_button);
-        backButton.setOnClickListener(v -> onBackClicked(v));
+        openFiltersButton = view.findViewById(R.id.fragment_store_locator_back_button);
+        openFiltersButton.setOnClickListener(v -> onOpenFiltersClicked(v));
         cancelText.setOnClickListener(v -> onCancelClicked(v));
 
         nameText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_name);
@@ -405,8 +405,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ImageView getPinImage() {
-        return backButton;
+    public ImageView getOpenFiltersButton() {
+        return openFiltersButton;
     }
 
 

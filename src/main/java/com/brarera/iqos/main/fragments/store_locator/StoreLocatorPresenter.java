@@ -36,7 +36,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onLayoutHeightChanged(float height);
 
-    void onBackClicked();
+    void onOpenFiltersClicked();
 
     void onSwipeDown();
 

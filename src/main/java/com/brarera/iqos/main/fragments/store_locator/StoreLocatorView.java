@@ -34,7 +34,7 @@ interface StoreLocatorView extends FragmentView {
     GoogleMap getDetailMap();
 
     RelativeLayout getBottomSheet();
-    ImageView getPinImage();
+    ImageView getOpenFiltersButton();
 
     View getSheetOverlay();
     NestedScrollView getScrollView();
