@@ -186,13 +186,13 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     @Override
     public void onSheetSlide(float slideOffset) {
         if (slideOffset > 0) {
-            getPresenter().getLoadingView().setVisibility(VISIBLE);
+            getPresenter().getSheetOverlay().setVisibility(VISIBLE);
             AnalyticsTracker.Companion.getInstance()
                     .trackEvent(new OpenScreenEvent("filter by service", "store locator"));
         } else {
-            getPresenter().getLoadingView().setVisibility(GONE);
+            getPresenter().getSheetOverlay().setVisibility(GONE);
         }
-        getPresenter().getLoadingView().setAlpha(slideOffset);
+        getPresenter().getSheetOverlay().setAlpha(slideOffset);
     }
 
     /**
@@ -352,7 +352,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onBackClicked() {
+    public void onOpenFiltersClicked() {
         getPresenter().setSelectedTab(3);
     }
 
@@ -458,7 +458,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     }
 
     @Override
-    public void onSheetHandleClicked() {
+    public void onSheetOverlayClicked() {
         getPresenter().setSelectedTab(5);
     }
 
@@ -1326,7 +1326,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     private void loadFilters() {
         // IsHeatsticks is left out of the filters when no-heats mode is enabled. With no filters
-        // configured, the pin image is hidden.
+        // configured, the open-filters button is hidden.
         Object filtersValue = ConfigManager.getInstance().getMapValueFromKeys("STORE_LOCATOR_SETTINGS", "FILTERS");
         boolean isOTF = ConfigManager.getInstance().isValueTrue("STORE_LOCATOR_SETTINGS", "NO_HEATS_MODE_ENABLED");
         final Type type = new TypeToken<ArrayList<FilterConfig>>() {
@@ -1341,7 +1341,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             }
             getPresenter().showFilters(areaItems);
         } else {
-            getPresenter().getPinImage().setVisibility(GONE);
+            getPresenter().getOpenFiltersButton().setVisibility(GONE);
         }
     }
 

@@ -43,7 +43,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
      */
     private final StoreLocatorPresenter presenter = new StoreLocatorFragment(this);
 
-    private ImageView backButton;
+    private ImageView openFiltersButton;
     private ConfigurableAutoCompleteTextView searchField;
     private ConfigurableTextView cancelText;
     private ConfigurableImageView locateButton;
@@ -54,9 +54,9 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     private BottomSheetBehavior bottomSheetBehavior;
 
-    private View sheetHandle;
+    private View sheetOverlay;
     private NestedScrollView sheetScrollView;
-    private RelativeLayout searchPanel;
+    private RelativeLayout storeSheet;
     private StoreListAdapter areaAdapter;
     private StoreListAdapter2 storeAdapter;
 
@@ -99,8 +99,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onLocationRequested();
     }
 
-    private void onBackClicked(View ignored) {
-        presenter.onBackClicked();
+    private void onOpenFiltersClicked(View ignored) {
+        presenter.onOpenFiltersClicked();
     }
 
     private void onCancelClicked(View view) {
@@ -115,8 +115,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onSheetClicked();
     }
 
-    private void onSheetHandleClicked(View view) {
-        presenter.onSheetHandleClicked();
+    private void onSheetOverlayClicked(View view) {
+        presenter.onSheetOverlayClicked();
     }
 
     private void onAreaClicked(View view) {
@@ -133,8 +133,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public View getLoadingView() {
-        return sheetHandle;
+    public View getSheetOverlay() {
+        return sheetOverlay;
     }
 
     @Override
@@ -189,7 +189,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     @Override
     public RelativeLayout getBottomSheet() {
-        return searchPanel;
+        return storeSheet;
     }
 
     @Override
@@ -241,8 +241,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         locateButton.setOnClickListener(v -> onLocateMeClicked(v));
 
         cancelText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_cancel_text);
-        backButton = view.findViewById(R.id.fragment_store_locator_back_button);
-        backButton.setOnClickListener(v -> onBackClicked(v));
+        openFiltersButton = view.findViewById(R.id.fragment_store_locator_back_button);
+        openFiltersButton.setOnClickListener(v -> onOpenFiltersClicked(v));
         cancelText.setOnClickListener(v -> onCancelClicked(v));
 
         nameText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_name);
@@ -256,10 +256,10 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         View filterButton = view.findViewById(R.id.fragment_store_locator_filter_button);
         filterButton.setOnClickListener(v -> onFilterClicked(v));
 
-        searchPanel = view.findViewById(R.id.fragment_mini_map_container);
-        searchPanel.setOnClickListener(v -> onSheetClicked(v));
+        storeSheet = view.findViewById(R.id.fragment_mini_map_container);
+        storeSheet.setOnClickListener(v -> onSheetClicked(v));
         // Swipes on the panel go to the presenter, and returning true reports them as handled.
-        searchPanel.setOnTouchListener(new GestureTouchListener(getActivity()) {
+        storeSheet.setOnTouchListener(new GestureTouchListener(getActivity()) {
             @Override
             public boolean onSwipeUp() {
                 presenter.onSwipeUp();
@@ -304,8 +304,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
             }
         });
 
-        sheetHandle = view.findViewById(R.id.fragment_store_locator_expand_button);
-        sheetHandle.setOnClickListener(v -> onSheetHandleClicked(v));
+        sheetOverlay = view.findViewById(R.id.fragment_store_locator_expand_button);
+        sheetOverlay.setOnClickListener(v -> onSheetOverlayClicked(v));
 
         RecyclerView suggestedRecycler = view.findViewById(R.id.fragment_store_locator_recycler);
         // Item animations are off, so setItems redraws rows at once without change animations.
@@ -405,8 +405,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ImageView getPinImage() {
-        return backButton;
+    public ImageView getOpenFiltersButton() {
+        return openFiltersButton;
     }
 
 

@@ -36,7 +36,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onLayoutHeightChanged(float height);
 
-    void onBackClicked();
+    void onOpenFiltersClicked();
 
     void onSwipeDown();
 
@@ -44,7 +44,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSwipeUp();
 
-    void onSheetHandleClicked();
+    void onSheetOverlayClicked();
 
     void onSheetStateChanged(int newState);
 

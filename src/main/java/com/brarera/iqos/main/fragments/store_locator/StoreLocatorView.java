@@ -34,9 +34,9 @@ interface StoreLocatorView extends FragmentView {
     GoogleMap getDetailMap();
 
     RelativeLayout getBottomSheet();
-    ImageView getPinImage();
+    ImageView getOpenFiltersButton();
 
-    View getLoadingView();
+    View getSheetOverlay();
     NestedScrollView getScrollView();
 
     void setSelectedTab(int tabIndex);
