@@ -612,7 +612,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                     // value above is still set on the in-memory device, but it is only persisted
                     // through updateBatteryLevel inside this branch.
                     if (elapsedSinceReset > STATUS_TIMEOUT_MS) {
-                        int batteryChargeLevel = device.getRssi();
+                        int batteryChargeLevel = device.getBatteryLevel();
                         int newBatteryChargeLevel = status.getPrimaryLevel();
 
                         if (newBatteryChargeLevel > 100) {
@@ -639,8 +639,8 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
                         NotificationHelper.getInstance().onBatteryLevel(device, newBatteryChargeLevel);
                         // Storage is written and adapters are told only when something changed. A
-                        // negative value from getRssi() always forces the write.
-                        if (device.getRssi() < 0
+                        // negative value from getBatteryLevel() always forces the write.
+                        if (device.getBatteryLevel() < 0
                                 || newBatteryChargeLevel != batteryChargeLevel
                                 || newSticksCount != sticksCount) {
                             device.setBatteryLevel(newBatteryChargeLevel);

@@ -274,7 +274,7 @@ public class ChargerDeviceStorage extends RealmRepository<ChargerDeviceRealm> {
     }
 
     public void updateBatteryLevel(ChargerDevice device) {
-        change(device.getSerialNumber(), (stored, realm) -> stored.setBatteryLevel(device.getRssi()));
+        change(device.getSerialNumber(), (stored, realm) -> stored.setBatteryLevel(device.getBatteryLevel()));
     }
 
     public void setNotifyHolderCharged(ChargerDevice device) {

@@ -153,8 +153,7 @@ public class ChargerDevice implements Serializable, Device {
         name = deviceDomain.getName();
         deviceNumber = deviceDomain.getDeviceNumber();
         epoch = deviceDomain.getEpoch();
-        // getRssi returns batteryLevel, so this copies the battery level.
-        batteryLevel = deviceDomain.getRssi();
+        batteryLevel = deviceDomain.getBatteryLevel();
         remainingExperiences = deviceDomain.getRemainingExperiences();
         codeIdentify = deviceDomain.getCodeIdentify();
         productId = deviceDomain.getProductId();
@@ -302,7 +301,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRssi() {
+    public int getBatteryLevel() {
         return batteryLevel;
     }
 

@@ -497,7 +497,7 @@ public interface Device extends Serializable, Comparable<Device> {
         }
     }
 
-    int getRssi();
+    int getBatteryLevel();
 
     void setRssi(int rssi);
 }

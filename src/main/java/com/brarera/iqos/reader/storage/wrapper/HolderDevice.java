@@ -472,8 +472,8 @@ public class HolderDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRssi() {
-        // Holders always report an RSSI of -1, and setRssi discards its argument.
+    public int getBatteryLevel() {
+        // Holders always report a battery level of -1 (none known).
         return -1;
     }
 

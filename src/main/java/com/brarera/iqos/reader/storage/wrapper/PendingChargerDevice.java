@@ -153,8 +153,8 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public int getRssi() {
-        // RSSI is not tracked: setRssi discards its value and this always returns -1.
+    public int getBatteryLevel() {
+        // No battery level is tracked: this always returns -1.
         return -1;
     }
 

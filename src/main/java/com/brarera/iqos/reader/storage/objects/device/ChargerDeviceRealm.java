@@ -60,7 +60,7 @@ public class ChargerDeviceRealm extends RealmObject {
     public ChargerDeviceRealm(ChargerDevice device) {
         copyDevice(device);
         epoch = device.getEpoch();
-        batteryLevel = device.getRssi();
+        batteryLevel = device.getBatteryLevel();
         remainingExperiences = device.getRemainingExperiences();
         uamAssets = device.getUamAssets();
         holderUamAssets = device.getHolderUamAssets();

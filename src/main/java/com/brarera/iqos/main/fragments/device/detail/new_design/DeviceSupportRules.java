@@ -775,12 +775,12 @@ public class DeviceSupportRules {
     }
 
     /**
-     * Returns -1 when no stored copy exists. Otherwise it returns the stored RSSI, not the one on
-     * the passed device.
+     * Returns -1 when no stored copy exists. Otherwise it returns the stored battery level, not the
+     * one on the passed device.
      */
     public static int getStoredValue(Device device) {
         Device storedDevice = ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber());
-        return storedDevice != null ? storedDevice.getRssi() : -1;
+        return storedDevice != null ? storedDevice.getBatteryLevel() : -1;
     }
 
     private static void applyConfiguration(ChargerDevice device, UamApi api) {
