@@ -263,11 +263,11 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     }
 
     /**
-     * Copies the latest software and RSSI information from another device instance.
+     * Copies the latest software revision and SBL major version from another device instance.
      */
     synchronized void syncDeviceData(@NonNull Device device) {
         this.device.setSoftwareRevision(device.getSoftwareRevision());
-        this.device.setRssi(device.getRank());
+        this.device.setSblMajorVersion(device.getSblMajorVersion());
     }
 
     /**

@@ -249,7 +249,7 @@ public class ChargerDeviceStorage extends RealmRepository<ChargerDeviceRealm> {
     public void setSoftwareRevisions(ChargerDevice device) {
         change(device.getSerialNumber(), (stored, realm) -> {
             stored.setSoftwareRevision(device.getSoftwareRevision());
-            stored.setSblMajorVersion(device.getRank());
+            stored.setSblMajorVersion(device.getSblMajorVersion());
             HolderDevice holder = device.getDevice();
             if (holder != null && stored.getHolderDevice() != null) {
                 stored.getHolderDevice().setSoftwareRevision(holder.getSoftwareRevision());

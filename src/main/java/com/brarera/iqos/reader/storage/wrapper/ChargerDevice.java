@@ -186,8 +186,7 @@ public class ChargerDevice implements Serializable, Device {
         }
         unpaired = deviceDomain.isRemovable();
         latestAvailableFwVersion = deviceDomain.getLatestAvailableFwVersion();
-        // getRank returns sblMajorVersion, so this copies the SBL major version.
-        sblMajorVersion = deviceDomain.getRank();
+        sblMajorVersion = deviceDomain.getSblMajorVersion();
         configurationCode = deviceDomain.getConfigurationCode();
         uamConnectionDeviceStatus = deviceDomain.getDisplayCode();
     }
@@ -440,7 +439,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public void setRssi(int sblMajorVersion) {
+    public void setSblMajorVersion(int sblMajorVersion) {
         this.sblMajorVersion = sblMajorVersion;
     }
 
@@ -455,7 +454,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return sblMajorVersion;
     }
 

@@ -371,7 +371,7 @@ public interface Device extends Serializable, Comparable<Device> {
 
     void setUamAssetId(String uamAssetId);
 
-     int getRank();
+     int getSblMajorVersion();
 
     DeviceType getType();
 
@@ -499,5 +499,5 @@ public interface Device extends Serializable, Comparable<Device> {
 
     int getBatteryLevel();
 
-    void setRssi(int rssi);
+    void setSblMajorVersion(int sblMajorVersion);
 }

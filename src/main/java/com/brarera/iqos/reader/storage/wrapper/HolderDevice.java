@@ -451,7 +451,7 @@ public class HolderDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return 0;
     }
 
@@ -478,7 +478,7 @@ public class HolderDevice implements Serializable, Device {
     }
 
     @Override
-    public void setRssi(int rssi) { }
+    public void setSblMajorVersion(int sblMajorVersion) { }
 
     private void updateMaterial(Object materialObj) {
         // Accepts either the app model or the stored model; any other type, null included, leaves

@@ -228,7 +228,7 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public void setRssi(int rssi) {
+    public void setSblMajorVersion(int sblMajorVersion) {
         // ignored
     }
 
@@ -243,7 +243,7 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return 0;
     }
 

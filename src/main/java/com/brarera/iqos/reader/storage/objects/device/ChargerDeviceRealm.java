@@ -73,7 +73,7 @@ public class ChargerDeviceRealm extends RealmObject {
         defaultChargerName = device.getDefaultChargerName();
         unpaired = device.isRemovable();
         latestAvailableFwVersion = device.getLatestAvailableFwVersion();
-        sblMajorVersion = device.getRank();
+        sblMajorVersion = device.getSblMajorVersion();
         setConfigurationCodes(device.getConfigurationCode());
     }
 
