@@ -45,7 +45,7 @@ public class ChargerDevice implements Serializable, Device {
      */
     private int remainingExperiences = -1;
     private int sblMajorVersion = 0;
-    private boolean ready;
+    private boolean ble;
     private String codeIdentify;
     private String productId;
     private String deviceSerialNumber;
@@ -347,7 +347,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public void setBle(boolean ble) {
-        ready = ble;
+        this.ble = ble;
     }
 
     public boolean isSecondaryConnected() {
@@ -672,7 +672,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public boolean isBle() {
-        return ready;
+        return ble;
     }
 
     public long getHolderDeviceNumber() {
