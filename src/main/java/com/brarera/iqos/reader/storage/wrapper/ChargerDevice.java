@@ -66,7 +66,7 @@ public class ChargerDevice implements Serializable, Device {
     private boolean pairing;
     private HolderDevice holderDevice;
     private DeviceStatus status;
-    private String friendlyName;
+    private String description;
     private boolean notifyHolderNotCharging = true;
     private long registrationTime;
     private boolean notifyHolderCharged = true;
@@ -366,7 +366,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public String getDescription() {
-        return friendlyName;
+        return description;
     }
 
     public boolean isNotifyHolderNotCharging() {
@@ -739,7 +739,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public void setDescription(String description) {
-        this.friendlyName = description;
+        this.description = description;
     }
 
     public Version getSoftwareVersionInfo() {

@@ -30,7 +30,7 @@ public class PendingChargerDevice implements Device {
     private String       address;
     private String       uamConnectionDeviceStatus;
     private String       softwareRevision;
-    private String       nickname;
+    private String       description;
     private long         creationTimeStamp;
     private String       uamAssets;
     private String       uamAssetId;
@@ -193,8 +193,7 @@ public class PendingChargerDevice implements Device {
 
     @Override
     public String getDescription() {
-        // The description is kept in the nickname field; setDescription writes the same field.
-        return this.nickname;
+        return this.description;
     }
 
     @Override
@@ -420,7 +419,7 @@ public class PendingChargerDevice implements Device {
 
     @Override
     public void setDescription(String description) {
-        this.nickname = description;
+        this.description = description;
     }
 
     @Override
