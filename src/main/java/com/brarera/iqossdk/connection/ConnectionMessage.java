@@ -63,7 +63,7 @@ public class ConnectionMessage {
         return kind;
     }
 
-    public ResponseCallback getResponseCallback() {
+    public ResponseCallback getStatus() {
         return status;
     }
 

@@ -314,7 +314,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     @Override
     public void onMessage(ConnectionMessage message) {
-        switch (message.getResponseCallback()) {
+        switch (message.getStatus()) {
             case PENDING:
                 if (message.getType() == ConnectionMessage.MessageType.PROGRESS) {
                     // A non-numeric value makes parseInt throw NumberFormatException out of this

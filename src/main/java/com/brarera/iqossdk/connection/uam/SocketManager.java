@@ -196,7 +196,7 @@ public class SocketManager {
                 // dispatched afterwards.
                 if (connectionMessage.getKind() == ConnectionMessage.Kind.DATA_COLLECTION) {
                     deviceConnection.sendRequest(connectionMessage);
-                } else if (connectionMessage.getResponseCallback() == ConnectionMessage.ResponseCallback.CANCELED) {
+                } else if (connectionMessage.getStatus() == ConnectionMessage.ResponseCallback.CANCELED) {
                     UamApi uamApi = deviceConnection.getUamApi();
                     if (uamApi != null) {
                         uamApi.applyOperation(connectionMessage);
@@ -206,7 +206,7 @@ public class SocketManager {
             }
 
             private void handleConnectionStatus(ConnectionMessage message, String text) {
-                switch (message.getResponseCallback()) {
+                switch (message.getStatus()) {
                     // Notifying the listeners also clears them, so each pending start callback
                     // fires once.
                     case CONNECTED:
@@ -639,8 +639,8 @@ public class SocketManager {
                     case DEFAULT:
                     case DATA_COLLECTION:
                         messageListener.onMessage(message);
-                        if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS
-                                || message.getResponseCallback() == ConnectionMessage.ResponseCallback.FAILED) {
+                        if (message.getStatus() == ConnectionMessage.ResponseCallback.SUCCESS
+                                || message.getStatus() == ConnectionMessage.ResponseCallback.FAILED) {
                             removeCallback(message.getKey());
                         }
                         break;
@@ -652,9 +652,9 @@ public class SocketManager {
                         messageListener.onMessage(message);
                         // && binds tighter than ||: the update ends on SUCCESS with status code 0,
                         // or on FAILED with any status.
-                        if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS
+                        if (message.getStatus() == ConnectionMessage.ResponseCallback.SUCCESS
                                 && message.getStatusCode() == 0
-                                || message.getResponseCallback() == ConnectionMessage.ResponseCallback.FAILED) {
+                                || message.getStatus() == ConnectionMessage.ResponseCallback.FAILED) {
                             firmwareUpdateActive.set(false);
                             removeCallback(message.getKey());
                         }

@@ -277,7 +277,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     private static boolean isFinal(ConnectionMessage message) {
-        ConnectionMessage.ResponseCallback status = message.getResponseCallback();
+        ConnectionMessage.ResponseCallback status = message.getStatus();
         return status == ConnectionMessage.ResponseCallback.SUCCESS || status == ConnectionMessage.ResponseCallback.FAILED
                 || status == ConnectionMessage.ResponseCallback.CANCELED;
     }
@@ -307,7 +307,7 @@ public class GenericScpHandler implements UamApi, Command {
         command(key, callback::onError,
                 (codentify, assetId, http) -> new DeviceActionRequest(codentify, assetId, key, null, http),
                 message -> {
-                    if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+                    if (message.getStatus() == ConnectionMessage.ResponseCallback.SUCCESS) {
                         T value = message.getResult() == null ? null : JsonUtils.fromJson(message.getResult(), type);
                         deliver(() -> {
                             if (value == null) {
@@ -393,7 +393,7 @@ public class GenericScpHandler implements UamApi, Command {
     }
 
     private void acknowledge(ConnectionMessage message, BooleanResultCallback callback) {
-        if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+        if (message.getStatus() == ConnectionMessage.ResponseCallback.SUCCESS) {
             deliver(callback::onSuccess);
         } else if (isFinal(message)) {
             deliver(callback::onCancelled);
@@ -429,7 +429,7 @@ public class GenericScpHandler implements UamApi, Command {
         command("synchronize-all-data", callback::onError,
                 (codentify, assetId, http) -> new SynchronizeAllDataRequest(codentify, assetId, http),
                 message -> {
-                    if (message.getResponseCallback() == ConnectionMessage.ResponseCallback.SUCCESS) {
+                    if (message.getStatus() == ConnectionMessage.ResponseCallback.SUCCESS) {
                         deliver(() -> callback.onSuccess(Boolean.TRUE));
                     } else if (isFinal(message)) {
                         deliver(callback::onCancelled);
