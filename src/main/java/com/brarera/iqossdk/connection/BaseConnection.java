@@ -442,9 +442,9 @@ public abstract class BaseConnection implements Connection {
         if (this.deviceCharInfo != null) {
             DeviceCharInfo deviceCharInfo = this.deviceCharInfo.getDeviceCharInfo();
             if (deviceCharInfo != null) {
-                deviceCharInfo.setDeviceInfo(socketState.getDeviceCharInfo());
-                deviceCharInfo.setConnected(socketState.isConnected());
-                deviceCharInfo.setReady(socketState.isReady());
+                deviceCharInfo.setDeviceInfo(socketState.getHolderState());
+                deviceCharInfo.setConnected(socketState.isChargerDefect());
+                deviceCharInfo.setReady(socketState.isLowBat());
                 return true;
             }
         }

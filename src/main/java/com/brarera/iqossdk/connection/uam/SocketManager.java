@@ -171,7 +171,7 @@ public class SocketManager {
             }
 
             private void handleSocketState(SocketState socketState) {
-                if (socketState.isReady() || socketState.isConnected()) {
+                if (socketState.isLowBat() || socketState.isChargerDefect()) {
                     deviceConnection.getUamApi();
 
                 } else if (deviceConnection.getDeviceCharInfo() != null) {

@@ -6,41 +6,41 @@ import com.brarera.iqossdk.sdk.scp.dto.devicecharinfo.DeviceCharInfo;
 
 public class SocketState {
 
-    private final boolean connected;
+    private final boolean lowBat;
 
     /**
      * Snapshot taken once from a system status report; all three fields are final, so a new state
      * needs a new instance.
      */
     public SocketState(SystemStatus systemStatus) {
-        this.connected = systemStatus.isLowBat();
-        this.deviceCharInfo = systemStatus.isChargerDefect();
-        this.ready = systemStatus.getHolderState();
+        this.lowBat = systemStatus.isLowBat();
+        this.chargerDefect = systemStatus.isChargerDefect();
+        this.holderState = systemStatus.getHolderState();
     }
 
-    private final DeviceCharInfo.HolderState ready;
+    private final DeviceCharInfo.HolderState holderState;
 
-    public DeviceCharInfo.HolderState getDeviceCharInfo() {
-        return ready;
+    public DeviceCharInfo.HolderState getHolderState() {
+        return holderState;
     }
 
-    public boolean isReady() {
-        return connected;
+    public boolean isLowBat() {
+        return lowBat;
     }
 
-    public boolean isConnected() {
-        return deviceCharInfo;
+    public boolean isChargerDefect() {
+        return chargerDefect;
     }
 
-    private final boolean deviceCharInfo;
+    private final boolean chargerDefect;
 
     /**
      * Same field mapping as the other constructor, read straight from a message payload instead of
      * a system status.
      */
     public SocketState(ConnectionMessage.Payload payload) {
-        connected = payload.isLowBat();
-        deviceCharInfo = payload.isChargerDefect();
-        ready = payload.getHolderState();
+        lowBat = payload.isLowBat();
+        chargerDefect = payload.isChargerDefect();
+        holderState = payload.getHolderState();
     }
 }
