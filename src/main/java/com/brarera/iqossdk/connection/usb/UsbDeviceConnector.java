@@ -71,7 +71,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
     private volatile ConnectionStatusListener statusListener;
     private UsbInterface usbInterface;
     private UsbDeviceConnection deviceConnection;
-    private DeviceType protocol;
+    private DeviceType deviceType;
 
     public UsbDeviceConnector(final Context context, final UsbManager usbManager, final UsbDevice usbDevice) {
         this.usbManager = usbManager;
@@ -222,9 +222,9 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
                 public void onSuccess(@NonNull SerialNumber serialNumber) {
                     BusRouter.info("The device is successfully connected via a USB HID connection", BusTransport.ChannelType.INTERNAL);
                     initialSerialNumber = serialNumber;
-                    // protocol derives from the serial number and is what getDeviceType returns.
-                    protocol = DeviceInfoFactory.getDeviceType(serialNumber);
-                    uamApi.selectDeviceType(protocol);
+                    // deviceType derives from the serial number and is what getDeviceType returns.
+                    deviceType = DeviceInfoFactory.getDeviceType(serialNumber);
+                    uamApi.selectDeviceType(deviceType);
                     Connection connection = ConnectionManager.getInstance().getConnection(initialSerialNumber);
                     // A BLE connection to the same device is blocked; if it is still connected,
                     // the USB connection is reported only once the BLE side has disconnected
@@ -439,7 +439,7 @@ public class UsbDeviceConnector extends BaseConnection implements BlockCodec {
 
     @Override
     public DeviceType getDeviceType() {
-        return protocol;
+        return deviceType;
     }
 
     @Override
