@@ -263,11 +263,11 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
     }
 
     /**
-     * Copies the latest software and RSSI information from another device instance.
+     * Copies the latest software revision and SBL major version from another device instance.
      */
     synchronized void syncDeviceData(@NonNull Device device) {
         this.device.setSoftwareRevision(device.getSoftwareRevision());
-        this.device.setRssi(device.getRank());
+        this.device.setSblMajorVersion(device.getSblMajorVersion());
     }
 
     /**
@@ -314,7 +314,7 @@ class FirmwareUpdateHandler implements DeviceCallbacks.FirmwareFlashStateCallbac
      */
     @Override
     public void onMessage(ConnectionMessage message) {
-        switch (message.getResponseCallback()) {
+        switch (message.getStatus()) {
             case PENDING:
                 if (message.getType() == ConnectionMessage.MessageType.PROGRESS) {
                     // A non-numeric value makes parseInt throw NumberFormatException out of this

@@ -45,7 +45,7 @@ public class ChargerDevice implements Serializable, Device {
      */
     private int remainingExperiences = -1;
     private int sblMajorVersion = 0;
-    private boolean ready;
+    private boolean ble;
     private String codeIdentify;
     private String productId;
     private String deviceSerialNumber;
@@ -66,7 +66,7 @@ public class ChargerDevice implements Serializable, Device {
     private boolean pairing;
     private HolderDevice holderDevice;
     private DeviceStatus status;
-    private String friendlyName;
+    private String description;
     private boolean notifyHolderNotCharging = true;
     private long registrationTime;
     private boolean notifyHolderCharged = true;
@@ -153,8 +153,7 @@ public class ChargerDevice implements Serializable, Device {
         name = deviceDomain.getName();
         deviceNumber = deviceDomain.getDeviceNumber();
         epoch = deviceDomain.getEpoch();
-        // getRssi returns batteryLevel, so this copies the battery level.
-        batteryLevel = deviceDomain.getRssi();
+        batteryLevel = deviceDomain.getBatteryLevel();
         remainingExperiences = deviceDomain.getRemainingExperiences();
         codeIdentify = deviceDomain.getCodeIdentify();
         productId = deviceDomain.getProductId();
@@ -187,8 +186,7 @@ public class ChargerDevice implements Serializable, Device {
         }
         unpaired = deviceDomain.isRemovable();
         latestAvailableFwVersion = deviceDomain.getLatestAvailableFwVersion();
-        // getRank returns sblMajorVersion, so this copies the SBL major version.
-        sblMajorVersion = deviceDomain.getRank();
+        sblMajorVersion = deviceDomain.getSblMajorVersion();
         configurationCode = deviceDomain.getConfigurationCode();
         uamConnectionDeviceStatus = deviceDomain.getDisplayCode();
     }
@@ -302,7 +300,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRssi() {
+    public int getBatteryLevel() {
         return batteryLevel;
     }
 
@@ -349,7 +347,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public void setBle(boolean ble) {
-        ready = ble;
+        this.ble = ble;
     }
 
     public boolean isSecondaryConnected() {
@@ -368,7 +366,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public String getDescription() {
-        return friendlyName;
+        return description;
     }
 
     public boolean isNotifyHolderNotCharging() {
@@ -441,7 +439,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public void setRssi(int sblMajorVersion) {
+    public void setSblMajorVersion(int sblMajorVersion) {
         this.sblMajorVersion = sblMajorVersion;
     }
 
@@ -456,7 +454,7 @@ public class ChargerDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return sblMajorVersion;
     }
 
@@ -674,7 +672,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public boolean isBle() {
-        return ready;
+        return ble;
     }
 
     public long getHolderDeviceNumber() {
@@ -741,7 +739,7 @@ public class ChargerDevice implements Serializable, Device {
 
     @Override
     public void setDescription(String description) {
-        this.friendlyName = description;
+        this.description = description;
     }
 
     public Version getSoftwareVersionInfo() {

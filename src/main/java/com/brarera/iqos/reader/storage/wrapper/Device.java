@@ -371,7 +371,7 @@ public interface Device extends Serializable, Comparable<Device> {
 
     void setUamAssetId(String uamAssetId);
 
-     int getRank();
+     int getSblMajorVersion();
 
     DeviceType getType();
 
@@ -497,7 +497,7 @@ public interface Device extends Serializable, Comparable<Device> {
         }
     }
 
-    int getRssi();
+    int getBatteryLevel();
 
-    void setRssi(int rssi);
+    void setSblMajorVersion(int sblMajorVersion);
 }

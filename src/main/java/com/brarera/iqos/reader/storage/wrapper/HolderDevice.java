@@ -451,7 +451,7 @@ public class HolderDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return 0;
     }
 
@@ -472,13 +472,13 @@ public class HolderDevice implements Serializable, Device {
     }
 
     @Override
-    public int getRssi() {
-        // Holders always report an RSSI of -1, and setRssi discards its argument.
+    public int getBatteryLevel() {
+        // Holders always report a battery level of -1 (none known).
         return -1;
     }
 
     @Override
-    public void setRssi(int rssi) { }
+    public void setSblMajorVersion(int sblMajorVersion) { }
 
     private void updateMaterial(Object materialObj) {
         // Accepts either the app model or the stored model; any other type, null included, leaves

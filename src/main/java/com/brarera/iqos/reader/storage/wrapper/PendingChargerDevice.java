@@ -30,7 +30,7 @@ public class PendingChargerDevice implements Device {
     private String       address;
     private String       uamConnectionDeviceStatus;
     private String       softwareRevision;
-    private String       nickname;
+    private String       description;
     private long         creationTimeStamp;
     private String       uamAssets;
     private String       uamAssetId;
@@ -153,8 +153,8 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public int getRssi() {
-        // RSSI is not tracked: setRssi discards its value and this always returns -1.
+    public int getBatteryLevel() {
+        // No battery level is tracked: this always returns -1.
         return -1;
     }
 
@@ -193,8 +193,7 @@ public class PendingChargerDevice implements Device {
 
     @Override
     public String getDescription() {
-        // The description is kept in the nickname field; setDescription writes the same field.
-        return this.nickname;
+        return this.description;
     }
 
     @Override
@@ -228,7 +227,7 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public void setRssi(int rssi) {
+    public void setSblMajorVersion(int sblMajorVersion) {
         // ignored
     }
 
@@ -243,7 +242,7 @@ public class PendingChargerDevice implements Device {
     }
 
     @Override
-    public int getRank() {
+    public int getSblMajorVersion() {
         return 0;
     }
 
@@ -420,7 +419,7 @@ public class PendingChargerDevice implements Device {
 
     @Override
     public void setDescription(String description) {
-        this.nickname = description;
+        this.description = description;
     }
 
     @Override
