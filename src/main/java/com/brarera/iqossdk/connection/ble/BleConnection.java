@@ -86,7 +86,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
     private boolean disconnecting;
     private boolean adapterReady;
     private boolean reconnectPending;
-    private DeviceType deviceInfo;
+    private DeviceType deviceType;
     /**
      * Handles system-status notifications one at a time, in arrival order.
      */
@@ -786,8 +786,8 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
                         BusRouter.info("The device successfully connected charger dusn:" + sn + "  device address:" + bluetoothDevice.getAddress(), sn.toString(), BusTransport.ChannelType.INTERNAL, BusTransport.BusType.BLE);
                         BleConnection.this.startPolling();
                         BleConnection.this.serialNumber = sn;
-                        BleConnection.this.deviceInfo = DeviceInfoFactory.getDeviceType(sn);
-                        BleConnection.this.uamApi.selectDeviceType(BleConnection.this.deviceInfo);
+                        BleConnection.this.deviceType = DeviceInfoFactory.getDeviceType(sn);
+                        BleConnection.this.uamApi.selectDeviceType(BleConnection.this.deviceType);
                         // A device already connected over USB keeps that connection; this one is parked
                         if (ConnectionManager.getInstance().getConnection(BleConnection.this.serialNumber) instanceof UsbDeviceConnector) {
                             ConnectionManager.getInstance().getSecondaryConnections().put(BleConnection.this.serialNumber, BleConnection.this);
@@ -946,7 +946,7 @@ public class BleConnection extends BaseConnection implements BufferCodec, Serial
 
     @Override
     public DeviceType getDeviceType() {
-        return this.deviceInfo;
+        return this.deviceType;
     }
 
     @Override
