@@ -176,7 +176,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onStart() {
-        getPresenter().getAddressText().setVisibility(GONE);
+        getPresenter().getSearchAreaText().setVisibility(GONE);
     }
 
     /**
@@ -294,7 +294,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                 loadFilters();
 
                 statusEnabled = false;
-                getPresenter().getEmptyText().setVisibility(statusEnabled ? VISIBLE : GONE);
+                getPresenter().getStatusText().setVisibility(statusEnabled ? VISIBLE : GONE);
                 // countryIso stays null unless searches are country-related.
                 if (configurationManager.isValueTrue("STORE_LOCATOR_SETTINGS", "IS_COUNTRY_RELATED")) {
                     countryIso = AppPreferences.getInstance().getSelectedCountryIso();
@@ -430,8 +430,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onResume() {
-        View addressText = getPresenter().getAddressText();
-        if (addressText != null) addressText.setVisibility(GONE);
+        View searchAreaText = getPresenter().getSearchAreaText();
+        if (searchAreaText != null) searchAreaText.setVisibility(GONE);
         GoogleMap map = getPresenter().getMap();
         if (map != null) {
             onMapReady(map);
@@ -586,8 +586,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
                 MapCameraUtils.fitMarkersWithCenter(map, selectedLocation, storeMarkers, new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        // hides text with address
-                        getPresenter().getAddressText().setVisibility(GONE);
+                        // hides the search-this-area text
+                        getPresenter().getSearchAreaText().setVisibility(GONE);
                     }
 
                     @Override
@@ -613,35 +613,35 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     private void bindStoreDetails(@NonNull StoreLocation store) {
         AnalyticsTracker.Companion.getInstance()
                 .trackEvent(new OpenScreenEvent("store detail - " + store.getName(), "store locator"));
-        getPresenter().getPhoneText().setTextSaveStyle(MapCameraUtils.formatDistance(store));
-        getPresenter().getTitleText().setTextSaveStyle(store.getFormattedAddress());
+        getPresenter().getDistanceText().setTextSaveStyle(MapCameraUtils.formatDistance(store));
+        getPresenter().getAddressText().setTextSaveStyle(store.getFormattedAddress());
         String storeName = null;
         for (LocationAttribute attribute : store.getAttributes()) {
             if ("Name".equals(attribute.getKey())) storeName = attribute.getValue();
         }
         if (storeName != null) {
-            getPresenter().getDistanceText().setTextSaveStyle(storeName);
-            getPresenter().getHoursText().setTextSaveStyle(storeName);
+            getPresenter().getNameText().setTextSaveStyle(storeName);
+            getPresenter().getStoreTitleText().setTextSaveStyle(storeName);
         } else {
-            getPresenter().getDistanceText().setTextSaveStyle(store.getName());
-            getPresenter().getHoursText().setTextSaveStyle(store.getName());
+            getPresenter().getNameText().setTextSaveStyle(store.getName());
+            getPresenter().getStoreTitleText().setTextSaveStyle(store.getName());
         }
         if (statusEnabled) {
             switch (store.getDistanceBand()) {
                 case 5:
-                    getPresenter().getEmptyText().setControl("OPENS_SOON");
+                    getPresenter().getStatusText().setControl("OPENS_SOON");
                     break;
                 case 6:
-                    getPresenter().getEmptyText().setControl("OPEN");
+                    getPresenter().getStatusText().setControl("OPEN");
                     break;
                 case 7:
-                    getPresenter().getEmptyText().setControl("CLOSES_SOON");
+                    getPresenter().getStatusText().setControl("CLOSES_SOON");
                     break;
                 case 8:
-                    getPresenter().getEmptyText().setControl("CLOSED");
+                    getPresenter().getStatusText().setControl("CLOSED");
                     break;
                 default:
-                    getPresenter().getEmptyText().setControl("UNKNOWN");
+                    getPresenter().getStatusText().setControl("UNKNOWN");
             }
         }
     }
@@ -785,7 +785,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         map.setInfoWindowAdapter(new StoreInfoWindowAdapter(getHostActivity()));
         map.setOnMarkerClickListener(marker -> onMarkerSelected(map, marker));
         map.setOnMapClickListener(this::onMapTap);
-        map.setOnCameraMoveListener(this::updateAddressVisibility);
+        map.setOnCameraMoveListener(this::updateSearchAreaVisibility);
     }
 
     /**
@@ -829,8 +829,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         hideKeyboard();
     }
 
-    private void updateAddressVisibility() {
-        final ConfigurableTextView view = getPresenter().getAddressText();
+    private void updateSearchAreaVisibility() {
+        final ConfigurableTextView view = getPresenter().getSearchAreaText();
         if (ConfigManager.getInstance().isVisible(view.getMap())) {
             view.setVisibility(VISIBLE);
         }
@@ -1124,7 +1124,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
         markerOptions.icon(MapCameraUtils.createDrawablePin());
         locationMarker = map.addMarker(markerOptions);
         locationMarker.setAnchor(0.5f, 0.5f);
-        getPresenter().getAddressText().setVisibility(GONE);
+        getPresenter().getSearchAreaText().setVisibility(GONE);
     }
 
     /**
@@ -1151,8 +1151,8 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
     private void performSearch(final LatLng location, int radius, int limit, final @Nullable LatLng searchMarkerLocation, final boolean animate, String source) {
         withActivity(v ->
                 requestStores(source, location, limit, radius, searchMarkerLocation, animate, v));
-        View addressBarView = getPresenter().getAddressText();
-        if (addressBarView != null) addressBarView.setVisibility(GONE);
+        View searchAreaView = getPresenter().getSearchAreaText();
+        if (searchAreaView != null) searchAreaView.setVisibility(GONE);
     }
 
     //region search

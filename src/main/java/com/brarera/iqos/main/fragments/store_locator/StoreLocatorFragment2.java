@@ -45,7 +45,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     private ImageView openFiltersButton;
     private ConfigurableAutoCompleteTextView searchField;
-    private ConfigurableTextView cancelText;
+    private ConfigurableTextView searchAreaText;
     private ConfigurableImageView locateButton;
 
     private GoogleMap primaryMap;
@@ -61,10 +61,10 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     private StoreListAdapter2 storeAdapter;
 
     private ConfigurableTextView nameText;
+    private ConfigurableTextView distanceText;
     private ConfigurableTextView addressText;
-    private ConfigurableTextView phoneText;
-    private ConfigurableTextView resultCountText;
-    private ConfigurableTextView emptyStateText;
+    private ConfigurableTextView statusText;
+    private ConfigurableTextView storeTitleText;
 
     private boolean stateSaved;
 
@@ -158,8 +158,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ConfigurableTextView getEmptyText() {
-        return resultCountText;
+    public ConfigurableTextView getStatusText() {
+        return statusText;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ConfigurableTextView getTitleText() {
-        return phoneText;
+    public ConfigurableTextView getAddressText() {
+        return addressText;
     }
 
     @Override
@@ -198,8 +198,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ConfigurableTextView getAddressText() {
-        return cancelText;
+    public ConfigurableTextView getSearchAreaText() {
+        return searchAreaText;
     }
 
     /**
@@ -240,17 +240,17 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         View locateButton = view.findViewById(R.id.fragment_store_locator_locate_button);
         locateButton.setOnClickListener(v -> onLocateMeClicked(v));
 
-        cancelText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_cancel_text);
+        searchAreaText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_cancel_text);
         openFiltersButton = view.findViewById(R.id.fragment_store_locator_back_button);
         openFiltersButton.setOnClickListener(v -> onOpenFiltersClicked(v));
-        cancelText.setOnClickListener(v -> onCancelClicked(v));
+        searchAreaText.setOnClickListener(v -> onCancelClicked(v));
 
         nameText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_name);
-        addressText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_address);
-        phoneText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_phone);
+        distanceText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_address);
+        addressText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_phone);
 
         sheetScrollView = view.findViewById(R.id.fragment_store_locator_mini_map);
-        emptyStateText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_empty_text);
+        storeTitleText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_empty_text);
         RecyclerView storeList = (RecyclerView) view.findViewById(R.id.fragment_store_locator_list_view);
 
         View filterButton = view.findViewById(R.id.fragment_store_locator_filter_button);
@@ -286,7 +286,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
             }
         });
 
-        resultCountText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_title);
+        statusText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_title);
 
         // The list container must sit in a CoordinatorLayout with a bottom sheet behavior, or
         // BottomSheetBehavior.from throws.
@@ -385,18 +385,18 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public ConfigurableTextView getDistanceText() {
+    public ConfigurableTextView getNameText() {
         return nameText;
     }
 
     @Override
-    public ConfigurableTextView getPhoneText() {
-        return addressText;
+    public ConfigurableTextView getDistanceText() {
+        return distanceText;
     }
 
     @Override
-    public ConfigurableTextView getHoursText() {
-        return emptyStateText;
+    public ConfigurableTextView getStoreTitleText() {
+        return storeTitleText;
     }
 
     @Override

@@ -16,19 +16,19 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Package-private view contract for the store locator: two maps, a bottom sheet with address,
- * distance, phone and hours, a search field and filter and store lists.
+ * Package-private view contract for the store locator: two maps, a bottom sheet with the store's
+ * name, distance, address and opening status, a search field and filter and store lists.
  */
 interface StoreLocatorView extends FragmentView {
-    ConfigurableTextView getTitleText();
-    ConfigurableTextView getEmptyText();
+    ConfigurableTextView getAddressText();
+    ConfigurableTextView getStatusText();
     ConfigurableAutoCompleteTextView getSearchField();
     ConfigurableImageView getLocateButton();
 
-    ConfigurableTextView getAddressText();
+    ConfigurableTextView getSearchAreaText();
+    ConfigurableTextView getNameText();
     ConfigurableTextView getDistanceText();
-    ConfigurableTextView getPhoneText();
-    ConfigurableTextView getHoursText();
+    ConfigurableTextView getStoreTitleText();
 
     GoogleMap getMap();
     GoogleMap getDetailMap();
