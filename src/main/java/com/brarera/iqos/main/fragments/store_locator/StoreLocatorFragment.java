@@ -363,7 +363,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * instead.
      */
     @Override
-    public void onFilterClicked() {
+    public void onDirectionsClicked() {
         final FragmentActivity activity = getHostActivity();
         if (selectedStore == null || activity == null) return;
         Uri gmmIntentUri = Uri.parse(String.format("google.navigation:q=%s,%s",

@@ -107,8 +107,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onCancelClicked();
     }
 
-    private void onFilterClicked(View view) {
-        presenter.onFilterClicked();
+    private void onDirectionsClicked(View view) {
+        presenter.onDirectionsClicked();
     }
 
     private void onSheetClicked(View view) {
@@ -194,7 +194,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
 
     @Override
     public void onListAction() {
-        presenter.onFilterClicked();
+        presenter.onDirectionsClicked();
     }
 
     @Override
@@ -253,8 +253,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         storeTitleText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_empty_text);
         RecyclerView storeList = (RecyclerView) view.findViewById(R.id.fragment_store_locator_list_view);
 
-        View filterButton = view.findViewById(R.id.fragment_store_locator_filter_button);
-        filterButton.setOnClickListener(v -> onFilterClicked(v));
+        View directionsButton = view.findViewById(R.id.fragment_store_locator_filter_button);
+        directionsButton.setOnClickListener(v -> onDirectionsClicked(v));
 
         storeSheet = view.findViewById(R.id.fragment_mini_map_container);
         storeSheet.setOnClickListener(v -> onSheetClicked(v));

@@ -40,7 +40,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSwipeDown();
 
-    void onFilterClicked();
+    void onDirectionsClicked();
 
     void onSwipeUp();
 
