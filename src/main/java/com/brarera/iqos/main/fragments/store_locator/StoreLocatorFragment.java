@@ -348,12 +348,12 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onAreaClicked() {
-        getPresenter().setSelectedTab(5);
+        getPresenter().setFilterSheetState(5);
     }
 
     @Override
     public void onOpenFiltersClicked() {
-        getPresenter().setSelectedTab(3);
+        getPresenter().setFilterSheetState(3);
     }
 
     /**
@@ -459,16 +459,16 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onSheetOverlayClicked() {
-        getPresenter().setSelectedTab(5);
+        getPresenter().setFilterSheetState(5);
     }
 
     /**
-     * The first matching case wins: location view, then scroll sheet, then bottom sheet, then
+     * The first matching case wins: filter sheet, then scroll sheet, then bottom sheet, then
      * leaving.
      */
     private void handleBack() {
-        if (getPresenter().isLocationEnabled()) {
-            getPresenter().setSelectedTab(5);
+        if (getPresenter().isFilterSheetExpanded()) {
+            getPresenter().setFilterSheetState(5);
         } else if (scrollAnimator != null && getPresenter().getScrollView().getVisibility() == VISIBLE) {
             toggleScrollSheet(true);
         } else if (bottomSheetAnimator != null && getPresenter().getBottomSheet().getVisibility() == VISIBLE) {

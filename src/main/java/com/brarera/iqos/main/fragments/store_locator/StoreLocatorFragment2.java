@@ -138,13 +138,13 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isFilterSheetExpanded() {
         return bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     @Override
-    public void setSelectedTab(int index) {
-        bottomSheetBehavior.setState(index);
+    public void setFilterSheetState(int state) {
+        bottomSheetBehavior.setState(state);
     }
 
     @Override

@@ -39,7 +39,7 @@ interface StoreLocatorView extends FragmentView {
     View getSheetOverlay();
     NestedScrollView getScrollView();
 
-    void setSelectedTab(int tabIndex);
+    void setFilterSheetState(int state);
 
     /**
      * Returned as a set, so each filter id appears once.
@@ -50,5 +50,5 @@ interface StoreLocatorView extends FragmentView {
 
     void showStores(List<Store> stores);
 
-    boolean isLocationEnabled();
+    boolean isFilterSheetExpanded();
 }
