@@ -348,12 +348,12 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onAreaClicked() {
-        getPresenter().setFilterSheetState(5);
+        getPresenter().setFilterSheetState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     @Override
     public void onOpenFiltersClicked() {
-        getPresenter().setFilterSheetState(3);
+        getPresenter().setFilterSheetState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -459,7 +459,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
 
     @Override
     public void onSheetOverlayClicked() {
-        getPresenter().setFilterSheetState(5);
+        getPresenter().setFilterSheetState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -468,7 +468,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      */
     private void handleBack() {
         if (getPresenter().isFilterSheetExpanded()) {
-            getPresenter().setFilterSheetState(5);
+            getPresenter().setFilterSheetState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (scrollAnimator != null && getPresenter().getScrollView().getVisibility() == VISIBLE) {
             toggleScrollSheet(true);
         } else if (bottomSheetAnimator != null && getPresenter().getBottomSheet().getVisibility() == VISIBLE) {
