@@ -200,7 +200,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
      * denied-permission fallback from onLocationEnabled.
      */
     @Override
-    public void onCancelClicked() {
+    public void onSearchAreaClicked() {
         GoogleMap map = getPresenter().getMap();
         if (map != null) {
             clearSearchField();
@@ -265,7 +265,7 @@ public class StoreLocatorFragment extends BasePresenter<StoreLocatorView> implem
             }
             LocationTracker.subscribe(this);
             if (userLocation != null && map != null) moveToLocation(map, userLocation);
-        } else requestLocationPermission(this::setupMapOnPermission, this::onCancelClicked);
+        } else requestLocationPermission(this::setupMapOnPermission, this::onSearchAreaClicked);
     }
 
     /**

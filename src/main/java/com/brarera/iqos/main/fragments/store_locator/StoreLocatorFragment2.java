@@ -103,8 +103,8 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         presenter.onOpenFiltersClicked();
     }
 
-    private void onCancelClicked(View view) {
-        presenter.onCancelClicked();
+    private void onSearchAreaClicked(View view) {
+        presenter.onSearchAreaClicked();
     }
 
     private void onDirectionsClicked(View view) {
@@ -243,7 +243,7 @@ public class StoreLocatorFragment2 extends BaseFragment2 implements StoreLocator
         searchAreaText = (ConfigurableTextView) view.findViewById(R.id.fragment_store_locator_cancel_text);
         openFiltersButton = view.findViewById(R.id.fragment_store_locator_back_button);
         openFiltersButton.setOnClickListener(v -> onOpenFiltersClicked(v));
-        searchAreaText.setOnClickListener(v -> onCancelClicked(v));
+        searchAreaText.setOnClickListener(v -> onSearchAreaClicked(v));
 
         nameText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_name);
         distanceText = (ConfigurableTextView) view.findViewById(R.id.fragment_mini_map_address);

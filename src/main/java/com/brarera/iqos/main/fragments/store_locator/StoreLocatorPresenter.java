@@ -58,7 +58,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSheetClicked();
 
-    void onCancelClicked();
+    void onSearchAreaClicked();
 
     void onAreaClicked();
 
