@@ -167,8 +167,8 @@ public class CategoryFragment extends BaseFragment2 implements FaqCategoryView {
     }
 
     @Override
-    public View getTitleIcon() {
-        // The title icon is the whole content layout, whose height also sizes the header.
+    public View getContentView() {
+        // The header's content layout; its height also sizes the header.
         return contentView;
     }
 

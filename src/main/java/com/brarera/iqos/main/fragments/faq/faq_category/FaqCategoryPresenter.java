@@ -82,10 +82,10 @@ class FaqCategoryPresenter extends BasePresenter<FaqCategoryView> implements Cat
                 getPresenter().getTitleTextView().setVisibility(View.VISIBLE);
             }
 
-            // The title and icon fade out by the halfway point. At 0.25 alpha is 0.5, and at 0.5
-            // it is 0.
+            // The title and the content layout fade out by the halfway point. At 0.25 alpha is
+            // 0.5, and at 0.5 it is 0.
             getPresenter().getTitleTextView().setAlpha(1 - (scrollPercentage * 2));
-            getPresenter().getTitleIcon().setAlpha(1 - (scrollPercentage * 2));
+            getPresenter().getContentView().setAlpha(1 - (scrollPercentage * 2));
 
             View paddingTitle = getPresenter().getTitleContainer();
             // Large screens animate the right padding instead of the left.

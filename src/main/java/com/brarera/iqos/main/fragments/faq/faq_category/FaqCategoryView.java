@@ -34,7 +34,7 @@ public interface FaqCategoryView extends FragmentView {
      */
     View getCollapsedTitleContainer();
 
-    View getTitleIcon();
+    View getContentView();
 
     ConfigurableTextView getSearchResultsDescription();
 
