@@ -40,7 +40,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSwipeDown();
 
-    void onFilterClicked();
+    void onDirectionsClicked();
 
     void onSwipeUp();
 
@@ -58,7 +58,7 @@ interface StoreLocatorPresenter extends BundleConsumer {
 
     void onSheetClicked();
 
-    void onCancelClicked();
+    void onSearchAreaClicked();
 
     void onAreaClicked();
 
