@@ -46,6 +46,12 @@ public class UamRequestCallback extends JsonCallback<UamCredentials> {
                         super.onErrorResponse(errorMessage, errorCode);
                         retryWithNewToken(callback);
                     }
+
+                    @Override
+                    public void onException(Exception exception) {
+                        super.onException(exception);
+                        callback.onFailure(exception);
+                    }
                 }
         ).execute();
     }
@@ -58,6 +64,11 @@ public class UamRequestCallback extends JsonCallback<UamCredentials> {
             public void onErrorResponse(String errorMessage, int errorCode) {
                 super.onErrorResponse(errorMessage, errorCode);
                 callback.onErrorResponse(errorMessage, errorCode);
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                callback.onFailure(exception);
             }
         }).execute();
     }
