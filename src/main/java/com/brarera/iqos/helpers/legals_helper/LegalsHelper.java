@@ -277,13 +277,13 @@ public class LegalsHelper {
 
         //WEB LINK
         pattern = Pattern.compile("[@](?>link)((?>.|\n|\r|\t| )*?)[@](?>link)");
-        m = pattern.matcher(spanned);
+        m = pattern.matcher(text);
 
         while (m.find()) {
 
             final String group = m.group();
 
-            final int start = text.indexOf(group);
+            final int start = spanned.toString().indexOf(group);
 
             pattern = Pattern.compile("[@](?>link)((?>.|\n|\r|\t| )*?)[@](?>link)");
             final String label = firstGroup(pattern, group);
