@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 public class FadeOutDialogFragment extends ProgressPopupFragment {
 
     private static final String IS_ANIMATE_DISMISS = "IS_ANIMATE_DISMISS";
+    private static final String MESSAGE = "MESSAGE";
 
     private boolean animateDismiss;
 
@@ -28,13 +29,13 @@ public class FadeOutDialogFragment extends ProgressPopupFragment {
     }
 
     /**
-     * Only the fade flag goes into the arguments bundle, so it is restored when the fragment is
-     * recreated.
+     * The message key and the fade flag go into the arguments bundle, which onCreate reads.
      */
     public static FadeOutDialogFragment newInstanceWithAnimateDismiss(@NonNull String message, boolean fadeOut) {
         FadeOutDialogFragment popup = new FadeOutDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(IS_ANIMATE_DISMISS, fadeOut);
+        bundle.putString(MESSAGE, message);
         popup.setArguments(bundle);
         return popup;
     }
@@ -46,6 +47,10 @@ public class FadeOutDialogFragment extends ProgressPopupFragment {
         if (args != null) {
             // When there are no arguments, animateDismiss stays false and the popup stays up.
             animateDismiss = args.getBoolean(IS_ANIMATE_DISMISS, false);
+            // A key given to the show call wins; the shows that pass none show the message.
+            if (text == null) {
+                text = args.getString(MESSAGE);
+            }
         }
     }
 

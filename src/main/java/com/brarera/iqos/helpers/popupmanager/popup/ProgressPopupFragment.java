@@ -40,7 +40,7 @@ import java.util.HashMap;
     public Trace trace;
     private boolean reversed = false;
     private int backgroundColor = -1;
-    private String text;
+    String text;
     private Runnable pendingAction;
     private HealthWarningView warningView;
     private HealthWarningView alternateWarningView;
@@ -80,7 +80,8 @@ import java.util.HashMap;
     }
 
     public void showDefault(@Nullable Activity activity) {
-        // No key is given, so the progress text is hidden.
+        // No key is given, so the progress text is hidden unless the popup was built with a
+        // message.
         showWithKey(activity, null, -1);
     }
 

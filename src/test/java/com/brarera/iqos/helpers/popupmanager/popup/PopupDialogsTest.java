@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,5 +45,21 @@ public class PopupDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unregister.get());
         assertFalse(popup.isAdded() && popup.requireDialog().isShowing());
+    }
+
+    /** A progress popup built with a message shows that message. */
+    @Test
+    public void progressPopupShowsItsMessage() {
+        ProgressPopupFragment popup = FadeOutDialogFragment.newInstanceWithMessage("AUTHENTICATION_PROGRESS_POPUP");
+        popup.showDefault(screen().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = popup.requireDialog().findViewById(R.id.progress_text);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(ConfigManager.getInstance().getLocalizedString("AUTHENTICATION_PROGRESS_POPUP"), text.getText().toString());
+    }
+
+    private static ActivityController<SimpleActivity> screen() {
+        return Robolectric.buildActivity(SimpleActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+                .putExtra("section_link", "NO_SUCH_SCREEN")).setup();
     }
 }
