@@ -355,6 +355,11 @@ public class PopupDialogFragment extends DialogFragment
         // DialogFragment applies its own cancelable flag to the dialog, so allowCancel decides
         // whether back and outside taps cancel.
         setCancelable(allowCancel);
+        // A popup the system rebuilds with its host has lost the settings and callbacks these
+        // fields held, so it is closed rather than left up with no text and no way out.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
 
         // The dividers and buttonLayout must be found before this call, because bindButtons uses
         // them for the compact layout.

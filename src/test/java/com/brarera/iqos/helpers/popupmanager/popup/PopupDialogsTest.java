@@ -47,6 +47,18 @@ public class PopupDialogsTest {
         assertFalse(popup.isAdded() && popup.requireDialog().isShowing());
     }
 
+    /** A popup showing when its screen is recreated does not come back empty and stuck: it is closed. */
+    @Test
+    public void popupRebuiltWithItsScreenIsClosed() {
+        ActivityController<SimpleActivity> screen = screen();
+        PopupDialogs.showDeviceLockedPopup(screen.get(), () -> { }, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupDialogFragment));
+    }
+
     /** A progress popup built with a message shows that message. */
     @Test
     public void progressPopupShowsItsMessage() {
