@@ -170,6 +170,11 @@ import java.util.HashMap;
         // DialogFragment applies its own cancelable flag to the dialog, so both are set to false.
         dialog.setCancelable(false);
         setCancelable(false);
+        // A popup the system rebuilds with its host is not the one its caller dismisses, so it is
+        // closed rather than left up for good.
+        if (savedInstanceState != null) {
+            dismissSafely();
+        }
         View logo = v.findViewById(R.id.iqos_logo);
         // The privacy config can hide the logo for this popup's key.
         if (logo != null && ConfigManager.getInstance().getPrivacyConfig().shouldHideLogo(PROGRESS_POPUP_KEY)) {

@@ -59,6 +59,18 @@ public class PopupDialogsTest {
         assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupDialogFragment));
     }
 
+    /** A progress popup showing when its screen is recreated is closed, as its caller can no longer close it. */
+    @Test
+    public void progressPopupRebuiltWithItsScreenIsClosed() {
+        ActivityController<SimpleActivity> screen = screen();
+        FadeOutDialogFragment.newInstance().showDefault(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressPopupFragment));
+    }
+
     /** A progress popup built with a message shows that message. */
     @Test
     public void progressPopupShowsItsMessage() {
