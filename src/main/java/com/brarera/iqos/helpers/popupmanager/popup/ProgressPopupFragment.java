@@ -40,7 +40,7 @@ import java.util.HashMap;
     public Trace trace;
     private boolean reversed = false;
     private int backgroundColor = -1;
-    private String text;
+    String text;
     private Runnable pendingAction;
     private HealthWarningView warningView;
     private HealthWarningView alternateWarningView;
@@ -80,7 +80,8 @@ import java.util.HashMap;
     }
 
     public void showDefault(@Nullable Activity activity) {
-        // No key is given, so the progress text is hidden.
+        // No key is given, so the progress text is hidden unless the popup was built with a
+        // message.
         showWithKey(activity, null, -1);
     }
 
@@ -169,6 +170,11 @@ import java.util.HashMap;
         // DialogFragment applies its own cancelable flag to the dialog, so both are set to false.
         dialog.setCancelable(false);
         setCancelable(false);
+        // A popup the system rebuilds with its host is not the one its caller dismisses, so it is
+        // closed rather than left up for good.
+        if (savedInstanceState != null) {
+            dismissSafely();
+        }
         View logo = v.findViewById(R.id.iqos_logo);
         // The privacy config can hide the logo for this popup's key.
         if (logo != null && ConfigManager.getInstance().getPrivacyConfig().shouldHideLogo(PROGRESS_POPUP_KEY)) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,5 +45,45 @@ public class PopupDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unregister.get());
         assertFalse(popup.isAdded() && popup.requireDialog().isShowing());
+    }
+
+    /** A popup showing when its screen is recreated does not come back empty and stuck: it is closed. */
+    @Test
+    public void popupRebuiltWithItsScreenIsClosed() {
+        ActivityController<SimpleActivity> screen = screen();
+        PopupDialogs.showDeviceLockedPopup(screen.get(), () -> { }, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupDialogFragment));
+    }
+
+    /** A progress popup showing when its screen is recreated is closed, as its caller can no longer close it. */
+    @Test
+    public void progressPopupRebuiltWithItsScreenIsClosed() {
+        ActivityController<SimpleActivity> screen = screen();
+        FadeOutDialogFragment.newInstance().showDefault(screen.get());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressPopupFragment));
+    }
+
+    /** A progress popup built with a message shows that message. */
+    @Test
+    public void progressPopupShowsItsMessage() {
+        ProgressPopupFragment popup = FadeOutDialogFragment.newInstanceWithMessage("AUTHENTICATION_PROGRESS_POPUP");
+        popup.showDefault(screen().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = popup.requireDialog().findViewById(R.id.progress_text);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(ConfigManager.getInstance().getLocalizedString("AUTHENTICATION_PROGRESS_POPUP"), text.getText().toString());
+    }
+
+    private static ActivityController<SimpleActivity> screen() {
+        return Robolectric.buildActivity(SimpleActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleActivity.class)
+                .putExtra("section_link", "NO_SUCH_SCREEN")).setup();
     }
 }
