@@ -345,7 +345,8 @@ public class StoreLocation implements Serializable {
     }
 
     /**
-     * Only the first attribute is examined.
+     * Every attribute is examined; one without a key or with a key that is no location type is
+     * skipped.
      */
     public Set<String> getAmenities() {
 
@@ -356,7 +357,7 @@ public class StoreLocation implements Serializable {
         for (LocationAttribute locationAttribute : attributes) {
 
             if (locationAttribute.getKey() == null) {
-                return amentites;
+                continue;
             }
 
             for (LocationType locationType : LocationType.values()) {
@@ -366,13 +367,12 @@ public class StoreLocation implements Serializable {
                         // spelling.
                         amentites.add(locationType.getKey());
                     }
-                    return amentites;
+                    break;
                 }
             }
-            return amentites;
         }
 
-        return Collections.emptySet();
+        return attributes.isEmpty() ? Collections.emptySet() : amentites;
     }
 
     public String getWebSite() {

@@ -17,6 +17,7 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.activities.SimpleActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.LatLng;
@@ -65,6 +66,25 @@ public class StoreLocatorTest {
         Marker store = map.getMarkers().get(0);
         assertEquals(53.482, store.getPosition().latitude, 1e-6);
         assertEquals(-2.241, store.getPosition().longitude, 1e-6);
+    }
+
+    /**
+     * The Devices filter, ticked on the filter sheet, which is then hidden, keeps the Manchester
+     * service centre, whose second attribute is IsDevices.
+     */
+    @Test
+    public void theDevicesFilterKeepsAStoreListingDevicesSecond() throws Exception {
+        GlobalActivity activity = DeviceScreens.open("STORE_LOCATOR_OLD", null);
+        GoogleMap map = DeviceScreens.find(activity, StoreLocatorFragment2.class).getMap();
+        activity.findViewById(R.id.fragment_store_locator_back_button).performClick();
+        DeviceScreens.idle();
+        RecyclerView filters = activity.findViewById(R.id.fragment_store_locator_recycler);
+        filters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The presenter hides the filter sheet, which the placed layout does not mark hideable.
+        BottomSheetBehavior.from(activity.findViewById(R.id.fragment_store_locator_list_container)).setHideable(true);
+        activity.findViewById(R.id.fragment_store_locator_expand_button).performClick();
+        assertTrue(DeviceScreens.await(() -> map.getMarkers().stream()
+                .anyMatch(m -> Math.abs(m.getPosition().latitude - 53.482) < 1e-6)));
     }
 
     /**
