@@ -17,7 +17,6 @@ import com.brarera.iqos.helpers.configuration.ConfigManager;
 import com.brarera.iqos.main.activities.SimpleActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.m4b.maps.CameraUpdateFactory;
 import com.google.android.m4b.maps.GoogleMap;
 import com.google.android.m4b.maps.model.LatLng;
@@ -80,8 +79,6 @@ public class StoreLocatorTest {
         DeviceScreens.idle();
         RecyclerView filters = activity.findViewById(R.id.fragment_store_locator_recycler);
         filters.findViewHolderForAdapterPosition(0).itemView.performClick();
-        // The presenter hides the filter sheet, which the placed layout does not mark hideable.
-        BottomSheetBehavior.from(activity.findViewById(R.id.fragment_store_locator_list_container)).setHideable(true);
         activity.findViewById(R.id.fragment_store_locator_expand_button).performClick();
         assertTrue(DeviceScreens.await(() -> map.getMarkers().stream()
                 .anyMatch(m -> Math.abs(m.getPosition().latitude - 53.482) < 1e-6)));
