@@ -47,28 +47,21 @@ public class PopupDialogsTest {
         assertFalse(popup.isAdded() && popup.requireDialog().isShowing());
     }
 
-    /** A popup showing when its screen is recreated does not come back empty and stuck: it is closed. */
+    /**
+     * A popup and a progress popup showing when their screen is recreated are closed: the rebuilt
+     * popup has lost its texts and buttons, the rebuilt progress popup is not the one its caller closes.
+     */
     @Test
-    public void popupRebuiltWithItsScreenIsClosed() {
+    public void popupsRebuiltWithTheirScreenAreClosed() {
         ActivityController<SimpleActivity> screen = screen();
         PopupDialogs.showDeviceLockedPopup(screen.get(), () -> { }, new Bundle());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        screen.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PopupDialogFragment));
-    }
-
-    /** A progress popup showing when its screen is recreated is closed, as its caller can no longer close it. */
-    @Test
-    public void progressPopupRebuiltWithItsScreenIsClosed() {
-        ActivityController<SimpleActivity> screen = screen();
         FadeOutDialogFragment.newInstance().showDefault(screen.get());
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressPopupFragment));
+        assertFalse(screen.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PopupDialogFragment || f instanceof ProgressPopupFragment));
     }
 
     /** A progress popup built with a message shows that message. */
