@@ -67,4 +67,10 @@ public class WelcomeFragment extends BaseFragment2 implements WelcomeView {
     super.onViewCreated(view, savedInstanceState);
     presenter.onRegistrationSuccess();
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    presenter.onDestroyView();
+  }
 }

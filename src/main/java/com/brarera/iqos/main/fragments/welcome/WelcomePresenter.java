@@ -12,4 +12,6 @@ public interface WelcomePresenter {
   void onResume();
 
   void onRegistrationSuccess();
+
+  void onDestroyView();
 }

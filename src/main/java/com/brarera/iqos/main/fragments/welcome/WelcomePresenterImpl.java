@@ -145,4 +145,9 @@ public class WelcomePresenterImpl extends BasePresenter<WelcomeView> implements 
     AccessibilityAnnouncer.INSTANCE.announceLocalizedText(getHostActivity(), welcomeText);
     setBackEnabled(true);
   }
+
+  @Override
+  public void onDestroyView() {
+    ConnectionStateManager.getInstance().removeListener(this);
+  }
 }
