@@ -72,7 +72,7 @@ public class MediaDownloader {
             MediaCache.getInstance().reloadCacheIndex();
             MediaCache.getInstance().onDownloadFinished(this.item.getGuid(), false);
             if (MediaDownloader.this.callback != null) {
-                MediaDownloader.this.callback.onErrorResponse(null, responseCode);
+                MediaDownloader.this.callback.onResponse(fatalError, responseCode);
             }
         }
 
@@ -108,12 +108,12 @@ public class MediaDownloader {
 
         @Override
         public void onException(Exception e) {
-            // Reported to the callback with response code 0.
+            // Passed on to the callback's onException.
             MediaDownloader.this.pendingItems.remove(item.getGuid());
             MediaCache.getInstance().reloadCacheIndex();
             MediaCache.getInstance().onDownloadFinished(this.item.getGuid(), false);
             if (MediaDownloader.this.callback != null) {
-                MediaDownloader.this.callback.onErrorResponse(null, 0);
+                MediaDownloader.this.callback.onException(e);
             }
         }
     }

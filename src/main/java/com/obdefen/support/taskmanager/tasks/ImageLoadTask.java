@@ -191,8 +191,8 @@ public class ImageLoadTask extends BackgroundTask<Drawable> {
 
                             @Override
                             public void onErrorResponse(String error, int responseCode) {
-                                // A fetch error resubmits a fresh task of the same kind; a new
-                                // FadeInImageTask has fade duration zero.
+                                // A fetched file resubmits a fresh task of the same kind (a failed
+                                // fetch resubmits none); a new FadeInImageTask has fade duration zero.
                                 if (view instanceof ImageView){
                                     TaskManager.getExecutor().submit(new FadeInImageTask((ImageView)view, source));
                                 }else{
