@@ -4369,6 +4369,15 @@ public class ConfigManager implements ViewConfigurator {
     }
 
     /**
+     * The image of the experience insight card; null when none is configured.
+     */
+    @Nullable
+    public String getExperienceInsightBannerImage() {
+        FeatureSettings features = settings != null ? settings.getFeatureSettings() : null;
+        return features != null ? features.getExperienceInsightBannerImage() : null;
+    }
+
+    /**
      * True only when the model's settings visibility lists the key as true.
      */
     public boolean isSettingAvailable(String modelCode, String settingsKey) {

@@ -654,7 +654,7 @@ fun buildSettingsItems(
                 "DISCOVER_IQOS_EXPERIENCE_INSIGHT_DESCRIPTION",
                 device.name,
             )
-            val supportEmail = ConfigManager.getInstance().supportEmail
+            val bannerImage = ConfigManager.getInstance().experienceInsightBannerImage
             pagerBanners.add(BannerSettingsItem(
                 labelText = "",
                 titleText = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_TITLE",
@@ -662,7 +662,7 @@ fun buildSettingsItems(
                 buttonText = "DISCOVER_IQOS_EXPERIENCE_INSIGHT_GET_STARTED_BUTTON",
                 iconResource = null,
                 isCloseButtonPresent = true,
-                iconResourcePath = supportEmail,
+                iconResourcePath = bannerImage,
                 settingsItem = DeviceSettingType.EXPERIENCE_INSIGHT,
             ))
         }
