@@ -82,12 +82,10 @@ class SemiCircularProgressView @JvmOverloads constructor(
         val height = height
         val radius = (width / 2) - strokeWidth
 
-        // The direction flag comes from isLargeScreen(), not from the layout direction.
-        val rtl = IQOSApplication.isLargeScreen()
+        val rtl = IQOSApplication.isRtl()
 
         // Canvas angles run clockwise from 3 o'clock. LTR starts at the left (180°) and sweeps
-        // clockwise over the top; the other mode starts at the right (0°) and sweeps the other
-        // way.
+        // clockwise over the top; RTL starts at the right (0°) and sweeps the other way.
         val startAngle = if (rtl) 0f else 180f
         val sweepSign = if (rtl) -1f else 1f // RTL = counterclockwise, LTR = clockwise
 

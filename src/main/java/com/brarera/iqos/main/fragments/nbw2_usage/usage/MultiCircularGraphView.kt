@@ -61,7 +61,7 @@ class MultiCircularGraphView : View {
     private var sweepAngle: Float = 0f
     private var maxLabelWidth: Float = 0f
 
-    private val isRtl = IQOSApplication.isLargeScreen()
+    private val isRtl = IQOSApplication.isRtl()
     private var entities = arrayListOf<MultiCircularGraphEntity>()
 
     // Track clickable areas and their locations

@@ -9,6 +9,8 @@ import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.main.fragments.experience_insight.consent.ExperienceInsightConsentFragment;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.BackendServer;
 
@@ -93,6 +100,22 @@ public class ExperienceInsightGetStartedFragmentTest {
         DeviceScreens.idle();
         assertTrue(DeviceScreens.texts(activity).contains("Stick reuse\nNot ideal\n"));
         assertTrue(DeviceScreens.texts(activity).contains("22 times this week\n22\n"));
+        // Its gauge, drawn on a large screen in a left-to-right language: the track starts at the
+        // left (180°) and sweeps clockwise over the top.
+        String qualifiers = RuntimeEnvironment.getQualifiers();
+        RuntimeEnvironment.setQualifiers("+sw600dp");
+        List<Float> arc = new ArrayList<>();
+        activity.findViewById(R.id.insight_result_score_progress).draw(new Canvas() {
+            @Override
+            public void drawArc(float l, float t, float r, float b, float start, float sweep, boolean center, Paint paint) {
+                if (arc.isEmpty()) {
+                    arc.add(start);
+                    arc.add(sweep);
+                }
+            }
+        });
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        assertEquals(Arrays.asList(180f, 180f), arc);
 
         // Back from the result: the bottom tabs, hidden on the insights, are there again.
         activity.onBackPressed();
