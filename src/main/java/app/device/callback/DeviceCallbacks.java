@@ -77,8 +77,8 @@ public interface DeviceCallbacks {
 
     /**
      * Each handler has its own entry point. FirmwareFlashStateDispatcher.dispatchFlashState feeds
-     * handleFlashStateChecked. dispatchFlashStateChecked feeds handleFlashStateReady, and calls
-     * onCancelled first when the state is not in progress.
+     * handleFlashStateChecked. dispatchFlashStateChecked feeds handleFlashStateReady a state in
+     * progress, and calls onCancelled for one that is not.
      */
     interface FirmwareFlashStateCallback extends DeviceCallbacks, ResultCallback {
 

@@ -6,14 +6,15 @@ import com.brarera.iqossdk.sdk.scp.dto.FirmwareFlashState;
 public final class FirmwareFlashStateDispatcher {
 
     /**
-     * When the state is not in progress, both steps run: onCancelled first, then
+     * A state that is not in progress goes to onCancelled, one in progress to
      * handleFlashStateReady. A null value throws here.
      */
     public static void dispatchFlashStateChecked(DeviceCallbacks.FirmwareFlashStateCallback callback, @NonNull FirmwareFlashState value) {
         if (!value.isInProgress()) {
             callback.onCancelled();
+        } else {
+            callback.handleFlashStateReady(value);
         }
-        callback.handleFlashStateReady(value);
     }
 
     public static void dispatchFlashState(DeviceCallbacks.FirmwareFlashStateCallback callback, @NonNull Object value) {
