@@ -193,8 +193,7 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
     /**
      * Nothing happens for a null materialInfo or an unknown serial. The lookup must come first
      * because Realm rejects createObject for a primary key that already exists. An existing
-     * MaterialInfoRealm is linked as it is, so its fields are filled only when it is first
-     * created.
+     * MaterialInfoRealm takes the new values as well.
      */
     private static void attachMaterialInfo(String serialNumber, MaterialInfo materialInfo, Realm realm)
     {
@@ -207,8 +206,8 @@ public class PendingChargerStore extends RealmRepository<PendingChargerDeviceRea
             if (materialInfoRealm == null)
             {
                 materialInfoRealm = realm.createObject(MaterialInfoRealm.class, serialNumber);
-                materialInfoRealm.updateFields(materialInfo);
             }
+            materialInfoRealm.updateFields(materialInfo);
             result.setMaterialInfo(materialInfoRealm);
         }
     }

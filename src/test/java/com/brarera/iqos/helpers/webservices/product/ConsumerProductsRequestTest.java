@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.brarera.iqos.helpers.webservices.callbacks.BaseCallback;
+import com.brarera.iqos.helpers.webservices.consumer.DeviceDataSyncCallback;
+import com.brarera.iqos.helpers.webservices.consumer.ProductInfoRequest;
 import com.brarera.iqos.reader.storage.helpers.PendingChargerStore;
 import com.brarera.iqos.reader.storage.wrapper.Device;
 import com.brarera.iqos.reader.storage.wrapper.PendingChargerDevice;
@@ -16,10 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.backend.Backend;
+import standin.backend.BackendServer;
 
 /**
  * Registration and device list: a device registered with the consumer service comes back
  * in the product list and is stored as registered; once unregistered it leaves the phone's list.
+ * Its product info's material is stored with it, and a later product info's replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumerProductsRequestTest {
@@ -47,8 +51,7 @@ public class ConsumerProductsRequestTest {
         }), done);
     }
 
-    @Test
-    public void registeredDeviceIsListedUntilUnregistered() throws Exception {
+    private void register() throws Exception {
         Backend.fresh();
         Backend.signIn("ann@example.com");
         PendingChargerStore.getInstance().deleteAll();
@@ -61,6 +64,25 @@ public class ConsumerProductsRequestTest {
             }
         }), registered);
         syncList();
+    }
+
+    private void syncProductInfo(String color) throws Exception {
+        BackendServer.start().put("/consumer/v3/ProductInfo", "[{\"DeviceSerialNumber\": \"" + SERIAL
+                + "\", \"Material\": {\"MaterialColor\": \"" + color + "\"}}]");
+        AtomicBoolean done = new AtomicBoolean();
+        PendingChargerDevice device = PendingChargerStore.getInstance().getBySerialNumber(SERIAL);
+        send(new ProductInfoRequest(new DeviceDataSyncCallback(device) {
+            @Override
+            public void onErrorResponse(String response, int code) {
+                super.onErrorResponse(response, code);
+                done.set(true);
+            }
+        }, null, SERIAL, device.getDevicePlatform()), done);
+    }
+
+    @Test
+    public void registeredDeviceIsListedUntilUnregistered() throws Exception {
+        register();
         PendingChargerDevice device = PendingChargerStore.getInstance().getBySerialNumber(SERIAL);
         assertEquals(Device.DeviceStatus.REGISTERED, device.getStatus());
 
@@ -73,5 +95,14 @@ public class ConsumerProductsRequestTest {
         }), deleted);
         syncList();
         assertNull(PendingChargerStore.getInstance().getBySerialNumber(SERIAL));
+    }
+
+    @Test
+    public void aNewProductInfoReplacesTheStoredMaterial() throws Exception {
+        register();
+        syncProductInfo("Blue");
+        assertEquals("Blue", PendingChargerStore.getInstance().getBySerialNumber(SERIAL).getMaterial().getMaterialColor());
+        syncProductInfo("Red");
+        assertEquals("Red", PendingChargerStore.getInstance().getBySerialNumber(SERIAL).getMaterial().getMaterialColor());
     }
 }
