@@ -116,9 +116,9 @@ public class NotificationWrapper implements Serializable, Comparable<Notificatio
             case P1V41A:
                 return "DEVICE_CAROUSEL_P1V41A_NAME";
             case P1V41J:
-                return "DEVICE_CAROUSEL_P1V41P_NAME";
-            case P1V41P:
                 return "DEVICE_CAROUSEL_P1V41J_NAME";
+            case P1V41P:
+                return "DEVICE_CAROUSEL_P1V41P_NAME";
             case P1V41M:
                 return "DEVICE_CAROUSEL_P1V41M_NAME";
             default:
