@@ -14,4 +14,14 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList(E... objects) {
         super(Arrays.asList(objects));
     }
+
+    /** Deletes the list's objects from the Realm and empties the list. */
+    public boolean deleteAllFromRealm() {
+        for (E object : this) {
+            RealmStore.remove(object);
+        }
+        boolean deleted = !isEmpty();
+        clear();
+        return deleted;
+    }
 }

@@ -70,7 +70,8 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
     }
 
     /**
-     * Deletes only the first row matching the serial number. It does nothing when no row matches.
+     * Deletes only the first row matching the serial number, with its records and their profiles.
+     * It does nothing when no row matches.
      */
     private static void deleteRealmBySerial(String serialNumber, Realm realm) {
         DeviceStatisticRealm realmItem = realm.where(DeviceStatisticRealm.class)
@@ -78,6 +79,10 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
                 .findFirst();
 
         if (realmItem != null) {
+            for (DeviceStatisticRecordRealm record : realmItem.getRecords()) {
+                record.getProfilesRecords().deleteAllFromRealm();
+            }
+            realmItem.getRecords().deleteAllFromRealm();
             realmItem.deleteFromRealm();
         }
     }
@@ -87,9 +92,10 @@ public class DeviceUsageRepository extends RealmRepository<DeviceStatisticRealm>
     }
 
     /**
-     * Clears both the record table and the statistic table within the caller's transaction.
+     * Clears the profile, record and statistic tables within the caller's transaction.
      */
     private static void deleteAllInRealm(Realm realm) {
+        realm.delete(ProfilesRecordRealm.class);
         realm.delete(DeviceStatisticRecordRealm.class);
         realm.delete(DeviceStatisticRealm.class);
     }

@@ -54,6 +54,10 @@ public class DeviceStatisticRealm extends RealmObject {
         return availableProfiles;
     }
 
+    public RealmList<DeviceStatisticRecordRealm> getRecords() {
+        return records;
+    }
+
     public Long getDateFrom() {
         return dateFrom;
     }

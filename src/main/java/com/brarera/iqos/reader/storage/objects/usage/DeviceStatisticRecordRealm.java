@@ -53,6 +53,10 @@ public class DeviceStatisticRecordRealm extends RealmObject {
         return outsideOfDeltaCount;
     }
 
+    public RealmList<ProfilesRecordRealm> getProfilesRecords() {
+        return profilesRecordRealmList;
+    }
+
     /**
      * Null entries are skipped, so three stored entries with one null give two records. A new list
      * is built on each call.

@@ -7,6 +7,10 @@ import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.enti
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.ProfilesRecord;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UsageRecord;
 import com.brarera.iqos.reader.storage.RealmHelper;
+import com.brarera.iqos.reader.storage.objects.usage.DeviceStatisticRecordRealm;
+import com.brarera.iqos.reader.storage.objects.usage.ProfilesRecordRealm;
+
+import io.realm.Realm;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -20,7 +24,7 @@ import java.util.Collections;
 
 /**
  * Usage: the usage a device reported is stored per serial, without empty records, and a new
- * report replaces the old one.
+ * report replaces the old one, its records and their profiles included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUsageRepositoryTest {
@@ -62,5 +66,9 @@ public class DeviceUsageRepositoryTest {
 
         assertEquals(1, repository.getAllUsages().size());
         assertEquals(9, repository.getAllUsages().get("CHARGER1").getRecords().get(0).getWithinDeltaCount());
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(1, realm.where(DeviceStatisticRecordRealm.class).count());
+            assertEquals(1, realm.where(ProfilesRecordRealm.class).count());
+        }
     }
 }
