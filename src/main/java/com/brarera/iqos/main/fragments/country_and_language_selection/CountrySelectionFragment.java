@@ -116,7 +116,7 @@ public class CountrySelectionFragment extends BaseFragment2 implements CountrySe
 
         bindClickListeners();
 
-        // Must come last, because start reads and hides every widget bound above.
+        // Must come last, because start reads every widget bound above and hides the later steps.
         presenter.start();
 
         return v;

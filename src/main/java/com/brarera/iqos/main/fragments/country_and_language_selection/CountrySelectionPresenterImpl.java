@@ -67,10 +67,10 @@ public class CountrySelectionPresenterImpl extends SelectorPresenter<CountrySele
     @Override
     public void start() {
 
-        // Everything starts hidden and confirm starts disabled. loadSelectorState reveals only the
-        // steps that have data.
-        getPresenter().getCountryButton().setVisibility(View.GONE);
-        getPresenter().getTitleText().setVisibility(View.GONE);
+        // The country step is always shown; the other steps start hidden and confirm starts
+        // disabled. loadSelectorState reveals only the steps that have data.
+        getPresenter().getCountryButton().setVisibility(View.VISIBLE);
+        getPresenter().getTitleText().setVisibility(View.VISIBLE);
         getPresenter().getProvinceText().setVisibility(View.GONE);
         getPresenter().getProvinceButton().setVisibility(View.GONE);
         getPresenter().getLanguageText().setVisibility(View.GONE);

@@ -919,8 +919,8 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
         if (activity == null) return;
 
         // Activation matters for removable owned devices and for supported platform entries.
-        // Inactive ones get a warning, supported entries that aren't owned are deactivated first,
-        // and everything else is removed directly.
+        // Inactive ones get a warning; everything else, a supported entry whose deactivation
+        // failed included, is removed directly.
         boolean requiresActivation = DeviceSupportRules.isRemovableOwned(device)
                 || DeviceSupportRules.matchesPlatformEntry(device.getSoftwareRevision(), device.getDevicePlatform());
 
@@ -932,7 +932,7 @@ public class DeviceAboutPresenter extends BasePresenter<DeviceAboutView> impleme
                     .setModal(true)
                     .create();
         } else if (requiresActivation && !DeviceSupportRules.isRemovableOwned(device)) {
-            deactivateYapDevice();
+            startDeviceRemoval();
         } else {
             startDeviceRemoval();
         }

@@ -145,6 +145,17 @@ public class PreSignUpFlowTest {
         assertEquals("Land ändern", text(activity, R.id.agree_button));
     }
 
+    /** The country step is shown: its button names the market's country and opens the country list. */
+    @Test
+    public void theCountryButtonOpensTheCountryList() throws Exception {
+        DeviceScreens.loadMarket();
+        PreSignUpActivity activity = open();
+        assertTrue(activity.findViewById(R.id.country_selection_country_button).isShown());
+        assertEquals("Cyprus", text(activity, R.id.country_selection_country_button));
+        activity.findViewById(R.id.country_selection_country_button).performClick();
+        assertEquals("Country", text(activity, R.id.selector_header));
+    }
+
     /** In a market with regions the region comes first: its button asks for one and opens the market's regions. */
     @Test
     public void aRegionIsAskedForBeforeTheLanguage() throws Exception {

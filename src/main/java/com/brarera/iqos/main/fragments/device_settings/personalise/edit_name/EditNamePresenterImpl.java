@@ -53,6 +53,7 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
     }
 
     private void onUploadFailed() {
+        device.setName(ChargerDeviceStorage.getInstance().getDeviceCopy(device.getSerialNumber()).getName());
         runOnAppThread(this::showSaveFailedUi);
     }
 
@@ -148,7 +149,8 @@ public class EditNamePresenterImpl extends PersonaliseBasePresenter<EditNameView
 
     private void applyName(String name, ChargerDevice device) {
         // The name is set on the device before the request because uploadName sends
-        // device.getName(). Local storage is written only in onUploadSucceeded.
+        // device.getName(). Local storage is written only in onUploadSucceeded; onUploadFailed
+        // puts the stored name back.
         device.setName(name);
         uploadName(device);
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarera.iqos.R;
+import com.brarera.iqos.helpers.network.ConnectionStateManager;
 import com.brarera.iqos.helpers.webservices.product.ConsumerProductsCallback;
 import com.brarera.iqos.helpers.webservices.product.ConsumerProductsRequest;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
@@ -67,5 +68,23 @@ public class EditNameFragmentTest {
         }).execute();
         assertTrue(DeviceScreens.await(synced::get));
         assertEquals("Kitchen", ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName());
+    }
+
+    /** A name the service could not be sent (the phone offline) is saved when the user confirms it again online. */
+    @Test
+    public void aNameNotSavedOfflineIsSavedWhenConfirmedAgain() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        GlobalActivity activity = DeviceScreens.openForStoredDevice("EDIT_DEVICE_NAME");
+        activity.findViewById(R.id.customNameOption).performClick();
+        ((EditText) activity.findViewById(R.id.nameInput)).setText("Kitchen");
+        ConnectionStateManager.getInstance().setOnline(false);
+        activity.findViewById(R.id.confirmButton).performClick();
+        DeviceScreens.idle();
+        assertEquals("My device", ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName());
+
+        ConnectionStateManager.getInstance().setOnline(true);
+        activity.findViewById(R.id.confirmButton).performClick();
+        assertTrue(DeviceScreens.await(() -> "Kitchen".equals(ChargerDeviceStorage.getInstance().getDeviceCopy(DeviceScreens.SERIAL).getName())));
     }
 }
