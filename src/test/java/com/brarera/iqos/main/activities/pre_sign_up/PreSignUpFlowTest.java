@@ -145,12 +145,13 @@ public class PreSignUpFlowTest {
         assertEquals("Land ändern", text(activity, R.id.agree_button));
     }
 
-    /** The country step is shown: its button names the market's country and opens the country list. */
+    /** The country step is shown under its title: its button names the market's country and opens the country list. */
     @Test
     public void theCountryButtonOpensTheCountryList() throws Exception {
         DeviceScreens.loadMarket();
         PreSignUpActivity activity = open();
         assertTrue(activity.findViewById(R.id.country_selection_country_button).isShown());
+        assertEquals("Country", text(activity, R.id.country_selection_title_text));
         assertEquals("Cyprus", text(activity, R.id.country_selection_country_button));
         activity.findViewById(R.id.country_selection_country_button).performClick();
         assertEquals("Country", text(activity, R.id.selector_header));
