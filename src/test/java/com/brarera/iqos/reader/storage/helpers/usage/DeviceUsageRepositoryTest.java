@@ -1,11 +1,14 @@
 package com.brarera.iqos.reader.storage.helpers.usage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.DeviceStats;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.ProfilesRecord;
+import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.StatisticProducerKt;
 import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UsageRecord;
+import com.brarera.iqos.helpers.webservices.consuption_service.device_usage.entity.usage.UserStatistic;
 import com.brarera.iqos.reader.storage.RealmHelper;
 import com.brarera.iqos.reader.storage.objects.usage.DeviceStatisticRecordRealm;
 import com.brarera.iqos.reader.storage.objects.usage.ProfilesRecordRealm;
@@ -70,5 +73,17 @@ public class DeviceUsageRepositoryTest {
             assertEquals(1, realm.where(DeviceStatisticRecordRealm.class).count());
             assertEquals(1, realm.where(ProfilesRecordRealm.class).count());
         }
+    }
+
+    /** A stored record without profiles of a P1V40 charger counts as TEREA usage, not LEVIA. */
+    @Test
+    public void recordWithoutProfilesCountsAsTerea() {
+        DateTime today = DateTime.now().withTimeAtStartOfDay().plusHours(6);
+        repository.replaceUsage("0x0034005C000100001234", new DeviceStats(today, today.plusDays(1), "6HOURS",
+                Collections.singletonList(new UsageRecord(today, today.plusHours(6), 5, 2, null)), null));
+
+        UserStatistic statistic = StatisticProducerKt.buildUserStatistic(repository.getAllUsages());
+        assertTrue(statistic.hasTerreaUsage());
+        assertFalse(statistic.hasKodakUsage());
     }
 }

@@ -119,11 +119,11 @@ fun addToWeeklyStatistic(
         (when {
             devType.isP1Platform() -> weeklyStats?.experienceSummaries
             devType.isP4Platform() -> weeklyStats?.puffSummaries
-            // A profile key contained in this literal selects the kodak map and any other key
-            // selects the terrea map. The rebuild below repeats the same test, so both places pick
-            // the same map.
+            // A profile key containing this literal selects the kodak map and any other key, the
+            // empty one of a record without profiles included, selects the terrea map. The rebuild
+            // below repeats the same test, so both places pick the same map.
             devType.isP1V40Platform() || devType.isP1V41Platform() -> {
-                if ("profile-0x42503200".contains(profileKey)) weeklyStats?.kodakUsageSummaries
+                if (profileKey.contains("profile-0x42503200")) weeklyStats?.kodakUsageSummaries
                 else weeklyStats?.terreaUsageSummaries
             }
             else -> mutableMapOf()
@@ -182,7 +182,7 @@ fun addToWeeklyStatistic(
                 val isKodakEnabled = ConfigManager.getInstance().isKodakEnabled
                 val isLeviaUsageEnabled = ConfigManager.getInstance().isLeviaUsageEnabled
                 when {
-                    "profile-0x42503200".contains(profileKey) -> {
+                    profileKey.contains("profile-0x42503200") -> {
                         // With both flags off nothing is stored. A week first created by this
                         // record is dropped, and an existing week keeps the day change but gets no
                         // new kodak total.
