@@ -24,7 +24,7 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
     private FilterCallback callback;
     private List<StoreLocation> filterSections;
     /**
-     * Keyed by pager position; loadArguments fills only position 0.
+     * Holds the one selection of every tab at position 0, which loadArguments fills.
      */
     private Map<Integer, Set<String>> selectionsByTab;
 
@@ -44,15 +44,15 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
 
     @Override
     public void onFilterChanged(String type, boolean state) {
-        // Edits go to the set of the tab currently shown.
-        Set<String> selected = this.selectionsByTab.get(getPresenter().getViewPager().getCurrentItem());
+        // Edits on every tab go to the one selection both pages show.
+        Set<String> selected = this.selectionsByTab.get(0);
         if (selected == null) selected = new HashSet<>(initialSelection);
         if (state) {
             selected.add(type);
         } else {
             selected.remove(type);
         }
-        this.selectionsByTab.put(getPresenter().getViewPager().getCurrentItem(), selected);
+        this.selectionsByTab.put(0, selected);
 
         // The results bar is shown only while the selection differs from the initial one
         if ((this.initialSelection != null || !selected.isEmpty()) && !selected.equals(this.initialSelection)) {
@@ -103,8 +103,8 @@ class FilterPresenterImpl extends BasePresenter<FilterView> implements FilterPre
 
     @Override
     public void applyFilters() {
-        // Only the set for the tab shown at apply time is saved.
-        callback.saveSelection(selectionsByTab.get(getPresenter().getViewPager().getCurrentItem()));
+        // The one selection of every tab is saved, whichever tab is shown.
+        callback.saveSelection(selectionsByTab.get(0));
         pressBack();
     }
 
