@@ -121,6 +121,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
 
     private final Handler mainHandler;
     private final Handler timerHandler;
+    private Runnable staleCheck;
     private boolean paused = false;
     private UsbPairingHandler usbPairing;
 
@@ -205,13 +206,14 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         if (connection.getCallback() != ConnectionState.STATE_DISCONNECTED
                 && !connection.getConnectionState().isConnected()
                 && !connection.getConnectionState().isConnecting()) {
-            // The null token clears every runnable pending on mainHandler, not only earlier stale
-            // checks, so at most one stale check is queued at a time. The delayed BLE disconnect
-            // steps and unpair tracking are posted to the same handler.
-            mainHandler.removeCallbacksAndMessages(null);
+            // Only the earlier stale check is cleared, so at most one stale check is queued at a
+            // time. The delayed BLE disconnect steps and unpair tracking, posted to the same
+            // handler, stay queued.
+            mainHandler.removeCallbacks(staleCheck);
             // disconnectIfStale checks the conditions again when it runs 60 s later, so a
             // connection that recovered in the meantime is left alone.
-            mainHandler.postDelayed(() -> disconnectIfStale(connection, key), CHECK_INTERVAL_MS);
+            staleCheck = () -> disconnectIfStale(connection, key);
+            mainHandler.postDelayed(staleCheck, CHECK_INTERVAL_MS);
         }
     }
 
@@ -352,6 +354,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         // type keeps the existing session and its connection.
         if (existing != null && existing.getConnection().getType() != connection.getType()) {
             existing.detachCallback();
+            ((HolderConnectionCallbacks) existing.getCallback()).release();
             connections.remove(key);
         }
 
@@ -469,6 +472,14 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
                 thread.start();
             }
             handler = new Handler(thread.getLooper());
+        }
+
+        /**
+         * Ends the session's thread once what is queued has run, the last status of detachSession
+         * included: it is posted at most 200 ms ahead, as onDeviceCharInfo does.
+         */
+        void release() {
+            handler.postDelayed(handler.getLooper()::quitSafely, 200);
         }
 
         @Override
@@ -1562,6 +1573,7 @@ public class DeviceConnectionHelper implements ConnectionStateManager.Connection
         private void detachSession(Connection connection, DeviceConnectionSession session) {
             session.detachCallback();
             session.onConnectionReady(connection, connection.getDeviceCharInfo());
+            ((HolderConnectionCallbacks) session.getCallback()).release();
         }
 
         @Override

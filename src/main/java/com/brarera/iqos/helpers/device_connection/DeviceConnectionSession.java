@@ -34,6 +34,10 @@ public class DeviceConnectionSession {
         return connection;
     }
 
+    ConnectionListener getCallback() {
+        return callback;
+    }
+
     /**
      * A null listener makes attaching and detaching no-ops. Pair each attach with a detach so the
      * listener does not stay registered on the connection.

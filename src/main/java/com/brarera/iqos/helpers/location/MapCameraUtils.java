@@ -57,7 +57,7 @@ public class MapCameraUtils {
   public static void animateToLocationWithCallback(final GoogleMap map,
                                                    final LatLng centerPosition,
                                                    final GoogleMap.CancelableCallback cancelableCallback) {
-    animateCameraZoom(map, centerPosition, cancelableCallback, DEFAULT_PADDING);
+    animateCameraZoom(map, centerPosition, cancelableCallback, map.getCameraPosition().zoom);
   }
 
   public static void animateCameraZoom(final GoogleMap map,
@@ -261,7 +261,7 @@ public class MapCameraUtils {
   }
 
   public static void moveCamera(GoogleMap map, LatLng center) {
-    moveCameraZoom(map, center, DEFAULT_PADDING);
+    moveCameraZoom(map, center, map.getCameraPosition().zoom);
   }
 
   public static void moveCameraZoom(GoogleMap map, LatLng center, float zoom) {

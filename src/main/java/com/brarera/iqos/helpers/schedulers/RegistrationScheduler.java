@@ -229,8 +229,10 @@ public class RegistrationScheduler {
     }
 
     private void handleDeviceListResponse(String content) {
-        if (!UserSettings.getInstance().isCurrentTokenActive())
+        if (!UserSettings.getInstance().isCurrentTokenActive()) {
+            inProgress.set(false);
             return;
+        }
 
         Type deviceListType = new TypeToken<ArrayList<ConsumerDevice>>() {
         }.getType();

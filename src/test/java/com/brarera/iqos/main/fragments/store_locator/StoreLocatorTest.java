@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarera.iqos.R;
 import com.brarera.iqos.helpers.configuration.ConfigManager;
+import com.brarera.iqos.helpers.location.MapCameraUtils;
 import com.brarera.iqos.main.activities.SimpleActivity;
 import com.brarera.iqos.main.activities.main.GlobalActivity;
 import com.brarera.iqos.main.fragments.DeviceScreens;
@@ -131,6 +132,21 @@ public class StoreLocatorTest {
         activity.findViewById(R.id.search_this_area).performClick();
         DeviceScreens.idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container).isResumed());
+    }
+
+    /**
+     * A place picked from the search suggestions: the store locator moves its map there as it does
+     * for the pick, keeping the map's zoom rather than showing the whole world.
+     */
+    @Test
+    public void aPickedPlaceKeepsTheMapsZoom() throws Exception {
+        GlobalActivity activity = DeviceScreens.open("STORE_LOCATOR_OLD", null);
+        GoogleMap map = DeviceScreens.find(activity, StoreLocatorFragment2.class).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(51.5, -0.12), 12));
+        MapCameraUtils.animateToLocationWithCallback(map, new LatLng(53.48, -2.24), null);
+        DeviceScreens.idle();
+        assertEquals(53.48, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(12, map.getCameraPosition().zoom, 1e-3);
     }
 
     /** The first text of each row of a list, as its adapter binds the row. */

@@ -138,4 +138,26 @@ public class FindDeviceFragmentTest {
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
                 .collect(Collectors.toList()));
     }
+
+    /** A device that left the phone's range and came back keeps one thread for its link's work, not one more per relink. */
+    @Test
+    public void aDeviceBackInRangeKeepsOneThreadForItsLink() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.loadMarket();
+        ChargerDevice device = DeviceScreens.storeDevice("My device");
+        Connection connection = DeviceScreens.connect(device);
+        long threads = linkThreads();
+        StandInDevice standIn = new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(),
+                device.getCodeIdentify());
+        standIn.leaveRange();
+        assertTrue(DeviceScreens.await(() -> !connection.getConnectionState().isConnected()));
+        standIn.backInRange();
+        assertTrue(DeviceScreens.await(() -> connection.getConnectionState().isConnected()));
+        assertTrue(DeviceScreens.await(() -> linkThreads() == threads));
+    }
+
+    /** The live threads the app keeps for its device links' work. */
+    private static long linkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("holderHandlerThread")).count();
+    }
 }
