@@ -105,7 +105,7 @@ public class FindDeviceFragmentTest {
 
     /**
      * A device that left the phone's range and came back (the app's reconnect alarm relinks it) rings again:
-     * the link's loss ended its device cloud session, and the relinked device opens a new one.
+     * the link's loss ended its device cloud session and its thread, and the relinked device opens a new one.
      */
     @Test
     public void ringsAgainOnceBackInRange() throws Exception {
@@ -113,6 +113,7 @@ public class FindDeviceFragmentTest {
         DeviceScreens.loadMarket();
         ChargerDevice device = DeviceScreens.storeDevice("My device");
         Connection connection = DeviceScreens.connect(device);
+        long threads = linkThreads();
         Bundle args = new Bundle();
         args.putSerializable("device", device);
         GlobalActivity activity = DeviceScreens.open("FIND_DEVICE", args);
@@ -132,28 +133,13 @@ public class FindDeviceFragmentTest {
         // The reconnect alarm relinks it: the screen is back on ringing once its new device cloud session is up.
         assertTrue(DeviceScreens.await(() -> connection.getConnectionState().isConnected()
                 && ((TextView) start).getText().toString().equals("Start finding")));
+        // The dropped link's thread has ended: one thread for the link's work, not one more per relink.
+        assertTrue(DeviceScreens.await(() -> linkThreads() == threads));
         start.performClick();
         assertTrue(DeviceScreens.await(() -> stop.getVisibility() == View.VISIBLE));
         assertEquals(List.of("START", "STOP", "START"), BackendServer.start().requests().stream()
                 .filter(r -> r.path.endsWith("/device/actions/find-my-device")).map(r -> r.query.get("action"))
                 .collect(Collectors.toList()));
-    }
-
-    /** A device that left the phone's range and came back keeps one thread for its link's work, not one more per relink. */
-    @Test
-    public void aDeviceBackInRangeKeepsOneThreadForItsLink() throws Exception {
-        DeviceScreens.signIn();
-        DeviceScreens.loadMarket();
-        ChargerDevice device = DeviceScreens.storeDevice("My device");
-        Connection connection = DeviceScreens.connect(device);
-        long threads = linkThreads();
-        StandInDevice standIn = new StandInDevice(device.getAddress(), "My device", device.getSerialNumber(),
-                device.getCodeIdentify());
-        standIn.leaveRange();
-        assertTrue(DeviceScreens.await(() -> !connection.getConnectionState().isConnected()));
-        standIn.backInRange();
-        assertTrue(DeviceScreens.await(() -> connection.getConnectionState().isConnected()));
-        assertTrue(DeviceScreens.await(() -> linkThreads() == threads));
     }
 
     /** The live threads the app keeps for its device links' work. */
