@@ -9,8 +9,9 @@ import android.util.Log;
 import com.brarera.iqossdk.connection.Connection;
 import com.brarera.iqossdk.sdk.scp.exception.ScpInitException;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -42,10 +43,11 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
 
     /**
      * One thread runs the start, stop, resume and address tasks, so they execute one at a time in
-     * submission order and never on the caller's thread.
+     * submission order and never on the caller's thread. Release ends the thread; a task handed
+     * over after that is dropped.
      */
     private final ScheduledExecutorService executor =
-            Executors.newSingleThreadScheduledExecutor();
+            new ScheduledThreadPoolExecutor(1, new ThreadPoolExecutor.DiscardPolicy());
 
     /**
      * Zero means there is no native handler. Volatile, so the executor thread sees the value that
@@ -469,6 +471,7 @@ public class BleSCPHandlerImpl implements ProtocolHandler {
             f_35fa14de9ae631fe1ad74c9245f11f36(nativeHandle);
             nativeHandle = 0;
         }
+        executor.shutdown();
     }
 
     /**

@@ -3,6 +3,9 @@ package com.brarera.iqossdk.sdk.scp.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
 import com.brarera.iqos.main.fragments.DeviceScreens;
 import com.brarera.iqos.reader.storage.wrapper.ChargerDevice;
 import com.brarera.iqossdk.connection.Connection;
@@ -16,12 +19,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import iqosjni.StandInDevice;
 import standin.backend.BackendServer;
@@ -136,6 +143,25 @@ public class GenericScpHandlerTest {
         assertTrue(DeviceScreens.await(() -> serial.get() != null));
         assertEquals("cancelled", serial.get());
         assertEquals(List.of(), uncaught);
+    }
+
+    /** Bluetooth going off ends the linked device's session, and the thread of its session's work with it. */
+    @Test
+    public void bluetoothOffEndsTheSessionsThread() throws Exception {
+        DeviceScreens.signIn();
+        DeviceScreens.connect(DeviceScreens.storeDevice("My device"));
+        Set<Thread> linked = workThreads();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        DeviceScreens.idle();
+        assertTrue(DeviceScreens.await(() -> linked.stream().filter(Thread::isAlive).count() == linked.size() - 1));
+    }
+
+    /** The threads of the app's scheduled executors (their default names), waiting for work. */
+    private static Set<Thread> workThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().getName().startsWith("pool-")
+                && Arrays.stream(e.getValue()).anyMatch(frame -> frame.getClassName().contains("ScheduledThreadPoolExecutor")))
+                .map(e -> e.getKey()).collect(Collectors.toSet());
     }
 
     /** Without a device cloud session nothing is sent: the request ends in onError at once. */
